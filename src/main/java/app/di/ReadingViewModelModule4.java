@@ -1,0 +1,26 @@
+package app.di;
+
+import androidx.lifecycle.ViewModel;
+
+import com.zenrebex.reader.presentation.reading.viewmodels.ReadingViewModel;
+import d7.d_2;
+import dagger.Binds;
+import dagger.Module;
+import app.di.scope.ReceiverScope;
+import t9.k_2;
+import viewmodel.ViewModelKey;
+
+@Module
+public abstract class ReadingViewModelModule4 {
+
+    /**
+     * Exposes ReadingViewModel as a ViewModel keyed by its class, shared within ReceiverScope.
+     */
+    @d_2
+    @ViewModelKey(ReadingViewModel.class)
+    @ReceiverScope
+    @Binds
+    @k_2
+    public abstract ViewModel bindViewModel(@k_2 ReadingViewModel viewModel);
+
+}

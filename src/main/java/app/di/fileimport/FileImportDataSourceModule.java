@@ -1,0 +1,18 @@
+package app.di.fileimport;
+
+import app.data.local.CoverSource;
+
+import com.zenrebex.reader.datasources.file_import.implementations.AppDataSource;
+
+import annotations.NonNull;
+
+@dagger.Module
+public abstract class FileImportDataSourceModule {
+
+    /**
+     * Requests for CoverSource are served by the AppDataSource binding.
+     */
+    @NonNull
+    @dagger.Binds
+    public abstract CoverSource bindFileImportDS(@NonNull AppDataSource remoteDSImpl);
+}

@@ -1,0 +1,28 @@
+package app.di.fileimport;
+
+import androidx.lifecycle.ViewModel;
+
+import com.zenrebex.reader.presentation.importbooks.FileImportServiceVM;
+
+import multibinding.IntoMapBinding;
+
+import app.di.scope.FragmentScope;
+
+import viewmodel.ViewModelKey;
+
+import annotations.NonNull;
+
+@dagger.Module
+public abstract class FileImportServiceModule {
+
+    /**
+     * Keyed by FileImportServiceVM.class and scoped to FragmentScope, unlike the activity-scoped
+     * import view model binding.
+     */
+    @NonNull
+    @dagger.Binds
+    @FragmentScope
+    @ViewModelKey(FileImportServiceVM.class)
+    @IntoMapBinding
+    public abstract ViewModel bindFileImportServiceViewModel(@NonNull FileImportServiceVM viewModel);
+}

@@ -1,0 +1,28 @@
+package app.di.fileimport;
+
+import androidx.lifecycle.ViewModel;
+
+import com.zenrebex.reader.presentation.importbooks.ImportFilesViewModel;
+
+import multibinding.IntoMapBinding;
+
+import app.di.scope.ActivityScope;
+
+import viewmodel.ViewModelKey;
+
+import annotations.NonNull;
+
+@dagger.Module
+public abstract class ImportViewModelModule {
+
+    /**
+     * Contributed under the key ImportFilesViewModel.class and scoped to ActivityScope, so a
+     * lookup by that class yields this binding.
+     */
+    @NonNull
+    @dagger.Binds
+    @ActivityScope
+    @ViewModelKey(ImportFilesViewModel.class)
+    @IntoMapBinding
+    public abstract ViewModel bindImportViewModel(@NonNull ImportFilesViewModel viewModel);
+}

@@ -1,0 +1,15 @@
+package app.importer
+
+import com.zenrebex.files.FileType
+import app.progress.ProgressListener
+
+/**
+ * Generated equals and hashCode compare paths by array identity, not contents.
+ */
+data class ImportBooksRequest(
+    val paths: Array<String>,
+    val isConversionAllowed: Boolean,
+    val deleteFileAfterConversion: Boolean,
+    val filters: Set<FileType>,
+    val progressListener: ProgressListener,
+)

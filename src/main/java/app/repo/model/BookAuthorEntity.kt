@@ -1,0 +1,46 @@
+package app.repo.model
+
+/**
+ * Equality and hashing use all four fields, and the explicit overrides below take the place of the
+ * ones the data class would generate.
+ */
+data class BookAuthorEntity(
+    val id: Long,
+    val serverUUID: String?,
+    val name: String,
+    val bookId: Long
+) : BaseRepoModel() {
+
+    override fun toString(): String {
+        return "BookAuthorDSEntity{" +
+                "\n\t_id=" + id +
+                "\n\t, serverUUID='" + serverUUID + '\''.toString() +
+                "\n\t, name='" + name + '\''.toString() +
+                "\n\t, bookId=" + bookId +
+                '}'.toString()
+    }
+
+    override fun equals(o: Any?): Boolean {
+        if (this === o) return true
+
+        if (o !is BookAuthorEntity) return false
+
+        val that = o as BookAuthorEntity?
+
+        if (id != that!!.id) return false
+        // A null serverUUID equals only another null serverUUID.
+        if (if (serverUUID != null) serverUUID != that.serverUUID else that.serverUUID != null) return false
+        if (if (name != null) name != that.name else that.name != null) return false
+        return bookId == that.bookId
+    }
+
+    override fun hashCode(): Int {
+        // The Long is folded into an Int by xoring its high and low halves. For example,
+        // 4294967298 (high 1, low 2) gives 3.
+        var result = (id xor id.ushr(32)).toInt()
+        result = 31 * result + (if (serverUUID != null) serverUUID!!.hashCode() else 0)
+        result = 31 * result + name.hashCode()
+        result = 31 * result + (bookId xor bookId.ushr(32)).toInt()
+        return result
+    }
+}

@@ -1,0 +1,78 @@
+package app.state;
+
+import t9.k_2;
+import t9.l_2;
+
+/**
+ * Each implementation is a stateless singleton reached through INSTANCE. Compare states with
+ * equals or instanceof.
+ */
+public interface LoadState {
+
+    final class StartedState implements LoadState {
+        @k_2
+        public static final StartedState INSTANCE = new StartedState();
+
+        private StartedState() {
+        }
+
+        /**
+         * The class is final and its constructor private, so INSTANCE is the only object. In
+         * practice this equals acts as an identity check.
+         */
+        @Override
+        public boolean equals(@l_2 Object obj) {
+            if (this == obj) {
+                return true;
+            } else if (!(obj instanceof StartedState))
+                return false;
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // A fixed value keeps hashCode consistent with equals, since every equal object is the
+            // same instance.
+            int result_ = -1860759461;
+            return result_;
+        }
+
+        @k_2
+        @Override
+        public String toString() {
+            return "Started";
+        }
+    }
+
+    final class CompletedState implements LoadState {
+        @k_2
+        public static final CompletedState INSTANCE = new CompletedState();
+
+        private CompletedState() {
+        }
+
+        /**
+         * Same singleton equality as StartedState.
+         */
+        @Override
+        public boolean equals(@l_2 Object obj) {
+            if (this == obj) {
+                return true;
+            } else if (!(obj instanceof CompletedState))
+                return false;
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            int result_ = -757581915;
+            return result_;
+        }
+
+        @k_2
+        @Override
+        public String toString() {
+            return "Completed";
+        }
+    }
+}

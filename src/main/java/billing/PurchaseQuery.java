@@ -1,0 +1,25 @@
+package billing;
+
+import com.zenrebex.reader.domain.billing.exceptions.BillingClientUCException;
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import nullness.MaybeNull;
+import nullness.NeverNull;
+
+/**
+ * Besides the Kotlin suspension result, this declares BillingClientUCException as checked, so Java
+ * callers must catch or rethrow it.
+ */
+public interface PurchaseQuery {
+
+    // Скомпилированная suspend-функция: результат приходит через continuation.
+    @MaybeNull
+    Object queryPurchases(
+            @NeverNull String inAppType,
+            @NeverNull Continuation<? super List<PurchaseDomainModel>> c
+    ) throws BillingClientUCException;
+
+}

@@ -1,0 +1,128 @@
+package com.fenlerel.android.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+
+import com.fenlerel.ubreader.AttrStyles;
+
+/**
+ * RelativeLayout with a checked state. It can draw a StateListDrawable, taken from its background,
+ * over its children.
+ */
+public class CheckableRelativeLayout extends RelativeLayout implements CheckableView {
+    private static final int[] CHECKED_STATE_SET = { android.R.attr.state_checked };
+    private boolean checked;
+    private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
+    private StateListDrawable stateDrawable;
+
+    public CheckableRelativeLayout(final Context context) {
+        super(context);
+        initAttributes(null);
+    }
+
+    public CheckableRelativeLayout(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        initAttributes(attrs);
+    }
+
+    public CheckableRelativeLayout(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAttributes(attrs);
+    }
+
+    @Override
+    public boolean isChecked() {
+        return checked;
+    }
+
+    @Override
+    public void setChecked(final boolean checked) {
+        setCheckedInternal(checked);
+    }
+
+    private void setCheckedInternal(final boolean checked) {
+        // Every call refreshes and notifies the listener, even when the value is unchanged. The
+        // listener receives null as the button.
+        this.checked = checked;
+        refreshDrawableState();
+        if (onCheckedChangeListener != null) {
+            onCheckedChangeListener.onCheckedChanged(null, this.checked);
+        }
+    }
+
+    private void initAttributes(final AttributeSet attrs) {
+        if (attrs == null) {
+            return;
+        }
+
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrStyles.CoverStyleable.CheckableRelativeLayout, 0, 0);
+        // When attribute index 0 is true, the background moves into stateDrawable and is cleared,
+        // so it is drawn once, over the children. A background that is not a StateListDrawable
+        // throws on the cast.
+        if (typedArray.getBoolean(0, false)) {
+            stateDrawable = (StateListDrawable)getBackground();
+            setBackgroundDrawable(null);
+        }
+        typedArray.recycle();
+    }
+
+    @Override
+    public void toggle() {
+        setCheckedInternal(!checked);
+    }
+
+    @Override
+    public void setOnCheckedChangeListener(final CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
+        this.onCheckedChangeListener = onCheckedChangeListener;
+    }
+
+    /**
+     * Selectability is not tracked, so the call has no effect.
+     */
+    @Override
+    public void setCheckable(final boolean isCheckable) {
+    }
+
+    @Override
+    protected void dispatchDraw(final Canvas canvas) {
+        super.dispatchDraw(canvas);
+        // The state drawable is drawn after the children, so it lies on top of them.
+        if (stateDrawable != null) {
+            stateDrawable.draw(canvas);
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        if (stateDrawable != null) {
+            stateDrawable.setState(getDrawableState());
+            invalidate();
+        }
+    }
+
+    @Override
+    protected int[] onCreateDrawableState(final int extraSpace) {
+        // One extra slot holds the checked state merged below.
+        final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+        if (isChecked()) {
+            mergeDrawableStates(drawableState, CHECKED_STATE_SET);
+        }
+
+        return drawableState;
+    }
+
+    @Override
+    protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (stateDrawable != null) {
+            // The drawable is stretched to cover the whole view.
+            stateDrawable.setBounds(0, 0, w, h);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenlerel.msrmsdk.epub.css;
+
+/*! 
+ * 
+ * \brief Font weights 
+ * 
+ */
+public enum FontWeight 
+{
+	  /*! Normal */
+	  NORMAL,
+	  /*! Bold */
+	  BOLD
+}

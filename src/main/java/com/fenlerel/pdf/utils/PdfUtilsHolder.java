@@ -1,0 +1,5 @@
+package com.fenlerel.pdf.utils;
+
+public final class PdfUtilsHolder
+{
+}

@@ -1,0 +1,28 @@
+package com.fenlerel.ubreader.common.presentation.di;
+
+import androidx.lifecycle.ViewModel;
+
+import app.di.scope.ActivityScope;
+import viewmodel.BillingViewModelsBindingModule;
+import viewmodel.ViewModelKey;
+
+import com.fenlerel.ubreader.billing.domain.di.module.BillingRepositoryModule;
+import com.fenlerel.ubreader.billing.presentation.BookPurchaseViewModel;
+
+import multibindings.IntoMapBinding;
+
+/**
+ * The billing binding and repository modules come with this one, so a component lists only this
+ * module.
+ */
+@dagger.Module(includes = {BillingViewModelsBindingModule.class, BillingRepositoryModule.class})
+public abstract class BillingViewModelModule {
+    // ActivityScope gives one BookPurchaseViewModel per activity component.
+    @dagger.Binds
+    @IntoMapBinding
+    @ActivityScope
+    @ViewModelKey(BookPurchaseViewModel.class)
+    abstract ViewModel
+    bindBillingViewModel(BookPurchaseViewModel purchaseViewModel);
+
+}

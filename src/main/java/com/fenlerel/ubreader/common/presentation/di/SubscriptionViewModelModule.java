@@ -1,0 +1,24 @@
+package com.fenlerel.ubreader.common.presentation.di;
+
+import androidx.lifecycle.ViewModel;
+
+import com.zenrebex.reader.common.di.AppScope;
+import viewmodel.ViewModelKey;
+
+import com.zenrebex.reader.presentation.billing.IsSubscribedViewModel;
+
+import multibindings.IntoMapBinding;
+
+/**
+ * SubscriptionRepositoryModule is package-private, so it reaches components only through this
+ * include.
+ */
+@dagger.Module(includes = {SubscriptionRepositoryModule.class})
+public abstract class SubscriptionViewModelModule {
+    // There is one IsSubscribedViewModel per AppScope component.
+    @dagger.Binds
+    @IntoMapBinding
+    @AppScope
+    @ViewModelKey(IsSubscribedViewModel.class)
+    abstract ViewModel bindIsSubscribedViewModel(IsSubscribedViewModel viewModel);
+}

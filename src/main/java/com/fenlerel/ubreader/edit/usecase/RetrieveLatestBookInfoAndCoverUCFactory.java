@@ -1,0 +1,43 @@
+package com.fenlerel.ubreader.edit.usecase;
+
+import com.zenrebex.reader.domain.library.usecases.DownloadBookCoverUC;
+import com.zenrebex.reader.domain.library.usecases.GetBookInfoUseCase2;
+import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase;
+
+import repository.BookInfoRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.e_2;
+import dagger.internal.v_2;
+import dagger.internal.w_2;
+
+@e_2
+@v_2
+@w_2
+public final class RetrieveLatestBookInfoAndCoverUCFactory implements Factory<RetrieveLatestBookInfoAndCoverUC> {
+    private final Provider<GetBookInfoUseCase2> retrieveBookInfoUCProvider;
+    private final Provider<DownloadBookCoverUC> downloadBookCoverUCProvider;
+    private final Provider<BookInfoRepository> bookInfoRepositoryProvider;
+    private final Provider<ClearSessionUseCase> clearSessionUCProvider;
+
+    public RetrieveLatestBookInfoAndCoverUCFactory(Provider<GetBookInfoUseCase2> retrieveBookInfoUCProvider, Provider<DownloadBookCoverUC> downloadBookCoverUCProvider, Provider<BookInfoRepository> bookInfoRepositoryProvider, Provider<ClearSessionUseCase> clearSessionUCProvider) {
+        this.retrieveBookInfoUCProvider = retrieveBookInfoUCProvider;
+        this.downloadBookCoverUCProvider = downloadBookCoverUCProvider;
+        this.bookInfoRepositoryProvider = bookInfoRepositoryProvider;
+        this.clearSessionUCProvider = clearSessionUCProvider;
+    }
+
+    @Override
+    public RetrieveLatestBookInfoAndCoverUC get() {
+        return newInstance(this.retrieveBookInfoUCProvider.get(), this.downloadBookCoverUCProvider.get(), this.bookInfoRepositoryProvider.get(), this.clearSessionUCProvider.get());
+    }
+
+    public static RetrieveLatestBookInfoAndCoverUCFactory create(Provider<GetBookInfoUseCase2> retrieveBookInfoUCProvider, Provider<DownloadBookCoverUC> downloadBookCoverUCProvider, Provider<BookInfoRepository> bookInfoRepositoryProvider, Provider<ClearSessionUseCase> clearSessionUCProvider) {
+        return new RetrieveLatestBookInfoAndCoverUCFactory(retrieveBookInfoUCProvider, downloadBookCoverUCProvider, bookInfoRepositoryProvider, clearSessionUCProvider);
+    }
+
+    public static RetrieveLatestBookInfoAndCoverUC newInstance(GetBookInfoUseCase2 retrieveBookInfoUC, DownloadBookCoverUC downloadBookCoverUC, BookInfoRepository bookInfoRepository, ClearSessionUseCase clearSessionUC) {
+        return new RetrieveLatestBookInfoAndCoverUC(retrieveBookInfoUC, downloadBookCoverUC, bookInfoRepository, clearSessionUC);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenlerel.ubreader.features;
+
+public interface FeatureListener {
+    void onFeaturesChanged(boolean enabled);
+}

@@ -1,0 +1,7 @@
+package com.fenlerel.ubreader.features;
+
+public interface FeatureListenerRegistry {
+    boolean hasFeatureListener(FeatureListener featureListener);
+
+    void removeFeatureListener(FeatureListener featureListener);
+}

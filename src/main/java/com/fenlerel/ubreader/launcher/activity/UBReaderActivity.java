@@ -1,0 +1,307 @@
+package com.fenlerel.ubreader.launcher.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.fenlerel.ubreader.MSReaderApp;
+import com.fenlerel.ubreader.cover.util.ImageCacheConfig;
+import com.fenlerel.ubreader.cover.util.ImageFetcher;
+import com.fenlerel.ubreader.launcher.async.BackgroundTask;
+import com.fenlerel.ubreader.launcher.fragment.dialog.DialogShowHelper;
+import com.fenlerel.ubreader.launcher.network.NetworkManager;
+import com.fenlerel.ubreader.launcher.network.NetworkManagerListener;
+import com.fenlerel.ubreader.launcher.network.NetworkServiceConnection;
+import com.fenlerel.ubreader.launcher.refcount.ReferenceCountPool;
+import com.fenlerel.ubreader.launcher.service.NetworkService;
+import com.fenlerel.ubreader.ui.SDCardObserverActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Base for launcher activities. The network response listener is registered only while the
+ * activity is resumed. Background tasks reported through ExecutableListener are cancelled in
+ * onDestroy. The cover fetcher is taken from a shared pool and given back in onDestroy.
+ */
+public abstract class UBReaderActivity extends SDCardObserverActivity implements NetworkManager.NetworkResponseListener, NetworkManagerListener, View.OnClickListener {
+    private static final String EXTRA_LOGIN_AT_ROOT = "com.fenlerel.ubreader.intent.extra.login_at_root";
+
+    private static final String THUMBS_DIR = "thumbs";
+
+    /**
+     * This is static, so every activity instance draws its fetcher from the same reference-counted
+     * pool.
+     */
+    private static final CoverBitmapPool coverPoolFactory = new CoverBitmapPool();
+
+    /**
+     * 1 is Context.BIND_AUTO_CREATE, so binding creates the service if it is not running.
+     */
+    private static final int BIND_FLAGS = 1;
+
+    private static final int RESULT_FLAG_BITS = 8;
+
+    static final int REQUEST_CODE_LOGIN = 2;
+
+    static final int REQUEST_CODE_SEARCH = 1;
+
+    private static int pendingResultCode = -1;
+
+    private NetworkServiceConnection networkConnection;
+
+    private NetworkManager networkManager;
+
+    private ArrayList<BackgroundTask> executables;
+
+    private ExecutableListener executableListener;
+
+    private ReferenceCountPool.RefCounted<ImageFetcher> coverHolder;
+
+    private boolean resumed;
+
+    /**
+     * Holds the activity only until detach(). After that, added and removed tasks are ignored, so
+     * a late task cannot touch a destroyed activity's list.
+     */
+    public static class ExecutableListener implements BackgroundTask.TaskObserver {
+        private UBReaderActivity activity;
+
+        ExecutableListener(UBReaderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onExecutableAdded(BackgroundTask executable) {
+            if (this.activity != null)
+                UBReaderActivity.getExecutablesOf(this.activity).add(executable);
+        }
+
+        @Override
+        public void onExecutableRemoved(BackgroundTask executable) {
+            if (this.activity == null)
+                return;
+            ArrayList executables = UBReaderActivity.getExecutablesOf(this.activity);
+            if (executables != null)
+                executables.remove(executable);
+        }
+
+        void detach() {
+            this.activity = null;
+        }
+    }
+
+    static ArrayList getExecutablesOf(UBReaderActivity activity) {
+        return activity.getExecutables();
+    }
+
+    /**
+     * Runs on every resume once a manager is known, so onNetworkReady may be called many times for
+     * one instance.
+     */
+    private void registerForNetwork() {
+        this.networkManager.setResponseListener(this);
+        onNetworkReady();
+    }
+
+    private void unregisterFromNetwork() {
+        this.networkManager.setResponseListener(null);
+    }
+
+    /**
+     * The list is created lazily, so this never returns null. onDestroy sets the field back to
+     * null.
+     */
+    private ArrayList<BackgroundTask> getExecutables() {
+        if (this.executables == null)
+            this.executables = new ArrayList<BackgroundTask>();
+        return this.executables;
+    }
+
+    private void onNetworkManagerSet() {
+    }
+
+    private void onSearchIntent(Intent searchIntent) {
+    }
+
+    private static void resetPendingResult() {
+        pendingResultCode = -1;
+    }
+
+    // The result goes into the upper bits, the flags into the lower bits.
+    private void finishWithResult(int result, int flags, Intent intent) {
+        // Example: result 3 with flags 1 gives 3 << 8 | 1 = 769. Flags above 255 spill into the
+        // result bits.
+        setResult(result << 8 | flags, intent);
+        finish();
+    }
+
+    @Override
+    public void onNetworkChanged() {
+    }
+
+    /**
+     * Only the first call binds. The service is also started, so it keeps running after
+     * unbindService in onDestroy.
+     */
+    void bindNetworkService() {
+        if (this.networkConnection != null)
+            return;
+        this.networkConnection = new NetworkServiceConnection(this);
+        Intent serviceIntent = new Intent(this, NetworkService.class);
+        startService(serviceIntent);
+        bindService(serviceIntent, this.networkConnection, BIND_FLAGS);
+    }
+
+    /**
+     * The manager can arrive before or after onResume. Registering here only when resumed, and in
+     * onResume otherwise, gives exactly one registration per resumed period.
+     */
+    @Override
+    public void onNetworkManagerConnected(NetworkManager networkManager) {
+        this.networkManager = networkManager;
+        onNetworkManagerSet();
+        if (this.resumed)
+            registerForNetwork();
+    }
+
+    /**
+     * The first call takes a fetcher from the shared pool and sets its size to 98 x 106 dp and its
+     * disk cache under "thumbs". Later calls return the same fetcher until onDestroy.
+     */
+    public ImageFetcher getCoverHolder() {
+        if (this.coverHolder == null) {
+            ImageCacheConfig.DiskCacheParams params = new ImageCacheConfig.DiskCacheParams(this, "thumbs");
+            this.coverHolder = coverPoolFactory.acquire();
+            ((ImageFetcher) this.coverHolder.get()).setImageSize(MSReaderApp.dpToPx(98.0F), MSReaderApp.dpToPx(106.0F));
+            ((ImageFetcher) this.coverHolder.get()).addImageCache(getSupportFragmentManager(), params);
+            ((ImageFetcher) this.coverHolder.get()).setPauseWork(false);
+        }
+        return this.coverHolder.get();
+    }
+
+    NetworkManager getNetworkManager() {
+        return this.networkManager;
+    }
+
+    void onClickView(View v) {
+    }
+
+    void handleActivityResult(int result, int flags, Intent intent) {
+        finishWithResult(result, flags, intent);
+    }
+
+    void launchActivityForResult(Intent intent) {
+        startActivityForResult(intent, REQUEST_CODE_SEARCH);
+    }
+
+    void onNetworkReady() {
+    }
+
+    boolean isBackInterceptEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onNetworkDisconnected() {
+        this.networkManager = null;
+    }
+
+    @Override
+    public void onSdCardUnmounted() {
+        unregisterSdCardReceiver();
+    }
+
+    void showDialogFragment(DialogFragment dialog, String tag) {
+        DialogShowHelper.showDialogFromActivity(this, dialog, tag);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only positive codes from the search request are unpacked. RESULT_OK (-1) and
+        // RESULT_CANCELED (0) go straight to the superclass. For 769, the result is 3 and the
+        // flags argument is the whole 769. Finishing re-packs 3 << 8 | 769 = 769, so the code is
+        // passed up unchanged.
+        if (requestCode == REQUEST_CODE_SEARCH && resultCode >= 1)
+            handleActivityResult(resultCode >> 8, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Clicks that arrive while the activity is paused are dropped.
+        if (this.resumed)
+            onClickView(v);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.executableListener = new ExecutableListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Detached before the tasks are cancelled, so any removal reported during cancel() is
+        // ignored and the list is not changed while it is iterated.
+        this.executableListener.detach();
+        if (this.executables != null) {
+            Iterator<BackgroundTask> it = this.executables.iterator();
+            while (it.hasNext())
+                ((BackgroundTask) it.next()).cancel();
+            this.executables.clear();
+            this.executables = null;
+        }
+        if (this.networkConnection != null) {
+            unbindService(this.networkConnection);
+            // Both fields are cleared, so a later bindNetworkService call would bind again instead
+            // of returning early.
+            this.networkManager = null;
+            this.networkConnection = null;
+        }
+        if (this.coverHolder != null) {
+            // The disk cache is closed while this activity still holds its reference. release()
+            // then hands the fetcher back to the pool.
+            this.coverHolder.get().closeCache();
+            this.coverHolder.release();
+            this.coverHolder = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes the back key when a subclass enables
+        // interception.
+        if (keyCode == 4 && isBackInterceptEnabled())
+            return true;
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if ("android.intent.action.SEARCH".equals(intent.getAction()))
+            onSearchIntent(intent);
+    }
+
+    @Override
+    protected void onPause() {
+        // Unregisters before the resumed flag drops, mirroring the registration done in onResume.
+        if (this.networkManager != null)
+            unregisterFromNetwork();
+        this.resumed = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.resumed = true;
+        if (this.networkManager != null)
+            registerForNetwork();
+    }
+}

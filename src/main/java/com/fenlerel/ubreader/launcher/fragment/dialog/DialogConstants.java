@@ -1,0 +1,4 @@
+package com.fenlerel.ubreader.launcher.fragment.dialog;
+
+public final class DialogConstants {
+}

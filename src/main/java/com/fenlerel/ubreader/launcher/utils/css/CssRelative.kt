@@ -1,0 +1,3 @@
+package com.fenlerel.ubreader.launcher.utils.css
+
+data class CssRelative(val selector: CssSelector, val relativeType: CssRelativeType)

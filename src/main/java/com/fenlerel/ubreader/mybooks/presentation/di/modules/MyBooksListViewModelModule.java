@@ -1,0 +1,33 @@
+package com.fenlerel.ubreader.mybooks.presentation.di.modules;
+
+import androidx.lifecycle.ViewModel;
+
+import bindings.IntoMapBinding;
+
+import com.fenlerel.ubreader.mybooks.presentation.viewmodels.LibraryViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+
+import app.di.scope.ServiceScope;
+
+import viewmodel.ViewModelFactoryModule;
+import viewmodel.ViewModelKey;
+
+/**
+ * Also includes LibraryBooksViewModelModule, so installing this module adds the
+ * CollectionsViewModel entry next to LibraryViewModel.
+ */
+@Module(includes = {
+        ViewModelFactoryModule.class,
+        LibraryBooksViewModelModule.class
+})
+public abstract class MyBooksListViewModelModule {
+
+    @Binds
+    @ServiceScope
+    @ViewModelKey(LibraryViewModel.class)
+    @IntoMapBinding
+    abstract ViewModel bindMyBooksListViewModel(LibraryViewModel viewModel);
+
+}

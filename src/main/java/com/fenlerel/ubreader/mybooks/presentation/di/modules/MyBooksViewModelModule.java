@@ -1,0 +1,28 @@
+package com.fenlerel.ubreader.mybooks.presentation.di.modules;
+
+import androidx.lifecycle.ViewModel;
+
+import bindings.IntoMapBinding;
+
+import dagger.Binds;
+import dagger.Module;
+
+import app.di.scope.ServiceScope;
+
+import viewmodel.ViewModelFactoryModule;
+import viewmodel.ViewModelKey;
+
+@Module(includes = ViewModelFactoryModule.class)
+public abstract class MyBooksViewModelModule {
+
+    /**
+     * The map key and the bound type are both BookInfoActionsViewModel, service scoped, with no
+     * qualifier on either side.
+     */
+    @Binds
+    @ServiceScope
+    @ViewModelKey(com.fenlerel.ubreader.mybooks.presentation.viewmodels.BookInfoActionsViewModel.class)
+    @IntoMapBinding
+    abstract ViewModel bindMyBooksViewModel(com.fenlerel.ubreader.mybooks.presentation.viewmodels.BookInfoActionsViewModel viewModel);
+
+}

@@ -1,0 +1,8 @@
+package com.fenlerel.ubreader.notifications;
+
+/**
+ * Final and empty: it declares no fields, constructors or methods.
+ */
+public final class NotificationConstants {
+
+}

@@ -1,0 +1,87 @@
+package com.fenlerel.ubreader.reader
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.Fragment
+import com.zenrebex.common.enums.AnimationType
+import com.zenrebex.common.enums.ReaderTheme
+import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
+
+open class ReaderControlsFragment : Fragment() {
+    interface ReaderControlsListener {
+        fun nextPage()
+        fun previousPage()
+        fun showSettings()
+        fun hideSettings()
+        fun toggleControls()
+        fun hideControls()
+        fun isControlsVisible(): Boolean
+        fun exitReader()
+        fun openTableOfContents()
+        fun startAutoScroll()
+        fun isAutoScroll(): Boolean
+        fun closeBook()
+        fun setFontSize(size: Int)
+        fun setFontFamily(fontFamily: String)
+        fun setTheme(theme: ReaderTheme)
+        fun setLineSpacing(spacing: Int)
+        fun setPageMargin(margin: Float)
+        fun setTextColor(color: String)
+        fun setAnimationType(animationType: AnimationType)
+        fun getAnimationType2(): AnimationType
+        fun setLanguage(language: String)
+        fun bookmarkPage()
+        fun goToPage(pageNumber: Int)
+        fun setScreenBrightness2(brightness: Float)
+        fun getScreenBrightness(): Float
+        fun getFontSize(): Int
+        fun getFontFamily(): String
+        fun getTheme(): ReaderTheme
+        fun getBookInfo(): Media365BookInfoPresModel
+    }
+
+    /**
+     * Set in onAttach; reading it before the fragment is attached throws.
+     */
+    protected lateinit var controlsListener: ReaderControlsListener
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host context must implement ReaderControlsListener, or attaching throws
+        // ClassCastException.
+        controlsListener = context as ReaderControlsListener
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Defaults to false, so only subclasses overriding usesWindowInsets react to insets.
+        if (usesWindowInsets()) {
+            ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
+                applyMargins(
+                    insets.r(),
+                    insets.t(),
+                    insets.s(),
+                    insets.q()
+                )
+                // The insets are passed on unchanged rather than consumed.
+                insets
+            }
+        }
+        ViewCompat.C1(view)
+    }
+
+    open fun usesWindowInsets(): Boolean = false
+
+    // Only the vertical insets are applied as margins.
+    open fun applyMargins(left: Int, top: Int, right: Int, bottom: Int) {
+        // Throws if there is no view yet. The parent's layout params must be MarginLayoutParams,
+        // or the cast throws.
+        val params = requireView().layoutParams as ViewGroup.MarginLayoutParams
+        params.topMargin = top
+        params.bottomMargin = bottom
+    }
+
+}

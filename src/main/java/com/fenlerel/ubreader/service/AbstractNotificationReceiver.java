@@ -1,0 +1,44 @@
+package com.fenlerel.ubreader.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+
+import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
+
+public abstract class AbstractNotificationReceiver extends BroadcastReceiver {
+    /**
+     * Every notification from any subclass uses this one id, and it never changes, so each new
+     * notification replaces the one still showing.
+     */
+    private static int notificationId = 10000;
+
+    /**
+     * Show a notification.
+     */
+    protected void showNotification(final Context context,
+                                    NotificationCompat.Builder builder, Intent intent) {
+        final TaskStackBuilder stackBuilder = TaskStackBuilder
+                .create(context);
+        // The parent stack of MyBooksActivity is put under the target intent, so Back from the
+        // opened screen stays inside the app.
+        stackBuilder.addParentStack(MyBooksActivity.class);
+        stackBuilder.addNextIntent(intent);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every call and
+        // overwrites its extras with those of the latest intent.
+        final PendingIntent resultPendingIntent =
+                stackBuilder.getPendingIntent(
+                        0,
+                        PendingIntent.FLAG_UPDATE_CURRENT
+                );
+        builder.setContentIntent(resultPendingIntent);
+        final NotificationManager notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        notificationManager.notify(notificationId, builder.build());
+    }
+}

@@ -1,0 +1,108 @@
+package com.fenlerel.ubreader.signin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import app.util.strings.StringPair;
+
+import com.zenrebex.reader.domain.common.models.BookStatus;
+import com.zenrebex.reader.domain.common.models.Media365BookInfo;
+import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.zenrebex.reader.presentation.common.UCResultWrapper;
+
+import java.util.UUID;
+
+/**
+ * Sign-in screen tied to one server book. It returns that book's UUID and status to the caller, or
+ * cancels.
+ */
+public class BookSignInActivity extends SignInActivity {
+    public static final String EXTRA_SERVER_BOOK_UUID = "SERVER_BOOK_UUID_EXTRA";
+    private StringPair bookSignInMessage;
+    private boolean isSignInCompleted;
+    private UUID serverBookUUID;
+
+    private void cancelSignIn() {
+        // Length 0 is a short toast. Result 0 means cancelled.
+        Toast.makeText(this, com.fenlerel.ubreader_west.R.string.sign_in_main_text_book, 0).show();
+        setResult(0);
+        finish();
+    }
+
+    private void readBookUuidFromIntent() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            this.serverBookUUID = (UUID) intent.getSerializableExtra("SERVER_BOOK_UUID_EXTRA");
+            if (this.serverBookUUID != null) {
+                getViewModel().loadBookInfo(this.serverBookUUID);
+                getViewModel().getBookInfoLiveData().k(this, result -> onBookLoaded(result));
+                return;
+            }
+            // A missing UUID is rejected outright. A null intent leaves serverBookUUID unset.
+            throw new UnsupportedOperationException("NOT IMPLEMENTED");
+        }
+    }
+
+    private void showSignInPrompt() {
+        this.bookSignInMessage = new StringPair();
+        this.bookSignInMessage.first = getString(com.fenlerel.ubreader_west.R.string.sign_in_main_text_book);
+        this.bookSignInMessage.second = "";
+        bindData(this.bookSignInMessage);
+    }
+
+    private void onBookLoaded(UCResultWrapper wrapper) {
+        if (wrapper != null && wrapper.status == UCExecutionStatus.SUCCESS && wrapper.data != null) {
+            // Unpublished books skip the prompt. So does a load that arrives after sign-in already
+            // completed, which finishes immediately.
+            if (((Media365BookInfo) wrapper.data).getBookStatus() != BookStatus.PUBLISHED || this.isSignInCompleted) {
+                finishWithBookResult(((Media365BookInfo) wrapper.data).getServerUuidValue(), ((Media365BookInfo) wrapper.data).getBookStatus());
+                return;
+            }
+            // Relies on showSignInPrompt having created bookSignInMessage first.
+            this.bookSignInMessage.second = ((Media365BookInfo) wrapper.data).getCoverImageUrlValue();
+            bindData(this.bookSignInMessage);
+        }
+    }
+
+    private void finishWithBookResult(UUID uuid, BookStatus bookStatus) {
+        // Both onBookLoaded and finishWithResultOk can reach here, and this guard keeps the result
+        // from being set twice. Result -1 means OK.
+        if (!isFinishing()) {
+            Intent intent = new Intent();
+            intent.putExtra("SERVER_BOOK_UUID_EXTRA", uuid);
+            intent.putExtra("SERVER_BOOK_STATUS_EXTRA", bookStatus);
+            setResult(-1, intent);
+            finish();
+        }
+    }
+
+    @Override
+    protected void finishWithResultOk() {
+        // Set first, so that if book info has not loaded yet, onBookLoaded finishes once it
+        // arrives.
+        this.isSignInCompleted = true;
+        if (getViewModel().getBookInfoLiveData() != null && getViewModel().getBookInfoLiveData().f() != null && ((UCResultWrapper) getViewModel().getBookInfoLiveData().f()).data != null) {
+            finishWithBookResult(this.serverBookUUID, ((Media365BookInfo) ((UCResultWrapper) getViewModel().getBookInfoLiveData().f()).data).getBookStatus());
+        }
+    }
+
+    @Override
+    protected void finishCancelled() {
+        cancelSignIn();
+    }
+
+    @Override
+    public void onBackPressed() {
+        cancelSignIn();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Must run before readBookUuidFromIntent, because a loaded result writes into
+        // bookSignInMessage.
+        showSignInPrompt();
+        readBookUuidFromIntent();
+    }
+}

@@ -1,0 +1,124 @@
+package com.fenlerel.ubreader.signin.di.modules;
+
+import com.fenlerel.ubreader.common.view.SpaWebFragment;
+import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
+import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
+import com.fenlerel.ubreader.launcher.fragment.dialog.BookLikeShareDialogFragment;
+import com.fenlerel.ubreader.launcher.fragment.dialog.ImportInfoDialog;
+import com.fenlerel.ubreader.launcher.fragment.dialog.MoveToDialogFragment;
+import com.fenlerel.ubreader.mydevice.FileBrowserFragment;
+import s5.InjectableFragment;
+import k6.MyLibraryFragmentSubcomponent;
+import k6.BookLikeShareDialogFragmentSubcomponent;
+import k6.BookDetailsDialogFragmentSubcomponent;
+import k6.FileBrowserFragmentSubcomponent;
+import k6.ImportInfoDialogSubcomponent;
+import k6.MoveToDialogFragmentSubcomponent;
+import a6.SpaWebFragmentSubcomponent;
+import app.injection.ActivityInjector;
+
+import d7.ClassKey;
+import d7.IntoMapBinding;
+import dagger.Binds;
+import dagger.Module;
+import dagger.android.AndroidInjector;
+
+/**
+ * Factories for fragments and dialogs are keyed the same way as activities. These entries reach
+ * only components that install this module.
+ */
+@Module
+        (
+                subcomponents =
+                        {
+                                MyLibraryFragmentSubcomponent.class,
+                                SpaWebFragmentSubcomponent.class,
+                                FileBrowserFragmentSubcomponent.class,
+                                ImportInfoDialogSubcomponent.class,
+                                BookLikeShareDialogFragmentSubcomponent.class,
+                                ActivityInjector.class,
+                                MoveToDialogFragmentSubcomponent.class,
+                                BookDetailsDialogFragmentSubcomponent.class
+                        }
+        )
+public abstract class FragmentModule {
+
+    // Fragment keys are matched by exact runtime class, so each fragment type needs its own entry.
+    @Binds
+    @IntoMapBinding
+    @ClassKey(MyLibraryFragment.class)
+    abstract AndroidInjector.Factory<?>
+    bindMyLibraryFragmentInjectorFactory(
+            MyLibraryFragmentSubcomponent.
+                    MyLibraryFragmentSubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMapBinding
+    @ClassKey(SpaWebFragment.class)
+    abstract AndroidInjector.Factory<?>
+    bindSpaWebFragmentInjectorFactory(
+            SpaWebFragmentSubcomponent
+                    .SpaWebFragmentSubcomponentBuilder
+                    builder);
+
+
+    @Binds
+    @IntoMapBinding
+    @ClassKey(FileBrowserFragment.class)
+    abstract AndroidInjector.Factory<?>
+    bindFileBrowserFragmentInjectorFactory(
+            FileBrowserFragmentSubcomponent
+                    .FileBrowserFragmentSubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMapBinding
+    @ClassKey(ImportInfoDialog.class)
+    abstract AndroidInjector.Factory<?>
+    bindImportInfoDialogInjectorFactory(
+            ImportInfoDialogSubcomponent
+                    .ImportInfoDialogSubcomponentBuilder
+                    builder);
+
+
+    @Binds
+    @IntoMapBinding
+    @ClassKey(BookLikeShareDialogFragment.class)
+    abstract AndroidInjector.Factory<?>
+    bindBookLikeShareDialogFragmentInjectorFactory(
+            BookLikeShareDialogFragmentSubcomponent.
+                    BookLikeShareDialogFragmentSubcomponentBuilder
+                    builder);
+
+    // The key is InjectableFragment, but the factory comes from ActivityInjector.Builder. Only
+    // objects whose exact class is InjectableFragment use it; subclasses need their own keys.
+    @Binds
+    @IntoMapBinding
+    @ClassKey(InjectableFragment.class)
+    abstract AndroidInjector.Factory<?>
+    bindInjectableFragmentInjectorFactory(
+            ActivityInjector.
+                    Builder
+                    builder);
+
+    // Dialog fragments use their own subcomponents, so nothing scoped is shared with the fragment
+    // that opens them.
+    @Binds
+    @IntoMapBinding
+    @ClassKey(MoveToDialogFragment.class)
+    abstract AndroidInjector.Factory<?>
+    bindMoveToDialogFragmentInjectorFactory(
+            MoveToDialogFragmentSubcomponent.
+                    MoveToDialogFragmentSubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMapBinding
+    @ClassKey(BookDetailsDialogFragment.class)
+    abstract AndroidInjector.Factory<?>
+    bindBookDetailsDialogFragmentInjectorFactory(
+            BookDetailsDialogFragmentSubcomponent.
+                    BookDetailsDialogFragmentSubcomponentBuilder
+                    builder);
+}

@@ -1,0 +1,5 @@
+package com.fenlerel.ubreader.signin.domain.models;
+
+public enum UserLoginType {
+	GOOGLE, FACEBOOK, EMAIL;
+}

@@ -1,0 +1,4 @@
+package com.fenlerel.ubreader.system.device;
+
+public class NoWritableDirectoryFoundException extends RuntimeException {
+}

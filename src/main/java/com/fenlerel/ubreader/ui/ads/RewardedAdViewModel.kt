@@ -1,0 +1,149 @@
+package com.fenlerel.ubreader.ui.ads
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.di.scope.ReceiverScope
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.zenrebex.reader.domain.ads.exceptions.RewardedAdsException
+import com.zenrebex.reader.domain.ads.usecases.GetLastAdShownUC
+import com.zenrebex.reader.presentation.common.AppExecutors
+import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.zenrebex.reader.presentation.common.UCResultWrapper
+import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel
+import com.fenlerel.ubreader.MSReaderApp
+import com.fenlerel.ubreader.adconsent.MobileAdsInitializer
+import com.fenlerel.ubreader_west.R
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import timber.log.Timber
+
+/**
+ * Loads a rewarded ad once a fetched interval, given in minutes, has passed, counting only time
+ * while scheduled and carrying it across pauses.
+ */
+@ReceiverScope
+class RewardedAdViewModel @Inject constructor(
+    getRewardedAdIntervalUC: GetLastAdShownUC,
+    appExecutors: AppExecutors
+) : UCExecutorViewModel(appExecutors) {
+
+    val adResult = MutableLiveData<UCResultWrapper<RewardedAd>>()
+    /**
+     * Stays -1 until the interval use case succeeds.
+     */
+    private var intervalMillis = -1L
+    private val intervalResult: LiveData<UCResultWrapper<Long>>
+    /**
+     * Time already counted toward the interval, so a resumed schedule waits only the remainder.
+     */
+    private var elapsedMillis = 0L
+    private var startTimeMillis = -1L
+    private var isDisposed = false
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val loadAdRunnable = Runnable { loadRewardedAd() }
+
+    init {
+        // The interval is fetched once, at construction; requestAd observes the result.
+        intervalResult = execute(getRewardedAdIntervalUC)
+    }
+
+    val adUnitId: String
+        get() = MSReaderApp.getContext().resources.getString(
+            R.string.admob_rewarded_ad_unit_id
+        )
+
+    fun clearAdResult() {
+        adResult.r(null)
+    }
+
+    fun pause() {
+        handler.removeCallbacks(loadAdRunnable)
+        elapsedMillis += System.currentTimeMillis() - startTimeMillis
+    }
+
+    fun reset() {
+        clearAdResult()
+        elapsedMillis = 0
+        requestAd()
+    }
+
+    fun requestAd() {
+        // Any existing result, loading, loaded or failed, blocks a new load until cleared.
+        if (adResult.value != null) {
+            // continue observing that ad
+            return
+        }
+        if (intervalMillis != -1L) {
+            // ad interval is already retrieved, schedule it
+            scheduleNextAd()
+            return
+        }
+        intervalResult.l { wrapper -> onIntervalLoaded(wrapper) }
+    }
+
+    private fun onIntervalLoaded(wrapper: UCResultWrapper<Long>) {
+        if (wrapper.status == UCExecutionStatus.SUCCESS) {
+            // For example, 5 minutes becomes 300000 ms; non-success results schedule nothing.
+            intervalMillis = TimeUnit.MINUTES.toMillis(wrapper.data!!)
+            scheduleNextAd()
+        }
+    }
+
+    fun disable() {
+        isDisposed = true
+        elapsedMillis = 0
+        clearAdResult()
+        // A null token removes every pending callback and message on this handler.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    private fun loadRewardedAd() {
+        elapsedMillis += System.currentTimeMillis() - startTimeMillis
+        adResult.r(UCResultWrapper.loading(null))
+        MobileAdsInitializer.initialize(MSReaderApp.getContext())
+        val adRequest = AdRequest.Builder().build()
+        RewardedAd.load(MSReaderApp.getContext(), adUnitId, adRequest, object : RewardedAdLoadCallback() {
+
+            override fun onAdLoaded(rewardedAd: RewardedAd) {
+                super.onAdLoaded(rewardedAd)
+                adResult.r(
+                    UCResultWrapper
+                        .success(rewardedAd)
+                )
+
+                // reset elapsedMillis
+                elapsedMillis = 0
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                super.onAdFailedToLoad(loadAdError)
+                adResult.r(
+                    UCResultWrapper.error(
+                        RewardedAdsException(
+                            loadAdError.code
+                        ), null
+                    )
+                )
+            }
+        })
+    }
+
+    private fun scheduleNextAd() {
+        // Removing first keeps at most one pending load.
+        handler.removeCallbacks(loadAdRunnable)
+        startTimeMillis = System.currentTimeMillis()
+        // For example, an interval of 300000 with 120000 elapsed gives 180000 ms; a negative delay
+        // runs as soon as possible.
+        val delayMillis = intervalMillis - elapsedMillis
+        Timber.a("scheduleRewardedAdsAfterMillis: $delayMillis")
+        handler.postDelayed(loadAdRunnable, delayMillis)
+    }
+
+    override fun clearData() {}
+}

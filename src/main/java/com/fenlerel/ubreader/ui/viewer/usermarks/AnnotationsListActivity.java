@@ -1,0 +1,159 @@
+package com.fenlerel.ubreader.ui.viewer.usermarks;
+
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
+import com.fenlerel.ubreader.core.events.EventBus;
+import com.fenlerel.ubreader.core.events.EventListener;
+import com.fenlerel.ubreader.sqlite.entity.SelectedTextEntity;
+import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
+import com.fenlerel.ubreader_west.R;
+
+/**
+ * Lists annotations or highlights, whichever the "AnnotationType" extra names. Tapping a row
+ * expands or collapses it instead of navigating.
+ */
+public class AnnotationsListActivity extends EPUBUserMarkList
+{
+  static final String ANNOTATION_TYPE = "AnnotationType";
+  private static final String ANNOTATION_LABEL = "Annotation";
+  private static final String[] ACTION_ITEMS = { "Go to", "Edit", "Delete" };
+
+  private UsermarkEntity.UserMarkType markType;
+  private AnnotationChangeListener changeListener;
+
+  /**
+   * Scans every selected text for one whose usermark id equals the mark's id. Returns null when
+   * none matches.
+   */
+  final SelectedTextEntity findSelectedText(UserMarkVO paramBookmarkVO) {
+    SelectedTextEntity[] arrayOfUserMarkEntities = this.userMarkDao.getSelectedTexts();
+    int i = arrayOfUserMarkEntities.length;
+
+    for (int j = 0; j < i; j++) {
+      SelectedTextEntity localg = arrayOfUserMarkEntities[j];
+      if (localg.getUsermarkId() == paramBookmarkVO.getId())
+        return localg;
+    }
+    return null;
+  }
+
+  /**
+   * markType is set in getCursor, and loadMarks calls getCursor before it asks for the empty
+   * message.
+   */
+  @Override
+  protected String getEmptyMessage() {
+    Resources localResources = getResources();
+    if (this.markType == UsermarkEntity.UserMarkType.ANNOTATION) {
+      return localResources.getString(R.string.empty_annotations_message);
+    }
+    return localResources.getString(R.string.empty_highlights_message);
+  }
+
+  @Override
+  protected void showItemActions(UserMarkVO paramBookmarkVO)
+  {
+    String[] arrayOfString;
+    // Highlights get only entries 0 and 2 of ACTION_ITEMS, "Go to" and "Delete". Reordering
+    // ACTION_ITEMS changes which actions appear here.
+    if (paramBookmarkVO.getType() == UsermarkEntity.UserMarkType.HIGHLIGHY) {
+      arrayOfString = new String[2];
+
+      String[] localObject = getItems();
+      arrayOfString[0] = localObject[0];
+      arrayOfString[1] = localObject[2];
+    }
+    else {
+      arrayOfString = getItems();
+    }
+    AnnotationActionDialog localb = new AnnotationActionDialog(this, this, arrayOfString, paramBookmarkVO.getName(), paramBookmarkVO, this.userMarkDao);
+    localb.show();
+  }
+
+  protected Cursor getCursor() {
+    Integer localInteger = BookProviderHolder.getInstance().getBookId();
+    // The extra must hold the exact name of a UserMarkType constant; valueOf throws on any other
+    // string.
+    this.markType = UsermarkEntity.UserMarkType.valueOf(getIntent().getExtras().getString("AnnotationType"));
+    return this.userMarkDao.getUserMarks(localInteger.intValue(), this.markType);
+  }
+
+  protected String[] getItems() {
+    return ACTION_ITEMS;
+  }
+
+  protected UsermarkEntity.UserMarkType getType() {
+    return UsermarkEntity.UserMarkType.ANNOTATION;
+  }
+
+  /**
+   * Registration comes after super.onCreate, so the first load is done before any change event can
+   * trigger a reload.
+   */
+  protected void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+
+    this.changeListener = new AnnotationChangeListener();
+    EventBus.register(UsermarksChangedEvent.class, this.changeListener);
+  }
+
+  /**
+   * Unregistered before the base teardown clears the DAO that loadMarks would use.
+   */
+  protected void onDestroy()
+  {
+    if (this.changeListener != null) {
+      EventBus.unregister(this.changeListener);
+    }
+    super.onDestroy();
+  }
+
+  /**
+   * Replaces the base navigate-and-finish behaviour. Only annotation and highlight rows toggle;
+   * others do nothing.
+   */
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    UserMarkVO mark = (UserMarkVO)this.listView.getAdapter().getItem(paramInt);
+    if ((mark.getType() == UsermarkEntity.UserMarkType.ANNOTATION) || (mark.getType() == UsermarkEntity.UserMarkType.HIGHLIGHY)) {
+      ((UserMarksAdapter)this.listView.getAdapter()).toggleItem(paramInt);
+    }
+  }
+
+  protected void onListItemClick(ListView paramListView, View paramView, int paramInt, long paramLong)
+  {
+    UserMarkVO mark = (UserMarkVO)this.listView.getAdapter().getItem(paramInt);
+    if (mark.getType() == UsermarkEntity.UserMarkType.ANNOTATION)
+      ((UserMarksAdapter)this.listView.getAdapter()).toggleItem(paramInt);
+  }
+
+  @Override
+  protected String getTypeLabel()
+  {
+    return "Annotation";
+  }
+
+  class AnnotationChangeListener
+          implements EventListener<UsermarksChangedEvent>
+  {
+    AnnotationChangeListener()
+    {
+    }
+
+    /**
+     * loadMarks installs a new adapter, so the notify goes to that new adapter.
+     */
+    @Override
+    public void onEvent(UsermarksChangedEvent paramUserMarksChangedEvent)
+    {
+      loadMarks();
+      ((UserMarksAdapter)listView.getAdapter()).notifyDataSetChanged();
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package com.fenlerel.ubreader.util;
+
+public final class EmptyUtilityA {
+}

@@ -1,0 +1,34 @@
+package com.zenrebex.reader.datasources.common.di;
+
+import com.zenrebex.reader.datasources.signin.SignOutWorker;
+import com.zenrebex.reader.datasources.workers.RemoveBookFromAccountWorker;
+
+import multibindings.IntoMapBinding;
+
+import dagger.Binds;
+import dagger.Module;
+
+import app.di.scope.FragmentScope;
+
+/**
+ * Register additional worker factory here
+ */
+@Module
+public interface WorkerFactoryModule {
+
+    /**
+     * Each binding adds a factory to the map under the worker class named in WorkerKey; a new
+     * worker needs its own entry here.
+     */
+    @Binds
+    @IntoMapBinding
+    @WorkerKey(SignOutWorker.class)
+    @FragmentScope
+    ChildWorkerFactory bindSignOutWorkerFactory(SignOutWorker.SignOutWorkerFactory factory);
+
+    @Binds
+    @IntoMapBinding
+    @WorkerKey(RemoveBookFromAccountWorker.class)
+    @FragmentScope
+    ChildWorkerFactory bindRemoveBookFromAccountWorkerFactory(RemoveBookFromAccountWorker.RemoveBookFromAccountWorkerFactory factory);
+}

@@ -1,0 +1,47 @@
+package com.zenrebex.reader.di.datasource.modules;
+
+import com.zenrebex.reader.datasources.db.Media365DB;
+import com.zenrebex.reader.datasources.db.dao.BookCollectionDao;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Dagger factory for BookCollectionDao from CollectionsDaoModule. AppScope in the metadata means
+ * the component holds one DAO.
+ */
+@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class BookCollectionDaoFactory implements Factory<BookCollectionDao> {
+  private final CollectionsDaoModule module;
+
+  private final Provider<Media365DB> dbProvider;
+
+  public BookCollectionDaoFactory(CollectionsDaoModule module, Provider<Media365DB> dbProvider) {
+    this.module = module;
+    this.dbProvider = dbProvider;
+  }
+
+  @Override
+  public BookCollectionDao get() {
+    // The database is resolved on every call. Any caching happens in the component, not here.
+    return provideDao(module, dbProvider.get());
+  }
+
+  public static BookCollectionDaoFactory create(CollectionsDaoModule module, Provider<Media365DB> dbProvider) {
+    return new BookCollectionDaoFactory(module, dbProvider);
+  }
+
+  public static BookCollectionDao provideDao(CollectionsDaoModule instance, Media365DB db) {
+    // If provideCollectionsDao returns null, this throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideCollectionsDao(db));
+  }
+}

@@ -1,0 +1,58 @@
+package com.zenrebex.reader.di.datasource.modules;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import com.zenrebex.reader.di.datasource.modules.GsonConverterFactory;
+
+/**
+ * A second Retrofit factory, built through NetworkModule2 rather than NetworkModule. Named
+ * qualifiers keep the two bindings apart.
+ */
+@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ConfiguredRetrofitFactory implements Factory<Retrofit> {
+  private final NetworkModule2 module;
+
+  private final Provider<String> baseUrl;
+
+  private final Provider<GsonConverterFactory> gsonFactory;
+
+  private final Provider<OkHttpClient> client;
+
+  public ConfiguredRetrofitFactory(NetworkModule2 module, Provider<String> baseUrl,
+      Provider<GsonConverterFactory> gsonFactory, Provider<OkHttpClient> client) {
+    this.module = module;
+    this.baseUrl = baseUrl;
+    this.gsonFactory = gsonFactory;
+    this.client = client;
+  }
+
+  @Override
+  public Retrofit get() {
+    // The argument order differs from RetrofitFactory: URL, converter, then client. Copying
+    // parameters between the two invites passing the wrong provider.
+    return provideRetrofit(module, baseUrl.get(), gsonFactory.get(), client.get());
+  }
+
+  public static ConfiguredRetrofitFactory create(NetworkModule2 module, Provider<String> baseUrl,
+      Provider<GsonConverterFactory> gsonFactory, Provider<OkHttpClient> client) {
+    return new ConfiguredRetrofitFactory(module, baseUrl, gsonFactory, client);
+  }
+
+  public static Retrofit provideRetrofit(NetworkModule2 instance, String baseUrl,
+      GsonConverterFactory gsonFactory, OkHttpClient client) {
+    // If NetworkModule2.provideRetrofit returns null, this throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(baseUrl, gsonFactory, client));
+  }
+}

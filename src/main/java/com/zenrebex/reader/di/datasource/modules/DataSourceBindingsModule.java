@@ -1,0 +1,21 @@
+package com.zenrebex.reader.di.datasource.modules;
+
+import app.repository.AnalyticsTracker;
+import scope.AppScope;
+
+import com.zenrebex.reader.datasources.implementations.AnalyticsLogger;
+
+import dagger.Binds;
+import dagger.Module;
+
+@Module(includes = {
+	FirebaseModule.class
+})
+public abstract class DataSourceBindingsModule {
+	
+	// One AnalyticsLogger per component serves every AnalyticsTracker injection.
+	@Binds
+	@AppScope
+	abstract AnalyticsTracker bind(AnalyticsLogger impl);
+	
+}

@@ -1,0 +1,40 @@
+package com.zenrebex.reader.di.datasource.modules;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Fully qualified names point at this package's GsonConverterFactory. A class with the same simple
+ * name from another package would not match the bindings that consume it.
+ */
+@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class GsonFactoryProvider implements Factory<com.zenrebex.reader.di.datasource.modules.GsonConverterFactory> {
+  private final NetworkModule2 gsonModule;
+
+  public GsonFactoryProvider(NetworkModule2 gsonModule) {
+    this.gsonModule = gsonModule;
+  }
+
+  @Override
+  public com.zenrebex.reader.di.datasource.modules.GsonConverterFactory get() {
+    return provideGson(gsonModule);
+  }
+
+  public static GsonFactoryProvider create(NetworkModule2 gsonModule) {
+    return new GsonFactoryProvider(gsonModule);
+  }
+
+  public static com.zenrebex.reader.di.datasource.modules.GsonConverterFactory provideGson(NetworkModule2 instance) {
+    // If provideGsonConverterFactory returns null, this throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideGsonConverterFactory());
+  }
+}

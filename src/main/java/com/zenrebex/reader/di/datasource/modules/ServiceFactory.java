@@ -1,0 +1,48 @@
+package com.zenrebex.reader.di.datasource.modules;
+
+import converter.FileConverterApi;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import retrofit2.Retrofit;
+
+/**
+ * Factory for FileConverterApi. BookInfoApiModule.provideBookInfoApi builds it from the Retrofit
+ * picked by the Named qualifier.
+ */
+@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ServiceFactory implements Factory<FileConverterApi> {
+  private final BookInfoApiModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ServiceFactory(BookInfoApiModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public FileConverterApi get() {
+    // Resolves the Retrofit on each call. The component's AppScope wrapper caches the result.
+    return provideService(module, retrofitProvider.get());
+  }
+
+  public static ServiceFactory create(BookInfoApiModule module,
+      Provider<Retrofit> retrofitProvider) {
+    return new ServiceFactory(module, retrofitProvider);
+  }
+
+  public static FileConverterApi provideService(BookInfoApiModule instance, Retrofit retrofit) {
+    // If provideBookInfoApi returns null, this throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideBookInfoApi(retrofit));
+  }
+}

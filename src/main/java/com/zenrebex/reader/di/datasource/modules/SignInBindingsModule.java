@@ -1,0 +1,22 @@
+package com.zenrebex.reader.di.datasource.modules;
+
+import account.AuthRepository;
+import scope.AppScope;
+
+import com.zenrebex.reader.datasources.signin.AuthRepositoryImpl;
+
+import dagger.Binds;
+import dagger.Module;
+
+@Module(includes = {
+	ApiServiceModule.class,
+	AccountApiModule.class
+})
+public abstract class SignInBindingsModule {
+	
+	// One AuthRepositoryImpl per component serves every AuthRepository injection.
+	@Binds
+	@AppScope
+	public abstract AuthRepository bind(AuthRepositoryImpl impl);
+
+}

@@ -1,0 +1,38 @@
+package com.zenrebex.reader.domain.ads.usecases;
+
+import annotations.NotNull;
+import annotations.Nullable;
+
+import app.callbacks.AppConfig;
+
+import com.zenrebex.reader.domain.common.exceptions.UseCaseException;
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
+import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
+
+import javax.inject.Inject;
+
+/**
+ * Exposes the ads-enabled flag from remote config; the Void input is ignored.
+ */
+public class IsAdsEnabledUC extends SafeUseCase<Void, Boolean> {
+
+
+    private AppConfig remoteConfig;
+
+    @Inject
+    public IsAdsEnabledUC(AppConfig remoteConfig) {
+        this.remoteConfig = remoteConfig;
+    }
+
+    @NotNull
+    @Override
+    public BaseUseCase.ExecutionType getExecutionType() {
+        return BaseUseCase.ExecutionType.DISK;
+    }
+
+    @Override
+    public Boolean execute(@Nullable Void param) throws UseCaseException {
+        // The Boolean from AppConfig is returned as it is.
+        return remoteConfig.isAdsEnabled();
+    }
+}

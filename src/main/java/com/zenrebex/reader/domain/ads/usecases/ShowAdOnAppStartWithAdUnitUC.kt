@@ -1,0 +1,48 @@
+package com.zenrebex.reader.domain.ads.usecases
+
+import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
+import com.zenrebex.reader.domain.common.exceptions.BaseUCException
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase
+import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import app.callbacks.AppConfig
+import app.callbacks.UserPreferences
+
+class ShowAdOnAppStartWithAdUnitUC @Inject constructor(
+    private val prefsRepo: UserPreferences,
+    private val remoteConfigProvider: AppConfig,
+    private val isSubscribedUC: IsSubscribedUC,
+) : CoroutineUseCase<Boolean, String>() {
+
+    override fun getExecutionType(): BaseUseCase.ExecutionType {
+        return BaseUseCase.ExecutionType.DISK
+    }
+
+    /**
+     * Returns the ad unit ID, or throws BaseUCException when no ad is needed. A true request skips
+     * the ad; null or false continues.
+     */
+    override suspend fun doExecute(request: Boolean?): String {
+        request?.let {
+            if (it) throwNoAdNeeded()
+        }
+
+        // noAdsUntil is compared as epoch milliseconds.
+        if (System.currentTimeMillis() < prefsRepo.noAdsUntil)
+            throwNoAdNeeded()
+
+        val appOpenAddsAdUnit = remoteConfigProvider.appOpenAdsAdUnit
+        if (appOpenAddsAdUnit.isNullOrBlank()) {
+            throwNoAdNeeded()
+        }
+
+        if (isSubscribedUC.execute().first()) throwNoAdNeeded()
+        // The value is known to be non-null here because throwNoAdNeeded returns Nothing.
+        return appOpenAddsAdUnit
+    }
+
+    private fun throwNoAdNeeded(): Nothing {
+        throw BaseUCException("no ad needed")
+    }
+}

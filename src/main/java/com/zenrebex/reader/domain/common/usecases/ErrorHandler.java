@@ -1,0 +1,10 @@
+package com.zenrebex.reader.domain.common.usecases;
+
+import annotations.NonNull;
+
+public interface ErrorHandler {
+	/**
+	 * The error value arrives typed as DownloadProgress and is never null.
+	 */
+	void handle(@NonNull DownloadProgress error);
+}

@@ -1,0 +1,38 @@
+package com.zenrebex.reader.domain.common.usecases;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.w_2;
+
+import books.BookInfoRepository;
+
+/**
+ * Supplies GetBookInfoUseCase built on a BookInfoRepository; this class holds no instance between
+ * calls.
+ */
+@e_2
+@QualifierMetadata
+@w_2
+public final class InfoUseCaseFactory implements Factory<GetBookInfoUseCase> {
+  private final Provider<BookInfoRepository> infoRepositoryProvider;
+
+  public InfoUseCaseFactory(Provider<BookInfoRepository> infoRepositoryProvider) {
+    this.infoRepositoryProvider = infoRepositoryProvider;
+  }
+
+  public static InfoUseCaseFactory create(Provider<BookInfoRepository> infoRepositoryProvider) {
+    return new InfoUseCaseFactory(infoRepositoryProvider);
+  }
+
+  public static GetBookInfoUseCase newInstance(BookInfoRepository infoRepository) {
+    return new GetBookInfoUseCase(infoRepository);
+  }
+
+  @Override
+  public GetBookInfoUseCase get() {
+    // The provider is asked for the repository on every get(), so each call yields a new use case.
+    return newInstance(infoRepositoryProvider.get());
+  }
+}

@@ -1,0 +1,48 @@
+package com.zenrebex.reader.domain.gopremium.usecases;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.w_2;
+
+import app.callbacks.AppEventListener;
+import app.callbacks.UserPreferences;
+
+/**
+ * Supplies LogGoPremiumEventUseCase from user preferences and the analytics listener.
+ */
+@e_2
+@QualifierMetadata
+@w_2
+public final class GoPremiumDataUseCaseFactory implements Factory<LogGoPremiumEventUseCase> {
+  private final Provider<UserPreferences> prefsRepositoryProvider;
+
+  private final Provider<AppEventListener> analyticsProvider;
+
+  public GoPremiumDataUseCaseFactory(
+      Provider<UserPreferences> prefsRepositoryProvider, Provider<AppEventListener> analyticsProvider) {
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static GoPremiumDataUseCaseFactory create(
+      Provider<UserPreferences> prefsRepositoryProvider, Provider<AppEventListener> analyticsProvider) {
+    return new GoPremiumDataUseCaseFactory(prefsRepositoryProvider, analyticsProvider);
+  }
+
+  /**
+   * Order must stay preferences first, listener second, to match the LogGoPremiumEventUseCase
+   * constructor.
+   */
+  public static LogGoPremiumEventUseCase newInstance(
+      UserPreferences prefsRepository, AppEventListener analyticsProvider) {
+    return new LogGoPremiumEventUseCase(prefsRepository, analyticsProvider);
+  }
+
+  @Override
+  public LogGoPremiumEventUseCase get() {
+    // Each get() builds a new use case from fresh provider lookups.
+    return newInstance(prefsRepositoryProvider.get(), analyticsProvider.get());
+  }
+}

@@ -1,0 +1,37 @@
+package com.zenrebex.reader.domain.import_file.usecases;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.w_2;
+
+import reader.data.BookFileSource;
+
+/**
+ * Supplies GetImportedBitmapUseCase built on a BookFileSource.
+ */
+@e_2
+@QualifierMetadata
+@w_2
+public final class GetBookCoverUCFactory implements Factory<GetImportedBitmapUseCase> {
+  private final Provider<BookFileSource> fileImportInfoRepoProvider;
+
+  public GetBookCoverUCFactory(Provider<BookFileSource> fileImportInfoRepoProvider) {
+    this.fileImportInfoRepoProvider = fileImportInfoRepoProvider;
+  }
+
+  public static GetBookCoverUCFactory create(Provider<BookFileSource> fileImportInfoRepoProvider) {
+    return new GetBookCoverUCFactory(fileImportInfoRepoProvider);
+  }
+
+  public static GetImportedBitmapUseCase newInstance(BookFileSource fileImportInfoRepo) {
+    return new GetImportedBitmapUseCase(fileImportInfoRepo);
+  }
+
+  @Override
+  public GetImportedBitmapUseCase get() {
+    // The provider is asked for the source on every get(), so each call yields a new use case.
+    return newInstance(fileImportInfoRepoProvider.get());
+  }
+}

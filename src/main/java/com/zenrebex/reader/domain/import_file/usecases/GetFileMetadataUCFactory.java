@@ -1,0 +1,37 @@
+package com.zenrebex.reader.domain.import_file.usecases;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.w_2;
+
+import reader.data.BookFileSource;
+
+/**
+ * Supplies FileImportInfoUseCase built on a BookFileSource.
+ */
+@e_2
+@QualifierMetadata
+@w_2
+public final class GetFileMetadataUCFactory implements Factory<FileImportInfoUseCase> {
+  private final Provider<BookFileSource> fileImportRepositoryProvider;
+
+  public GetFileMetadataUCFactory(Provider<BookFileSource> fileImportRepositoryProvider) {
+    this.fileImportRepositoryProvider = fileImportRepositoryProvider;
+  }
+
+  public static GetFileMetadataUCFactory create(Provider<BookFileSource> fileImportRepositoryProvider) {
+    return new GetFileMetadataUCFactory(fileImportRepositoryProvider);
+  }
+
+  public static FileImportInfoUseCase newInstance(BookFileSource fileImportRepository) {
+    return new FileImportInfoUseCase(fileImportRepository);
+  }
+
+  @Override
+  public FileImportInfoUseCase get() {
+    // The provider is asked for the source on every get(), so each call yields a new use case.
+    return newInstance(fileImportRepositoryProvider.get());
+  }
+}

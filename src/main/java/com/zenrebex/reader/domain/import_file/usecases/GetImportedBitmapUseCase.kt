@@ -1,0 +1,21 @@
+package com.zenrebex.reader.domain.import_file.usecases
+
+import android.graphics.Bitmap
+import com.zenrebex.reader.domain.common.exceptions.BaseUCException
+import com.zenrebex.reader.domain.common.usecases.SafeUseCase
+import reader.data.BookFileSource
+import javax.inject.Inject
+
+/**
+ * Loads the cover bitmap for a book file path.
+ */
+class GetImportedBitmapUseCase @Inject constructor(private val fileImportInfoRepo: BookFileSource) :
+    SafeUseCase<String, Bitmap?>() {
+
+    private val executionType = ExecutionType.DISK
+    override fun getExecutionType(): ExecutionType = executionType
+
+    @Throws(BaseUCException::class)
+    override fun doExecute(params: String?): Bitmap? =
+        fileImportInfoRepo.loadCover(params!!)
+}

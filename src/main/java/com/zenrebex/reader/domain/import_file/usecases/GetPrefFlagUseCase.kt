@@ -1,0 +1,18 @@
+package com.zenrebex.reader.domain.import_file.usecases
+
+import app.callbacks.UserPreferences
+import com.zenrebex.reader.domain.common.usecases.ErrorHandler
+import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase
+import javax.inject.Inject
+
+/**
+ * Reads the import flag from preferences on every call. The request and error handler are ignored.
+ */
+class GetPrefFlagUseCase @Inject constructor(private val prefsRepo: UserPreferences) :
+    ExecutableUseCase<Void, Boolean>() {
+
+    private val executionType = ExecutionType.DISK
+    override fun getExecutionType(): ExecutionType = executionType
+
+    override fun execute(request: Void?, errorHandler: ErrorHandler?): Boolean = prefsRepo.isImportFlagSet
+}

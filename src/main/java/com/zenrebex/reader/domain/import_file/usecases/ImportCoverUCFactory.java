@@ -1,0 +1,60 @@
+package com.zenrebex.reader.domain.import_file.usecases;
+
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC2;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.w_2;
+
+/**
+ * Supplies ImportSource, which combines cover lookup, cover saving and book info storage.
+ */
+@e_2
+@QualifierMetadata
+@w_2
+public final class ImportCoverUCFactory implements Factory<ImportSource> {
+  private final Provider<GetImportedBitmapUseCase> getBookCoverUCProvider;
+
+  private final Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider;
+
+  private final Provider<StoreBookInfoUC2> storeBookInfoUCProvider;
+
+  public ImportCoverUCFactory(
+      Provider<GetImportedBitmapUseCase> getBookCoverUCProvider,
+      Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider,
+      Provider<StoreBookInfoUC2> storeBookInfoUCProvider) {
+    this.getBookCoverUCProvider = getBookCoverUCProvider;
+    this.saveCoverToFileUCProvider = saveCoverToFileUCProvider;
+    this.storeBookInfoUCProvider = storeBookInfoUCProvider;
+  }
+
+  public static ImportCoverUCFactory create(
+      Provider<GetImportedBitmapUseCase> getBookCoverUCProvider,
+      Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider,
+      Provider<StoreBookInfoUC2> storeBookInfoUCProvider) {
+    return new ImportCoverUCFactory(
+        getBookCoverUCProvider, saveCoverToFileUCProvider, storeBookInfoUCProvider);
+  }
+
+  /**
+   * Order is cover lookup, then cover saving, then book info storage, matching the ImportSource
+   * constructor.
+   */
+  public static ImportSource newInstance(
+      GetImportedBitmapUseCase getBookCoverUC,
+      SaveCoverToFileUseCase saveCoverToFileUC,
+      StoreBookInfoUC2 storeBookInfoUC) {
+    return new ImportSource(getBookCoverUC, saveCoverToFileUC, storeBookInfoUC);
+  }
+
+  @Override
+  public ImportSource get() {
+    // All three providers are asked on every call; this class keeps no instance.
+    return newInstance(
+        getBookCoverUCProvider.get(),
+        saveCoverToFileUCProvider.get(),
+        storeBookInfoUCProvider.get());
+  }
+}

@@ -1,0 +1,48 @@
+package com.zenrebex.reader.domain.import_file.usecases;
+
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC2;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.w_2;
+
+/**
+ * Supplies StoreFileInfoAsBookUseCase from cover saving and book info storage.
+ */
+@e_2
+@QualifierMetadata
+@w_2
+public final class StoreFileInfoAsBookUCFactory implements Factory<StoreFileInfoAsBookUseCase> {
+  private final Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider;
+
+  private final Provider<StoreBookInfoUC2> storeBookInfoUCProvider;
+
+  public StoreFileInfoAsBookUCFactory(Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider,
+      Provider<StoreBookInfoUC2> storeBookInfoUCProvider) {
+    this.saveCoverToFileUCProvider = saveCoverToFileUCProvider;
+    this.storeBookInfoUCProvider = storeBookInfoUCProvider;
+  }
+
+  public static StoreFileInfoAsBookUCFactory create(
+      Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider,
+      Provider<StoreBookInfoUC2> storeBookInfoUCProvider) {
+    return new StoreFileInfoAsBookUCFactory(saveCoverToFileUCProvider, storeBookInfoUCProvider);
+  }
+
+  /**
+   * Order is cover saving first, book info storage second, matching the StoreFileInfoAsBookUseCase
+   * constructor.
+   */
+  public static StoreFileInfoAsBookUseCase newInstance(SaveCoverToFileUseCase saveCoverToFileUC,
+      StoreBookInfoUC2 storeBookInfoUC) {
+    return new StoreFileInfoAsBookUseCase(saveCoverToFileUC, storeBookInfoUC);
+  }
+
+  @Override
+  public StoreFileInfoAsBookUseCase get() {
+    // Both providers are asked on every call, so each get() returns a new use case.
+    return newInstance(saveCoverToFileUCProvider.get(), storeBookInfoUCProvider.get());
+  }
+}

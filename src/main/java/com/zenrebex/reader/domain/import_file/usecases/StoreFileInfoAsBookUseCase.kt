@@ -1,0 +1,62 @@
+package com.zenrebex.reader.domain.import_file.usecases
+
+import com.zenrebex.reader.domain.common.exceptions.UseCaseException
+import com.zenrebex.reader.domain.common.models.Media365Author
+import com.zenrebex.reader.domain.common.models.Media365BookInfo
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase
+import com.zenrebex.reader.domain.common.usecases.SafeUseCase
+import com.zenrebex.reader.domain.import_file.models.FileImportInfoModel
+import com.zenrebex.reader.domain.library.usecases.AddBookUC
+import app.importer.SaveBitmapToFileRequest
+import utils.TextUtils2
+import javax.inject.Inject
+
+class StoreFileInfoAsBookUseCase @Inject constructor(
+    private val saveCoverToFileUC: SaveCoverToFileUseCase,
+    private val storeBookInfoUC: AddBookUC
+) : SafeUseCase<FileImportInfoModel, Media365BookInfo>() {
+    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+
+    @Throws(UseCaseException::class)
+    override fun doExecute(data: FileImportInfoModel?): Media365BookInfo {
+        // if the book title is empty, use the file name instead.
+        if (TextUtils2.isEmpty(data!!.title)) {
+            data.title = data.name
+        }
+        // A direct doExecute call, so the cover is written in this call before the book is built.
+        // A failure here stops the import before anything is stored.
+        val coverPath =
+            saveCoverToFileUC.doExecute(SaveBitmapToFileRequest(data.name, data.coverImage))
+
+        val authors: MutableList<Media365Author> = ArrayList()
+        // An empty author array gives a book with an empty author list.
+        for (author in data.authorArray) {
+            authors.add(
+                Media365Author(
+                    authorIdNumber = 0,
+                    authorServerUUID = null,
+                    fullName = author,
+                    -1L
+                )
+            )
+        }
+
+        val bookInfo = Media365BookInfo(
+            bookIdNumber = 0,
+            fileName = data.name,
+            title = data.title,
+            authors = authors,
+            description = data.summary,
+            localBookFilePath = data.location,
+            coverImageFilePath = coverPath,
+            createdTime = System.currentTimeMillis(),
+            bookStatus = 1,
+            type = data.format,
+            convertedFromPath = data.previousPath
+        )
+
+        // The returned object is the one built here, not a copy read back from storage.
+        storeBookInfoUC.doExecute(bookInfo)
+        return bookInfo
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenrebex.reader.domain.library.usecases;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.e_2;
+import dagger.internal.v_2;
+import dagger.internal.w_2;
+
+@e_2
+@v_2
+@w_2
+public final class FetchBookCoverUseCaseFactory implements Factory<FetchBookCoverUseCase> {
+  private final Provider<AddBookUC> storeProvider;
+
+  private final Provider<DownloadBookCoverUC> coverDownloaderProvider;
+
+  public FetchBookCoverUseCaseFactory(Provider<AddBookUC> storeProvider,
+      Provider<DownloadBookCoverUC> coverDownloaderProvider) {
+    this.storeProvider = storeProvider;
+    this.coverDownloaderProvider = coverDownloaderProvider;
+  }
+
+  public static FetchBookCoverUseCaseFactory create(Provider<AddBookUC> storeProvider,
+      Provider<DownloadBookCoverUC> coverDownloaderProvider) {
+    return new FetchBookCoverUseCaseFactory(storeProvider, coverDownloaderProvider);
+  }
+
+  public static FetchBookCoverUseCase newInstance(AddBookUC store,
+      DownloadBookCoverUC coverDownloader) {
+    return new FetchBookCoverUseCase(store, coverDownloader);
+  }
+
+  @Override
+  public FetchBookCoverUseCase get() {
+    // Both providers are queried on each call, producing a fresh use case.
+    return newInstance(storeProvider.get(), coverDownloaderProvider.get());
+  }
+}

@@ -1,0 +1,24 @@
+package com.zenrebex.reader.domain.library.usecases
+
+import app.callbacks.BookRepository
+import com.zenrebex.reader.domain.common.usecases.BaseAuthorizedUseCase
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase
+import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
+import com.zenrebex.reader.domain.exceptions.UserUnauthorizedException
+import javax.inject.Inject
+import app.book.request.AdShownParams
+
+class SaveBookInfoUseCase @Inject constructor(
+    private val mBookInfoProvider: BookRepository,
+    clearSessionUC: ClearSessionUseCase
+) : BaseAuthorizedUseCase<AdShownParams, Unit>(clearSessionUC) {
+
+    override val executionType = BaseUseCase.ExecutionType.NET
+
+    @Throws(UserUnauthorizedException::class)
+    override suspend fun authorizedExecution(request: AdShownParams?) {
+        // request must be non-null. A null request throws NullPointerException before saveBook is
+        // called.
+        mBookInfoProvider.saveBook(request!!)
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenrebex.reader.domain.rate.usecases;
+
+import app.callbacks.AppConfig;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.e_2;
+import dagger.internal.v_2;
+import dagger.internal.w_2;
+
+/**
+ * Dagger factory for RateThresholdUseCase. Each get() builds a new instance from the AppConfig the
+ * provider returns at that moment.
+ */
+@e_2
+@v_2
+@w_2
+public final class InitialShowRateSessionsFactory implements Factory<RateThresholdUseCase> {
+  private final Provider<AppConfig> remoteConfigProvider;
+
+  public InitialShowRateSessionsFactory(Provider<AppConfig> mRemoteConfigProvider) {
+    this.remoteConfigProvider = mRemoteConfigProvider;
+  }
+
+  @Override
+  public RateThresholdUseCase get() {
+    return newInstance(remoteConfigProvider.get());
+  }
+
+  public static InitialShowRateSessionsFactory create(Provider<AppConfig> mRemoteConfigProvider) {
+    return new InitialShowRateSessionsFactory(mRemoteConfigProvider);
+  }
+
+  /**
+   * Static route for callers that already hold an AppConfig.
+   */
+  public static RateThresholdUseCase newInstance(AppConfig mRemoteConfigProvider) {
+    return new RateThresholdUseCase(mRemoteConfigProvider);
+  }
+}

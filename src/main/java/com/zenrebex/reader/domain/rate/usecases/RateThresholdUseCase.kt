@@ -1,0 +1,23 @@
+package com.zenrebex.reader.domain.rate.usecases
+
+import app.callbacks.AppConfig
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase
+import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
+import javax.inject.Inject
+
+/**
+ * Reads the rate threshold from the remote config provider.
+ */
+class RateThresholdUseCase @Inject constructor(
+    private val mRemoteConfigProvider: AppConfig
+) : CoroutineUseCase<Unit, Int>() {
+
+    /**
+     * Returns the configured value as is. No default, clamp or range check is applied here.
+     */
+    override suspend fun doExecute(request: Unit?): Int {
+        return mRemoteConfigProvider.getRateThreshold()
+    }
+
+    override val executionType: BaseUseCase.ExecutionType get() = BaseUseCase.ExecutionType.DISK
+}

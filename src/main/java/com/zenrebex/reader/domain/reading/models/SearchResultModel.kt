@@ -1,0 +1,14 @@
+package com.zenrebex.reader.domain.reading.models
+
+import com.zenrebex.reader.domain.common.models.DomainModel
+
+/**
+ * pageNum is the only var, so it can be reassigned after creation.
+ */
+data class SearchResultModel(
+    var pageNum: Int,
+
+    val relativePosition: Int,
+
+    val text: String
+) : DomainModel()

@@ -1,0 +1,37 @@
+package com.zenrebex.reader.domain.reading.models
+
+import com.zenrebex.common.enums.UserMarkType
+import com.zenrebex.reader.domain.common.models.DomainModel
+import java.util.Date
+
+/**
+ * T is the position type: String as stored, ReadingPosition after UserMarkConvertingCollector. The
+ * var fields count in the data-class equals and hashCode, so changing them changes how a mark
+ * compares and hashes.
+ */
+data class UserMarkDomainModel<T>(
+    val id: Long,
+    val type: UserMarkType,
+    val startPosition: T,
+    val endPosition: T?,
+    var note: String?,
+    var textSnippet: String?,
+    val chapter: String?,
+    val createdDate: Date,
+    var bookId: Long
+) : DomainModel() {
+
+    override fun toString(): String {
+        return "UserMarkDomainModel{" +
+                "\n\tmId=" + id +
+                "\n\t, mBookId=" + bookId +
+                "\n\t, mTextSnippet='" + textSnippet + '\'' +
+                "\n\t, mStartPosition='" + startPosition + '\'' +
+                "\n\t, mEndPosition='" + endPosition + '\'' +
+                "\n\t, mNote='" + note + '\'' +
+                "\n\t, mType='" + type + '\'' +
+                "\n\t, mCreatedDate=" + createdDate +
+                "\n\t, mChapter='" + chapter + '\'' +
+                '}'
+    }
+}

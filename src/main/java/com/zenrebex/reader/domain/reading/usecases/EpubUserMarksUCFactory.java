@@ -1,0 +1,39 @@
+package com.zenrebex.reader.domain.reading.usecases;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.e_2;
+import dagger.internal.v_2;
+import dagger.internal.w_2;
+import repository.BookInfoRepository;
+
+/**
+ * Builds EpubGetUserMarksForBookUC from BookInfoRepository; each get() creates a new use case.
+ */
+@e_2
+@v_2
+@w_2
+public final class EpubUserMarksUCFactory implements Factory<EpubGetUserMarksForBookUC> {
+    private final Provider<BookInfoRepository> bookRepositoryProvider;
+
+    public EpubUserMarksUCFactory(Provider<BookInfoRepository> bookRepositoryProvider) {
+        this.bookRepositoryProvider = bookRepositoryProvider;
+    }
+
+    public static EpubUserMarksUCFactory create(Provider<BookInfoRepository> bookRepositoryProvider) {
+        return new EpubUserMarksUCFactory(bookRepositoryProvider);
+    }
+
+    /**
+     * Static path for callers that already hold a repository; get() delegates here so both build
+     * alike.
+     */
+    public static EpubGetUserMarksForBookUC newInstance(BookInfoRepository bookRepository) {
+        return new EpubGetUserMarksForBookUC(bookRepository);
+    }
+
+    @Override
+    public EpubGetUserMarksForBookUC get() {
+        return newInstance(this.bookRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenrebex.reader.domain.reading.usecases;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import app.callbacks.UserPreferences;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class PrefsRepoTertiaryFactory implements Factory<GetPageAnimationTransitionUseCase> {
+  private final Provider<UserPreferences> prefsRepoProvider;
+
+  public PrefsRepoTertiaryFactory(Provider<UserPreferences> prefsRepoProvider) {
+    this.prefsRepoProvider = prefsRepoProvider;
+  }
+
+  @Override
+  public GetPageAnimationTransitionUseCase get() {
+    // The dependency is resolved on each call, not stored when the factory is constructed.
+    return newInstance(prefsRepoProvider.get());
+  }
+
+  public static PrefsRepoTertiaryFactory create(Provider<UserPreferences> prefsRepoProvider) {
+    return new PrefsRepoTertiaryFactory(prefsRepoProvider);
+  }
+
+  public static GetPageAnimationTransitionUseCase newInstance(UserPreferences prefsRepo) {
+    return new GetPageAnimationTransitionUseCase(prefsRepo);
+  }
+}

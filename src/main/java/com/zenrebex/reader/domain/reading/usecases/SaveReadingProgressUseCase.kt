@@ -1,0 +1,32 @@
+package com.zenrebex.reader.domain.reading.usecases
+
+import app.callbacks.AppConfig
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase
+import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
+import bookinfo.BookInfoRepository
+import preview.PreviewPagesRequest
+import javax.inject.Inject
+
+class SaveReadingProgressUseCase @Inject constructor(
+    private val bookInfoRepo: BookInfoRepository,
+    private val remoteConfigProvider: AppConfig
+): CoroutineUseCase<PreviewPagesRequest, Unit>() {
+    override suspend fun execute(input: PreviewPagesRequest?) {
+        // Null input throws before anything is written.
+        bookInfoRepo.setBookProgress(input!!.bookId,
+            input.bookInfo.serverUuid.toString(),
+            when (val previewPagesLeft = input.bookInfo.previewPagesLeft) {
+                null -> {
+                    remoteConfigProvider.int5 + 1
+                } else -> {
+                    previewPagesLeft
+                }
+            }
+        )
+    }
+
+    override fun getExecutionType(): BaseUseCase.ExecutionType {
+        return BaseUseCase.ExecutionType.DISK
+    }
+
+}

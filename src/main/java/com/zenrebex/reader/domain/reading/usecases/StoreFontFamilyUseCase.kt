@@ -1,0 +1,21 @@
+package com.zenrebex.reader.domain.reading.usecases
+
+import app.callbacks.UserPreferences
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase
+import com.zenrebex.reader.domain.common.usecases.SafeUseCase
+import javax.inject.Inject
+
+class StoreFontFamilyUseCase @Inject constructor(
+    private val prefsRepo: UserPreferences
+) : SafeUseCase<String, Unit>() {
+    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
+
+    override fun execute(input: String?) {
+        // A null input is skipped, so the stored string1 value stays as it was and nothing is
+        // cleared.
+        input?.let {
+            prefsRepo.string1 = it
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.zenrebex.reader.domain.signin.models
+
+import com.zenrebex.common.enums.LicenseLevel
+import com.zenrebex.reader.domain.common.models.DomainModel
+import java.util.UUID
+
+data class UserModel(
+
+    // Internal id
+    var id: Long,
+    // Server side use UUID to identify user
+    val serverUUID: UUID,
+    //User first name
+    var firstName: String,
+    // User last name
+    var lastName: String?,
+    // User current email
+    var email: String?,
+    // User verified or not status
+    var isVerified: Boolean,
+    // User session token on server
+    var sessionToken: String,
+    // User Facebook access token
+    var fbAccessToken: String?,
+    // User profile picture URL
+    var profilePictureUrl: String?,
+    // Is User profile is already logged in application
+    var isLogged: Boolean,
+    // User's login type
+    var loginType: UserLoginType?,
+    // User current licence type
+    // It can be null if user don't subscribe
+    val licenseLevel: LicenseLevel?
+
+) :
+    DomainModel() {
+    /**
+     * Any non-null licence level counts as subscribed, and only null means no subscription.
+     */
+    val isSubscribed: Boolean
+        get() = licenseLevel != null
+    /**
+     * Joined with one space, so "Ann" and "Lee" give "Ann Lee", and a null lastName is appended as
+     * the text "null".
+     */
+    val fullName: String get() = firstName + " " + lastName
+
+    override fun toString(): String {
+        return "UserModel{\n" +
+                "\t_id=" + id +
+                "\n\t, serverUUID='" + serverUUID + '\''.toString() +
+                "\n\t, firstName='" + firstName + '\''.toString() +
+                "\n\t, lastName='" + lastName + '\''.toString() +
+                "\n\t, email='" + email + '\''.toString() +
+                "\n\t, isVerified=" + isVerified +
+                "\n\t, sessionToken='" + sessionToken + '\''.toString() +
+                "\n\t, fbAccessToken='" + fbAccessToken + '\''.toString() +
+                "\n\t, profilePictureUrl='" + profilePictureUrl + '\''.toString() +
+                "\n\t, isLogged=" + isLogged +
+                "\n\t, loginType=" + loginType +
+                "\n\t, licenseLevel=" + licenseLevel +
+                '}'.toString()
+    }
+}

@@ -1,0 +1,33 @@
+package com.zenrebex.reader.domain.signin.usecases
+
+import app.di.scope.ActivityScope
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase
+import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
+import kotlinx.coroutines.flow.w0
+import signin.UserAuthService
+import signin.UserSessionRepository
+import javax.inject.Inject
+
+@ActivityScope
+class SignOutUC @Inject constructor(
+        private val userRepo: UserSessionRepository,
+        private val accountProvider: UserAuthService
+) : CoroutineUseCase<Unit, Unit>() {
+
+    override val executionType = BaseUseCase.ExecutionType.DISK
+
+    /**
+     * If no user model comes back, sign-out does nothing. Otherwise the local record is saved as
+     * logged out before deleteUser runs, so a throwing deleteUser still leaves it saved as logged
+     * out.
+     */
+    override suspend fun doExecute(input: Unit?) {
+        val model = userRepo.observeCurrentUser().w0()
+        if (model != null) {
+            model.logged = false
+            userRepo.saveUser(model)
+
+            accountProvider.deleteUser(model.session)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.zenrebex.reader.domain.upload.usecases;
+
+import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import app.callbacks.BookRepository;
+
+/**
+ * Builds a SaveBookInfoUC from a book repository and a session-clearing use case. Each get() asks
+ * both providers again, so whether instances are reused depends on how those providers are scoped.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ClearSessionUploadUCFactory implements Factory<SaveBookInfoUC> {
+  private final Provider<BookRepository> bookInfoProvider;
+
+  private final Provider<ClearSessionUseCase> clearSessionUCProvider;
+
+  public ClearSessionUploadUCFactory(
+      Provider<BookRepository> bookInfoProvider, Provider<ClearSessionUseCase> clearSessionUCProvider) {
+    this.bookInfoProvider = bookInfoProvider;
+    this.clearSessionUCProvider = clearSessionUCProvider;
+  }
+
+  @Override
+  public SaveBookInfoUC get() {
+    return provideInstance(bookInfoProvider.get(), clearSessionUCProvider.get());
+  }
+
+  /**
+   * Static so that code already holding both dependencies can build the use case without creating
+   * a factory.
+   */
+  public static SaveBookInfoUC provideInstance(
+      BookRepository bookInfo, ClearSessionUseCase clearSessionUC) {
+    return new SaveBookInfoUC(bookInfo, clearSessionUC);
+  }
+
+  public static ClearSessionUploadUCFactory create(
+      Provider<BookRepository> bookInfoProvider, Provider<ClearSessionUseCase> clearSessionUCProvider) {
+    return new ClearSessionUploadUCFactory(bookInfoProvider, clearSessionUCProvider);
+  }
+}

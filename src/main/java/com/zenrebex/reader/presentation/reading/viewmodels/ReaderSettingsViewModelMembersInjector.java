@@ -1,0 +1,41 @@
+package com.zenrebex.reader.presentation.reading.viewmodels;
+
+import com.zenrebex.reader.domain.reading.usecases.ScreenOrientationUseCase;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Sets the single field getScreenOrientationUC on an existing ReaderSettingsViewModel. The factory
+ * calls the static setter directly rather than going through an instance of this injector.
+ */
+@QualifierMetadata
+@DaggerGenerated
+public final class ReaderSettingsViewModelMembersInjector implements MembersInjector<ReaderSettingsViewModel> {
+  private final Provider<ScreenOrientationUseCase> getScreenOrientationUCProvider;
+
+  public ReaderSettingsViewModelMembersInjector(
+      Provider<ScreenOrientationUseCase> getScreenOrientationUCProvider) {
+    this.getScreenOrientationUCProvider = getScreenOrientationUCProvider;
+  }
+
+  @Override
+  public void injectMembers(ReaderSettingsViewModel instance) {
+    // Each call pulls a value from the provider and replaces the field.
+    injectGetScreenOrientationUC(instance, getScreenOrientationUCProvider.get());
+  }
+
+  public static MembersInjector<ReaderSettingsViewModel> create(
+      Provider<ScreenOrientationUseCase> getScreenOrientationUCProvider) {
+    return new ReaderSettingsViewModelMembersInjector(getScreenOrientationUCProvider);
+  }
+
+  @InjectedFieldSignature("com.zenrebex.reader.presentation.reading.viewmodels.ReaderSettingsViewModel.getScreenOrientationUC")
+  public static void injectGetScreenOrientationUC(ReaderSettingsViewModel instance,
+      ScreenOrientationUseCase getScreenOrientationUC) {
+    instance.getScreenOrientationUC = getScreenOrientationUC;
+  }
+}

@@ -1,0 +1,17 @@
+package com.zenrebex.reader.renderer.zlibrary.ui.android.error;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import s4.a_2;
+
+public class BugReportActivity extends Activity implements a_2 {
+
+	/**
+	 * Only base setup runs here; no layout or content is set.
+	 */
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}

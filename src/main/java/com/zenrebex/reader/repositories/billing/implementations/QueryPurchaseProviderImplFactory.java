@@ -1,0 +1,34 @@
+package com.zenrebex.reader.repositories.billing.implementations;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.v_2;
+import dagger.internal.w_2;
+
+/**
+ * Dagger factory for QueryPurchaseProviderImpl. Each get() asks the provider for a data source and
+ * constructs a new instance; no result is cached here.
+ */
+@dagger.internal.e_2
+@v_2
+@w_2
+public final class QueryPurchaseProviderImplFactory implements Factory<QueryPurchaseProviderImpl> {
+  private final Provider<d5.BillingDataSource> billingDataSourceProvider;
+
+  public QueryPurchaseProviderImplFactory(Provider<d5.BillingDataSource> billingDataSourceProvider) {
+    this.billingDataSourceProvider = billingDataSourceProvider;
+  }
+
+  @Override
+  public QueryPurchaseProviderImpl get() {
+    return newInstance(billingDataSourceProvider.get());
+  }
+
+  public static QueryPurchaseProviderImplFactory create(Provider<d5.BillingDataSource> billingDataSourceProvider) {
+    return new QueryPurchaseProviderImplFactory(billingDataSourceProvider);
+  }
+
+  public static QueryPurchaseProviderImpl newInstance(d5.BillingDataSource billingDataSource) {
+    return new QueryPurchaseProviderImpl(billingDataSource);
+  }
+}

@@ -1,0 +1,40 @@
+package com.zenrebex.reader.repositories.file_import.implementations;
+
+import app.data.local.BookRecordDao;
+import app.data.local.RemoteBookApi;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.e_2;
+import dagger.internal.v_2;
+import dagger.internal.w_2;
+
+@e_2
+@v_2
+@w_2
+public final class FileConverterProviderFactory implements Factory<FileConverterProviderImpl> {
+    private final Provider<BookRecordDao> localStorageProvider;
+    private final Provider<RemoteBookApi> remoteDSProvider;
+
+    public FileConverterProviderFactory(Provider<BookRecordDao> localStorageProvider, Provider<RemoteBookApi> remoteDSProvider) {
+        this.localStorageProvider = localStorageProvider;
+        this.remoteDSProvider = remoteDSProvider;
+    }
+
+    public static FileConverterProviderFactory create(Provider<BookRecordDao> localStorageProvider, Provider<RemoteBookApi> remoteDSProvider) {
+        return new FileConverterProviderFactory(localStorageProvider, remoteDSProvider);
+    }
+
+    /**
+     * Lets callers build the implementation directly when they already hold both dependencies.
+     */
+    public static FileConverterProviderImpl newInstance(BookRecordDao localStorage, RemoteBookApi remoteDS) {
+        return new FileConverterProviderImpl(localStorage, remoteDS);
+    }
+
+    @Override
+    public FileConverterProviderImpl get() {
+        // Java evaluates arguments left to right, so local storage is resolved before the remote
+        // source on every call.
+        return newInstance(localStorageProvider.get(), remoteDSProvider.get());
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenrebex.reader.repositories.reading.implementations
+
+import com.zenrebex.reader.domain.common.usecases.UseCaseCallback
+import datasource.DataSource2
+import app.reader.engine.ObservableResult
+import listeners.LongListener
+
+class LongDataRepository(
+    private val batteryInfoDS: DataSource2<Long>
+) : ObservableResult<Long> {
+    /**
+     * The callback is wrapped in a LongListener before it reaches the data source.
+     */
+    override fun addObserver(updateListener: UseCaseCallback<Long>) =
+        batteryInfoDS.addObserver(
+            LongListener(updateListener)
+        )
+
+    /**
+     * Unregistering is left entirely to the data source.
+     */
+    override fun unregister() {
+        batteryInfoDS.unregister()
+    }
+}

@@ -1,0 +1,507 @@
+package datamapping;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.android.billingclient.api.Purchase;
+import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel;
+
+import app.repo.model.BookGenreRepoModel;
+import app.repo.model.BookInfoRepoModel;
+import app.repo.model.BookLanguageRepoModel;
+import app.repo.model.BookSettingsRepoModel;
+import app.repo.model.CollectionRepoModel;
+import app.repo.model.ConversionRepoModel;
+import app.repo.model.ConversionStatusRepoModel;
+
+import app.data.entity.BookAuthorEntity;
+import app.data.entity.BookGenre;
+import app.data.entity.BookInfoWithAuthorsDS;
+import app.data.entity.BookLanguage;
+import app.data.entity.BookSettings;
+import app.data.entity.CollectionDSEntity;
+import app.data.entity.ConversionStatusDS;
+import app.data.entity.FileConversionEntity;
+import app.data.entity.PurchaseEntity;
+import app.data.entity.UserEntity;
+import app.data.entity.UserMarkEntity;
+
+import model.user.UserRepoModel;
+
+import jalsanex.UserMarkRepoModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Converts between storage entities and repository models in both directions. Single-object
+ * mappers without a null check dereference their argument, so a null input throws
+ * NullPointerException there.
+ */
+public class ModelMapper {
+
+    /**
+     * Used only by toPurchaseModels. The entity must be non-null. Arguments are positional, so
+     * keep them in the PurchaseRepoModel constructor's parameter order.
+     */
+    private static PurchaseRepoModel toPurchaseModel(PurchaseEntity purchaseDSEntity) {
+        return new PurchaseRepoModel(purchaseDSEntity.getSkuDetails(),
+                purchaseDSEntity.getPurchaseToken(),
+                purchaseDSEntity.isPurchaseVerified(),
+                purchaseDSEntity.isVerificationRequestPassed(),
+                purchaseDSEntity.getPurchaseSource(),
+                purchaseDSEntity.isAcknowledged()
+        );
+    }
+
+
+    /**
+     * Maps a genre entity to its repository model. A null genre gives null, so toBookInfoModel can
+     * map a book that has no genre.
+     */
+    public static BookGenreRepoModel toBookmarkModel(BookGenre dsModel) {
+        if (dsModel == null) {
+            return null;
+        }
+
+        return new BookGenreRepoModel(dsModel.getUuid(),
+                dsModel.getName(),
+                dsModel.getTranslatedName()
+        );
+    }
+
+    /**
+     * Returns null for null, so a book without a language still maps in toBookInfoModel.
+     */
+    public static BookLanguageRepoModel toBookLanguageModel(BookLanguage bookInfoLanguageDSModel) {
+        if (bookInfoLanguageDSModel == null) {
+            return null;
+        }
+
+        return new BookLanguageRepoModel(
+                bookInfoLanguageDSModel.getLocale(),
+                bookInfoLanguageDSModel.getTranslatedName());
+    }
+
+    /**
+     * Returns null for a null book. Otherwise the result always carries a non-null author list,
+     * which toBookInfoDs depends on because it reads the list's size.
+     */
+    public static BookInfoRepoModel toBookInfoModel(BookInfoWithAuthorsDS fullBookInfo) {
+        if (fullBookInfo == null) {
+            return null;
+        }
+        List<BookAuthorEntity> authorsDs = fullBookInfo.getAuthors();
+        List<app.repo.model.BookAuthorEntity> authorsRs;
+        // Missing authors become an empty list rather than null.
+        if (authorsDs == null) {
+            authorsRs = new ArrayList<>();
+        } else {
+            // Presized to the source count, since every author maps to exactly one entry.
+            authorsRs = new ArrayList<>(authorsDs.size());
+            for (BookAuthorEntity authorDs : authorsDs) {
+                app.repo.model.BookAuthorEntity authorRs = new app.repo.model.BookAuthorEntity(
+                        authorDs.getId(),
+                        authorDs.getUuid(),
+                        authorDs.getName(),
+                        authorDs.getBookId()
+                );
+                authorsRs.add(authorRs);
+            }
+        }
+
+        // A null status stays null. Any other status is upper-cased with Locale.US so the result
+        // does not depend on the device locale. For example, "reading" becomes "READING"; under a
+        // Turkish locale the "i" would become a dotted capital.
+        String tmpStatus = fullBookInfo.getStatus();
+
+        // Arguments are positional, and many neighbouring ones share a type. Reordering two of
+        // them would still compile but would put the values in the wrong fields.
+        return new BookInfoRepoModel(
+                fullBookInfo.getLocalId(),
+                fullBookInfo.getServerUuid(),
+                tmpStatus != null ? tmpStatus.toUpperCase(Locale.US) : null,
+                fullBookInfo.getFileName(),
+                fullBookInfo.getTitle(),
+                authorsRs,
+                fullBookInfo.getCoverUrl(),
+                fullBookInfo.getDescription(),
+                fullBookInfo.getShareUrl(),
+                fullBookInfo.getLocalBookFilePath(),
+                fullBookInfo.getCoverImageFilePath(),
+                fullBookInfo.getTimestampLastUpdateUtc(),
+                fullBookInfo.getUserId(),
+                fullBookInfo.getCreatedTime(),
+                fullBookInfo.getBookFileUpdateAvailable(),
+                toBookmarkModel(fullBookInfo.getGenre()),
+                toBookLanguageModel(fullBookInfo.getLanguage()),
+                fullBookInfo.getPublisherIsVerified(),
+                fullBookInfo.getInAppProductId(),
+                fullBookInfo.getPurchaseToken(),
+                fullBookInfo.getPurchasedOnServer(),
+                fullBookInfo.getMonetizationType(),
+                fullBookInfo.getLikedByCurrentUser(),
+                fullBookInfo.getBookLikeShareShown(),
+                fullBookInfo.getReadingSeconds(),
+                fullBookInfo.getLastOpenedAt(),
+                fullBookInfo.getFileType(),
+                fullBookInfo.getBookFinishedTimestamp(),
+                fullBookInfo.getFinishedByCurrentUser(),
+                fullBookInfo.getPercentageBookFinished(),
+                fullBookInfo.getReadingPosition(),
+                fullBookInfo.getPublisherUuid(),
+                fullBookInfo.getConvertedFromPath(),
+                fullBookInfo.getStartReadingFrom(),
+                fullBookInfo.getPreviewPagesLeft(),
+                fullBookInfo.getPreviewPagesLeftLastlyTracked(),
+                fullBookInfo.getCurrentPage(),
+                fullBookInfo.getPagesCount()
+        );
+    }
+
+    /**
+     * The settings object and both of its lists must be non-null, and so must every element, or
+     * this throws. Each element maps to one entry in the same order.
+     */
+    public static BookSettingsRepoModel toSettingsModel(BookSettings settingsDSModel) {
+        List<BookLanguageRepoModel> languages = new ArrayList<>(settingsDSModel.getLanguages().size());
+        for (BookLanguage language : settingsDSModel.getLanguages()) {
+            languages.add(new BookLanguageRepoModel(language.getLocale(), language.getTranslatedName()));
+        }
+
+        List<BookGenreRepoModel> genres = new ArrayList<>(settingsDSModel.getGenres().size());
+        for (BookGenre genre : settingsDSModel.getGenres()) {
+            genres.add(new BookGenreRepoModel(genre.getUuid(), genre.getName(), genre.getTranslatedName()));
+        }
+        return new BookSettingsRepoModel(languages, genres);
+
+    }
+
+    /**
+     * Used only by toProgressModels. The entity must be non-null.
+     */
+    private static CollectionRepoModel toProgressModel(CollectionDSEntity dsModel) {
+        return new CollectionRepoModel(dsModel.getEntityId(),
+                dsModel.getDisplayTitle(),
+                dsModel.getCover(),
+                dsModel.getParent());
+    }
+
+    /**
+     * Returns null for null input, so callers can pass an absent conversion straight through.
+     */
+    @Nullable
+    public static ConversionRepoModel toReadingSessionModel(@Nullable FileConversionEntity dsModel) {
+        if (dsModel == null) {
+            return null;
+        }
+        return new ConversionRepoModel(dsModel.getRowIdValue(),
+                dsModel.getFilePathValue(),
+                dsModel.getTargetFormatValue(),
+                dsModel.getZamzarJobIdValue(),
+                dsModel.getStartedAtValue()
+        );
+    }
+
+
+    /**
+     * The model must be non-null.
+     */
+    public static ConversionStatusRepoModel toAnnotationModel(ConversionStatusDS model) {
+        return new ConversionStatusRepoModel(model.getCompleted(), model.getFileIdValue(), model.getFileSizeBytes());
+    }
+
+    /**
+     * The list must be non-null. The output has the same size and order as the input, and a null
+     * element becomes a null entry.
+     */
+    public static List<BookInfoRepoModel> toBookInfoModels(List<BookInfoWithAuthorsDS> bookInfosWithAuthorsByUserId) {
+        List<BookInfoRepoModel> toReturn = new ArrayList<>(bookInfosWithAuthorsByUserId.size());
+        for (BookInfoWithAuthorsDS bookInfoDS : bookInfosWithAuthorsByUserId) {
+            toReturn.add(toBookInfoModel(bookInfoDS));
+        }
+        return toReturn;
+    }
+
+    /**
+     * Returns null for null, so toBookInfoDs can write a book without a genre.
+     */
+    public static BookGenre toBookmarkDs(BookGenreRepoModel repoModel) {
+        if (repoModel == null) {
+            return null;
+        }
+
+        return new BookGenre(repoModel.getGenreId(),
+                repoModel.getGenreName(),
+                repoModel.getTranslatedLabel()
+        );
+    }
+
+    /**
+     * Returns null for null, so toBookInfoDs can write a book without a language.
+     */
+    private static BookLanguage toBookLanguageDs(BookLanguageRepoModel bookLanguage) {
+        if (bookLanguage == null) {
+            return null;
+        }
+
+        return new BookLanguage(
+                bookLanguage.getLocaleCode(),
+                bookLanguage.getTranslatedLabel());
+    }
+
+    /**
+     * The model's author list must be non-null. The status is written back as stored, so a value
+     * upper-cased by toBookInfoModel stays upper-cased. This direction passes different fields
+     * from toBookInfoModel, such as the collection id and the finished-event sync flag, so a round
+     * trip does not reproduce every field.
+     */
+    @NonNull
+    public static BookInfoWithAuthorsDS toBookInfoDs(@NonNull BookInfoRepoModel bookInfoRepoModel) {
+        List<app.repo.model.BookAuthorEntity> authorsRs = bookInfoRepoModel.getAuthors();
+        List<BookAuthorEntity> authorsDs = new ArrayList<>(authorsRs.size());
+        for (app.repo.model.BookAuthorEntity authorRs : authorsRs) {
+            BookAuthorEntity authorDs = new BookAuthorEntity(
+                    authorRs.getEntityIdentifier(),
+                    authorRs.getServerUuidOrNull(),
+                    authorRs.getDisplayName(),
+                    authorRs.getBookIdentifier()
+            );
+            authorsDs.add(authorDs);
+        }
+
+        return new BookInfoWithAuthorsDS(bookInfoRepoModel.getId(),
+                bookInfoRepoModel.getServerUuid(),
+                bookInfoRepoModel.getBookStatus(),
+                bookInfoRepoModel.getFileName(),
+                bookInfoRepoModel.getTitle(),
+                authorsDs,
+                bookInfoRepoModel.getCoverImageUrl(),
+                bookInfoRepoModel.getDescription(),
+                bookInfoRepoModel.getShareUrl(),
+                bookInfoRepoModel.getLocalBookFilePath(),
+                bookInfoRepoModel.getCoverImageFilePath(),
+                bookInfoRepoModel.getLastUpdatedOnServerTimestamp(),
+                bookInfoRepoModel.getUserId(),
+                bookInfoRepoModel.getCreatedTime(),
+                bookInfoRepoModel.isBookFileUpdateAvailable(),
+                toBookmarkDs(bookInfoRepoModel.getBookGenre()),
+                toBookLanguageDs(bookInfoRepoModel.getBookLanguage()),
+                bookInfoRepoModel.isPublisherVerified(),
+                bookInfoRepoModel.getInAppProductId(),
+                bookInfoRepoModel.getPurchasedToken(),
+                bookInfoRepoModel.isPurchasedOnServer(),
+                bookInfoRepoModel.getMonetizationType(),
+                bookInfoRepoModel.isLikedByCurrentUser(),
+                bookInfoRepoModel.isBookLikeShareShown(),
+                bookInfoRepoModel.getLastOpenedOn(),
+                bookInfoRepoModel.getCollectionId(),
+                bookInfoRepoModel.getFileType(),
+                bookInfoRepoModel.getBookFinishedTimestamp(),
+                bookInfoRepoModel.isBookFinishedEventSynced(),
+                bookInfoRepoModel.getPercentageBookFinished(),
+                bookInfoRepoModel.getReadingPosition(),
+                bookInfoRepoModel.getPublisherUuid(),
+                bookInfoRepoModel.getConvertedFromPath(),
+                bookInfoRepoModel.getStartReadingFrom(),
+                bookInfoRepoModel.getPreviewPagesLeft(),
+                bookInfoRepoModel.getPreviewPagesLeftLastlyTracked(),
+                bookInfoRepoModel.getCurrentPage(),
+                bookInfoRepoModel.getPagesCount()
+        );
+
+
+    }
+
+
+    /**
+     * The model must be non-null.
+     */
+    public static CollectionDSEntity toProgressDs(CollectionRepoModel repoModel) {
+        return new CollectionDSEntity(
+                repoModel.getCollectionIdentifier(),
+                repoModel.getTitle(),
+                repoModel.getCoverImageUrl(),
+                repoModel.getParentIdentifier());
+    }
+
+    /**
+     * Returns null for null input, matching toReadingSessionModel.
+     */
+    @Nullable
+    public static FileConversionEntity toReadingSessionDs(@Nullable ConversionRepoModel conversionRepoModel) {
+        if (conversionRepoModel == null) {
+            return null;
+        }
+        return new FileConversionEntity(conversionRepoModel.getConversionId(),
+                conversionRepoModel.getFilePathText(),
+                conversionRepoModel.getTargetFormatName(),
+                conversionRepoModel.getJobIdentifier(),
+                conversionRepoModel.getStartedAtTime()
+        );
+    }
+
+    /**
+     * The model must be non-null. Arguments follow the PurchaseEntity constructor's parameter
+     * order.
+     */
+    public static PurchaseEntity toPurchaseDs(PurchaseRepoModel purchaseRepoModel) {
+        return new PurchaseEntity(
+                purchaseRepoModel.getSkuValue(),
+                purchaseRepoModel.getPurchaseTokenValue(),
+                purchaseRepoModel.isVerificationRequestPassedValue(),
+                purchaseRepoModel.isPurchaseVerifiedValue(),
+                purchaseRepoModel.getPurchaseSourceValue(),
+                purchaseRepoModel.isAcknowledgedValue()
+        );
+    }
+
+    /**
+     * Copies the session and access tokens into the entity along with the profile fields.
+     */
+    @NonNull
+    public static UserEntity toReadingPositionDs(@NonNull UserRepoModel userRepoModel) {
+        return new UserEntity(
+                userRepoModel.getUserId(),
+                userRepoModel.getServerUuidValue(),
+                userRepoModel.getFirstNameValue(),
+                userRepoModel.getLastNameValue(),
+                userRepoModel.getEmailValue(),
+                userRepoModel.isVerifiedValue(),
+                userRepoModel.getSessionTokenValue(),
+                userRepoModel.getFbAccessTokenValue(),
+                userRepoModel.getProfilePictureUrlValue(),
+                userRepoModel.isLoggedIn(),
+                userRepoModel.getLoginTypeValue(),
+                userRepoModel.getLicenseLevelValue()
+        );
+    }
+
+    /**
+     * The mark must be non-null.
+     */
+    public static UserMarkEntity toMarkDs(UserMarkRepoModel mark) {
+        return new UserMarkEntity(mark.getUserMarkId(),
+                mark.getMarkType(),
+                mark.getStartPosition(),
+                mark.getEndPosition(),
+                mark.getNote(),
+                mark.getTextSnippet(),
+                mark.getChapter(),
+                mark.getCreatedDate(),
+                mark.getBookId()
+        );
+    }
+
+    /**
+     * The mark must be non-null.
+     */
+    public static UserMarkRepoModel toMarkModel(UserMarkEntity mark) {
+        return new UserMarkRepoModel(
+                mark.getUserMarkIdValue(),
+                mark.getMarkTypeValue(),
+                mark.getStartPositionValue(),
+                mark.getEndPositionValue(),
+                mark.getNoteValue(),
+                mark.getTextSnippetValue(),
+                mark.getChapterValue(),
+                mark.getCreatedDateValue(),
+                mark.getBookIdValue()
+        );
+    }
+
+    /**
+     * Returns null when no user entity exists.
+     */
+    @Nullable
+    public static UserRepoModel toReadingPositionModel(@Nullable UserEntity dsModel) {
+        if (dsModel == null) {
+            return null;
+        }
+        return new UserRepoModel(dsModel.getId(),
+                dsModel.getServerUuid(),
+                dsModel.getFirstName(),
+                dsModel.getLastName(),
+                dsModel.getEmail(),
+                dsModel.isVerified(),
+                dsModel.getSessionToken(),
+                dsModel.getFbAccessToken(),
+                dsModel.getProfilePictureUrl(),
+                dsModel.isLogged(),
+                dsModel.getLoginType(),
+                dsModel.getLicenseLevel()
+        );
+    }
+
+    /**
+     * The input must be non-null. The result is always a new list in the same order.
+     */
+    public static List<CollectionRepoModel> toProgressModels(List<CollectionDSEntity> dsEntityList) {
+        List<CollectionRepoModel> list = new ArrayList<>();
+        for (CollectionDSEntity ds : dsEntityList) {
+            list.add(toProgressModel(ds));
+        }
+        return list;
+    }
+
+    /**
+     * A null input gives an empty list, never null.
+     */
+    public static List<PurchaseEntity> toPurchaseDsList(@Nullable List<PurchaseRepoModel> purchaseRepoModels) {
+        List<PurchaseEntity> purchaseDSEntities = new ArrayList<>();
+        if (purchaseRepoModels != null) {
+            for (PurchaseRepoModel model : purchaseRepoModels) {
+                purchaseDSEntities.add(ModelMapper.toPurchaseDs(model));
+            }
+        }
+        return purchaseDSEntities;
+    }
+
+    public static List<UserMarkRepoModel> toMarkModels(List<UserMarkEntity> userMarks) {
+        List<UserMarkRepoModel> models = new ArrayList<>();
+        // Null or empty input gives an empty list.
+        if (userMarks != null && userMarks.size() > 0) {
+            for (UserMarkEntity mark : userMarks) {
+                models.add(toMarkModel(mark));
+            }
+        }
+        return models;
+    }
+
+    /**
+     * A null input gives an empty list.
+     */
+    public static List<PurchaseRepoModel> fromBillingPurchases(@Nullable List<Purchase> availablePurchases) {
+        List<PurchaseRepoModel> purchaseRSModels = new ArrayList<>();
+        if (availablePurchases != null) {
+            for (Purchase p : availablePurchases) {
+                // Only purchases in the PURCHASED state are kept, so pending purchases and those
+                // in an unspecified state are dropped.
+                if (p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    // Only the first product id is kept, so a purchase covering several products
+                    // becomes one model for its first product.
+                    PurchaseRepoModel model = new PurchaseRepoModel(
+                            p.getProducts().get(0), p.getPurchaseToken(), p.isAcknowledged()
+                    );
+                    purchaseRSModels.add(model);
+                }
+            }
+        }
+        return purchaseRSModels;
+    }
+
+
+    /**
+     * A null input gives an empty list, never null.
+     */
+    public static List<PurchaseRepoModel> toPurchaseModels(@Nullable List<PurchaseEntity> purchaseDSEntities) {
+        List<PurchaseRepoModel> purchaseRepoModels = new ArrayList<>();
+        if (purchaseDSEntities != null) {
+            for (PurchaseEntity purchaseDSEntity : purchaseDSEntities) {
+                purchaseRepoModels.add(ModelMapper.toPurchaseModel(purchaseDSEntity));
+            }
+        }
+        return purchaseRepoModels;
+    }
+}

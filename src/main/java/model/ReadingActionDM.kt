@@ -1,0 +1,13 @@
+package model
+
+import com.zenrebex.common.enums.ReadingActionType
+
+/**
+ * Every payload field is optional and defaults to null when omitted.
+ */
+data class ReadingActionDM(
+    val type: ReadingActionType,
+    val pageNum: Int? = null,
+    val externalLink: String? = null,
+    val uri: String? = null
+)

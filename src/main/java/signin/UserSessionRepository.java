@@ -1,0 +1,33 @@
+package signin;
+
+import com.zenrebex.reader.domain.common.exceptions.BaseUCException;
+import com.zenrebex.reader.domain.signin.models.UserModel;
+
+import kotlinx.coroutines.flow.e_2;
+
+import annotations.NonNull;
+
+import storage.CollectionStore;
+
+/**
+ * User session storage used by sign-in use-cases.
+ */
+public interface UserSessionRepository extends CollectionStore<UserModel> {
+
+    /**
+     * Adds user insertion and session observation to the inherited CollectionStore operations.
+     * Every method here can throw BaseUCException.
+     */
+    long insertUser(@NonNull UserModel user) throws BaseUCException;
+
+    /** Observe whether there's a logged-in session. */
+    @NonNull
+    e_2<Boolean> observeLoggedIn() throws BaseUCException;
+
+    /** Observe the current user. */
+    @NonNull
+    e_2<UserModel> observeCurrentUser() throws BaseUCException;
+
+    /** Remove the current session. */
+    void clearSession() throws BaseUCException;
+}
