@@ -1,7 +1,7 @@
 package conversions;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable value type: equals and hashCode compare both counts.

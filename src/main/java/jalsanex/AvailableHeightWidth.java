@@ -1,7 +1,7 @@
 package jalsanex;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the available height/width along with the current page index.

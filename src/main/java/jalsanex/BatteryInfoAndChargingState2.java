@@ -2,8 +2,8 @@ package jalsanex;
 
 import app.repo.model.BaseRepoModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Represents the current battery percent and charging state.

@@ -5,7 +5,7 @@ import com.zenrebex.reader.domain.signin.models.UserModel;
 
 import kotlinx.coroutines.flow.e_2;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import storage.CollectionStore;
 

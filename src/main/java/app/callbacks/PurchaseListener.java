@@ -5,7 +5,7 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException;
 
 import java.util.List;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Each callback may receive null instead of a list and may throw BaseUCException.

@@ -6,8 +6,8 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException;
 import com.zenrebex.reader.domain.exceptions.UserUnauthorizedException;
 import com.zenrebex.reader.domain.signin.models.UserModel;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface PurchaseUseCases {
 

@@ -14,8 +14,8 @@ import account.Profile;
 
 import kotlinx.coroutines.flow.Flow;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Getters marked NonNull are declared to return a value; getAdConsent and getAccount are the

@@ -2,7 +2,7 @@ package app.importer;
 
 import com.zenrebex.common.enums.ImportStatus;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /** Callbacks for import results */
 public interface ImportListener {

@@ -1,6 +1,6 @@
 package app.repository;
 
-import androidx.annotation.p0_2;
+import androidx.annotation.Nullable;
 
 import com.zenrebex.common.enums.GoPremiumType;
 import com.zenrebex.reader.repositories.common.exceptions.RepositoryException;
@@ -46,12 +46,12 @@ public interface AccountInfo {
     /**
      * Annotated p0_2, unlike the other String getters.
      */
-    @p0_2
+    @Nullable
     String getToken();
     /**
      * Declares the checked JSONException, so callers must handle a serialization failure.
      */
-    @p0_2
+    @Nullable
     String toJson() throws JSONException ;
 
     /**

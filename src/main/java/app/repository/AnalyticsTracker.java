@@ -1,6 +1,6 @@
 package app.repository;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.zenrebex.common.enums.AdConsentStatus;
 import com.zenrebex.common.enums.RateStatus;
@@ -96,7 +96,7 @@ public interface AnalyticsTracker {
      * Track ad consent status
      * @param consent AdConsentStatus of the ad consent
      */
-    void trackAdConsent(@n0_2 AdConsentStatus consent);
+    void trackAdConsent(@NonNull AdConsentStatus consent);
 
     /**
      * Unlike trackAdConsent, the argument has no nullness annotation, so implementations cannot

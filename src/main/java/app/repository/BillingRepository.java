@@ -5,8 +5,8 @@ import com.zenrebex.reader.repositories.exceptions.UserUnauthorizedRepoException
 
 import model.user.UserRepoModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel;
 

@@ -2,8 +2,8 @@ package app.repository;
 
 import android.graphics.Bitmap;
 
-import androidx.annotation.n0_2;
-import androidx.annotation.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.zenrebex.reader.repositories.common.exceptions.BaseRepoException;
 import com.zenrebex.reader.repositories.common.exceptions.FileSystemRepoException;
@@ -13,7 +13,6 @@ import java.util.List;
 import app.repo.model.BookInfoRepoModel;
 import kotlinx.coroutines.flow.Flow;
 import jalsanex.UserMarkRepoModel;
-import annotations.NonNull;
 
 /**
  * Inherits updateItem, deleteItem and insertItem from CrudRepository, so a book can be written
@@ -36,12 +35,12 @@ public interface BookRepository extends CrudRepository<BookInfoRepoModel> {
     List<BookInfoRepoModel> getBooksPage(long collectionId, int page);
 
     /** Count books. */
-    int countBooks(@n0_2 String query,
-              @n0_2 String source) throws BaseRepoException;
+    int countBooks(@NonNull String query,
+              @NonNull String source) throws BaseRepoException;
 
     /** Observe number of books (Flow for reactivity). */
-    Flow<Integer> observeBookCount(@n0_2 String collectionUuid,
-                                            @n0_2 String query) throws BaseRepoException;
+    Flow<Integer> observeBookCount(@NonNull String collectionUuid,
+                                            @NonNull String query) throws BaseRepoException;
 
     /** Get a single book by its id. */
     BookInfoRepoModel getBook(Long bookId) throws BaseRepoException;
@@ -50,15 +49,15 @@ public interface BookRepository extends CrudRepository<BookInfoRepoModel> {
      * Annotated p0_2 like findBookByPath and findBook. userId is a primitive long but bookId a
      * boxed Long, so Java callers can pass null for bookId but not for userId.
      */
-    @p0_2
+    @Nullable
     BookInfoRepoModel findBookById(long userId, Long bookId)  throws BaseRepoException;
 
     /** Get a book by file path. */
-    @p0_2
+    @Nullable
     BookInfoRepoModel findBookByPath(String path) throws BaseRepoException;
 
     /** Get a book by uuid and user id. */
-    @p0_2
+    @Nullable
     BookInfoRepoModel findBook(String uuid, Long userId) throws BaseRepoException;
 
     /** Get books inside a collection. */
@@ -94,19 +93,19 @@ public interface BookRepository extends CrudRepository<BookInfoRepoModel> {
                                          String query) throws BaseRepoException;
 
     /** Get resolved book cover path. */
-    @p0_2
-    String getBookCoverPath(@n0_2 BookInfoRepoModel book) throws BaseRepoException;
+    @Nullable
+    String getBookCoverPath(@NonNull BookInfoRepoModel book) throws BaseRepoException;
 
     /** Save cover bitmap and return file path. */
     String saveCover(String bookUuid, Bitmap bitmap) throws BaseRepoException;
 
     /** Delete cover file at path. */
-    void deleteCoverFile(@n0_2 String path) throws FileSystemRepoException;
+    void deleteCoverFile(@NonNull String path) throws FileSystemRepoException;
 
     // ---------- Bookmarks ----------
 
     /** Get bookmarks page for a book. */
-    @n0_2
+    @NonNull
     List<UserMarkRepoModel> getBookmarks(long bookId, int page) throws BaseRepoException;
 
     /** Check if a bookmark exists. */

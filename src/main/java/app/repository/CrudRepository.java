@@ -1,6 +1,6 @@
 package app.repository;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.zenrebex.reader.repositories.common.exceptions.BaseRepoException;
 
@@ -10,8 +10,8 @@ import app.repo.model.BaseRepoModel;
  * insertItem returns a long, while updateItem and deleteItem return an int.
  */
 public interface CrudRepository<RM extends BaseRepoModel> {
-    int updateItem(@n0_2 RM item) throws BaseRepoException;
-    int deleteItem(@n0_2 RM item) throws BaseRepoException;
+    int updateItem(@NonNull RM item) throws BaseRepoException;
+    int deleteItem(@NonNull RM item) throws BaseRepoException;
 
-    long insertItem(@n0_2 RM item) throws BaseRepoException;
+    long insertItem(@NonNull RM item) throws BaseRepoException;
 }

@@ -6,8 +6,8 @@ import java.util.List;
 
 import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel;
 import kotlinx.coroutines.flow.Flow;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Repository interface for purchase data operations.

@@ -13,8 +13,8 @@ import account.Profile;
 import kotlinx.coroutines.flow.Flow;
 import model.user.UserRepoModel;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /** Local persistence API for application settings. */
 public interface SettingsStore {

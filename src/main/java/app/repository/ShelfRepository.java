@@ -5,7 +5,7 @@ import com.zenrebex.reader.repositories.common.exceptions.RepositoryException;
 import java.util.List;
 
 import app.repo.model.CollectionRepoModel;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface ShelfRepository extends CrudRepository<CollectionRepoModel> {
 

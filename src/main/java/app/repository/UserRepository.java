@@ -2,7 +2,7 @@ package app.repository;
 
 import android.graphics.Bitmap;
 
-import androidx.annotation.p0_2;
+import androidx.annotation.Nullable;
 
 import com.zenrebex.reader.repositories.billing.exceptions.FailedToConfirmPurchaseRepoException;
 import com.zenrebex.reader.repositories.common.exceptions.BaseRepoException;
@@ -58,7 +58,7 @@ public interface UserRepository {
      * @param userId            the user's ID
      * @param authToken         backend auth token
      */
-    void updateProfile(String userId, String authToken, String param3, @p0_2 String param4, String param5, String param6, String param7, String param8, @p0_2 String param9)
+    void updateProfile(String userId, String authToken, String param3, @Nullable String param4, String param5, String param6, String param7, String param8, @Nullable String param9)
             throws UserUnauthorizedRepoException, BaseRepoException;
 
     /**
@@ -118,7 +118,7 @@ public interface UserRepository {
      * @param authToken user's authToken
      * @return authToken
      */
-    String getAuthToken(String userId, String authToken, @p0_2 String nullable)
+    String getAuthToken(String userId, String authToken, @Nullable String nullable)
             throws UserUnauthorizedRepoException, ResourceNotFoundRepositoryException, BaseRepoException;
 
     /**

@@ -1,7 +1,7 @@
 package app.state;
 
-import t9.k_2;
-import t9.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Each implementation is a stateless singleton reached through INSTANCE. Compare states with
@@ -10,7 +10,7 @@ import t9.l_2;
 public interface LoadState {
 
     final class StartedState implements LoadState {
-        @k_2
+        @NotNull
         public static final StartedState INSTANCE = new StartedState();
 
         private StartedState() {
@@ -21,7 +21,7 @@ public interface LoadState {
          * practice this equals acts as an identity check.
          */
         @Override
-        public boolean equals(@l_2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             } else if (!(obj instanceof StartedState))
@@ -37,7 +37,7 @@ public interface LoadState {
             return result_;
         }
 
-        @k_2
+        @NotNull
         @Override
         public String toString() {
             return "Started";
@@ -45,7 +45,7 @@ public interface LoadState {
     }
 
     final class CompletedState implements LoadState {
-        @k_2
+        @NotNull
         public static final CompletedState INSTANCE = new CompletedState();
 
         private CompletedState() {
@@ -55,7 +55,7 @@ public interface LoadState {
          * Same singleton equality as StartedState.
          */
         @Override
-        public boolean equals(@l_2 Object obj) {
+        public boolean equals(@Nullable Object obj) {
             if (this == obj) {
                 return true;
             } else if (!(obj instanceof CompletedState))
@@ -69,7 +69,7 @@ public interface LoadState {
             return result_;
         }
 
-        @k_2
+        @NotNull
         @Override
         public String toString() {
             return "Completed";

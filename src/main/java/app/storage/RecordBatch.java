@@ -1,6 +1,6 @@
 package app.storage;
 
-import t9.l_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Bound values can be run, or queried for an id, string or long.
@@ -12,7 +12,7 @@ public interface RecordBatch extends RecordWriter {
 
       void execute();
 
-      @l_2
+      @Nullable
       String queryString();
 
       long queryLong();

@@ -1,6 +1,6 @@
 package app.storage;
 
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Supplies a name and pushes its values into a caller-given writer.
@@ -8,8 +8,8 @@ import t9.k_2;
 public interface RecordSource {
       int getCount();
 
-      @k_2
+      @NotNull
       String getName();
 
-      void writeTo(@k_2 RecordWriter recordWriter);
+      void writeTo(@NotNull RecordWriter recordWriter);
 }

@@ -2,13 +2,13 @@ package app.storage;
 
 import java.io.Closeable;
 
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds typed values to integer keys. Close it when done, as with any Closeable.
  */
 public interface RecordWriter extends Closeable {
-      void writeBytes(int key, @k_2 byte[] bytes);
+      void writeBytes(int key, @NotNull byte[] bytes);
 
       void writeDouble(int key, double value);
 
@@ -17,7 +17,7 @@ public interface RecordWriter extends Closeable {
       // Discards all values written so far.
       void clear();
 
-      void writeString(int key, @k_2 String value);
+      void writeString(int key, @NotNull String value);
 
       void writeLong(int key, long longValue);
 }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.zenrebex.reader.domain.common.exceptions.BaseUCException;
 import com.zenrebex.reader.domain.import_file.models.FileImportInfoModel;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Synchronous file reads that may throw BaseUCException.

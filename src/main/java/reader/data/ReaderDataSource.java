@@ -9,8 +9,8 @@ import app.importer.ImportListener;
 import conversions.ContentInfo;
 import conversions.ContentRef;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Members returning Object with a trailing Continuation are Kotlin suspending functions seen from

@@ -5,8 +5,8 @@ import androidx.datastore.core.CorruptionHandler;
 
 import kotlin.coroutines.Continuation;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * CorruptionHandler that rethrows the supplied exception.

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import t9.l_2;
+import org.jetbrains.annotations.Nullable;
 
 public enum FileType {
 
@@ -90,7 +90,7 @@ public enum FileType {
      * Compares ignoring case and without a dot, so "PDF" matches but ".pdf" does not. A null
      * argument returns null.
      */
-    public static FileType fromExtension(@l_2 final String pExtension) {
+    public static FileType fromExtension(@Nullable final String pExtension) {
         if (pExtension != null) {
             for (final FileType fileType : values()) {
                 if (fileType.matchesExtension(pExtension)) {
@@ -101,8 +101,8 @@ public enum FileType {
         return null;
     }
 
-    @l_2
-    public static FileType fromFile(@l_2 final File file) {
+    @Nullable
+    public static FileType fromFile(@Nullable final File file) {
         if (file == null) {
             return null;
         }
@@ -110,7 +110,7 @@ public enum FileType {
         return fromFileName(file.getName());
     }
 
-    @l_2
+    @Nullable
     public static FileType detectFromFileHeader(final File file) {
         try {
             final FileInputStream fis = new FileInputStream(file);
@@ -149,8 +149,8 @@ public enum FileType {
         return null;
     }
 
-    @l_2
-    public static FileType fromFileName(@l_2 final String pFileName) {
+    @Nullable
+    public static FileType fromFileName(@Nullable final String pFileName) {
         if (pFileName == null) {
             return null;
         }
@@ -163,8 +163,8 @@ public enum FileType {
         return null;
     }
 
-    @l_2
-    public static FileType fromMimeType(@l_2 final MimeType pMimeType) {
+    @Nullable
+    public static FileType fromMimeType(@Nullable final MimeType pMimeType) {
         // A null argument returns null without scanning.
         if (pMimeType != null) {
             for (final FileType fileType : values()) {
