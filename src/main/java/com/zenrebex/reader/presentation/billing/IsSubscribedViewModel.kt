@@ -35,5 +35,5 @@ class IsSubscribedViewModel @Inject constructor(
         }
     }
 
-    override fun releaseResources() {}
+    override fun onViewModelCleared() {}
 }

@@ -1,7 +1,8 @@
 package com.zenrebex.reader.presentation.common
 
-import androidx.annotation.k1_2
+import androidx.annotation.WorkerThread
 import androidx.lifecycle.MutableLiveData
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException
 import com.zenrebex.reader.domain.common.usecases.DownloadProgress
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler
@@ -16,13 +17,13 @@ class UCResultWrapper<T> private constructor(
     @JvmField val progressLiveData: MutableLiveData<DownloadProgress>?
 ) : ErrorHandler {
 
-    @k1_2
+    @WorkerThread
     override fun handle(progress: DownloadProgress) {
         // success() and error() results carry no progress LiveData, so calling this on them throws
         // IllegalStateException.
         check(status == UCExecutionStatus.LOADING) { "Wrong execution status: ${status.name}" }
         checkNotNull(progressLiveData) { "Null ProgressLiveData on status: ${status.name}" }
-        progressLiveData.o(progress)
+        progressLiveData.postValue(progress)
     }
 
     /**

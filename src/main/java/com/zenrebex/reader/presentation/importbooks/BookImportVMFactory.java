@@ -5,36 +5,36 @@ import com.zenrebex.reader.domain.library.usecases.AddBookUC;
 import com.zenrebex.reader.domain.upload.usecases.ExcludedFilesBookListUseCase;
 import com.zenrebex.reader.presentation.common.AppExecutors;
 
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds ImportFilesViewModel. Each get() makes a new one, calling get() on the four fields left
  * to right in declaration order.
  */
 @dagger.internal.e_2
-@v_2
-@w_2("com.zenrebex.reader.common.di.AppScope")
-public final class BookImportVMFactory implements h_2<ImportFilesViewModel> {
-  private final s_2<AppExecutors> appExecutorsProvider;
+@QualifierMetadata
+@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+public final class BookImportVMFactory implements Factory<ImportFilesViewModel> {
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  private final s_2<FileConversionUseCase> getConversionUCProvider;
+  private final Provider<FileConversionUseCase> getConversionUCProvider;
 
   /**
    * Supplies AddBookUC. getConversionUCProvider supplies FileConversionUseCase and
    * getLocalBooksUCProvider supplies ExcludedFilesBookListUseCase, whatever the field names
    * suggest.
    */
-  private final s_2<AddBookUC> storeBookInfoUCProvider;
+  private final Provider<AddBookUC> storeBookInfoUCProvider;
 
-  private final s_2<ExcludedFilesBookListUseCase> getLocalBooksUCProvider;
+  private final Provider<ExcludedFilesBookListUseCase> getLocalBooksUCProvider;
 
-  public BookImportVMFactory(s_2<AppExecutors> appExecutorsProvider,
-      s_2<FileConversionUseCase> getConversionUCProvider,
-      s_2<AddBookUC> storeBookInfoUCProvider,
-      s_2<ExcludedFilesBookListUseCase> getLocalBooksUCProvider) {
+  public BookImportVMFactory(Provider<AppExecutors> appExecutorsProvider,
+      Provider<FileConversionUseCase> getConversionUCProvider,
+      Provider<AddBookUC> storeBookInfoUCProvider,
+      Provider<ExcludedFilesBookListUseCase> getLocalBooksUCProvider) {
     this.appExecutorsProvider = appExecutorsProvider;
     this.getConversionUCProvider = getConversionUCProvider;
     this.storeBookInfoUCProvider = storeBookInfoUCProvider;
@@ -46,10 +46,10 @@ public final class BookImportVMFactory implements h_2<ImportFilesViewModel> {
     return newInstance(appExecutorsProvider.get(), getConversionUCProvider.get(), storeBookInfoUCProvider.get(), getLocalBooksUCProvider.get());
   }
 
-  public static BookImportVMFactory create(s_2<AppExecutors> appExecutorsProvider,
-      s_2<FileConversionUseCase> getConversionUCProvider,
-      s_2<AddBookUC> storeBookInfoUCProvider,
-      s_2<ExcludedFilesBookListUseCase> getLocalBooksUCProvider) {
+  public static BookImportVMFactory create(Provider<AppExecutors> appExecutorsProvider,
+      Provider<FileConversionUseCase> getConversionUCProvider,
+      Provider<AddBookUC> storeBookInfoUCProvider,
+      Provider<ExcludedFilesBookListUseCase> getLocalBooksUCProvider) {
     return new BookImportVMFactory(appExecutorsProvider, getConversionUCProvider, storeBookInfoUCProvider, getLocalBooksUCProvider);
   }
 

@@ -98,7 +98,7 @@ class FileImportServiceVM @Inject constructor(
         }
     }
 
-    override fun cleanUp() {
+    override fun onViewModelCleared() {
 
     }
 }

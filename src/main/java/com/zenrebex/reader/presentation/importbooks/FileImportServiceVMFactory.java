@@ -3,24 +3,24 @@ package com.zenrebex.reader.presentation.importbooks;
 import com.zenrebex.reader.domain.import_file.usecases.ImportBooksUC;
 import com.zenrebex.reader.presentation.common.AppExecutors;
 
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds a new FileImportServiceVM on every get() from the current values of its two fields.
  */
 @dagger.internal.e_2
-@v_2
-@w_2("com.zenrebex.reader.common.di.AppScope")
-public final class FileImportServiceVMFactory implements h_2<FileImportServiceVM> {
-  private final s_2<AppExecutors> appExecutorsProvider;
+@QualifierMetadata
+@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+public final class FileImportServiceVMFactory implements Factory<FileImportServiceVM> {
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  private final s_2<ImportBooksUC> importBooksUCProvider;
+  private final Provider<ImportBooksUC> importBooksUCProvider;
 
-  public FileImportServiceVMFactory(s_2<AppExecutors> appExecutorsProvider,
-      s_2<ImportBooksUC> importBooksUCProvider) {
+  public FileImportServiceVMFactory(Provider<AppExecutors> appExecutorsProvider,
+      Provider<ImportBooksUC> importBooksUCProvider) {
     this.appExecutorsProvider = appExecutorsProvider;
     this.importBooksUCProvider = importBooksUCProvider;
   }
@@ -30,8 +30,8 @@ public final class FileImportServiceVMFactory implements h_2<FileImportServiceVM
     return newInstance(appExecutorsProvider.get(), importBooksUCProvider.get());
   }
 
-  public static FileImportServiceVMFactory create(s_2<AppExecutors> appExecutorsProvider,
-      s_2<ImportBooksUC> importBooksUCProvider) {
+  public static FileImportServiceVMFactory create(Provider<AppExecutors> appExecutorsProvider,
+      Provider<ImportBooksUC> importBooksUCProvider) {
     return new FileImportServiceVMFactory(appExecutorsProvider, importBooksUCProvider);
   }
 

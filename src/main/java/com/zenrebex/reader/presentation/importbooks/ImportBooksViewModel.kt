@@ -17,7 +17,7 @@ class ImportBooksViewModel @Inject constructor(
     /**
      * Nothing to release, so cleanUp does nothing.
      */
-    override fun cleanUp() = Unit
+    override fun onViewModelCleared() = Unit
 
     fun getImportHintVisible(): LiveData<UCResultWrapper<Boolean>> {
         return execute(isImportHintVisibleUC)
@@ -27,6 +27,6 @@ class ImportBooksViewModel @Inject constructor(
      * The use case only reports completion, so the result carries Void.
      */
     fun setImportHintVisible(visible: Boolean): LiveData<UCResultWrapper<Void?>> {
-        return executeSyncUseCase(setImportHintVisibilityUC, visible)
+        return execute(setImportHintVisibilityUC, visible)
     }
 }

@@ -22,15 +22,15 @@ class ImportFilesViewModel @Inject constructor(
     private val storeBookInfoUC: AddBookUC,
     private val getLocalBooksUC: ExcludedFilesBookListUseCase
 ) : UCExecutorViewModel(appExecutors) {
-    override fun cleanUp() = Unit
+    override fun onViewModelCleared() = Unit
 
     fun convertFiles(filePaths: Array<String>): LiveData<UCResultWrapper<ConversionsCountModel>> {
         // The paths are passed through unchanged. An empty array still runs the use case.
-        return executeSyncUseCase(getConversionUC, filePaths)
+        return execute(getConversionUC, filePaths)
     }
 
     fun storeBookInfo(book: Media365BookInfo): LiveData<UCResultWrapper<Boolean?>> {
-        return executeSyncUseCase(storeBookInfoUC, book)
+        return execute(storeBookInfoUC, book)
     }
 
     fun getLocalBooks(): LiveData<UCResultWrapper<List<Media365BookInfo>>> {

@@ -19,7 +19,7 @@ class RateUsViewModel @Inject constructor(
     appExecutors: AppExecutors,
 ) : UCExecutorViewModel(appExecutors) {
 
-    override fun cleanUp() {
+    override fun onViewModelCleared() {
     }
 
     fun logReadingSession(isOldPremium: Boolean) {

@@ -19,9 +19,7 @@ class IsAdConsentEnabledUC @Inject constructor(
     var mRemoteConfigProvider: AppConfig,
 ) : SafeUseCase<Void, Boolean>() {
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.MAIN
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.MAIN
 
     override fun doExecute(request: Void?): Boolean {
         val current = Date()

@@ -15,15 +15,13 @@ class ShowAdOnAppStartWithAdUnitUC @Inject constructor(
     private val isSubscribedUC: IsSubscribedUC,
 ) : CoroutineUseCase<Boolean, String>() {
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.DISK
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Returns the ad unit ID, or throws BaseUCException when no ad is needed. A true request skips
      * the ad; null or false continues.
      */
-    override suspend fun doExecute(request: Boolean?): String {
+    override suspend fun execute(request: Boolean?): String {
         request?.let {
             if (it) throwNoAdNeeded()
         }

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.billing.models
 
-import com.zenrebex.reader.domain.common.models.DomainModel
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
 
 /**
  * Amounts ending in Micros are millionths of the currency unit, e.g. 1990000 means 1.99 in

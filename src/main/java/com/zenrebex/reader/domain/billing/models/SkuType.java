@@ -7,7 +7,7 @@ import kotlin.annotation.AnnotationRetention;
 
 import o7.c_2;
 
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * SkuType values
@@ -18,18 +18,18 @@ public @interface SkuType {
     /**
      * The type of SKU for in-app products
      */
-    @k_2
+    @NotNull
     String IN_APP = "inapp";
     /**
      * The type of SKU for subscriptions
      */
-    @k_2
+    @NotNull
     String SUBS = "subs";
 
     /**
      * DEFAULT exposes the same constants through the single SkuTypes instance.
      */
-    @k_2
+    @NotNull
     SkuTypes DEFAULT = SkuTypes.INSTANCE;
 
     /**
@@ -37,10 +37,10 @@ public @interface SkuType {
      * always match.
      */
     final class SkuTypes {
-        @k_2
+        @NotNull
         public static final String IN_APP = SkuType.IN_APP;
 
-        @k_2
+        @NotNull
         public static final String SUBS = SkuType.SUBS;
         static final SkuTypes INSTANCE = new SkuTypes();
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Passes a purchase list to the listener's onPurchasesUpdated, which decides what happens to it.
@@ -29,7 +29,7 @@ public class DeletePurchasesUC extends SafeUseCase<List<PurchaseDomainModel>, Vo
     /**
      * Runs on DISK.
      */
-    @k_2
+    @NotNull
     @Override
     public BaseUseCase.ExecutionType getExecutionType() {
         return BaseUseCase.ExecutionType.DISK;

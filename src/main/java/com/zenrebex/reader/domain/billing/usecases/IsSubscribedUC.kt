@@ -16,7 +16,7 @@ class IsSubscribedUC @Inject constructor(
     override val executionType: BaseUseCase.ExecutionType
         get() = BaseUseCase.ExecutionType.DISK
 
-    override suspend fun doExecuteFlow(request: Void?): Flow<Boolean> {
+    override suspend fun execute(request: Void?): Flow<Boolean> {
         // Emits true when the user is logged in or actively subscribed, so login alone counts as
         // subscribed. Nothing is emitted until both flows have emitted once; repeats are then
         // suppressed.

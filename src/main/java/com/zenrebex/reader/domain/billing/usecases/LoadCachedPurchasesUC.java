@@ -12,7 +12,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Returns cached purchases from PurchaseSource. It takes no input, so a Void argument is ignored.
@@ -30,7 +30,7 @@ public class LoadCachedPurchasesUC extends SafeUseCase<Void, List<PurchaseDomain
      * Runs on DISK.
      */
     @Override
-    @k_2
+    @NotNull
     public BaseUseCase.ExecutionType getExecutionType() {
         return BaseUseCase.ExecutionType.DISK;
     }

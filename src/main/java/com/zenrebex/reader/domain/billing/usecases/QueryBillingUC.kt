@@ -23,7 +23,7 @@ class QueryBillingUC @Inject constructor(
         const val BOOK_PACKAGE_REGEX = "^com\\.media365\\.book\\.[0-9]+$"
     }
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
 
     private suspend fun getSubscriptionList(): List<PurchaseDomainModel> {
         // Fresh purchases are what gets returned; stored rows only lend their local state and are
@@ -71,7 +71,7 @@ class QueryBillingUC @Inject constructor(
         return freshList
     }
 
-    override suspend fun doExecute(param: Unit?): List<PurchaseDomainModel> {
+    override suspend fun execute(param: Unit?): List<PurchaseDomainModel> {
 
         //get IAPs
         val iapList = queryInAppPurchasesUC.executeSuspend(null)

@@ -14,9 +14,9 @@ class VerifySubscriptionUC @Inject constructor(
         private val acknowledgePurchaseUC: AcknowledgePurchaseUC) :
         CoroutineUseCase<VerificationRequest, PurchaseDomainModel>() {
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
 
-    override suspend fun doExecute(param: VerificationRequest?): PurchaseDomainModel {
+    override suspend fun execute(param: VerificationRequest?): PurchaseDomainModel {
         // A null request throws here.
         val p = param!!.purchaseDomainModel
 

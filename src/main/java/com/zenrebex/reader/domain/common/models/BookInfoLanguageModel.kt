@@ -1,5 +1,7 @@
 package com.zenrebex.reader.domain.common.models
 
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
+
 data class BookInfoLanguageModel
 @JvmOverloads
 constructor(

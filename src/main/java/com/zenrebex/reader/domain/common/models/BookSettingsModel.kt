@@ -1,5 +1,7 @@
 package com.zenrebex.reader.domain.common.models
 
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
+
 /**
  * Class to store book settings.
  */

@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.common.models
 
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
 import com.zenrebex.reader.domain.common.interfaces.ILibraryItem
 import java.io.Serializable
 
@@ -22,7 +23,8 @@ constructor(
 
     // The library item type is always COLLECTION. id and title below read collectionId and
     // collectionTitle.
-    override fun type(): ILibraryItem.Type  = ILibraryItem.Type.COLLECTION
+    override val type: ILibraryItem.Type
+        get() = ILibraryItem.Type.COLLECTION
 
 
     override val id: Long

@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.common.models
 
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
 import java.util.UUID
 
 data class Media365Author

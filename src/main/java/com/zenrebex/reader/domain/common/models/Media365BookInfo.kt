@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.common.models
 
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
 import com.zenrebex.common.enums.MonetizationType
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.common.interfaces.ILibraryItem
@@ -83,12 +84,15 @@ data class Media365BookInfo(
     // Books known to the server carry a server UUID.
     val isMediaBook: Boolean = serverUUID != null
 
-    override fun getType(): ILibraryItem.Type = ILibraryItem.Type.BOOK
+    override val type: ILibraryItem.Type
+        get() = ILibraryItem.Type.BOOK
 
     // Library id follows bookId, which is var, so it tracks any reassignment.
-    override fun getId(): Long = bookId
+    override val id: Long
+        get() = bookId
 
-    override fun getTitle(): String = bookTitle
+    override val title: String
+        get() = bookTitle
 
 
     /***

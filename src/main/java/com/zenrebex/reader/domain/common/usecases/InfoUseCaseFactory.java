@@ -3,8 +3,8 @@ package com.zenrebex.reader.domain.common.usecases;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import books.BookInfoRepository;
 
@@ -12,9 +12,9 @@ import books.BookInfoRepository;
  * Supplies GetBookInfoUseCase built on a BookInfoRepository; this class holds no instance between
  * calls.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@w_2
+@ScopeMetadata
 public final class InfoUseCaseFactory implements Factory<GetBookInfoUseCase> {
   private final Provider<BookInfoRepository> infoRepositoryProvider;
 

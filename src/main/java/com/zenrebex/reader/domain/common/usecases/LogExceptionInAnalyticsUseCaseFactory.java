@@ -3,17 +3,17 @@ package com.zenrebex.reader.domain.common.usecases;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import app.callbacks.AppEventListener;
 
 /**
  * Supplies LogExceptionUseCase built on the AppEventListener analytics sink.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@w_2
+@ScopeMetadata
 public final class LogExceptionInAnalyticsUseCaseFactory implements Factory<LogExceptionUseCase> {
   private final Provider<AppEventListener> analyticsProvider;
 

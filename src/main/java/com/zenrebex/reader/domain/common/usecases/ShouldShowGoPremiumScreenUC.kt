@@ -21,9 +21,7 @@ class ShouldShowGoPremiumScreenUC @Inject constructor(
     private val mIsSubscribedUC: IsSubscribedUC,
 ) : CoroutineUseCase<Unit, Boolean>() {
 
-    override fun getExecutionType(): ExecutionType {
-        return ExecutionType.DISK
-    }
+    override val executionType: ExecutionType = ExecutionType.DISK
 
     override suspend fun execute(request: Unit?): Boolean {
         // The subscription check runs first, so a subscribed user never sees the screen and never

@@ -5,8 +5,8 @@ import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import app.callbacks.AppConfig;
 import app.callbacks.UserPreferences;
@@ -14,9 +14,9 @@ import app.callbacks.UserPreferences;
 /**
  * Supplies ShouldShowGoPremiumScreenUC from preferences, app config and a subscription check.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@w_2
+@ScopeMetadata
 public final class ShouldShowGoPremiumScreenUCFactory implements Factory<ShouldShowGoPremiumScreenUC> {
   private final Provider<UserPreferences> preferencesRepositoryProvider;
 

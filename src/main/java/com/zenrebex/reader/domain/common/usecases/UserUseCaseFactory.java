@@ -3,8 +3,8 @@ package com.zenrebex.reader.domain.common.usecases;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import signin.UserSessionRepository;
 
@@ -12,9 +12,9 @@ import signin.UserSessionRepository;
  * Supplies ClearSessionUseCase built on a UserSessionRepository; this class holds no instance
  * between calls.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@w_2
+@ScopeMetadata
 public final class UserUseCaseFactory implements Factory<ClearSessionUseCase> {
   private final Provider<UserSessionRepository> userRepositoryProvider;
 

@@ -13,7 +13,7 @@ class AcceptAdConsentUseCase @Inject constructor(
     private val analyticsProvider: AppEventListener
 ) : CoroutineUseCase<Void, Void>() {
 
-    override fun getExecutionType() = ExecutionType.NET
+    override val executionType = ExecutionType.NET
 
     override suspend fun execute(request: Void?): Void? {
         // Already accepted means no write and no analytics event, so repeated calls are no-ops.

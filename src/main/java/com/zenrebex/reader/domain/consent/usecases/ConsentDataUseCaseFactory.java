@@ -3,8 +3,8 @@ package com.zenrebex.reader.domain.consent.usecases;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import app.callbacks.AppEventListener;
 import app.callbacks.UserPreferences;
@@ -12,9 +12,9 @@ import app.callbacks.UserPreferences;
 /**
  * Supplies UpdateAdConsentUseCase from user preferences and the analytics listener.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@w_2
+@ScopeMetadata
 public final class ConsentDataUseCaseFactory implements Factory<UpdateAdConsentUseCase> {
   private final Provider<UserPreferences> prefsRepositoryProvider;
 

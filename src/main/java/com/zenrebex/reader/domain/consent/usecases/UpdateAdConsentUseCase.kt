@@ -14,7 +14,7 @@ class UpdateAdConsentUseCase @Inject constructor(
     private val analyticsProvider: AppEventListener
 ) : CoroutineUseCase<AdConsentStatus, Void>() {
 
-    override fun getExecutionType() = ExecutionType.NET
+    override val executionType = ExecutionType.NET
 
     override suspend fun execute(request: AdConsentStatus?): Void? {
         request ?: return null

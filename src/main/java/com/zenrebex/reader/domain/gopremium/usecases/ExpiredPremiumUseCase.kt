@@ -14,7 +14,7 @@ class ExpiredPremiumUseCase @Inject constructor(
     private val analyticsProvider: AppEventListener
 ) : CoroutineUseCase<List<String>, Void>() {
 
-    override fun getExecutionType() = ExecutionType.NET
+    override val executionType = ExecutionType.NET
 
     override suspend fun execute(request: List<String>?) = processExpiredSkus(request)
 

@@ -66,7 +66,7 @@ class LogGoPremiumEventUC @Inject constructor(
         return isoDuration.years * 365L + isoDuration.months * 30L + isoDuration.days
     }
 
-    override fun getExecutionType(): ExecutionType = ExecutionType.NET
+    override val executionType: ExecutionType = ExecutionType.NET
 
     override suspend fun execute(request: PurchaseEvent?): Void? {
         // A null event is ignored; the when covers the three event types.

@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.import_file.models
 
 import android.graphics.Bitmap
 import com.zenrebex.reader.common.DocumentType
-import com.zenrebex.reader.domain.common.models.DomainModel
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
 
 /**
  * Only title and convertedFromPath can change after creation. The generated equals compares

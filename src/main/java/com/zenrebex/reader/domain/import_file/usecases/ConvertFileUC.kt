@@ -21,8 +21,6 @@ class ConvertFileUC @Inject constructor(
     @Named("convertedFilesDir") private val convertedFilesDir: String
 ) : CoroutineUseCase<ConversionRequest, String>() {
 
-    private val executionType = ExecutionType.NET
-
     /**
      * Groups output in a folder named by the hash of the source's parent path, so equal file names
      * from different folders get separate folders. A path with no parent throws
@@ -37,7 +35,7 @@ class ConvertFileUC @Inject constructor(
         return targetDir + sourceFile.nameWithoutExtension + "." + extension
     }
 
-    override fun getExecutionType() = executionType
+    override val executionType: ExecutionType = ExecutionType.NET
 
     override suspend fun execute(request: ConversionRequest?): String? {
         // A null request throws NullPointerException.

@@ -3,8 +3,8 @@ package com.zenrebex.reader.domain.import_file.usecases;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import reader.data.ReaderDataSource;
 
@@ -12,9 +12,9 @@ import reader.data.ReaderDataSource;
  * The output directory is a plain String from a Named binding, so the qualifier, not the type,
  * picks which path is injected.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("javax.inject.Named")
-@w_2
+@ScopeMetadata
 public final class ConvertFileUCFactory implements Factory<ConvertFileUC> {
   private final Provider<ReaderDataSource> fileConverterProvider;
 

@@ -3,17 +3,17 @@ package com.zenrebex.reader.domain.import_file.usecases;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import reader.data.ReaderDataSource;
 
 /**
  * Supplies FileConversionUseCase built on a ReaderDataSource.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@w_2
+@ScopeMetadata
 public final class FileConversionUCFactory implements Factory<FileConversionUseCase> {
   private final Provider<ReaderDataSource> fileConversionProvider;
 

@@ -13,9 +13,7 @@ import javax.inject.Inject
 class FileConversionUseCase @Inject constructor(
     private val fileConversionProvider: ReaderDataSource
 ) : ExecutableUseCase<Array<String>, ConversionsCountModel>() {
-
-    private val executionType = ExecutionType.DISK
-    override fun getExecutionType(): ExecutionType = executionType
+    override val executionType: ExecutionType = ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun execute(request: Array<String>?, errorHandler: ErrorHandler?): ConversionsCountModel {

@@ -12,9 +12,7 @@ import javax.inject.Inject
 class FileImportInfoUseCase @Inject constructor(
     private val fileImportRepository: BookFileSource
 ) : SafeUseCase<String, FileImportInfoModel?>() {
-
-    private val executionType = ExecutionType.DISK
-    override fun getExecutionType(): ExecutionType = executionType
+    override val executionType: ExecutionType = ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun doExecute(request: String?): FileImportInfoModel? =

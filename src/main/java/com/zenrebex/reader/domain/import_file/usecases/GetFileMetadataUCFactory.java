@@ -3,17 +3,17 @@ package com.zenrebex.reader.domain.import_file.usecases;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import reader.data.BookFileSource;
 
 /**
  * Supplies FileImportInfoUseCase built on a BookFileSource.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@w_2
+@ScopeMetadata
 public final class GetFileMetadataUCFactory implements Factory<FileImportInfoUseCase> {
   private final Provider<BookFileSource> fileImportRepositoryProvider;
 

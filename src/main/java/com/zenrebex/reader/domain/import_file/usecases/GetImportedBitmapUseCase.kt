@@ -11,9 +11,7 @@ import javax.inject.Inject
  */
 class GetImportedBitmapUseCase @Inject constructor(private val fileImportInfoRepo: BookFileSource) :
     SafeUseCase<String, Bitmap?>() {
-
-    private val executionType = ExecutionType.DISK
-    override fun getExecutionType(): ExecutionType = executionType
+    override val executionType: ExecutionType = ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun doExecute(params: String?): Bitmap? =

@@ -10,9 +10,7 @@ import javax.inject.Inject
  */
 class GetPrefFlagUseCase @Inject constructor(private val prefsRepo: UserPreferences) :
     ExecutableUseCase<Void, Boolean>() {
-
-    private val executionType = ExecutionType.DISK
-    override fun getExecutionType(): ExecutionType = executionType
+    override val executionType: ExecutionType = ExecutionType.DISK
 
     override fun execute(request: Void?, errorHandler: ErrorHandler?): Boolean = prefsRepo.isImportFlagSet
 }

@@ -372,7 +372,7 @@ class ImportBooksUC @Inject constructor(
     }
 
 
-    override suspend fun doExecute(request: ImportBooksRequest?): List<Media365BookInfo>? {
+    override suspend fun execute(request: ImportBooksRequest?): List<Media365BookInfo>? {
         // Counters live on the instance and are reset here, and importedBooks is recreated below,
         // so each run starts from zero.
         skippedCount = 0

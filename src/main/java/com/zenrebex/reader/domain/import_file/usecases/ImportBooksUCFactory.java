@@ -5,8 +5,8 @@ import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import books.BookInfoRepository;
 
@@ -14,9 +14,9 @@ import books.BookInfoRepository;
  * Assembles ImportBooksUC from five dependencies: metadata lookup, storing file info as a book,
  * the book repository, file conversion and exception logging.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@w_2
+@ScopeMetadata
 public final class ImportBooksUCFactory implements Factory<ImportBooksUC> {
   private final Provider<FileImportInfoUseCase> getFileMetadataUCProvider;
 

@@ -3,17 +3,17 @@ package com.zenrebex.reader.domain.import_file.usecases;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import app.callbacks.UserPreferences;
 
 /**
  * Supplies SavePreferenceUseCase built on user preferences.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@w_2
+@ScopeMetadata
 public final class ImportPreferencesUCFactory implements Factory<SavePreferenceUseCase> {
   private final Provider<UserPreferences> prefsRepoProvider;
 

@@ -16,9 +16,7 @@ class SaveBookCoverUseCase @Inject constructor(
     private val saveCoverToFileUC: SaveCoverToFileUseCase,
     private val storeBookInfoUC: AddBookUC
 ) : SafeUseCase<Media365BookInfo?, Void?>() {
-
-    private val executionType = ExecutionType.NET
-    override fun getExecutionType(): ExecutionType = executionType
+    override val executionType: ExecutionType = ExecutionType.NET
 
     @Throws(UseCaseException::class)
     override fun doExecute(params: Media365BookInfo?): Void? {

@@ -3,16 +3,16 @@ package com.zenrebex.reader.domain.import_file.usecases;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * The covers directory is a plain String from a Named binding, so the qualifier, not the type,
  * picks which path is injected.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("javax.inject.Named")
-@w_2
+@ScopeMetadata
 public final class SaveCoverToFileUCFactory implements Factory<SaveCoverToFileUseCase> {
   private final Provider<String> coversDirProvider;
 

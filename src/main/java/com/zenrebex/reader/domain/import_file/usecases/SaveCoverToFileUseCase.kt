@@ -12,7 +12,7 @@ class SaveCoverToFileUseCase @Inject constructor(
     @param:Named("coversDir") private val coversDir: String
 ) : SafeUseCase<SaveBitmapToFileRequest, String>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     override fun doExecute(data: SaveBitmapToFileRequest?): String {
         // coversDir is joined to the file name with no separator, so it must already end with one.

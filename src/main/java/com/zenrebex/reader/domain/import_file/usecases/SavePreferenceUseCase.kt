@@ -10,7 +10,7 @@ class SavePreferenceUseCase @Inject constructor(
     private val prefsRepo: UserPreferences
 ) : ExecutableUseCase<Boolean, Void?>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * A null flag throws at the !! before anything is saved. The result is always null.

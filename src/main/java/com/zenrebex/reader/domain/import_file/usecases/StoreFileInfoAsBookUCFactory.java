@@ -5,15 +5,15 @@ import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC2;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies StoreFileInfoAsBookUseCase from cover saving and book info storage.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@w_2
+@ScopeMetadata
 public final class StoreFileInfoAsBookUCFactory implements Factory<StoreFileInfoAsBookUseCase> {
   private final Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider;
 

@@ -15,7 +15,7 @@ class StoreFileInfoAsBookUseCase @Inject constructor(
     private val saveCoverToFileUC: SaveCoverToFileUseCase,
     private val storeBookInfoUC: AddBookUC
 ) : SafeUseCase<FileImportInfoModel, Media365BookInfo>() {
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     @Throws(UseCaseException::class)
     override fun doExecute(data: FileImportInfoModel?): Media365BookInfo {

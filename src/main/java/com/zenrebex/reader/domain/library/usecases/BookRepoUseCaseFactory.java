@@ -2,18 +2,18 @@ package com.zenrebex.reader.domain.library.usecases;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
 
 /**
  * Builds StoreBookUseCase around a BookInfoRepository. The provider is read on each get(), not
  * when the factory is created, so every call returns a new use case.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class BookRepoUseCaseFactory implements Factory<StoreBookUseCase> {
   private final Provider<BookInfoRepository> bookRepoProvider;
 

@@ -2,14 +2,14 @@ package com.zenrebex.reader.domain.library.usecases;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import repositories.CollectionRepository;
 
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class CollectionRepositoryUseCaseFactory implements Factory<DeleteCollectionUseCase> {
   private final Provider<CollectionRepository> collectionRepoProvider;
 

@@ -13,7 +13,7 @@ class DecrementCountUseCase @Inject constructor(
 ) :
     ExecutableUseCase<DecreasePreviewPagesLeftRequest, Unit>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun execute(data: DecreasePreviewPagesLeftRequest?, error: ErrorHandler?) {

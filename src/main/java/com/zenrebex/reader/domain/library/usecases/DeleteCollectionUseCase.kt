@@ -11,7 +11,7 @@ class DeleteCollectionUseCase @Inject constructor(
     private val collectionRepo: CollectionRepository,
 ) :
     SafeUseCase<CollectionModel, Boolean>() {
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * A null collection throws at the !! before any delete. The Boolean comes straight from the

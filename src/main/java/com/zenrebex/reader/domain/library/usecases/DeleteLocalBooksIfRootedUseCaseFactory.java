@@ -2,17 +2,17 @@ package com.zenrebex.reader.domain.library.usecases;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds DeleteLocalBooksIfRootedUseCase; get() reads the three providers in constructor order on
  * each call.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class DeleteLocalBooksIfRootedUseCaseFactory implements Factory<DeleteLocalBooksIfRootedUseCase> {
   private final Provider<InitialLibraryCleanUseCase> initialLibraryCleanProvider;
 

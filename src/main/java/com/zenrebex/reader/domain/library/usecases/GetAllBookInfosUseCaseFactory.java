@@ -2,18 +2,18 @@ package com.zenrebex.reader.domain.library.usecases;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
 
 /**
  * Builds GetAllBookInfosUseCase. The use case class is package-private, so only code in this
  * package can name it; get() builds a new one per call.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class GetAllBookInfosUseCaseFactory implements Factory<GetAllBookInfosUseCase> {
   private final Provider<BookInfoRepository> bookRepoProvider;
 

@@ -13,14 +13,14 @@ class GetBookFileUrlUseCase @Inject constructor(
     clearSessionUC: ClearSessionUseCase,
 ) : BaseAuthorizedUseCase<BookInfoRequest, String>(clearSessionUC) {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.NET
+    override val executionType = BaseUseCase.ExecutionType.NET
 
     /**
      * A null request throws at the !!. The URL string is returned as the provider gives it, with
      * nothing cached here.
      */
     @Throws(UserUnauthorizedException::class)
-    override suspend fun executeAuthorized(data: BookInfoRequest?): String {
+    override suspend fun authorizedExecution(data: BookInfoRequest?): String {
         return mBookInfoProvider.getBookFileUrl(data!!)
     }
 

@@ -11,7 +11,7 @@ class GetCollectionsUseCase @Inject constructor(
     private val collectionsRepository: CollectionRepository,
 ) :
     SafeUseCase<Void?, List<CollectionModel>>() {
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * The input is ignored, so callers pass null. The list is returned unchanged from the

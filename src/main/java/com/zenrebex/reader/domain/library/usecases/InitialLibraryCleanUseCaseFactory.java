@@ -4,17 +4,17 @@ import app.callbacks.AppEventListener;
 import app.callbacks.UserPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds InitialLibraryCleanUseCase from three providers; get() reads all three on each call and
  * returns a new instance.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class InitialLibraryCleanUseCaseFactory implements Factory<InitialLibraryCleanUseCase> {
   private final Provider<DisabledClearSessionUseCase> clearSessionProvider;
 

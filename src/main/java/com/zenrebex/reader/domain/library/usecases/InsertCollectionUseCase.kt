@@ -11,7 +11,7 @@ class InsertCollectionUseCase @Inject constructor(
     private val collectionRepo: CollectionRepository,
 ) :
     SafeUseCase<CollectionModel, Long>() {
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * A null collection throws at the !! before the insert. The Long returned is whatever the

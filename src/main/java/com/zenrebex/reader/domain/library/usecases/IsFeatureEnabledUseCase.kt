@@ -9,12 +9,12 @@ class IsFeatureEnabledUseCase @Inject constructor(
     private val remoteConfigProvider: AppConfig,
 ) : CoroutineUseCase<Void?, Boolean>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * The input is ignored. The answer comes straight from the config provider on each call.
      */
-    override suspend fun executeAsync(data: Void?): Boolean {
+    override suspend fun execute(data: Void?): Boolean {
         return remoteConfigProvider.isFeatureEnabled()
     }
 

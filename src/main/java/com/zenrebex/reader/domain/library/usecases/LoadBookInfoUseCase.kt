@@ -18,13 +18,13 @@ class LoadBookInfoUseCase @Inject constructor(
      */
     class BookLookup(val bookServerUUID: UUID, val localId: Long)
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * This is authorized through the base class yet marked DISK, since the data comes from local
      * storage. A null lookup throws.
      */
-    override suspend fun executeAuthorized(data: BookLookup?): Media365BookInfo {
+    override suspend fun authorizedExecution(data: BookLookup?): Media365BookInfo {
         return mBookInfoRepository.getBookInfo(data!!.bookServerUUID, data.localId)
     }
 

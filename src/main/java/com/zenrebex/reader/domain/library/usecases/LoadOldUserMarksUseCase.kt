@@ -13,7 +13,7 @@ class LoadOldUserMarksUseCase @Inject constructor(
     private val bookRepo: BookInfoRepository
 ) : ExecutableUseCase<Media365BookInfo, List<UserMarkDomainModel<String>>>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * A null book throws at the !! without querying. The list comes straight from the repository

@@ -17,7 +17,7 @@ class ObserveUserUseCase @Inject constructor(
     /**
      * The Unit request is never read.
      */
-    override suspend fun doExecuteFlow(request: Unit?): Flow<UserModel?> {
+    override suspend fun execute(request: Unit?): Flow<UserModel?> {
         // Elements are nullable, so collectors must handle a null user.
         return g_2.i0(mUserLocalStorage.observeCurrentUser())
     }

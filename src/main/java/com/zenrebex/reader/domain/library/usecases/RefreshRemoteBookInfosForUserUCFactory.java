@@ -6,18 +6,18 @@ import com.zenrebex.reader.domain.billing.usecases.ConfirmBookPurchaseUC;
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import repositories.BookInfoRepository;
 
 /**
  * Factory for RefreshRemoteBookInfosForUserUC. It holds only providers, so no dependency is
  * resolved until get() runs.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class RefreshRemoteBookInfosForUserUCFactory implements Factory<RefreshRemoteBookInfosForUserUC> {
   private final Provider<BookRepository> bookInfoProvider;
 

@@ -11,7 +11,7 @@ class ResetBookStateUseCase @Inject constructor(
     private val bookInfoRepo: BookInfoRepository
 ) : SafeUseCase<Media365BookInfo, Unit>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun doExecute(data: Media365BookInfo?) {

@@ -3,17 +3,17 @@ package com.zenrebex.reader.domain.library.usecases;
 import app.callbacks.AppConfig;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds GetCacheSizeUC around AppConfig. Each get() creates a fresh instance; newInstance skips
  * the provider for callers that already hold an AppConfig.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class StorageStatusUseCaseFactory implements Factory<GetCacheSizeUC> {
   private final Provider<AppConfig> storageProvider;
 

@@ -3,17 +3,17 @@ package com.zenrebex.reader.domain.library.usecases;
 import app.callbacks.AppConfig;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds ClearSettingsUC from an AppConfig provider. get() asks the provider again on every call
  * and returns a new use case each time.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class StorageUseCaseFactory implements Factory<ClearSettingsUC> {
   private final Provider<AppConfig> storageProvider;
 

@@ -5,16 +5,16 @@ import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase;
 import app.callbacks.BookRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds SyncBookInfoUseCase from a BookRepository, an AddBookUC and a ClearSessionUseCase.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class StoreAndClearSessionUseCaseFactory implements Factory<SyncBookInfoUseCase> {
   private final Provider<BookRepository> bookInfoProvider;
 

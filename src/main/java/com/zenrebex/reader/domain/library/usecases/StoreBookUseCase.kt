@@ -12,7 +12,7 @@ class StoreBookUseCase @Inject constructor(
     private val bookRepo: BookInfoRepository
 ) : ExecutableUseCase<Media365BookInfo, String>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun execute(data: Media365BookInfo?, error: ErrorHandler?): String? {

@@ -14,10 +14,10 @@ class SyncBookInfoUseCase @Inject constructor(
     clearSessionUC: ClearSessionUseCase,
 ) : BaseAuthorizedUseCase<UnlikeBookRequest, Unit>(clearSessionUC) {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.NET
+    override val executionType = BaseUseCase.ExecutionType.NET
 
     @Throws(UserUnauthorizedException::class)
-    override suspend fun executeAuthorized(data: UnlikeBookRequest?) {
+    override suspend fun authorizedExecution(data: UnlikeBookRequest?) {
         // A null request returns quietly without touching the server or local storage.
         if (data == null) return
 

@@ -3,17 +3,17 @@ package com.zenrebex.reader.domain.library.usecases;
 import app.callbacks.BookRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
 
 /**
  * Builds SyncUserBooksUseCase.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class SyncUserBooksUseCaseFactory implements Factory<SyncUserBooksUseCase> {
   private final Provider<BookRepository> bookInfoProvider;
 

@@ -13,7 +13,7 @@ class OnboardingUseCase @Inject constructor(
 ) :
     CoroutineUseCase<LoadState, Void>() {
 
-    override suspend fun doExecute(request: LoadState?): Void? {
+    override suspend fun execute(request: LoadState?): Void? {
         when (request) {
             LoadState.StartedState -> {
                 // Report the start only once

@@ -2,9 +2,9 @@ package com.zenrebex.reader.domain.onboarding.usecases;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import app.callbacks.AppEventListener;
 import app.callbacks.UserPreferences;
@@ -12,9 +12,9 @@ import app.callbacks.UserPreferences;
 /**
  * Dagger factory for OnboardingUseCase. Each get() asks both providers and builds a new instance.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class OnboardingUseCaseFactory implements Factory<OnboardingUseCase> {
   private final Provider<UserPreferences> prefsRepoProvider;
 

@@ -6,17 +6,17 @@ import app.callbacks.UserPreferences;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Dagger factory for LogReadingSessionUC. Each get() resolves all four providers and builds a new
  * instance from whatever they supply.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class LogReadingSessionFactory implements Factory<LogReadingSessionUC> {
   private final Provider<UserPreferences> prefsRepoProvider;
 

@@ -17,7 +17,7 @@ class LogReadingSessionUC @Inject constructor(
 ) : CoroutineUseCase<Boolean, Unit>() {
     override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
-    override suspend fun doExecute(request: Boolean?) {
+    override suspend fun execute(request: Boolean?) {
         if (request!! || RateStatus.shouldSkipRating(prefsRepository.rateStatus)) return
 
         val rateSessions = prefsRepository.counterFlow.first()

@@ -15,7 +15,7 @@ class RateThresholdUseCase @Inject constructor(
     /**
      * Returns the configured value as is. No default, clamp or range check is applied here.
      */
-    override suspend fun doExecute(request: Unit?): Int {
+    override suspend fun execute(request: Unit?): Int {
         return mRemoteConfigProvider.getRateThreshold()
     }
 

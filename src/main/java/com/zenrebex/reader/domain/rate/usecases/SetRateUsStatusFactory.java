@@ -5,17 +5,17 @@ import app.callbacks.UserPreferences;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Dagger factory for SetRateUsStatusUC. Each get() resolves the interval use case, preferences and
  * event listener, then builds a new instance.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class SetRateUsStatusFactory implements Factory<SetRateUsStatusUC> {
   private final Provider<RatePromptIntervalUseCase> nextShowRateSessionsUCProvider;
 

@@ -14,7 +14,7 @@ class SetRateUsStatusUC @Inject constructor(
 ) : CoroutineUseCase<RateStatus, Unit>() {
     override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
-    override suspend fun doExecute(request: RateStatus?) {
+    override suspend fun execute(request: RateStatus?) {
         prefsRepository.setRateStatus(request!!)
         if (isNotNowRate(request)) {
             val nextInAppRatingPerReading: Int =

@@ -4,17 +4,17 @@ import app.callbacks.AppConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Dagger factory for RateRetryCountUseCase. Each get() builds a new instance from the AppConfig
  * the provider returns at that moment.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class UpdateShowRateSessionsFactory implements Factory<RateRetryCountUseCase> {
   private final Provider<AppConfig> remoteConfigProvider;
 

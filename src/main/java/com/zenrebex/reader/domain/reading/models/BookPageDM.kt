@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.reading.models
 
 import android.graphics.Bitmap
 import android.graphics.Path
-import com.zenrebex.reader.domain.common.models.DomainModel
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
 import app.domain.model.MarkedText
 
 /**

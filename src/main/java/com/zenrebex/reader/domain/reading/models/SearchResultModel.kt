@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.reading.models
 
-import com.zenrebex.reader.domain.common.models.DomainModel
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
 
 /**
  * pageNum is the only var, so it can be reassigned after creation.

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.reading.models
 
-import com.zenrebex.reader.domain.common.models.DomainModel
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
 
 /**
  * Sentence text with its start and end positions; the constructor does not check their order.

@@ -3,18 +3,18 @@ package com.zenrebex.reader.domain.reading.usecases;
 import app.callbacks.AppConfig;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
 
 /**
  * Builds SaveReadingProgressUseCase from BookInfoRepository and AppConfig; both are resolved anew
  * on each get().
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class BookInfoRemoteConfigUCFactory implements Factory<SaveReadingProgressUseCase> {
     private final Provider<BookInfoRepository> bookInfoRepoProvider;
     private final Provider<AppConfig> remoteConfigProvider;

@@ -3,16 +3,16 @@ package com.zenrebex.reader.domain.reading.usecases;
 import app.callbacks.BookRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds DownloadBookCoverUseCase from BookRepository; each get() creates a new use case.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class BookInfoUCFactory implements Factory<DownloadBookCoverUseCase> {
     private final Provider<BookRepository> bookInfoProvider;
 

@@ -2,17 +2,17 @@ package com.zenrebex.reader.domain.reading.usecases;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import app.reader.engine.BookEngine;
 
 /**
  * Builds a new SearchBooksUseCase around the BookEngine for each get().
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class BookLookupUCFactory implements Factory<SearchBooksUseCase> {
     private final Provider<BookEngine> bookProvider;
 

@@ -2,17 +2,17 @@ package com.zenrebex.reader.domain.reading.usecases;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
 
 /**
  * Builds UpdateUserMarkUseCase from BookInfoRepository; each get() returns a fresh use case.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class BookRepoMarksUCFactory implements Factory<UpdateUserMarkUseCase> {
     private final Provider<BookInfoRepository> bookRepositoryProvider;
 

@@ -15,7 +15,7 @@ class ClearSearchUC @Inject constructor(
      * The request is ignored, so null is the expected input. Only the search highlights are
      * cleared.
      */
-    override suspend fun doExecute(request: Void?): Void? {
+    override suspend fun execute(request: Void?): Void? {
         bookProvider.clearSearchHighlights()
         return null
     }

@@ -2,18 +2,18 @@ package com.zenrebex.reader.domain.reading.usecases;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import app.reader.engine.BookEngine;
 
 /**
  * Builds a new ClearSearchUC around the BookEngine; nothing is cached, so each get() yields a
  * separate instance.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class ClearSearchUCFactory implements Factory<ClearSearchUC> {
     private final Provider<BookEngine> bookProvider;
 

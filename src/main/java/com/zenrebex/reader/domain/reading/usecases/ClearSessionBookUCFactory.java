@@ -4,16 +4,16 @@ import app.callbacks.BookRepository;
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds SaveReadingPositionUseCase from a ClearSessionUseCase and a BookRepository.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class ClearSessionBookUCFactory implements Factory<SaveReadingPositionUseCase> {
     private final Provider<ClearSessionUseCase> clearSessionUCProvider;
     private final Provider<BookRepository> bookProvider;

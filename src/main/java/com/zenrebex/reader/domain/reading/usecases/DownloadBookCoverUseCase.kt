@@ -12,7 +12,7 @@ class DownloadBookCoverUseCase @Inject constructor(private val bookInfoProvider:
     /**
      * Declared NET, unlike the DISK use cases beside it.
      */
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
 
     override fun execute(
         serverUuid: String?,

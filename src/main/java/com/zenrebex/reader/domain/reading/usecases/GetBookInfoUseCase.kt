@@ -9,15 +9,13 @@ import javax.inject.Inject
 class GetBookInfoUseCase @Inject constructor(
     private val bookRepo: BookInfoRepository
 ): SafeUseCase<Pair<Long, Long>, Media365BookInfo>() {
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.DISK
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Both parts are Long and are passed in pair order, first then second, so swapping them would
      * still compile. Null input throws.
      */
-    override fun execute(input: Pair<Long, Long>?): Media365BookInfo? {
+    override fun doExecute(input: Pair<Long, Long>?): Media365BookInfo? {
         return bookRepo.getBookInfo(input!!.first, input.second)
     }
 }

@@ -9,11 +9,9 @@ import javax.inject.Inject
 
 class GetBookPageUseCase @Inject constructor(private val bookProvider: BookEngine) :
     SafeUseCase<BookPositioning, BookPageDM>() {
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.DISK
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
-    override fun execute(bookPositioning: BookPositioning?): BookPageDM {
+    override fun doExecute(bookPositioning: BookPositioning?): BookPageDM {
         // A null position throws NullPointerException before the engine is called; the page is
         // returned as the engine builds it.
         return bookProvider.getPageAt(bookPositioning!!)

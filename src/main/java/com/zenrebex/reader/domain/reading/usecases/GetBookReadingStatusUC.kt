@@ -30,7 +30,7 @@ class GetBookReadingStatusUC @Inject constructor(
 ) : CoroutineFlowUseCase<ReadingStatusRequest, BookReadingStatus>() {
     override val executionType = BaseUseCase.ExecutionType.DISK
 
-    override suspend fun doExecuteFlow(request: ReadingStatusRequest?): Flow<BookReadingStatus> {
+    override suspend fun execute(request: ReadingStatusRequest?): Flow<BookReadingStatus> {
         // A null request throws here, so callers must always pass one; the book's media flag alone
         // chooses the branch.
         val result = if (request!!.bookInfo.isMediaBook) {

@@ -6,9 +6,9 @@ import com.zenrebex.reader.domain.library.usecases.IsFirstLaunchUC;
 import com.zenrebex.reader.domain.library.usecases.IsPreviewOnlyForMediaBooksEnabledUC;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
 
 /**
@@ -16,9 +16,9 @@ import repository.BookInfoRepository;
  * packages, BookInfoRepository, and a SaveReadingProgressUseCase, the same type
  * BookInfoRemoteConfigUCFactory builds.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class GetBookReadingStatusUCFactory implements Factory<GetBookReadingStatusUC> {
     private final Provider<IsSubscribedUC> isSubscribedProvider;
     private final Provider<BookInfoRepository> bookRepositoryProvider;

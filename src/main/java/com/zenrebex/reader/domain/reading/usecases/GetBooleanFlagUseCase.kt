@@ -8,10 +8,10 @@ import javax.inject.Inject
 class GetBooleanFlagUseCase @Inject constructor(
     private val mPrefsRepo: UserPreferences
 ) : SafeUseCase<Unit, Boolean>() {
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Unit input carries nothing and is ignored; each call reads isFlag11 again from preferences.
      */
-    override fun execute(input: Unit?): Boolean = mPrefsRepo.isFlag11
+    override fun doExecute(input: Unit?): Boolean = mPrefsRepo.isFlag11
 }

@@ -9,12 +9,12 @@ import javax.inject.Inject
 class GetCurrentBookPageUseCase @Inject constructor(private val bookProvider: BookEngine) :
     SafeUseCase<Void, BookPageDM>() {
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Takes no usable input, since Void has no instances; the page comes straight from the
      * engine's getLastPage.
      */
-    override fun execute(input: Void?): BookPageDM = bookProvider.getLastPage()
+    override fun doExecute(input: Void?): BookPageDM = bookProvider.getLastPage()
 
 }

@@ -8,13 +8,11 @@ import javax.inject.Inject
 class GetFontFamilyUseCase @Inject constructor(
     private val prefsRepo: UserPreferences
 ) : SafeUseCase<Unit, String>() {
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.DISK
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Input is ignored; the returned string is read straight from the token preference on each
      * call.
      */
-    override fun execute(input: Unit?): String = prefsRepo.token
+    override fun doExecute(input: Unit?): String = prefsRepo.token
 }

@@ -8,10 +8,10 @@ import javax.inject.Inject
 class GetIntPrefUseCase @Inject constructor(
     private val prefsRepo: UserPreferences
 ) : SafeUseCase<Unit, Int>() {
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Input is ignored; returns int1 as stored, with no range check or default applied here.
      */
-    override fun execute(input: Unit?): Int = prefsRepo.int1
+    override fun doExecute(input: Unit?): Int = prefsRepo.int1
 }

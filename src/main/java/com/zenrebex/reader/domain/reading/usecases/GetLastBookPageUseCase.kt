@@ -9,15 +9,13 @@ import javax.inject.Inject
 class GetLastBookPageUseCase @Inject constructor(private val bookProvider: BookEngine) :
     SafeUseCase<Void, BookPageDM>() {
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.DISK
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Input is ignored, as Void has no instances; the engine supplies the page with no position
      * given.
      */
-    override fun execute(input: Void?): BookPageDM = bookProvider.getFirstPage()
+    override fun doExecute(input: Void?): BookPageDM = bookProvider.getFirstPage()
 
 
 }

@@ -10,15 +10,13 @@ class GetPageAnimationTransitionUseCase @Inject constructor(
     private val prefsRepo: UserPreferences
 ) : SafeUseCase<Unit, AnimationType>() {
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.DISK
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Returns the stored animation type with no mapping; the Unit input is ignored, and null is
      * accepted.
      */
-    override fun execute(input: Unit?): AnimationType {
+    override fun doExecute(input: Unit?): AnimationType {
         return prefsRepo.animationType
     }
 }

@@ -8,12 +8,12 @@ import javax.inject.Inject
 class GetPrefsFlagUseCase @Inject constructor(
     private val mPrefsRepo: UserPreferences
 ): SafeUseCase<Void, Boolean>(){
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Input is typed Void, which has no instances, so it is always null and ignored here.
      */
-    override fun execute(input: Void?): Boolean {
+    override fun doExecute(input: Void?): Boolean {
         return mPrefsRepo.isFlag9
     }
 }

@@ -12,9 +12,9 @@ class GetReaderThemeUseCase @Inject constructor(
     /**
      * Declared MAIN, unlike the DISK preference reads in this package; the input is ignored.
      */
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.MAIN
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.MAIN
 
-    override fun execute(input: Unit?): ReaderTheme {
+    override fun doExecute(input: Unit?): ReaderTheme {
         return prefsRepo.readerTheme
     }
 }

@@ -8,10 +8,10 @@ import javax.inject.Inject
 class ReadBooleanFlagUseCase @Inject constructor(
     private val mPrefsRepo: UserPreferences
 ) : SafeUseCase<Unit, Boolean>() {
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Reads isFlag15; the Unit input is ignored, so every caller gets the same current value.
      */
-    override fun execute(input: Unit?): Boolean = mPrefsRepo.isFlag15
+    override fun doExecute(input: Unit?): Boolean = mPrefsRepo.isFlag15
 }

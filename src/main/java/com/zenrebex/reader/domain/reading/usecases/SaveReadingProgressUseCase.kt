@@ -25,8 +25,6 @@ class SaveReadingProgressUseCase @Inject constructor(
         )
     }
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.DISK
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
 }

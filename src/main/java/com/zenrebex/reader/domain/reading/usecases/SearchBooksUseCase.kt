@@ -10,7 +10,7 @@ import javax.inject.Inject
 class SearchBooksUseCase @Inject constructor(private val bookProvider: BookEngine) :
     CoroutineFlowUseCase<String, SearchResultModel>() {
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * The engine's flow is handed back as is; a null query throws NullPointerException before any

@@ -2,14 +2,14 @@ package com.zenrebex.reader.domain.reading.usecases
 
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineFlowUseCase
-import com.zenrebex.reader.domain.reading.boundaries.IBookProvider
+import app.reader.engine.BookEngine
 import com.zenrebex.reader.domain.reading.models.SearchResultModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class SearchUC @Inject constructor(
-    private val bookProvider: IBookProvider
+    private val bookProvider: BookEngine
 ) : CoroutineFlowUseCase<String, SearchResultModel>() {
 
     override val executionType = BaseUseCase.ExecutionType.DISK
@@ -17,7 +17,7 @@ class SearchUC @Inject constructor(
     override suspend fun execute(request: String?): Flow<SearchResultModel> = flow {
         // Runs only when the flow is collected; a null request throws NullPointerException then,
         // not when execute is called.
-        val searchResults = bookProvider.search(request!!)
+        val searchResults = bookProvider.searchBook(request!!)
 
         // Relays every result in order.
         searchResults.collect(SearchResultCollector(this))

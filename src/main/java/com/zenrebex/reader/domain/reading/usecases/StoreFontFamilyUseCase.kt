@@ -8,9 +8,9 @@ import javax.inject.Inject
 class StoreFontFamilyUseCase @Inject constructor(
     private val prefsRepo: UserPreferences
 ) : SafeUseCase<String, Unit>() {
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
-    override fun execute(input: String?) {
+    override fun doExecute(input: String?) {
         // A null input is skipped, so the stored string1 value stays as it was and nothing is
         // cleared.
         input?.let {

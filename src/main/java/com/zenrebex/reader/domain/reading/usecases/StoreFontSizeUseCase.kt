@@ -8,9 +8,9 @@ import javax.inject.Inject
 class StoreFontSizeUseCase @Inject constructor(
     private val prefsRepo: UserPreferences
 ) : SafeUseCase<Int, Unit>() {
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
-    override fun execute(input: Int?) {
+    override fun doExecute(input: Int?) {
         // Null input writes nothing and leaves int2 unchanged; any non-null Int, including zero or
         // a negative, is stored.
         input?.let {

@@ -9,9 +9,9 @@ class StoreIntPrefUseCase @Inject constructor(
     private val mPrefsRepo: UserPreferences
 ) : SafeUseCase<Int, Unit>() {
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
-    override fun execute(input: Int?) {
+    override fun doExecute(input: Int?) {
         // Unlike the other store use cases, this one does not skip null input: it throws, and int3
         // is left unchanged.
         mPrefsRepo.int3 = input!!

@@ -9,11 +9,9 @@ import javax.inject.Inject
 class StorePageAnimationTransitionUseCase @Inject constructor(
     private val prefRepo: UserPreferences
 ) : SafeUseCase<AnimationType, Unit>() {
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.DISK
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
-    override fun execute(input: AnimationType?) {
+    override fun doExecute(input: AnimationType?) {
         // Null input leaves the stored animation type untouched, so callers cannot clear it
         // through this use case.
         input?.let {

@@ -1,7 +1,7 @@
 package com.zenrebex.reader.domain.signin.models
 
 import com.zenrebex.common.enums.LicenseLevel
-import com.zenrebex.reader.domain.common.models.DomainModel
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
 import java.util.UUID
 
 data class UserModel(

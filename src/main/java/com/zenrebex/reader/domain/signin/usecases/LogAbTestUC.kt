@@ -22,7 +22,7 @@ class LogAbTestUC @Inject constructor(
         private val remoteConfigProvider: AppConfig
 ) :
         BaseAuthorizedUseCase<Unit, Unit>(clearSessionUC) {
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
 
     @Throws(UserUnauthorizedException::class)
     override suspend fun authorizedExecution(request: Unit?) {

@@ -26,9 +26,7 @@ class SignInUC @Inject constructor(
         private val storeUserUC: StoreUserUC,
         private val checkAndLinkUserToSubscriptionUC: ConnectStoredSubscriptionsUC
 ) : CoroutineUseCase<SignInUserModel, UserModel>() {
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.NET
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
 
     @Throws(UseCaseException::class)
     private fun authenticate(model: SignInUserModel): UserModel {

@@ -21,7 +21,7 @@ class SignOutUC @Inject constructor(
      * logged out before deleteUser runs, so a throwing deleteUser still leaves it saved as logged
      * out.
      */
-    override suspend fun doExecute(input: Unit?) {
+    override suspend fun execute(input: Unit?) {
         val model = userRepo.observeCurrentUser().w0()
         if (model != null) {
             model.logged = false

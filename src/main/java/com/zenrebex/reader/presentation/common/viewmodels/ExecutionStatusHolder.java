@@ -1,6 +1,6 @@
 package com.zenrebex.reader.presentation.common.viewmodels;
 
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 
 /**
  * Status source that StatusDedupLiveData reads; LOADING re-enables delivery.

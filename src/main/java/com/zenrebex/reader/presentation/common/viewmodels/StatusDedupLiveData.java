@@ -1,23 +1,23 @@
 package com.zenrebex.reader.presentation.common.viewmodels;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-public class StatusDedupLiveData<T extends ExecutionStatusHolder> extends k0_2<T> {
+public class StatusDedupLiveData<T extends ExecutionStatusHolder> extends MediatorLiveData<T> {
 
     // Owner class names that already received a non-LOADING value
     private final Set<String> deliveredKeys = Collections.synchronizedSet(new HashSet<>());
 
     @androidx.annotation.k0_2
     @Override
-    public void k(@androidx.annotation.n0_2 a0_2 owner, @androidx.annotation.n0_2 n0_2<? super T> observer) {
+    public void k(@androidx.annotation.n0_2 LifecycleOwner owner, @androidx.annotation.n0_2 Observer<? super T> observer) {
         // Keyed by owner class name, so two owners of the same class share one record; once either
         // gets a final value, the other gets nothing until the next LOADING.
         String key = owner.getClass().getName();

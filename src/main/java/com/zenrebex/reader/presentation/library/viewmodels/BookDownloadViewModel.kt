@@ -11,7 +11,7 @@ import com.zenrebex.reader.domain.library.usecases.FetchBookCoverUseCase
 import com.zenrebex.reader.domain.library.usecases.GetMediaBookFileUC
 import com.zenrebex.reader.domain.library.usecases.IsFileDownloadDeniedUC
 import com.zenrebex.reader.presentation.common.AppExecutors
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel
 import app.callbacks.BookRepository
@@ -39,7 +39,7 @@ class BookDownloadViewModel @Inject constructor(
         pendingBookInfoLoads = HashMap()
     }
 
-    override fun cleanUp() = Unit
+    override fun onViewModelCleared() = Unit
 
     // Keeps the load under its key until it leaves the loading state
     private fun <T> trackLoading(map: MutableMap<String, LiveData<UCResultWrapper<T>>>, key: String, liveData: LiveData<UCResultWrapper<T>>) {
@@ -51,7 +51,7 @@ class BookDownloadViewModel @Inject constructor(
         val liveData = MutableLiveData<UCResultWrapper<String?>>()
         liveData.r(UCResultWrapper.loading(null))
         val request = GetMediaBookFileRequest(media365BookInfo, userSessionToken, bookFileLocalPath, campaignString)
-        executeCoroutineUseCase(mGetMediaBookFileUC, request, liveData)
+        executeUseCase(mGetMediaBookFileUC, request, liveData)
         // A null uuid becomes the key "null" through the string template.
         val key = "${media365BookInfo.serverUuidValue}"
         trackLoading(pendingBookFileLoads, key, liveData)
@@ -72,7 +72,7 @@ class BookDownloadViewModel @Inject constructor(
      * The caller chooses the key, so it must match the one later passed to getPendingBookInfo.
      */
     fun loadBookInfo(info: Media365BookInfo?, key: String): LiveData<UCResultWrapper<Media365BookInfo?>> {
-        val liveData = executeSyncUseCase(mUpdateBookInfoCoverIfNeededUC, info)
+        val liveData = execute(mUpdateBookInfoCoverIfNeededUC, info)
         trackLoading(pendingBookInfoLoads, key, liveData)
         return liveData
     }
@@ -81,7 +81,7 @@ class BookDownloadViewModel @Inject constructor(
         // A new use case is built for every call, not injected.
         val useCase = DownloadBookUseCase(mBookInfoRepository, mBookInfoProvider, mIsFileDownloadDeniedUC)
         val request = UpdateMediaBookFileRequest(book, userSessionToken, bookFileLocalPath)
-        val liveData = executeSyncUseCase(useCase, request)
+        val liveData = execute(useCase, request)
         val key = "${book.serverUuidValue}"
         trackLoading(pendingBookFileLoads, key, liveData)
     }

@@ -15,7 +15,7 @@ class BookEditViewModel @Inject constructor(
     private val restoreCoverUC: SaveBookCoverUseCase
 ) : UCExecutorViewModel(executors) {
 
-    override fun cleanUp(): Unit = Unit
+    override fun onViewModelCleared(): Unit = Unit
 
     /**
      * The caller's book is changed before it is stored, and that change stays even if storing
@@ -32,7 +32,7 @@ class BookEditViewModel @Inject constructor(
     }
 
     fun restoreCover(book: Media365BookInfo): LiveData<UCResultWrapper<Void>> {
-        return executeSyncUseCase(restoreCoverUC, book)
+        return execute(restoreCoverUC, book)
     }
 
     /**
@@ -40,6 +40,6 @@ class BookEditViewModel @Inject constructor(
      * get no outcome back.
      */
     fun storeBook(book: Media365BookInfo) {
-        executeSyncUseCase(storeBookUC, book)
+        execute(storeBookUC, book)
     }
 }

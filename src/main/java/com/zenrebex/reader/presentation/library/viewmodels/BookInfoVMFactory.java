@@ -8,49 +8,49 @@ import com.zenrebex.reader.presentation.common.AppExecutors;
 import app.callbacks.BookRepository;
 import repository.BookInfoRepository;
 
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds BookDownloadViewModel from six dependencies; each get() call constructs a new instance.
  */
 @dagger.internal.e_2
-@v_2
-@w_2
-public final class BookInfoVMFactory implements h_2<BookDownloadViewModel> {
-  private final s_2<AppExecutors> executorsProvider;
+@QualifierMetadata
+@ScopeMetadata
+public final class BookInfoVMFactory implements Factory<BookDownloadViewModel> {
+  private final Provider<AppExecutors> executorsProvider;
 
   /**
    * bookInfoRepositoryProvider supplies BookInfoRepository while bookInfoProvider supplies
    * BookRepository. The names are close, so keep them in argument positions two and three
    * respectively.
    */
-  private final s_2<BookInfoRepository> bookInfoRepositoryProvider;
+  private final Provider<BookInfoRepository> bookInfoRepositoryProvider;
 
-  private final s_2<BookRepository> bookInfoProvider;
+  private final Provider<BookRepository> bookInfoProvider;
 
-  private final s_2<FetchBookCoverUseCase> updateBookInfoCoverIfNeededUCProvider;
+  private final Provider<FetchBookCoverUseCase> updateBookInfoCoverIfNeededUCProvider;
 
   /**
    * Supplies CanOpenLibraryUseCase; updateBookInfoCoverIfNeededUCProvider supplies
    * FetchBookCoverUseCase.
    */
-  private final s_2<CanOpenLibraryUseCase> isFileDownloadDeniedUCProvider;
+  private final Provider<CanOpenLibraryUseCase> isFileDownloadDeniedUCProvider;
 
-  private final s_2<GetMediaBookFileUC> getMediaBookFileUCProvider;
+  private final Provider<GetMediaBookFileUC> getMediaBookFileUCProvider;
 
   /**
    * Parameters keep the m prefix while fields drop it. Each field is assigned unchanged and
    * unchecked, so a null fails only at get().
    */
-  public BookInfoVMFactory(s_2<AppExecutors> executorsProvider,
-      s_2<BookInfoRepository> mBookInfoRepositoryProvider,
-      s_2<BookRepository> mBookInfoProvider,
-      s_2<FetchBookCoverUseCase> mUpdateBookInfoCoverIfNeededUCProvider,
-      s_2<CanOpenLibraryUseCase> mIsFileDownloadDeniedUCProvider,
-      s_2<GetMediaBookFileUC> mGetMediaBookFileUCProvider) {
+  public BookInfoVMFactory(Provider<AppExecutors> executorsProvider,
+      Provider<BookInfoRepository> mBookInfoRepositoryProvider,
+      Provider<BookRepository> mBookInfoProvider,
+      Provider<FetchBookCoverUseCase> mUpdateBookInfoCoverIfNeededUCProvider,
+      Provider<CanOpenLibraryUseCase> mIsFileDownloadDeniedUCProvider,
+      Provider<GetMediaBookFileUC> mGetMediaBookFileUCProvider) {
     this.executorsProvider = executorsProvider;
     this.bookInfoRepositoryProvider = mBookInfoRepositoryProvider;
     this.bookInfoProvider = mBookInfoProvider;
@@ -64,12 +64,12 @@ public final class BookInfoVMFactory implements h_2<BookDownloadViewModel> {
     return newInstance(executorsProvider.get(), bookInfoRepositoryProvider.get(), bookInfoProvider.get(), updateBookInfoCoverIfNeededUCProvider.get(), isFileDownloadDeniedUCProvider.get(), getMediaBookFileUCProvider.get());
   }
 
-  public static BookInfoVMFactory create(s_2<AppExecutors> executorsProvider,
-      s_2<BookInfoRepository> mBookInfoRepositoryProvider,
-      s_2<BookRepository> mBookInfoProvider,
-      s_2<FetchBookCoverUseCase> mUpdateBookInfoCoverIfNeededUCProvider,
-      s_2<CanOpenLibraryUseCase> mIsFileDownloadDeniedUCProvider,
-      s_2<GetMediaBookFileUC> mGetMediaBookFileUCProvider) {
+  public static BookInfoVMFactory create(Provider<AppExecutors> executorsProvider,
+      Provider<BookInfoRepository> mBookInfoRepositoryProvider,
+      Provider<BookRepository> mBookInfoProvider,
+      Provider<FetchBookCoverUseCase> mUpdateBookInfoCoverIfNeededUCProvider,
+      Provider<CanOpenLibraryUseCase> mIsFileDownloadDeniedUCProvider,
+      Provider<GetMediaBookFileUC> mGetMediaBookFileUCProvider) {
     return new BookInfoVMFactory(executorsProvider, mBookInfoRepositoryProvider, mBookInfoProvider, mUpdateBookInfoCoverIfNeededUCProvider, mIsFileDownloadDeniedUCProvider, mGetMediaBookFileUCProvider);
   }
 

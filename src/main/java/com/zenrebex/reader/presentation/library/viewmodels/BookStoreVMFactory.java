@@ -4,29 +4,29 @@ import com.zenrebex.reader.domain.import_file.usecases.SaveBookCoverUseCase;
 import com.zenrebex.reader.domain.library.usecases.AddBookUC;
 import com.zenrebex.reader.presentation.common.AppExecutors;
 
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds BookEditViewModel; each get() yields a new instance.
  */
 @dagger.internal.e_2
-@v_2
-@w_2
-public final class BookStoreVMFactory implements h_2<BookEditViewModel> {
-  private final s_2<AppExecutors> executorsProvider;
+@QualifierMetadata
+@ScopeMetadata
+public final class BookStoreVMFactory implements Factory<BookEditViewModel> {
+  private final Provider<AppExecutors> executorsProvider;
 
-  private final s_2<AddBookUC> storeBookUCProvider;
+  private final Provider<AddBookUC> storeBookUCProvider;
 
   /**
    * Holds a SaveBookCoverUseCase; storeBookUCProvider holds an AddBookUC.
    */
-  private final s_2<SaveBookCoverUseCase> restoreCoverUCProvider;
+  private final Provider<SaveBookCoverUseCase> restoreCoverUCProvider;
 
-  public BookStoreVMFactory(s_2<AppExecutors> executorsProvider,
-      s_2<AddBookUC> storeBookUCProvider, s_2<SaveBookCoverUseCase> restoreCoverUCProvider) {
+  public BookStoreVMFactory(Provider<AppExecutors> executorsProvider,
+      Provider<AddBookUC> storeBookUCProvider, Provider<SaveBookCoverUseCase> restoreCoverUCProvider) {
     this.executorsProvider = executorsProvider;
     this.storeBookUCProvider = storeBookUCProvider;
     this.restoreCoverUCProvider = restoreCoverUCProvider;
@@ -37,8 +37,8 @@ public final class BookStoreVMFactory implements h_2<BookEditViewModel> {
     return newInstance(executorsProvider.get(), storeBookUCProvider.get(), restoreCoverUCProvider.get());
   }
 
-  public static BookStoreVMFactory create(s_2<AppExecutors> executorsProvider,
-      s_2<AddBookUC> storeBookUCProvider, s_2<SaveBookCoverUseCase> restoreCoverUCProvider) {
+  public static BookStoreVMFactory create(Provider<AppExecutors> executorsProvider,
+      Provider<AddBookUC> storeBookUCProvider, Provider<SaveBookCoverUseCase> restoreCoverUCProvider) {
     return new BookStoreVMFactory(executorsProvider, storeBookUCProvider, restoreCoverUCProvider);
   }
 

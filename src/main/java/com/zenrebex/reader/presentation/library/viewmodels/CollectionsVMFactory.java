@@ -5,38 +5,38 @@ import com.zenrebex.reader.domain.library.usecases.GetCollectionsUseCase;
 import com.zenrebex.reader.domain.library.usecases.MoveItemsToCollectionUseCase;
 import com.zenrebex.reader.presentation.common.AppExecutors;
 
-import dagger.internal.h_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Each get() builds a new CollectionsViewModel, calling get() on the four fields in declaration
  * order.
  */
 @dagger.internal.e_2
-@v_2
-@w_2
-public final class CollectionsVMFactory implements h_2<CollectionsViewModel> {
-  private final s_2<AppExecutors> appExecutorsProvider;
+@QualifierMetadata
+@ScopeMetadata
+public final class CollectionsVMFactory implements Factory<CollectionsViewModel> {
+  private final Provider<AppExecutors> appExecutorsProvider;
 
   /**
    * Supplies GetCollectionsUseCase. The last field supplies
    * DeleteCollectionAndSubCollectionsUseCase and is the fourth constructor argument.
    */
-  private final s_2<GetCollectionsUseCase> getAllCollectionsUCProvider;
+  private final Provider<GetCollectionsUseCase> getAllCollectionsUCProvider;
 
-  private final s_2<MoveItemsToCollectionUseCase> moveItemsToCollectionUCProvider;
+  private final Provider<MoveItemsToCollectionUseCase> moveItemsToCollectionUCProvider;
 
-  private final s_2<DeleteCollectionAndSubCollectionsUseCase> deleteCollectionAndSubCollectionsProvider;
+  private final Provider<DeleteCollectionAndSubCollectionsUseCase> deleteCollectionAndSubCollectionsProvider;
 
   /**
    * Providers are stored as given without null checks; a null one throws only when get() runs.
    */
-  public CollectionsVMFactory(s_2<AppExecutors> appExecutorsProvider,
-      s_2<GetCollectionsUseCase> getAllCollectionsUCProvider,
-      s_2<MoveItemsToCollectionUseCase> moveItemsToCollectionUCProvider,
-      s_2<DeleteCollectionAndSubCollectionsUseCase> deleteCollectionAndSubCollectionsProvider) {
+  public CollectionsVMFactory(Provider<AppExecutors> appExecutorsProvider,
+      Provider<GetCollectionsUseCase> getAllCollectionsUCProvider,
+      Provider<MoveItemsToCollectionUseCase> moveItemsToCollectionUCProvider,
+      Provider<DeleteCollectionAndSubCollectionsUseCase> deleteCollectionAndSubCollectionsProvider) {
     this.appExecutorsProvider = appExecutorsProvider;
     this.getAllCollectionsUCProvider = getAllCollectionsUCProvider;
     this.moveItemsToCollectionUCProvider = moveItemsToCollectionUCProvider;
@@ -48,10 +48,10 @@ public final class CollectionsVMFactory implements h_2<CollectionsViewModel> {
     return newInstance(appExecutorsProvider.get(), getAllCollectionsUCProvider.get(), moveItemsToCollectionUCProvider.get(), deleteCollectionAndSubCollectionsProvider.get());
   }
 
-  public static CollectionsVMFactory create(s_2<AppExecutors> appExecutorsProvider,
-      s_2<GetCollectionsUseCase> getAllCollectionsUCProvider,
-      s_2<MoveItemsToCollectionUseCase> moveItemsToCollectionUCProvider,
-      s_2<DeleteCollectionAndSubCollectionsUseCase> deleteCollectionAndSubCollectionsProvider) {
+  public static CollectionsVMFactory create(Provider<AppExecutors> appExecutorsProvider,
+      Provider<GetCollectionsUseCase> getAllCollectionsUCProvider,
+      Provider<MoveItemsToCollectionUseCase> moveItemsToCollectionUCProvider,
+      Provider<DeleteCollectionAndSubCollectionsUseCase> deleteCollectionAndSubCollectionsProvider) {
     return new CollectionsVMFactory(appExecutorsProvider, getAllCollectionsUCProvider, moveItemsToCollectionUCProvider, deleteCollectionAndSubCollectionsProvider);
   }
 

@@ -19,7 +19,7 @@ class CollectionsViewModel @Inject constructor(
         private val deleteCollectionAndSubCollections: DeleteCollectionAndSubCollectionsUseCase
 ) : UCExecutorViewModel(appExecutors) {
 
-    override fun cleanUp() = Unit
+    override fun onViewModelCleared() = Unit
 
     /**
      * Each read calls execute again and returns a new LiveData. The result is not cached.
@@ -32,13 +32,13 @@ class CollectionsViewModel @Inject constructor(
      */
     fun moveItemsToCollection(parentCollectionId: Long, items: List<ILibraryItem>): LiveData<UCResultWrapper<Unit>> {
         val request = MoveItemsToCollectionRequest(parentCollectionId, items)
-        return executeSyncUseCase(moveItemsToCollectionUC, request)
+        return execute(moveItemsToCollectionUC, request)
     }
 
     /**
      * Deletes the given collection together with its subcollections.
      */
     fun deleteCollection(item: CollectionModel): LiveData<UCResultWrapper<Unit>> {
-        return executeSyncUseCase(deleteCollectionAndSubCollections, item)
+        return execute(deleteCollectionAndSubCollections, item)
     }
 }

@@ -13,10 +13,10 @@ class LastReadBookViewModel @Inject constructor(
     appExecutors: AppExecutors,
     private val getLastReadBookUC: GetBookInfoUseCase
 ) : UCExecutorViewModel(appExecutors) {
-    override fun cleanUp() = Unit
+    override fun onViewModelCleared() = Unit
 
     fun getLastReadBook(model: UserModel?): MutableLiveData<UCResultWrapper<Media365BookInfo?>> {
         // A null user becomes id -1, so the use case always gets a Long.
-        return executeSyncUseCase(getLastReadBookUC, model?.id ?: -1L)
+        return execute(getLastReadBookUC, model?.id ?: -1L)
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.presentation.reading.models
 
-import com.zenrebex.reader.domain.common.models.DomainModel
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
 import com.zenrebex.reader.domain.reading.models.SearchResultModel
 
 /**

@@ -34,7 +34,7 @@ import com.zenrebex.reader.domain.reading.usecases.StoreIntPrefUseCase
 import com.zenrebex.reader.domain.reading.usecases.StorePageAnimationTransitionUseCase
 import com.zenrebex.reader.domain.signin.models.UserModel
 import com.zenrebex.reader.presentation.common.AppExecutors
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel
@@ -165,19 +165,19 @@ abstract class BaseReaderViewModel(
      * Each read runs the use case synchronously, and it throws if the use case returns no data.
      */
     val isFullscreenModeEnabled: Boolean
-        get() = executeUseCaseBlocking(
+        get() = executeNow(
             mIsFullscreenModeEnabledUC,
             null
         ).data!!
 
     val isVolumeKeysNavigationEnabled: Boolean
-        get() = executeUseCaseBlocking(
+        get() = executeNow(
             mGetVolumeKeysNavigationEnabledUC,
             null
         ).data!!
 
     val readingMargins: ReadingMargins
-        get() = executeUseCaseBlocking(
+        get() = executeNow(
             mGetReadingMarginsUC,
             null
         ).data!!
@@ -187,25 +187,25 @@ abstract class BaseReaderViewModel(
     abstract val bookFilePath: String
 
     val isDeviceBrightnessEnabled: Boolean
-        get() = executeUseCaseBlocking(
+        get() = executeNow(
             mIsDeviceBrightnessEnabledUC,
             null
         ).data!!
 
     val readingScreenBrightness: Float
-        get() = executeUseCaseBlocking(
+        get() = executeNow(
             mGetReadingScreenBrightnessUC,
             null
         ).data!!
 
     val ttsSpeechSpeed: Int
-        get() = executeUseCaseBlocking(
+        get() = executeNow(
             mGetTtsSpeechSpeedUC,
             null
         ).data!!
 
     val screenOrientation: Int
-        get() = executeUseCaseBlocking(
+        get() = executeNow(
             mGetScreenOrientationUC,
             null
         ).data!!
@@ -246,7 +246,7 @@ abstract class BaseReaderViewModel(
             if (book.percentageBookFinished > 0.0f) {
                 book.percentageBookFinished.toDouble()
             } else {
-                executeUseCaseBlocking(
+                executeNow(
                     mGetPercentageForBookFinishedUC,
                     null
                 ).data!!.toDouble()
@@ -264,7 +264,7 @@ abstract class BaseReaderViewModel(
                 bookInfo = BookInfoMapper.toDomain(book),
                 user = user
             )
-        executeCoroutineUseCase(
+        executeUseCase(
             mNotifyBookFinishedUC,
             request,
             bookInfoLiveData
@@ -285,36 +285,36 @@ abstract class BaseReaderViewModel(
     }
 
     private fun storeAnimationType(animationType: AnimationType) {
-        executeSyncUseCase(mStorePageAnimationTransitionUC, animationType)
+        execute(mStorePageAnimationTransitionUC, animationType)
     }
 
     private fun storeReaderTheme(readerTheme: ReaderTheme) {
         // Unlike the other preference stores, this one waits for the use case to finish.
-        executeUseCaseBlocking(mPersistReaderThemeUC, readerTheme)
+        executeNow(mPersistReaderThemeUC, readerTheme)
     }
 
     private fun storeFontFamily(fontFamily: String) {
-        executeSyncUseCase(mStoreFontFamilyUC, fontFamily)
+        execute(mStoreFontFamilyUC, fontFamily)
     }
 
     private fun storeFontSize(size: Int) {
-        executeSyncUseCase(mStoreFontSizeUC, size)
+        execute(mStoreFontSizeUC, size)
     }
 
     private fun fetchDefaultAnimationType(): AnimationType {
-        return executeUseCaseBlocking(pageAnimationTransitionUC, null).data!!
+        return executeNow(pageAnimationTransitionUC, null).data!!
     }
 
     private fun fetchDefaultFontFamily(): String {
-        return executeUseCaseBlocking(fontFamilyUC, null).data!!
+        return executeNow(fontFamilyUC, null).data!!
     }
 
     private fun fetchDefaultFontSize(): Int {
-        return executeUseCaseBlocking(fontSizeUC, null).data!!
+        return executeNow(fontSizeUC, null).data!!
     }
 
     private fun fetchDefaultReaderTheme(): ReaderTheme {
-        return executeUseCaseBlocking(readerThemeUC, null).data!!
+        return executeNow(readerThemeUC, null).data!!
     }
 
     fun getBookReadingStatus(
@@ -333,7 +333,7 @@ abstract class BaseReaderViewModel(
                     )
                     readingStatusLiveData.value = UCResultWrapper.success(readingStatus)
                 } catch (e: Exception) {
-                    executeSyncUseCase(logExceptionInAnalyticsUC, e)
+                    execute(logExceptionInAnalyticsUC, e)
                     readingStatusLiveData.value = UCResultWrapper.error(e)
                 }
             }
@@ -376,7 +376,7 @@ abstract class BaseReaderViewModel(
                 notifyBookFinished(book, user)
             }
         })
-        executeSyncUseCaseInto(
+        observeExecution(
             mStoreBookInfoUC,
             BookInfoMapper.toDomain(book),
             bookFinishedLiveData
@@ -384,11 +384,11 @@ abstract class BaseReaderViewModel(
     }
 
     fun storeReadingScreenBrightness(brightness: Float) {
-        executeSyncUseCase(mPersistReadingScreenBrightnessUC, brightness)
+        execute(mPersistReadingScreenBrightnessUC, brightness)
     }
 
     fun storeTtsSpeed(speed: Int) {
-        executeSyncUseCase(mStoreTtsSpeechSpeedUC, speed)
+        execute(mStoreTtsSpeechSpeedUC, speed)
     }
 
     /**
@@ -405,12 +405,12 @@ abstract class BaseReaderViewModel(
         val bookInfo = BookInfoMapper.toDomain(book)
         val decreasePreviewPagesLeftRequest =
             DecreasePreviewPagesLeftRequest(bookInfo = bookInfo!!, user = user)
-        executeSyncUseCase(
+        execute(
             decreasePreviewPagesLeftUC,
             decreasePreviewPagesLeftRequest
         )
     }
 
     fun storeBookInfo(book: Media365BookInfoPresModel): LiveData<UCResultWrapper<Boolean>> =
-        executeSyncUseCase(mStoreBookInfoUC, BookInfoMapper.toDomain(book))
+        execute(mStoreBookInfoUC, BookInfoMapper.toDomain(book))
 }

@@ -61,7 +61,7 @@ class BatteryTimeViewModel @Inject constructor(
     /**
      * Both continuous use cases started in init are cancelled here.
      */
-    override fun cancelUseCases() {
+    override fun onViewModelCleared() {
         batteryInfoUC.cancel()
         timeInfoUC.cancel()
     }

@@ -25,9 +25,9 @@ class BookCoverViewModel @Inject constructor(
      * finished last.
      */
     fun loadCover(coverPath: String) {
-        executeSyncUseCaseInto(bookCoverUC, coverPath, coverBitmap)
+        observeExecution(bookCoverUC, coverPath, coverBitmap)
     }
 
-    override fun cancelUseCases() {
+    override fun onViewModelCleared() {
     }
 }

@@ -2,7 +2,7 @@ package com.zenrebex.reader.presentation.reading.viewmodels
 
 import androidx.lifecycle.Observer
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
 

@@ -36,6 +36,6 @@ class ReadingAdViewModel @Inject constructor(appExecutors: AppExecutors) :
      * Nothing is cancelled here, so a report already handed to executeUseCase is not stopped by
      * this view model.
      */
-    override fun cancelUseCases() {}
+    override fun onViewModelCleared() {}
 
 }

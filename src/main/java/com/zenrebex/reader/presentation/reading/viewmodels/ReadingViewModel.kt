@@ -37,7 +37,7 @@ import com.zenrebex.reader.domain.reading.usecases.GetReaderThemeUseCase
 import com.zenrebex.reader.domain.reading.usecases.LoadBookContentUseCase
 import com.zenrebex.reader.domain.reading.usecases.SearchBooksUseCase
 import com.zenrebex.reader.presentation.common.AppExecutors
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.reading.models.SearchResultsModel
 import java.util.LinkedList

@@ -23,6 +23,6 @@ class ScreenOrientationViewModel @Inject constructor(appExecutors: AppExecutors)
         return resultWrapper.data ?: ActivityInfo.SCREEN_ORIENTATION_USER
     }
 
-    override fun cancelUseCases() {}
+    override fun onViewModelCleared() {}
 
 }

@@ -45,7 +45,7 @@ class UserMarksViewModel @Inject constructor(
     fun checkMigration(mediaBook: Media365BookInfoPresModel): LiveData<UCResultWrapper<Boolean>> {
         // Later calls return this stored LiveData even when passed a different book, until the
         // cache is reset.
-        return migrationStatus ?: executeSyncUseCase(
+        return migrationStatus ?: execute(
             mAreUserMarksMigratedForBook, mediaBook.id)
             .also { migrationStatus = it }
     }
@@ -73,42 +73,42 @@ class UserMarksViewModel @Inject constructor(
     }
 
     fun queryReadingPosition(book: Media365BookInfoPresModel): LiveData<UCResultWrapper<String>> {
-        return executeSyncUseCase(mQueryOldReadingPosition,
+        return execute(mQueryOldReadingPosition,
             book.toDomain())
     }
 
     fun queryOldUserMarks(book: Media365BookInfoPresModel)
             : LiveData<UCResultWrapper<List<UserMarkDomainModel<String>>>> {
-        return executeSyncUseCase(mQueryOldUserMarks,
+        return execute(mQueryOldUserMarks,
             book.toDomain())
     }
 
     fun deleteUserMark(userMark: UserMarkDomainModel<String>) {
         // The returned LiveData is dropped, so the caller gets no status for this call.
-        executeSyncUseCase(mDeleteUserMarkUC, userMark)
+        execute(mDeleteUserMarkUC, userMark)
     }
 
     fun saveQuote(userModel: UserModel, bookUuid: UUID,
                   quote: String): LiveData<UCResultWrapper<Unit>> {
         // Every call reports into the one shared quoteSaveStatus and returns it, so overlapping
         // saves share a single status stream.
-        executeCoroutineUseCase(saveQuoteUC,
+        executeUseCase(saveQuoteUC,
             SaveQuoteRequest(userModel.session, bookUuid, quote),
             quoteSaveStatus)
         return quoteSaveStatus
     }
 
-    override fun release() {
+    override fun onViewModelCleared() {
     }
 
     fun saveUserMark(userMark: UserMarkDomainModel<String>) {
         // Fire-and-forget: the resulting status is discarded.
-        executeSyncUseCase(mSaveUserMarkUC, userMark)
+        execute(mSaveUserMarkUC, userMark)
     }
 
     fun setUserMarksMigrated(mediaBook: Media365BookInfoPresModel) {
         // The cached migrationStatus is not cleared here, so checkMigration keeps its earlier
         // answer until resetMigrationStatus runs.
-        executeSyncUseCase(mSetUserMarksMigratedForBookUC, mediaBook.id)
+        execute(mSetUserMarksMigratedForBookUC, mediaBook.id)
     }
 }

@@ -11,7 +11,7 @@ import com.zenrebex.reader.domain.upload.usecases.CheckBookInfoUC;
 import com.zenrebex.reader.domain.upload.usecases.DetectBookLanguageUC;
 import com.zenrebex.reader.domain.upload.usecases.SaveBookInfoUC;
 import com.zenrebex.reader.presentation.common.AppExecutors;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.common.models.BasicBookInfoPresModel;
 import com.zenrebex.reader.presentation.common.viewmodels.ExecutionStatusHolder;
@@ -96,7 +96,7 @@ public class BookUploadViewModel extends UCExecutorViewModel {
         params.ownerId = bookKey;
         params.bookInfo = bookInfo;
 
-        MutableLiveData<UCResultWrapper<Integer>> liveData = executeCoroutineUseCase(metadataUC, params, null);
+        MutableLiveData<UCResultWrapper<Integer>> liveData = executeUseCase(metadataUC, params, null);
         // The lambda captures liveData so postStatus removes exactly this source and no other
         // upload's.
         statusLiveData.addSource(liveData, item -> postStatus(liveData, bookInfo, item));
@@ -135,7 +135,7 @@ public class BookUploadViewModel extends UCExecutorViewModel {
         params.bookId = bookId;
         params.userId = model.getUserId();
         params.uploadPath = model.getUploadPath();
-        executeCoroutineUseCase(updateUC, params, null).observe(lifecycleOwner, consumer);
+        executeUseCase(updateUC, params, null).observe(lifecycleOwner, consumer);
     }
 
     public void observeResult(LifecycleOwner lifecycleOwner, Observer<UploadResult> consumer) {
@@ -151,7 +151,7 @@ public class BookUploadViewModel extends UCExecutorViewModel {
         params.userId = model.getUserId();
         params.filePath = model.getFilePath();
         params.bookId = bookId;
-        return executeCoroutineUseCase(languagesUC, params, null);
+        return executeUseCase(languagesUC, params, null);
     }
 
 
@@ -173,7 +173,7 @@ public class BookUploadViewModel extends UCExecutorViewModel {
         params.userId = bookInfo.getUserId();
         params.uploadPath = bookInfo.getUploadPath();
 
-        MutableLiveData liveData = executeCoroutineUseCase(updateUC, params, null);
+        MutableLiveData liveData = executeUseCase(updateUC, params, null);
         statusLiveData.addSource(liveData, s -> onUploadStatus(liveData, bookInfo, userId, bookKey, s));
     }
 

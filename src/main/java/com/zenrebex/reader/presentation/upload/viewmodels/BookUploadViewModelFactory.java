@@ -8,14 +8,14 @@ import com.zenrebex.reader.presentation.common.AppExecutors;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.v_2;
+import dagger.internal.QualifierMetadata;
 
 /**
  * Dagger factory for BookUploadViewModel. Every get builds a new instance, and the app scope is
  * recorded here only as metadata.
  */
 @dagger.internal.e_2
-@v_2
+@QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
 public final class BookUploadViewModelFactory implements Factory<BookUploadViewModel> {
     private final Provider<AppExecutors> executorsProvider;

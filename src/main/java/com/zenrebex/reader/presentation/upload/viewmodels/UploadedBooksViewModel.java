@@ -61,13 +61,13 @@ public class UploadedBooksViewModel extends UCExecutorViewModel {
      * flag is true. Each call returns a new LiveData for the caller to observe.
      */
     public LiveData<UCResultWrapper<Void>> deleteBook(Media365BookInfo model) {
-        return executeSyncUseCase(deleteBookUC, new DeleteBookInfoRequest(null,model,true));
+        return execute(deleteBookUC, new DeleteBookInfoRequest(null,model,true));
     }
 
     public void loadBooks() {
         // Writes into the existing booksLiveData rather than a new one, so current observers of
         // getBooks receive the reloaded list. The use case gets null as its input.
-        executeSyncUseCaseInto(loadBooksUC, null, booksLiveData);
+        observeExecution(loadBooksUC, null, booksLiveData);
     }
 
     public void uploadBook(String bookPath, LifecycleOwner lifecycleOwner, Observer<UCResultWrapper<BookSettingsModel>> observer) {
@@ -85,7 +85,7 @@ public class UploadedBooksViewModel extends UCExecutorViewModel {
         }
         // The observer is bound to the caller's lifecycle owner, so delivery follows that owner's
         // state.
-        executeCoroutineUseCase(uploadUC, params, null).observe(lifecycleOwner, observer);
+        executeUseCase(uploadUC, params, null).observe(lifecycleOwner, observer);
     }
 
     public MutableLiveData<UCResultWrapper<List<Media365BookInfo>>> getBooks() {
@@ -97,7 +97,7 @@ public class UploadedBooksViewModel extends UCExecutorViewModel {
         // null path makes the File constructor throw NullPointerException.
         File localFile = new File(model.getLocalBookPath());
         long localSize = localFile.length();
-        executeSyncUseCase(bookSizeUC, localSize);
+        execute(bookSizeUC, localSize);
     }
 
     @Override

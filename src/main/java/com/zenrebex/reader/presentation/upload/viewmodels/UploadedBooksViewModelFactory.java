@@ -10,14 +10,14 @@ import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.v_2;
+import dagger.internal.QualifierMetadata;
 
 /**
  * Dagger factory for UploadedBooksViewModel. Every get builds a new instance, and the activity
  * scope appears here only as metadata.
  */
 @dagger.internal.e_2
-@v_2
+@QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.ActivityScope")
 public final class UploadedBooksViewModelFactory implements Factory<UploadedBooksViewModel> {
     private final Provider<AppExecutors> executorsProvider;

@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
-import kotlin.e2_2;
+import kotlin.Unit;
 import app.book.request.BookInfoLoadRequest;
 import app.book.request.BookInfoUserIdRequest;
 import app.book.request.StringPair;
@@ -38,7 +38,7 @@ public class BookInfoViewModel extends UCExecutorViewModel {
      * Only updateSettings writes into this LiveData. The other calls either return their own
      * LiveData or drop it.
      */
-    private final MutableLiveData<UCResultWrapper<e2_2>> resultLiveData = new MutableLiveData<>();
+    private final MutableLiveData<UCResultWrapper<Unit>> resultLiveData = new MutableLiveData<>();
 
     @Inject
     protected BookInfoViewModel(AppExecutors executors,
@@ -58,21 +58,21 @@ public class BookInfoViewModel extends UCExecutorViewModel {
         // NullPointerException for null, before the use case runs.
         BookInfoUserIdRequest request = new BookInfoUserIdRequest(UUID.fromString(bookId), userToken, userId);
         // The result LiveData is discarded, so callers cannot observe this load.
-        executeCoroutineUseCase(bookInfoUC, request, null);
+        executeUseCase(bookInfoUC, request, null);
     }
 
 
-    public LiveData<UCResultWrapper<e2_2>> getUserInfo() {
+    public LiveData<UCResultWrapper<Unit>> getUserInfo() {
         // Each call runs the use case with null input and returns a new LiveData.
-        return executeCoroutineUseCase(userInfoUC, null, null);
+        return executeUseCase(userInfoUC, null, null);
     }
 
     public void updateSettings(String bookId, String bookSettings) {
         StringPair pair = new StringPair(bookId, bookSettings);
-        executeCoroutineUseCase(updateSettingsUC, pair, resultLiveData);
+        executeUseCase(updateSettingsUC, pair, resultLiveData);
     }
 
-    public LiveData<UCResultWrapper<e2_2>> getResult() {
+    public LiveData<UCResultWrapper<Unit>> getResult() {
         return resultLiveData;
     }
 
@@ -80,7 +80,7 @@ public class BookInfoViewModel extends UCExecutorViewModel {
         // Without a user, an id of -1 and a null session are sent instead.
         long userId = user != null ? user.getId() : -1;
         String session = user != null ? user.getSession() : null;
-        executeSyncUseCase(updateUserUC, new BookInfoLoadRequest(bookId, session, userId));
+        execute(updateUserUC, new BookInfoLoadRequest(bookId, session, userId));
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.zenrebex.reader.presentation.common.AppExecutors;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.v_2;
+import dagger.internal.QualifierMetadata;
 
 /**
  * ScopeMetadata has no value here, which matches the unscoped BookInfoViewModel.
  */
 @dagger.internal.e_2
-@v_2
+@QualifierMetadata
 @ScopeMetadata
 public final class BookInfoViewModelFactory implements Factory<BookInfoViewModel> {
     private final Provider<AppExecutors> executorsProvider;

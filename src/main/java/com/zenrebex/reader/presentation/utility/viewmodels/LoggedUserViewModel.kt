@@ -25,10 +25,10 @@ class LoggedUserViewModel @Inject constructor(
         appExecutors: AppExecutors?) : UCExecutorViewModel(appExecutors!!) {
     
     fun fetchUserInfo(userModel: UserModel) {
-        executeSyncUseCaseInto(userInfoUseCase, userModel)
+        observeExecution(userInfoUseCase, userModel)
     }
     
-    override fun cleanUp() {
+    override fun onViewModelCleared() {
     
     }
     

@@ -4,17 +4,17 @@ import books.BookInfoRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Dagger factory for BookExistenceUseCase. Each get() builds a new instance with the repository
  * the provider returns at that moment.
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class BookRepoUseCaseFactory implements Factory<BookExistenceUseCase> {
   private final Provider<BookInfoRepository> bookRepoProvider;
 
