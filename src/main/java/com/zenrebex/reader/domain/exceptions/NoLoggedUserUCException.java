@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.exceptions;
 
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public class NoLoggedUserUCException extends UseCaseException {
 

@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.ads.usecases;
 
 import androidx.annotation.NonNull;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import app.callbacks.AppConfig;
 

@@ -1,7 +1,7 @@
 package com.zenrebex.reader.domain.ads.usecases;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 import app.callbacks.AppConfig;
 

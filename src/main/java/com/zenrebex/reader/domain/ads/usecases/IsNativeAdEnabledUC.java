@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.ads.usecases;
 
 import androidx.annotation.NonNull;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.callbacks.AppConfig;
 

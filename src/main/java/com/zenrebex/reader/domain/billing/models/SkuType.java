@@ -5,14 +5,14 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import o7.c_2;
+
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * SkuType values
  */
-@c_2(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @Retention(RetentionPolicy.SOURCE)
 public @interface SkuType {
     /**

@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.billing.usecases;
 import androidx.annotation.NonNull;
 
 import billing.SkuDetailsQuery;
-import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
+import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel;
 import com.zenrebex.reader.domain.common.usecases.AsyncUseCase;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;

@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.browse.usecases
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import java.util.Collections
 import javax.inject.Inject
 import requests.ContinueReadingRequest

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.common.usecases;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface ErrorHandler {
 	/**

@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.common.usecases
 import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import javax.inject.Inject
 
 class GetBookInfoUseCase @Inject constructor(

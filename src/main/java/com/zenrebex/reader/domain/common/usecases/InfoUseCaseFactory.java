@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
-import books.BookInfoRepository;
+import repository.BookInfoRepository;
 
 /**
  * Supplies GetBookInfoUseCase built on a BookInfoRepository; this class holds no instance between

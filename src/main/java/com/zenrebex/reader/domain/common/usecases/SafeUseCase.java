@@ -2,8 +2,7 @@ package com.zenrebex.reader.domain.common.usecases;
 
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException;
 
-import annotations.Nullable;
-import lombok.SneakyThrows;
+import androidx.annotation.Nullable;
 
 /**
  * Variant of ExecutableUseCase whose execute ignores the error handler and lets doExecute's
@@ -12,7 +11,6 @@ import lombok.SneakyThrows;
 public abstract class SafeUseCase<REQUEST, RESULT> extends ExecutableUseCase<REQUEST, RESULT> {
 
 	// The checked UseCaseException from doExecute is rethrown unchanged
-	@SneakyThrows
 	@Override
 	public final RESULT execute(
 			@Nullable REQUEST requestValue,
@@ -20,7 +18,16 @@ public abstract class SafeUseCase<REQUEST, RESULT> extends ExecutableUseCase<REQ
 	) {
 		// errorHandler is never consulted here, so callers must catch UseCaseException themselves
 		// even though execute declares no throws clause.
-		return doExecute(requestValue);
+		try {
+			return doExecute(requestValue);
+		} catch (UseCaseException e) {
+			throw SafeUseCase.<RuntimeException>rethrow(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <E extends Exception> E rethrow(Exception e) throws E {
+		throw (E) e;
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.common.usecases;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Streams UPDATE_DATA to a callback; convert maps each update to RESULT.

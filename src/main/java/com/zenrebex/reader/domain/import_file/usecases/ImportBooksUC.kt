@@ -16,7 +16,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import progress.ImportProgress
 import progress.ProgressListener
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import app.importer.ConversionRequest
 import app.importer.ImportBooksRequest
 

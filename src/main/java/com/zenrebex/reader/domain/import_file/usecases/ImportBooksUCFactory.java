@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
-import books.BookInfoRepository;
+import repository.BookInfoRepository;
 
 /**
  * Assembles ImportBooksUC from five dependencies: metadata lookup, storing file info as a book,

@@ -4,7 +4,7 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import app.book.request.DecreasePreviewPagesLeftRequest
 import javax.inject.Inject
 

@@ -13,7 +13,7 @@ import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler;
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase;
 import com.zenrebex.reader.domain.exceptions.DeviceRootedException;
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 
 /**
  * Replaces a book's local file. It drops any old copy, gets the file URL from the server, loads it

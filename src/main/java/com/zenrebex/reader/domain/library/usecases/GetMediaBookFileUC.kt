@@ -6,7 +6,7 @@ import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.common.usecases.execute
 import com.zenrebex.reader.domain.exceptions.DeviceRootedException
 import app.callbacks.BookRepository
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import app.book.request.BookFileRequest
 import app.book.request.BookInfoRequest
 import app.book.request.GetMediaBookFileRequest

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 
 /**
  * Dagger factory for GetMediaBookFileUC, which takes five dependencies: two repositories, a

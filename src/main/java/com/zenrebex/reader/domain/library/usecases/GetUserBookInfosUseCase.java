@@ -12,7 +12,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 
 /**
  * Package-private, so only same-package code or injection reaches it. It returns the user's book

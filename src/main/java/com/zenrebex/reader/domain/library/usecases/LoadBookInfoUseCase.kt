@@ -4,7 +4,7 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.BaseAuthorizedUseCase
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import java.util.UUID
 import javax.inject.Inject
 

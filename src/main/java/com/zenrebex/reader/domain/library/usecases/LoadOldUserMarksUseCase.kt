@@ -6,7 +6,7 @@ import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import javax.inject.Inject
 
 class LoadOldUserMarksUseCase @Inject constructor(

@@ -9,7 +9,7 @@ import com.zenrebex.reader.domain.common.usecases.SafeUseCase
 import com.zenrebex.reader.domain.library.exceptions.PasteInChildException
 import java.util.regex.Pattern
 import javax.inject.Inject
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import repositories.CollectionRepository
 import app.book.request.MoveItemsToCollectionRequest
 

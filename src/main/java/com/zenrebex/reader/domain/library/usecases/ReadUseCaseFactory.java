@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 
 /**
  * Dagger factory for ReadUseCase. It holds providers rather than instances, so dependencies are

@@ -6,7 +6,7 @@ import com.zenrebex.reader.domain.common.usecases.BaseAuthorizedUseCase
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.common.utils.TextUtils2
-import com.zenrebex.reader.domain.library.repositories.BookInfoRepository
+import repository.BookInfoRepository
 import com.zenrebex.reader.domain.library.usecases.utils.BookInfoUtils
 import com.zenrebex.reader.domain.signin.models.UserModel
 import app.callbacks.BookRepository

@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 
 /**
  * Factory for RefreshRemoteBookInfosForUserUC. It holds only providers, so no dependency is

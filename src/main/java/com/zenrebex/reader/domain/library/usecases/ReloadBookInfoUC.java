@@ -1,7 +1,7 @@
 package com.zenrebex.reader.domain.library.usecases;
 
 import androidx.annotation.NonNull;
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.book.request.BookInfoLoadRequest;
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;

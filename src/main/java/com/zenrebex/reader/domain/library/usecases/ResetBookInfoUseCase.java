@@ -7,7 +7,7 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
 
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 import utils.StringUtils;
 
 import javax.inject.Inject;

@@ -4,7 +4,7 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import javax.inject.Inject
 
 class ResetBookStateUseCase @Inject constructor(

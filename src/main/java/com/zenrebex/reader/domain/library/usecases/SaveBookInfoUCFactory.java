@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 
 /**
  * Dagger factory for the package-private SaveBookInfoUC2, so it must stay in this package.

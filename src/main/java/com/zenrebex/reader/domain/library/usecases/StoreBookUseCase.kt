@@ -5,7 +5,7 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import javax.inject.Inject
 
 class StoreBookUseCase @Inject constructor(

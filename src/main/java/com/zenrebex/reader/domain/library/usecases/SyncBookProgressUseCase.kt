@@ -8,7 +8,7 @@ import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.exceptions.UserUnauthorizedException
 import javax.inject.Inject
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import app.book.request.BookInfoUserRequest
 import timber.log.Timber
 

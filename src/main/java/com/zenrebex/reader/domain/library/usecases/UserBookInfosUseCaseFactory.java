@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 
 @DaggerGenerated
 @QualifierMetadata

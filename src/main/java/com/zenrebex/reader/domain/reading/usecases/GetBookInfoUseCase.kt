@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.reading.usecases
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase
-import bookinfo.BookInfoRepository
+import repository.BookInfoRepository
 import javax.inject.Inject
 
 class GetBookInfoUseCase @Inject constructor(

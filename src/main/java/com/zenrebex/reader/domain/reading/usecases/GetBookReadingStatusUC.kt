@@ -5,12 +5,12 @@ import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineFlowUseCase
 import com.zenrebex.reader.domain.common.usecases.executeBlocking
-import com.zenrebex.reader.domain.library.usecases.IsFeatureEnabledUseCase
+import com.zenrebex.reader.domain.library.usecases.IsPreviewOnlyForMediaBooksEnabledUC
 import com.zenrebex.reader.domain.library.usecases.IsFirstLaunchUC
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.g_2
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import requests.PreviewPagesRequest
 import requests.ReadingStatusRequest
 import app.domain.model.BookReadingStatus
@@ -23,7 +23,7 @@ import javax.inject.Inject
 class GetBookReadingStatusUC @Inject constructor(
     private val isSubscribed: IsSubscribedUC,
     private val bookRepository: BookInfoRepository,
-    private val isPreviewOnlyForMediaBooksEnabledUC: IsFeatureEnabledUseCase,
+    private val isPreviewOnlyForMediaBooksEnabledUC: IsPreviewOnlyForMediaBooksEnabledUC,
     private val isRewardedAdsEnabledUC: IsAdsEnabledUC,
     private val showBannerInLocalInBooksUC: IsFirstLaunchUC,
     private val setupPreviewPagesCountIfNeededUC: SaveReadingProgressUseCase

@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.reading.usecases
 import app.callbacks.AppConfig
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
-import bookinfo.BookInfoRepository
+import repository.BookInfoRepository
 import preview.PreviewPagesRequest
 import javax.inject.Inject
 

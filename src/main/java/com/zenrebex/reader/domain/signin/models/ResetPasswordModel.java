@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.signin.models;
 
 import androidx.annotation.NonNull;
 
-import com.zenrebex.reader.domain.common.models.DomainModel;
+import com.fenlerel.ubreader.signin.domain.models.DomainModel;
 
 public class ResetPasswordModel extends DomainModel {
 

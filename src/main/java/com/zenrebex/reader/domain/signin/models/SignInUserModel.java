@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.signin.models;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zenrebex.reader.domain.common.models.DomainModel;
+import com.fenlerel.ubreader.signin.domain.models.DomainModel;
 
 import java.util.Objects;
 

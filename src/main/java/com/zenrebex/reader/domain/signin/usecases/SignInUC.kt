@@ -9,7 +9,7 @@ import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import com.zenrebex.reader.domain.library.usecases.utils.BookInfoUtils
 import com.zenrebex.reader.domain.signin.models.SignInUserModel
-import com.zenrebex.reader.domain.signin.models.UserLoginType
+import com.fenlerel.ubreader.signin.domain.models.UserLoginType
 import com.zenrebex.reader.domain.signin.models.UserModel
 import javax.inject.Inject
 import app.models.BookAccessInfo

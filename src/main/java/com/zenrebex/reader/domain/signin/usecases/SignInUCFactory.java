@@ -4,7 +4,7 @@ import com.zenrebex.reader.domain.billing.usecases.ConfirmBookPurchaseUC;
 
 import signin.UserAuthService;
 
-import bookinfo.BookInfoRepository;
+import repository.BookInfoRepository;
 
 import app.callbacks.BookRepository;
 import app.callbacks.UserPreferences;

@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.upload.usecases;
 
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 
-import f4.BookInfoRepository;
+import repository.BookInfoRepository;
 
 import java.io.File;
 

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import f4.BookInfoRepository;
+import repository.BookInfoRepository;
 
 /**
  * Each get() builds a new use case from a fresh repository lookup. Each instance reads the

@@ -8,7 +8,7 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
 
-import f4.BookInfoRepository;
+import repository.BookInfoRepository;
 
 import java.util.ArrayList;
 import java.util.List;

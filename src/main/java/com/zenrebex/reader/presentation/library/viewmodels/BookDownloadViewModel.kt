@@ -15,7 +15,7 @@ import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel
 import app.callbacks.BookRepository
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import java.util.HashMap
 import javax.inject.Inject
 

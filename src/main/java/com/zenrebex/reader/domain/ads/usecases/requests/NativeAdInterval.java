@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.ads.usecases.requests;
 
-import com.zenrebex.reader.domain.common.models.DomainModel;
+import com.fenlerel.ubreader.signin.domain.models.DomainModel;
 
 /**
  * Holds the native ad interval bounds exactly as passed. Callers own keeping min no greater than

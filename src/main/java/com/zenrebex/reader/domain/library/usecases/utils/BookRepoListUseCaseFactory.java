@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.library.usecases.utils;
 
-import books.BookInfoRepository;
+import repository.BookInfoRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

@@ -5,7 +5,7 @@ import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import app.callbacks.AppConfig
 import javax.inject.Inject
 
-class IsFeatureEnabledUseCase @Inject constructor(
+class IsPreviewOnlyForMediaBooksEnabledUC @Inject constructor(
     private val remoteConfigProvider: AppConfig,
 ) : CoroutineUseCase<Void?, Boolean>() {
 
