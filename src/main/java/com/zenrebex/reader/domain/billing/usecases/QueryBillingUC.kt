@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.billing.usecases
 
-import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel
+import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class QueryBillingUC @Inject constructor(
         const val BOOK_PACKAGE_REGEX = "^com\\.media365\\.book\\.[0-9]+$"
     }
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
 
     private suspend fun getSubscriptionList(): List<PurchaseDomainModel> {
         // Fresh purchases are what gets returned; stored rows only lend their local state and are
@@ -71,7 +71,7 @@ class QueryBillingUC @Inject constructor(
         return freshList
     }
 
-    override suspend fun doExecute(param: Unit?): List<PurchaseDomainModel> {
+    override suspend fun execute(param: Unit?): List<PurchaseDomainModel> {
 
         //get IAPs
         val iapList = queryInAppPurchasesUC.executeSuspend(null)

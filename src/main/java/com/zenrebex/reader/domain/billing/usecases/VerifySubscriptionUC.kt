@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.billing.usecases
 import app.callbacks.PurchaseUseCases
 import app.models.VerificationRequest
 import com.zenrebex.reader.domain.billing.exceptions.FailedToConfirmPurchaseUCException
-import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel
+import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import javax.inject.Inject
@@ -14,9 +14,9 @@ class VerifySubscriptionUC @Inject constructor(
         private val acknowledgePurchaseUC: AcknowledgePurchaseUC) :
         CoroutineUseCase<VerificationRequest, PurchaseDomainModel>() {
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
 
-    override suspend fun doExecute(param: VerificationRequest?): PurchaseDomainModel {
+    override suspend fun execute(param: VerificationRequest?): PurchaseDomainModel {
         // A null request throws here.
         val p = param!!.purchaseDomainModel
 

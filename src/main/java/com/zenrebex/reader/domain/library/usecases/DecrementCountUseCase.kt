@@ -4,7 +4,7 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import app.book.request.DecreasePreviewPagesLeftRequest
 import javax.inject.Inject
 
@@ -13,7 +13,7 @@ class DecrementCountUseCase @Inject constructor(
 ) :
     ExecutableUseCase<DecreasePreviewPagesLeftRequest, Unit>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun execute(data: DecreasePreviewPagesLeftRequest?, error: ErrorHandler?) {
