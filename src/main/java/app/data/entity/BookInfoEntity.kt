@@ -88,7 +88,7 @@ class BookInfoEntity(
 
     val readingPosition: String,
 
-    val convertedToPath: String?,
+    val publisherUuid: String?,
     val convertedFromPath: String?,
     val startReadingFrom: String?,
     val previewPagesLeft: Int?,

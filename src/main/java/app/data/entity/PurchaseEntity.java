@@ -7,7 +7,7 @@ import androidx.room.Entity;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
-import util.TextUtils;
+import android.text.TextUtils;
 
 /**
  * Local database room database entity for Purchase item in cache.

@@ -47,156 +47,156 @@ import java.util.Set;
  */
 public final class Media365DB_Impl extends Media365DB {
   /**
-   * Holds the UserDao that getUserDao() builds, whatever the field name says.
+   * Holds the UserDao that userDao() builds, whatever the field name says.
    */
   private volatile UserDao fileConversionDao;
 
   private volatile BookInfoDao bookInfoDao;
 
   /**
-   * Holds the BookAuthorDao that getBookAuthorDao() builds.
+   * Holds the BookAuthorDao that bookAuthorDao() builds.
    */
   private volatile BookAuthorDao userDao;
 
   /**
-   * Holds the BookDao that getBookDao() builds, a BookInfoDaoImpl2.
+   * Holds the BookDao that bookDao() builds, a BookInfoDaoImpl2.
    */
   private volatile BookDao bookAuthorDao;
 
   private volatile BookCollectionDao collectionDao;
 
   /**
-   * Holds the ActivePurchaseDaoBase that getActivePurchaseDao() builds.
+   * Holds the ActivePurchaseDaoBase that activePurchaseDao() builds.
    */
   private volatile ActivePurchaseDaoBase previewPagesLeftDao;
 
   /**
-   * Holds the FileConversionDao that getFileConversionDao() builds.
+   * Holds the FileConversionDao that fileConversionDao() builds.
    */
   private volatile FileConversionDao purchaseDao;
 
   /**
-   * Holds the UserMarksDao that getUserMarksDao() builds.
+   * Holds the UserMarksDao that userMarksDao() builds.
    */
   private volatile UserMarksDao bookDao;
 
   /**
-   * Holds the MigratedUserMarkDao that getMigratedUserMarkDao() builds.
+   * Holds the MigratedUserMarkDao that migratedUserMarkDao() builds.
    */
   private volatile MigratedUserMarkDao userMarkDao;
 
   /**
-   * Holds the PreviewPagesLeftDao that getPreviewPagesLeftDao() builds.
+   * Holds the PreviewPagesLeftDao that previewPagesLeftDao() builds.
    */
   private volatile PreviewPagesLeftDao migratedUserMarksDao;
 
   @Override
   @NonNull
-  protected SupportSQLiteOpenHelper j(@NonNull final DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration configuration) {
     // Schema version 17; the identity hash must match the one stored in room_master_table
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(17) {
       @Override
-      public void a(@NonNull final SupportSQLiteDatabase _db) {
-        _db.H("CREATE TABLE IF NOT EXISTS `User` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverUUID` TEXT NOT NULL, `firstName` TEXT NOT NULL, `lastName` TEXT, `email` TEXT, `isVerified` INTEGER NOT NULL, `sessionToken` TEXT NOT NULL, `fbAccessToken` TEXT, `profilePictureUrl` TEXT, `isLogged` INTEGER NOT NULL, `loginType` TEXT, `license_level` TEXT)");
+      public void createAllTables(@NonNull final SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverUUID` TEXT NOT NULL, `firstName` TEXT NOT NULL, `lastName` TEXT, `email` TEXT, `isVerified` INTEGER NOT NULL, `sessionToken` TEXT NOT NULL, `fbAccessToken` TEXT, `profilePictureUrl` TEXT, `isLogged` INTEGER NOT NULL, `loginType` TEXT, `license_level` TEXT)");
         // serverUUID is unique, so a second User row with the same serverUUID violates this index.
-        _db.H("CREATE UNIQUE INDEX IF NOT EXISTS `index_User_serverUUID` ON `User` (`serverUUID`)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_User_serverUUID` ON `User` (`serverUUID`)");
         // BookInfo can name BookCollections before that table exists, because SQLite checks
         // foreign keys only when rows change, not at CREATE time. collectionId defaults to 1, so
         // while foreign keys are on, an insert that omits it needs a BookCollections row with _id
         // 1. userId is nullable, and SQLite skips the check for a NULL key, so a book may belong
         // to no user. Deleting a user or a collection cascades to that user's or collection's
         // books.
-        _db.H("CREATE TABLE IF NOT EXISTS `BookInfo` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverUUID` TEXT, `status` TEXT, `fileName` TEXT NOT NULL, `title` TEXT NOT NULL, `coverImageURL` TEXT, `description` TEXT, `shareURL` TEXT, `coverImageFilePath` TEXT, `localBookFilePath` TEXT, `lastUpdatedOnServerTimestamp` INTEGER, `userId` INTEGER, `createdTime` INTEGER NOT NULL, `isBookFileUpdateAvailable` INTEGER NOT NULL, `isPublisherVerified` INTEGER NOT NULL, `inAppProductId` TEXT, `purchaseToken` TEXT, `isPurchasedOnServer` INTEGER NOT NULL, `monetizationType` TEXT, `isLikedByCurrentUser` INTEGER NOT NULL, `isBookLikeShareShown` INTEGER NOT NULL, `lastOpenedOn` INTEGER NOT NULL, `collectionId` INTEGER NOT NULL DEFAULT 1, `fileType` TEXT NOT NULL, `bookFinishedTimestamp` INTEGER NOT NULL, `isBookFinishedEventSynced` INTEGER NOT NULL, `percentageBookFinished` REAL NOT NULL, `readingPosition` TEXT NOT NULL, `publisherUuid` TEXT, `convertedFromPath` TEXT, `startReadingFrom` TEXT, `previewPagesLeft` INTEGER, `previewPagesLeftLastlyTracked` INTEGER, `currentPage` INTEGER, `pagesCount` INTEGER, FOREIGN KEY(`userId`) REFERENCES `User`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`collectionId`) REFERENCES `BookCollections`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _db.H("CREATE INDEX IF NOT EXISTS `index_BookInfo_userId` ON `BookInfo` (`userId`)");
-        _db.H("CREATE INDEX IF NOT EXISTS `index_BookInfo_collectionId` ON `BookInfo` (`collectionId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BookInfo` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverUUID` TEXT, `status` TEXT, `fileName` TEXT NOT NULL, `title` TEXT NOT NULL, `coverImageURL` TEXT, `description` TEXT, `shareURL` TEXT, `coverImageFilePath` TEXT, `localBookFilePath` TEXT, `lastUpdatedOnServerTimestamp` INTEGER, `userId` INTEGER, `createdTime` INTEGER NOT NULL, `isBookFileUpdateAvailable` INTEGER NOT NULL, `isPublisherVerified` INTEGER NOT NULL, `inAppProductId` TEXT, `purchaseToken` TEXT, `isPurchasedOnServer` INTEGER NOT NULL, `monetizationType` TEXT, `isLikedByCurrentUser` INTEGER NOT NULL, `isBookLikeShareShown` INTEGER NOT NULL, `lastOpenedOn` INTEGER NOT NULL, `collectionId` INTEGER NOT NULL DEFAULT 1, `fileType` TEXT NOT NULL, `bookFinishedTimestamp` INTEGER NOT NULL, `isBookFinishedEventSynced` INTEGER NOT NULL, `percentageBookFinished` REAL NOT NULL, `readingPosition` TEXT NOT NULL, `publisherUuid` TEXT, `convertedFromPath` TEXT, `startReadingFrom` TEXT, `previewPagesLeft` INTEGER, `previewPagesLeftLastlyTracked` INTEGER, `currentPage` INTEGER, `pagesCount` INTEGER, FOREIGN KEY(`userId`) REFERENCES `User`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`collectionId`) REFERENCES `BookCollections`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_BookInfo_userId` ON `BookInfo` (`userId`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_BookInfo_collectionId` ON `BookInfo` (`collectionId`)");
         // Authors are deleted together with their book through the cascade on bookId. The index on
         // bookId lets that cascade, and lookups by book, avoid scanning the whole table.
-        _db.H("CREATE TABLE IF NOT EXISTS `BookAuthor` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverUUID` TEXT, `name` TEXT NOT NULL, `bookId` INTEGER NOT NULL, FOREIGN KEY(`bookId`) REFERENCES `BookInfo`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _db.H("CREATE INDEX IF NOT EXISTS `index_BookAuthor_bookId` ON `BookAuthor` (`bookId`)");
-        _db.H("CREATE TABLE IF NOT EXISTS `BookCollections` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `coverUrl` TEXT, `parentId` INTEGER NOT NULL)");
-        _db.H("CREATE INDEX IF NOT EXISTS `index_BookCollections__id` ON `BookCollections` (`_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BookAuthor` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `serverUUID` TEXT, `name` TEXT NOT NULL, `bookId` INTEGER NOT NULL, FOREIGN KEY(`bookId`) REFERENCES `BookInfo`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_BookAuthor_bookId` ON `BookAuthor` (`bookId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BookCollections` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `coverUrl` TEXT, `parentId` INTEGER NOT NULL)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_BookCollections__id` ON `BookCollections` (`_id`)");
         // A title must be unique among collections that share a parentId. parentId is NOT NULL, so
         // the rule always applies; SQLite treats NULLs as distinct in a unique index.
-        _db.H("CREATE UNIQUE INDEX IF NOT EXISTS `index_BookCollections_parentId_title` ON `BookCollections` (`parentId`, `title`)");
-        _db.H("CREATE TABLE IF NOT EXISTS `ActivePurchases` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `skuDetails` TEXT, `purchaseToken` TEXT, `isVerificationRequestPassed` INTEGER NOT NULL, `isPurchaseVerified` INTEGER NOT NULL, `purchaseSource` TEXT NOT NULL DEFAULT 'undefined', `isAcknowledged` INTEGER NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_BookCollections_parentId_title` ON `BookCollections` (`parentId`, `title`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ActivePurchases` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `skuDetails` TEXT, `purchaseToken` TEXT, `isVerificationRequestPassed` INTEGER NOT NULL, `isPurchaseVerified` INTEGER NOT NULL, `purchaseSource` TEXT NOT NULL DEFAULT 'undefined', `isAcknowledged` INTEGER NOT NULL)");
         // skuDetails and purchaseToken are both nullable, and SQLite treats NULLs as distinct in a
         // unique index. So rows with a NULL in either column never collide here.
-        _db.H("CREATE UNIQUE INDEX IF NOT EXISTS `index_ActivePurchases_skuDetails_purchaseToken` ON `ActivePurchases` (`skuDetails`, `purchaseToken`)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_ActivePurchases_skuDetails_purchaseToken` ON `ActivePurchases` (`skuDetails`, `purchaseToken`)");
         // A book's marks are removed with it through the cascade on bookId.
-        _db.H("CREATE TABLE IF NOT EXISTS `UserMarks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `markType` TEXT NOT NULL, `startPosition` TEXT NOT NULL, `endPosition` TEXT, `note` TEXT, `textSnippet` TEXT, `chapter` TEXT, `createdDate` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, FOREIGN KEY(`bookId`) REFERENCES `BookInfo`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        _db.H("CREATE INDEX IF NOT EXISTS `index_UserMarks_bookId` ON `UserMarks` (`bookId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UserMarks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `markType` TEXT NOT NULL, `startPosition` TEXT NOT NULL, `endPosition` TEXT, `note` TEXT, `textSnippet` TEXT, `chapter` TEXT, `createdDate` INTEGER NOT NULL, `bookId` INTEGER NOT NULL, FOREIGN KEY(`bookId`) REFERENCES `BookInfo`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_UserMarks_bookId` ON `UserMarks` (`bookId`)");
         // Unlike UserMarks, this table has no foreign key to BookInfo, so its rows remain when the
         // book they name is deleted.
-        _db.H("CREATE TABLE IF NOT EXISTS `MigratedUserMarks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `bookId` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MigratedUserMarks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `bookId` INTEGER NOT NULL)");
         // Keyed by the (bookUuid, userUuid) pair, so there is at most one count per book and user.
         // The table references no other table, so deleting a book or user leaves these rows in
         // place.
-        _db.H("CREATE TABLE IF NOT EXISTS `PreviewPagesLeft` (`bookUuid` TEXT NOT NULL, `userUuid` TEXT NOT NULL, `pagesLeft` INTEGER NOT NULL, PRIMARY KEY(`bookUuid`, `userUuid`))");
-        _db.H("CREATE TABLE IF NOT EXISTS `FileConversions` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `filePath` TEXT NOT NULL, `targetFormat` TEXT NOT NULL, `zamzarJobId` TEXT NOT NULL, `startedAt` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PreviewPagesLeft` (`bookUuid` TEXT NOT NULL, `userUuid` TEXT NOT NULL, `pagesLeft` INTEGER NOT NULL, PRIMARY KEY(`bookUuid`, `userUuid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `FileConversions` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `filePath` TEXT NOT NULL, `targetFormat` TEXT NOT NULL, `zamzarJobId` TEXT NOT NULL, `startedAt` INTEGER NOT NULL)");
         // One conversion row per file path; a second row with the same filePath violates this
         // index.
-        _db.H("CREATE UNIQUE INDEX IF NOT EXISTS `index_FileConversions_filePath` ON `FileConversions` (`filePath`)");
-        _db.H("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_FileConversions_filePath` ON `FileConversions` (`filePath`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row under the fixed id. Running this again overwrites
         // the stored hash instead of adding a second row.
-        _db.H("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4dd6430ee50265eda82e0c6f558375aa')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4dd6430ee50265eda82e0c6f558375aa')");
       }
 
       @Override
-      public void b(@NonNull final SupportSQLiteDatabase _db) {
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase _db) {
         // Drops the same nine tables created above, and a table added to the schema must be added
         // to this list too. room_master_table is not dropped here.
-        _db.H("DROP TABLE IF EXISTS `User`");
-        _db.H("DROP TABLE IF EXISTS `BookInfo`");
-        _db.H("DROP TABLE IF EXISTS `BookAuthor`");
-        _db.H("DROP TABLE IF EXISTS `BookCollections`");
-        _db.H("DROP TABLE IF EXISTS `ActivePurchases`");
-        _db.H("DROP TABLE IF EXISTS `UserMarks`");
-        _db.H("DROP TABLE IF EXISTS `MigratedUserMarks`");
-        _db.H("DROP TABLE IF EXISTS `PreviewPagesLeft`");
-        _db.H("DROP TABLE IF EXISTS `FileConversions`");
+        _db.execSQL("DROP TABLE IF EXISTS `User`");
+        _db.execSQL("DROP TABLE IF EXISTS `BookInfo`");
+        _db.execSQL("DROP TABLE IF EXISTS `BookAuthor`");
+        _db.execSQL("DROP TABLE IF EXISTS `BookCollections`");
+        _db.execSQL("DROP TABLE IF EXISTS `ActivePurchases`");
+        _db.execSQL("DROP TABLE IF EXISTS `UserMarks`");
+        _db.execSQL("DROP TABLE IF EXISTS `MigratedUserMarks`");
+        _db.execSQL("DROP TABLE IF EXISTS `PreviewPagesLeft`");
+        _db.execSQL("DROP TABLE IF EXISTS `FileConversions`");
         // If mCallbacks is null, no callback runs. The loop reads the list size once, before the
         // first call.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(@NonNull final SupportSQLiteDatabase _db) {
-        // Same null guard and loop as above, calling a() on each callback.
+      public void onCreate(@NonNull final SupportSQLiteDatabase _db) {
+        // Same null guard and loop as above, calling onCreate() on each callback.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(@NonNull final SupportSQLiteDatabase _db) {
+      public void onOpen(@NonNull final SupportSQLiteDatabase _db) {
         mDatabase = _db;
         // SQLite has foreign-key enforcement off by default, and the setting is per connection, so
         // it must be set on each connection that runs this body. Without it no ON DELETE CASCADE
         // rule fires, and BookInfo.collectionId is never checked against BookCollections.
-        _db.H("PRAGMA foreign_keys = ON");
+        _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
         // Callbacks run last, so they already see foreign keys enforced and the invalidation
         // tracker set up for this connection.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(@NonNull final SupportSQLiteDatabase _db) {
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(@NonNull final SupportSQLiteDatabase _db) {
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase _db) {
         // None of the tables created above is an FTS table. DBUtil.dropFtsSyncTriggers removes any
         // FTS sync triggers it finds in the file.
         DBUtil.dropFtsSyncTriggers(_db);
@@ -204,7 +204,7 @@ public final class Media365DB_Impl extends Media365DB {
 
       @Override
       @NonNull
-      public RoomOpenHelper.ValidationResult g(@NonNull final SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase _db) {
         // Each table's expectation is built from its columns, foreign keys and indices, then
         // compared with what TableInfo.read finds in the file. The first mismatch ends validation
         // with an Expected/Found report naming the entity class, and the tables after it are not
@@ -416,7 +416,7 @@ public final class Media365DB_Impl extends Media365DB {
 
   @Override
   @NonNull
-  protected InvalidationTracker i() {
+  protected InvalidationTracker createInvalidationTracker() {
     // There are no FTS shadow tables and no views. Observers hear only about the tables listed, so
     // a new table must be named here as well.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -426,45 +426,45 @@ public final class Media365DB_Impl extends Media365DB {
 
   // Deletes every row of every table in one transaction, then checkpoints the WAL and compacts the file
   @Override
-  public void f() {
-    super.c();
-    final SupportSQLiteDatabase _db = super.s().G1();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.e();
-      _db.H("PRAGMA defer_foreign_keys = TRUE");
-      _db.H("DELETE FROM `User`");
-      _db.H("DELETE FROM `BookInfo`");
-      _db.H("DELETE FROM `BookAuthor`");
-      _db.H("DELETE FROM `BookCollections`");
-      _db.H("DELETE FROM `ActivePurchases`");
-      _db.H("DELETE FROM `UserMarks`");
-      _db.H("DELETE FROM `MigratedUserMarks`");
-      _db.H("DELETE FROM `PreviewPagesLeft`");
-      _db.H("DELETE FROM `FileConversions`");
-      super.Q();
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `User`");
+      _db.execSQL("DELETE FROM `BookInfo`");
+      _db.execSQL("DELETE FROM `BookAuthor`");
+      _db.execSQL("DELETE FROM `BookCollections`");
+      _db.execSQL("DELETE FROM `ActivePurchases`");
+      _db.execSQL("DELETE FROM `UserMarks`");
+      _db.execSQL("DELETE FROM `MigratedUserMarks`");
+      _db.execSQL("DELETE FROM `PreviewPagesLeft`");
+      _db.execSQL("DELETE FROM `FileConversions`");
+      super.setTransactionSuccessful();
     } finally {
-      super.k();
+      super.endTransaction();
       // This sits in finally, so the checkpoint and compaction run even when a delete throws. FULL
       // writes the whole WAL back into the main database file. The returned result is closed at
       // once because only the checkpoint's effect is wanted.
-      _db.I1("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.Z1()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         // VACUUM rebuilds the file so the pages freed by the deletes are given back. SQLite cannot
         // run VACUUM inside a transaction.
-        _db.H("VACUUM");
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
   @NonNull
-  protected Map<Class<?>, List<Class<?>>> v() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Maps each DAO type to the converters its implementation requires.
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BookInfoDao.class, BookInfoDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BookAuthorDao.class, BookAuthorDaoImpl.getRequiredConverters());
-    // BookDao is served by BookInfoDaoImpl2, the same class that getBookDao() builds, so it takes
+    // BookDao is served by BookInfoDaoImpl2, the same class that bookDao() builds, so it takes
     // that class's converters.
     _typeConvertersMap.put(BookDao.class, BookInfoDaoImpl2.getRequiredConverters());
     _typeConvertersMap.put(BookCollectionDao.class, BookCollectionDaoImpl.getRequiredConverters());
@@ -478,7 +478,7 @@ public final class Media365DB_Impl extends Media365DB {
 
   @Override
   @NonNull
-  public Set<Class<? extends AutoMigrationSpec>> u() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migration specs are declared; the set is always empty.
     final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
@@ -499,7 +499,7 @@ public final class Media365DB_Impl extends Media365DB {
    * same instance.
    */
   @Override
-  public BookAuthorDao getBookAuthorDao() {
+  public BookAuthorDao bookAuthorDao() {
     if (userDao != null) {
       return userDao;
     } else {
@@ -516,7 +516,7 @@ public final class Media365DB_Impl extends Media365DB {
    * Same double-checked creation, stored in bookInfoDao.
    */
   @Override
-  public BookInfoDao getBookInfoDao() {
+  public BookInfoDao bookInfoDao() {
     if (bookInfoDao != null) {
       return bookInfoDao;
     } else {
@@ -533,7 +533,7 @@ public final class Media365DB_Impl extends Media365DB {
    * Same double-checked creation, stored in bookAuthorDao.
    */
   @Override
-  public BookDao getBookDao() {
+  public BookDao bookDao() {
     if (bookAuthorDao != null) {
       return bookAuthorDao;
     } else {
@@ -550,7 +550,7 @@ public final class Media365DB_Impl extends Media365DB {
    * Same double-checked creation, stored in collectionDao.
    */
   @Override
-  public BookCollectionDao getBookCollectionDao() {
+  public BookCollectionDao bookCollectionDao() {
     if (collectionDao != null) {
       return collectionDao;
     } else {
@@ -567,7 +567,7 @@ public final class Media365DB_Impl extends Media365DB {
    * Same double-checked creation, stored in purchaseDao.
    */
   @Override
-  public FileConversionDao getFileConversionDao() {
+  public FileConversionDao fileConversionDao() {
     if (purchaseDao != null) {
       return purchaseDao;
     } else {
@@ -584,7 +584,7 @@ public final class Media365DB_Impl extends Media365DB {
    * Same double-checked creation, stored in userMarkDao.
    */
   @Override
-  public MigratedUserMarkDao getMigratedUserMarkDao() {
+  public MigratedUserMarkDao migratedUserMarkDao() {
     if (userMarkDao != null) {
       return userMarkDao;
     } else {
@@ -601,7 +601,7 @@ public final class Media365DB_Impl extends Media365DB {
    * Same double-checked creation, stored in migratedUserMarksDao.
    */
   @Override
-  public PreviewPagesLeftDao getPreviewPagesLeftDao() {
+  public PreviewPagesLeftDao previewPagesLeftDao() {
     if (migratedUserMarksDao != null) {
       return migratedUserMarksDao;
     } else {
@@ -618,7 +618,7 @@ public final class Media365DB_Impl extends Media365DB {
    * Same double-checked creation, stored in bookDao.
    */
   @Override
-  public UserMarksDao getUserMarksDao() {
+  public UserMarksDao userMarksDao() {
     if (bookDao != null) {
       return bookDao;
     } else {
@@ -635,7 +635,7 @@ public final class Media365DB_Impl extends Media365DB {
    * Same double-checked creation, stored in previewPagesLeftDao.
    */
   @Override
-  public ActivePurchaseDaoBase getActivePurchaseDao() {
+  public ActivePurchaseDaoBase activePurchaseDao() {
     if (previewPagesLeftDao != null) {
       return previewPagesLeftDao;
     } else {
@@ -652,7 +652,7 @@ public final class Media365DB_Impl extends Media365DB {
    * Same double-checked creation, stored in fileConversionDao.
    */
   @Override
-  public UserDao getUserDao() {
+  public UserDao userDao() {
     if (fileConversionDao != null) {
       return fileConversionDao;
     } else {

@@ -333,7 +333,7 @@ public final class ActivePurchaseDaoImpl extends ActivePurchaseDaoBase {
   }
 
   @Override
-  public long insert(final PurchaseEntity entity) {
+  public long insertOrFail(final PurchaseEntity entity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

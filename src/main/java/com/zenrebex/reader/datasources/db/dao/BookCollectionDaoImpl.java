@@ -1,10 +1,16 @@
 package com.zenrebex.reader.datasources.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.x1_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.data.entity.CollectionDSEntity;
 
@@ -19,99 +25,99 @@ import java.util.List;
 public final class BookCollectionDaoImpl extends BookCollectionDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.s_2<CollectionDSEntity> __insertOrFailAdapterOfCollectionDSEntity;
+  private final EntityInsertionAdapter<CollectionDSEntity> __insertOrFailAdapterOfCollectionDSEntity;
 
-  private final androidx.room.s_2<CollectionDSEntity> __insertOrIgnoreAdapterOfCollectionDSEntity;
+  private final EntityInsertionAdapter<CollectionDSEntity> __insertOrIgnoreAdapterOfCollectionDSEntity;
 
-  private final androidx.room.r_2<CollectionDSEntity> __deleteAdapterOfCollectionDSEntity;
+  private final EntityDeletionOrUpdateAdapter<CollectionDSEntity> __deleteAdapterOfCollectionDSEntity;
 
-  private final androidx.room.r_2<CollectionDSEntity> __updateAdapterOfCollectionDSEntity;
+  private final EntityDeletionOrUpdateAdapter<CollectionDSEntity> __updateAdapterOfCollectionDSEntity;
 
-  public BookCollectionDaoImpl(@n0_2 final RoomDatabase __db) {
+  public BookCollectionDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     // On a constraint conflict, SQLite raises an error instead of replacing or skipping the row.
-    this.__insertOrFailAdapterOfCollectionDSEntity = new androidx.room.s_2<CollectionDSEntity>(__db) {
+    this.__insertOrFailAdapterOfCollectionDSEntity = new EntityInsertionAdapter<CollectionDSEntity>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         // nullif turns an id of 0 into NULL, so a zero id is never stored as 0. Any other id is
         // written as given.
         return "INSERT OR FAIL INTO `BookCollections` (`_id`,`title`,`coverUrl`,`parentId`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final CollectionDSEntity entity) {
-        statement.z1(1, entity.getId());
-        statement.n1(2, entity.getTitle());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final CollectionDSEntity entity) {
+        statement.bindLong(1, entity.get_id());
+        statement.bindString(2, entity.getTitle());
         // coverUrl is the only column with a null branch. Title and parentId are bound exactly as
         // the entity returns them.
         if (entity.getCoverUrl() == null) {
-          statement.T1(3);
+          statement.bindNull(3);
         } else {
-          statement.n1(3, entity.getCoverUrl());
+          statement.bindString(3, entity.getCoverUrl());
         }
-        statement.z1(4, entity.getParentId());
+        statement.bindLong(4, entity.getParentId());
       }
     };
     // Same columns and binding as the insert-or-fail adapter, but a conflicting row is skipped
     // without an error.
-    this.__insertOrIgnoreAdapterOfCollectionDSEntity = new androidx.room.s_2<CollectionDSEntity>(__db) {
+    this.__insertOrIgnoreAdapterOfCollectionDSEntity = new EntityInsertionAdapter<CollectionDSEntity>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `BookCollections` (`_id`,`title`,`coverUrl`,`parentId`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final CollectionDSEntity entity) {
-        statement.z1(1, entity.getId());
-        statement.n1(2, entity.getTitle());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final CollectionDSEntity entity) {
+        statement.bindLong(1, entity.get_id());
+        statement.bindString(2, entity.getTitle());
         if (entity.getCoverUrl() == null) {
-          statement.T1(3);
+          statement.bindNull(3);
         } else {
-          statement.n1(3, entity.getCoverUrl());
+          statement.bindString(3, entity.getCoverUrl());
         }
-        statement.z1(4, entity.getParentId());
+        statement.bindLong(4, entity.getParentId());
       }
     };
-    this.__deleteAdapterOfCollectionDSEntity = new androidx.room.r_2<CollectionDSEntity>(__db) {
+    this.__deleteAdapterOfCollectionDSEntity = new EntityDeletionOrUpdateAdapter<CollectionDSEntity>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         return "DELETE FROM `BookCollections` WHERE `_id` = ?";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final CollectionDSEntity entity) {
-        statement.z1(1, entity.getId());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final CollectionDSEntity entity) {
+        statement.bindLong(1, entity.get_id());
       }
     };
     // Under UPDATE OR ABORT, a constraint conflict undoes this statement's changes and raises an
     // error.
-    this.__updateAdapterOfCollectionDSEntity = new androidx.room.r_2<CollectionDSEntity>(__db) {
+    this.__updateAdapterOfCollectionDSEntity = new EntityDeletionOrUpdateAdapter<CollectionDSEntity>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         return "UPDATE OR ABORT `BookCollections` SET `_id` = ?,`title` = ?,`coverUrl` = ?,`parentId` = ? WHERE `_id` = ?";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final CollectionDSEntity entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final CollectionDSEntity entity) {
         // The id is bound twice: here it sets `_id` to its own value, and at position 5 it selects
         // the row. So this update never changes a row's key.
-        statement.z1(1, entity.getId());
-        statement.n1(2, entity.getTitle());
+        statement.bindLong(1, entity.get_id());
+        statement.bindString(2, entity.getTitle());
         if (entity.getCoverUrl() == null) {
-          statement.T1(3);
+          statement.bindNull(3);
         } else {
-          statement.n1(3, entity.getCoverUrl());
+          statement.bindString(3, entity.getCoverUrl());
         }
-        statement.z1(4, entity.getParentId());
-        statement.z1(5, entity.getId());
+        statement.bindLong(4, entity.getParentId());
+        statement.bindLong(5, entity.get_id());
       }
     };
   }
@@ -120,7 +126,7 @@ public final class BookCollectionDaoImpl extends BookCollectionDao {
    * Empty because every column maps straight to a long or String field, so no converter classes
    * are needed.
    */
-  @n0_2
+  @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
@@ -131,40 +137,40 @@ public final class BookCollectionDaoImpl extends BookCollectionDao {
    */
   @Override
   public int deleteList(final List<CollectionDSEntity> entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __deleteAdapterOfCollectionDSEntity.k(entity);
-      __db.Q();
+      final int _result = __deleteAdapterOfCollectionDSEntity.handleMultiple(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateList(final List<CollectionDSEntity> entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __updateAdapterOfCollectionDSEntity.k(entity);
-      __db.Q();
+      final int _result = __updateAdapterOfCollectionDSEntity.handleMultiple(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long[] insertOrIgnoreList(final List<CollectionDSEntity> entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long[] _result = __insertOrIgnoreAdapterOfCollectionDSEntity.n(entity);
-      __db.Q();
+      final long[] _result = __insertOrIgnoreAdapterOfCollectionDSEntity.insertAndReturnIdsArray(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -172,14 +178,14 @@ public final class BookCollectionDaoImpl extends BookCollectionDao {
   public List<CollectionDSEntity> getAllCollections() {
     // There is no ORDER BY, so callers must not rely on the order of the returned list.
     final String _sql = "SELECT * FROM BookCollections";
-    final x1_2 _statement = x1_2.g(_sql, 0);
-    __db.d();
-    final Cursor _cursor = androidx.room.util.b_2.f(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfTitle = androidx.room.util.a_2.e(_cursor, "title");
-      final int _cursorIndexOfCoverUrl = androidx.room.util.a_2.e(_cursor, "coverUrl");
-      final int _cursorIndexOfParentId = androidx.room.util.a_2.e(_cursor, "parentId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
       // Presized to the row count, so adding the rows never grows the list.
       final List<CollectionDSEntity> _result = new ArrayList<CollectionDSEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -212,16 +218,16 @@ public final class BookCollectionDaoImpl extends BookCollectionDao {
   public List<CollectionDSEntity> getCollectionsByParentId(final long parentId) {
     // Ordered by _id, so the children of one parent come back in a stable order.
     final String _sql = "SELECT * FROM BookCollections WHERE parentId = ? ORDER BY _id";
-    final x1_2 _statement = x1_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.z1(_argIndex, parentId);
-    __db.d();
-    final Cursor _cursor = androidx.room.util.b_2.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, parentId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfTitle = androidx.room.util.a_2.e(_cursor, "title");
-      final int _cursorIndexOfCoverUrl = androidx.room.util.a_2.e(_cursor, "coverUrl");
-      final int _cursorIndexOfParentId = androidx.room.util.a_2.e(_cursor, "parentId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
       final List<CollectionDSEntity> _result = new ArrayList<CollectionDSEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CollectionDSEntity _item;
@@ -250,21 +256,21 @@ public final class BookCollectionDaoImpl extends BookCollectionDao {
   @Override
   public CollectionDSEntity getCollectionById(final Long id) {
     final String _sql = "SELECT * FROM BookCollections WHERE _id=?";
-    final x1_2 _statement = x1_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id takes its own branch and is never passed to z1.
     if (id == null) {
-      _statement.T1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.z1(_argIndex, id);
+      _statement.bindLong(_argIndex, id);
     }
-    __db.d();
-    final Cursor _cursor = androidx.room.util.b_2.f(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfTitle = androidx.room.util.a_2.e(_cursor, "title");
-      final int _cursorIndexOfCoverUrl = androidx.room.util.a_2.e(_cursor, "coverUrl");
-      final int _cursorIndexOfParentId = androidx.room.util.a_2.e(_cursor, "parentId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCoverUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "coverUrl");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
       final CollectionDSEntity _result;
       // Only the first matching row is read. With no match, the method returns null.
       if (_cursor.moveToFirst()) {
@@ -293,40 +299,40 @@ public final class BookCollectionDaoImpl extends BookCollectionDao {
 
   @Override
   public int delete(final CollectionDSEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __deleteAdapterOfCollectionDSEntity.j(entity);
-      __db.Q();
+      final int _result = __deleteAdapterOfCollectionDSEntity.handle(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrFail(final CollectionDSEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertOrFailAdapterOfCollectionDSEntity.m(entity);
-      __db.Q();
+      final long _result = __insertOrFailAdapterOfCollectionDSEntity.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final CollectionDSEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __updateAdapterOfCollectionDSEntity.j(entity);
-      __db.Q();
+      final int _result = __updateAdapterOfCollectionDSEntity.handle(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

@@ -4,7 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
-import annotations.MayBeNull;
+import androidx.annotation.Nullable;
 import app.conversion.BookConverters;
 import app.data.entity.BookInfoEntity;
 
@@ -105,15 +105,15 @@ public abstract class BookInfoDao implements BaseDao<BookInfoEntity> {
             "previewPagesLeftLastlyTracked= :previewPagesLeftLastlyTracked " +
             "WHERE serverUUID= :serverUUID AND userId= :userId")
     abstract int updateBookInfoFromServer(
-            @MayBeNull String serverUUID, @MayBeNull Long userId, String status, String fileName, String title,
-            @MayBeNull String coverImageUrl, @MayBeNull String coverImageFilePath, @MayBeNull String description,
-            @MayBeNull String shareURL, boolean bookFileUpdateAvailable, boolean isPublisherVerified,
-            @MayBeNull String inAppProductId, @MayBeNull String purchaseToken, boolean isPurchasedOnServer,
-            @MayBeNull String monetizationTypeStr, boolean isLikedByCurrentUser, boolean isBookLikeShareShown,
+            @Nullable String serverUUID, @Nullable Long userId, String status, String fileName, String title,
+            @Nullable String coverImageUrl, @Nullable String coverImageFilePath, @Nullable String description,
+            @Nullable String shareURL, boolean bookFileUpdateAvailable, boolean isPublisherVerified,
+            @Nullable String inAppProductId, @Nullable String purchaseToken, boolean isPurchasedOnServer,
+            @Nullable String monetizationTypeStr, boolean isLikedByCurrentUser, boolean isBookLikeShareShown,
             long lastOpenedOn, long collectionId, String fileType, long bookFinishedTimestamp,
-            boolean isBookFinishedEventSynced, @MayBeNull Long lastUpdatedOnServerTimestamp,
-            @MayBeNull String publisherUuid, @MayBeNull String startReadingFrom,
-            @MayBeNull Integer previewPagesLeft, @MayBeNull Long previewPagesLeftLastlyTracked
+            boolean isBookFinishedEventSynced, @Nullable Long lastUpdatedOnServerTimestamp,
+            @Nullable String publisherUuid, @Nullable String startReadingFrom,
+            @Nullable Integer previewPagesLeft, @Nullable Long previewPagesLeftLastlyTracked
     );
 
     /**
@@ -138,15 +138,15 @@ public abstract class BookInfoDao implements BaseDao<BookInfoEntity> {
                 bookInfoEntity.getInAppProductId(),
                 bookInfoEntity.getPurchaseToken(),
                 bookInfoEntity.isPurchasedOnServer(),
-                BookConverters.monetizationTypeToString(bookInfoEntity.getMonetizationType()),
+                BookConverters.fromMonetizationType(bookInfoEntity.getMonetizationType()),
                 bookInfoEntity.isLikedByCurrentUser(),
                 bookInfoEntity.isBookLikeShareShown(),
                 bookInfoEntity.getLastOpenedOn(),
                 bookInfoEntity.getCollectionId(),
-                BookConverters.fileTypeToString(bookInfoEntity.getFileType()),
+                BookConverters.fromDocumentType(bookInfoEntity.getFileType()),
                 bookInfoEntity.getBookFinishedTimestamp(),
                 bookInfoEntity.isBookFinishedEventSynced(),
-                bookInfoEntity.getConvertedToPath(),
+                bookInfoEntity.getPublisherUuid(),
                 bookInfoEntity.getStartReadingFrom(),
                 bookInfoEntity.getPreviewPagesLeft(),
                 bookInfoEntity.getPreviewPagesLeftLastlyTracked()
@@ -181,16 +181,16 @@ public abstract class BookInfoDao implements BaseDao<BookInfoEntity> {
                 bookInfoEntity.getInAppProductId(),
                 bookInfoEntity.getPurchaseToken(),
                 bookInfoEntity.isPurchasedOnServer(),
-                BookConverters.monetizationTypeToString(bookInfoEntity.getMonetizationType()),
+                BookConverters.fromMonetizationType(bookInfoEntity.getMonetizationType()),
                 bookInfoEntity.isLikedByCurrentUser(),
                 bookInfoEntity.isBookLikeShareShown(),
                 bookInfoEntity.getLastOpenedOn(),
                 bookInfoEntity.getCollectionId(),
-                BookConverters.fileTypeToString(bookInfoEntity.getFileType()),
+                BookConverters.fromDocumentType(bookInfoEntity.getFileType()),
                 bookInfoEntity.getBookFinishedTimestamp(),
                 bookInfoEntity.isBookFinishedEventSynced(),
                 bookInfoEntity.getLastUpdatedOnServerTimestamp(),
-                bookInfoEntity.getConvertedToPath(),
+                bookInfoEntity.getPublisherUuid(),
                 bookInfoEntity.getStartReadingFrom(),
                 bookInfoEntity.getPreviewPagesLeft(),
                 bookInfoEntity.getPreviewPagesLeftLastlyTracked()

@@ -72,7 +72,7 @@ public final class BookInfoDaoImpl extends BookInfoDao {
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final BookInfoEntity entity) {
         // Index 1 feeds nullif(?, 0), so an entity with _id 0 gets a new id on insert.
-        statement.bindLong(1, entity.get_id());
+        statement.bindLong(1, entity.getId());
         if (entity.getServerUUID() == null) {
           statement.bindNull(2);
         } else {
@@ -208,7 +208,7 @@ public final class BookInfoDaoImpl extends BookInfoDao {
       @SuppressWarnings("deprecation")
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final BookInfoEntity entity) {
-        statement.bindLong(1, entity.get_id());
+        statement.bindLong(1, entity.getId());
         if (entity.getServerUUID() == null) {
           statement.bindNull(2);
         } else {
@@ -335,7 +335,7 @@ public final class BookInfoDaoImpl extends BookInfoDao {
       @SuppressWarnings("deprecation")
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final BookInfoEntity entity) {
-        statement.bindLong(1, entity.get_id());
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfBookInfoEntity = new EntityDeletionOrUpdateAdapter<BookInfoEntity>(__db) {
@@ -354,7 +354,7 @@ public final class BookInfoDaoImpl extends BookInfoDao {
           @NonNull final BookInfoEntity entity) {
         // Index 1 is the SET value of _id. Index 36 below, the WHERE value, comes from the same
         // getter, so the two are always equal.
-        statement.bindLong(1, entity.get_id());
+        statement.bindLong(1, entity.getId());
         if (entity.getServerUUID() == null) {
           statement.bindNull(2);
         } else {
@@ -469,7 +469,7 @@ public final class BookInfoDaoImpl extends BookInfoDao {
         }
         // The WHERE placeholder comes after the 35 SET placeholders. If no row has this _id,
         // nothing changes and the count is 0.
-        statement.bindLong(36, entity.get_id());
+        statement.bindLong(36, entity.getId());
       }
     };
     this.__preparedStmtOfUpdateBookInfo = new SharedSQLiteStatement(__db) {
@@ -1391,7 +1391,7 @@ public final class BookInfoDaoImpl extends BookInfoDao {
   // Uses the OR FAIL adapter, so a duplicate nonzero _id throws and the transaction rolls back. An
   // _id of 0 always gets a new id, and that id is returned.
   @Override
-  public long insert(final BookInfoEntity entity) {
+  public long insertOrFail(final BookInfoEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -8,7 +8,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
 
 import app.conversion.BookConverters;
@@ -23,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.Unit;
 
 /**
  * Room DAO that reads BookInfo rows together with their BookAuthor rows. Every read follows the
@@ -76,10 +74,17 @@ public final class BookInfoDaoImpl2 extends BookDao {
             // then takes the single-statement path below. For example, 2500 ids give chunks of
             // 999, 999 and 502. The true flag marks the map values as lists that are filled in
             // place rather than values copied back.
-            RelationUtil.recursiveFetchLongSparseArray(_map, true, chunk -> {
+            LongSparseArray<ArrayList<BookAuthorEntity>> chunk = new LongSparseArray<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+            for (int _mapIndex = 0; _mapIndex < _map.size(); _mapIndex++) {
+                chunk.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
+                if (chunk.size() == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+                    loadAuthorsByBookId(chunk);
+                    chunk = new LongSparseArray<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
+                }
+            }
+            if (chunk.size() > 0) {
                 loadAuthorsByBookId(chunk);
-                return Unit.INSTANCE;
-            });
+            }
             // Returning here keeps the whole map from also being bound in one statement with more
             // parameters than allowed.
             return;
@@ -164,10 +169,10 @@ public final class BookInfoDaoImpl2 extends BookDao {
      * step it made. The returned count is whatever super returns.
      */
     @Override
-    public int deleteFullBookInfo(final BookInfoWithAuthorsDS fullBookInfo) {
+    public int deleteBook(final BookInfoWithAuthorsDS fullBookInfo) {
         __db.beginTransaction();
         try {
-            final int _result = super.deleteFullBookInfo(fullBookInfo);
+            final int _result = super.deleteBook(fullBookInfo);
             // Marks success only after super has returned normally. Without this call,
             // endTransaction would roll back.
             __db.setTransactionSuccessful();
@@ -3246,10 +3251,10 @@ public final class BookInfoDaoImpl2 extends BookDao {
      * the long from super.
      */
     @Override
-    public long insertFullBookInfo(final BookInfoWithAuthorsDS fullBookInfo) {
+    public long insertBook(final BookInfoWithAuthorsDS fullBookInfo) {
         __db.beginTransaction();
         try {
-            final long _result = super.insertFullBookInfo(fullBookInfo);
+            final long _result = super.insertBook(fullBookInfo);
             // Marks success only after super has returned normally.
             __db.setTransactionSuccessful();
             return _result;
@@ -4070,10 +4075,10 @@ public final class BookInfoDaoImpl2 extends BookDao {
      * all. If super throws, endTransaction rolls every step back. Returns the count from super.
      */
     @Override
-    public int updateFullBookInfo(final BookInfoWithAuthorsDS fullBookInfo) {
+    public int updateBook(final BookInfoWithAuthorsDS fullBookInfo) {
         __db.beginTransaction();
         try {
-            final int _result = super.updateFullBookInfo(fullBookInfo);
+            final int _result = super.updateBook(fullBookInfo);
             // Marks success only after super has returned normally.
             __db.setTransactionSuccessful();
             return _result;
@@ -4087,10 +4092,10 @@ public final class BookInfoDaoImpl2 extends BookDao {
      * commits as a whole or rolls back on an exception. Returns the long from super.
      */
     @Override
-    public long insertOrUpdateFullBookInfo(final BookInfoWithAuthorsDS fullBookInfo) {
+    public long upsertBookByServerUuid(final BookInfoWithAuthorsDS fullBookInfo) {
         __db.beginTransaction();
         try {
-            final long _result = super.insertOrUpdateFullBookInfo(fullBookInfo);
+            final long _result = super.upsertBookByServerUuid(fullBookInfo);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -4103,10 +4108,10 @@ public final class BookInfoDaoImpl2 extends BookDao {
      * throws, endTransaction rolls every step back. Returns the long from super.
      */
     @Override
-    public long replaceFullBookInfo(final BookInfoWithAuthorsDS fullBookInfo) {
+    public long upsertBook(final BookInfoWithAuthorsDS fullBookInfo) {
         __db.beginTransaction();
         try {
-            final long _result = super.replaceFullBookInfo(fullBookInfo);
+            final long _result = super.upsertBook(fullBookInfo);
             __db.setTransactionSuccessful();
             return _result;
         } finally {

@@ -1,10 +1,16 @@
 package com.zenrebex.reader.datasources.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.x1_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.data.entity.FileConversionEntity;
 
@@ -18,92 +24,92 @@ import java.util.List;
 public final class FileConversionDaoImpl extends FileConversionDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.s_2<FileConversionEntity> __insertOrFailAdapterOfFileConversionEntity;
+  private final EntityInsertionAdapter<FileConversionEntity> __insertOrFailAdapterOfFileConversionEntity;
 
-  private final androidx.room.s_2<FileConversionEntity> __insertOrIgnoreAdapterOfFileConversionEntity;
+  private final EntityInsertionAdapter<FileConversionEntity> __insertOrIgnoreAdapterOfFileConversionEntity;
 
-  private final androidx.room.r_2<FileConversionEntity> __deleteAdapterOfFileConversionEntity;
+  private final EntityDeletionOrUpdateAdapter<FileConversionEntity> __deleteAdapterOfFileConversionEntity;
 
-  private final androidx.room.r_2<FileConversionEntity> __updateAdapterOfFileConversionEntity;
+  private final EntityDeletionOrUpdateAdapter<FileConversionEntity> __updateAdapterOfFileConversionEntity;
 
-  public FileConversionDaoImpl(@n0_2 final RoomDatabase __db) {
+  public FileConversionDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertOrFailAdapterOfFileConversionEntity = new androidx.room.s_2<FileConversionEntity>(__db) {
+    this.__insertOrFailAdapterOfFileConversionEntity = new EntityInsertionAdapter<FileConversionEntity>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         // nullif turns an id of 0 into NULL, so a zero id is never stored as 0. Other ids are
         // stored as given.
         return "INSERT OR FAIL INTO `FileConversions` (`_id`,`filePath`,`targetFormat`,`zamzarJobId`,`startedAt`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final FileConversionEntity entity) {
-        statement.z1(1, entity.getId());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final FileConversionEntity entity) {
+        statement.bindLong(1, entity.getRowIdValue());
         // No column here has a null branch; all five values are bound directly from the entity.
-        statement.n1(2, entity.getFilePath());
-        statement.n1(3, entity.getTargetFormat());
-        statement.n1(4, entity.getZamzarJobId());
-        statement.z1(5, entity.getStartedAt());
+        statement.bindString(2, entity.getFilePathValue());
+        statement.bindString(3, entity.getTargetFormatValue());
+        statement.bindString(4, entity.getZamzarJobIdValue());
+        statement.bindLong(5, entity.getStartedAtValue());
       }
     };
     // Conflicting rows are skipped without an error instead of failing the insert.
-    this.__insertOrIgnoreAdapterOfFileConversionEntity = new androidx.room.s_2<FileConversionEntity>(__db) {
+    this.__insertOrIgnoreAdapterOfFileConversionEntity = new EntityInsertionAdapter<FileConversionEntity>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `FileConversions` (`_id`,`filePath`,`targetFormat`,`zamzarJobId`,`startedAt`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final FileConversionEntity entity) {
-        statement.z1(1, entity.getId());
-        statement.n1(2, entity.getFilePath());
-        statement.n1(3, entity.getTargetFormat());
-        statement.n1(4, entity.getZamzarJobId());
-        statement.z1(5, entity.getStartedAt());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final FileConversionEntity entity) {
+        statement.bindLong(1, entity.getRowIdValue());
+        statement.bindString(2, entity.getFilePathValue());
+        statement.bindString(3, entity.getTargetFormatValue());
+        statement.bindString(4, entity.getZamzarJobIdValue());
+        statement.bindLong(5, entity.getStartedAtValue());
       }
     };
-    this.__deleteAdapterOfFileConversionEntity = new androidx.room.r_2<FileConversionEntity>(__db) {
+    this.__deleteAdapterOfFileConversionEntity = new EntityDeletionOrUpdateAdapter<FileConversionEntity>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         return "DELETE FROM `FileConversions` WHERE `_id` = ?";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final FileConversionEntity entity) {
-        statement.z1(1, entity.getId());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final FileConversionEntity entity) {
+        statement.bindLong(1, entity.getRowIdValue());
       }
     };
-    this.__updateAdapterOfFileConversionEntity = new androidx.room.r_2<FileConversionEntity>(__db) {
+    this.__updateAdapterOfFileConversionEntity = new EntityDeletionOrUpdateAdapter<FileConversionEntity>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         // Under UPDATE OR ABORT, a constraint conflict undoes this statement's changes and raises
         // an error.
         return "UPDATE OR ABORT `FileConversions` SET `_id` = ?,`filePath` = ?,`targetFormat` = ?,`zamzarJobId` = ?,`startedAt` = ? WHERE `_id` = ?";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final FileConversionEntity entity) {
-        statement.z1(1, entity.getId());
-        statement.n1(2, entity.getFilePath());
-        statement.n1(3, entity.getTargetFormat());
-        statement.n1(4, entity.getZamzarJobId());
-        statement.z1(5, entity.getStartedAt());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final FileConversionEntity entity) {
+        statement.bindLong(1, entity.getRowIdValue());
+        statement.bindString(2, entity.getFilePathValue());
+        statement.bindString(3, entity.getTargetFormatValue());
+        statement.bindString(4, entity.getZamzarJobIdValue());
+        statement.bindLong(5, entity.getStartedAtValue());
         // The id is both the new `_id` value and the WHERE key, so the key never changes through
         // update.
-        statement.z1(6, entity.getId());
+        statement.bindLong(6, entity.getRowIdValue());
       }
     };
   }
 
-  @n0_2
+  @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
@@ -114,40 +120,40 @@ public final class FileConversionDaoImpl extends FileConversionDao {
    */
   @Override
   public int deleteList(final List<FileConversionEntity> entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __deleteAdapterOfFileConversionEntity.k(entity);
-      __db.Q();
+      final int _result = __deleteAdapterOfFileConversionEntity.handleMultiple(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateList(final List<FileConversionEntity> entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __updateAdapterOfFileConversionEntity.k(entity);
-      __db.Q();
+      final int _result = __updateAdapterOfFileConversionEntity.handleMultiple(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long[] insertOrIgnoreList(final List<FileConversionEntity> entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long[] _result = __insertOrIgnoreAdapterOfFileConversionEntity.n(entity);
-      __db.Q();
+      final long[] _result = __insertOrIgnoreAdapterOfFileConversionEntity.insertAndReturnIdsArray(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -155,17 +161,17 @@ public final class FileConversionDaoImpl extends FileConversionDao {
   public FileConversionEntity findByPath(final String path) {
     // filePath is compared exactly. Nothing in this query limits a path to one row.
     final String _sql = "SELECT * FROM FileConversions WHERE filePath = ?";
-    final x1_2 _statement = x1_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.n1(_argIndex, path);
-    __db.d();
-    final Cursor _cursor = androidx.room.util.b_2.f(__db, _statement, false, null);
+    _statement.bindString(_argIndex, path);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfFilePath = androidx.room.util.a_2.e(_cursor, "filePath");
-      final int _cursorIndexOfTargetFormat = androidx.room.util.a_2.e(_cursor, "targetFormat");
-      final int _cursorIndexOfZamzarJobId = androidx.room.util.a_2.e(_cursor, "zamzarJobId");
-      final int _cursorIndexOfStartedAt = androidx.room.util.a_2.e(_cursor, "startedAt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+      final int _cursorIndexOfTargetFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "targetFormat");
+      final int _cursorIndexOfZamzarJobId = CursorUtil.getColumnIndexOrThrow(_cursor, "zamzarJobId");
+      final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "startedAt");
       final FileConversionEntity _result;
       // If several rows share the path, only the first is read. No row gives null.
       if (_cursor.moveToFirst()) {
@@ -194,40 +200,40 @@ public final class FileConversionDaoImpl extends FileConversionDao {
 
   @Override
   public int delete(final FileConversionEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __deleteAdapterOfFileConversionEntity.j(entity);
-      __db.Q();
+      final int _result = __deleteAdapterOfFileConversionEntity.handle(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrFail(final FileConversionEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertOrFailAdapterOfFileConversionEntity.m(entity);
-      __db.Q();
+      final long _result = __insertOrFailAdapterOfFileConversionEntity.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final FileConversionEntity entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __updateAdapterOfFileConversionEntity.j(entity);
-      __db.Q();
+      final int _result = __updateAdapterOfFileConversionEntity.handle(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

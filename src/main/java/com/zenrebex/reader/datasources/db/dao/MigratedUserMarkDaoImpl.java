@@ -1,10 +1,15 @@
 package com.zenrebex.reader.datasources.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
-import androidx.room.x1_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.data.entity.MigratedUserMarks;
 
@@ -17,82 +22,82 @@ import java.util.List;
 public final class MigratedUserMarkDaoImpl extends MigratedUserMarkDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.s_2<MigratedUserMarks> __insertOrFailAdapterOfMigratedUserMarks;
+  private final EntityInsertionAdapter<MigratedUserMarks> __insertOrFailAdapterOfMigratedUserMarks;
 
-  private final androidx.room.s_2<MigratedUserMarks> __insertOrIgnoreAdapterOfMigratedUserMarks;
+  private final EntityInsertionAdapter<MigratedUserMarks> __insertOrIgnoreAdapterOfMigratedUserMarks;
 
-  private final androidx.room.r_2<MigratedUserMarks> __deleteAdapterOfMigratedUserMarks;
+  private final EntityDeletionOrUpdateAdapter<MigratedUserMarks> __deleteAdapterOfMigratedUserMarks;
 
-  private final androidx.room.r_2<MigratedUserMarks> __updateAdapterOfMigratedUserMarks;
+  private final EntityDeletionOrUpdateAdapter<MigratedUserMarks> __updateAdapterOfMigratedUserMarks;
 
-  public MigratedUserMarkDaoImpl(@n0_2 final RoomDatabase __db) {
+  public MigratedUserMarkDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertOrFailAdapterOfMigratedUserMarks = new androidx.room.s_2<MigratedUserMarks>(__db) {
+    this.__insertOrFailAdapterOfMigratedUserMarks = new EntityInsertionAdapter<MigratedUserMarks>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         // nullif turns an id of 0 into NULL, so a zero id is never stored as 0.
         return "INSERT OR FAIL INTO `MigratedUserMarks` (`id`,`bookId`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final MigratedUserMarks entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final MigratedUserMarks entity) {
         // component1 fills `id` and component2 fills `bookId`, matching the column list above.
         // Delete and update both key on component1.
-        statement.z1(1, entity.component1());
-        statement.z1(2, entity.component2());
+        statement.bindLong(1, entity.component1());
+        statement.bindLong(2, entity.component2());
       }
     };
-    this.__insertOrIgnoreAdapterOfMigratedUserMarks = new androidx.room.s_2<MigratedUserMarks>(__db) {
+    this.__insertOrIgnoreAdapterOfMigratedUserMarks = new EntityInsertionAdapter<MigratedUserMarks>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `MigratedUserMarks` (`id`,`bookId`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final MigratedUserMarks entity) {
-        statement.z1(1, entity.component1());
-        statement.z1(2, entity.component2());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final MigratedUserMarks entity) {
+        statement.bindLong(1, entity.component1());
+        statement.bindLong(2, entity.component2());
       }
     };
-    this.__deleteAdapterOfMigratedUserMarks = new androidx.room.r_2<MigratedUserMarks>(__db) {
+    this.__deleteAdapterOfMigratedUserMarks = new EntityDeletionOrUpdateAdapter<MigratedUserMarks>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         return "DELETE FROM `MigratedUserMarks` WHERE `id` = ?";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final MigratedUserMarks entity) {
-        statement.z1(1, entity.component1());
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final MigratedUserMarks entity) {
+        statement.bindLong(1, entity.component1());
       }
     };
-    this.__updateAdapterOfMigratedUserMarks = new androidx.room.r_2<MigratedUserMarks>(__db) {
+    this.__updateAdapterOfMigratedUserMarks = new EntityDeletionOrUpdateAdapter<MigratedUserMarks>(__db) {
       @Override
-      @n0_2
-      protected String e() {
+      @NonNull
+      protected String createQuery() {
         // Under UPDATE OR ABORT, a constraint conflict undoes this statement's changes and raises
         // an error.
         return "UPDATE OR ABORT `MigratedUserMarks` SET `id` = ?,`bookId` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void i(@n0_2 final s1.i_2 statement,
-          @n0_2 final MigratedUserMarks entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final MigratedUserMarks entity) {
         // component1 is bound twice, as the new id and as the WHERE key, so the key never changes
         // here.
-        statement.z1(1, entity.component1());
-        statement.z1(2, entity.component2());
-        statement.z1(3, entity.component1());
+        statement.bindLong(1, entity.component1());
+        statement.bindLong(2, entity.component2());
+        statement.bindLong(3, entity.component1());
       }
     };
   }
 
-  @n0_2
+  @NonNull
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
@@ -102,51 +107,51 @@ public final class MigratedUserMarkDaoImpl extends MigratedUserMarkDao {
    */
   @Override
   public int deleteList(final List<MigratedUserMarks> entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __deleteAdapterOfMigratedUserMarks.k(entity);
-      __db.Q();
+      final int _result = __deleteAdapterOfMigratedUserMarks.handleMultiple(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateList(final List<MigratedUserMarks> entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __updateAdapterOfMigratedUserMarks.k(entity);
-      __db.Q();
+      final int _result = __updateAdapterOfMigratedUserMarks.handleMultiple(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long[] insertOrIgnoreList(final List<MigratedUserMarks> entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long[] _result = __insertOrIgnoreAdapterOfMigratedUserMarks.n(entity);
-      __db.Q();
+      final long[] _result = __insertOrIgnoreAdapterOfMigratedUserMarks.insertAndReturnIdsArray(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int countByBookId(final long bookId) {
     final String _sql = "SELECT COUNT(*) FROM MigratedUserMarks WHERE bookId = ?";
-    final x1_2 _statement = x1_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.z1(_argIndex, bookId);
-    __db.d();
-    final Cursor _cursor = androidx.room.util.b_2.f(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, bookId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) with no GROUP BY always yields one row, so a book with no marks gets 0 from the
@@ -165,40 +170,40 @@ public final class MigratedUserMarkDaoImpl extends MigratedUserMarkDao {
 
   @Override
   public int delete(final MigratedUserMarks entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __deleteAdapterOfMigratedUserMarks.j(entity);
-      __db.Q();
+      final int _result = __deleteAdapterOfMigratedUserMarks.handle(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertOrFail(final MigratedUserMarks entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertOrFailAdapterOfMigratedUserMarks.m(entity);
-      __db.Q();
+      final long _result = __insertOrFailAdapterOfMigratedUserMarks.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final MigratedUserMarks entity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final int _result = __updateAdapterOfMigratedUserMarks.j(entity);
-      __db.Q();
+      final int _result = __updateAdapterOfMigratedUserMarks.handle(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

@@ -1,5 +1,9 @@
 package com.zenrebex.reader.datasources.db.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -43,48 +47,48 @@ public final class UserMarkDaoImpl extends UserMarksDao {
         this.insertAdapter = new androidx.room.EntityInsertionAdapter<UserMarkEntity>(__db) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 // nullif(?, 0) inserts NULL for an id of 0 and leaves the key to the table's own
                 // rules. Any other id, for example 7, is stored as given.
                 return "INSERT OR FAIL INTO `UserMarks` (`id`,`markType`,`startPosition`,`endPosition`,`note`,`textSnippet`,`chapter`,`createdDate`,`bookId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void bind(@NonNull final s1.i_2 statement,
+            protected void bind(@NonNull final SupportSQLiteStatement statement,
                              @NonNull final UserMarkEntity entity) {
                 // Placeholders are 1-based and follow the column list in the SQL: id, markType,
                 // startPosition, endPosition, note, textSnippet, chapter, createdDate, bookId. Any
                 // change to the column list must shift these indexes too.
-                statement.z1(1, entity.getUserMarkIdValue());
+                statement.bindLong(1, entity.getUserMarkIdValue());
                 final String _tmp = BookConverters.userMarkTypeToString(entity.getMarkTypeValue());
-                statement.n1(2, _tmp);
-                statement.n1(3, entity.getStartPositionValue());
+                statement.bindString(2, _tmp);
+                statement.bindString(3, entity.getStartPositionValue());
                 // Only endPosition, note, textSnippet and chapter get a null check. The other
                 // columns are bound unconditionally.
                 if (entity.getEndPositionValue() == null) {
-                    statement.T1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n1(4, entity.getEndPositionValue());
+                    statement.bindString(4, entity.getEndPositionValue());
                 }
                 if (entity.getNoteValue() == null) {
-                    statement.T1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n1(5, entity.getNoteValue());
+                    statement.bindString(5, entity.getNoteValue());
                 }
                 if (entity.getTextSnippetValue() == null) {
-                    statement.T1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n1(6, entity.getTextSnippetValue());
+                    statement.bindString(6, entity.getTextSnippetValue());
                 }
                 if (entity.getChapterValue() == null) {
-                    statement.T1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n1(7, entity.getChapterValue());
+                    statement.bindString(7, entity.getChapterValue());
                 }
                 // createdDate is stored as a long through BookConverters and read back with
                 // longToDate, so both converters must stay inverse.
-                statement.z1(8, BookConverters.dateToLong(entity.getCreatedDateValue()));
-                statement.z1(9, entity.getBookIdValue());
+                statement.bindLong(8, BookConverters.dateToLong(entity.getCreatedDateValue()));
+                statement.bindLong(9, entity.getBookIdValue());
             }
         };
         // Same bindings as insertAdapter. A row that hits a constraint, such as an existing id, is
@@ -92,59 +96,59 @@ public final class UserMarkDaoImpl extends UserMarksDao {
         this.insertIgnoreAdapter = new androidx.room.EntityInsertionAdapter<UserMarkEntity>(__db) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR IGNORE INTO `UserMarks` (`id`,`markType`,`startPosition`,`endPosition`,`note`,`textSnippet`,`chapter`,`createdDate`,`bookId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            protected void bind(@NonNull final s1.i_2 statement,
+            protected void bind(@NonNull final SupportSQLiteStatement statement,
                              @NonNull final UserMarkEntity entity) {
-                statement.z1(1, entity.getUserMarkIdValue());
+                statement.bindLong(1, entity.getUserMarkIdValue());
                 final String _tmp = BookConverters.userMarkTypeToString(entity.getMarkTypeValue());
-                statement.n1(2, _tmp);
-                statement.n1(3, entity.getStartPositionValue());
+                statement.bindString(2, _tmp);
+                statement.bindString(3, entity.getStartPositionValue());
                 if (entity.getEndPositionValue() == null) {
-                    statement.T1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n1(4, entity.getEndPositionValue());
+                    statement.bindString(4, entity.getEndPositionValue());
                 }
                 if (entity.getNoteValue() == null) {
-                    statement.T1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n1(5, entity.getNoteValue());
+                    statement.bindString(5, entity.getNoteValue());
                 }
                 if (entity.getTextSnippetValue() == null) {
-                    statement.T1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n1(6, entity.getTextSnippetValue());
+                    statement.bindString(6, entity.getTextSnippetValue());
                 }
                 if (entity.getChapterValue() == null) {
-                    statement.T1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n1(7, entity.getChapterValue());
+                    statement.bindString(7, entity.getChapterValue());
                 }
-                statement.z1(8, BookConverters.dateToLong(entity.getCreatedDateValue()));
-                statement.z1(9, entity.getBookIdValue());
+                statement.bindLong(8, BookConverters.dateToLong(entity.getCreatedDateValue()));
+                statement.bindLong(9, entity.getBookIdValue());
             }
         };
         // Matches on id only, so the other fields of the passed entity play no part.
         this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<UserMarkEntity>(__db) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `UserMarks` WHERE `id` = ?";
             }
 
             @Override
-            protected void bind(@NonNull final s1.i_2 statement,
+            protected void bind(@NonNull final SupportSQLiteStatement statement,
                              @NonNull final UserMarkEntity entity) {
-                statement.z1(1, entity.getUserMarkIdValue());
+                statement.bindLong(1, entity.getUserMarkIdValue());
             }
         };
         this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<UserMarkEntity>(__db) {
             @Override
             @NonNull
-            protected String e() {
+            protected String createQuery() {
                 // The id is both written (first placeholder) and used as the key (last
                 // placeholder), always with the same value. This statement therefore never changes
                 // a mark's id, and an id with no row updates nothing.
@@ -152,36 +156,36 @@ public final class UserMarkDaoImpl extends UserMarksDao {
             }
 
             @Override
-            protected void bind(@NonNull final s1.i_2 statement,
+            protected void bind(@NonNull final SupportSQLiteStatement statement,
                              @NonNull final UserMarkEntity entity) {
-                statement.z1(1, entity.getUserMarkIdValue());
+                statement.bindLong(1, entity.getUserMarkIdValue());
                 final String _tmp = BookConverters.userMarkTypeToString(entity.getMarkTypeValue());
-                statement.n1(2, _tmp);
-                statement.n1(3, entity.getStartPositionValue());
+                statement.bindString(2, _tmp);
+                statement.bindString(3, entity.getStartPositionValue());
                 if (entity.getEndPositionValue() == null) {
-                    statement.T1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n1(4, entity.getEndPositionValue());
+                    statement.bindString(4, entity.getEndPositionValue());
                 }
                 if (entity.getNoteValue() == null) {
-                    statement.T1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n1(5, entity.getNoteValue());
+                    statement.bindString(5, entity.getNoteValue());
                 }
                 if (entity.getTextSnippetValue() == null) {
-                    statement.T1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n1(6, entity.getTextSnippetValue());
+                    statement.bindString(6, entity.getTextSnippetValue());
                 }
                 if (entity.getChapterValue() == null) {
-                    statement.T1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n1(7, entity.getChapterValue());
+                    statement.bindString(7, entity.getChapterValue());
                 }
-                statement.z1(8, BookConverters.dateToLong(entity.getCreatedDateValue()));
-                statement.z1(9, entity.getBookIdValue());
+                statement.bindLong(8, BookConverters.dateToLong(entity.getCreatedDateValue()));
+                statement.bindLong(9, entity.getBookIdValue());
                 // This WHERE key must stay in step with placeholder 1.
-                statement.z1(10, entity.getUserMarkIdValue());
+                statement.bindLong(10, entity.getUserMarkIdValue());
             }
         };
     }
@@ -197,40 +201,40 @@ public final class UserMarkDaoImpl extends UserMarksDao {
     // way, including when the adapter throws.
     @Override
     public int deleteList(final List<UserMarkEntity> entity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            int _total = deleteAdapter.k(entity);
-            this.database.Q();
+            int _total = deleteAdapter.handleMultiple(entity);
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int updateList(final List<UserMarkEntity> entity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            int _total = updateAdapter.k(entity);
-            this.database.Q();
+            int _total = updateAdapter.handleMultiple(entity);
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public long[] insertOrIgnoreList(final List<UserMarkEntity> entity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long[] _result = insertIgnoreAdapter.n(entity);
-            this.database.Q();
+            long[] _result = insertIgnoreAdapter.insertAndReturnIdsArray(entity);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
@@ -241,7 +245,7 @@ public final class UserMarkDaoImpl extends UserMarksDao {
         final String _sql = "SELECT * FROM UserMarks WHERE bookId = ? ORDER BY id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.z1(_argIndex, bookId);
+        _statement.bindLong(_argIndex, bookId);
         // false means the query is not wrapped in a transaction.
         return CoroutinesRoom.createFlow(this.database, false,
                 new String[] {"UserMarks"}, new Callable<List<UserMarkEntity>>() {
@@ -250,15 +254,15 @@ public final class UserMarkDaoImpl extends UserMarksDao {
                     public List<UserMarkEntity> call() throws Exception {
                         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
-                            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                            final int _cursorIndexOfMarkType = CursorUtil.e(_cursor, "markType");
-                            final int _cursorIndexOfStartPosition = CursorUtil.e(_cursor, "startPosition");
-                            final int _cursorIndexOfEndPosition = CursorUtil.e(_cursor, "endPosition");
-                            final int _cursorIndexOfNote = CursorUtil.e(_cursor, "note");
-                            final int _cursorIndexOfTextSnippet = CursorUtil.e(_cursor, "textSnippet");
-                            final int _cursorIndexOfChapter = CursorUtil.e(_cursor, "chapter");
-                            final int _cursorIndexOfCreatedDate = CursorUtil.e(_cursor, "createdDate");
-                            final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
+                            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                            final int _cursorIndexOfMarkType = CursorUtil.getColumnIndexOrThrow(_cursor, "markType");
+                            final int _cursorIndexOfStartPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "startPosition");
+                            final int _cursorIndexOfEndPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "endPosition");
+                            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+                            final int _cursorIndexOfTextSnippet = CursorUtil.getColumnIndexOrThrow(_cursor, "textSnippet");
+                            final int _cursorIndexOfChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter");
+                            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+                            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
                             // Presized from the row count. No rows gives an empty list, never
                             // null.
                             final List<UserMarkEntity> _result = new ArrayList<UserMarkEntity>(_cursor.getCount());
@@ -327,21 +331,21 @@ public final class UserMarkDaoImpl extends UserMarksDao {
         final String _sql = "SELECT * FROM UserMarks WHERE bookId = ? AND startPosition LIKE ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.z1(_argIndex, bookId);
+        _statement.bindLong(_argIndex, bookId);
         _argIndex = 2;
-        _statement.n1(_argIndex, startPositionPattern);
-        this.database.d();
+        _statement.bindString(_argIndex, startPositionPattern);
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfMarkType = CursorUtil.e(_cursor, "markType");
-            final int _cursorIndexOfStartPosition = CursorUtil.e(_cursor, "startPosition");
-            final int _cursorIndexOfEndPosition = CursorUtil.e(_cursor, "endPosition");
-            final int _cursorIndexOfNote = CursorUtil.e(_cursor, "note");
-            final int _cursorIndexOfTextSnippet = CursorUtil.e(_cursor, "textSnippet");
-            final int _cursorIndexOfChapter = CursorUtil.e(_cursor, "chapter");
-            final int _cursorIndexOfCreatedDate = CursorUtil.e(_cursor, "createdDate");
-            final int _cursorIndexOfBookId = CursorUtil.e(_cursor, "bookId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfMarkType = CursorUtil.getColumnIndexOrThrow(_cursor, "markType");
+            final int _cursorIndexOfStartPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "startPosition");
+            final int _cursorIndexOfEndPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "endPosition");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfTextSnippet = CursorUtil.getColumnIndexOrThrow(_cursor, "textSnippet");
+            final int _cursorIndexOfChapter = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
             final List<UserMarkEntity> _result = new ArrayList<UserMarkEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserMarkEntity _item;
@@ -395,14 +399,14 @@ public final class UserMarkDaoImpl extends UserMarksDao {
 
     @Override
     public int delete(final UserMarkEntity entity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            int _total = deleteAdapter.j(entity);
-            this.database.Q();
+            int _total = deleteAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
@@ -410,27 +414,27 @@ public final class UserMarkDaoImpl extends UserMarksDao {
     // reached.
     @Override
     public long insertOrFail(final UserMarkEntity entity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long _result = insertAdapter.m(entity);
-            this.database.Q();
+            long _result = insertAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int update(final UserMarkEntity entity) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            int _total = updateAdapter.j(entity);
-            this.database.Q();
+            int _total = updateAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,4 +1,4 @@
-package entity
+package app.data.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
@@ -30,30 +30,32 @@ import java.util.Date
  * BookConverters supplies column conversions for fields Room cannot store directly, such as Date.
  */
 @TypeConverters(BookConverters::class)
-data class UserMarkDSEntity(
+data class UserMarkEntity(
     @PrimaryKey(autoGenerate = true)
-    val id: Long,
+    @ColumnInfo(name = "id")
+    val userMarkIdValue: Long,
 
     @ColumnInfo(name = "markType")
-    val type: UserMarkType,
+    val markTypeValue: UserMarkType,
 
     @ColumnInfo(name = "startPosition")
-    val startPosition: String,
+    val startPositionValue: String,
 
     @ColumnInfo(name = "endPosition")
-    val endPosition: String?,
+    val endPositionValue: String?,
 
     @ColumnInfo(name = "note")
-    val note: String?,
+    val noteValue: String?,
 
     @ColumnInfo(name = "textSnippet")
-    val textSnippet: String?,
+    val textSnippetValue: String?,
 
     @ColumnInfo(name = "chapter")
-    val chapter: String?,
+    val chapterValue: String?,
 
     @ColumnInfo(name = "createdDate")
-    val createdDate: Date,
+    val createdDateValue: Date,
 
-    var bookId: Long
+    @ColumnInfo(name = "bookId")
+    var bookIdValue: Long
 )
