@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.net.SocketException;
 import java.util.concurrent.Executor;
 
-import timber.log.b_2;
+import timber.log.Timber;
 
 /**
  * Base class for work run on an {@link Executor}. Completion and failures are delivered through
@@ -91,10 +91,10 @@ public abstract class BackgroundTask {
             if (!isCancelled())
                 doInBackground();
         } catch (SocketException swallowed) {
-            b_2.j(swallowed, TAG);
+            Timber.e(swallowed, TAG);
             postFailure(swallowed);
         } catch (Exception failure) {
-            b_2.j(failure, TAG);
+            Timber.e(failure, TAG);
             postFailure(failure);
         } finally {
             post(this::releaseObserver);

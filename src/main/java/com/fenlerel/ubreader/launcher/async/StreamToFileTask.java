@@ -10,7 +10,7 @@ import com.fenlerel.ubreader.launcher.network.DownloadService;
 
 import java.io.InputStream;
 
-import timber.log.b_2;
+import timber.log.Timber;
 
 @SuppressLint("NewApi")
 public class StreamToFileTask extends FileWriteTask {
@@ -61,7 +61,7 @@ public class StreamToFileTask extends FileWriteTask {
                 cursor.close();
             }
         } catch (Throwable t) {
-            b_2.j(t, TAG2);
+            Timber.e(t, TAG2);
         }
 
         return name;
@@ -126,7 +126,7 @@ public class StreamToFileTask extends FileWriteTask {
                 }
             }
         } catch (Throwable t) {
-            b_2.j(t, TAG2);
+            Timber.e(t, TAG2);
         } finally {
             // Closed here so that an exception while reading columns still releases the cursor.
             if (cursor != null) {
@@ -181,7 +181,7 @@ public class StreamToFileTask extends FileWriteTask {
                 cursor.close();
             }
         } catch (Throwable t) {
-            b_2.j(t, TAG2);
+            Timber.e(t, TAG2);
         }
         return name;
     }

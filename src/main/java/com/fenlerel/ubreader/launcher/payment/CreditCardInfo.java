@@ -1,6 +1,6 @@
 package com.fenlerel.ubreader.launcher.payment;
 
-import c.b.c.q;
+import com.fenlerel.xml.XmlBuilder;
 
 public class CreditCardInfo implements IPaymentInfo {
 
@@ -18,31 +18,31 @@ public class CreditCardInfo implements IPaymentInfo {
      * entry.
      */
     @Override
-    public void writeTo(q __jsub) {
-        __jsub.ca("firstName", null);
-        __jsub.wg(_firstName);
-        __jsub._X();
-        __jsub.ca("lastName", null);
-        __jsub.wg(_lastName);
-        __jsub._X();
-        __jsub.ca("cardType", null);
-        __jsub.wg(_type);
-        __jsub._X();
-        __jsub.ca("cardNumber", null);
-        __jsub.wg(_number);
-        __jsub._X();
-        __jsub.ca("cardVerificationNumber", null);
-        __jsub.wg(_securityCode);
-        __jsub._X();
-        __jsub.ca("expirationMonth", null);
-        __jsub.wg(_expirationMonth);
-        __jsub._X();
-        __jsub.ca("expirationYear", null);
-        __jsub.wg(_expirationYear);
-        __jsub._X();
+    public void writeTo(XmlBuilder __jsub) {
+        __jsub.startTag("firstName", null);
+        __jsub.text(_firstName);
+        __jsub.endTag();
+        __jsub.startTag("lastName", null);
+        __jsub.text(_lastName);
+        __jsub.endTag();
+        __jsub.startTag("cardType", null);
+        __jsub.text(_type);
+        __jsub.endTag();
+        __jsub.startTag("cardNumber", null);
+        __jsub.text(_number);
+        __jsub.endTag();
+        __jsub.startTag("cardVerificationNumber", null);
+        __jsub.text(_securityCode);
+        __jsub.endTag();
+        __jsub.startTag("expirationMonth", null);
+        __jsub.text(_expirationMonth);
+        __jsub.endTag();
+        __jsub.startTag("expirationYear", null);
+        __jsub.text(_expirationYear);
+        __jsub.endTag();
         // Currency is always the literal "USD", whatever card or amount this payment is for.
-        __jsub.ca("currency", null);
-        __jsub.wg("USD");
-        __jsub._X();
+        __jsub.startTag("currency", null);
+        __jsub.text("USD");
+        __jsub.endTag();
     }
 }

@@ -1,6 +1,6 @@
 package com.fenlerel.ubreader.launcher.payment;
 
-import c.b.c.q;
+import com.fenlerel.xml.XmlBuilder;
 
 import java.io.Serializable;
 
@@ -8,5 +8,5 @@ import java.io.Serializable;
  * Extends Serializable, so every implementing class must keep its fields serializable.
  */
 public interface IPaymentInfo extends Serializable {
-    void writeTo(q jsub);
+    void writeTo(XmlBuilder jsub);
 }
