@@ -162,7 +162,7 @@ final class Api {
             return new Reply(200, book.coverType, Files.readAllBytes(book.cover));
         });
 
-        // catalog
+        // catalog: popular and newest books keep their own order; a genre's books follow sortBy
         stub.route("/api/catalog/book-lists", open((r, m) -> bookLists(store, r)));
         stub.route("/api/catalog/popular-books", open((r, m) -> page(store, r, book -> true, "popular")));
         stub.route("/api/catalog/newest-books", open((r, m) -> page(store, r, book -> true, "newest")));
@@ -171,7 +171,9 @@ final class Api {
             if (genre == null) {
                 throw new Failure("No genre " + m.group(1));
             }
-            return page(store, r, book -> genre.equals(book.genre), "popular");
+            String sortBy = "newest".equals(r.param("sortBy")) || "title".equals(r.param("sortBy"))
+                    ? r.param("sortBy") : "popular";
+            return page(store, r, book -> genre.equals(book.genre), sortBy);
         }));
 
         stub.converter.register(stub);
@@ -293,11 +295,8 @@ final class Api {
         return ok("favoriteCategories", lists);
     }
 
-    private static JsonObject page(BookStore store, Request request, Predicate<Book> filter, String defaultSort) {
-        String sortBy = request.param("sortBy");
-        if (!"newest".equals(sortBy) && !"popular".equals(sortBy) && !"title".equals(sortBy)) {
-            sortBy = defaultSort;
-        }
+    /** One page of the books that pass the filter, in the given order, in the asked language. */
+    private static JsonObject page(BookStore store, Request request, Predicate<Book> filter, String sortBy) {
         List<Book> books = store.list(filter.and(BookStore.inLanguage(request.param("bookLanguage"))),
                 sortBy, (int) optionalNumber(request, "page"), (int) optionalNumber(request, "excludeBooks"));
         return books(store, books, null, request.baseUrl);

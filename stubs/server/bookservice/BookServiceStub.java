@@ -136,7 +136,10 @@ public final class BookServiceStub {
             for (Route route : routes) {
                 Matcher matcher = route.pattern.matcher(request.path);
                 if (matcher.matches()) {
-                    reply = route.handler.handle(request, matcher);
+                    // one call at a time: handlers read the store's users and books as they go
+                    synchronized (store) {
+                        reply = route.handler.handle(request, matcher);
+                    }
                     break;
                 }
             }
