@@ -155,7 +155,7 @@ final class BookStore {
     private final Map<String, LoginCode> loginCodes = new HashMap<>();
     private final Map<String, Book> books = new LinkedHashMap<>();
     private final Map<String, String> downloads = new HashMap<>();
-    final List<Record> records = new ArrayList<>();
+    private final List<Record> records = new ArrayList<>();
 
     BookStore() throws IOException {
         random.nextBytes(signingKey);
