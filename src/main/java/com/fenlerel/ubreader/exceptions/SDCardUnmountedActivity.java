@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenlerel.ubreader.helpers.utils.StorageUtils;
+import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader.ui.BaseActivity;
 import com.fenlerel.ubreader.ui.SDCardBroadcastReceiver;
 import com.fenlerel.ubreader_west.R;

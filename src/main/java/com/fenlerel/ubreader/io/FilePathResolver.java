@@ -42,7 +42,7 @@ public class FilePathResolver {
      * The path is set as already encoded, so it is not percent-escaped here.
      */
     public static String filePathToUri(String filePath) {
-        return new Uri.Builder().scheme(Scheme.FILE.getRepresentation()).encodedPath(filePath).authority("").build().toString();
+        return new Uri.Builder().scheme(Scheme.FILE.getScheme()).encodedPath(filePath).authority("").build().toString();
     }
 
     /**
@@ -99,9 +99,9 @@ public class FilePathResolver {
 
                 return queryDataColumn(context, contentUri, selection, selectionArgs);
             }
-        } else if (Scheme.CONTENT.matchesScheme(uri.getScheme())) {
+        } else if (Scheme.CONTENT.matches(uri.getScheme())) {
             return queryDataColumn(context, uri, null, null);
-        } else if (Scheme.FILE.matchesScheme(uri.getScheme())) {
+        } else if (Scheme.FILE.matches(uri.getScheme())) {
             return uri.getPath();
         }
         return null;

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import storage.StorageUtils;
+import com.fenlerel.ubreader.util.StorageUtils;
 
 /**
  * Static cache of mounted storage volumes. Every scan replaces volumeMap wholesale, and the lookup

@@ -66,10 +66,10 @@ class VolumeLoadTask extends AsyncTask<Uri, Integer, ImportSource[]> implements 
             // reported through onLoadFailed.
             Uri uri = uris[0];
             String scheme = uri.getScheme();
-            if (Scheme.FILE.c(scheme)) {
+            if (Scheme.FILE.matches(scheme)) {
                 return loadFromFile(uri);
             }
-            if (Scheme.ROOT.c(scheme)) {
+            if (Scheme.ROOT.matches(scheme)) {
                 return loadFromRoot();
             }
         } catch (Throwable e) {

@@ -73,7 +73,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
         } else if (Scheme.CONTENT.matches(contentUriScheme)) {
             final String convertedFileUriStr = FilePathResolver.getFilePath(this, contentUri);
             if (convertedFileUriStr != null && !convertedFileUriStr.equals(contentUri.toString())) {
-                return new Uri.Builder().scheme(Scheme.FILE.getValue())
+                return new Uri.Builder().scheme(Scheme.FILE.getScheme())
                         .authority("")
                         .encodedPath(convertedFileUriStr)
                         .build();

@@ -17,7 +17,7 @@ import com.fenlerel.ubreader.mydevice.DeviceStorage;
 import com.fenlerel.ubreader.mydevice.SdEnvironment;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.utils.files.DrmUtils;
-import com.fenlerel.ubreader.utils.files.StorageUtils;
+import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader_west.R;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.common.domain.models.Media365Author;
 import com.fenlerel.ubreader.common.domain.models.Media365BookInfo;
-import com.fenlerel.ubreader.helpers.utils.StorageUtils;
+import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader.helpers.utils.StringUtils;
 import com.fenlerel.ubreader.io.Scheme;
 import com.fenlerel.ubreader.launcher.network.ResultXmlUtils;

@@ -11,7 +11,7 @@ import common.base.utils.Logger;
 import com.zenrebex.common.enums.MonetizationType;
 import com.fenlerel.ubreader.BookManager;
 import com.fenlerel.ubreader.common.domain.models.Media365BookInfo;
-import com.fenlerel.ubreader.core.utils.StorageUtils;
+import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader.core.utils.StringUtils;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 

@@ -45,7 +45,7 @@ import com.fenlerel.ubreader.core.presentation.viewmodels.SubscriptionViewModel;
 import com.fenlerel.ubreader.exceptions.ExceptionHandledActivity;
 import com.fenlerel.ubreader.features.FeaturesManager;
 import com.fenlerel.ubreader.helpers.utils.ConnectionUtils;
-import com.fenlerel.ubreader.helpers.utils.StorageUtils;
+import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
 import com.fenlerel.ubreader.launcher.service.BookRepository;

@@ -39,7 +39,7 @@ import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.core.events.EventSubscriber;
 import com.fenlerel.ubreader.features.FeatureListener;
 import com.fenlerel.ubreader.features.FeaturesManager;
-import com.fenlerel.ubreader.helpers.files.StorageUtils;
+import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
 import com.fenlerel.ubreader.launcher.service.BookRepository;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
