@@ -2,6 +2,9 @@ package app.callbacks;
 
 import android.content.pm.PackageManager;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.zenrebex.common.enums.AdConsentStatus;
 import com.zenrebex.common.enums.AnimationType;
 import com.zenrebex.common.enums.RateStatus;
@@ -14,12 +17,11 @@ import account.Profile;
 
 import kotlinx.coroutines.flow.Flow;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 /**
+ * The user's settings as the use cases see them (PreferencesRepositoryImpl over SettingsStore).
  * Getters marked NonNull are declared to return a value; getAdConsent and getAccount are the
- * nullable ones.
+ * nullable ones. Where callers read a value under another name than the one it is written under,
+ * a default method here joins the two.
  */
 public interface UserPreferences {
 
@@ -28,50 +30,41 @@ public interface UserPreferences {
 
     void setAnimationType(@NonNull AnimationType type);
 
-    long getLong1();
-
-    void setLong1(long initialTimer);
-
-    float getFloat1();
-
-    void setFloat1(float newAngle);
-
-    long getLong2();
-
-    void setLong2(long lastCheckedTimer);
-
     @NonNull
     ReadingMargins getReadingMargins();
 
     void setReadingMargins(@NonNull ReadingMargins margins);
 
-    boolean isFlag1();
-
-    long getLong3();
-
-    void setFlag(boolean isLanguageVerified);
-
-    boolean isFlag2();
-
-    void setFlag2(boolean hasEventTracked);
-
-    boolean isFlag3();
-
-    void setFlag3(boolean adsAllowed);
-
+    /**
+     * The font family as StoreFontFamilyUseCase writes it.
+     */
     @NonNull
     String getString1();
 
-    void setString1(@NonNull String lastAppVersion);
+    void setString1(@NonNull String fontFamily);
+
+    /**
+     * The font family as GetFontFamilyUseCase reads it: the value setString1 wrote.
+     */
+    @NonNull
+    default String getToken() {
+        return getString1();
+    }
 
     /**
      * Can throw PackageManager.NameNotFoundException, which callers must catch or declare.
      */
     boolean isInstalled() throws PackageManager.NameNotFoundException;
 
-    void setInt1(int displayedVersion);
+    int getInt1();
 
-    void setInt2(int installVersion);
+    void setInt1(int value);
+
+    int getInt2();
+
+    void setInt2(int value);
+
+    int getInt3();
 
     void setInt3(int value);
 
@@ -81,70 +74,165 @@ public interface UserPreferences {
     @Nullable
     AdConsentStatus getAdConsent();
 
+    void setAdConsent(@Nullable AdConsentStatus adConsentStatus);
+
     /**
      * May return null; setAccount also accepts null.
      */
     @Nullable
     Profile getAccount();
 
+    void setAccount(@Nullable Profile account);
+
     @NonNull
     RateStatus getRateStatus();
 
+    public void setRateStatus(@NonNull RateStatus rateStatus);
+
     /**
-     * Provides integer values as a Flow, so they are collected rather than read once.
+     * Reading sessions left before the rate-us prompt, as a Flow, so they are collected rather
+     * than read once.
      */
     @NonNull
     Flow<Integer> getCounterFlow();
 
+    /**
+     * Sets the value that getCounterFlow emits.
+     */
+    void setRateSessions(int sessionsLeft);
+
     @NonNull
     ReaderTheme getReaderTheme();
+
+    void setReaderTheme(@NonNull ReaderTheme readerTheme);
 
     @NonNull
     ScreenOrientation getOrientation();
 
     void setOrientation(@NonNull ScreenOrientation orientation);
 
-    void setAdConsent(@Nullable AdConsentStatus adConsentStatus);
-
-    void setAccount(@Nullable Profile account);
-
-    void setReaderTheme(@NonNull ReaderTheme readerTheme);
-
     /**
      * user must not be null.
      */
     boolean isUser(@NonNull UserModel user);
-
-    public int getInt1();
-
-    public int getInt2();
-
-    public void setLong3(long newLong);
-
-    public boolean isFlag4();
-
-    public long getLong4();
-
-    public void setFlag15(boolean newFlag);
-
-    public void setRateStatus(@NonNull RateStatus rateStatus);
-
-    public void setFlag13(boolean newFlag);
 
     /**
      * user must not be null.
      */
     public void setUser(@NonNull UserModel user);
 
-    boolean isFlag5();
+    boolean isFlag9();
 
-    void setFlag16(boolean receivedContinueAttempt);
+    boolean isFlag11();
 
-    void setFlag17(boolean kept);
+    boolean isFlag15();
 
-    boolean isFlag6();
+    public void setFlag15(boolean newFlag);
 
-    boolean isFlag7();
+    boolean isFlagEnabled();
 
-    boolean isFlag8();
+    boolean isImportFlagSet();
+
+    void setImportPreference(boolean value);
+
+    boolean isInitialCleanDone();
+
+    void setInitialCleanPerformed(boolean performed);
+
+    void setNextSyncTime(long timeMillis);
+
+    int getGoPremiumScreenCounter();
+
+    void setGoPremiumScreenCounter(int counter);
+
+    boolean isOnboardingStartLogged();
+
+    void setOnboardingStartLogged(boolean logged);
+
+    boolean isAdConsentAccepted();
+
+    void setAdConsentAccepted(boolean accepted);
+
+    Boolean getAdsPrefFlag();
+
+    /**
+     * Epoch milliseconds until which no ads are shown.
+     */
+    long getAdFreeExpiryTime();
+
+    void setAdFreeExpiryTime(long timeMillis);
+
+    /**
+     * The ad-free end as ShowAdOnAppStartWithAdUnitUC reads it: the value setAdFreeExpiryTime
+     * wrote.
+     */
+    default long getNoAdsUntil() {
+        return getAdFreeExpiryTime();
+    }
+
+    int getFontSize();
+
+    void setFontSize(int value);
+
+    @NonNull
+    String getUserId();
+
+    void setUserId(@NonNull String userId);
+
+    /**
+     * Start of the session, read once when the repository is created.
+     */
+    long getInitialTimestamp();
+
+    int getBrightness();
+
+    void setBrightness(int value);
+
+    void setVolumeLevel(int value);
+
+    boolean isTapToTurn();
+
+    void setTapToTurn(boolean value);
+
+    boolean isTwoPageMode();
+
+    void setTwoPageMode(boolean value);
+
+    boolean isKeepScreenOn();
+
+    void setKeepScreenOn(boolean value);
+
+    boolean isHyphenationEnabled();
+
+    void setHyphenationEnabled(boolean value);
+
+    boolean isNotificationsEnabled();
+
+    void setNotificationsEnabled(boolean value);
+
+    boolean isReadingStatsEnabled();
+
+    void setReadingStatsEnabled(boolean value);
+
+    boolean isAnalyticsEnabled();
+
+    void setAnalyticsEnabled(boolean value);
+
+    float getLineSpacing();
+
+    void setLineSpacing(float value);
+
+    boolean isFirstLaunch();
+
+    long getSyncInterval();
+
+    void setSyncInterval(long value);
+
+    long getLastSyncTime();
+
+    void setLastSyncTime(long value);
+
+    long getLastReadTime();
+
+    void setLastReadTime(long value);
 }
