@@ -7,79 +7,91 @@ import com.zenrebex.reader.domain.common.usecases.AsyncUseCase;
 
 import org.json.JSONException;
 
+/**
+ * The remote config as the use cases read it (RemoteConfigRepositoryImpl over AccountInfo). The
+ * members carry the names their use cases call them by.
+ */
 public interface AppConfig {
 
     /**
-     * The callback result type is Void, so it signals completion only and carries no data.
+     * Fetches and activates the remote config. The callback result type is Void, so it signals
+     * completion only and carries no data.
      */
-    void registerCallback(AsyncUseCase.AsyncCallback<Void> callback);
+    void clearSettings(AsyncUseCase.AsyncCallback<Void> callback);
 
-    boolean isFlag1();
+    /**
+     * True when an app update above the given version code is available.
+     */
+    boolean hasFlag(int versionCode);
 
     /**
      * May return null, and can throw JSONException.
      */
     @Nullable
-    String getJsonString() throws JSONException;
+    String getAbTestParams() throws JSONException;
 
-    /**
-     * May return null.
-     */
     @Nullable
-    String getUserPurchases();
+    String getAbTestData();
 
-    GoPremiumType getPremiumType();
+    GoPremiumType getGoPremiumType();
 
-    int getInt1();
+    String getMonthlySubscriptionIap();
 
-    int getInt2();
+    String getYearlySubscriptionIap();
 
-    double getDouble1();
+    String getMonthlyOnlySubscriptionIap();
 
-    String getString1();
+    /** Reading sessions before the first rate-us prompt. */
+    int getRateThreshold();
 
-    String getString2();
+    /** Reading sessions before the prompt again after an app update. */
+    int getRateRetryCount();
 
-    String getString3();
+    /** Reading sessions before the prompt again after a "not now". */
+    int getRatePromptInterval();
 
-    /**
-     * Answers for the flag selected by the int argument.
-     */
-    boolean hasFlag(int i);
+    /** Preview pages of a media book. */
+    int getInt5();
 
-    boolean isFlag2();
+    boolean isPreviewOnlyFlagEnabled();
 
-    long getLong1();
+    boolean isFeatureEnabled();
 
-    boolean isFlag3();
+    /** Launches between two showings of the go-premium screen. */
+    long getGoPremiumScreenInterval();
 
-    boolean isFlag4();
+    String getAppOpenAdsAdUnit();
 
-    boolean isFlag5();
+    /** Date ("MM-dd-yyyy") from which the ad consent form applies. */
+    String getAdConsentStartDate();
 
-    boolean isFlag6();
+    boolean isAdsEnabled();
 
-    boolean isFlag7();
+    Long getLastAdShown();
 
-    String getString4();
+    long getNativeAdBeginningInterval();
 
-    int getInt3();
+    long getNativeAdRepeatInterval();
 
-    long getLong2();
+    boolean isNativeAdEnabled();
 
-    int getInt4();
+    boolean isInterstitialEnabled();
 
-    long getLong3();
+    long getExtendAdFreeDays();
 
-    String getString5();
+    String getConfigString();
 
-    long getLong4();
+    String getConfigToken();
 
-    long getLong5();
+    boolean isFirstLaunch();
 
-    long getLong6();
+    long getSyncIntervalDays();
 
-    String getString6();
+    Long getCacheSize();
 
-    String getString7();
+    Long getTotalSize();
+
+    Double getFreeSpace();
+
+    boolean isStorageEmpty();
 }

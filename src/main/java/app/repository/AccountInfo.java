@@ -9,50 +9,80 @@ import org.json.JSONException;
 
 import callbacks.Callback;
 
+/**
+ * The remote config values, read from the last activated fetch (RemoteConfigDataSource, bound
+ * to this type in RemoteConfigDataSourceModule; config.RemoteConfigSource is its other name).
+ */
 public interface AccountInfo {
-    boolean isAdmin();
-    boolean isSubscribed();
-    boolean isBanned();
-    boolean isDeleted();
-    boolean isEmailConfirmed();
-    boolean isVerified();
-    boolean isPremium();
+    long getRewardedAdsInterval();
 
-    int getRank();
+    boolean isRootBeerEnabled();
 
-    long getId();
-    long getVersion();
-    long getExpiresAt();
-    long getCreatedAt();
-    long getLastLoginAt();
-    long getUpdatedAt();
-    int getLevel();
+    boolean getShowBannersInLocalBooks();
 
-    double getBalance();
-    int getPoints();
-    int getReadingStreak();
+    GoPremiumType getGoPremiumType();
 
-    String getUsername();
-    String getEmail();
-    String getDisplayName();
-    String getAvatarUrl();
-    String getPhone();
-    String getCountry();
-    String getRegion();
-    GoPremiumType getPremiumType();
+    double getPercentageForBookFinished();
 
-    boolean hasFeature(int feature);
+    String getMonthlyIap();
+
+    String getYearlyIap();
+
+    String getMonthlyOnlyIap();
+
+    int getInitialRateSessions();
+
+    int getNextRateSessions();
+
+    int getUpdateRateSessions();
+
+    String getInterstitialAfterLocalBookAdUnit();
+
+    String getInterstitialAfterMedia365AdUnit();
+
+    String getAppOpenAdsAdUnit();
+
+    boolean isAdmobAdsMuted();
+
+    boolean isAdmobImmersiveMode();
+
+    boolean getHasFetchedConfig();
+
+    int getPreviewPages();
+
+    boolean isSubscriptionOnlyMedia365Books();
 
     /**
-     * Annotated p0_2, unlike the other String getters.
+     * True when the remote latest version is above versionCode and this device meets the remote
+     * minimum API level.
      */
-    @Nullable
-    String getToken();
+    boolean isUpdateAvailable(int versionCode);
+
+    long getNativeAdsInterval();
+
+    long getNativeAdsIntervalMin();
+
+    long getNativeAdsIntervalMax();
+
+    boolean isRewardedAdsEnabled();
+
+    long getPremiumEveryXLaunches();
+
+    long getAdsDelayedDays();
+
+    String getAbTestName();
+
     /**
-     * Declares the checked JSONException, so callers must handle a serialization failure.
+     * Date ("MM-dd-yyyy") from which the ad consent form applies.
+     */
+    String getConsentActiveFromDate();
+
+    /**
+     * The A/B test parameters as a JSON object, or null when none are named. Declares the
+     * checked JSONException, so callers must handle a serialization failure.
      */
     @Nullable
-    String toJson() throws JSONException ;
+    String getAbTestParams() throws JSONException;
 
     /**
      * Returns nothing directly. The outcome arrives through the callback, which is typed with Void

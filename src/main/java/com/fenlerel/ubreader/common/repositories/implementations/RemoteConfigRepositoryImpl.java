@@ -30,27 +30,23 @@ public class RemoteConfigRepositoryImpl implements AppConfig {
         this.remoteConfigDS = remoteConfigDS;    }
 
 
+    /**
+     * Passes the result through unchanged. A non-null exception is wrapped in BaseUCException and
+     * a null one stays null, so callers can treat a null exception as success.
+     */
     @Override
-    public long getCreatedAt() {
-        return remoteConfigDS.getCreatedAt();
-    }
-
-    @Override
-    public boolean isPremium() {
-        return remoteConfigDS.isPremium();
-    }
-
-    @Override
-    public void fetchRemoteInfo(AsyncUseCase.AsyncCallback<Void> completionListener) {
-        // Passes the result through unchanged. A non-null exception is wrapped in BaseUCException
-        // and a null one stays null, so callers can treat a null exception as success.
+    public void clearSettings(AsyncUseCase.AsyncCallback<Void> completionListener) {
         remoteConfigDS.fetchRemoteInfo((result, exception) -> completionListener.onResult(result,
                 exception == null ? null : new BaseUCException(exception)));
     }
 
+    /**
+     * Forwards the version number unchanged. How a version maps to an update is decided by the
+     * data source.
+     */
     @Override
-    public boolean isVerified() {
-        return remoteConfigDS.isVerified();
+    public boolean hasFlag(int currentVersion) {
+        return remoteConfigDS.isUpdateAvailable(currentVersion);
     }
 
     /**
@@ -59,141 +55,153 @@ public class RemoteConfigRepositoryImpl implements AppConfig {
      */
     @Nullable
     @Override
-    public String getJsonString() throws JSONException {
-        return remoteConfigDS.toJson();
+    public String getAbTestParams() throws JSONException {
+        return remoteConfigDS.getAbTestParams();
     }
 
-    @Override
-    public GoPremiumType getPremiumType() {
-        return remoteConfigDS.getPremiumType();
-    }
-
-    @Override
-    public double getBalance() {
-        return remoteConfigDS.getBalance();
-    }
-
-    @Override
-    public String getEmail() {
-        return remoteConfigDS.getEmail();
-    }
-
-    @Override
-    public int getLevel() {
-        return remoteConfigDS.getLevel();
-    }
-
-    @Override
-    public String getDisplayName() {
-        return remoteConfigDS.getDisplayName();
-    }
-
-    @Override
-    public String getAvatarUrl() {
-        return remoteConfigDS.getAvatarUrl();
-    }
-
-    @Override
-    public String getCountry() {
-        return remoteConfigDS.getCountry();
-    }
-
-    @Override
-    public boolean isSubscribed() {
-        return remoteConfigDS.isSubscribed();
-    }
-
-    @Override
-    public boolean isBanned() {
-        return remoteConfigDS.isBanned();
-    }
-
-    @Override
-    public int getRank() {
-        return remoteConfigDS.getRank();
-    }
-
-    @Override
-    public boolean isEmailConfirmed() {
-        return remoteConfigDS.isEmailConfirmed();
-    }
-
-    /**
-     * Forwards the version number unchanged to hasFeature. How a version maps to a flag is decided
-     * by the data source.
-     */
-    @Override
-    public boolean hasFlag(int currentVersion) {
-        return remoteConfigDS.hasFeature(currentVersion);
-    }
-
-    @Override
-    public long getExpiresAt() {
-        return remoteConfigDS.getExpiresAt();
-    }
-
-    @Override
-    public boolean isDeleted() {
-        return remoteConfigDS.isDeleted();
-    }
-
-    @Override
-    public long getUpdatedAt() {
-        return remoteConfigDS.getUpdatedAt();
-    }
-
-    /**
-     * Null is passed through when the data source holds no token.
-     */
     @Nullable
     @Override
-    public String getToken() {
-        return remoteConfigDS.getToken();
+    public String getAbTestData() {
+        return remoteConfigDS.getAbTestName();
     }
 
     @Override
-    public boolean isAdmin() {
-        return remoteConfigDS.isAdmin();
+    public GoPremiumType getGoPremiumType() {
+        return remoteConfigDS.getGoPremiumType();
     }
 
     @Override
-    public String getPhone() {
-        return remoteConfigDS.getPhone();
+    public String getMonthlySubscriptionIap() {
+        return remoteConfigDS.getMonthlyIap();
     }
 
     @Override
-    public String getRegion() {
-        return remoteConfigDS.getRegion();
+    public String getYearlySubscriptionIap() {
+        return remoteConfigDS.getYearlyIap();
     }
 
     @Override
-    public long getLastLoginAt() {
-        return remoteConfigDS.getLastLoginAt();
+    public String getMonthlyOnlySubscriptionIap() {
+        return remoteConfigDS.getMonthlyOnlyIap();
     }
 
     @Override
-    public int getReadingStreak() {
-        return remoteConfigDS.getReadingStreak();
+    public int getRateThreshold() {
+        return remoteConfigDS.getInitialRateSessions();
     }
 
     @Override
-    public int getPoints() {
-        return remoteConfigDS.getPoints();
+    public int getRateRetryCount() {
+        return remoteConfigDS.getUpdateRateSessions();
     }
 
     @Override
-    public long getId() {
-        return remoteConfigDS.getId();
+    public int getRatePromptInterval() {
+        return remoteConfigDS.getNextRateSessions();
     }
 
     @Override
-    public String getUsername() {
-        return remoteConfigDS.getUsername();
+    public int getInt5() {
+        return remoteConfigDS.getPreviewPages();
     }
 
     @Override
-    public long getVersion() {
-        return remoteConfigDS.getVersion();
+    public boolean isPreviewOnlyFlagEnabled() {
+        return remoteConfigDS.isSubscriptionOnlyMedia365Books();
     }
 
+    @Override
+    public boolean isFeatureEnabled() {
+        return remoteConfigDS.isSubscriptionOnlyMedia365Books();
+    }
+
+    @Override
+    public long getGoPremiumScreenInterval() {
+        return remoteConfigDS.getPremiumEveryXLaunches();
+    }
+
+    @Override
+    public String getAppOpenAdsAdUnit() {
+        return remoteConfigDS.getAppOpenAdsAdUnit();
+    }
+
+    @Override
+    public String getAdConsentStartDate() {
+        return remoteConfigDS.getConsentActiveFromDate();
+    }
+
+    @Override
+    public boolean isAdsEnabled() {
+        return remoteConfigDS.isRewardedAdsEnabled();
+    }
+
+    @Override
+    public Long getLastAdShown() {
+        return remoteConfigDS.getRewardedAdsInterval();
+    }
+
+    @Override
+    public long getNativeAdBeginningInterval() {
+        return remoteConfigDS.getNativeAdsIntervalMin();
+    }
+
+    @Override
+    public long getNativeAdRepeatInterval() {
+        return remoteConfigDS.getNativeAdsInterval();
+    }
+
+    @Override
+    public boolean isNativeAdEnabled() {
+        return remoteConfigDS.getHasFetchedConfig();
+    }
+
+    @Override
+    public boolean isInterstitialEnabled() {
+        return remoteConfigDS.isAdmobImmersiveMode();
+    }
+
+    @Override
+    public long getExtendAdFreeDays() {
+        return remoteConfigDS.getAdsDelayedDays();
+    }
+
+    @Override
+    public String getConfigString() {
+        return remoteConfigDS.getInterstitialAfterLocalBookAdUnit();
+    }
+
+    @Override
+    public String getConfigToken() {
+        return remoteConfigDS.getInterstitialAfterMedia365AdUnit();
+    }
+
+    @Override
+    public boolean isFirstLaunch() {
+        return remoteConfigDS.getShowBannersInLocalBooks();
+    }
+
+    @Override
+    public long getSyncIntervalDays() {
+        return remoteConfigDS.getNativeAdsIntervalMax();
+    }
+
+    @Override
+    public Long getCacheSize() {
+        return remoteConfigDS.getNativeAdsIntervalMax();
+    }
+
+    @Override
+    public Long getTotalSize() {
+        return remoteConfigDS.getAdsDelayedDays();
+    }
+
+    @Override
+    public Double getFreeSpace() {
+        return remoteConfigDS.getPercentageForBookFinished();
+    }
+
+    @Override
+    public boolean isStorageEmpty() {
+        return remoteConfigDS.isAdmobAdsMuted();
+    }
 }
