@@ -33,7 +33,7 @@ public interface BookRepository {
     /**
      * Declares only BaseUCException, so callers need no unauthorized-user branch here.
      */
-    List<Media365BookInfo> getBookInfos(String hash) throws BaseUCException;
+    List<Media365BookInfo> getNewestBooks(String language) throws BaseUCException;
 
     void saveBook(AdShownParams model) throws UserUnauthorizedException, BaseUCException;
 
@@ -46,7 +46,7 @@ public interface BookRepository {
 
     void updateAnnotation(BookEditRequest info) throws UserUnauthorizedException, BaseUCException;
 
-    List<BookInfoGenreModel> getGenres(String email, String token) throws UserUnauthorizedException, BaseUCException;
+    List<BookInfoGenreModel> getUserFavouriteCategories(String userSessionToken, String language) throws UserUnauthorizedException, BaseUCException;
 
     BookSettingsModel getBookSettings(String email, String token) throws UserUnauthorizedException, BaseUCException;
 
@@ -57,17 +57,20 @@ public interface BookRepository {
     String getBookText(BookInfoRequest model) throws UserUnauthorizedException, ResourceNotFoundUCException, BaseUCException;
 
     /**
-     * Takes the file handle first and the email second, the reverse of the other email-based
-     * calls.
+     * The book file's URL as GetBookFileUrlUseCase asks for it: the same call as getBookText.
      */
-    void removeBook(String bookInfoFileHandle, String email) throws BaseUCException, UserUnauthorizedException;
+    default String getBookFileUrl(BookInfoRequest model) throws UserUnauthorizedException, ResourceNotFoundUCException, BaseUCException {
+        return getBookText(model);
+    }
+
+    void removeBookAsFav(String userSessionToken, String mediaBookServerUUID) throws BaseUCException, UserUnauthorizedException;
 
     /**
      * Reports problems through the given errorHandler and can also throw BaseUCException.
      */
     void loadBookCover(BookFileRequest file, ErrorHandler errorHandler) throws BaseUCException;
 
-    BookInfoLanguageModel getLanguage(String langCode, String name, String info, String filePath) throws UserUnauthorizedException, BaseUCException;
+    BookInfoLanguageModel detectLanguage(String userSessionToken, String bookTitle, String bookDescription, String bookContent) throws UserUnauthorizedException, BaseUCException;
 
     /**
      * Needs the hash, the file handle and the token together to answer.
@@ -85,9 +88,9 @@ public interface BookRepository {
 
     Media365BookInfo getBookInfoById(String id) throws BaseUCException;
 
-    List<Media365BookInfo> getBookInfoList(String id) throws BaseUCException;
+    List<Media365BookInfo> getPopularBooks(String language) throws BaseUCException;
 
-    List<Media365BookInfo> searchBooks(String id, String query) throws BaseUCException;
+    List<Media365BookInfo> getBooksForGenre(String genre, String userId) throws BaseUCException;
 
     void removeBookmark(String id, String hash) throws BaseUCException;
 
@@ -110,4 +113,11 @@ public interface BookRepository {
      * Returns a Bitmap for the given id; only BaseUCException is declared.
      */
     Bitmap getCover(String id) throws BaseUCException;
+
+    /**
+     * The cover as DownloadBookCoverUseCase asks for it: the same call as getCover.
+     */
+    default Bitmap downloadBookCover(String id) throws BaseUCException {
+        return getCover(id);
+    }
 }

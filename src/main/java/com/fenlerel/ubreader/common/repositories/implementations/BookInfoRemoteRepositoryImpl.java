@@ -63,7 +63,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
      * failure becomes BaseUCException.
      */
     @Override
-    public List<Media365BookInfo> getBookInfos(String language) throws BaseUCException {
+    public List<Media365BookInfo> getNewestBooks(String language) throws BaseUCException {
         try {
             return RepoModelTransformers.toBookInfoModels(bookInfoRemoteDS.getUserBooks(language));
         } catch (BaseRepoException e) {
@@ -140,7 +140,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
      * gives an empty list.
      */
     @Override
-    public List<BookInfoGenreModel> getGenres(String userSessionToken, String language) throws UserUnauthorizedException, BaseUCException {
+    public List<BookInfoGenreModel> getUserFavouriteCategories(String userSessionToken, String language) throws UserUnauthorizedException, BaseUCException {
         try {
             List<BookGenreRepoModel> bookInfoGenreRepoModels = bookInfoRemoteDS.getUserAnnotations(userSessionToken, language);
             List<BookInfoGenreModel> BookInfoGenreModels = new ArrayList<>(bookInfoGenreRepoModels.size());
@@ -187,7 +187,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
     }
 
     @Override
-    public void removeBook(String userSessionToken, String mediaBookServerUUID) throws BaseUCException, UserUnauthorizedException {
+    public void removeBookAsFav(String userSessionToken, String mediaBookServerUUID) throws BaseUCException, UserUnauthorizedException {
         try {
             bookInfoRemoteDS.deleteUser(userSessionToken, mediaBookServerUUID);
         } catch (UserUnauthorizedRepoException e) {
@@ -218,7 +218,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
      * Reassigning the parameters has no effect on the caller's strings.
      */
     @Override
-    public BookInfoLanguageModel getLanguage(String userSessionToken, String bookTitle, String bookDescription, String bookContent)
+    public BookInfoLanguageModel detectLanguage(String userSessionToken, String bookTitle, String bookDescription, String bookContent)
             throws UserUnauthorizedException, BaseUCException {
         // Each text is cut to MAX_TEXT_LENGTH characters before it is sent
         if (bookTitle != null && bookTitle.length() > MAX_TEXT_LENGTH) {
@@ -310,7 +310,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
      * There is no token here either, so every repository failure maps to BaseUCException.
      */
     @Override
-    public List<Media365BookInfo> getBookInfoList(String language) throws BaseUCException {
+    public List<Media365BookInfo> getPopularBooks(String language) throws BaseUCException {
         try {
             return RepoModelTransformers.toBookInfoModels(bookInfoRemoteDS.getUsers(language));
         } catch (BaseRepoException e) {
@@ -319,7 +319,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
     }
 
     @Override
-    public List<Media365BookInfo> searchBooks(String language, String genre) throws BaseUCException {
+    public List<Media365BookInfo> getBooksForGenre(String genre, String language) throws BaseUCException {
         try {
             return RepoModelTransformers.toBookInfoModels(bookInfoRemoteDS.getUsersByRole(language, genre));
         } catch (BaseRepoException e) {
