@@ -123,4 +123,67 @@ public interface SettingsStore {
     void setAdConsent(@Nullable AdConsentStatus status);
 
     long getLastReadTime();
+
+    void setLastReadTime(long timestamp);
+
+    void setReadingStatsEnabled(boolean enabled);
+
+    boolean isTwoPageMode();
+
+    boolean isKeepScreenOn();
+
+    /**
+     * The orientation under the name the older migration writes it: the same as setOrientation.
+     */
+    default void setScreenOrientation(@NonNull ScreenOrientation orientation) {
+        setOrientation(orientation);
+    }
+
+    boolean getUseVolumeKeys();
+    void setUseVolumeKeys(boolean enabled);
+
+    boolean isImportHint();
+    void setImportHint(boolean enabled);
+
+    /**
+     * Reading sessions left before the rate-us prompt, emitted on each change.
+     */
+    @NonNull
+    Flow<Integer> getCounterFlow();
+    void setRateSessions(int sessionsLeft);
+
+    @NonNull
+    String getFontFamily();
+    void setFontFamily(@NonNull String fontFamily);
+
+    // Values the use cases keep under these names (UserPreferences).
+    int getInt1();
+    void setInt1(int value);
+    int getInt2();
+    void setInt2(int value);
+    int getInt3();
+    void setInt3(int value);
+    boolean isFlag9();
+    boolean isFlag11();
+    boolean isFlag15();
+    void setFlag15(boolean value);
+    boolean isFlagEnabled();
+    Boolean getAdsPrefFlag();
+
+    boolean isInitialCleanDone();
+    void setInitialCleanPerformed(boolean performed);
+
+    void setNextSyncTime(long timeMillis);
+
+    int getGoPremiumScreenCounter();
+    void setGoPremiumScreenCounter(int counter);
+
+    boolean isOnboardingStartLogged();
+    void setOnboardingStartLogged(boolean logged);
+
+    boolean isAdConsentAccepted();
+    void setAdConsentAccepted(boolean accepted);
+
+    long getAdFreeExpiryTime();
+    void setAdFreeExpiryTime(long timeMillis);
 }

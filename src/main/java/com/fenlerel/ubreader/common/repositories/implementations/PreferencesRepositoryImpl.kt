@@ -10,8 +10,8 @@ import com.zenrebex.common.enums.ReadingMargins
 import com.zenrebex.common.enums.ScreenOrientation
 import com.zenrebex.reader.domain.signin.models.UserModel
 import javax.inject.Inject
-import kotlinx.coroutines.flow.e_2
-import profiles.Profile
+import kotlinx.coroutines.flow.Flow
+import account.Profile
 import app.repository.SettingsStore
 import app.di.scope.FragmentScope
 import transformers.RepoModelTransformers
@@ -28,18 +28,20 @@ class PreferencesRepositoryImpl
         private val mPreferencesDS: SettingsStore,
     ) : UserPreferences {
 
-        // Taken from the store once. Reassigning it only replaces this reference and leaves the
-        // store's flow untouched.
-        override var counterFlow: e_2<Int> = mPreferencesDS.counterFlow
+        // Taken from the store once.
+        private val counterFlow: Flow<Int> = mPreferencesDS.counterFlow
+
+        override fun getCounterFlow(): Flow<Int> = counterFlow
+
+        override fun setRateSessions(sessionsLeft: Int) { mPreferencesDS.setRateSessions(sessionsLeft) }
 
         // Read once when the repository is created
-        override val initialTimestamp: Long = mPreferencesDS.sessionStart
+        private val initialTimestamp: Long = mPreferencesDS.sessionStart
 
-        override var userId: String
-            get() = mPreferencesDS.userId
-            set(value) {
-                mPreferencesDS.userId = value
-            }
+        override fun getInitialTimestamp(): Long = initialTimestamp
+
+        override fun getUserId(): String = mPreferencesDS.userId
+        override fun setUserId(value: String) { mPreferencesDS.userId = value }
 
         // setUser and isUser must use the same toUserRepo conversion. Otherwise isUser would not
         // recognise a user stored through setUser.
@@ -51,24 +53,15 @@ class PreferencesRepositoryImpl
             mPreferencesDS.isPurchased(RepoModelTransformers.toUserRepo(userModel))
 
         // Nullable: assigning null passes null through to the store.
-        override var account: Profile?
-            get() = mPreferencesDS.currentProfile
-            set(value) {
-                mPreferencesDS.currentProfile = value
-            }
+        override fun getAccount(): Profile? = mPreferencesDS.currentProfile
+        override fun setAccount(value: Profile?) { mPreferencesDS.currentProfile = value }
 
         // A null status is written to the store as is.
-        override var adConsent: AdConsentStatus?
-            get() = mPreferencesDS.adConsent
-            set(status) {
-                mPreferencesDS.adConsent = status
-            }
+        override fun getAdConsent(): AdConsentStatus? = mPreferencesDS.adConsent
+        override fun setAdConsent(status: AdConsentStatus?) { mPreferencesDS.adConsent = status }
 
-        override var animationType: AnimationType
-            get() = mPreferencesDS.pageAnimation
-            set(value) {
-                mPreferencesDS.pageAnimation = value
-            }
+        override fun getAnimationType(): AnimationType = mPreferencesDS.pageAnimation
+        override fun setAnimationType(value: AnimationType) { mPreferencesDS.pageAnimation = value }
 
         override fun getBrightness(): Int = mPreferencesDS.getBrightness()
         override fun setBrightness(value: Int) { mPreferencesDS.setBrightness(value) }
@@ -103,34 +96,22 @@ class PreferencesRepositoryImpl
         // NameNotFoundException from the store is not caught here. @Throws declares it for Java
         // callers.
         @Throws(PackageManager.NameNotFoundException::class)
-        override fun isGooglePlayAvailable(): Boolean = mPreferencesDS.isGooglePlayAvailable()
+        override fun isInstalled(): Boolean = mPreferencesDS.isGooglePlayAvailable()
 
         override fun getLineSpacing(): Float = mPreferencesDS.getLineSpacing()
         override fun setLineSpacing(value: Float) { mPreferencesDS.setLineSpacing(value) }
 
-        override var readerTheme: ReaderTheme
-            get() = mPreferencesDS.theme
-            set(value) {
-                mPreferencesDS.theme = value
-            }
+        override fun getReaderTheme(): ReaderTheme = mPreferencesDS.theme
+        override fun setReaderTheme(value: ReaderTheme) { mPreferencesDS.theme = value }
 
-        override var readingMargins: ReadingMargins
-            get() = mPreferencesDS.margins
-            set(value) {
-                mPreferencesDS.margins = value
-            }
+        override fun getReadingMargins(): ReadingMargins = mPreferencesDS.margins
+        override fun setReadingMargins(value: ReadingMargins) { mPreferencesDS.margins = value }
 
-        override var screenOrientation: ScreenOrientation
-            get() = mPreferencesDS.orientation
-            set(value) {
-                mPreferencesDS.orientation = value
-            }
+        override fun getOrientation(): ScreenOrientation = mPreferencesDS.orientation
+        override fun setOrientation(value: ScreenOrientation) { mPreferencesDS.orientation = value }
 
-        override var rateStatus: RateStatus
-            get() = mPreferencesDS.rateStatus
-            set(value) {
-                mPreferencesDS.rateStatus = value
-            }
+        override fun getRateStatus(): RateStatus = mPreferencesDS.rateStatus
+        override fun setRateStatus(value: RateStatus) { mPreferencesDS.rateStatus = value }
 
         // Read-only here; nothing in this class changes the first-launch state.
         override fun isFirstLaunch(): Boolean = mPreferencesDS.isFirstLaunch()
@@ -143,4 +124,47 @@ class PreferencesRepositoryImpl
 
         override fun getLastReadTime(): Long = mPreferencesDS.getLastReadTime()
         override fun setLastReadTime(value: Long) { mPreferencesDS.setLastReadTime(value) }
+
+        override fun getString1(): String = mPreferencesDS.fontFamily
+        override fun setString1(value: String) { mPreferencesDS.fontFamily = value }
+
+        override fun getInt1(): Int = mPreferencesDS.int1
+        override fun setInt1(value: Int) { mPreferencesDS.int1 = value }
+
+        override fun getInt2(): Int = mPreferencesDS.int2
+        override fun setInt2(value: Int) { mPreferencesDS.int2 = value }
+
+        override fun getInt3(): Int = mPreferencesDS.int3
+        override fun setInt3(value: Int) { mPreferencesDS.int3 = value }
+
+        override fun isFlag9(): Boolean = mPreferencesDS.isFlag9()
+
+        override fun isFlag11(): Boolean = mPreferencesDS.isFlag11()
+
+        override fun isFlag15(): Boolean = mPreferencesDS.isFlag15()
+        override fun setFlag15(newFlag: Boolean) { mPreferencesDS.setFlag15(newFlag) }
+
+        override fun isFlagEnabled(): Boolean = mPreferencesDS.isFlagEnabled()
+
+        override fun getAdsPrefFlag(): Boolean? = mPreferencesDS.adsPrefFlag
+
+        override fun isImportFlagSet(): Boolean = mPreferencesDS.isImportHint()
+        override fun setImportPreference(value: Boolean) { mPreferencesDS.setImportHint(value) }
+
+        override fun isInitialCleanDone(): Boolean = mPreferencesDS.isInitialCleanDone()
+        override fun setInitialCleanPerformed(performed: Boolean) { mPreferencesDS.setInitialCleanPerformed(performed) }
+
+        override fun setNextSyncTime(timeMillis: Long) { mPreferencesDS.setNextSyncTime(timeMillis) }
+
+        override fun getGoPremiumScreenCounter(): Int = mPreferencesDS.goPremiumScreenCounter
+        override fun setGoPremiumScreenCounter(value: Int) { mPreferencesDS.goPremiumScreenCounter = value }
+
+        override fun isOnboardingStartLogged(): Boolean = mPreferencesDS.isOnboardingStartLogged()
+        override fun setOnboardingStartLogged(logged: Boolean) { mPreferencesDS.setOnboardingStartLogged(logged) }
+
+        override fun isAdConsentAccepted(): Boolean = mPreferencesDS.isAdConsentAccepted()
+        override fun setAdConsentAccepted(accepted: Boolean) { mPreferencesDS.setAdConsentAccepted(accepted) }
+
+        override fun getAdFreeExpiryTime(): Long = mPreferencesDS.adFreeExpiryTime
+        override fun setAdFreeExpiryTime(value: Long) { mPreferencesDS.adFreeExpiryTime = value }
     }
