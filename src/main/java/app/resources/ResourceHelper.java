@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.i1_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -27,7 +27,7 @@ public final class ResourceHelper {
      */
     @Nullable
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int drawableID) {
-        return i1_2.h().j(context, drawableID);
+        return ResourceManagerInternal.get().getDrawable(context, drawableID);
     }
 
 }
