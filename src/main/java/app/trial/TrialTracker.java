@@ -65,7 +65,7 @@ public class TrialTracker {
 		try {
 			sha1 = MessageDigest.getInstance("SHA-1");
 		} catch (NoSuchAlgorithmException e) {
-			Timber.h("Error initializing SHA1 message digest");
+			Timber.e("Error initializing SHA1 message digest");
 			throw new RuntimeException();
 		}
 
@@ -134,16 +134,16 @@ public class TrialTracker {
 			final byte[] encoded = digest.digest(key);
 			key = new SecretKeySpec(encoded, "AES").getEncoded();
 		} catch (Throwable e) {
-			Timber.j(e, "error");
+			Timber.e(e, "error");
 		}
 
 		secretKey = new SecretKeySpec(key, "AES");
 		try {
 			this.cipher = Cipher.getInstance("AES");
 		} catch (NoSuchAlgorithmException e) {
-			Timber.j(e, "error");
+			Timber.e(e, "error");
 		} catch (NoSuchPaddingException e) {
-			Timber.j(e, "error");
+			Timber.e(e, "error");
 		}
 
 	}
@@ -157,7 +157,7 @@ public class TrialTracker {
 		if (deviceId == null) {
 			deviceId = generateRandomId();
 		}
-		Timber.x("Device Id is |%s|", deviceId);
+		Timber.d("Device Id is |%s|", deviceId);
 		return hashDeviceId(deviceId);
 	}
 
@@ -179,11 +179,11 @@ public class TrialTracker {
 		final WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		if (manager != null) {
 			try {
-				Timber.x("Wifi manager found.");
+				Timber.d("Wifi manager found.");
 				final WifiInfo connectionInfo = manager.getConnectionInfo();
 				if (connectionInfo != null) {
 					final String macAddress = connectionInfo.getMacAddress();
-					Timber.x("Mac address is |%s|", macAddress);
+					Timber.d("Mac address is |%s|", macAddress);
 					if (macAddress != null) {
 						return macAddress;
 					}
