@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.zenrebex.reader.presentation.importbooks.FileImportServiceVM;
 
-import multibinding.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import app.di.scope.FragmentScope;
 
@@ -23,6 +23,6 @@ public abstract class FileImportServiceModule {
     @dagger.Binds
     @FragmentScope
     @ViewModelKey(FileImportServiceVM.class)
-    @IntoMapBinding
+    @IntoMap
     public abstract ViewModel bindFileImportServiceViewModel(@NonNull FileImportServiceVM viewModel);
 }

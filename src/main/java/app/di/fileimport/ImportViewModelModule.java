@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.zenrebex.reader.presentation.importbooks.ImportFilesViewModel;
 
-import multibinding.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import app.di.scope.ActivityScope;
 
@@ -23,6 +23,6 @@ public abstract class ImportViewModelModule {
     @dagger.Binds
     @ActivityScope
     @ViewModelKey(ImportFilesViewModel.class)
-    @IntoMapBinding
+    @IntoMap
     public abstract ViewModel bindImportViewModel(@NonNull ImportFilesViewModel viewModel);
 }

@@ -14,7 +14,7 @@ import androidx.work.WorkManager;
 
 import com.bumptech.glide.Glide;
 
-import di.AppScope;
+import com.zenrebex.reader.common.di.AppScope;
 import app.data.entity.GenreBooks;
 import app.repo.model.BookGenreRepoModel;
 import app.repo.model.BookInfoRepoModel;

@@ -9,7 +9,7 @@ import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
 import app.callbacks.AppEventListener;
-import scope.AppScope;
+import com.zenrebex.reader.common.di.AppScope;
 
 import com.zenrebex.reader.datasources.common.di.ChildWorkerFactory;
 
@@ -38,13 +38,12 @@ public class DataSourceWorkerFactory extends WorkerFactory {
 	@Override
 	public ListenableWorker createWorker(@NonNull Context appContext, @NonNull String workerClassName, @NonNull WorkerParameters workerParameters) {
 		try {
-			Provider<ChildWorkerFactory> factoryProvider = workerFactories.get(workerClassName);
+			// An unknown class name throws ClassNotFoundException here; the catch below logs it
+			// and returns null.
+			Class<?> modelClass = Class.forName(workerClassName);
+			Provider<ChildWorkerFactory> factoryProvider = workerFactories.get(modelClass);
 			
 			if (factoryProvider == null) {
-				// An unknown class name throws ClassNotFoundException here; the catch below logs
-				// it and returns null.
-				Class<?> modelClass = Class.forName(workerClassName);
-				
 				// fall back to the first registered worker class assignable to the requested one
 				for (Map.Entry<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> entry : workerFactories.entrySet()) {
 					

@@ -3,7 +3,7 @@ package com.zenrebex.reader.datasources.common.di;
 import com.zenrebex.reader.datasources.signin.SignOutWorker;
 import com.zenrebex.reader.datasources.workers.RemoveBookFromAccountWorker;
 
-import multibindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import dagger.Binds;
 import dagger.Module;
@@ -21,13 +21,13 @@ public interface WorkerFactoryModule {
      * worker needs its own entry here.
      */
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @WorkerKey(SignOutWorker.class)
     @FragmentScope
     ChildWorkerFactory bindSignOutWorkerFactory(SignOutWorker.SignOutWorkerFactory factory);
 
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @WorkerKey(RemoveBookFromAccountWorker.class)
     @FragmentScope
     ChildWorkerFactory bindRemoveBookFromAccountWorkerFactory(RemoveBookFromAccountWorker.RemoveBookFromAccountWorkerFactory factory);

@@ -147,13 +147,7 @@ class DbMigration7To8(
                                 put("lastOpenedOn", newLastOpenedOn)
                                 put("collectionId", newCollectionId)
                             }
-                            val rowsUpdated = db.update(
-                                table = "BookInfo",
-                                conflictAlgorithm = SQLiteDatabase.CONFLICT_FAIL,
-                                values = values,
-                                whereClause = "serverUUID=?",
-                                whereArgs = arrayOf(oldNewBookInfoCursorServerBookId)
-                            )
+                            val rowsUpdated = db.update("BookInfo", SQLiteDatabase.CONFLICT_FAIL, values, "serverUUID=?", arrayOf(oldNewBookInfoCursorServerBookId))
 
                             val oldNewBookInfoCursorId = oldNewBookInfoCursor.getLong(0)
                             val oldNewBookInfoCursorUserId =
@@ -174,7 +168,7 @@ class DbMigration7To8(
                         } else {
                             // A placeholder path keeps localBookFilePath and the derived fileName
                             // non-empty when the legacy path is missing.
-                            val localBookFilePath = if (TextUtils2.isNullOrEmpty(bookFilePath)) {
+                            val localBookFilePath = if (TextUtils2.isEmpty(bookFilePath)) {
                                 "DummyFilePath.err"
                             } else {
                                 bookFilePath
@@ -197,11 +191,7 @@ class DbMigration7To8(
                             }
 
                             val isNewBookInfoInserted =
-                                db.insert(
-                                    table = "BookInfo",
-                                    conflictAlgorithm = SQLiteDatabase.CONFLICT_FAIL,
-                                    values = values
-                                )
+                                db.insert("BookInfo", SQLiteDatabase.CONFLICT_FAIL, values)
                             Timber.d("migrateBooksAndAuthors: inserted bookId: %d", isNewBookInfoInserted)
 
                             // Only a positive row id records the book and migrates its authors.
@@ -225,11 +215,7 @@ class DbMigration7To8(
                                             put("bookId", isNewBookInfoInserted)
                                             put("name", newAuthorName)
                                         }
-                                        val insertedBookAuthorId = db.insert(
-                                            table = "BookAuthor",
-                                            conflictAlgorithm = SQLiteDatabase.CONFLICT_FAIL,
-                                            values = contentValues
-                                        )
+                                        val insertedBookAuthorId = db.insert("BookAuthor", SQLiteDatabase.CONFLICT_FAIL, contentValues)
 
                                         Timber.d("migrateBooksAndAuthors: inserted authorId: %d", insertedBookAuthorId)
                                     }
@@ -282,11 +268,7 @@ class DbMigration7To8(
                         put("parentId", oldDbCursor.getLong(2))
                     }
                     val oldBookCollectionId = oldDbCursor.getLong(3)
-                    val newBookCollectionId = db.insert(
-                        table = "BookCollections",
-                        conflictAlgorithm = SQLiteDatabase.CONFLICT_FAIL,
-                        values = contentValues
-                    )
+                    val newBookCollectionId = db.insert("BookCollections", SQLiteDatabase.CONFLICT_FAIL, contentValues)
                     mapOldToNewCollectionsIds[oldBookCollectionId] = newBookCollectionId
                 }
 
@@ -310,11 +292,7 @@ class DbMigration7To8(
                             put("parentId", newCollectionParentId)
                         }
 
-                        db.update(
-                            table = "BookCollections",
-                            conflictAlgorithm = SQLiteDatabase.CONFLICT_FAIL,
-                            values = values, "_id=?", arrayOf(collectionId)
-                        )
+                        db.update("BookCollections", SQLiteDatabase.CONFLICT_FAIL, values, "_id=?", arrayOf(collectionId))
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.zenrebex.reader.di.datasource.modules;
 
 import app.repository.AnalyticsTracker;
-import scope.AppScope;
+import com.zenrebex.reader.common.di.AppScope;
 
 import com.zenrebex.reader.datasources.implementations.AnalyticsLogger;
 

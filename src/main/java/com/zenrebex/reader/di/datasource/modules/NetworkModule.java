@@ -10,7 +10,7 @@ import conversion.LicenseLevelConverter;
 import conversion.MonetizationTypeAdapter;
 import conversion.MonetizationTypeConverter;
 import resources.R;
-import scope.AppScope;
+import com.zenrebex.reader.common.di.AppScope;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.di.datasource.modules;
 
-import scope.AppScope;
+import com.zenrebex.reader.common.di.AppScope;
 
 import com.zenrebex.reader.datasources.db.Media365DB;
 import com.zenrebex.reader.datasources.db.dao.MigratedUserMarkDao;

@@ -2,12 +2,12 @@ package com.zenrebex.reader.di.presentation.signin;
 
 import androidx.lifecycle.ViewModel;
 
-import binding.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import dagger.Binds;
 import dagger.Module;
 
-import keys.ViewModelKey;
+import viewmodel.ViewModelKey;
 
 import app.di.scope.ActivityScope;
 
@@ -19,7 +19,7 @@ public abstract class SignInViewModelModule {
     /**
      * Binds SignInViewModel as a ViewModel keyed by its own class, in activity scope.
      */
-    @IntoMapBinding
+    @IntoMap
     @Binds
     @ActivityScope
     @ViewModelKey(SignInViewModel.class)
