@@ -9,6 +9,8 @@ import androidx.work.WorkManager;
 
 import com.zenrebex.reader.datasources.apis.ApiResponse;
 import com.zenrebex.reader.datasources.apis.AuthApi;
+import com.zenrebex.reader.datasources.apis.MessageResponse;
+import app.data.entity.JwtToken;
 import com.zenrebex.reader.datasources.exceptions.UserUnauthorizedDSException;
 import com.zenrebex.reader.datasources.implementations.BaseDataSource;
 import com.zenrebex.reader.repositories.common.exceptions.BaseRepoException;
@@ -77,7 +79,7 @@ public class AuthRepositoryImpl extends BaseDataSource implements AuthRepository
             throws UserUnauthorizedRepoException, BaseRepoException {
 
         try {
-            final ApiResponse<Void, String> response = userInfoApi.requestJwt(userSessionToken, nextUrl);
+            final ApiResponse<String, JwtToken> response = userInfoApi.requestJwt(userSessionToken, nextUrl);
             return unwrap(response);
         } catch (UserUnauthorizedDSException e) {
             // Kept apart from other failures, with its cause, so callers can tell a rejected
@@ -150,7 +152,7 @@ public class AuthRepositoryImpl extends BaseDataSource implements AuthRepository
     public String requestLoginCode(
             @NonNull String email, @NonNull String locale) throws BaseRepoException {
         try {
-            final ApiResponse<Void, String> requestSignInResponse = loginCheckAPI.requestLoginCode(email, locale);
+            final ApiResponse<String, MessageResponse> requestSignInResponse = loginCheckAPI.requestLoginCode(email, locale);
             return unwrap(requestSignInResponse);
         } catch (DataSourceException e) {
             throw new BaseRepoException(e.getMessage());

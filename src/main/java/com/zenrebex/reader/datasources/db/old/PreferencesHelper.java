@@ -25,38 +25,38 @@ public abstract class PreferencesHelper {
      * a different default is passed. The same holds for the other getCached methods.
      */
     protected static boolean getCachedBoolean(final String key, final boolean retDefault) {
-        final Boolean _bool = SettingsStore.getInstance().getBoolean(key);
+        final Boolean _bool = SettingsDao.getInstance().getBoolean(key);
         if (_bool != null)
             return _bool;
 
-        SettingsStore.getInstance().putBoolean(key, retDefault);
+        SettingsDao.getInstance().putBoolean(key, retDefault);
         return retDefault;
     }
 
     protected static int getCachedInt(final String key, final int retDefault) {
-        final Integer _int = SettingsStore.getInstance().getInteger(key);
+        final Integer _int = SettingsDao.getInstance().getInteger(key);
         if (_int != null)
             return _int;
 
-        SettingsStore.getInstance().putInteger(key, retDefault);
+        SettingsDao.getInstance().putInteger(key, retDefault);
         return retDefault;
     }
 
     protected static long getCachedLong(final String key, final long retDefault) {
-        final Long _long = SettingsStore.getInstance().getLong(key);
+        final Long _long = SettingsDao.getInstance().getLong(key);
         if (_long != null)
             return _long;
 
-        SettingsStore.getInstance().putLong(key, retDefault);
+        SettingsDao.getInstance().putLong(key, retDefault);
         return retDefault;
     }
 
     protected static String getCachedString(final String key, final String retDefault) {
-        final String _str = SettingsStore.getInstance().getString(key);
+        final String _str = SettingsDao.getInstance().getString(key);
         if (_str != null)
             return _str;
 
-        SettingsStore.getInstance().putString(key, retDefault);
+        SettingsDao.getInstance().putString(key, retDefault);
         return retDefault;
     }
 
@@ -81,19 +81,19 @@ public abstract class PreferencesHelper {
     }
 
     protected static void setCachedBoolean(final String key, final boolean value) {
-        SettingsStore.getInstance().putBoolean(key, value);
+        SettingsDao.getInstance().putBoolean(key, value);
     }
 
     protected static void setCachedInt(final String key, final int value) {
-        SettingsStore.getInstance().putInteger(key, value);
+        SettingsDao.getInstance().putInteger(key, value);
     }
 
     protected static void setCachedLong(final String key, final long value) {
-        SettingsStore.getInstance().putLong(key, value);
+        SettingsDao.getInstance().putLong(key, value);
     }
 
     protected static void setCachedString(final String key, final String value) {
-        SettingsStore.getInstance().putString(key, value);
+        SettingsDao.getInstance().putString(key, value);
     }
 
 }

@@ -69,8 +69,8 @@ class FileConverterRemoteDSImpl @Inject constructor(
                     bookId = 0,
                     source_filepath = fileToConvert,
                     targetformat = targetFormat,
-                    jobId = responseBody.getJobIdValue()!!,
-                    created_at = format.parse(responseBody.getCreatedAt()!!)!!.time
+                    jobId = responseBody.jobId!!,
+                    created_at = format.parse(responseBody.dateString!!)!!.time
                 )
             } else {
                 throw Exception(response.errorBody().toString())
@@ -127,8 +127,8 @@ class FileConverterRemoteDSImpl @Inject constructor(
                 val conversionStatusDS = response.body()!!
                 // Any reported error fails the whole status check, and several errors are joined
                 // with ";".
-                if (conversionStatusDS.errorList.isNotEmpty()) {
-                    throw Exception(conversionStatusDS.errorList.joinToString(";"))
+                if (conversionStatusDS.errors.isNotEmpty()) {
+                    throw Exception(conversionStatusDS.errors.joinToString(";"))
                 } else {
                     return ModelMapper.transform(conversionStatusDS)
                 }

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.datasources.file_import.implementations;
 
-import converter.ConverterApi;
+import api.ConverterApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

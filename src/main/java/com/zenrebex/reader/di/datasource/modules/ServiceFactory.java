@@ -1,6 +1,6 @@
 package com.zenrebex.reader.di.datasource.modules;
 
-import converter.FileConverterApi;
+import api.ConverterApi;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
 import retrofit2.Retrofit;
 
 /**
- * Factory for FileConverterApi. BookInfoApiModule.provideBookInfoApi builds it from the Retrofit
+ * Factory for ConverterApi. BookInfoApiModule.provideBookInfoApi builds it from the Retrofit
  * picked by the Named qualifier.
  */
 @ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
     "unchecked",
     "rawtypes"
 })
-public final class ServiceFactory implements Factory<FileConverterApi> {
+public final class ServiceFactory implements Factory<ConverterApi> {
   private final BookInfoApiModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -31,7 +31,7 @@ public final class ServiceFactory implements Factory<FileConverterApi> {
   }
 
   @Override
-  public FileConverterApi get() {
+  public ConverterApi get() {
     // Resolves the Retrofit on each call. The component's AppScope wrapper caches the result.
     return provideService(module, retrofitProvider.get());
   }
@@ -41,7 +41,7 @@ public final class ServiceFactory implements Factory<FileConverterApi> {
     return new ServiceFactory(module, retrofitProvider);
   }
 
-  public static FileConverterApi provideService(BookInfoApiModule instance, Retrofit retrofit) {
+  public static ConverterApi provideService(BookInfoApiModule instance, Retrofit retrofit) {
     // If provideBookInfoApi returns null, this throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideBookInfoApi(retrofit));
   }
