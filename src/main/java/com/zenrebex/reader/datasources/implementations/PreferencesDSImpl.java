@@ -64,12 +64,23 @@ public class PreferencesDSImpl implements SettingsStore {
     private static final String KEY_RATE_STATUS = "rate_status";
     private static final String KEY_AD_CONSENT = "ad_consent";
     private static final String KEY_LAST_READ = "last_read_time";
+    private static final String KEY_IMPORT_HINT = "import_hint";
+    private static final String KEY_RATE_SESSIONS = "rate_sessions_left";
+    private static final String KEY_FONT_FAMILY = "settings_font_family";
+    private static final String KEY_INITIAL_CLEAN = "initial_clean_done";
+    private static final String KEY_NEXT_SYNC = "next_sync_time";
+    private static final String KEY_GO_PREMIUM_COUNTER = "go_premium_screen_counter";
+    private static final String KEY_ONBOARDING_LOGGED = "onboarding_start_logged";
+    private static final String KEY_AD_CONSENT_ACCEPTED = "ad_consent_accepted";
+    private static final String KEY_AD_FREE_EXPIRY = "ad_free_expiry_time";
+    private static final String KEY_ADS_PREF = "ads_pref_flag";
     private static final int DEFAULT_FONT_SIZE = 18;
     private static final String GOOGLE_PLAY_PACKAGE = "com.android.vending";
 
     private final Application application;
     private final SharedPreferences prefs;
     private final MutableStateFlow<Integer> fontSize;
+    private final MutableStateFlow<Integer> rateSessions;
 
     @Inject
     public PreferencesDSImpl(Application application, SharedPreferences sharedPreferences) {
@@ -77,6 +88,7 @@ public class PreferencesDSImpl implements SettingsStore {
         this.prefs = sharedPreferences;
         appContext = application;
         this.fontSize = StateFlowKt.MutableStateFlow(getFontSize());
+        this.rateSessions = StateFlowKt.MutableStateFlow(prefs.getInt(KEY_RATE_SESSIONS, 0));
     }
 
     private <E extends Enum<E>> E getEnum(String key, Class<E> type, E defaultValue) {
@@ -119,7 +131,7 @@ public class PreferencesDSImpl implements SettingsStore {
     @Override public AnimationType getPageAnimation() { return getEnum(KEY_ANIMATION, AnimationType.class, AnimationType.PAGE_TRANSITION_SLIDE_ANIMATION); }
 
     @Override public void setKeepScreenOn(boolean enabled) { prefs.edit().putBoolean(KEY_KEEP_SCREEN_ON, enabled).apply(); }
-    public boolean isKeepScreenOn() { return prefs.getBoolean(KEY_KEEP_SCREEN_ON, false); }
+    @Override public boolean isKeepScreenOn() { return prefs.getBoolean(KEY_KEEP_SCREEN_ON, false); }
 
     @Override public ReaderTheme getTheme() { return getEnum(KEY_THEME, ReaderTheme.class, ReaderTheme.READER_LIGHT); }
     @Override public void setTheme(ReaderTheme theme) { putEnum(KEY_THEME, theme); }
@@ -191,14 +203,15 @@ public class PreferencesDSImpl implements SettingsStore {
     @Override public boolean isTapToTurn() { return prefs.getBoolean(KEY_TAP_TO_TURN, true); }
 
     @Override public void setTwoPageMode(boolean enabled) { prefs.edit().putBoolean(KEY_TWO_PAGE_MODE, enabled).apply(); }
-    public boolean isTwoPageMode() { return prefs.getBoolean(KEY_TWO_PAGE_MODE, false); }
+    @Override public boolean isTwoPageMode() { return prefs.getBoolean(KEY_TWO_PAGE_MODE, false); }
 
     @Override public void setVolumeLevel(int percent) { prefs.edit().putInt(KEY_VOLUME_LEVEL, percent).apply(); }
 
-    public void setUseVolumeKeys(boolean enabled) { prefs.edit().putBoolean(KEY_VOLUME_KEYS, enabled).apply(); }
+    @Override public boolean getUseVolumeKeys() { return prefs.getBoolean(KEY_VOLUME_KEYS, true); }
+    @Override public void setUseVolumeKeys(boolean enabled) { prefs.edit().putBoolean(KEY_VOLUME_KEYS, enabled).apply(); }
 
     @Override public boolean isReadingStatsEnabled() { return prefs.getBoolean(KEY_READING_STATS, true); }
-    public void setReadingStatsEnabled(boolean enabled) { prefs.edit().putBoolean(KEY_READING_STATS, enabled).apply(); }
+    @Override public void setReadingStatsEnabled(boolean enabled) { prefs.edit().putBoolean(KEY_READING_STATS, enabled).apply(); }
 
     @Override public long getLastSyncTime() { return prefs.getLong(KEY_LAST_SYNC, 0); }
     @Override public void setLastSyncTime(long timestamp) { prefs.edit().putLong(KEY_LAST_SYNC, timestamp).apply(); }
@@ -213,5 +226,56 @@ public class PreferencesDSImpl implements SettingsStore {
     @Override public void setAdConsent(AdConsentStatus status) { putEnum(KEY_AD_CONSENT, status); }
 
     @Override public long getLastReadTime() { return prefs.getLong(KEY_LAST_READ, 0); }
-    public void setLastReadTime(long timestamp) { prefs.edit().putLong(KEY_LAST_READ, timestamp).apply(); }
+    @Override public void setLastReadTime(long timestamp) { prefs.edit().putLong(KEY_LAST_READ, timestamp).apply(); }
+
+    @Override public boolean isImportHint() { return prefs.getBoolean(KEY_IMPORT_HINT, true); }
+    @Override public void setImportHint(boolean enabled) { prefs.edit().putBoolean(KEY_IMPORT_HINT, enabled).apply(); }
+
+    @Override public Flow<Integer> getCounterFlow() { return rateSessions; }
+
+    @Override
+    public void setRateSessions(int sessionsLeft) {
+        prefs.edit().putInt(KEY_RATE_SESSIONS, sessionsLeft).apply();
+        rateSessions.setValue(sessionsLeft);
+    }
+
+    @Override public String getFontFamily() { return prefs.getString(KEY_FONT_FAMILY, ""); }
+    @Override public void setFontFamily(String fontFamily) { prefs.edit().putString(KEY_FONT_FAMILY, fontFamily).apply(); }
+
+    @Override public int getInt1() { return prefs.getInt("int1", 0); }
+    @Override public void setInt1(int value) { prefs.edit().putInt("int1", value).apply(); }
+    @Override public int getInt2() { return prefs.getInt("int2", 0); }
+    @Override public void setInt2(int value) { prefs.edit().putInt("int2", value).apply(); }
+    @Override public int getInt3() { return prefs.getInt("int3", 0); }
+    @Override public void setInt3(int value) { prefs.edit().putInt("int3", value).apply(); }
+    @Override public boolean isFlag9() { return prefs.getBoolean("flag9", false); }
+    @Override public boolean isFlag11() { return prefs.getBoolean("flag11", false); }
+    @Override public boolean isFlag15() { return prefs.getBoolean("flag15", false); }
+    @Override public void setFlag15(boolean value) { prefs.edit().putBoolean("flag15", value).apply(); }
+    @Override public boolean isFlagEnabled() { return prefs.getBoolean("flag_enabled", false); }
+
+    /**
+     * Null until a value has been stored.
+     */
+    @Override
+    public Boolean getAdsPrefFlag() {
+        return prefs.contains(KEY_ADS_PREF) ? prefs.getBoolean(KEY_ADS_PREF, false) : null;
+    }
+
+    @Override public boolean isInitialCleanDone() { return prefs.getBoolean(KEY_INITIAL_CLEAN, false); }
+    @Override public void setInitialCleanPerformed(boolean performed) { prefs.edit().putBoolean(KEY_INITIAL_CLEAN, performed).apply(); }
+
+    @Override public void setNextSyncTime(long timeMillis) { prefs.edit().putLong(KEY_NEXT_SYNC, timeMillis).apply(); }
+
+    @Override public int getGoPremiumScreenCounter() { return prefs.getInt(KEY_GO_PREMIUM_COUNTER, 0); }
+    @Override public void setGoPremiumScreenCounter(int counter) { prefs.edit().putInt(KEY_GO_PREMIUM_COUNTER, counter).apply(); }
+
+    @Override public boolean isOnboardingStartLogged() { return prefs.getBoolean(KEY_ONBOARDING_LOGGED, false); }
+    @Override public void setOnboardingStartLogged(boolean logged) { prefs.edit().putBoolean(KEY_ONBOARDING_LOGGED, logged).apply(); }
+
+    @Override public boolean isAdConsentAccepted() { return prefs.getBoolean(KEY_AD_CONSENT_ACCEPTED, false); }
+    @Override public void setAdConsentAccepted(boolean accepted) { prefs.edit().putBoolean(KEY_AD_CONSENT_ACCEPTED, accepted).apply(); }
+
+    @Override public long getAdFreeExpiryTime() { return prefs.getLong(KEY_AD_FREE_EXPIRY, 0); }
+    @Override public void setAdFreeExpiryTime(long timeMillis) { prefs.edit().putLong(KEY_AD_FREE_EXPIRY, timeMillis).apply(); }
 }

@@ -161,7 +161,7 @@ public class ReaderDbHelper extends SQLiteOpenHelper {
      */
     private void createSettingsTable(final SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS SETTINGS (ID integer primary key autoincrement, KEY TEXT, INT_COLUMN INTEGER, REAL_COLUMN REAL, TEXT_COLUMN TEXT)");
-        Timber.h("%s created!", "SETTINGS");
+        Timber.d("%s created!", "SETTINGS");
     }
 
     public boolean getUpgradedTo15() {
@@ -308,7 +308,7 @@ public class ReaderDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
-        Timber.A("Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
+        Timber.w("Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
 
         // Apply every migration step after oldVersion up to and including newVersion
         for (int _currVer = oldVersion; ++_currVer <= newVersion; ) {
@@ -394,7 +394,7 @@ public class ReaderDbHelper extends SQLiteOpenHelper {
             }
         }
 
-        Timber.A("Database updated to version: %d successfully.", newVersion);
+        Timber.w("Database updated to version: %d successfully.", newVersion);
     }
 
 }

@@ -17,7 +17,7 @@ import com.zenrebex.reader.datasources.db.migrations.Migration_5_6;
 import com.zenrebex.reader.datasources.db.migrations.Migration_6_7;
 import com.zenrebex.reader.datasources.db.migrations.Migration_8_9;
 import com.zenrebex.reader.datasources.db.migrations.Migration_9_10;
-import com.zenrebex.reader.datasources.db.migrations.PrefsMigration9To10;
+import com.zenrebex.reader.datasources.db.migrations.PrefsMigration10To11;
 import com.zenrebex.reader.datasources.db.migrations.Migration11To12;
 import com.zenrebex.reader.datasources.db.migrations.Migration12To13;
 import com.zenrebex.reader.datasources.db.migrations.Migration13To14;
@@ -31,7 +31,7 @@ import app.repository.SettingsStore;
 @Module
 public class DatabaseModule {
     /**
-     * DbMigration7To8, Migration_9_10 and PrefsMigration9To10 take SettingsStore. SettingsStore
+     * DbMigration7To8, Migration_9_10 and PrefsMigration10To11 take SettingsStore. SettingsStore
      * must therefore not depend on Media365DB, or the graph forms a cycle.
      */
     @Provides @AppScope Media365DB provideDatabase(Application application, SettingsStore store) {
@@ -49,7 +49,7 @@ public class DatabaseModule {
                 .addMigrations(new DbMigration7To8(application, store))
                 .addMigrations(new Migration_8_9())
                 .addMigrations(new Migration_9_10(application, store))
-                .addMigrations(new PrefsMigration9To10(application, store))
+                .addMigrations(new PrefsMigration10To11(application, store))
                 .addMigrations(new Migration11To12())
                 .addMigrations(new Migration12To13())
                 .addMigrations(new Migration13To14())
