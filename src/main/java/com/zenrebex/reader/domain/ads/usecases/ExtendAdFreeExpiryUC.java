@@ -49,7 +49,7 @@ public class ExtendAdFreeExpiryUC extends SafeUseCase<Void, Void> {
     }
 
     @Override
-    public Void execute(@Nullable Void param) throws UseCaseException {
+    public Void doExecute(@Nullable Void param) throws UseCaseException {
         extendAdFreeExpiry();
         // The result type is Void, so only null can be returned.
         return null;

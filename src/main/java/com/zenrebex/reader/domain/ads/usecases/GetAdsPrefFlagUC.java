@@ -32,7 +32,7 @@ public class GetAdsPrefFlagUC extends SafeUseCase<Void, Boolean> {
     }
 
     @Override
-    public Boolean execute(@Nullable Void param) throws UseCaseException {
+    public Boolean doExecute(@Nullable Void param) throws UseCaseException {
         // The Boolean from UserPreferences is returned as it is.
         return prefsRepo.getAdsPrefFlag();
     }

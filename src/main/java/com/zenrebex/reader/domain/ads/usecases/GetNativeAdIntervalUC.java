@@ -32,7 +32,7 @@ public class GetNativeAdIntervalUC extends SafeUseCase<Void, NativeAdInterval> {
     }
 
     @Override
-    public NativeAdInterval execute(@NonNull Void param) throws UseCaseException {
+    public NativeAdInterval doExecute(@NonNull Void param) throws UseCaseException {
         // The config value is narrowed to int, so a value outside int range does not pass through
         // unchanged.
         int beginningInterval = (int) remoteConfig.getNativeAdBeginningInterval();

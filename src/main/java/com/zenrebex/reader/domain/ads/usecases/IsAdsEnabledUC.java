@@ -31,7 +31,7 @@ public class IsAdsEnabledUC extends SafeUseCase<Void, Boolean> {
     }
 
     @Override
-    public Boolean execute(@Nullable Void param) throws UseCaseException {
+    public Boolean doExecute(@Nullable Void param) throws UseCaseException {
         // The Boolean from AppConfig is returned as it is.
         return remoteConfig.isAdsEnabled();
     }

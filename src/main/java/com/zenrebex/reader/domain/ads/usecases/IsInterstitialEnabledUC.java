@@ -30,7 +30,7 @@ public class IsInterstitialEnabledUC extends SafeUseCase<Void, Boolean> {
     }
 
     @Override
-    public Boolean execute(@Nullable Void param) throws UseCaseException {
+    public Boolean doExecute(@Nullable Void param) throws UseCaseException {
         // The Boolean from AppConfig is returned as it is.
         return remoteConfig.isInterstitialEnabled();
     }

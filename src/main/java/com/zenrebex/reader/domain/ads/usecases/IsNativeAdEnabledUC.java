@@ -32,7 +32,7 @@ public class IsNativeAdEnabledUC extends SafeUseCase<Void, Boolean> {
     }
 
     @Override
-    public Boolean execute(@NonNull Void param) throws UseCaseException {
+    public Boolean doExecute(@NonNull Void param) throws UseCaseException {
         // The Boolean from AppConfig is returned as it is.
         return remoteConfig.isNativeAdEnabled();
     }

@@ -35,7 +35,7 @@ class ShowAdOnAppStartWithAdUnitUC @Inject constructor(
             throwNoAdNeeded()
         }
 
-        if (isSubscribedUC.execute().first()) throwNoAdNeeded()
+        if (isSubscribedUC.executeSuspend().first()) throwNoAdNeeded()
         // The value is known to be non-null here because throwNoAdNeeded returns Nothing.
         return appOpenAddsAdUnit
     }

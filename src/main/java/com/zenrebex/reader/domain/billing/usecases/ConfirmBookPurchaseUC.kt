@@ -29,7 +29,7 @@ constructor(
 
             bookPurchaseProvider.confirmBookPurchase(
                     request.title,
-                    bookInfo.serverUuidValue.toString(),
+                    bookInfo.serverUUID.toString(),
                     bookInfo.inAppProductId,
                     request.token)
 
@@ -40,7 +40,7 @@ constructor(
             bookInfo.purchasedToken = null
         }
 
-        storeBookInfoUC.executeSync(bookInfo)
+        storeBookInfoUC.execute(bookInfo)
 
         return bookInfo
     }

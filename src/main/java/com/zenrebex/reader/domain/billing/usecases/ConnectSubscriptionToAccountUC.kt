@@ -42,7 +42,7 @@ constructor(
             userModel.logged = user.logged
             userModel.loginType = user.loginMethod
             userModel.id = user.id
-            userToReturn = storeUserUC.executeSync(userModel)
+            userToReturn = storeUserUC.execute(userModel)
             purchase.verified = true
             purchase.processed = true
         } catch (e: FailedToConfirmPurchaseUCException) {
@@ -52,7 +52,7 @@ constructor(
 
         // Runs after both success and FailedToConfirmPurchaseUCException, so a rejected purchase
         // is still saved as processed but not verified.
-        storeSubscriptionsUC.executeSync(listOf(purchase))
+        storeSubscriptionsUC.execute(listOf(purchase))
         return userToReturn!!
     }
 }

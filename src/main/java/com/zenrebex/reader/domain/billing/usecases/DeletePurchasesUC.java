@@ -39,7 +39,7 @@ public class DeletePurchasesUC extends SafeUseCase<List<PurchaseDomainModel>, Vo
      * Input must be non-null, and the list is forwarded unchanged.
      */
     @Override
-    public Void execute(@NonNull final List<PurchaseDomainModel> purchases) throws UseCaseException {
+    public Void doExecute(@NonNull final List<PurchaseDomainModel> purchases) throws UseCaseException {
         store.onPurchasesUpdated(purchases);
         return null;
     }

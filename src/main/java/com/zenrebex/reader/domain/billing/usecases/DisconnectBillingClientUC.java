@@ -32,7 +32,7 @@ public class DisconnectBillingClientUC extends SafeUseCase<Void, Void> {
      * The Void input is ignored and may be null. Always returns null once disconnect returns.
      */
     @Override
-    public Void execute(@Nullable final Void aVoid) throws UseCaseException {
+    public Void doExecute(@Nullable final Void aVoid) throws UseCaseException {
         connection.disconnect();
         return null;
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class IsSubscribedUC @Inject constructor(
     private val queryLocalSubscriptionsRepository: PurchaseSource,
     private val userRepository: UserSessionRepository
-) : CoroutineFlowUseCase<Flow<Boolean>, Void?>() {
+) : CoroutineFlowUseCase<Void?, Boolean>() {
     override val executionType: BaseUseCase.ExecutionType
         get() = BaseUseCase.ExecutionType.DISK
 

@@ -39,7 +39,7 @@ public class LoadCachedPurchasesUC extends SafeUseCase<Void, List<PurchaseDomain
      * Returns whatever getPurchases returns, with no filtering or copying here.
      */
     @Override
-    public List<PurchaseDomainModel> execute(@NonNull Void input) throws UseCaseException {
+    public List<PurchaseDomainModel> doExecute(@NonNull Void input) throws UseCaseException {
         return purchaseCache.getPurchases();
     }
 }

@@ -33,7 +33,7 @@ public class StorePurchasesUC extends SafeUseCase<List<PurchaseDomainModel>, Voi
      * Input may be null and is passed on unchanged. Always returns null to satisfy Void.
      */
     @Override
-    public Void execute(@Nullable final List<PurchaseDomainModel> input) throws UseCaseException {
+    public Void doExecute(@Nullable final List<PurchaseDomainModel> input) throws UseCaseException {
         store.onPurchasesConfirmed(input);
         return null;
     }

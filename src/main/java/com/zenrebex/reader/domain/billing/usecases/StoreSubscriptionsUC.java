@@ -33,7 +33,7 @@ public class StoreSubscriptionsUC extends SafeUseCase<List<PurchaseDomainModel>,
      * A null list is passed on as is. The result is always null, since the output type is Void.
      */
     @Override
-    public Void execute(@Nullable final List<PurchaseDomainModel> input) throws UseCaseException {
+    public Void doExecute(@Nullable final List<PurchaseDomainModel> input) throws UseCaseException {
         store.onPurchasesRestored(input);
         return null;
     }

@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.common.models;
 
 import androidx.annotation.NonNull;
 
-import utils.TextUtils2;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class BasicBookInfo implements Serializable {
 
             // The cover image path wins; the URL value is used only when the path is null.
             if ((mCoverImageUrl = bookInfoEntity.getCoverImagePath()) == null) {
-                mCoverImageUrl = bookInfoEntity.getCoverImageUrlValue();
+                mCoverImageUrl = bookInfoEntity.getCoverImageURL();
             }
 
             mTitle = bookInfoEntity.getTitle();
@@ -103,7 +103,7 @@ public class BasicBookInfo implements Serializable {
      * Joins with a bare comma and no space, e.g. ["A", "B"] gives "A,B".
      */
     public String getAuthorsString() {
-        return TextUtils2.join(mAuthorsNames, ",");
+        return TextUtils.join(mAuthorsNames, ",");
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.zenrebex.reader.domain.common.models
 
+import com.fenlerel.ubreader.common.domain.models.BookStatus
 import com.fenlerel.ubreader.signin.domain.models.DomainModel
 import com.zenrebex.common.enums.MonetizationType
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.common.interfaces.ILibraryItem
-import util.TextUtils2
+import android.text.TextUtils
 import java.io.Serializable
 import java.util.UUID
 
@@ -103,9 +104,9 @@ data class Media365BookInfo(
 
 
     fun hasConvertedFromPath(): Boolean {
-        // The result comes from TextUtils2.isEmpty, so what counts as absent is that helper's
+        // The result comes from TextUtils.isEmpty, so what counts as absent is that helper's
         // rule.
-        return !TextUtils2.isEmpty(convertedFromPath)
+        return !TextUtils.isEmpty(convertedFromPath)
     }
 
 

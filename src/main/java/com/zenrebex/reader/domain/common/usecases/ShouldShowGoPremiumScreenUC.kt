@@ -1,10 +1,11 @@
 package com.zenrebex.reader.domain.common.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import app.callbacks.AppConfig
 import app.callbacks.UserPreferences
 import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
 import javax.inject.Inject
-import kotlinx.coroutines.flow.w0
+import kotlinx.coroutines.flow.first
 
 /**
  * This class is a part of a business logic which controls when the "GoPremium" screen should be
@@ -26,7 +27,7 @@ class ShouldShowGoPremiumScreenUC @Inject constructor(
     override suspend fun execute(request: Unit?): Boolean {
         // The subscription check runs first, so a subscribed user never sees the screen and never
         // advances the counter.
-        if (mIsSubscribedUC.execute().w0()) {
+        if (mIsSubscribedUC.executeSuspend().first()) {
             return false
         }
         val nextCounterValue = mPreferencesRepository.goPremiumScreenCounter + 1

@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.gopremium.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import app.callbacks.AppEventListener
 import app.callbacks.UserPreferences
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase

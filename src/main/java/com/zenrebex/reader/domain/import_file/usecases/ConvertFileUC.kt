@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import com.zenrebex.common.enums.ImportStatus
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import reader.data.ReaderDataSource

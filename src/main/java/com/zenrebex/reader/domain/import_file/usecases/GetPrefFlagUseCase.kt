@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import app.callbacks.UserPreferences
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase

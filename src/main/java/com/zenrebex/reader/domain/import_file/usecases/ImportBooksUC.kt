@@ -157,7 +157,7 @@ class ImportBooksUC @Inject constructor(
             val importProgressListener =
                 ImportProgressListener(progressListener, this)
 
-            convertFileUC.execute(
+            convertFileUC.executeSuspend(
                 ConversionRequest(path, importProgressListener)
             )
         } catch (e: BaseUCException) {

@@ -8,7 +8,7 @@ import com.zenrebex.reader.domain.common.usecases.SafeUseCase
 import com.zenrebex.reader.domain.import_file.models.FileImportInfoModel
 import com.zenrebex.reader.domain.library.usecases.AddBookUC
 import app.importer.SaveBitmapToFileRequest
-import utils.TextUtils2
+import android.text.TextUtils
 import javax.inject.Inject
 
 class StoreFileInfoAsBookUseCase @Inject constructor(
@@ -20,7 +20,7 @@ class StoreFileInfoAsBookUseCase @Inject constructor(
     @Throws(UseCaseException::class)
     override fun doExecute(data: FileImportInfoModel?): Media365BookInfo {
         // if the book title is empty, use the file name instead.
-        if (TextUtils2.isEmpty(data!!.title)) {
+        if (TextUtils.isEmpty(data!!.title)) {
             data.title = data.name
         }
         // A direct doExecute call, so the cover is written in this call before the book is built.

@@ -40,7 +40,7 @@ public class AddBookUC extends SafeUseCase<Media365BookInfo, Boolean> {
         if (!bookInfoRepository.containsBookInfo(data)) {
 
             //add the book info to the db
-            if (data.getCollectionIdValue() <= 0)
+            if (data.getCollectionId() <= 0)
                 data.setCollectionId(1L);
 
             // The collection id is at least 1 here, because zero or negative ids were replaced

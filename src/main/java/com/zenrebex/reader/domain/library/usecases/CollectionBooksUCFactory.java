@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
-import repositories.CollectionRepository;
+import collection.CollectionRepository;
 
 /**
  * Dagger factory for MoveItemsToCollectionUseCase, which needs both the collection repository and

@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import repositories.CollectionRepository;
+import collection.CollectionRepository;
 
 @DaggerGenerated
 @QualifierMetadata

@@ -20,7 +20,7 @@ class DecrementCountUseCase @Inject constructor(
 
         // Preview counts are keyed by the book's server UUID and the user id, both as strings.
         // Neither may be null.
-        val bookId = data!!.bookInfo.serverUuidValue!!.toString()
+        val bookId = data!!.bookInfo.serverUUID!!.toString()
         val userId = "${data.userModel.id}"
 
         // The read and the write are separate repository calls. Example: 5 left stores 4. With no

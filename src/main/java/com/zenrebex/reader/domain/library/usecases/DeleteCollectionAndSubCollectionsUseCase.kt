@@ -5,7 +5,7 @@ import com.zenrebex.reader.domain.common.models.CollectionModel
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase
 import javax.inject.Inject
-import repositories.CollectionRepository
+import collection.CollectionRepository
 
 class DeleteCollectionAndSubCollectionsUseCase @Inject constructor(
     private val collectionRepository: CollectionRepository

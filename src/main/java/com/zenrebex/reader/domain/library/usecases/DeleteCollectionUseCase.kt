@@ -4,7 +4,7 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.models.CollectionModel
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase
-import repositories.CollectionRepository
+import collection.CollectionRepository
 import javax.inject.Inject
 
 class DeleteCollectionUseCase @Inject constructor(

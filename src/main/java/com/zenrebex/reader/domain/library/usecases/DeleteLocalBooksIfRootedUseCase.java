@@ -34,7 +34,7 @@ public class DeleteLocalBooksIfRootedUseCase extends SafeUseCase<Void, Boolean> 
     }
 
     @Override
-    public Boolean execute(@Nullable Void input) throws UseCaseException {
+    public Boolean doExecute(@Nullable Void input) throws UseCaseException {
         Boolean result = initialLibraryClean.execute((Void) null);
         boolean cleared = result;
         // rootDetector is evaluated first and always runs, even when the clean reported false.

@@ -8,17 +8,17 @@ import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
 
 import javax.inject.Inject;
 
-import repository.SessionRepository;
+import signin.UserSessionRepository;
 
 /**
  * Session-clear step whose Boolean result InitialLibraryCleanUseCase uses to gate its one-time
  * library clean and the preference flag it sets.
  */
 public class DisabledClearSessionUseCase extends SafeUseCase<Void, Boolean> {
-    private final SessionRepository sessionRepository;
+    private final UserSessionRepository sessionRepository;
 
     @Inject
-    DisabledClearSessionUseCase(SessionRepository sessionRepository) {
+    DisabledClearSessionUseCase(UserSessionRepository sessionRepository) {
         this.sessionRepository = sessionRepository;
     }
 
@@ -28,7 +28,7 @@ public class DisabledClearSessionUseCase extends SafeUseCase<Void, Boolean> {
     }
 
     @Override
-    public Boolean execute(@Nullable Void input) throws UseCaseException {
+    public Boolean doExecute(@Nullable Void input) throws UseCaseException {
         // Session clearing is disabled; always reports that nothing was cleared.
         return false;
     }

@@ -5,18 +5,18 @@ import dagger.internal.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import repository.SessionRepository;
+import signin.UserSessionRepository;
 
 /**
- * Builds DisabledClearSessionUseCase from a SessionRepository provider.
+ * Builds DisabledClearSessionUseCase from a UserSessionRepository provider.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
 public final class DisabledClearSessionUseCaseFactory implements Factory<DisabledClearSessionUseCase> {
-  private final Provider<SessionRepository> sessionRepoProvider;
+  private final Provider<UserSessionRepository> sessionRepoProvider;
 
-  public DisabledClearSessionUseCaseFactory(Provider<SessionRepository> sessionRepoProvider) {
+  public DisabledClearSessionUseCaseFactory(Provider<UserSessionRepository> sessionRepoProvider) {
     this.sessionRepoProvider = sessionRepoProvider;
   }
 
@@ -26,7 +26,7 @@ public final class DisabledClearSessionUseCaseFactory implements Factory<Disable
   }
 
   public static DisabledClearSessionUseCaseFactory create(
-      Provider<SessionRepository> sessionRepoProvider) {
+      Provider<UserSessionRepository> sessionRepoProvider) {
     return new DisabledClearSessionUseCaseFactory(sessionRepoProvider);
   }
 
@@ -34,7 +34,7 @@ public final class DisabledClearSessionUseCaseFactory implements Factory<Disable
    * Public route to the package-private constructor; get() delegates here with a freshly provided
    * repository on each call.
    */
-  public static DisabledClearSessionUseCase newInstance(SessionRepository sessionRepository) {
+  public static DisabledClearSessionUseCase newInstance(UserSessionRepository sessionRepository) {
     return new DisabledClearSessionUseCase(sessionRepository);
   }
 }

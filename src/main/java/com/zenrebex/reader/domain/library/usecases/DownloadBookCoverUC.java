@@ -46,7 +46,7 @@ public class DownloadBookCoverUC extends SafeUseCase<Media365BookInfo, String> {
 
     private String downloadCover(@NonNull Media365BookInfo info) throws BaseUCException {
 
-        String coverImageUrl = info.getCoverImageUrlValue();
+        String coverImageUrl = info.getCoverImageURL();
         Timber.e("downloadBookCover: %s", coverImageUrl);
         // The cover is fetched before the file name is built. A null URL therefore reaches
         // getCover before hashCode throws NullPointerException.
@@ -58,7 +58,7 @@ public class DownloadBookCoverUC extends SafeUseCase<Media365BookInfo, String> {
         // Locale.ROOT keeps the digits ASCII on every device locale. Example: hash -1234 and uuid
         // ab12 give "-1234.ab12.webp", since hash codes can be negative.
         return String.format(Locale.ROOT, "%d.%s.webp",
-                info.getCoverImageUrlValue().hashCode(),
-                info.getServerUuidValue());
+                info.getCoverImageURL().hashCode(),
+                info.getServerUUID());
     }
 }

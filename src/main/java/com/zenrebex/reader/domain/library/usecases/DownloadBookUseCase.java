@@ -59,7 +59,7 @@ public class DownloadBookUseCase extends ExecutableUseCase<UpdateMediaBookFileRe
         }
 
         final BookInfoRequest bookInfoRequest = new BookInfoRequest(
-                bookInfo.getServerUuidValue(),
+                bookInfo.getServerUUID(),
                 updateMediaBookFileRequest.getUserSessionToken(), null);
 
         // get the book url from the server

@@ -31,7 +31,7 @@ class GetAllBookInfosUseCase extends SafeUseCase<Void, List<Media365BookInfo>> {
     }
 
     @Override
-    public List<Media365BookInfo> execute(@Nullable Void input)
+    public List<Media365BookInfo> doExecute(@Nullable Void input)
             throws UseCaseException {
         return bookRepository.getAllBookInfos();
     }

@@ -30,9 +30,9 @@ class GetBookOpenStatusUC @Inject constructor(
         // flag is off, and there is no subscription.
         if (!book.isMediaBook) {
             //For user file books
-            if (!book.hasConvertedFromPath) return CAN_READ
+            if (!book.hasConvertedFromPath()) return CAN_READ
             if (request.isOldPremiumFlag) return CAN_READ
-            if (!isSubscribedUC.execute().first()) {
+            if (!isSubscribedUC.executeSuspend().first()) {
                 return CONVERTED_FILE_RESTRICTION
             }
             return CAN_READ
@@ -40,18 +40,18 @@ class GetBookOpenStatusUC @Inject constructor(
 
         //For media books
         if (book.hasPurchase) return CAN_READ
-        if (isSubscribedUC.execute().first()) return CAN_READ
+        if (isSubscribedUC.executeSuspend().first()) return CAN_READ
         // The user is needed only from here on: a media book with no purchase and no subscription.
         val userUuid = user!!.serverId.toString()
-        if (book.publisherUuidValue == userUuid) return CAN_READ
+        if (book.publisherUuid == userUuid) return CAN_READ
         if (!isPreviewOnlyForMediaBooksEnabledUC.executeSuspend()) return CAN_READ
-        val bookUuid = book.serverUuidValue!!.toString()
+        val bookUuid = book.serverUUID!!.toString()
         // Preview pages are set up before the stored count is read.
         setupPreviewPagesCountIfNeededUC.executeSuspend(PreviewPagesRequest(userUuid, book))
         var previewPagesLeft = bookInfoRepository.getPreviewPagesLeft(bookUuid, userUuid)
         // The book's own count can lower the stored count but never raise it. With 5 stored, a
         // book value of 3 stores and uses 3, while a value of 7 leaves 5.
-        book.previewPagesLeftValue?.let {
+        book.previewPagesLeft?.let {
             if (it < previewPagesLeft) {
                 bookInfoRepository.setPreviewPagesLeft(bookUuid, userUuid, it)
                 previewPagesLeft = it

@@ -21,7 +21,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import repository.BookInfoRepository;
-import repository.CollectionRepository;
+import collection.CollectionRepository;
 
 /**
  * Lists library items for one request: search results, all books for recent reads, or the
@@ -100,7 +100,7 @@ public class GetLibraryItemsUseCase extends SafeUseCase<LibraryBookInfoRequest, 
     }
 
     @Override
-    public List<ILibraryItem> execute(@NonNull LibraryBookInfoRequest input) throws UseCaseException {
+    public List<ILibraryItem> doExecute(@NonNull LibraryBookInfoRequest input) throws UseCaseException {
         List<ILibraryItem> bookInfos = new ArrayList<>();
 
         // A search query takes precedence over isRecentReads; with both set, search results are

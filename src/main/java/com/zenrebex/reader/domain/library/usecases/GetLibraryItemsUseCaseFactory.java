@@ -6,7 +6,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
-import repository.CollectionRepository;
+import collection.CollectionRepository;
 
 /**
  * Builds GetLibraryItemsUseCase.

@@ -28,7 +28,7 @@ class GetMediaBookFileUC @Inject constructor(
         }
         val media365BookInfo = request!!.mediaBookInfo
         val bookInfoRequest =
-            BookInfoRequest(media365BookInfo.serverUuidValue, request.userSessionToken, request.campaignString)
+            BookInfoRequest(media365BookInfo.serverUUID, request.userSessionToken, request.campaignString)
         // The server file URL is fetched first because the sync below needs it.
         val serverBookFileUrl = mGetBookFileUrlUC.executeSuspend(bookInfoRequest)
         val syncBookInfoRequest =

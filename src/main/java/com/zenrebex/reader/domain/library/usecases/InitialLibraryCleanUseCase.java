@@ -36,7 +36,7 @@ class InitialLibraryCleanUseCase extends SafeUseCase<Void, Boolean> {
     }
 
     @Override
-    public Boolean execute(@Nullable Void input) throws UseCaseException {
+    public Boolean doExecute(@Nullable Void input) throws UseCaseException {
         Boolean result = clearSession.execute((Void) null);
         if (result && !userSettings.isInitialCleanDone()) {
             // The flag is set only after onStop returns, so an exception here leaves it unset and

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import repositories.CollectionRepository;
+import collection.CollectionRepository;
 
 /**
  * Dagger factory that builds a DeleteCollectionAndSubCollectionsUseCase from the collection

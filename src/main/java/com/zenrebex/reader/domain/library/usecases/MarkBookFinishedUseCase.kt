@@ -24,7 +24,7 @@ class MarkBookFinishedUseCase @Inject constructor(
         request!!
         val bookInfo = request.bookInfo
         // The remote call runs first. If it throws, bookInfo is neither changed nor stored.
-        mBookInfoProvider.deleteBook(request.user.session, bookInfo.serverUuidValue.toString())
+        mBookInfoProvider.deleteBook(request.user.session, bookInfo.serverUUID.toString())
         bookInfo.isLikedByCurrentUser = true
         // This runs only after deleteBook has returned, and it stores the bookInfo changed above.
         mStoreBookInfoUC.execute(bookInfo, null)

@@ -10,7 +10,7 @@ import com.zenrebex.reader.domain.library.exceptions.PasteInChildException
 import java.util.regex.Pattern
 import javax.inject.Inject
 import repository.BookInfoRepository
-import repositories.CollectionRepository
+import collection.CollectionRepository
 import app.book.request.MoveItemsToCollectionRequest
 
 class MoveItemsToCollectionUseCase @Inject constructor(

@@ -5,7 +5,7 @@ import com.zenrebex.reader.domain.common.usecases.CoroutineFlowUseCase
 import com.zenrebex.reader.domain.signin.models.UserModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import signin.UserSessionRepository
 
 class ObserveUserUseCase @Inject constructor(
@@ -19,6 +19,6 @@ class ObserveUserUseCase @Inject constructor(
      */
     override suspend fun execute(request: Unit?): Flow<UserModel?> {
         // Elements are nullable, so collectors must handle a null user.
-        return g_2.i0(mUserLocalStorage.observeCurrentUser())
+        return mUserLocalStorage.observeCurrentUser().distinctUntilChanged()
     }
 }

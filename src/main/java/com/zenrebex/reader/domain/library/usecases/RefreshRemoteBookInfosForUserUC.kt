@@ -5,7 +5,7 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.BaseAuthorizedUseCase
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
-import com.zenrebex.reader.domain.common.utils.TextUtils2
+import android.text.TextUtils
 import repository.BookInfoRepository
 import com.zenrebex.reader.domain.library.usecases.utils.BookInfoUtils
 import com.zenrebex.reader.domain.signin.models.UserModel
@@ -54,7 +54,7 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
 
         // Process each remote book
         for (remoteBook in remoteBooks) {
-            var localBook = localBooksByUuid[remoteBook.serverUuidValue]
+            var localBook = localBooksByUuid[remoteBook.serverUUID]
 
             if (localBook != null) {
                 // Book exists locally - keep the locally stored values
@@ -65,8 +65,8 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
                 remoteBook.isOpenedFlag = localBook.isOpenedFlag
                 remoteBook.readingProgress = localBook.readingProgress
                 remoteBook.readingPosition = localBook.readingPosition
-                val purchasedToken = localBook.purchasedTokenValue
-                remoteBook.purchasedTokenValue = purchasedToken
+                val purchasedToken = localBook.purchasedToken
+                remoteBook.purchasedToken = purchasedToken
                 val userUuid = request.session
 
                 // Handle purchased book
@@ -96,8 +96,8 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
                 }
 
                 // Handle preview pages count
-                remoteBook.previewPagesLeftValue?.let { remotePagesLeft ->
-                    val bookUuid = remoteBook.serverUuidValue.toString()
+                remoteBook.previewPagesLeft?.let { remotePagesLeft ->
+                    val bookUuid = remoteBook.serverUUID.toString()
                     mBookInfoRepository.setPreviewPagesLeft(userUuid, bookUuid, remotePagesLeft)
 
                     val localPagesLeft = mBookInfoRepository.getPreviewPagesLeft(bookUuid, userUuid)
@@ -117,7 +117,7 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
                 }
 
                 // Remove from map of books to clean up
-                localBooksByUuid.remove(localBook.serverUuidValue)
+                localBooksByUuid.remove(localBook.serverUUID)
             } else {
                 // New book from remote
                 remoteBook.collectionId = 1L
@@ -167,12 +167,12 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
     private fun cleanUpLocalBooks(localBooks: Map<UUID, Media365BookInfo>) {
         for (book in localBooks.values) {
             val localBookPath = book.localBookPath
-            if (TextUtils2.isNotEmpty(localBookPath)) {
+            if (!TextUtils.isEmpty(localBookPath)) {
                 mBookInfoRepository.deleteFile(localBookPath!!)
             }
 
             val coverImagePath = book.coverImagePath
-            if (TextUtils2.isNotEmpty(coverImagePath)) {
+            if (!TextUtils.isEmpty(coverImagePath)) {
                 mBookInfoRepository.deleteFile(coverImagePath!!)
             }
 
@@ -202,16 +202,16 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
         val booksByUuid = HashMap<UUID, Media365BookInfo>(books.size)
         for (book in books) {
             // On duplicate UUIDs, the later book replaces the earlier one.
-            booksByUuid[book.serverUuidValue] = book
+            booksByUuid[book.serverUUID] = book
         }
         return booksByUuid
     }
 
 
     private fun needsLocalUpdate(localBook: Media365BookInfo, remoteBook: Media365BookInfo): Boolean {
-        val remotePublisherUuid = remoteBook.publisherUuidValue
+        val remotePublisherUuid = remoteBook.publisherUuid
         // A null remote publisher is ignored; only a real change forces an update.
-        if (remotePublisherUuid != null && remotePublisherUuid != localBook.publisherUuidValue) {
+        if (remotePublisherUuid != null && remotePublisherUuid != localBook.publisherUuid) {
             return true
         }
         val localLastUpdated = localBook.lastUpdatedTimestamp
@@ -223,8 +223,8 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
                     localLastUpdated == 0L ||
                     remoteLastUpdated > localLastUpdated -> true
             remoteBook.isBookFinishedEventSyncedFlag && !localBook.isBookFinishedEventSyncedFlag -> true
-            remoteBook.previewPagesLeftValue != localBook.previewPagesLeftValue -> true
-            remoteBook.previewPagesLeftLastlyTrackedValue != localBook.previewPagesLeftLastlyTrackedValue -> true
+            remoteBook.previewPagesLeft != localBook.previewPagesLeft -> true
+            remoteBook.previewPagesLeftLastlyTracked != localBook.previewPagesLeftLastlyTracked -> true
             else -> false
         }
     }

@@ -38,7 +38,7 @@ class ResetBookInfoUseCase extends SafeUseCase<Media365BookInfo, Void> {
 
             // The delete reads the path before it is cleared below. Moving setLocalBookFilePath
             // above this would pass null.
-            if (info.getServerUuidValue() != null) {
+            if (info.getServerUUID() != null) {
                 // books with a server uuid have their local file deleted
                 bookInfoRepository.deleteBookFile(info.getLocalBookPath());
             }

@@ -7,7 +7,7 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
 import repository.BookInfoRepository;
-import utils.TextUtils2;
+import android.text.TextUtils;
 
 import java.util.UUID;
 
@@ -37,9 +37,9 @@ public class SaveBookInfoUC extends SafeUseCase<DeleteBookInfoRequest, Void> {
     public Void doExecute(@NonNull DeleteBookInfoRequest request) throws UseCaseException {
         //delete local file
         final Media365BookInfo bookInfo = request.getBookInfo();
-        final UUID uuid = bookInfo.getServerUuidValue();
+        final UUID uuid = bookInfo.getServerUUID();
         // The local file is removed only when a path is set and the book has a server UUID.
-        if (TextUtils2.isNotEmpty(bookInfo.getLocalBookPath()) && uuid != null && TextUtils2.isNotEmpty(uuid.toString()))
+        if (!TextUtils.isEmpty(bookInfo.getLocalBookPath()) && uuid != null && !TextUtils.isEmpty(uuid.toString()))
             bookInfoRepository.deleteFile(bookInfo.getLocalBookPath());
         //delete all -- i.e. from everywhere
         if (request.isDeleteEverywhere()) {
@@ -49,7 +49,7 @@ public class SaveBookInfoUC extends SafeUseCase<DeleteBookInfoRequest, Void> {
             //delete cover file
             final String coverImagePath = bookInfo.getCoverImagePath();
             // An empty cover path skips the cover delete. The record is deleted after the files.
-            if (TextUtils2.isNotEmpty(coverImagePath))
+            if (!TextUtils.isEmpty(coverImagePath))
                 bookInfoRepository.deleteFile(coverImagePath);
             //delete persistence
             bookInfoRepository.deleteBookInfo(bookInfo);

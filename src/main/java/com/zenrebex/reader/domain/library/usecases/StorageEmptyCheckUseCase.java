@@ -29,7 +29,7 @@ public class StorageEmptyCheckUseCase extends SafeUseCase<Void, Boolean> {
     }
 
     @Override
-    public Boolean execute(@NonNull Void input) throws UseCaseException {
+    public Boolean doExecute(@NonNull Void input) throws UseCaseException {
         return storageManager.isStorageEmpty();
     }
 }

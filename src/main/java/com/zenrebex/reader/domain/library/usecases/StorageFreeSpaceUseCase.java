@@ -29,7 +29,7 @@ public class StorageFreeSpaceUseCase extends SafeUseCase<Void, Double> {
     }
 
     @Override
-    public Double execute(@NonNull Void input) throws UseCaseException {
+    public Double doExecute(@NonNull Void input) throws UseCaseException {
         return storageManager.getFreeSpace();
     }
 }

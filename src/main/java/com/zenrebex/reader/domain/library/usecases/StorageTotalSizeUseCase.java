@@ -29,7 +29,7 @@ class StorageTotalSizeUseCase extends SafeUseCase<Void, Long> {
     }
 
     @Override
-    public Long execute(@NonNull Void input) throws UseCaseException {
+    public Long doExecute(@NonNull Void input) throws UseCaseException {
         return storageManager.getTotalSize();
     }
 }

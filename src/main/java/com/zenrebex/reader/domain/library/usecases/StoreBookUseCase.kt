@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class StoreBookUseCase @Inject constructor(
     private val bookRepo: BookInfoRepository
-) : ExecutableUseCase<Media365BookInfo, String>() {
+) : ExecutableUseCase<Media365BookInfo, String?>() {
 
     override val executionType = BaseUseCase.ExecutionType.DISK
 

@@ -25,7 +25,7 @@ class SyncBookInfoUseCase @Inject constructor(
         val user = data.userModel
         // The server call runs first. If it throws, the local flag is never cleared or stored.
         // serverUuidValue must be set.
-        mBookInfoProvider.removeBookAsFav(user.sessionToken, bookInfo.serverUuidValue!!.toString())
+        mBookInfoProvider.removeBookAsFav(user.sessionToken, bookInfo.serverUUID!!.toString())
         // This changes the caller's book object before it is stored again.
         bookInfo.isLikedByCurrentUser = false
         mStoreBookInfoUC.execute(bookInfo, null)

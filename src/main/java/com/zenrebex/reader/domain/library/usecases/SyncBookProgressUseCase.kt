@@ -42,7 +42,7 @@ class SyncBookProgressUseCase @Inject constructor(
             if (!bookInfo.isBookFinishedEventSynced) {
                 try {
                     mBookInfoProvider.saveBookTime(
-                        bookInfo.serverUuidValue.toString(), user.session, bookInfo.bookFinishedTimestamp
+                        bookInfo.serverUUID.toString(), user.session, bookInfo.bookFinishedTimestamp
                     )
                     // Set only after saveBookTime returns. A failure leaves it false, and the next
                     // run retries.

@@ -37,12 +37,12 @@ public class SyncUserBooksUseCase extends SafeUseCase<UserModel, Void> {
     }
 
     @Override
-    public Void execute(@NonNull UserModel user) throws UseCaseException {
+    public Void doExecute(@NonNull UserModel user) throws UseCaseException {
         // Non-subscribed users are left untouched: no network call and no local update.
         if (user.isSubscribed()) {
             List<Media365BookInfo> bookInfos = bookRepository.getBookInfosForUser(user);
             for (Media365BookInfo bookInfo : bookInfos) {
-                UUID serverUuid = bookInfo.getServerUuidValue();
+                UUID serverUuid = bookInfo.getServerUUID();
                 // Books without a server UUID skip the upload but are still marked synced and
                 // saved below.
                 if (serverUuid != null) {

@@ -5,7 +5,7 @@ import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineFlowUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.i0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import app.callbacks.UserPreferences
 import timber.log.Timber
@@ -24,6 +24,6 @@ class ShouldShowRateUsUC @Inject constructor(
                 // status is re-read on each counter emission, so rating alone emits nothing new.
                 sessionsLeft <= 0 && !RateStatus.isRated(prefsRepo.rateStatus)
             }
-            .i0()
+            .distinctUntilChanged()
     }
 }

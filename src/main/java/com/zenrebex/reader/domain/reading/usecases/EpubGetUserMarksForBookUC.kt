@@ -23,7 +23,7 @@ class EpubGetUserMarksForBookUC @Inject constructor(
     override suspend fun execute(request: Media365BookInfo?): Flow<List<UserMarkDomainModel<ReadingPosition>>> = flow {
         // The flow is cold, so a null request throws only once collection starts. Each collector
         // opens its own observation of the book's marks.
-        bookRepository.observeUserMarks(request!!.bookIdValue)
+        bookRepository.observeUserMarks(request!!.bookId)
             .collect(UserMarkConvertingCollector(this@flow))
     }
 }

@@ -4,12 +4,12 @@ import com.zenrebex.reader.domain.ads.usecases.IsAdsEnabledUC
 import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineFlowUseCase
-import com.zenrebex.reader.domain.common.usecases.executeBlocking
 import com.zenrebex.reader.domain.library.usecases.IsPreviewOnlyForMediaBooksEnabledUC
 import com.zenrebex.reader.domain.library.usecases.IsFirstLaunchUC
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import repository.BookInfoRepository
 import requests.PreviewPagesRequest
 import requests.ReadingStatusRequest
@@ -38,7 +38,7 @@ class GetBookReadingStatusUC @Inject constructor(
         } else {
             getLocalBookResult(request)
         }
-        return g_2.i0(result)
+        return result.distinctUntilChanged()
     }
 
     private suspend fun getLocalBookResult(request: ReadingStatusRequest) = flow {
@@ -49,30 +49,30 @@ class GetBookReadingStatusUC @Inject constructor(
         }
         // One status is emitted per subscription value, and the banner flag is re-read each time
         // the value is false.
-        isSubscribed.execute().collect { isSub ->
+        isSubscribed.executeSuspend().collect { isSub ->
             if (isSub) {
                 emit(BookReadingStatus(isBannerViewVisible = false, isActionButtonVisible = false, isSubscribeBtnVisible = false))
             } else {
-                val isVisible = showBannerInLocalInBooksUC.executeBlocking()
+                val isVisible = showBannerInLocalInBooksUC.execute()
                 emit(BookReadingStatus(isBannerViewVisible = isVisible, isActionButtonVisible = false, isSubscribeBtnVisible = true))
             }
         }
     }
 
     private suspend fun getMediaBookResult(request: ReadingStatusRequest): Flow<BookReadingStatus> {
-        val isPreviewOnlyEnabled = isPreviewOnlyForMediaBooksEnabledUC.execute()
+        val isPreviewOnlyEnabled = isPreviewOnlyForMediaBooksEnabledUC.executeSuspend()
         // Media books must carry a book id, and below a server UUID, or this throws.
         val bookId = request.bookId!!
         val bookInfo = request.bookInfo
 
         // Runs before the preview count is read below, so that read sees any count it sets up.
-        setupPreviewPagesCountIfNeededUC.execute(PreviewPagesRequest(bookId, bookInfo))
-        val isSub = isSubscribed.execute()
-        val previewsLeft = bookRepository.getPreviewPagesLeft(bookInfo.serverUuidValue!!.toString(), bookId)
+        setupPreviewPagesCountIfNeededUC.executeSuspend(PreviewPagesRequest(bookId, bookInfo))
+        val isSub = isSubscribed.executeSuspend()
+        val previewsLeft = bookRepository.getPreviewPagesLeft(bookInfo.serverUUID!!.toString(), bookId)
         // Combines the subscription state with the remaining preview pages of the book
-        return g_2.L0(isSub, previewsLeft) {
+        return combine(isSub, previewsLeft) {
                 isSub, bookPreviewLeft ->
-            val isSameAuthor = bookId == bookInfo.publisherUuidValue
+            val isSameAuthor = bookId == bookInfo.publisherUuid
             // Precedence is purchase, then subscription, then preview, then the rewarded-ads
             // fallback; the first match wins.
             val result = if (bookInfo.hasPurchase) {
@@ -100,7 +100,7 @@ class GetBookReadingStatusUC @Inject constructor(
                     )
             } else {
                 // Evaluated again each time either combined flow emits, not once per call.
-                val isVisible = isRewardedAdsEnabledUC.executeBlocking()
+                val isVisible = isRewardedAdsEnabledUC.execute()
                 BookReadingStatus(isBannerViewVisible = true, isActionButtonVisible = isVisible, isSubscribeBtnVisible = true)
             }
             result

@@ -29,7 +29,7 @@ internal class MarksCollector(private val uc: PdfGetUserMarksForBookUC, private 
                 it.snippetText,
                 it.chapterTitle,
                 it.createdAt,
-                it.bookIdValue
+                it.bookId
             )
             newList.add(element)
         }

@@ -18,7 +18,7 @@ class ObserveBatteryInfoUseCase @Inject constructor(
         return updateData
     }
 
-    override fun startObserving(input: Unit?, updateListener: UseCaseCallback<BatteryInfoAndChargingState>) {
+    override fun execute(input: Unit?, updateListener: UseCaseCallback<BatteryInfoAndChargingState>) {
         batteryInfoProvider.addObserver(updateListener)
     }
 

@@ -24,7 +24,7 @@ class PdfGetUserMarksForBookUC @Inject constructor(private val bookRepository: B
         return flow {
             // Each list the repository emits is mapped and re-emitted as one list, so updates keep
             // streaming until the repository flow completes.
-            bookRepository.getUserMarks(request!!.bookIdValue).collect(
+            bookRepository.getUserMarks(request!!.bookId).collect(
                 MarksCollector(
                     this@PdfGetUserMarksForBookUC,
                     this

@@ -11,7 +11,7 @@ import javax.inject.Named
 
 class TimeFormatUseCase @Inject constructor(
     @Named("TimeInfoProvider") private val timeInfoProvider: ObservableResult<Long>
-) : UpdatingUseCase<Unit, Long>() {
+) : UpdatingUseCase<Unit, Long, String>() {
 
     override fun cancel() {
         timeInfoProvider.unregister()
@@ -27,7 +27,7 @@ class TimeFormatUseCase @Inject constructor(
         return formatTime(updateData)
     }
 
-    override fun register(request: Unit?, updateListener: UseCaseCallback<Long>) {
+    override fun execute(request: Unit?, updateListener: UseCaseCallback<Long>) {
         timeInfoProvider.addObserver(updateListener)
     }
 

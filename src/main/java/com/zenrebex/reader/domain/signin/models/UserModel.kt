@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.signin.models
 
+import com.fenlerel.ubreader.signin.domain.models.UserLoginType
 import com.zenrebex.common.enums.LicenseLevel
 import com.fenlerel.ubreader.signin.domain.models.DomainModel
 import java.util.UUID

@@ -31,7 +31,7 @@ class ConnectStoredSubscriptionsUC @Inject constructor(
                 // the loop stops there. If none qualifies, the user is returned as given.
                 if (purchase.isAcknowledged || !purchase.isExpired) {
                     val userPurchase = UserPurchaseState(user, purchase, request.message)
-                    user = connectSubscriptionToAccountUC.execute(userPurchase)
+                    user = connectSubscriptionToAccountUC.executeSuspend(userPurchase)
                     break
                 }
             }

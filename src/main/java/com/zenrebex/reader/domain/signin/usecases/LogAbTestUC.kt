@@ -28,7 +28,7 @@ class LogAbTestUC @Inject constructor(
     override suspend fun authorizedExecution(request: Unit?) {
 
         // first() reads the current user once and does not keep observing the flow.
-        val userModel = loggedUserUC.execute().first() as UserModel?
+        val userModel = loggedUserUC.executeSuspend().first() as UserModel?
         val jsonString = remoteConfigProvider.getAbTestParams()
         // Does nothing without a logged user or with null or empty params. The test data is read
         // only after both checks pass.

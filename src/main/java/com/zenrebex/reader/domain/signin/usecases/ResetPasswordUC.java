@@ -31,7 +31,7 @@ public class ResetPasswordUC extends SafeUseCase<ResetPasswordModel, String> {
     }
 
     @Override
-    public String execute(@NonNull ResetPasswordModel model) throws UseCaseException {
+    public String doExecute(@NonNull ResetPasswordModel model) throws UseCaseException {
         // This method does no checking of its own, so the email and locale reach the auth service
         // as given.
         return userAccount.requestPasswordReset(model.getEmail(), model.getLocale());

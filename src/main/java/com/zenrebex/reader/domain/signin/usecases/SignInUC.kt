@@ -51,14 +51,14 @@ class SignInUC @Inject constructor(
         val local = bookInfoRepo.getLocalBooks(userModel)
         server.forEach { dBook ->
             findMatchingBook(dBook, local)?.let { lBook ->
-                dBook.bookId = lBook.bookIdValue
-                dBook.collectionId = lBook.collectionIdValue
+                dBook.bookId = lBook.bookId
+                dBook.collectionId = lBook.collectionId
                 dBook.createdTime = lBook.createdTimeMillis
                 dBook.lastOpenedOn = lBook.lastOpenedOn
                 dBook.bookLikeShareShown = lBook.isBookLikeShareShownFlag
-                dBook.currentPage = lBook.currentPageValue
-                dBook.pagesCount = lBook.pagesCountValue
-                val purchasedToken = lBook.purchasedTokenValue
+                dBook.currentPage = lBook.currentPage
+                dBook.pagesCount = lBook.pagesCount
+                val purchasedToken = lBook.purchasedToken
                 dBook.purchasedToken = purchasedToken
                 val localCoverPath = lBook.coverImagePath
 
@@ -92,7 +92,7 @@ class SignInUC @Inject constructor(
     private fun findMatchingBook(dBook: Media365BookInfo,
                                  local: List<Media365BookInfo>): Media365BookInfo? {
         for (lBook in local) {
-            if (lBook.serverUuidValue == dBook.serverUuidValue) return lBook
+            if (lBook.serverUUID == dBook.serverUUID) return lBook
         }
         return null
     }

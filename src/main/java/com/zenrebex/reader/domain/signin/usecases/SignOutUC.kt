@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.signin.usecases
 import app.di.scope.ActivityScope
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
-import kotlinx.coroutines.flow.w0
+import kotlinx.coroutines.flow.first
 import signin.UserAuthService
 import signin.UserSessionRepository
 import javax.inject.Inject
@@ -22,7 +22,7 @@ class SignOutUC @Inject constructor(
      * out.
      */
     override suspend fun execute(input: Unit?) {
-        val model = userRepo.observeCurrentUser().w0()
+        val model = userRepo.observeCurrentUser().first()
         if (model != null) {
             model.logged = false
             userRepo.saveUser(model)

@@ -30,7 +30,7 @@ public class StoreUserUC extends SafeUseCase<UserModel, UserModel> {
     }
 
     @Override
-    public UserModel execute(@NonNull UserModel model) throws UseCaseException {
+    public UserModel doExecute(@NonNull UserModel model) throws UseCaseException {
         long id;
 
         id = userRepository.insertUser(model);

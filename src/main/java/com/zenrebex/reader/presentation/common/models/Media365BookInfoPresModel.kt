@@ -7,7 +7,7 @@ import com.zenrebex.reader.domain.common.models.BookInfoGenreModel
 import com.zenrebex.reader.domain.common.models.BookInfoLanguageModel
 import com.zenrebex.reader.domain.common.models.BookStatus
 import com.zenrebex.reader.domain.common.models.Media365Author
-import utils.TextUtils2
+import android.text.TextUtils
 import java.io.Serializable
 import java.util.UUID
 
@@ -88,7 +88,7 @@ class Media365BookInfoPresModel(
         get() = isPurchasedOnServer || purchaseToken != null
 
     val hasConvertedFromPath: Boolean
-        get() = !TextUtils2.isEmpty(convertedFromPath)
+        get() = !TextUtils.isEmpty(convertedFromPath)
 
     fun setIsLikedByCurrentUser(likedByCurrentUser: Boolean) {
         isLikedByCurrentUserLiveData.set(likedByCurrentUser)

@@ -53,7 +53,7 @@ class BookDownloadViewModel @Inject constructor(
         val request = GetMediaBookFileRequest(media365BookInfo, userSessionToken, bookFileLocalPath, campaignString)
         executeUseCase(mGetMediaBookFileUC, request, liveData)
         // A null uuid becomes the key "null" through the string template.
-        val key = "${media365BookInfo.serverUuidValue}"
+        val key = "${media365BookInfo.serverUUID}"
         trackLoading(pendingBookFileLoads, key, liveData)
     }
 
@@ -82,7 +82,7 @@ class BookDownloadViewModel @Inject constructor(
         val useCase = DownloadBookUseCase(mBookInfoRepository, mBookInfoProvider, mIsFileDownloadDeniedUC)
         val request = UpdateMediaBookFileRequest(book, userSessionToken, bookFileLocalPath)
         val liveData = execute(useCase, request)
-        val key = "${book.serverUuidValue}"
+        val key = "${book.serverUUID}"
         trackLoading(pendingBookFileLoads, key, liveData)
     }
 

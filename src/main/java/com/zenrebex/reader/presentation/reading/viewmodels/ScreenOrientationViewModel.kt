@@ -19,7 +19,7 @@ class ScreenOrientationViewModel @Inject constructor(appExecutors: AppExecutors)
      * callers always get an ActivityInfo orientation constant.
      */
     fun getScreenOrientation(): Int {
-        val resultWrapper = executeUseCaseBlocking<Int?>(getScreenOrientationUC, null)
+        val resultWrapper = executeNow(getScreenOrientationUC, null)
         return resultWrapper.data ?: ActivityInfo.SCREEN_ORIENTATION_USER
     }
 

@@ -160,7 +160,7 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
      * Nothing is held here that needs releasing.
      */
     @Override
-    public void cleanUp() {
+    public void onViewModelCleared() {
 
     }
 }

@@ -178,7 +178,7 @@ public class BookUploadViewModel extends UCExecutorViewModel {
     }
 
     @Override
-    public void onCleared() {
+    public void onViewModelCleared() {
 
     }
 }

@@ -101,7 +101,7 @@ public class UploadedBooksViewModel extends UCExecutorViewModel {
     }
 
     @Override
-    public void onCleared() {
+    public void onViewModelCleared() {
 
     }
 }

@@ -84,7 +84,7 @@ public class BookInfoViewModel extends UCExecutorViewModel {
     }
 
     @Override
-    public void onCleared() {
+    public void onViewModelCleared() {
 
     }
 }

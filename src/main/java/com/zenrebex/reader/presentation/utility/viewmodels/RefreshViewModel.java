@@ -27,7 +27,7 @@ public class RefreshViewModel extends UCExecutorViewModel {
     }
 
     @Override
-    public void onCleared() {
+    public void onViewModelCleared() {
 
     }
 }

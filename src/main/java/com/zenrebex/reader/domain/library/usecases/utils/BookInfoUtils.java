@@ -10,7 +10,7 @@ public class BookInfoUtils {
      */
     public static boolean isFileRenamed(Media365BookInfo bookInfo){
         String coverPath = bookInfo.getCoverImagePath();
-        String coverUrl = bookInfo.getCoverImageUrlValue();
+        String coverUrl = bookInfo.getCoverImageURL();
         if(coverUrl == null){return false;}
         // the stored cover file is expected to be named after the hash of its URL
         int coverUrlHash = coverUrl.hashCode();
