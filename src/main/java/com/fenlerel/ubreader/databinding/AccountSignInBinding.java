@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.fenlerel.ubreader_west.R;
 
 /**
  * Holds the views of fragment_account_sign_in; bind fails if any of the three child ids is absent.
  */
-public final class AccountSignInBinding implements LayoutBinding {
+public final class AccountSignInBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final ConstraintLayout rootView;
 
@@ -68,19 +68,19 @@ public final class AccountSignInBinding implements LayoutBinding {
         // for the error message.
         missingId: {
             id = R.id.account_logo;
-            ImageView accountLogo = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+            ImageView accountLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (accountLogo == null) {
                 break missingId;
             }
 
             id = R.id.account_sign_in_button;
-            Button accountSignInButton = (Button) ChildViewFinder.findChildViewById(rootView, id);
+            Button accountSignInButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (accountSignInButton == null) {
                 break missingId;
             }
 
             id = R.id.account_sign_in_label;
-            TextView accountSignInLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView accountSignInLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (accountSignInLabel == null) {
                 break missingId;
             }

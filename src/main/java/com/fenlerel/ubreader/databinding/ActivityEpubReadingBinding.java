@@ -72,7 +72,7 @@ public abstract class ActivityEpubReadingBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityEpubReadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ActivityEpubReadingBinding>inflate(inflater, R.layout.activity_epub_reading, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityEpubReadingBinding>inflateInternal(inflater, R.layout.activity_epub_reading, root, attachToRoot, component);
   }
 
   @NonNull
@@ -80,7 +80,7 @@ public abstract class ActivityEpubReadingBinding extends ViewDataBinding {
   public static ActivityEpubReadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Always inflates detached and without parent layout params.
-    return ViewDataBinding.<ActivityEpubReadingBinding>inflate(inflater, R.layout.activity_epub_reading, null, false, component);
+    return ViewDataBinding.<ActivityEpubReadingBinding>inflateInternal(inflater, R.layout.activity_epub_reading, null, false, component);
   }
 
   public static ActivityEpubReadingBinding bind(@NonNull View view) {

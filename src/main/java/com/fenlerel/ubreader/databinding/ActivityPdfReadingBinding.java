@@ -40,7 +40,7 @@ public abstract class ActivityPdfReadingBinding extends ViewDataBinding {
    * This is also a nested binding for an included layout.
    */
   @NonNull
-  public final OpenBookProgressBarBinding openBookProgressBar;
+  public final ThinProgressBarContainerBinding openBookProgressBar;
 
   @NonNull
   public final FrameLayout pageContainer;
@@ -63,7 +63,7 @@ public abstract class ActivityPdfReadingBinding extends ViewDataBinding {
    */
   protected ActivityPdfReadingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PannableZoomableIV fullscreenContent, PDFImageView fullscreenContentHighQuality,
-      NavViewBinding incNavView, OpenBookProgressBarBinding openBookProgressBar,
+      NavViewBinding incNavView, ThinProgressBarContainerBinding openBookProgressBar,
       FrameLayout pageContainer, CoordinatorLayout readingCoordinatorLayout,
       NonTouchConsumingDrawerLayout readingDrawer) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

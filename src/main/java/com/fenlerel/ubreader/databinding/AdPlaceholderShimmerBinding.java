@@ -1,5 +1,7 @@
 package com.fenlerel.ubreader.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import com.fenlerel.ubreader_west.R;
  * Holds the views of ad_placeholder_shimmer_layout. The icon, headline and call-to-action fields
  * are typed only as View, so any view class in the layout is accepted for them.
  */
-public final class AdPlaceholderShimmerBinding implements y1.b_2 {
+public final class AdPlaceholderShimmerBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
@@ -69,7 +71,7 @@ public final class AdPlaceholderShimmerBinding implements y1.b_2 {
     int id;
     missingId: {
       id = R.id.ad_placeholder_app_icon;
-      View adPlaceholderAppIcon = y1.c_2.a(rootView, id);
+      View adPlaceholderAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (adPlaceholderAppIcon == null) {
         break missingId;
       }
@@ -77,16 +79,16 @@ public final class AdPlaceholderShimmerBinding implements y1.b_2 {
       // Unlike every other lookup, a null here does not break out. adPlaceholderBody then stays
       // null, and callers must check it before use.
       id = R.id.ad_placeholder_body;
-      TextView adPlaceholderBody = (TextView) y1.c_2.a(rootView, id);
+      TextView adPlaceholderBody = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.ad_placeholder_call_to_action;
-      View adPlaceholderCallToAction = y1.c_2.a(rootView, id);
+      View adPlaceholderCallToAction = ViewBindings.findChildViewById(rootView, id);
       if (adPlaceholderCallToAction == null) {
         break missingId;
       }
 
       id = R.id.ad_placeholder_headline;
-      View adPlaceholderHeadline = y1.c_2.a(rootView, id);
+      View adPlaceholderHeadline = ViewBindings.findChildViewById(rootView, id);
       if (adPlaceholderHeadline == null) {
         break missingId;
       }

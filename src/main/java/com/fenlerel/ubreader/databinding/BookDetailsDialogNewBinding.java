@@ -1,5 +1,7 @@
 package com.fenlerel.ubreader.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import com.fenlerel.ubreader_west.R;
  * Holds the views of book_details_dialog_new. Fields drop the id prefixes: cv_book_cover_holder
  * becomes coverHolder, iv_book_cover becomes bookCover, and tv_book_author_2 becomes bookAuthor2.
  */
-public final class BookDetailsDialogNewBinding implements y1.b_2 {
+public final class BookDetailsDialogNewBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout rootView;
 
@@ -109,25 +111,25 @@ public final class BookDetailsDialogNewBinding implements y1.b_2 {
     // and tv_book_author_3 are both missing, only tv_book_author_2 is reported.
     missingId: {
       id = R.id.btn_change_cover;
-      AppCompatButton btnChangeCover = (AppCompatButton) y1.c_2.a(rootView, id);
+      AppCompatButton btnChangeCover = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnChangeCover == null) {
         break missingId;
       }
 
       id = R.id.btn_restore_cover;
-      AppCompatButton btnRestoreCover = (AppCompatButton) y1.c_2.a(rootView, id);
+      AppCompatButton btnRestoreCover = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRestoreCover == null) {
         break missingId;
       }
 
       id = R.id.cv_book_cover_holder;
-      CardView cvBookCoverHolder = (CardView) y1.c_2.a(rootView, id);
+      CardView cvBookCoverHolder = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvBookCoverHolder == null) {
         break missingId;
       }
 
       id = R.id.iv_book_cover;
-      ImageView ivBookCover = (ImageView) y1.c_2.a(rootView, id);
+      ImageView ivBookCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBookCover == null) {
         break missingId;
       }
@@ -135,37 +137,37 @@ public final class BookDetailsDialogNewBinding implements y1.b_2 {
       // This id comes from com.fenlerel.pdf.core.R rather than this app's R. The scroll view is
       // found only while that constant matches the id used in the layout.
       id = com.fenlerel.pdf.core.R.id.scrollView;
-      ScrollView scrollView = (ScrollView) y1.c_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_book_author;
-      TextView tvBookAuthor = (TextView) y1.c_2.a(rootView, id);
+      TextView tvBookAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookAuthor == null) {
         break missingId;
       }
 
       id = R.id.tv_book_author_2;
-      TextView tvBookAuthor2 = (TextView) y1.c_2.a(rootView, id);
+      TextView tvBookAuthor2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookAuthor2 == null) {
         break missingId;
       }
 
       id = R.id.tv_book_author_3;
-      TextView tvBookAuthor3 = (TextView) y1.c_2.a(rootView, id);
+      TextView tvBookAuthor3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookAuthor3 == null) {
         break missingId;
       }
 
       id = R.id.tv_book_description;
-      TextView tvBookDescription = (TextView) y1.c_2.a(rootView, id);
+      TextView tvBookDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_book_title;
-      AppCompatTextView tvBookTitle = (AppCompatTextView) y1.c_2.a(rootView, id);
+      AppCompatTextView tvBookTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -102,15 +103,15 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // The ids match the ones each setter passes to notifyPropertyChanged. An unknown id
         // returns false and changes nothing.
-        if (30 == variableId) {
+        if (BR.user == variableId) {
             setUser((UserModel) variable);
-        } else if (3 == variableId) {
+        } else if (BR.bookInfo == variableId) {
             setBookInfo((Media365BookInfoPresModel) variable);
-        } else if (14 == variableId) {
+        } else if (BR.liked == variableId) {
             setLiked((Boolean) variable);
-        } else if (1 == variableId) {
+        } else if (BR.activity == variableId) {
             setActivity((Activity) variable);
-        } else if (31 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((BookInfoActionsViewModel) variable);
         } else {
             return false;
@@ -178,7 +179,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -188,7 +189,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.bookInfo);
         super.requestRebind();
     }
 
@@ -263,16 +264,16 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
             SignInBindingAdapters.setBookCoverImageUrl(this.cover, bookInfo);
         }
         if (likeDirtyFlags != 0) {
-            TextViewBindingAdapter.i(this.likeButton, drawableLikeTag);
-            TextViewBindingAdapter.k(this.likeButton, drawableLikeTag);
+            TextViewBindingAdapter.setDrawableLeft(this.likeButton, drawableLikeTag);
+            TextViewBindingAdapter.setDrawableStart(this.likeButton, drawableLikeTag);
             this.likeButton.setEnabled(likeButtonEnable);
-            TextViewBindingAdapter.A(this.likeButton, stringLikeTag);
+            TextViewBindingAdapter.setText(this.likeButton, stringLikeTag);
         }
         // The listeners and share icon never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
             this.likeButton.setOnClickListener(likeClickListener);
-            TextViewBindingAdapter.i(this.shareButton, AppCompatResources.getDrawable(this.shareButton.getContext(), R.drawable.ic_share_book_vector));
-            TextViewBindingAdapter.k(this.shareButton, AppCompatResources.getDrawable(this.shareButton.getContext(), R.drawable.ic_share_book_vector));
+            TextViewBindingAdapter.setDrawableLeft(this.shareButton, AppCompatResources.getDrawable(this.shareButton.getContext(), R.drawable.ic_share_book_vector));
+            TextViewBindingAdapter.setDrawableStart(this.shareButton, AppCompatResources.getDrawable(this.shareButton.getContext(), R.drawable.ic_share_book_vector));
             this.shareButton.setOnClickListener(shareClickListener);
         }
         if (visibilityDirtyFlags != 0) {
@@ -286,7 +287,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.liked);
         super.requestRebind();
     }
 
@@ -296,7 +297,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
@@ -306,7 +307,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -121,11 +122,11 @@ public class BookUploadDetailsBinding extends ActivityUploadBookDetailsBinding {
         boolean variableSet = true;
         // Ids 8, 25 and 4 match those passed to notifyPropertyChanged by the setters; any other id
         // returns false and stores nothing.
-        if (8 == variableId) {
+        if (BR.detailsModel == variableId) {
             setDetailsModel((ImagePicker) variable);
-        } else if (25 == variableId) {
+        } else if (BR.uploadStatus == variableId) {
             setUploadStatus((String) variable);
-        } else if (4 == variableId) {
+        } else if (BR.bookInfo == variableId) {
             setBookInfo((BasicBookInfoPresModel) variable);
         } else {
             variableSet = false;
@@ -177,7 +178,7 @@ public class BookUploadDetailsBinding extends ActivityUploadBookDetailsBinding {
         synchronized (this) {
             dirtyFlags |= 0x10;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bookInfo);
         super.requestRebind();
     }
 
@@ -187,7 +188,7 @@ public class BookUploadDetailsBinding extends ActivityUploadBookDetailsBinding {
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.detailsModel);
         super.requestRebind();
     }
 
@@ -197,7 +198,7 @@ public class BookUploadDetailsBinding extends ActivityUploadBookDetailsBinding {
         synchronized (this) {
             dirtyFlags |= 0x8;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.uploadStatus);
         super.requestRebind();
     }
 

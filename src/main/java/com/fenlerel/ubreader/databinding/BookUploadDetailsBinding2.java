@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import com.fenlerel.ubreader_west.R;
@@ -98,16 +99,15 @@ public class BookUploadDetailsBinding2 extends ActivityUploadBookDetailsBinding 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids come from the shared BR table: 8 is detailsModel, 25 uploadStatus and 4 bookInfo.
-        // Any other id returns false, so callers can tell the variable does not belong to this
+        // Ids come from the shared BR table. Any other id returns false, so callers can tell the variable does not belong to this
         // layout.
-        if (8 == variableId) {
+        if (BR.detailsModel == variableId) {
             setDetailsModel((com.fenlerel.ubreader.details.ImagePicker) variable);
         }
-        else if (25 == variableId) {
+        else if (BR.uploadStatus == variableId) {
             setUploadStatus((java.lang.String) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.bookInfo == variableId) {
             setBookInfo((com.zenrebex.reader.presentation.common.models.BasicBookInfoPresModel) variable);
         }
         else {
@@ -163,7 +163,7 @@ public class BookUploadDetailsBinding2 extends ActivityUploadBookDetailsBinding 
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bookInfo);
         super.requestRebind();
     }
     @Override
@@ -172,7 +172,7 @@ public class BookUploadDetailsBinding2 extends ActivityUploadBookDetailsBinding 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.detailsModel);
         super.requestRebind();
     }
     @Override
@@ -181,7 +181,7 @@ public class BookUploadDetailsBinding2 extends ActivityUploadBookDetailsBinding 
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.uploadStatus);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,10 +85,10 @@ public class ChapterProgressBinding extends ReadingProgressBinding  {
         boolean variableSet = true;
         // 7 and 5 are the same ids the setters send through notifyPropertyChanged; any other id
         // returns false so the caller knows it was not consumed.
-        if (7 == variableId) {
+        if (BR.chapterTitle == variableId) {
             setChapterTitle((LiveData<String>) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.progressInfo == variableId) {
             setProgressInfo((LiveData<Pair<Integer ,Integer >>) variable);
         }
         else {
@@ -136,7 +137,7 @@ public class ChapterProgressBinding extends ReadingProgressBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.progressInfo);
         super.requestRebind();
     }
     @Override
@@ -146,7 +147,7 @@ public class ChapterProgressBinding extends ReadingProgressBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.chapterTitle);
         super.requestRebind();
     }
 

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.fenlerel.ubreader_west.R;
 
-import y1.b_2;
-import y1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_text_list_view, with a single required TextView.
  */
-public final class DialogTextListViewBinding implements b_2 {
+public final class DialogTextListViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class DialogTextListViewBinding implements b_2 {
     // fails at the cast instead.
     missingId: {
       id = R.id.collection_tv;
-      TextView collectionTv = (TextView) c_2.a(rootView, id);
+      TextView collectionTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (collectionTv == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.fenlerel.ubreader_west.R;
 
-import y1.b_2;
-import y1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_file_import. Its FrameLayout root is exposed both as getRoot() and as
  * tabAnimator.
  */
-public final class FileImportBinding implements b_2 {
+public final class FileImportBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -73,7 +73,7 @@ public final class FileImportBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) c_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class FileImportBinding implements b_2 {
       FrameLayout tabAnimator = (FrameLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import com.fenlerel.ubreader_west.R;
@@ -96,11 +97,11 @@ public class FontSettingsBinding extends com.fenlerel.ubreader.databinding.TextS
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids come from the shared BR table: 10 is readerSettings and 17 nightModeEnabled.
-        if (10 == variableId) {
+        // Ids come from the shared BR table.
+        if (BR.readerSettings == variableId) {
             setReaderSettings((com.fenlerel.ubreader.reader.TextSettingsFragment) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.nightModeEnabled == variableId) {
             setNightModeEnabled((java.lang.Boolean) variable);
         }
         else {
@@ -124,7 +125,7 @@ public class FontSettingsBinding extends com.fenlerel.ubreader.databinding.TextS
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.readerSettings);
         super.requestRebind();
     }
     @Override
@@ -133,7 +134,7 @@ public class FontSettingsBinding extends com.fenlerel.ubreader.databinding.TextS
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.nightModeEnabled);
         super.requestRebind();
     }
 

@@ -1,5 +1,7 @@
 package com.fenlerel.ubreader.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import com.fenlerel.ubreader_west.R;
  * View binding for the rate-us layout. The root must be a ConstraintLayout, or bind fails on the
  * cast.
  */
-public final class FragmentRateUsContainerBinding implements y1.b_2 {
+public final class FragmentRateUsContainerBinding implements ViewBinding {
 
     @androidx.annotation.NonNull
     private final ConstraintLayout rootView;
@@ -45,13 +47,13 @@ public final class FragmentRateUsContainerBinding implements y1.b_2 {
         int id;
         missingId: {
             id = R.id.rate_us_close_iv;
-            ImageView rateUsCloseIv = (ImageView) y1.c_2.a(rootView, R.id.rate_us_close_iv);
+            ImageView rateUsCloseIv = (ImageView) ViewBindings.findChildViewById(rootView, R.id.rate_us_close_iv);
             if (rateUsCloseIv == null) {
                 break missingId;
             }
 
             id = R.id.rate_us_container;
-            FrameLayout rateUsContainer = (FrameLayout) y1.c_2.a(rootView, R.id.rate_us_container);
+            FrameLayout rateUsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.rate_us_container);
             if (rateUsContainer == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenlerel.ubreader_west.R;
 
-import y1.b_2;
-import y1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for go_premium_snackbar. The root ConstraintLayout is exposed twice, as getRoot() and as
  * goPremiumSnackbarContentWrapper.
  */
-public final class GoPremiumSnackbarBinding implements b_2 {
+public final class GoPremiumSnackbarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,7 +72,7 @@ public final class GoPremiumSnackbarBinding implements b_2 {
     // btn_remove_ads_premium_snackbar or purchase_book_img.
     missingId: {
       id = R.id.btn_remove_ads_premium_snackbar;
-      TextView btnRemoveAdsPremiumSnackbar = (TextView) c_2.a(rootView, id);
+      TextView btnRemoveAdsPremiumSnackbar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRemoveAdsPremiumSnackbar == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class GoPremiumSnackbarBinding implements b_2 {
       ConstraintLayout goPremiumSnackbarContentWrapper = (ConstraintLayout) rootView;
 
       id = R.id.purchase_book_img;
-      ImageView purchaseBookImg = (ImageView) c_2.a(rootView, id);
+      ImageView purchaseBookImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseBookImg == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.fenlerel.ubreader.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import com.fenlerel.ubreader_west.R;
  * View binding for the import dialog. It holds the root plus six required child views; bind fails
  * if any of them is missing.
  */
-public final class ImportDialogLayoutBinding implements y1.b_2 {
+public final class ImportDialogLayoutBinding implements ViewBinding {
 
     @androidx.annotation.NonNull
     private final ConstraintLayout rootView;
@@ -67,37 +69,37 @@ public final class ImportDialogLayoutBinding implements y1.b_2 {
         int id;
         missingId: {
             id = R.id.import_dialog_cancel_btn;
-            Button importDialogCancelBtn = (Button) y1.c_2.a(rootView, R.id.import_dialog_cancel_btn);
+            Button importDialogCancelBtn = (Button) ViewBindings.findChildViewById(rootView, R.id.import_dialog_cancel_btn);
             if (importDialogCancelBtn == null) {
                 break missingId;
             }
 
             id = R.id.import_dialog_description_message_tv;
-            TextView importDialogDescriptionMessageTv = (TextView) y1.c_2.a(rootView, R.id.import_dialog_description_message_tv);
+            TextView importDialogDescriptionMessageTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.import_dialog_description_message_tv);
             if (importDialogDescriptionMessageTv == null) {
                 break missingId;
             }
 
             id = R.id.import_dialog_percentage_progress_tv;
-            TextView importDialogPercentageProgressTv = (TextView) y1.c_2.a(rootView, R.id.import_dialog_percentage_progress_tv);
+            TextView importDialogPercentageProgressTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.import_dialog_percentage_progress_tv);
             if (importDialogPercentageProgressTv == null) {
                 break missingId;
             }
 
             id = R.id.import_dialog_progress_bar;
-            ProgressBar importDialogProgressBar = (ProgressBar) y1.c_2.a(rootView, R.id.import_dialog_progress_bar);
+            ProgressBar importDialogProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.import_dialog_progress_bar);
             if (importDialogProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.import_dialog_subtitle_tv;
-            TextView importDialogSubtitleTv = (TextView) y1.c_2.a(rootView, R.id.import_dialog_subtitle_tv);
+            TextView importDialogSubtitleTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.import_dialog_subtitle_tv);
             if (importDialogSubtitleTv == null) {
                 break missingId;
             }
 
             id = R.id.import_dialog_title_tv;
-            TextView importDialogTitleTv = (TextView) y1.c_2.a(rootView, R.id.import_dialog_title_tv);
+            TextView importDialogTitleTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.import_dialog_title_tv);
             if (importDialogTitleTv == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,8 +54,8 @@ public class ItemBookSelectBinding extends GridItemBookSelectBinding {
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
-        // Only variable id 4, the book info, is accepted; other ids return false.
-        if (4 == variableId) {
+        // Only the book info variable is accepted; other ids return false.
+        if (BR.bookInfo == variableId) {
             setBookInfo((Media365BookInfo) variable);
         } else {
             return false;
@@ -91,7 +92,7 @@ public class ItemBookSelectBinding extends GridItemBookSelectBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.bookInfo);
         super.requestRebind();
     }
 
@@ -147,7 +148,7 @@ public class ItemBookSelectBinding extends GridItemBookSelectBinding {
             SignInBindingAdapters.setVisibleGone(this.itemBookSelectCover,
                     presenterMainImageUrlBooleanTrueBooleanFalse);
             // The title text is set even when the view ends up hidden.
-            androidx.databinding.adapters.f0_2.A(this.itemBookSelectTitle, presenterText
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemBookSelectTitle, presenterText
             );
 
             SignInBindingAdapters.setVisibleGone(this.itemBookSelectTitle,

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import com.fenlerel.ubreader_west.R;
 
 /**

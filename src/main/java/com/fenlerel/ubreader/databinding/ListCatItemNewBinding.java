@@ -1,5 +1,7 @@
 package com.fenlerel.ubreader.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.fenlerel.ubreader_west.R;
  * Holds the views of list_cat_item_new. The root must be a CheckableConstraintLayout, or bind
  * throws ClassCastException once all five lookups have passed.
  */
-public final class ListCatItemNewBinding implements y1.b_2 {
+public final class ListCatItemNewBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final CheckableConstraintLayout rootView;
 
@@ -76,19 +78,19 @@ public final class ListCatItemNewBinding implements y1.b_2 {
     int id;
     missingId: {
       id = R.id.cat_cover;
-      NewCoverView catCover = (NewCoverView) y1.c_2.a(rootView, id);
+      NewCoverView catCover = (NewCoverView) ViewBindings.findChildViewById(rootView, id);
       if (catCover == null) {
         break missingId;
       }
 
       id = R.id.cover_holder;
-      CardView coverHolder = (CardView) y1.c_2.a(rootView, id);
+      CardView coverHolder = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (coverHolder == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) y1.c_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -96,13 +98,13 @@ public final class ListCatItemNewBinding implements y1.b_2 {
       // This id is read from com.google.firebase.abt.R, not from this app's R. The lookup finds
       // the title only while that constant equals the id the layout gives its title view.
       id = com.google.firebase.abt.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) y1.c_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) y1.c_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.fenlerel.ubreader_west.R;
 
-import y1.b_2;
-import y1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.mybooks. All five child views are required, so a bound instance never holds
  * a null field.
  */
-public final class MyBooksBinding implements b_2 {
+public final class MyBooksBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,31 +85,31 @@ public final class MyBooksBinding implements b_2 {
     // is reported. rootView must be a LinearLayout, or the final cast throws ClassCastException.
     missingId: {
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) c_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.main_bottom_navigation;
-      BottomNavigationView mainBottomNavigation = (BottomNavigationView) c_2.a(rootView, id);
+      BottomNavigationView mainBottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (mainBottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.main_content_coordinator;
-      CoordinatorLayout mainContentCoordinator = (CoordinatorLayout) c_2.a(rootView, id);
+      CoordinatorLayout mainContentCoordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContentCoordinator == null) {
         break missingId;
       }
 
       id = R.id.tab_animator;
-      FrameLayout tabAnimator = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout tabAnimator = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabAnimator == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.fenlerel.ubreader_west.R;
 
 import io.github.yavski.fabspeeddial.FabSpeedDial;
-import y1.b_2;
-import y1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for mylib_fragment. emptyListView is a nested binding for an included layout rather than
  * a plain view.
  */
-public final class MyLibFragmentBinding implements b_2 {
+public final class MyLibFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,7 +80,7 @@ public final class MyLibFragmentBinding implements b_2 {
     missingId: {
       id = R.id.empty_list_view;
       // Kept as a plain View because the included layout is wrapped by its own binding just below.
-      View emptyListView = c_2.a(rootView, id);
+      View emptyListView = ViewBindings.findChildViewById(rootView, id);
       if (emptyListView == null) {
         break missingId;
       }
@@ -89,26 +89,26 @@ public final class MyLibFragmentBinding implements b_2 {
       EmptyLibraryViewBinding binding_emptyListView = EmptyLibraryViewBinding.bind(emptyListView);
 
       id = R.id.fab_speed_dial_my_library;
-      FabSpeedDial fabSpeedDialMyLibrary = (FabSpeedDial) c_2.a(rootView, id);
+      FabSpeedDial fabSpeedDialMyLibrary = (FabSpeedDial) ViewBindings.findChildViewById(rootView, id);
       if (fabSpeedDialMyLibrary == null) {
         break missingId;
       }
 
       id = R.id.mylib;
-      FrameLayout mylib = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout mylib = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mylib == null) {
         break missingId;
       }
 
       id = R.id.mylib_progress_bar;
-      ProgressBar mylibProgressBar = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar mylibProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (mylibProgressBar == null) {
         break missingId;
       }
 
       id = R.id.mylib_touch_guard;
       // No cast is applied, so any view type under mylib_touch_guard is accepted.
-      View mylibTouchGuard = c_2.a(rootView, id);
+      View mylibTouchGuard = ViewBindings.findChildViewById(rootView, id);
       if (mylibTouchGuard == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import com.fenlerel.ubreader_west.R;
 
 /**
  * Holds the views of no_native_ad_layout; all four ad views must exist or bind throws.
  */
-public final class NativeAdBinding implements LayoutBinding {
+public final class NativeAdBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final FrameLayout rootView;
 
@@ -72,25 +72,25 @@ public final class NativeAdBinding implements LayoutBinding {
         // several missing, lookup order decides which one is reported.
         missingId: {
             id = R.id.ad_app_icon;
-            AppCompatImageView adAppIcon = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView adAppIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (adAppIcon == null) {
                 break missingId;
             }
 
             id = R.id.ad_call_to_action;
-            AppCompatButton adCallToAction = (AppCompatButton) ChildViewFinder.findChildViewById(rootView, id);
+            AppCompatButton adCallToAction = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (adCallToAction == null) {
                 break missingId;
             }
 
             id = R.id.ad_headline;
-            AppCompatTextView adHeadline = (AppCompatTextView) ChildViewFinder.findChildViewById(rootView, id);
+            AppCompatTextView adHeadline = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (adHeadline == null) {
                 break missingId;
             }
 
             id = R.id.ad_image;
-            AppCompatImageView adImage = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, id);
+            AppCompatImageView adImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (adImage == null) {
                 break missingId;
             }

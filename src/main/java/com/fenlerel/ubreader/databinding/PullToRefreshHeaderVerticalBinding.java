@@ -1,5 +1,7 @@
 package com.fenlerel.ubreader.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import com.fenlerel.ubreader_west.R;
  * View binding for the vertical pull-to-refresh header. Its root is a plain View because the
  * content is inflated straight into the parent given to inflate.
  */
-public final class PullToRefreshHeaderVerticalBinding implements y1.b_2 {
+public final class PullToRefreshHeaderVerticalBinding implements ViewBinding {
 
     @androidx.annotation.NonNull
     private final View rootView;
@@ -61,31 +63,31 @@ public final class PullToRefreshHeaderVerticalBinding implements y1.b_2 {
         int id;
         missingId: {
             id = R.id.fl_inner;
-            FrameLayout flInner = (FrameLayout) y1.c_2.a(rootView, R.id.fl_inner);
+            FrameLayout flInner = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_inner);
             if (flInner == null) {
                 break missingId;
             }
 
             id = R.id.pull_to_refresh_image;
-            ImageView pullToRefreshImage = (ImageView) y1.c_2.a(rootView, R.id.pull_to_refresh_image);
+            ImageView pullToRefreshImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pull_to_refresh_image);
             if (pullToRefreshImage == null) {
                 break missingId;
             }
 
             id = R.id.pull_to_refresh_progress;
-            ProgressBar pullToRefreshProgress = (ProgressBar) y1.c_2.a(rootView, R.id.pull_to_refresh_progress);
+            ProgressBar pullToRefreshProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.pull_to_refresh_progress);
             if (pullToRefreshProgress == null) {
                 break missingId;
             }
 
             id = R.id.pull_to_refresh_sub_text;
-            TextView pullToRefreshSubText = (TextView) y1.c_2.a(rootView, R.id.pull_to_refresh_sub_text);
+            TextView pullToRefreshSubText = (TextView) ViewBindings.findChildViewById(rootView, R.id.pull_to_refresh_sub_text);
             if (pullToRefreshSubText == null) {
                 break missingId;
             }
 
             id = R.id.pull_to_refresh_text;
-            TextView pullToRefreshText = (TextView) y1.c_2.a(rootView, R.id.pull_to_refresh_text);
+            TextView pullToRefreshText = (TextView) ViewBindings.findChildViewById(rootView, R.id.pull_to_refresh_text);
             if (pullToRefreshText == null) {
                 break missingId;
             }

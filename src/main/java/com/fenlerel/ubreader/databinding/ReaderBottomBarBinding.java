@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import com.fenlerel.ubreader_west.R;
@@ -78,12 +79,11 @@ public class ReaderBottomBarBinding extends com.fenlerel.ubreader.databinding.Re
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids come from the shared BR table: 7 is the title LiveData and 5 the page-range
-        // LiveData.
-        if (7 == variableId) {
+        // Ids come from the shared BR table.
+        if (BR.titleLiveData == variableId) {
             setTitleLiveData((androidx.lifecycle.LiveData<java.lang.String>) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.pageRangeLiveData == variableId) {
             setPageRangeLiveData((androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>>) variable);
         }
         else {
@@ -150,7 +150,7 @@ public class ReaderBottomBarBinding extends com.fenlerel.ubreader.databinding.Re
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.pageRangeLiveData);
         super.requestRebind();
     }
     @Override
@@ -162,7 +162,7 @@ public class ReaderBottomBarBinding extends com.fenlerel.ubreader.databinding.Re
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.titleLiveData);
         super.requestRebind();
     }
 

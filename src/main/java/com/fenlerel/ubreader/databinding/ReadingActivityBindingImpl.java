@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -67,7 +68,7 @@ public class ReadingActivityBindingImpl extends ActivityPdfReadingBinding {
                 , (PannableZoomableIV) bindings[8]
                 , (PDFImageView) bindings[9]
                 , (NavViewBinding) bindings[5]
-                , (bindings[4] != null) ? OpenBookProgressBarBinding.bind((View) bindings[4]) : null
+                , (bindings[4] != null) ? ThinProgressBarContainerBinding.bind((View) bindings[4]) : null
                 , (FrameLayout) bindings[7]
                 , (CoordinatorLayout) bindings[6]
                 , (NonTouchConsumingDrawerLayout) bindings[0]
@@ -151,7 +152,7 @@ public class ReadingActivityBindingImpl extends ActivityPdfReadingBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ReadingViewModel) variable);
         }
         else {

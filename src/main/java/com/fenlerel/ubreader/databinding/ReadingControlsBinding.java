@@ -12,8 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fenlerel.ubreader_west.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of merge_reading_controls. The layout's children are inflated straight into a

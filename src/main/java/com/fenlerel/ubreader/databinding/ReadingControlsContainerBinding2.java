@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LiveData;
 
 import com.fenlerel.ubreader_west.R;
 
@@ -23,10 +23,10 @@ import kotlin.Pair;
 public abstract class ReadingControlsContainerBinding2 extends ViewDataBinding {
 
     @Bindable
-    protected h0_2<Pair<Integer, Integer>> pageRangeLiveData;
+    protected LiveData<Pair<Integer, Integer>> pageRangeLiveData;
 
     @Bindable
-    protected h0_2<String> titleLiveData;
+    protected LiveData<String> titleLiveData;
 
     @NonNull
     public final ReadingProgressBinding readingProgress;
@@ -66,20 +66,20 @@ public abstract class ReadingControlsContainerBinding2 extends ViewDataBinding {
     /**
      * getTitleLiveData reads titleLiveData, so an implementation has to store the value there.
      */
-    public abstract void setTitleLiveData(@Nullable h0_2<String> titleLiveData);
+    public abstract void setTitleLiveData(@Nullable LiveData<String> titleLiveData);
 
     @Nullable
-    public h0_2<String> getTitleLiveData() {
+    public LiveData<String> getTitleLiveData() {
         return titleLiveData;
     }
 
     /**
      * Same rule: the value has to land in pageRangeLiveData for the getter to see it.
      */
-    public abstract void setPageRangeLiveData(@Nullable h0_2<Pair<Integer, Integer>> pageRangeLiveData);
+    public abstract void setPageRangeLiveData(@Nullable LiveData<Pair<Integer, Integer>> pageRangeLiveData);
 
     @Nullable
-    public h0_2<Pair<Integer, Integer>> getPageRangeLiveData() {
+    public LiveData<Pair<Integer, Integer>> getPageRangeLiveData() {
         return pageRangeLiveData;
     }
 

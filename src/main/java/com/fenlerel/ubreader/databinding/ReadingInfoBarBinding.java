@@ -53,7 +53,7 @@ public abstract class ReadingInfoBarBinding extends androidx.databinding.ViewDat
     @Deprecated
     @androidx.annotation.NonNull
     public static ReadingInfoBarBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
-        return (ReadingInfoBarBinding)androidx.databinding.ViewDataBinding.inflate(inflater, R.layout.fragment_reading_info_bar, root, attachToRoot, component);
+        return (ReadingInfoBarBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_reading_info_bar, root, attachToRoot, component);
     }
 
     @androidx.annotation.NonNull
@@ -65,7 +65,7 @@ public abstract class ReadingInfoBarBinding extends androidx.databinding.ViewDat
     @Deprecated
     @androidx.annotation.NonNull
     public static ReadingInfoBarBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
-        return (ReadingInfoBarBinding)androidx.databinding.ViewDataBinding.inflate(inflater, R.layout.fragment_reading_info_bar, null, false, component);
+        return (ReadingInfoBarBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_reading_info_bar, null, false, component);
     }
 
     /**

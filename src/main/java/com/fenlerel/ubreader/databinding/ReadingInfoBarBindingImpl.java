@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -77,9 +78,9 @@ public class ReadingInfoBarBindingImpl extends ReadingInfoBarBinding  {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // 23 is the same id that setViewModel reports through notifyPropertyChanged. Any other id
+        // The same id that setViewModel reports through notifyPropertyChanged. Any other id
         // returns false.
-        if (23 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.zenrebex.reader.presentation.reading.viewmodels.BatteryTimeViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class ReadingInfoBarBindingImpl extends ReadingInfoBarBinding  {
             // 0x4 lies in both masks 0xd and 0xe, so a new model refreshes time and battery alike.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -105,13 +106,13 @@ public class ReadingInfoBarBindingImpl extends ReadingInfoBarBinding  {
         // updateLiveDataRegistration calls. Unknown slots cause no rebind.
         switch (localFieldId) {
             case 0 :
-                return ViewModelTimeInfo((androidx.lifecycle.h0_2<java.lang.String>) object, fieldId);
+                return ViewModelTimeInfo((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return ViewModelBatteryInfo((androidx.lifecycle.h0_2<com.zenrebex.reader.domain.reading.BatteryInfoAndChargingState>) object, fieldId);
+                return ViewModelBatteryInfo((androidx.lifecycle.LiveData<com.zenrebex.reader.domain.reading.BatteryInfoAndChargingState>) object, fieldId);
         }
         return false;
     }
-    private boolean ViewModelTimeInfo(androidx.lifecycle.h0_2<java.lang.String> ReadingInfoBarViewModelTimeInfo, int fieldId) {
+    private boolean ViewModelTimeInfo(androidx.lifecycle.LiveData<java.lang.String> ReadingInfoBarViewModelTimeInfo, int fieldId) {
         // Only field 0 counts as a change; returning false tells the base class not to rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -121,7 +122,7 @@ public class ReadingInfoBarBindingImpl extends ReadingInfoBarBinding  {
         }
         return false;
     }
-    private boolean ViewModelBatteryInfo(androidx.lifecycle.h0_2<com.zenrebex.reader.domain.reading.BatteryInfoAndChargingState> ReadingInfoBarViewModelBatteryInfoLiveData, int fieldId) {
+    private boolean ViewModelBatteryInfo(androidx.lifecycle.LiveData<com.zenrebex.reader.domain.reading.BatteryInfoAndChargingState> ReadingInfoBarViewModelBatteryInfoLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -142,8 +143,8 @@ public class ReadingInfoBarBindingImpl extends ReadingInfoBarBinding  {
         }
         java.lang.String ViewModelTimeInfoGet = null;
         com.zenrebex.reader.presentation.reading.viewmodels.BatteryTimeViewModel viewModel = this.viewModel;
-        androidx.lifecycle.h0_2<java.lang.String> ViewModelTimeInfo = null;
-        androidx.lifecycle.h0_2<com.zenrebex.reader.domain.reading.BatteryInfoAndChargingState> ViewModelBatteryInfo = null;
+        androidx.lifecycle.LiveData<java.lang.String> ViewModelTimeInfo = null;
+        androidx.lifecycle.LiveData<com.zenrebex.reader.domain.reading.BatteryInfoAndChargingState> ViewModelBatteryInfo = null;
         com.zenrebex.reader.domain.reading.BatteryInfoAndChargingState ViewModelBatteryInfoGet = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -163,7 +164,7 @@ public class ReadingInfoBarBindingImpl extends ReadingInfoBarBinding  {
 
                 if (ViewModelTimeInfo != null) {
                     // read viewModel.getTimeInfo().get()
-                    ViewModelTimeInfoGet = ViewModelTimeInfo.f();
+                    ViewModelTimeInfoGet = ViewModelTimeInfo.getValue();
                 }
             }
             // 0xe = battery (0x2) | model (0x4) | all (0x8). A time-only change (0x1) skips this
@@ -178,7 +179,7 @@ public class ReadingInfoBarBindingImpl extends ReadingInfoBarBinding  {
 
 
                 if (ViewModelBatteryInfo != null) {
-                    ViewModelBatteryInfoGet = ViewModelBatteryInfo.f();
+                    ViewModelBatteryInfoGet = ViewModelBatteryInfo.getValue();
                 }
             }
         }

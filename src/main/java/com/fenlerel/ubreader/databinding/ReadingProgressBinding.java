@@ -89,14 +89,14 @@ public abstract class ReadingProgressBinding extends ViewDataBinding {
   public static ReadingProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Always uses merge_reading_progress. With a null root no parent layout params are applied.
-    return ViewDataBinding.<ReadingProgressBinding>inflate(inflater, R.layout.merge_reading_progress, root, attachToRoot, component);
+    return ViewDataBinding.<ReadingProgressBinding>inflateInternal(inflater, R.layout.merge_reading_progress, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ReadingProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<ReadingProgressBinding>inflate(inflater, R.layout.merge_reading_progress, null, false, component);
+    return ViewDataBinding.<ReadingProgressBinding>inflateInternal(inflater, R.layout.merge_reading_progress, null, false, component);
   }
 
   public static ReadingProgressBinding bind(@NonNull View view) {

@@ -1,5 +1,7 @@
 package com.fenlerel.ubreader.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ import com.fenlerel.ubreader_west.R;
  * Holds the views of reset_book_pass_layout. Each field is set once by bind and is final after
  * that.
  */
-public final class ResetBookPassBinding implements y1.b_2 {
+public final class ResetBookPassBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout rootView;
 
@@ -123,73 +125,73 @@ public final class ResetBookPassBinding implements y1.b_2 {
     // and toolbar are absent, only answer is reported.
     missingId: {
       id = R.id.answer;
-      EditText answer = (EditText) y1.c_2.a(rootView, id);
+      EditText answer = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (answer == null) {
         break missingId;
       }
 
       id = R.id.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) y1.c_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      Button btnSave = (Button) y1.c_2.a(rootView, id);
+      Button btnSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.confirm_new_password;
-      EditText confirmNewPassword = (EditText) y1.c_2.a(rootView, id);
+      EditText confirmNewPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmNewPassword == null) {
         break missingId;
       }
 
       id = R.id.content_panel;
-      ConstraintLayout contentPanel = (ConstraintLayout) y1.c_2.a(rootView, id);
+      ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
       id = R.id.new_password;
-      EditText newPassword = (EditText) y1.c_2.a(rootView, id);
+      EditText newPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newPassword == null) {
         break missingId;
       }
 
       id = R.id.question;
-      Spinner question = (Spinner) y1.c_2.a(rootView, id);
+      Spinner question = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (question == null) {
         break missingId;
       }
 
       id = R.id.scroll_panel;
-      ScrollView scrollPanel = (ScrollView) y1.c_2.a(rootView, id);
+      ScrollView scrollPanel = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollPanel == null) {
         break missingId;
       }
 
       id = R.id.textInputLayout;
-      TextInputLayout textInputLayout = (TextInputLayout) y1.c_2.a(rootView, id);
+      TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
       id = R.id.textInputLayout2;
-      TextInputLayout textInputLayout2 = (TextInputLayout) y1.c_2.a(rootView, id);
+      TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout2 == null) {
         break missingId;
       }
 
       id = R.id.textInputLayout3;
-      TextInputLayout textInputLayout3 = (TextInputLayout) y1.c_2.a(rootView, id);
+      TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout3 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) y1.c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

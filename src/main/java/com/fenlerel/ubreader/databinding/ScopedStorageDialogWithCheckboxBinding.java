@@ -1,5 +1,7 @@
 package com.fenlerel.ubreader.databinding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import com.fenlerel.ubreader_west.R;
  * Holds the single check box of scoped_storage_dialog_with_checkbox. The field is named
  * hideHintsCheckBox, while the view id is chk_hide_hints.
  */
-public final class ScopedStorageDialogWithCheckboxBinding implements y1.b_2 {
+public final class ScopedStorageDialogWithCheckboxBinding implements ViewBinding {
   @androidx.annotation.NonNull
   private final FrameLayout rootView;
 
@@ -55,7 +57,7 @@ public final class ScopedStorageDialogWithCheckboxBinding implements y1.b_2 {
     int id;
     missingId: {
       id = R.id.chk_hide_hints;
-      CheckBox chkHideHints = (CheckBox) y1.c_2.a(rootView, id);
+      CheckBox chkHideHints = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (chkHideHints == null) {
         break missingId;
       }

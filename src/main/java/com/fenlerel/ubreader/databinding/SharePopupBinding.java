@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlerel.ubreader_west.R;
 
-import y1.ViewBinding;
-import y1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the resource share_popup.xml.

@@ -72,14 +72,14 @@ public abstract class SignForgotPasswordBinding extends ViewDataBinding {
   @Deprecated
   public static SignForgotPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<SignForgotPasswordBinding>inflate(inflater, R.layout.sign_forgot_password, root, attachToRoot, component);
+    return ViewDataBinding.<SignForgotPasswordBinding>inflateInternal(inflater, R.layout.sign_forgot_password, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static SignForgotPasswordBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<SignForgotPasswordBinding>inflate(inflater, R.layout.sign_forgot_password, null, false, component);
+    return ViewDataBinding.<SignForgotPasswordBinding>inflateInternal(inflater, R.layout.sign_forgot_password, null, false, component);
   }
 
   public static SignForgotPasswordBinding bind(@NonNull View view) {

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -104,7 +105,7 @@ public class SignInBinding extends SignForgotPasswordBinding  {
     public boolean setVariable(int variableId, @Nullable  Object variable) {
         boolean variableSet = true;
         // 26 is also the id setViewModel sends through notifyPropertyChanged.
-        if (26 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SignInViewModel) variable);
         }
         else {
@@ -150,7 +151,7 @@ public class SignInBinding extends SignForgotPasswordBinding  {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -177,12 +178,11 @@ public class SignInBinding2 extends ActivitySignInBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 9 and 26 are the variable ids for presenter and view model. The same ids go to
-        // notifyPropertyChanged.
-        if (9 == variableId) {
+        // The same ids go to notifyPropertyChanged.
+        if (BR.presenter == variableId) {
             setPresenter((StringPair) variable);
         }
-        else if (26 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((SignInViewModel) variable);
         }
         else {
@@ -251,7 +251,7 @@ public class SignInBinding2 extends ActivitySignInBinding  {
         this.mPresenter = Presenter;synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -259,7 +259,7 @@ public class SignInBinding2 extends ActivitySignInBinding  {
         this.mViewModel = ViewModel;synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -187,9 +188,9 @@ public class SignInBinding3 extends ActivitySignInBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((StringPair) variable);
-        } else if (26 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((SignInViewModel) variable);
         } else {
             variableSet = false;
@@ -266,7 +267,7 @@ public class SignInBinding3 extends ActivitySignInBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -276,7 +277,7 @@ public class SignInBinding3 extends ActivitySignInBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -415,7 +416,7 @@ public class SignInBinding3 extends ActivitySignInBinding {
             this.signUpEmailContainer.setViewModel(viewModel);
         }
         if (presenterDirtyFlags != 0) {
-            androidx.databinding.adapters.p_2.a((ImageCenterTopCropView) this.signInBackgroundImage, signInBackgroundImageAndroidDrawableSignInBackground);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable((ImageCenterTopCropView) this.signInBackgroundImage, signInBackgroundImageAndroidDrawableSignInBackground);
             SignInBindingAdapters.setImageUrlBlur((ImageCenterTopCropView) this.signInBackgroundImage,
                     presenterMainImageUrl);
             SignInBindingAdapters.setOptionalTintColor((ImageCenterTopCropView) this.signInBackgroundImage,
@@ -431,7 +432,7 @@ public class SignInBinding3 extends ActivitySignInBinding {
             SignInBindingAdapters.setImageUrl(this.signInMainImage, presenterMainImageUrl);
             SignInBindingAdapters.setVisibleGone(this.signInMainImageContainer,
                     presenterMainImageUrlIsNotNull);
-            androidx.databinding.adapters.f0_2.A(this.signInTitle, presenterText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.signInTitle, presenterText);
         }
         if (titleVisibilityFlags != 0) {
             SignInBindingAdapters.setVisibleGone(this.signInTitle,

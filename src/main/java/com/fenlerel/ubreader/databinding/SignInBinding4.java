@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -233,8 +234,8 @@ public class SignInBinding4 extends ActivitySignInBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        // 9 is the same variable id that setVariable routes to this setter.
-        notifyPropertyChanged(9);
+        // The same variable id that setVariable routes to this setter.
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -243,7 +244,7 @@ public class SignInBinding4 extends ActivitySignInBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -252,10 +253,10 @@ public class SignInBinding4 extends ActivitySignInBinding {
         boolean variableSet = true;
         // Unknown ids return false, so the caller can tell the variable does not belong to this
         // layout.
-        if (9 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((StringPair) variable);
         }
-        else if (26 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((SignInViewModel) variable);
         }
         else {

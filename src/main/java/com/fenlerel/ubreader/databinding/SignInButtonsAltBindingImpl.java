@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -81,12 +82,12 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSignInViewState((androidx.lifecycle.m0<Integer>) object, fieldId);
+                return onChangeSignInViewState((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSignInViewState(androidx.lifecycle.m0<Integer> signInViewState, int fieldId) {
+    private boolean onChangeSignInViewState(androidx.lifecycle.MutableLiveData<Integer> signInViewState, int fieldId) {
         switch (fieldId) {
             case 0:
                 {
@@ -105,14 +106,14 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
         synchronized (this) {
             mDirty |= 0x2L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (26 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SignInViewModel) variable);
         }
         else {

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,9 +50,9 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
             String etUserEmailandroidTextInt = TextViewBindingAdapter.getTextString(etUserEmail);
             SignInViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.m0<String> viewModelEmail = viewModel.mSignInEmail;
+                androidx.lifecycle.MutableLiveData<String> viewModelEmail = viewModel.mSignInEmail;
                 if (viewModelEmail != null) {
-                    viewModelEmail.r(etUserEmailandroidTextInt);
+                    viewModelEmail.setValue(etUserEmailandroidTextInt);
                 }
             }
         }
@@ -66,9 +67,9 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
             String etUserPasswordandroidTextInt = TextViewBindingAdapter.getTextString(etUserPassword);
             SignInViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.m0<String> viewModelPassword = viewModel.mSignInPassword;
+                androidx.lifecycle.MutableLiveData<String> viewModelPassword = viewModel.mSignInPassword;
                 if (viewModelPassword != null) {
-                    viewModelPassword.r(etUserPasswordandroidTextInt);
+                    viewModelPassword.setValue(etUserPasswordandroidTextInt);
                 }
             }
         }
@@ -127,9 +128,9 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 26 is the same id given to notifyPropertyChanged in setViewModel. Any other id is
+        // The same id given to notifyPropertyChanged in setViewModel. Any other id is
         // rejected with false.
-        if (26 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SignInViewModel) variable);
         }
         else {
@@ -144,15 +145,15 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
         // password, 2 is email.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelState((androidx.lifecycle.m0<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelState((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onChangeViewModelPassword((androidx.lifecycle.m0<java.lang.String>) object, fieldId);
+                return onChangeViewModelPassword((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelEmail((androidx.lifecycle.m0<java.lang.String>) object, fieldId);
+                return onChangeViewModelEmail((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelState(androidx.lifecycle.m0<java.lang.Integer> SignInViewModelSignInViewState, int fieldId) {
+    private boolean onChangeViewModelState(androidx.lifecycle.MutableLiveData<java.lang.Integer> SignInViewModelSignInViewState, int fieldId) {
         // Only fieldId 0 marks the binding dirty. The bit is ORed in, so earlier pending changes
         // are kept.
         if (fieldId == 0) {
@@ -163,7 +164,7 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelPassword(androidx.lifecycle.m0<java.lang.String> SignInViewModelMSignInPassword, int fieldId) {
+    private boolean onChangeViewModelPassword(androidx.lifecycle.MutableLiveData<java.lang.String> SignInViewModelMSignInPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -172,7 +173,7 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelEmail(androidx.lifecycle.m0<java.lang.String> SignInViewModelMSignInEmail, int fieldId) {
+    private boolean onChangeViewModelEmail(androidx.lifecycle.MutableLiveData<java.lang.String> SignInViewModelMSignInEmail, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -190,7 +191,7 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
             // therefore rereads state, password, email and the listeners.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import com.fenlerel.ubreader_west.R;
 
 /**
  * The layout is a single CheckedTextView, so the root and text1 are the same view.
  */
-public final class SpinnerDropDownBinding implements LayoutBinding {
+public final class SpinnerDropDownBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final CheckedTextView rootView;
 

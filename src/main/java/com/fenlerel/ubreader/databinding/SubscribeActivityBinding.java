@@ -127,7 +127,7 @@ public abstract class SubscribeActivityBinding extends ViewDataBinding {
   public static SubscribeActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the inflated layout is added to root, so root must then be non-null.
-    return ViewDataBinding.<SubscribeActivityBinding>inflate(inflater, R.layout.activity_subscribe, root, attachToRoot, component);
+    return ViewDataBinding.<SubscribeActivityBinding>inflateInternal(inflater, R.layout.activity_subscribe, root, attachToRoot, component);
   }
 
   @NonNull
@@ -140,7 +140,7 @@ public abstract class SubscribeActivityBinding extends ViewDataBinding {
   public static SubscribeActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflated with no parent and never attached; the caller must add the root view itself.
-    return ViewDataBinding.<SubscribeActivityBinding>inflate(inflater, R.layout.activity_subscribe, null, false, component);
+    return ViewDataBinding.<SubscribeActivityBinding>inflateInternal(inflater, R.layout.activity_subscribe, null, false, component);
   }
 
   public static SubscribeActivityBinding bind(@NonNull View view) {

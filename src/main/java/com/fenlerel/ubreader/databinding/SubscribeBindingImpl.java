@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -93,12 +94,11 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 28 is the subscribeViewModel variable and 27 is the skuDetailsLiveData variable. Any
-        // other id returns false, telling the caller the variable was not taken.
-        if (28 == variableId) {
+        // Any other id returns false, telling the caller the variable was not taken.
+        if (BR.subscribeViewModel == variableId) {
             setSubscribeViewModel((com.fenlerel.ubreader.billing.presentation.SubscribeViewModel) variable);
         }
-        else if (27 == variableId) {
+        else if (BR.skuDetailsLiveData == variableId) {
             setSkuDetailsLiveData((androidx.lifecycle.MutableLiveData<com.zenrebex.reader.presentation.common.UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) variable);
         }
         else {
@@ -115,7 +115,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.subscribeViewModel);
         super.requestRebind();
     }
     @Override
@@ -127,7 +127,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.skuDetailsLiveData);
         super.requestRebind();
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.m0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
@@ -50,11 +50,11 @@ public abstract class SubscribeBtnContainerBinding extends ViewDataBinding {
   protected SubscribeViewModel subscribeViewModel;
 
   /**
-   * Stored as the m0 value passed in, typed over UCResultWrapper<SkuDetailsDomainModel> rather
+   * Stored as the MutableLiveData value passed in, typed over UCResultWrapper<SkuDetailsDomainModel> rather
    * than the model itself. Null is allowed.
    */
   @Bindable
-  protected m0<UCResultWrapper<SkuDetailsDomainModel>> skuDetails;
+  protected MutableLiveData<UCResultWrapper<SkuDetailsDomainModel>> skuDetails;
 
   protected SubscribeBtnContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ProgressBar premiumButtonSpinner, TextView subscribeBtnContainerPeriodTv,
@@ -85,7 +85,7 @@ public abstract class SubscribeBtnContainerBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot true the layout is added to root, which must then be non-null. component
     // may be null.
-    return ViewDataBinding.<SubscribeBtnContainerBinding>inflate(inflater, R.layout.subscribe_btn_container, root, attachToRoot, component);
+    return ViewDataBinding.<SubscribeBtnContainerBinding>inflateInternal(inflater, R.layout.subscribe_btn_container, root, attachToRoot, component);
   }
 
   @NonNull
@@ -98,7 +98,7 @@ public abstract class SubscribeBtnContainerBinding extends ViewDataBinding {
   public static SubscribeBtnContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflated with no parent and not attached; the caller places the root view.
-    return ViewDataBinding.<SubscribeBtnContainerBinding>inflate(inflater, R.layout.subscribe_btn_container, null, false, component);
+    return ViewDataBinding.<SubscribeBtnContainerBinding>inflateInternal(inflater, R.layout.subscribe_btn_container, null, false, component);
   }
 
   public static SubscribeBtnContainerBinding bind(@NonNull View view) {
@@ -120,10 +120,10 @@ public abstract class SubscribeBtnContainerBinding extends ViewDataBinding {
   public abstract void setSubscribeViewModel(@Nullable SubscribeViewModel subscribeViewModel);
 
   @Nullable
-  public m0<UCResultWrapper<SkuDetailsDomainModel>> getSkuDetails() {
+  public MutableLiveData<UCResultWrapper<SkuDetailsDomainModel>> getSkuDetails() {
     return skuDetails;
   }
 
   public abstract void setSkuDetails(
-      @Nullable m0<UCResultWrapper<SkuDetailsDomainModel>> skuDetails);
+      @Nullable MutableLiveData<UCResultWrapper<SkuDetailsDomainModel>> skuDetails);
 }

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -128,16 +129,16 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // Returns false for ids this layout does not declare.
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.premiumType == variableId) {
             setPremiumType((com.zenrebex.common.enums.GoPremiumType) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.isTrial == variableId) {
             setIsTrial((Boolean) variable);
         }
-        else if (28 == variableId) {
+        else if (BR.subscribeViewModel == variableId) {
             setSubscribeViewModel((com.fenlerel.ubreader.billing.presentation.SubscribeViewModel) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.isPremium == variableId) {
             setIsPremium((Boolean) variable);
         }
         else {
@@ -154,7 +155,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
             // before the next pass share one executeBindings.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.premiumType);
         super.requestRebind();
     }
     @Override
@@ -165,7 +166,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.isTrial);
         super.requestRebind();
     }
     @Override
@@ -174,7 +175,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.subscribeViewModel);
         super.requestRebind();
     }
     @Override
@@ -184,7 +185,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.isPremium);
         super.requestRebind();
     }
 
@@ -201,19 +202,19 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         // included binding (2, 3). Unknown ids report no change.
         switch (localFieldId) {
             case 0 :
-                return onBillingErrorLiveDataChanged((androidx.lifecycle.m0<Integer>) object, fieldId);
+                return onBillingErrorLiveDataChanged((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 1 :
-                return onActionBtnLiveDataChanged((androidx.lifecycle.m0<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) object, fieldId);
+                return onActionBtnLiveDataChanged((androidx.lifecycle.MutableLiveData<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) object, fieldId);
             case 2 :
                 return onSubscribeBtnChanged((com.fenlerel.ubreader.databinding.SubscribeBtnContainerBinding) object, fieldId);
             case 3 :
                 return onSecondSubscribeBtnChanged((com.fenlerel.ubreader.databinding.SubscribeBtnContainerBinding) object, fieldId);
             case 4 :
-                return onMonthlySkuLiveDataChanged((androidx.lifecycle.m0<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) object, fieldId);
+                return onMonthlySkuLiveDataChanged((androidx.lifecycle.MutableLiveData<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) object, fieldId);
         }
         return false;
     }
-    private boolean onBillingErrorLiveDataChanged(androidx.lifecycle.m0<Integer> BillingErrorLiveData, int fieldId) {
+    private boolean onBillingErrorLiveDataChanged(androidx.lifecycle.MutableLiveData<Integer> BillingErrorLiveData, int fieldId) {
         // Only field id 0 marks the bit; any other id returns false and requests no rebind. The
         // handlers below follow the same rule.
         if (fieldId == 0) {
@@ -224,7 +225,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         }
         return false;
     }
-    private boolean onActionBtnLiveDataChanged(androidx.lifecycle.m0<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> ActionBtnLiveData, int fieldId) {
+    private boolean onActionBtnLiveDataChanged(androidx.lifecycle.MutableLiveData<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> ActionBtnLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -251,7 +252,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         }
         return false;
     }
-    private boolean onMonthlySkuLiveDataChanged(androidx.lifecycle.m0<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> MonthlySkuLiveData, int fieldId) {
+    private boolean onMonthlySkuLiveDataChanged(androidx.lifecycle.MutableLiveData<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> MonthlySkuLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -307,14 +308,14 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
 
         int billingErrorTextId;
         int billingErrorVisibility;
-        androidx.lifecycle.m0<UCResultWrapper<SkuDetailsDomainModel>> actionBtnLiveData;
-        androidx.lifecycle.m0 monthlySkuLiveData;
+        androidx.lifecycle.MutableLiveData<UCResultWrapper<SkuDetailsDomainModel>> actionBtnLiveData;
+        androidx.lifecycle.MutableLiveData monthlySkuLiveData;
         // 0x293 is the union of the three view-model masks below, so none of them is read when
         // only unrelated bits are dirty.
         if ((dirtyFlags & 0x293L) != 0) {
             long billingErrorDirty = dirtyFlags & 0x281L;
             if (billingErrorDirty != 0) {
-                androidx.lifecycle.h0_2 billingErrorLiveData;
+                androidx.lifecycle.LiveData billingErrorLiveData;
                 // With no view model the registration is updated to null, so a previously observed
                 // source no longer triggers rebinds.
                 if (subscribeViewModel != null) {
@@ -326,7 +327,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
                 updateLiveDataRegistration(0, billingErrorLiveData);
                 Integer billingErrorValue;
                 if (billingErrorLiveData != null) {
-                    billingErrorValue = (Integer) billingErrorLiveData.f();
+                    billingErrorValue = (Integer) billingErrorLiveData.getValue();
                 }
                 else {
                     billingErrorValue = null;
@@ -354,7 +355,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
                 }
                 updateLiveDataRegistration(1, actionBtnLiveData);
                 if (actionBtnLiveData != null) {
-                    UCResultWrapper<SkuDetailsDomainModel> actionBtnValue = actionBtnLiveData.f();
+                    UCResultWrapper<SkuDetailsDomainModel> actionBtnValue = actionBtnLiveData.getValue();
                 }
             }
             else {
@@ -364,7 +365,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
                 monthlySkuLiveData = subscribeViewModel != null ? subscribeViewModel.getYearlySkuDetails() : null;
                 updateLiveDataRegistration(4, monthlySkuLiveData);
                 if (monthlySkuLiveData != null) {
-                    UCResultWrapper monthlySkuValue = (UCResultWrapper) monthlySkuLiveData.f();
+                    UCResultWrapper monthlySkuValue = (UCResultWrapper) monthlySkuLiveData.getValue();
                 }
             }
             else {

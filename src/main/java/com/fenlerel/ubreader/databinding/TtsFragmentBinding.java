@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -114,10 +115,10 @@ public class TtsFragmentBinding extends TtsControlsBinding {
         // 7 and 5 are the same ids that setChapter and setBookProgress send through
         // notifyPropertyChanged. Any other id returns false, meaning the variable is not part of
         // this layout.
-        if (7 == variableId) {
-            setChapter((androidx.lifecycle.h0_2<java.lang.String>) variable);
-        } else if (5 == variableId) {
-            setBookProgress((androidx.lifecycle.h0_2<kotlin.Pair<java.lang.Integer, java.lang.Integer>>) variable);
+        if (BR.chapter == variableId) {
+            setChapter((androidx.lifecycle.LiveData<java.lang.String>) variable);
+        } else if (BR.bookProgress == variableId) {
+            setBookProgress((androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>>) variable);
         } else {
             variableSet = false;
         }
@@ -128,15 +129,15 @@ public class TtsFragmentBinding extends TtsControlsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChapterChanged((androidx.lifecycle.h0_2<java.lang.String>) object, fieldId);
+                return onChapterChanged((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1:
                 return onReadingProgressChanged((ReadingProgressBinding) object, fieldId);
             case 2:
-                return onBookProgressChanged((androidx.lifecycle.h0_2<kotlin.Pair<java.lang.Integer, java.lang.Integer>>) object, fieldId);
+                return onBookProgressChanged((androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChapterChanged(androidx.lifecycle.h0_2<java.lang.String> Chapter, int fieldId) {
+    private boolean onChapterChanged(androidx.lifecycle.LiveData<java.lang.String> Chapter, int fieldId) {
         // Only fieldId 0, a change of the whole observed value, marks the binding dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -155,7 +156,7 @@ public class TtsFragmentBinding extends TtsControlsBinding {
         }
         return false;
     }
-    private boolean onBookProgressChanged(androidx.lifecycle.h0_2<kotlin.Pair<java.lang.Integer, java.lang.Integer>> BookProgress, int fieldId) {
+    private boolean onBookProgressChanged(androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>> BookProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -166,7 +167,7 @@ public class TtsFragmentBinding extends TtsControlsBinding {
     }
 
     @Override
-    public void setChapter(@androidx.annotation.Nullable androidx.lifecycle.h0_2<java.lang.String> Chapter) {
+    public void setChapter(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> Chapter) {
         // Local field 0 is the index onFieldChange maps back to onChapterChanged. setBookProgress
         // uses index 2 the same way.
         updateLiveDataRegistration(0, Chapter);
@@ -174,17 +175,17 @@ public class TtsFragmentBinding extends TtsControlsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.chapter);
         super.requestRebind();
     }
     @Override
-    public void setBookProgress(@androidx.annotation.Nullable androidx.lifecycle.h0_2<kotlin.Pair<java.lang.Integer, java.lang.Integer>> BookProgress) {
+    public void setBookProgress(@androidx.annotation.Nullable androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>> BookProgress) {
         updateLiveDataRegistration(2, BookProgress);
         this.mBookProgress = BookProgress;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.bookProgress);
         super.requestRebind();
     }
 
@@ -197,21 +198,21 @@ public class TtsFragmentBinding extends TtsControlsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.h0_2<java.lang.String> chapter = this.mChapter;
+        androidx.lifecycle.LiveData<java.lang.String> chapter = this.mChapter;
         java.lang.String chapterGetValue = null;
-        androidx.lifecycle.h0_2<kotlin.Pair<java.lang.Integer, java.lang.Integer>> bookProgress = this.mBookProgress;
+        androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>> bookProgress = this.mBookProgress;
         kotlin.Pair<java.lang.Integer, java.lang.Integer> bookProgressGetValue = null;
 
         // Mask 9 is 0x1 | 0x8: the chapter changed, or everything was invalidated. The 0xc mask
         // below is 0x4 | 0x8, for bookProgress.
         if ((dirtyFlags & 9) != 0) {
             if (chapter != null) {
-                chapterGetValue = chapter.f();
+                chapterGetValue = chapter.getValue();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
             if (bookProgress != null) {
-                bookProgressGetValue = bookProgress.f();
+                bookProgressGetValue = bookProgress.getValue();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {

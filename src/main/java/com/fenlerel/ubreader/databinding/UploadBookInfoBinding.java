@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -72,10 +73,10 @@ public class UploadBookInfoBinding extends FragmentUploadBookInfoBinding {
      */
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.user == variableId) {
             setUser((com.zenrebex.reader.domain.signin.models.UserModel) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.book == variableId) {
             setBook((com.zenrebex.reader.domain.common.models.Media365BookInfo) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class UploadBookInfoBinding extends FragmentUploadBookInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
@@ -102,7 +103,7 @@ public class UploadBookInfoBinding extends FragmentUploadBookInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.book);
         super.requestRebind();
     }
 

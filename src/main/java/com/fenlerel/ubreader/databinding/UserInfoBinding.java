@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -53,9 +54,8 @@ public class UserInfoBinding  extends AccountProfileInfoBinding  {
     }
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        // In this binding the user variable id is 29, the same value setUser reports through
-        // notifyPropertyChanged. Other ids return false.
-        if (29 == variableId) {
+        // The same id that setUser reports through notifyPropertyChanged. Other ids return false.
+        if (BR.user == variableId) {
             setUser((com.zenrebex.reader.domain.signin.models.UserModel) variable);
         }
         else {
@@ -70,7 +70,7 @@ public class UserInfoBinding  extends AccountProfileInfoBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

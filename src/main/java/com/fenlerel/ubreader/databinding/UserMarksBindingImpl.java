@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -63,8 +64,7 @@ public class UserMarksBindingImpl extends UserMarksBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 16 is the generated id of the isCloudBook variable
-        if (16 == variableId) {
+        if (BR.isCloudBook == variableId) {
             setIsCloudBook((java.lang.Boolean) variable);
         }
         else {

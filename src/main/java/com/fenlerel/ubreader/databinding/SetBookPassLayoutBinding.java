@@ -24,7 +24,7 @@ import com.fenlerel.ubreader_west.R;
  * View binding for the layout set_book_pass_layout. It holds the root LinearLayout and every child
  * view the layout must contain, all resolved once in bind.
  */
-public final class StoreBookInfoUC2 implements ViewBinding {
+public final class SetBookPassLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -64,7 +64,7 @@ public final class StoreBookInfoUC2 implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    private StoreBookInfoUC2(@NonNull LinearLayout rootView, @NonNull EditText answer, @NonNull AppBarLayout appBarLayout, @NonNull Button btnSave, @NonNull EditText confirmNewPassword, @NonNull ConstraintLayout contentPanel, @NonNull EditText newPassword, @NonNull Spinner question, @NonNull ScrollView scrollPanel, @NonNull TextInputLayout textInputLayout, @NonNull TextInputLayout textInputLayout2, @NonNull TextInputLayout textInputLayout3, @NonNull Toolbar toolbar) {
+    private SetBookPassLayoutBinding(@NonNull LinearLayout rootView, @NonNull EditText answer, @NonNull AppBarLayout appBarLayout, @NonNull Button btnSave, @NonNull EditText confirmNewPassword, @NonNull ConstraintLayout contentPanel, @NonNull EditText newPassword, @NonNull Spinner question, @NonNull ScrollView scrollPanel, @NonNull TextInputLayout textInputLayout, @NonNull TextInputLayout textInputLayout2, @NonNull TextInputLayout textInputLayout3, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.answer = answer;
         this.appBarLayout = appBarLayout;
@@ -87,12 +87,12 @@ public final class StoreBookInfoUC2 implements ViewBinding {
     }
 
     @NonNull
-    public static StoreBookInfoUC2 inflate(@NonNull LayoutInflater inflater) {
+    public static SetBookPassLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflateWithParent(inflater, null, false);
     }
 
     @NonNull
-    public static StoreBookInfoUC2 inflateWithParent(@NonNull LayoutInflater inflater,
+    public static SetBookPassLayoutBinding inflateWithParent(@NonNull LayoutInflater inflater,
                                                      @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added by hand, so inflate returns the layout's own
         // root rather than the parent, and bind receives that root.
@@ -110,7 +110,7 @@ public final class StoreBookInfoUC2 implements ViewBinding {
      * null field is ever built.
      */
     @NonNull
-    public static StoreBookInfoUC2 bind(@NonNull View rootView) {
+    public static SetBookPassLayoutBinding bind(@NonNull View rootView) {
         // The id of each lookup is kept so that a missing view can be reported by name.
         int id;
         // A break from this labeled block skips the return and goes to the error path. The block
@@ -189,7 +189,7 @@ public final class StoreBookInfoUC2 implements ViewBinding {
             }
 
             // The cast requires the layout's root to be a LinearLayout.
-            return new StoreBookInfoUC2((LinearLayout) rootView, answer, appBarLayout, btnSave, confirmNewPassword,
+            return new SetBookPassLayoutBinding((LinearLayout) rootView, answer, appBarLayout, btnSave, confirmNewPassword,
                     contentPanel, newPassword, question, scrollPanel, textInputLayout, textInputLayout2,
                     textInputLayout3, toolbar);
         }

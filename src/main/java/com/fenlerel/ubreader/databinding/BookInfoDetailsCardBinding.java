@@ -33,7 +33,7 @@ import java.util.List;
  * Binding for book_info_details_card_layout. The getters return the protected bindable fields as
  * they stand, which are null until assigned. Subclasses implement the setters.
  */
-public abstract class CoroutineUseCaseAdapter extends ViewDataBinding {
+public abstract class BookInfoDetailsCardBinding extends ViewDataBinding {
   /* Binding data - START */
   @Bindable
   protected LiveData<UCResultWrapper<BookInfoLanguageModel>> languagesLiveData;
@@ -88,7 +88,7 @@ public abstract class CoroutineUseCaseAdapter extends ViewDataBinding {
    * three TextInputLayouts share types, so swapping arguments still compiles but wires the wrong
    * views.
    */
-  protected CoroutineUseCaseAdapter(Object bindingComponent, View root, int localFieldCount,
+  protected BookInfoDetailsCardBinding(Object bindingComponent, View root, int localFieldCount,
       TextInputEditText bookUploadDetailsAuthors,
       TextInputLayout bookUploadDetailsAuthorsInputLayout,
       Spinner bookUploadDetailsCategory,
@@ -134,43 +134,43 @@ public abstract class CoroutineUseCaseAdapter extends ViewDataBinding {
   public abstract void setLanguageIcon(@Nullable ObservableField<Drawable> languageIcon);
 
   @NonNull
-  public static CoroutineUseCaseAdapter inflate(@NonNull LayoutInflater inflater) {
+  public static BookInfoDetailsCardBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default component from DataBindingUtil, which is null unless one was set.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static CoroutineUseCaseAdapter inflate(@NonNull LayoutInflater inflater,
+  public static BookInfoDetailsCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
-  public static CoroutineUseCaseAdapter inflate(@NonNull LayoutInflater inflater,
+  public static BookInfoDetailsCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast holds only while this layout is bound to a CoroutineUseCaseAdapter subclass.
+    // The cast holds only while this layout is bound to a BookInfoDetailsCardBinding subclass.
     // Otherwise it throws ClassCastException.
-    return (CoroutineUseCaseAdapter) ViewDataBinding.inflateInternal(inflater, R.layout.book_info_details_card_layout, root, attachToRoot, component);
+    return (BookInfoDetailsCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.book_info_details_card_layout, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
 
-  public static CoroutineUseCaseAdapter inflate(@NonNull LayoutInflater inflater,
+  public static BookInfoDetailsCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Never attaches, so the caller must add the root view itself.
-    return (CoroutineUseCaseAdapter) ViewDataBinding.inflateInternal(inflater, R.layout.book_info_details_card_layout, null, false, component);
+    return (BookInfoDetailsCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.book_info_details_card_layout, null, false, component);
   }
 
-  public static CoroutineUseCaseAdapter bind(@NonNull View view) {
+  public static BookInfoDetailsCardBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static CoroutineUseCaseAdapter bind(@NonNull View view, @Nullable Object component) {
+  public static BookInfoDetailsCardBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already-inflated view. The view must come from book_info_details_card_layout.
-    return (CoroutineUseCaseAdapter)bind(component, view, R.layout.book_info_details_card_layout);
+    return (BookInfoDetailsCardBinding)bind(component, view, R.layout.book_info_details_card_layout);
   }
 
   @Nullable

@@ -19,7 +19,7 @@ import com.fenlerel.ubreader_west.R;
  * Data-binding base for fragment_reading_search. The inflate and bind methods return the concrete
  * subclass that data binding creates for that layout, cast to this type.
  */
-public abstract class BaseSearchResultsBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentReadingSearchBinding extends androidx.databinding.ViewDataBinding {
   @androidx.annotation.NonNull
   public final TextView noSearchResults;
 
@@ -48,7 +48,7 @@ public abstract class BaseSearchResultsBinding extends androidx.databinding.View
    * Constructor parameters carry the layout's fragmentReading names, while the fields use shorter
    * names. _localFieldCount is passed to ViewDataBinding unchanged.
    */
-  protected BaseSearchResultsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentReadingSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView fragmentReadingNoSearchResults,
       AppBarLayout fragmentReadingSearchAppBarLayout, ProgressBar fragmentReadingSearchPb,
       FrameLayout fragmentReadingSearchResultsContainer,
@@ -70,42 +70,42 @@ public abstract class BaseSearchResultsBinding extends androidx.databinding.View
    * overloads that take an explicit component are deprecated.
    */
   @androidx.annotation.NonNull
-  public static BaseSearchResultsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+  public static FragmentReadingSearchBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @androidx.annotation.NonNull
-  public static BaseSearchResultsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
+  public static FragmentReadingSearchBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @androidx.annotation.NonNull
-  public static BaseSearchResultsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+  public static FragmentReadingSearchBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot,
       @androidx.annotation.Nullable Object component) {
     // attachToRoot is handed straight to inflateInternal here, unlike the plain view-binding
     // classes, which inflate detached and attach by hand.
-    return (BaseSearchResultsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_reading_search, root, attachToRoot, component);
+    return (FragmentReadingSearchBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_reading_search, root, attachToRoot, component);
   }
 
   @Deprecated
   @androidx.annotation.NonNull
-  public static BaseSearchResultsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
+  public static FragmentReadingSearchBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable Object component) {
-    return (BaseSearchResultsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_reading_search, null, false, component);
+    return (FragmentReadingSearchBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.fragment_reading_search, null, false, component);
   }
 
-  public static BaseSearchResultsBinding bind(@androidx.annotation.NonNull View view) {
+  public static FragmentReadingSearchBinding bind(@androidx.annotation.NonNull View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static BaseSearchResultsBinding bind(@androidx.annotation.NonNull View view,
+  public static FragmentReadingSearchBinding bind(@androidx.annotation.NonNull View view,
       @androidx.annotation.Nullable Object component) {
     // The view must come from fragment_reading_search, since the layout id passed here is fixed
     // and the result is cast to this type.
-    return (BaseSearchResultsBinding)bind(component, view, R.layout.fragment_reading_search);
+    return (FragmentReadingSearchBinding)bind(component, view, R.layout.fragment_reading_search);
   }
 }

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -39,7 +40,7 @@ import java.util.List;
  * non-empty validator, 0x40 genre adapter, 0x80 validator list, 0x100 book info, 0x200 language
  * adapter, and 0x400 everything.
  */
-public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
+public class BookInfoDetailsCardBindingImpl extends BookInfoDetailsCardBinding  {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -153,12 +154,12 @@ public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
 	 * All bits start set until the constructor's invalidateAll narrows them to 0x400.
 	 */
 	private long mDirtyFlags = -1L;
-	public QueryInAppPurchasesUC(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+	public BookInfoDetailsCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		// 12 is the number of view slots, indices 0 to 11. Slot 0 is the CardView root.
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
 	}
 
-	private QueryInAppPurchasesUC(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private BookInfoDetailsCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// 5 is the number of observable local fields, ids 0 to 4, used by updateRegistration and
 		// onFieldChange.
 		super(bindingComponent, root, 5
@@ -282,28 +283,28 @@ public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
 		// The numbers are variable ids. An id not listed here returns false and nothing is stored.
-		if (22 == variableId) {
+		if (BR.nonEmptyValidator == variableId) {
 			setNonEmptyValidator((InputValidator.Validator) variable);
 		}
-		else if (2 == variableId) {
+		else if (BR.autoDetectLanguage == variableId) {
 			setAutoDetectLanguage((LiveData<UCResultWrapper<BookInfoLanguageModel>>) variable);
 		}
-		else if (11 == variableId) {
+		else if (BR.genreAdapter == variableId) {
 			setGenreAdapter((ItemSpinnerAdapter<BookInfoGenreModel>) variable);
 		}
-		else if (12 == variableId) {
+		else if (BR.genreSpinnerBackground == variableId) {
 			setGenreSpinnerBackground((ObservableField<Drawable>) variable);
 		}
-		else if (6 == variableId) {
+		else if (BR.bothEmptyAndMaxSymbolsValidators == variableId) {
 			setBothEmptyAndMaxSymbolsValidators((List<InputValidator.Validator>) variable);
 		}
-		else if (4 == variableId) {
+		else if (BR.bookInfo == variableId) {
 			setBookInfo((BasicBookInfoPresModel) variable);
 		}
-		else if (19 == variableId) {
+		else if (BR.languageAdapter == variableId) {
 			setLanguageAdapter((ItemSpinnerAdapter<BookInfoLanguageModel>) variable);
 		}
-		else if (20 == variableId) {
+		else if (BR.languageSpinnerBackground == variableId) {
 			setLanguageSpinnerBackground((ObservableField<Drawable>) variable);
 		}
 		else {
@@ -319,7 +320,7 @@ public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
 		synchronized(this) {
 			mDirtyFlags |= 0x20L;
 		}
-		notifyPropertyChanged(22);
+		notifyPropertyChanged(BR.nonEmptyValidator);
 		super.requestRebind();
 	}
 	@Override
@@ -331,7 +332,7 @@ public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(2);
+		notifyPropertyChanged(BR.autoDetectLanguage);
 		super.requestRebind();
 	}
 	@Override
@@ -340,7 +341,7 @@ public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
 		synchronized(this) {
 			mDirtyFlags |= 0x40L;
 		}
-		notifyPropertyChanged(11);
+		notifyPropertyChanged(BR.genreAdapter);
 		super.requestRebind();
 	}
 	@Override
@@ -351,7 +352,7 @@ public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
 		synchronized(this) {
 			mDirtyFlags |= 0x4L;
 		}
-		notifyPropertyChanged(12);
+		notifyPropertyChanged(BR.genreSpinnerBackground);
 		super.requestRebind();
 	}
 	@Override
@@ -360,7 +361,7 @@ public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
 		synchronized(this) {
 			mDirtyFlags |= 0x80L;
 		}
-		notifyPropertyChanged(6);
+		notifyPropertyChanged(BR.bothEmptyAndMaxSymbolsValidators);
 		super.requestRebind();
 	}
 	@Override
@@ -369,7 +370,7 @@ public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
 		synchronized(this) {
 			mDirtyFlags |= 0x100L;
 		}
-		notifyPropertyChanged(4);
+		notifyPropertyChanged(BR.bookInfo);
 		super.requestRebind();
 	}
 	@Override
@@ -378,7 +379,7 @@ public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
 		synchronized(this) {
 			mDirtyFlags |= 0x200L;
 		}
-		notifyPropertyChanged(19);
+		notifyPropertyChanged(BR.languageAdapter);
 		super.requestRebind();
 	}
 	@Override
@@ -389,7 +390,7 @@ public class QueryInAppPurchasesUC extends BookInfoDetailsCardBinding  {
 		synchronized(this) {
 			mDirtyFlags |= 0x8L;
 		}
-		notifyPropertyChanged(20);
+		notifyPropertyChanged(BR.languageSpinnerBackground);
 		super.requestRebind();
 	}
 

@@ -20,10 +20,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.fenlerel.ubreader_west.R;
 
 /**
- * Binds the reading-search layout to the view fields held by BaseSearchResultsBinding. It observes
+ * Binds the reading-search layout to the view fields held by FragmentReadingSearchBinding. It observes
  * nothing, so a binding pass only clears the dirty flag.
  */
-public class FragmentReadingSearchBinding2 extends BaseSearchResultsBinding
+public class FragmentReadingSearchBindingImpl extends FragmentReadingSearchBinding
 {
     @Override
     protected boolean onFieldChange( int localFieldId,  Object object, int fieldId)
@@ -52,13 +52,13 @@ public class FragmentReadingSearchBinding2 extends BaseSearchResultsBinding
         sViewsWithIds.put(R.id.fragment_reading_search_suggestions_lv, 7);
         sViewsWithIds.put(R.id.fragment_reading_no_search_results, 8);
     }
-    public FragmentReadingSearchBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
+    public FragmentReadingSearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
     {
         // The array size of 9 is the root slot plus the eight mapped IDs. Adding a mapped view
         // means raising this number.
         this( bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private FragmentReadingSearchBinding2( DataBindingComponent bindingComponent,  View root,  Object[] bindings)
+    private FragmentReadingSearchBindingImpl( DataBindingComponent bindingComponent,  View root,  Object[] bindings)
     {
         // The 0 means no observable fields. The casts follow the superclass parameter order, not
         // slot order, so each index must match the type cast onto it.
