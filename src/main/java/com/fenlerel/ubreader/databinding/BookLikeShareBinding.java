@@ -152,9 +152,9 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
     public final void onViewClicked(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
-                final Media365BookInfoPresModel bookInfo = this.bookInfo;
-                final BookInfoActionsViewModel viewModel = this.viewModel;
-                final UserModel user = this.user;
+                final Media365BookInfoPresModel bookInfo = this.mBookInfo;
+                final BookInfoActionsViewModel viewModel = this.mViewModel;
+                final UserModel user = this.mUser;
                 // Nothing happens without a view model. The book and user are passed on even when
                 // they are null.
                 if (viewModel != null) {
@@ -163,9 +163,9 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
                 break;
             }
             case 2: {
-                final Media365BookInfoPresModel bookInfo = this.bookInfo;
+                final Media365BookInfoPresModel bookInfo = this.mBookInfo;
                 // The activity and book are passed without a null check.
-                ShareUtils.shareBookFromPresModel(activity, bookInfo);
+                ShareUtils.shareBookFromPresModel(mActivity, bookInfo);
                 break;
             }
         }
@@ -175,7 +175,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
     public void setActivity(@Nullable Activity activity) {
         // Each setter stores the value, marks its dirty bit, notifies with the same id setVariable
         // uses, then schedules a rebind.
-        this.activity = activity;
+        this.mActivity = activity;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -185,7 +185,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
 
     @Override
     public void setBookInfo(@Nullable Media365BookInfoPresModel bookInfo) {
-        this.bookInfo = bookInfo;
+        this.mBookInfo = bookInfo;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -202,8 +202,8 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final Media365BookInfoPresModel bookInfo = this.bookInfo;
-        final boolean liked = this.liked;
+        final Media365BookInfoPresModel bookInfo = this.mBookInfo;
+        final boolean liked = this.mLiked;
         String stringLikeTag = null;
         ObservableBoolean bookLiked = null;
         Drawable drawableLikeTag = null;
@@ -283,7 +283,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
 
     @Override
     public void setLiked(boolean liked) {
-        this.liked = liked;
+        this.mLiked = liked;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -293,7 +293,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
 
     @Override
     public void setUser(@Nullable UserModel user) {
-        this.user = user;
+        this.mUser = user;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -303,7 +303,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
 
     @Override
     public void setViewModel(@Nullable BookInfoActionsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }

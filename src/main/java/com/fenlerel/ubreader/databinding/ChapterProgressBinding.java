@@ -133,7 +133,7 @@ public class ChapterProgressBinding extends ReadingProgressBinding  {
         // Slot 1 moves the observer to the new LiveData and drops the old one; null just
         // unregisters.
         updateLiveDataRegistration(1, ProgressInfo);
-        this.progressInfo = ProgressInfo;
+        this.mProgressInfo = ProgressInfo;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -143,7 +143,7 @@ public class ChapterProgressBinding extends ReadingProgressBinding  {
     @Override
     public void setChapterTitle(@Nullable LiveData<String> ChapterTitle) {
         updateLiveDataRegistration(0, ChapterTitle);
-        this.chapterTitle = ChapterTitle;
+        this.mChapterTitle = ChapterTitle;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -173,8 +173,8 @@ public class ChapterProgressBinding extends ReadingProgressBinding  {
                 dirtyFlags = this.dirtyFlags;
                 this.dirtyFlags = 0;
         }
-        chapterTitle = this.chapterTitle;
-        progressInfo = this.progressInfo;
+        chapterTitle = this.mChapterTitle;
+        progressInfo = this.mProgressInfo;
 
         // 0x5 means chapterTitle changed or a full invalidate.
         if ((dirtyFlags & 0x5L) != 0) {

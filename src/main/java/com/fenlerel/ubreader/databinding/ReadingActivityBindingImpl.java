@@ -146,7 +146,7 @@ public class ReadingActivityBindingImpl extends ActivityPdfReadingBinding {
     public void setViewModel(@Nullable ReadingViewModel viewModel) {
         // This only stores the model. executeBindings reads no variable, so no dirty bit is raised
         // and no rebind is requested.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SignInBinding extends SignForgotPasswordBinding  {
             public void onChange() {
                 // Writes the edited text back to viewModel.email
                 String email = TextViewBindingAdapter.getTextString(etUserEmail);
-                SignInViewModel viewModel = SignInBinding.this.viewModel;
+                SignInViewModel viewModel = SignInBinding.this.mViewModel;
                 if (viewModel != null) {
                     MutableLiveData<String> viewModelEmail = viewModel.email;
                     if (viewModelEmail != null) {
@@ -147,7 +147,7 @@ public class SignInBinding extends SignForgotPasswordBinding  {
     public void setViewModel(@Nullable SignInViewModel ViewModel) {
         // The nested viewState and email are registered later in executeBindings, because they are
         // read off this model.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -170,7 +170,7 @@ public class SignInBinding extends SignForgotPasswordBinding  {
                 dirtyFlags = this.dirtyFlags;
                 this.dirtyFlags = 0;
         }
-        viewModel = this.viewModel;
+        viewModel = this.mViewModel;
         // 0xc means viewModel changed or a full invalidate.
         if ((dirtyFlags & 0xcL) != 0) {
                     if (viewModel != null) {

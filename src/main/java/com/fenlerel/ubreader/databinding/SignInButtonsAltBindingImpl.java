@@ -53,9 +53,9 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
         this.mDirty = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mEmailButton.setTag(null);
-        this.mFacebookButton.setTag(null);
-        this.mGoogleButton.setTag(null);
+        this.emailButton.setTag(null);
+        this.facebookButton.setTag(null);
+        this.googleButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -102,7 +102,7 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
 
     @Override
     public void setViewModel(@Nullable SignInViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirty |= 0x2L;
         }
@@ -130,7 +130,7 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
             mDirty = 0;
         }
 
-        SignInViewModel viewModelGet = viewModel;
+        SignInViewModel viewModelGet = mViewModel;
         LiveData<Integer> signInViewStateGet = null;
         android.view.View.OnClickListener viewModelOnSecondaryClickAndroidViewViewNull = null;
         boolean buttonsVisible = false;
@@ -161,12 +161,12 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
             SignInBindingAdapters.setVisibleGone(this.mboundView0, buttonsVisible);
         }
         if ((dirty & 0x4L) != 0) {
-            SignInBindingAdapters.setDrawableStartCompat(this.mEmailButton, R.drawable.ic_email_vector);
-            SignInBindingAdapters.setDrawableStartCompat(this.mFacebookButton, R.drawable.ic_logo_facebook_vector);
-            SignInBindingAdapters.setDrawableStartCompat(this.mGoogleButton, R.drawable.ic_logo_google_vector);
+            SignInBindingAdapters.setDrawableStartCompat(this.emailButton, R.drawable.ic_email_vector);
+            SignInBindingAdapters.setDrawableStartCompat(this.facebookButton, R.drawable.ic_logo_facebook_vector);
+            SignInBindingAdapters.setDrawableStartCompat(this.googleButton, R.drawable.ic_logo_google_vector);
         }
         if ((dirty & 0x6L) != 0) {
-            this.mEmailButton.setOnClickListener(viewModelOnSecondaryClickAndroidViewViewNull);
+            this.emailButton.setOnClickListener(viewModelOnSecondaryClickAndroidViewViewNull);
         }
     }
 

@@ -51,7 +51,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             // The text is written to mSignInEmail only when both the view model and its LiveData
             // exist. Otherwise the edit is dropped.
             String callbackArg = TextViewBindingAdapter.getTextString(etUserEmail);
-            SignInViewModel viewModel = mViewModel;
+            SignInViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> signInEmail = viewModel.mSignInEmail;
                 if (signInEmail != null) {
@@ -65,7 +65,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
         @Override
         public void onChange() {
             String callbackArg = TextViewBindingAdapter.getTextString(etUserPassword);
-            SignInViewModel viewModel = mViewModel;
+            SignInViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> signInPassword = viewModel.mSignInPassword;
                 if (signInPassword != null) {
@@ -110,7 +110,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
 
     @Override
     public void setViewModel(@Nullable SignInViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -189,7 +189,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SignInViewModel viewModel = this.mViewModel;
+        SignInViewModel viewModel = this.viewModel;
         boolean isSignUpState = false;
         SignUpClickListener viewModelClickListener;
         String passwordText;

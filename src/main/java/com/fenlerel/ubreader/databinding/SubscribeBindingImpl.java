@@ -111,7 +111,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
     public void setSubscribeViewModel(@Nullable com.fenlerel.ubreader.billing.presentation.SubscribeViewModel subscribeViewModel) {
         // The view model's own LiveData are not registered here. Bit 0x10 makes executeBindings
         // re-register slots 0 to 2 from the new model.
-        this.mSubscribeViewModel = subscribeViewModel;
+        this.subscribeViewModel = subscribeViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -200,7 +200,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.fenlerel.ubreader.billing.presentation.SubscribeViewModel viewModel = mSubscribeViewModel;
+        com.fenlerel.ubreader.billing.presentation.SubscribeViewModel viewModel = subscribeViewModel;
         LiveData skuDetailsLiveData = mSkuDetailsLiveData;
         boolean loadingInProgress = true;
         UCExecutionStatus launchBillingFlowStatus = null;
@@ -413,7 +413,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         // A click does nothing unless both the view model and the SKU-details LiveData are set.
         // The current value passed on may still be null. Despite their names, both flags are true
         // when the reference is non-null.
-        SubscribeViewModel viewModel = mSubscribeViewModel;
+        SubscribeViewModel viewModel = subscribeViewModel;
         LiveData skuDetailsLiveData = mSkuDetailsLiveData;
 
         boolean viewModelJavaLangObjectNull = false;

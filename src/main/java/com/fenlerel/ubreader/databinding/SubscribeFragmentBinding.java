@@ -171,7 +171,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
     }
     @Override
     public void setSubscribeViewModel(@androidx.annotation.Nullable com.fenlerel.ubreader.billing.presentation.SubscribeViewModel SubscribeViewModel) {
-        this.mSubscribeViewModel = SubscribeViewModel;
+        this.subscribeViewModel = SubscribeViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -274,7 +274,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         // Fields are read once into locals so the whole pass works on one set of values.
         GoPremiumType premiumType = mGoPremiumType;
         Boolean isOnBookOpen = mIsOnBookOpen;
-        SubscribeViewModel subscribeViewModel = mSubscribeViewModel;
+        SubscribeViewModel subscribeViewModel = this.subscribeViewModel;
         Boolean isBookPreviewFinished = mIsBookPreviewFinished;
         boolean openBookBtnVisible = false;
 

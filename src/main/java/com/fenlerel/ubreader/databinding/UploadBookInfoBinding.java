@@ -90,7 +90,7 @@ public class UploadBookInfoBinding extends FragmentUploadBookInfoBinding {
      */
     @Override
     public void setUser(@androidx.annotation.Nullable com.zenrebex.reader.domain.signin.models.UserModel LoggedUser) {
-        this.user = LoggedUser;
+        this.mUser = LoggedUser;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class UploadBookInfoBinding extends FragmentUploadBookInfoBinding {
     }
     @Override
     public void setBook(@androidx.annotation.Nullable com.zenrebex.reader.domain.common.models.Media365BookInfo BookInfo) {
-        this.book = BookInfo;
+        this.mBook = BookInfo;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -123,8 +123,8 @@ public class UploadBookInfoBinding extends FragmentUploadBookInfoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenrebex.reader.domain.signin.models.UserModel user = this.user;
-        com.zenrebex.reader.domain.common.models.Media365BookInfo book = this.book;
+        com.zenrebex.reader.domain.signin.models.UserModel user = this.mUser;
+        com.zenrebex.reader.domain.common.models.Media365BookInfo book = this.mBook;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxBookTitle = null;
         java.lang.String bookInfoLearnMoreButtonResourcesGetStringBookInfoLearnMoreButtonAndroidStringUpload_learn_more_button = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxBookInfoVisibility = false;

@@ -66,7 +66,7 @@ public class UserInfoBinding  extends AccountProfileInfoBinding  {
 
     @Override
     public void setUser(@androidx.annotation.Nullable com.zenrebex.reader.domain.signin.models.UserModel User) {
-        this.user = User;
+        this.mUser = User;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -89,7 +89,7 @@ public class UserInfoBinding  extends AccountProfileInfoBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String userLastName = null;
-        com.zenrebex.reader.domain.signin.models.UserModel user = this.user;
+        com.zenrebex.reader.domain.signin.models.UserModel user = this.mUser;
         java.lang.String userFirstName = null;
         java.lang.String userAvatarUrl = null;
         boolean userLastNameMissing = false;

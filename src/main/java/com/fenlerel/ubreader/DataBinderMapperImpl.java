@@ -1,0 +1,173 @@
+package com.fenlerel.ubreader;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenlerel.ubreader.databinding.*;
+import com.fenlerel.ubreader_west.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's data-binding mapper, as the binding compiler would generate it: it makes the binding
+ * class of each data-binding layout from the inflated root (or, for a merge layout, the roots),
+ * after checking the root's {@code layout/<name>_0} tag, and names the variables of {@link BR}.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int[] LAYOUTS = {
+      R.layout.account_profile_info,
+      R.layout.activity_epub_reading,
+      R.layout.activity_pdf_reading,
+      R.layout.activity_sign_in,
+      R.layout.activity_subscribe,
+      R.layout.activity_upload_book_details,
+      R.layout.book_info_details_card_layout,
+      R.layout.book_like_share_fragment,
+      R.layout.fragment_rate_us_initial,
+      R.layout.fragment_reading_info_bar,
+      R.layout.fragment_reading_search,
+      R.layout.fragment_tts_controls,
+      R.layout.fragment_upload_book_info,
+      R.layout.fragment_user_marks,
+      R.layout.fragment_user_marks_list,
+      R.layout.grid_item_book_select,
+      R.layout.merge_reading_progress,
+      R.layout.nav_view,
+      R.layout.reading_controls_container,
+      R.layout.reading_controls_container_initial,
+      R.layout.sign_forgot_password,
+      R.layout.sign_in_email,
+      R.layout.sign_in_social_buttons,
+      R.layout.sign_up_email,
+      R.layout.subscribe_btn_container,
+      R.layout.text_settings_container};
+
+  private static final SparseArray<String> LAYOUT_NAMES = new SparseArray<>(LAYOUTS.length);
+  private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+  private static final String[] BR_NAMES = {"_all", "activity", "autoDetectLanguage", "book", "bookInfo", "bookProgress", "bothEmptyAndMaxSymbolsValidators", "chapter", "chapterTitle", "detailsModel", "genreAdapter", "genreSpinnerBackground", "isCloudBook", "isPremium", "isTrial", "languageAdapter", "languageSpinnerBackground", "liked", "nightModeEnabled", "nonEmptyValidator", "pageRangeLiveData", "premiumType", "presenter", "progressInfo", "readerSettings", "skuDetailsLiveData", "subscribeViewModel", "titleLiveData", "uploadStatus", "user", "viewModel"};
+
+  static {
+    String[] names = {"account_profile_info", "activity_epub_reading", "activity_pdf_reading", "activity_sign_in", "activity_subscribe", "activity_upload_book_details", "book_info_details_card_layout", "book_like_share_fragment", "fragment_rate_us_initial", "fragment_reading_info_bar", "fragment_reading_search", "fragment_tts_controls", "fragment_upload_book_info", "fragment_user_marks", "fragment_user_marks_list", "grid_item_book_select", "merge_reading_progress", "nav_view", "reading_controls_container", "reading_controls_container_initial", "sign_forgot_password", "sign_in_email", "sign_in_social_buttons", "sign_up_email", "subscribe_btn_container", "text_settings_container"};
+    for (int i = 0; i < LAYOUTS.length; i++) {
+      LAYOUT_NAMES.put(LAYOUTS[i], names[i]);
+      LAYOUT_IDS.put("layout/" + names[i] + "_0", LAYOUTS[i]);
+    }
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (!checkTag(view, layoutId)) {
+      return null;
+    }
+    switch (layoutId) {
+      case R.layout.account_profile_info:
+        return new UserInfoBinding(component, view);
+      case R.layout.activity_epub_reading:
+        return new ActivityEpubReadingBindingImpl(component, view);
+      case R.layout.activity_pdf_reading:
+        return new ReadingActivityBindingImpl(component, view);
+      case R.layout.activity_sign_in:
+        return new SignInBinding3(component, view);
+      case R.layout.activity_subscribe:
+        return new SubscribeFragmentBinding(component, view);
+      case R.layout.activity_upload_book_details:
+        return new BookUploadDetailsBinding(component, view);
+      case R.layout.book_info_details_card_layout:
+        return new BookInfoDetailsCardBindingImpl(component, view);
+      case R.layout.book_like_share_fragment:
+        return new BookLikeShareBinding(component, view);
+      case R.layout.fragment_rate_us_initial:
+        return new RateUsInitialBinding(component, view);
+      case R.layout.fragment_reading_info_bar:
+        return new ReadingInfoBarBindingImpl(component, view);
+      case R.layout.fragment_reading_search:
+        return new FragmentReadingSearchBindingImpl(component, view);
+      case R.layout.fragment_tts_controls:
+        return new TtsFragmentBinding(component, view);
+      case R.layout.fragment_upload_book_info:
+        return new UploadBookInfoBinding(component, view);
+      case R.layout.fragment_user_marks:
+        return new UserMarksBindingImpl(component, view);
+      case R.layout.fragment_user_marks_list:
+        return new FragmentUserMarksListBindingImpl(component, view);
+      case R.layout.grid_item_book_select:
+        return new ItemBookSelectBinding(component, view);
+      case R.layout.nav_view:
+        return new NavigationDrawerBinding(component, view);
+      case R.layout.reading_controls_container:
+        return new ReadingControlsBinding2(component, view);
+      case R.layout.reading_controls_container_initial:
+        return new ReaderBottomBarBinding(component, view);
+      case R.layout.sign_forgot_password:
+        return new SignInBinding(component, view);
+      case R.layout.sign_in_email:
+        return new SignInEmailBindingImpl(component, view);
+      case R.layout.sign_in_social_buttons:
+        return new SignInButtonsBindingImpl(component, view);
+      case R.layout.sign_up_email:
+        return new SignUpEmailBinding2(component, view);
+      case R.layout.subscribe_btn_container:
+        return new SubscribeBindingImpl(component, view);
+      case R.layout.text_settings_container:
+        return new FontSettingsBinding(component, view);
+      case R.layout.merge_reading_progress:
+        return new ChapterProgressBinding(component, new View[] {view});
+      default:
+        return null;
+    }
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if (views == null || views.length == 0 || !checkTag(views[0], layoutId)) {
+      return null;
+    }
+    switch (layoutId) {
+      case R.layout.merge_reading_progress:
+        return new ChapterProgressBinding(component, views);
+      default:
+        return null;
+    }
+  }
+
+  /** False for a layout that is not one of this app's data-binding layouts; throws on a wrong tag. */
+  private static boolean checkTag(View view, int layoutId) {
+    String name = LAYOUT_NAMES.get(layoutId);
+    if (name == null) {
+      return false;
+    }
+    Object tag = view.getTag();
+    if (tag == null) {
+      throw new RuntimeException("view must have a tag");
+    }
+    if (!("layout/" + name + "_0").equals(tag)) {
+      throw new IllegalArgumentException("The tag for " + name + " is invalid. Received: " + tag);
+    }
+    return true;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer id = tag == null ? null : LAYOUT_IDS.get(tag);
+    return id == null ? 0 : id;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    List<DataBinderMapper> result = new ArrayList<>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+}
