@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,10 +85,10 @@ public class ChapterProgressBinding extends ReadingProgressBinding  {
         boolean variableSet = true;
         // 7 and 5 are the same ids the setters send through notifyPropertyChanged; any other id
         // returns false so the caller knows it was not consumed.
-        if (7 == variableId) {
+        if (BR.chapterTitle == variableId) {
             setChapterTitle((LiveData<String>) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.progressInfo == variableId) {
             setProgressInfo((LiveData<Pair<Integer ,Integer >>) variable);
         }
         else {
@@ -132,21 +133,21 @@ public class ChapterProgressBinding extends ReadingProgressBinding  {
         // Slot 1 moves the observer to the new LiveData and drops the old one; null just
         // unregisters.
         updateLiveDataRegistration(1, ProgressInfo);
-        this.progressInfo = ProgressInfo;
+        this.mProgressInfo = ProgressInfo;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.progressInfo);
         super.requestRebind();
     }
     @Override
     public void setChapterTitle(@Nullable LiveData<String> ChapterTitle) {
         updateLiveDataRegistration(0, ChapterTitle);
-        this.chapterTitle = ChapterTitle;
+        this.mChapterTitle = ChapterTitle;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.chapterTitle);
         super.requestRebind();
     }
 
@@ -172,8 +173,8 @@ public class ChapterProgressBinding extends ReadingProgressBinding  {
                 dirtyFlags = this.dirtyFlags;
                 this.dirtyFlags = 0;
         }
-        chapterTitle = this.chapterTitle;
-        progressInfo = this.progressInfo;
+        chapterTitle = this.mChapterTitle;
+        progressInfo = this.mProgressInfo;
 
         // 0x5 means chapterTitle changed or a full invalidate.
         if ((dirtyFlags & 0x5L) != 0) {

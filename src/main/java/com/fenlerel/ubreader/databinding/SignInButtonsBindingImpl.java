@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -61,9 +62,9 @@ public class SignInButtonsBindingImpl extends SignInSocialButtonsBinding {
         // These tags were only needed for mapBindings to find the views, so they are cleared once
         // mapped.
         this.mboundView0.setTag(null);
-        this.mEmailButton.setTag(null);
-        this.mFacebookButton.setTag(null);
-        this.mGoogleButton.setTag(null);
+        this.emailButton.setTag(null);
+        this.facebookButton.setTag(null);
+        this.googleButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -92,12 +93,12 @@ public class SignInButtonsBindingImpl extends SignInSocialButtonsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSignInViewState((androidx.lifecycle.m0<Integer>) object, fieldId);
+                return onChangeSignInViewState((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSignInViewState(androidx.lifecycle.m0<Integer> signInViewState, int fieldId) {
+    private boolean onChangeSignInViewState(androidx.lifecycle.MutableLiveData<Integer> signInViewState, int fieldId) {
         switch (fieldId) {
             // fieldId 0 is a change of the observed value itself. Only the row visibility depends
             // on it.
@@ -114,18 +115,18 @@ public class SignInButtonsBindingImpl extends SignInSocialButtonsBinding {
 
     @Override
     public void setViewModel(@Nullable SignInViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirty |= 0x2L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (26 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SignInViewModel) variable);
         }
         else {
@@ -144,7 +145,7 @@ public class SignInButtonsBindingImpl extends SignInSocialButtonsBinding {
             mDirty = 0;
         }
 
-        SignInViewModel viewModelGet = viewModel;
+        SignInViewModel viewModelGet = mViewModel;
         LiveData<Integer> signInViewStateGet = null;
         android.view.View.OnClickListener viewModelOnSecondaryClickAndroidViewViewNull = null;
         boolean buttonsVisible = false;
@@ -179,14 +180,14 @@ public class SignInButtonsBindingImpl extends SignInSocialButtonsBinding {
             SignInBindingAdapters.setVisibleGone(this.mboundView0, buttonsVisible);
         }
         if ((dirty & 0x4L) != 0) {
-            SignInBindingAdapters.setDrawableStartCompat(this.mEmailButton, R.drawable.ic_email_vector);
-            SignInBindingAdapters.setDrawableStartCompat(this.mFacebookButton, R.drawable.ic_logo_facebook_vector);
-            SignInBindingAdapters.setDrawableStartCompat(this.mGoogleButton, R.drawable.ic_logo_google_vector);
+            SignInBindingAdapters.setDrawableStartCompat(this.emailButton, R.drawable.ic_email_vector);
+            SignInBindingAdapters.setDrawableStartCompat(this.facebookButton, R.drawable.ic_logo_facebook_vector);
+            SignInBindingAdapters.setDrawableStartCompat(this.googleButton, R.drawable.ic_logo_google_vector);
         }
         if ((dirty & 0x6L) != 0) {
             // With a null view model the listener stays null here, which removes any earlier click
             // handler.
-            this.mEmailButton.setOnClickListener(viewModelOnSecondaryClickAndroidViewViewNull);
+            this.emailButton.setOnClickListener(viewModelOnSecondaryClickAndroidViewViewNull);
         }
     }
 

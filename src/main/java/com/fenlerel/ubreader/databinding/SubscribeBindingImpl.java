@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -93,12 +94,11 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 28 is the subscribeViewModel variable and 27 is the skuDetailsLiveData variable. Any
-        // other id returns false, telling the caller the variable was not taken.
-        if (28 == variableId) {
+        // Any other id returns false, telling the caller the variable was not taken.
+        if (BR.subscribeViewModel == variableId) {
             setSubscribeViewModel((com.fenlerel.ubreader.billing.presentation.SubscribeViewModel) variable);
         }
-        else if (27 == variableId) {
+        else if (BR.skuDetailsLiveData == variableId) {
             setSkuDetailsLiveData((androidx.lifecycle.MutableLiveData<com.zenrebex.reader.presentation.common.UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) variable);
         }
         else {
@@ -111,11 +111,11 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
     public void setSubscribeViewModel(@Nullable com.fenlerel.ubreader.billing.presentation.SubscribeViewModel subscribeViewModel) {
         // The view model's own LiveData are not registered here. Bit 0x10 makes executeBindings
         // re-register slots 0 to 2 from the new model.
-        this.mSubscribeViewModel = subscribeViewModel;
+        this.subscribeViewModel = subscribeViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.subscribeViewModel);
         super.requestRebind();
     }
     @Override
@@ -127,7 +127,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.skuDetailsLiveData);
         super.requestRebind();
     }
 
@@ -200,7 +200,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.fenlerel.ubreader.billing.presentation.SubscribeViewModel viewModel = mSubscribeViewModel;
+        com.fenlerel.ubreader.billing.presentation.SubscribeViewModel viewModel = subscribeViewModel;
         LiveData skuDetailsLiveData = mSkuDetailsLiveData;
         boolean loadingInProgress = true;
         UCExecutionStatus launchBillingFlowStatus = null;
@@ -413,7 +413,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         // A click does nothing unless both the view model and the SKU-details LiveData are set.
         // The current value passed on may still be null. Despite their names, both flags are true
         // when the reference is non-null.
-        SubscribeViewModel viewModel = mSubscribeViewModel;
+        SubscribeViewModel viewModel = subscribeViewModel;
         LiveData skuDetailsLiveData = mSkuDetailsLiveData;
 
         boolean viewModelJavaLangObjectNull = false;

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -72,10 +73,10 @@ public class UploadBookInfoBinding extends FragmentUploadBookInfoBinding {
      */
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.user == variableId) {
             setUser((com.zenrebex.reader.domain.signin.models.UserModel) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.book == variableId) {
             setBook((com.zenrebex.reader.domain.common.models.Media365BookInfo) variable);
         }
         else {
@@ -89,20 +90,20 @@ public class UploadBookInfoBinding extends FragmentUploadBookInfoBinding {
      */
     @Override
     public void setUser(@androidx.annotation.Nullable com.zenrebex.reader.domain.signin.models.UserModel LoggedUser) {
-        this.user = LoggedUser;
+        this.mUser = LoggedUser;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Override
     public void setBook(@androidx.annotation.Nullable com.zenrebex.reader.domain.common.models.Media365BookInfo BookInfo) {
-        this.book = BookInfo;
+        this.mBook = BookInfo;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.book);
         super.requestRebind();
     }
 
@@ -122,8 +123,8 @@ public class UploadBookInfoBinding extends FragmentUploadBookInfoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenrebex.reader.domain.signin.models.UserModel user = this.user;
-        com.zenrebex.reader.domain.common.models.Media365BookInfo book = this.book;
+        com.zenrebex.reader.domain.signin.models.UserModel user = this.mUser;
+        com.zenrebex.reader.domain.common.models.Media365BookInfo book = this.mBook;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxBookTitle = null;
         java.lang.String bookInfoLearnMoreButtonResourcesGetStringBookInfoLearnMoreButtonAndroidStringUpload_learn_more_button = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxBookInfoVisibility = false;
