@@ -5,13 +5,16 @@
 #  2. links the app's resources with every AAR's through Debian's aapt: R.java for the app
 #     package, its extra R names and every library package, and target/resources.ap_;
 #  3. writes com/android/tools/test_config.properties for Robolectric;
-#  4. compiles the native stand-ins in stubs/native/*.c into target/native/lib.so.
+#  4. compiles the native stand-ins in stubs/native/*.c into target/native/lib.so, and those in
+#     stubs/native/msrmsdk/*.c into target/native/libmsrmsdk.so (the library NativeAdobeEngine loads).
 set -euo pipefail
 base="$1"
 target="$base/target"
 aars="$target/aars"
 gen="$target/generated-sources/r"
 framework=/usr/share/android-framework-res/framework-res.apk
+# every build compiles from scratch: no class of a file since left out stays behind
+rm -rf "$target/classes" "$target/kotlin-classes"
 mkdir -p "$target/classes" "$gen" "$target/test-classes/com/android/tools" "$target/native"
 for aar in "$target"/aar-files/*.aar; do
   dir="$aars/$(basename "$aar" .aar)"
@@ -48,4 +51,9 @@ sources=$(ls "$base"/stubs/native/*.c 2>/dev/null || true)
 if [ -n "$sources" ]; then
   jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib.so" $sources
+fi
+msrmsdk=$(ls "$base"/stubs/native/msrmsdk/*.c 2>/dev/null || true)
+if [ -n "$msrmsdk" ]; then
+  jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/libmsrmsdk.so" $msrmsdk
 fi

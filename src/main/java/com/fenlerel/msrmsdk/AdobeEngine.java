@@ -26,7 +26,7 @@ public class AdobeEngine extends EPUBEngine {
       SyncCallback syncCallback = new SyncCallback();
       engine.init(syncCallback, initParam1, initParam2);
       syncCallback.await();
-      syncCallback.throwIfFailed();
+      syncCallback.checkResult();
       instance = engine;
     } 
   }
@@ -60,8 +60,8 @@ public class AdobeEngine extends EPUBEngine {
     public ClearInstanceCallback() {}
     
     @Override
-    public void onComplete(Job job) {
-      super.onComplete(job);
+    public void onJobFinished(Job job) {
+      super.onJobFinished(job);
       // Cleared on completion, so getInstance keeps returning the engine until the release job has
       // finished.
       AdobeEngine.instance = null;

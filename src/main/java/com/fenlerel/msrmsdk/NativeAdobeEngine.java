@@ -362,9 +362,9 @@ public class NativeAdobeEngine
                 layoutConfig._pageSettings.getHorizontalResolution(),
                 layoutConfig._pageSettings.getVerticalResolution(),
                 layoutConfig._pageSettings.getLineLength(),
-                layoutConfig._textSettings.getFontList(), layoutConfig._textSettings.getFontSize(),
+                layoutConfig._textSettings.getFontName(), layoutConfig._textSettings.getFontSize(),
                 layoutConfig._textSettings.getBackgroundColor(), 0, 0, 0, 0,
-                layoutConfig._textSettings.isPrintPageNumbers());
+                layoutConfig._textSettings.isShowPageNumbers());
     }
 
     native protected Selection native_clearSelection() throws MSRMSDKException;

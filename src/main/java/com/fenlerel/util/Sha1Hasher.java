@@ -33,9 +33,9 @@ class Sha1Hasher {
 			md.update(string.getBytes("UTF-8"));
 			return toHex(md.digest());
 		} catch (NoSuchAlgorithmException e) {
-			Timber.j(e, ERROR_TAG);
+			Timber.e(e, ERROR_TAG);
 		} catch (UnsupportedEncodingException e) {
-			Timber.j(e, ERROR_TAG);
+			Timber.e(e, ERROR_TAG);
 		}
 		// When hashing fails, the input comes back unchanged rather than a hash.
 		return string;

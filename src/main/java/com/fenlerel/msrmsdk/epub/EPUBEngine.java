@@ -283,7 +283,7 @@ public class EPUBEngine extends AdobeEngineBase<EPUBBook> {
 
         LayoutPagination pagination = layout.getPagination(layoutConfig._textSettings, layoutConfig._margins);
         if (pagination.isPaginated()) {
-            int index = Collections.binarySearch(pagination.getLocations(), loc, new LocationComparator(this));
+            int index = Collections.binarySearch(pagination.getLocations(), loc, new Location.LocationComparator());
             if (index < 0) {
                 index = (index + 1);
                 index = Math.abs(index);
@@ -517,6 +517,42 @@ public class EPUBEngine extends AdobeEngineBase<EPUBBook> {
 
     private interface LocationResolver {
         Location resolve(RelativeLocation rl);
+    }
+
+    /** Finds the page through a page job, waiting for it. */
+    private static class PageLocationResolver implements LocationResolver {
+        private final EPUBEngine engine;
+
+        PageLocationResolver(EPUBEngine engine) {
+            this.engine = engine;
+        }
+
+        @Override
+        public Location resolve(RelativeLocation rl) {
+            try {
+                return engine.findPageLocation(rl, rl.getPageOffset());
+            } catch (Exception e) {
+                return null;
+            }
+        }
+    }
+
+    /** Asks the native engine for the page directly, on the calling thread. */
+    private static class NativePageLocationResolver implements LocationResolver {
+        private final EPUBEngine engine;
+
+        NativePageLocationResolver(EPUBEngine engine) {
+            this.engine = engine;
+        }
+
+        @Override
+        public Location resolve(RelativeLocation rl) {
+            try {
+                return engine.calculateLocation(rl, rl.getPageOffset());
+            } catch (Exception e) {
+                return null;
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,180 @@
+package com.fenlerel.msrmsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.graphics.Color;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenlerel.msrmsdk.epub.EPUBEngine;
+import com.fenlerel.msrmsdk.epub.PaginationJob;
+import com.fenlerel.msrmsdk.epub.layout.LayoutPagination;
+import com.fenlerel.msrmsdk.epub.layout.LayoutSettings;
+import com.fenlerel.msrmsdk.epub.layout.LayoutType;
+import com.fenlerel.msrmsdk.epub.layout.Margins;
+import com.fenlerel.msrmsdk.epub.layout.PageDimensions;
+import com.fenlerel.msrmsdk.epub.layout.TextAlignment;
+import com.fenlerel.msrmsdk.epub.layout.TextSettings;
+import com.fenlerel.msrmsdk.jobs.AsyncJob;
+import com.fenlerel.msrmsdk.jobs.Job;
+import com.fenlerel.msrmsdk.jobs.ResultJob;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** The EPUB engine on the native stand-in: opening a book, paging it, reading and marking text. */
+@RunWith(RobolectricTestRunner.class)
+public class AdobeEngineTest {
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+  private EPUBEngine engine;
+
+  @Before
+  public void createEngine() throws Exception {
+    NativeAdobeEngine.loadNativeLibrary(RuntimeEnvironment.getApplication(), true);
+    LayoutSettings settings = new LayoutSettings(
+        new TextSettings("serif", 16, Color.BLACK, Color.WHITE, null, TextAlignment.ELeft, false),
+        new Margins(0, 0, 0, 0));
+    settings.putLayout(new PageDimensions(320, 240, 160), LayoutType.PORTRAIT);
+    AdobeEngine.create(new EngineConfig(RuntimeEnvironment.getApplication().getAssets()), settings,
+        LayoutType.PORTRAIT, null, "id", "private", "private", "external");
+    engine = AdobeEngine.getInstance();
+  }
+
+  @After
+  public void destroyEngine() {
+    engine.closeBook();
+    AdobeEngine.destroy();
+  }
+
+  private String book(String name, int paragraphs) throws Exception {
+    File file = folder.newFile(name);
+    StringBuilder chapter = new StringBuilder("<html xmlns='http://www.w3.org/1999/xhtml'><body><h1>The Harbour</h1>");
+    for (int i = 0; i < paragraphs; i++)
+      chapter.append("<p>Boats rest in the harbour while gulls circle over the grey water of the bay.</p>");
+    chapter.append("</body></html>");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+      put(zip, "mimetype", "application/epub+zip");
+      put(zip, "META-INF/container.xml", "<container xmlns='urn:oasis:names:tc:opendocument:xmlns:container'><rootfiles>"
+          + "<rootfile full-path='OEBPS/book.opf' media-type='application/oebps-package+xml'/></rootfiles></container>");
+      put(zip, "OEBPS/book.opf", "<package xmlns='http://www.idpf.org/2007/opf' xmlns:dc='http://purl.org/dc/elements/1.1/'>"
+          + "<metadata><dc:title>Sea Notes</dc:title></metadata><manifest>"
+          + "<item id='c1' href='one.xhtml' media-type='application/xhtml+xml'/>"
+          + "<item id='c2' href='two.xhtml' media-type='application/xhtml+xml'/>"
+          + "<item id='ncx' href='toc.ncx' media-type='application/x-dtbncx+xml'/></manifest>"
+          + "<spine toc='ncx'><itemref idref='c1'/><itemref idref='c2'/></spine></package>");
+      put(zip, "OEBPS/toc.ncx", "<ncx xmlns='http://www.daisy.org/z3986/2005/ncx/'><navMap>"
+          + "<navPoint id='n1'><navLabel><text>The Harbour</text></navLabel><content src='one.xhtml'/></navPoint>"
+          + "<navPoint id='n2'><navLabel><text>The Lighthouse</text></navLabel><content src='two.xhtml#top'/></navPoint>"
+          + "</navMap></ncx>");
+      put(zip, "OEBPS/one.xhtml", chapter.toString());
+      put(zip, "OEBPS/two.xhtml", "<html xmlns='http://www.w3.org/1999/xhtml'><body><h1>The Lighthouse</h1>"
+          + "<p>A keeper climbs the stairs.</p></body></html>");
+    }
+    return file.getPath();
+  }
+
+  private static void put(ZipOutputStream zip, String name, String text) throws Exception {
+    zip.putNextEntry(new ZipEntry(name));
+    zip.write(text.getBytes(StandardCharsets.UTF_8));
+    zip.closeEntry();
+  }
+
+  private void open(String path) throws Exception {
+    SyncCallback opened = new SyncCallback();
+    engine.openBook(path, null, opened);
+    opened.await();
+    opened.checkResult();
+  }
+
+  @Test
+  public void opensBookWithItsPagesContentsAndText() throws Exception {
+    open(book("sea.epub", 14));
+
+    assertEquals(2, engine.getBookPageCount());
+    TOCItem[] toc = engine.getBookToc();
+    assertEquals(2, toc.length);
+    assertEquals("The Lighthouse", toc[1].getTitle());
+    Location second = engine.findPageLocation(engine.getBookStartLocation(), 1);
+    SyncCallback read = new SyncCallback();
+    ResultJob<String> firstPage = engine.getText(engine.getBookStartLocation(), second, read);
+    read.await();
+    assertTrue(firstPage.getResult().startsWith("The Harbour\nBoats rest"));
+    SyncCallback rendered = new SyncCallback();
+    RenderPageJob render = engine.renderPage(engine.getBookStartLocation(), rendered);
+    rendered.await();
+    int[] pixels = render.getResult().getBuffer();
+    assertEquals(Color.WHITE, pixels[0]);
+    assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p == Color.BLACK));
+  }
+
+  @Test
+  public void paginatesWholeBookUntilItsEnd() throws Exception {
+    open(book("sea.epub", 12));
+    SyncCallback done = new SyncCallback();
+    PaginationJob job = engine.paginateBook(new LayoutListener() {
+      @Override
+      public void onPageAdded(int pageCount) {}
+
+      @Override
+      public void onJobFinished(Job job) {
+        done.onJobFinished(job);
+      }
+    });
+    done.await();
+    done.checkResult();
+
+    LayoutPagination pagination = engine.getBookPagination();
+    assertTrue(pagination.isPaginated());
+    assertEquals(4, pagination.getPageCount());
+    assertEquals(Location.INVALID, engine.findPageLocation(pagination.getLastLocation(), 1));
+    assertEquals(null, engine.paginateBook(null));
+    assertNotEquals(null, job);
+  }
+
+  @Test
+  public void failsToOpenWhatIsNoBookAndASecondBookBeforeTheFirstIsClosed() throws Exception {
+    File notABook = folder.newFile("notes.txt");
+    java.nio.file.Files.write(notABook.toPath(), "plain text".getBytes(StandardCharsets.UTF_8));
+    try {
+      open(notABook.getPath());
+      fail();
+    } catch (MSRMSDKException expected) {
+    }
+    open(book("sea.epub", 1));
+    try {
+      open(book("other.epub", 1));
+      fail();
+    } catch (RuntimeException expected) {
+      assertEquals("Book not closed", expected.getMessage());
+    }
+  }
+
+  @Test
+  public void highlightsTextWithTheColourSetForHighlightsAddedAsMinusFour() throws Exception {
+    open(book("sea.epub", 1));
+    SyncCallback colour = new SyncCallback();
+    engine.setDefaultHighlightColor(-4, Color.GREEN, colour);
+    colour.await();
+    SyncCallback added = new SyncCallback();
+    Location start = engine.getBookStartLocation();
+    AsyncJob highlight = engine.addHighlight(-4, new Range(start, engine.seekLocation(start, 5)), added);
+    added.await();
+    added.checkResult();
+    assertEquals(Color.GREEN, engine.native_getHighlightColor(3, highlight.getResultIndex()));
+  }
+}

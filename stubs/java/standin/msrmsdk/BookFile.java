@@ -1,0 +1,293 @@
+/*
+ * Stand-in for the native reading engine "msrmsdk" (see stubs/native/msrmsdk/msrmsdk.c): reads a
+ * book file the plain way. An EPUB gives its text chapter by chapter in spine order, its metadata
+ * from the package document and its contents from the NCX or the navigation document; a PDF gives
+ * one chapter per page, with the text of its simple (plain or Flate-compressed) content streams.
+ */
+package standin.msrmsdk;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Inflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+final class BookFile {
+  /** One entry of the contents: its title, the text offset it points at, and its children. */
+  static final class Entry {
+    final String title;
+    final int offset;
+    final List<Entry> children = new ArrayList<Entry>();
+
+    Entry(String title, int offset) {
+      this.title = title;
+      this.offset = offset;
+    }
+  }
+
+  final boolean pdf;
+  final boolean encrypted;
+  /** The whole text; each chapter starts a new page. */
+  final StringBuilder text = new StringBuilder();
+  final List<Integer> chapterStarts = new ArrayList<Integer>();
+  final Map<String, List<String>> metadata = new HashMap<String, List<String>>();
+  final Entry contents = new Entry(null, 0);
+
+  private BookFile(boolean pdf, boolean encrypted) {
+    this.pdf = pdf;
+    this.encrypted = encrypted;
+  }
+
+  static BookFile open(String path) throws IOException {
+    byte[] head = new byte[4];
+    try (InputStream in = Files.newInputStream(new File(path).toPath())) {
+      if (in.read(head) < 4)
+        throw new IOException("Not a book: " + path);
+    }
+    if (head[0] == 'P' && head[1] == 'K')
+      return readEpub(path);
+    if (head[0] == '%' && head[1] == 'P' && head[2] == 'D' && head[3] == 'F')
+      return readPdf(Files.readAllBytes(new File(path).toPath()));
+    throw new IOException("Not an EPUB or PDF file: " + path);
+  }
+
+  int chapterAt(int offset) {
+    int chapter = 0;
+    while (chapter + 1 < chapterStarts.size() && chapterStarts.get(chapter + 1) <= offset)
+      chapter++;
+    return chapter;
+  }
+
+  private void addChapter(String chapterText) {
+    chapterStarts.add(text.length());
+    text.append(chapterText.trim()).append('\n');
+  }
+
+  // ---- EPUB ----
+
+  private static BookFile readEpub(String path) throws IOException {
+    try (ZipFile zip = new ZipFile(path)) {
+      BookFile book = new BookFile(false, zip.getEntry("META-INF/encryption.xml") != null);
+      Document container = xml(zip, "META-INF/container.xml");
+      String opfPath = first(container.getDocumentElement(), "rootfile").getAttribute("full-path");
+      String base = opfPath.contains("/") ? opfPath.substring(0, opfPath.lastIndexOf('/') + 1) : "";
+      Element opf = xml(zip, opfPath).getDocumentElement();
+      Element meta = first(opf, "metadata");
+      for (Node node = meta == null ? null : meta.getFirstChild(); node != null; node = node.getNextSibling())
+        if (node instanceof Element && node.getTextContent().trim().length() > 0)
+          book.metadata.computeIfAbsent(localName(node), k -> new ArrayList<String>()).add(node.getTextContent().trim());
+      Map<String, String> hrefs = new HashMap<String, String>();
+      String ncx = null;
+      String nav = null;
+      NodeList items = opf.getElementsByTagNameNS("*", "item");
+      for (int i = 0; i < items.getLength(); i++) {
+        Element item = (Element) items.item(i);
+        hrefs.put(item.getAttribute("id"), base + item.getAttribute("href"));
+        if ("application/x-dtbncx+xml".equals(item.getAttribute("media-type")))
+          ncx = base + item.getAttribute("href");
+        if (item.getAttribute("properties").contains("nav"))
+          nav = base + item.getAttribute("href");
+      }
+      Map<String, Integer> starts = new LinkedHashMap<String, Integer>();
+      NodeList spine = opf.getElementsByTagNameNS("*", "itemref");
+      for (int i = 0; i < spine.getLength(); i++) {
+        String href = hrefs.get(((Element) spine.item(i)).getAttribute("idref"));
+        if (href == null || zip.getEntry(href) == null)
+          continue;
+        starts.put(href, book.text.length());
+        Element body = first(xml(zip, href).getDocumentElement(), "body");
+        book.addChapter(body == null ? "" : blockText(body));
+      }
+      if (ncx != null && zip.getEntry(ncx) != null)
+        readNcx(first(xml(zip, ncx).getDocumentElement(), "navMap"), book.contents, starts, dir(ncx));
+      else if (nav != null && zip.getEntry(nav) != null)
+        readNav(first(xml(zip, nav).getDocumentElement(), "ol"), book.contents, starts, dir(nav));
+      return book;
+    } catch (IOException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new IOException("Unreadable EPUB: " + path, e);
+    }
+  }
+
+  private static void readNcx(Element parent, Entry into, Map<String, Integer> starts, String dir) {
+    for (Node node = parent == null ? null : parent.getFirstChild(); node != null; node = node.getNextSibling()) {
+      if (!(node instanceof Element) || !"navPoint".equals(localName(node)))
+        continue;
+      Element point = (Element) node;
+      Entry entry = new Entry(first(point, "text").getTextContent(), offsetOf(first(point, "content").getAttribute("src"), starts, dir));
+      into.children.add(entry);
+      readNcx(point, entry, starts, dir);
+    }
+  }
+
+  private static void readNav(Element list, Entry into, Map<String, Integer> starts, String dir) {
+    for (Node node = list == null ? null : list.getFirstChild(); node != null; node = node.getNextSibling()) {
+      if (!(node instanceof Element) || !"li".equals(localName(node)))
+        continue;
+      Element link = first((Element) node, "a");
+      if (link == null)
+        continue;
+      Entry entry = new Entry(link.getTextContent(), offsetOf(link.getAttribute("href"), starts, dir));
+      into.children.add(entry);
+      readNav(first((Element) node, "ol"), entry, starts, dir);
+    }
+  }
+
+  private static int offsetOf(String src, Map<String, Integer> starts, String dir) {
+    String file = src.contains("#") ? src.substring(0, src.indexOf('#')) : src;
+    Integer start = starts.get(dir + file);
+    return start == null ? 0 : start;
+  }
+
+  private static String dir(String path) {
+    return path.contains("/") ? path.substring(0, path.lastIndexOf('/') + 1) : "";
+  }
+
+  /** The text of an XHTML body: each block element on a line of its own. */
+  private static String blockText(Node node) {
+    StringBuilder out = new StringBuilder();
+    for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) {
+      if (child.getNodeType() == Node.TEXT_NODE || child.getNodeType() == Node.CDATA_SECTION_NODE) {
+        out.append(child.getNodeValue().replaceAll("\\s+", " "));
+      } else if (child instanceof Element) {
+        String name = localName(child);
+        boolean block = name.matches("p|div|h[1-6]|li|br|tr|blockquote|section|title");
+        if (block && out.length() > 0 && out.charAt(out.length() - 1) != '\n')
+          out.append('\n');
+        out.append(blockText(child));
+        if (block)
+          out.append('\n');
+      }
+    }
+    return out.toString().replaceAll(" *\n *", "\n").replaceAll("\n+", "\n");
+  }
+
+  private static Document xml(ZipFile zip, String name) throws Exception {
+    ZipEntry entry = zip.getEntry(name);
+    if (entry == null)
+      throw new IOException("Missing " + name);
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    factory.setValidating(false);
+    factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+    try (InputStream in = zip.getInputStream(entry)) {
+      return factory.newDocumentBuilder().parse(in);
+    }
+  }
+
+  private static Element first(Element parent, String localName) {
+    NodeList nodes = parent.getElementsByTagNameNS("*", localName);
+    return nodes.getLength() == 0 ? null : (Element) nodes.item(0);
+  }
+
+  private static String localName(Node node) {
+    return node.getLocalName() != null ? node.getLocalName() : node.getNodeName();
+  }
+
+  // ---- PDF ----
+
+  private static final Pattern OBJECT = Pattern.compile("(\\d+)\\s+0\\s+obj(.*?)endobj", Pattern.DOTALL);
+  private static final Pattern STREAM = Pattern.compile("stream\\r?\\n(.*?)\\r?\\n?endstream", Pattern.DOTALL);
+  private static final Pattern CONTENTS = Pattern.compile("/Contents\\s*(\\[[^\\]]*\\]|\\d+\\s+0\\s+R)");
+  private static final Pattern REF = Pattern.compile("(\\d+)\\s+0\\s+R");
+  private static final Pattern SHOWN = Pattern.compile("\\((.*?)(?<!\\\\)\\)", Pattern.DOTALL);
+  private static final Pattern TITLE = Pattern.compile("/Title\\s*\\((.*?)(?<!\\\\)\\)");
+
+  /** Pages in the order their objects come in the file, each with the strings its content shows. */
+  private static BookFile readPdf(byte[] data) {
+    String file = new String(data, StandardCharsets.ISO_8859_1);
+    BookFile book = new BookFile(true, file.contains("/Encrypt"));
+    Map<String, String> objects = new HashMap<String, String>();
+    List<String> pages = new ArrayList<String>();
+    Matcher object = OBJECT.matcher(file);
+    while (object.find()) {
+      objects.put(object.group(1), object.group(2));
+      if (object.group(2).matches("(?s).*/Type\\s*/Page(?![s\\w]).*"))
+        pages.add(object.group(2));
+    }
+    for (String page : pages) {
+      StringBuilder pageText = new StringBuilder();
+      Matcher contents = CONTENTS.matcher(page);
+      if (contents.find()) {
+        Matcher ref = REF.matcher(contents.group(1));
+        while (ref.find()) {
+          String stream = objects.get(ref.group(1));
+          if (stream != null && !book.encrypted)
+            pageText.append(shownText(streamData(stream)));
+        }
+      }
+      book.addChapter(pageText.toString());
+    }
+    Matcher title = TITLE.matcher(file);
+    if (title.find())
+      book.metadata.computeIfAbsent("title", k -> new ArrayList<String>()).add(title.group(1));
+    return book;
+  }
+
+  private static String streamData(String object) {
+    Matcher stream = STREAM.matcher(object);
+    if (!stream.find())
+      return "";
+    byte[] raw = stream.group(1).getBytes(StandardCharsets.ISO_8859_1);
+    if (!object.contains("/FlateDecode"))
+      return stream.group(1);
+    Inflater inflater = new Inflater();
+    inflater.setInput(raw);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buffer = new byte[8192];
+    try {
+      while (!inflater.finished()) {
+        int n = inflater.inflate(buffer);
+        if (n == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+          break;
+        out.write(buffer, 0, n);
+      }
+    } catch (Exception e) {
+      return "";
+    } finally {
+      inflater.end();
+    }
+    return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+  }
+
+  /** The strings that text operators show, one text object (BT..ET) a line. */
+  private static String shownText(String content) {
+    StringBuilder out = new StringBuilder();
+    for (String block : content.split("\\bET\\b")) {
+      int begin = block.indexOf("BT");
+      if (begin < 0)
+        continue;
+      Matcher shown = SHOWN.matcher(block.substring(begin));
+      StringBuilder line = new StringBuilder();
+      while (shown.find())
+        line.append(unescape(shown.group(1)));
+      if (line.length() > 0)
+        out.append(line).append('\n');
+    }
+    return out.toString();
+  }
+
+  private static String unescape(String s) {
+    return s.replace("\\(", "(").replace("\\)", ")").replace("\\\\", "\\");
+  }
+}
