@@ -9,7 +9,6 @@ import android.widget.CompoundButton;
 
 import androidx.cardview.widget.CardView;
 
-import com.fenlerel.ubreader.AttrStyles;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -69,7 +68,7 @@ public class CheckableCardView extends CardView implements CheckableView {
             return;
         }
 
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrStyles.CoverStyleable.CheckableCardView, 0, 0);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckableCardView, 0, 0);
         // The foreground is adopted only when attribute index 0 is true. A foreground that is not
         // a StateListDrawable throws ClassCastException on the cast.
         if (typedArray.getBoolean(0, false)) {

@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui;
 
+import com.fenlerel.ubreader_west.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,7 +10,6 @@ import android.widget.CompoundButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.fenlerel.ubreader.AttrStyles;
 
 /**
  * ConstraintLayout with a checked state. It can draw a StateListDrawable, taken from its
@@ -62,7 +62,7 @@ public class CheckableConstraintLayout extends ConstraintLayout implements Check
             return;
         }
 
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrStyles.CoverStyleable.CheckableConstraintLayout, 0, 0);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckableConstraintLayout, 0, 0);
         // When attribute index 0 is true, the background moves into stateDrawable and is cleared,
         // so it is drawn once, over the children. A background that is not a StateListDrawable
         // throws on the cast.

@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui;
 
+import com.fenlerel.ubreader_west.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -8,7 +9,6 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import com.fenlerel.ubreader.AttrStyles;
 
 /**
  * LinearLayout with a checked state. It can draw a StateListDrawable, taken from its background,
@@ -60,7 +60,7 @@ public class CheckableLinearLayout extends LinearLayout implements CheckableView
             return;
         }
 
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrStyles.CoverStyleable.CheckableLinearLayout, 0, 0);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckableLinearLayout, 0, 0);
         // When attribute index 0 is true, the background moves into stateDrawable and is cleared,
         // so it is drawn once, over the children. A background that is not a StateListDrawable
         // throws on the cast.

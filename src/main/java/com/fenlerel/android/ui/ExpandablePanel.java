@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui;
 
+import com.fenlerel.ubreader_west.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -9,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
-import com.fenlerel.ubreader.AppResources;
 
 /**
  * A layout that arranges its children in an expandable panel. The panel has two parts: the handle view,
@@ -79,7 +79,7 @@ public class ExpandablePanel extends LinearLayout {
 
     public ExpandablePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.ExpandablePanel, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandablePanel, 0, 0);
         // getDimension returns pixels and the cast drops the fraction. Defaults are 0 px for the
         // collapsed height and 100 ms for the duration.
         collapsedHeight = (int) a.getDimension(1, 0.0f);

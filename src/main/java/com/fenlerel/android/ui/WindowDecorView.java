@@ -1,5 +1,6 @@
 package com.fenlerel.android.ui;
 
+import com.fenlerel.ubreader_west.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -12,7 +13,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 
-import com.fenlerel.ubreader.AppResources;
 
 /**
  * A FrameLayout that bounds its measured size with optional per-orientation limits read from
@@ -42,9 +42,9 @@ public class WindowDecorView extends FrameLayout implements MenuPresenter.Callba
 
         if (attrs != null) {
             array = context.obtainStyledAttributes(attrs,
-                    AppResources.Styleable.WindowSizes, 0, 0);
+                    R.styleable.WindowSizes, 0, 0);
         } else {
-            array = context.obtainStyledAttributes(AppResources.Styleable.WindowSizes);
+            array = context.obtainStyledAttributes(R.styleable.WindowSizes);
         }
 
         if (array.hasValue(6)) {

@@ -17,7 +17,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenlerel.ubreader.AppResources;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -233,7 +232,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.ExpandableTextView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
 
         // These indices must follow the attribute order of the ExpandableTextView styleable array.
         maxCollapsedLines = typedArray.getInt(4, DEFAULT_MAX_LINES);
@@ -289,6 +288,44 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // exist, so the view must be attached to a parent.
         getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         requestLayout();
+    }
+
+    /** After the collapsed layout, records how much of the view's height is not the text's. */
+    static class ApplyMaxLinesRunnable implements Runnable {
+        private final ExpandableTextView view;
+
+        ApplyMaxLinesRunnable(ExpandableTextView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.maxHeightOffset = view.getHeight() - view.textView.getHeight();
+        }
+    }
+
+    /** Fades the text during the height animation and lets touches through again at its end. */
+    static class ExpandAnimationListener implements Animation.AnimationListener {
+        private final ExpandableTextView view;
+
+        ExpandAnimationListener(ExpandableTextView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            setViewAlpha(view.textView, view.fadeAlpha);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            view.clearAnimation();
+            view.interceptTouch = false;
+            setViewAlpha(view.textView, 1.0f);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {}
     }
 
     protected class HeightAnimation extends Animation {

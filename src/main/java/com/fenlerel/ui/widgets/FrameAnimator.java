@@ -115,7 +115,7 @@ public abstract class FrameAnimator {
 				try {
 					onFrame(interpolatedValue);
 				} catch (Exception e) {
-					Timber.j(e, ANIMATION_ERROR_MESSAGE);
+					Timber.e(e, ANIMATION_ERROR_MESSAGE);
 				}
 			}
 

@@ -1,11 +1,11 @@
 package com.fenlerel.ui.widgets;
 
+import com.fenlerel.ubreader_west.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.fenlerel.ubreader.AttrStyles;
 
 /**
  * A simple {@link LinearLayout} with maximum width control in density pixels.
@@ -26,7 +26,7 @@ public class MaxWidthLinearLayout extends LinearLayout {
         super(context, attrs);
 
         // Initialize styled properties
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrStyles.CoverStyleable.MaxWidthLinearLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxWidthLinearLayout);
 
         maxWidthDp = a.getInt(0, -1);
 

@@ -1,5 +1,6 @@
 package com.fenlerel.ui.widgets;
 
+import com.fenlerel.ubreader_west.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -7,7 +8,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.fenlerel.ubreader.AppResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class ToggleImageButton extends AppCompatImageButton implements View.OnCl
         super(context, attrs);
 
         /** Read XML attributes **/
-        TypedArray xmlAttributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.ToggleImageButton);
+        TypedArray xmlAttributes = context.obtainStyledAttributes(attrs, R.styleable.ToggleImageButton);
         // A missing attribute yields resource id 0.
         imageOn = xmlAttributes.getResourceId(1, 0);
         imageOff = xmlAttributes.getResourceId(0, 0);

@@ -1,5 +1,6 @@
 package com.fenlerel.ui.widgets;
 
+import com.fenlerel.ubreader_west.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -8,7 +9,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.fenlerel.ubreader.AttrStyles;
 import com.fenlerel.ubreader.MSReaderApp;
 
 /**
@@ -37,7 +37,7 @@ public class TransparentPanel extends RelativeLayout {
 	public TransparentPanel(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrStyles.CoverStyleable.TransparentPanel);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TransparentPanel);
 		showBorder = a.getBoolean(0, true);
 		roundCorners = a.getBoolean(1, true);
 		// The radius is given in dp with a default of 5; at density 2 that becomes 10 px.
