@@ -102,7 +102,9 @@ public final class MsrmsdkStandIn {
     int length = s.book.text.length();
     if (!s.book.pdf)
       return (int) Math.max(0, Math.min(length, location));
-    int page = (int) Math.max(0, Math.min(s.book.chapterStarts.size() - 1, Math.floor(location)));
+    if (location >= s.book.chapterStarts.size())
+      return length;
+    int page = (int) Math.max(0, Math.floor(location));
     int start = s.book.chapterStarts.get(page);
     int end = page + 1 < s.book.chapterStarts.size() ? s.book.chapterStarts.get(page + 1) : length;
     return start + (int) Math.round((location - Math.floor(location)) * (end - start));
