@@ -32,10 +32,6 @@ public class PDFEngineTest {
     PDFEngine.destroy();
   }
 
-  private static String page(String text) {
-    String content = "BT /F1 12 Tf 72 720 Td (" + text + ") Tj ET";
-    return "<< /Type /Page /Parent 1 0 R /Contents << /Length " + content.length() + " >> >>\nstream\n" + content + "\nendstream";
-  }
 
   @Test
   public void opensPdfWithItsPagesAndTheirText() throws Exception {

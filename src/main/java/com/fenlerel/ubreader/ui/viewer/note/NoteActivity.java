@@ -22,7 +22,7 @@ import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
 import com.fenlerel.ubreader.core.events.EventDispatcher;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
-import com.fenlerel.ubreader.concurrent.EngineJobWaiter;
+import com.fenlerel.ubreader.engine.EngineJobWaiter;
 import com.fenlerel.ubreader.sqlite.dao.SelectedTextDao;
 import com.fenlerel.ubreader.sqlite.entity.SelectedTextEntity;
 import com.fenlerel.ubreader.ui.BaseActivity;

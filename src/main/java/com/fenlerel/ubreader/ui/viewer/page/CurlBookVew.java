@@ -25,7 +25,7 @@ import com.fenlerel.ubreader.bo.pageprovider.PageInfo;
 import com.fenlerel.ubreader.bo.pageprovider.PageSequence;
 import com.fenlerel.ubreader.bo.pageprovider.PageSource;
 import com.fenlerel.ubreader.bo.pageprovider.PageUtils;
-import com.fenlerel.ubreader.jobs.EngineJobWaiter;
+import com.fenlerel.ubreader.engine.EngineJobWaiter;
 import com.fenlerel.ubreader.ui.viewer.CurlPage;
 import com.fenlerel.ubreader.ui.viewer.PageIterator;
 import com.fenlerel.ubreader.ui.viewer.PageSet;
