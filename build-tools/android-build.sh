@@ -5,7 +5,8 @@
 #  2. links the app's resources with every AAR's through Debian's aapt: R.java for the app
 #     package, its extra R names and every library package, and target/resources.ap_;
 #  3. writes com/android/tools/test_config.properties for Robolectric;
-#  4. compiles the native stand-ins in stubs/native/*.c into target/native/lib.so.
+#  4. compiles the native stand-ins in stubs/native/*.c into target/native/lib.so, and those in
+#     stubs/native/msrmsdk/*.c into target/native/libmsrmsdk.so (the library NativeAdobeEngine loads).
 set -euo pipefail
 base="$1"
 target="$base/target"
@@ -50,4 +51,9 @@ sources=$(ls "$base"/stubs/native/*.c 2>/dev/null || true)
 if [ -n "$sources" ]; then
   jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib.so" $sources
+fi
+msrmsdk=$(ls "$base"/stubs/native/msrmsdk/*.c 2>/dev/null || true)
+if [ -n "$msrmsdk" ]; then
+  jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/libmsrmsdk.so" $msrmsdk
 fi
