@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.google.gson.JsonElement;
-import com.fenlerel.logging.Logger;
+import timber.log.Timber;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.R;
 import com.fenlerel.ubreader.launcher.LoadListener;
@@ -436,7 +436,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
     protected void onXmlRequestSucceeded(NetworkRequest request,
             Document result, String contentRange) throws ResultXmlUtils.InvalidXmlException {
 
-        Logger.v("request succeeded " + request.getRequestId());
+        Timber.v("request succeeded " + request.getRequestId());
 
         // Negative request ids are not section page loads.
         if (request.getRequestId() >= 0) {
@@ -465,7 +465,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
     @Override
     protected void onJsonRequestSucceeded(NetworkRequest request,
             JsonElement result, String contentRange) {
-        Logger.v("request succeeded " + request.getRequestId());
+        Timber.v("request succeeded " + request.getRequestId());
 
         if (request.getRequestId() >= 0) {
             BookSummaryListResult listResult = BookSummaryParser
@@ -499,7 +499,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
 
         // At most one request is tracked; the assertion above relies on this.
         pendingRequest = request;
-        Logger.v("starting request " + request.getRequestId());
+        Timber.v("starting request " + request.getRequestId());
     }
 
     protected void openBookDetails(BookDescriptorEntity entity) {
@@ -578,7 +578,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
 
     @Override
     protected void onRequestFailed(NetworkRequest request) {
-        Logger.v("request failed" + request.getRequestId());
+        Timber.v("request failed" + request.getRequestId());
 
         if (request.getRequestId() >= 0) {
             // Clearing the start lets the next loadMissingRange run without tripping its

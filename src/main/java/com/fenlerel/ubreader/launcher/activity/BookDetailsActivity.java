@@ -48,7 +48,7 @@ import com.fenlerel.ubreader.launcher.network.ResultXmlUtils;
 import com.fenlerel.ubreader.launcher.service.BookInfoManager;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.launcher.util.ServerSettings;
-import com.fenlerel.ubreader.launcher.util.StringUtils;
+import android.text.TextUtils;
 import com.fenlerel.ubreader.launcher.view.NewCoverView;
 import com.fenlerel.ubreader.sqlite.dao.BookDao;
 import com.fenlerel.ubreader.sqlite.entity.AuthorInfoEntity;
@@ -309,7 +309,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 				lblComming.setVisibility(View.VISIBLE);
 
 				// show price if available.
-				if (!StringUtils.isEmpty(bookDescriptor.getPrice())) {
+				if (!TextUtils.isEmpty(bookDescriptor.getPrice())) {
 					findViewById(R.id.wishlist_price_panel).setVisibility(View.VISIBLE);
 					final TextView lblPrice = (TextView) findViewById(R.id.wishlist_price);
 					lblPrice.setText(bookDescriptor.getPrice());
@@ -422,7 +422,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 		getTitleView().setText(text, TextView.BufferType.SPANNABLE);
 
 		// the subtitle can be null for some books so we check to see if it not empty before displaying it.
-		if (StringUtils.isEmpty(bookDescriptor.getSubtitle())) {
+		if (TextUtils.isEmpty(bookDescriptor.getSubtitle())) {
 			getSubtitleView().setVisibility(View.GONE);
 		} else {
 			final Spanned textsubTitle = Html.fromHtml(bookDescriptor.getSubtitle());
@@ -529,7 +529,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 
         // Show the Description if any
         String description = bookDescriptor.getDescription();
-        if (!(StringUtils.isEmpty(description))) {
+        if (!(TextUtils.isEmpty(description))) {
             getDescriptionView().setText(Html.fromHtml(description));
             // The panel is refreshed after the text is set so it measures the new content. With no
             // description the whole panel is hidden.
@@ -538,32 +538,32 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
             panel.setVisibility(View.GONE);
         // Show Published info if any
         String published = bookDescriptor.getPublishedDate();
-        if (!(StringUtils.isEmpty(published))) {
+        if (!(TextUtils.isEmpty(published))) {
             getLblPublishedView().setVisibility(View.VISIBLE);
             getPublishedView().setText(published);
         }
         // Show Publisher info if any
         String publisher = bookDescriptor.getPublisher();
-        if (!(StringUtils.isEmpty(publisher))) {
+        if (!(TextUtils.isEmpty(publisher))) {
             getLblPublisherView().setVisibility(View.VISIBLE);
             getPublisherView().setText(publisher);
         }
         // Show Isbn info if any
         String isbn = bookDescriptor.getIsbn();
-        if (!(StringUtils.isEmpty(isbn))) {
+        if (!(TextUtils.isEmpty(isbn))) {
             getLblIsbnView().setVisibility(View.VISIBLE);
             getIsbnView().setVisibility(View.VISIBLE);
             getIsbnView().setText(isbn);
         }
         // Show Language info if any
         String lang = bookDescriptor.getLanguage();
-        if (!(StringUtils.isEmpty(lang))) {
+        if (!(TextUtils.isEmpty(lang))) {
             findViewById(R.id.language_panel).setVisibility(View.GONE);
             getLblLanguageView().setVisibility(View.VISIBLE);
             getLanguageView().setText(lang);
         }
         // Show copyright info if any
-        if (!(StringUtils.isEmpty(bookDescriptor.getCopyright()))) {
+        if (!(TextUtils.isEmpty(bookDescriptor.getCopyright()))) {
             findViewById(R.id.copyright_panel).setVisibility(View.GONE);
             String LblCoppyright = getString(R.string.copyright);
             TextView copyright = (TextView)findViewById(R.id.copyright);
@@ -572,7 +572,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
         }
         // Show excerpts if any
         String exerpt = bookDescriptor.getExcerpt();
-        if (!(StringUtils.isEmpty(exerpt))) {
+        if (!(TextUtils.isEmpty(exerpt))) {
             getExcerptsView().setText(Html.fromHtml(exerpt));
             findViewById(R.id.excerpt_panel).setVisibility(android.view.View.VISIBLE);
         }

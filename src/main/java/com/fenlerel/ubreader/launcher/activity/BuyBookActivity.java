@@ -19,7 +19,7 @@ import com.fenlerel.ubreader.launcher.network.ResultXmlUtils;
 import com.fenlerel.ubreader.launcher.service.BookInfoManager;
 import com.fenlerel.ubreader.launcher.service.BookOpener;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
-import com.fenlerel.ubreader.launcher.utils.ActivityHelper;
+import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
 import com.fenlerel.ubreader.launcher.utils.NetworkAlerts;
 import com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity;
 
@@ -118,7 +118,7 @@ public abstract class BuyBookActivity extends UBReaderActivity implements
 		if (controller != null) {
 			// The offline check comes first. Without a connection a pending purchase is cancelled
 			// rather than left showing a connecting or error dialog.
-			if (!ActivityHelper.isOnline(this)
+			if (!NetworkUtils.hasInternetConnection(this)
 					&& controller.getPendingPurchase() != null) {
 				// Offline: drop the pending purchase and tell the user
 				controller.cancelRequest();

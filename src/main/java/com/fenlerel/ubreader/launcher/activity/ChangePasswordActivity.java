@@ -3,7 +3,7 @@ package com.fenlerel.ubreader.launcher.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.launcher.network.RequestError;
-import com.fenlerel.ubreader.launcher.service.AppServices;
-import com.fenlerel.ubreader.launcher.utils.FieldValidator;
+import com.fenlerel.ubreader.launcher.service.AccountService;
+import app.validation.InputValidator;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -43,7 +43,7 @@ public class ChangePasswordActivity extends SingleNetworkRequestOperationActivit
   }
 
   private boolean validateNewPassword() {
-    return FieldValidator.validatePassword(getNewPasswordField(), this);
+    return InputValidator.validatePassword(getNewPasswordField(), this);
   }
 
   private boolean passwordsMatch() {
@@ -81,10 +81,10 @@ public class ChangePasswordActivity extends SingleNetworkRequestOperationActivit
   }
 
   @Override
-  protected void populateAccountState() {
-    super.populateAccountState();
+  protected void onNetworkReady() {
+    super.onNetworkReady();
 
-    String loggedUser = AppServices.getInstance().getLoggedUser();
+    String loggedUser = AccountService.getInstance().getCurrentUser();
     // populate the field with the logged in user
     getLoggedUserView().setText(loggedUser);
   }
@@ -192,7 +192,7 @@ public class ChangePasswordActivity extends SingleNetworkRequestOperationActivit
 
     // On tablets the panel is centred. The cast assumes content_panel sits directly in a
     // FrameLayout.
-    if (MSReaderApp.isTablet() || MSReaderApp.isLargeTablet()) {
+    if (MSReaderApp.isTablet() || MSReaderApp.isLargeScreen()) {
       LinearLayout contentPanel = (LinearLayout)findViewById(R.id.content_panel);
       FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)contentPanel.getLayoutParams();
       lp.gravity = Gravity.CENTER;

@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.launcher.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlerel.ubreader.launcher.network.AccountOperation;
-import com.fenlerel.ubreader.launcher.network.FieldError;
+import com.fenlerel.ubreader.launcher.network.ErrorCause;
 import com.fenlerel.ubreader.launcher.network.RequestError;
-import com.fenlerel.ubreader.launcher.service.AppServices;
-import com.fenlerel.ubreader.launcher.utils.FieldValidator;
+import com.fenlerel.ubreader.launcher.service.AccountService;
+import app.validation.InputValidator;
 import com.fenlerel.ubreader_west.R;
 
 import java.util.List;
@@ -68,11 +68,11 @@ public class CreateAccountActitivty extends SingleNetworkRequestOperationActivit
   }
 
   private boolean validateUsername() {
-    return FieldValidator.validateUsername(getLoginUserField(), this);
+    return InputValidator.validateUsername(getLoginUserField(), this);
   }
 
   private boolean validateLoginPassword() {
-    return FieldValidator.validatePassword(getLoginPassField(), this);
+    return InputValidator.validatePassword(getLoginPassField(), this);
   }
 
   private EditText getLoginPassField() {
@@ -84,12 +84,11 @@ public class CreateAccountActitivty extends SingleNetworkRequestOperationActivit
   }
 
   @Override
-  protected void populateAccountState() {
-    super.populateAccountState();
+  protected void onNetworkReady() {
+    super.onNetworkReady();
     AccountOperation accOp = getAccountOperation();
-    AppServices appServices = AppServices.getInstance();
-    boolean userLoggedIn = appServices.getCurrentUser().isLoggedIn();
-    if (!userLoggedIn) {
+    boolean userLoggedIn = AccountService.getInstance().getCurrentUser() != null;
+    if (userLoggedIn) {
       showProgressDialog(-1);
       openMyBooks();
     } else {
@@ -121,17 +120,17 @@ public class CreateAccountActitivty extends SingleNetworkRequestOperationActivit
     // error takes precedence over a password error, and only the first message of each list is
     // used. The field with the error also gets focus.
     String errorMessage = error.getMessage();
-    List<FieldError> errors = error.getFieldErrors("Client.username");
+    List<ErrorCause> errors = error.getCausesFor("Client.username");
     // A null list means the server sent no error for that field.
     if (errors != null) {
-      FieldError fieldError = errors.get(0);
+      ErrorCause fieldError = errors.get(0);
       getLoginUserField().setError(fieldError.getMessage());
       getLoginUserField().requestFocus();
       errorMessage = fieldError.getMessage();
     } else {
-      errors = error.getFieldErrors("Client.password");
+      errors = error.getCausesFor("Client.password");
       if (errors != null) {
-        FieldError fieldError = errors.get(0);
+        ErrorCause fieldError = errors.get(0);
         getLoginPassField().setError(fieldError.getMessage());
         getLoginPassField().requestFocus();
         errorMessage = fieldError.getMessage();

@@ -3,7 +3,7 @@ package com.fenlerel.ubreader.launcher.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.fenlerel.ubreader.launcher.network.AccountOperation;
 import com.fenlerel.ubreader.launcher.network.RequestError;
-import com.fenlerel.ubreader.launcher.service.AppServices;
-import com.fenlerel.ubreader.launcher.utils.FieldValidator;
+import com.fenlerel.ubreader.launcher.service.AccountService;
+import app.validation.InputValidator;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -31,7 +31,7 @@ public class ForgotPasswordActivity extends SingleNetworkRequestOperationActivit
   }
 
   private boolean validateUsername() {
-    return FieldValidator.validateUsername(getLoginUserField(), this);
+    return InputValidator.validateUsername(getLoginUserField(), this);
   }
 
   private TextView getSendEmailButton() {
@@ -53,12 +53,11 @@ public class ForgotPasswordActivity extends SingleNetworkRequestOperationActivit
   }
 
   @Override
-  protected void populateAccountState() {
-    super.populateAccountState();
+  protected void onNetworkReady() {
+    super.onNetworkReady();
     AccountOperation accOp = getAccountOperation();
-    AppServices appServices = AppServices.getInstance();
-    boolean userLoggedIn = appServices.getCurrentUser().isLoggedIn();
-    if (!userLoggedIn) {
+    boolean userLoggedIn = AccountService.getInstance().getCurrentUser() != null;
+    if (userLoggedIn) {
       showProgressDialog(-1);
       openMyBooks();
     }

@@ -13,7 +13,7 @@ import com.fenlerel.ubreader.launcher.network.AccountOperation;
 import com.fenlerel.ubreader.launcher.network.RequestError;
 import com.fenlerel.ubreader.launcher.network.ResultXmlUtils;
 import com.fenlerel.ubreader.launcher.service.AccountService;
-import com.fenlerel.ubreader.launcher.validation.FieldValidator;
+import app.validation.InputValidator;
 import com.fenlerel.ubreader_west.R;
 
 import java.net.URL;
@@ -44,11 +44,11 @@ public class LoginActivity extends UBReaderActivity implements
     }
 
     private boolean isUserValid() {
-        return FieldValidator.validateEmail(getUserField(), this);
+        return InputValidator.validateUsername(getUserField(), this);
     }
 
     private boolean isPasswordValid() {
-        return FieldValidator.validatePassword(getPasswordField(), this);
+        return InputValidator.validatePassword(getPasswordField(), this);
     }
 
     private EditText getPasswordField() {
@@ -85,7 +85,7 @@ public class LoginActivity extends UBReaderActivity implements
                             (ResultXmlUtils.BookDescription) requestIntent
                                     .getSerializableExtra(BOOK_DESC_EXTRA);
                     if (description != null) {
-                        getRequestHandler().requestFreeBook(description);
+                        getAccountOperation().requestFreeBook(description);
                     }
                 }
 
@@ -98,8 +98,8 @@ public class LoginActivity extends UBReaderActivity implements
         // Email is checked first, and the password validator runs only if it passes. No request
         // goes out unless both pass.
         if (isUserValid() && isPasswordValid()) {
-            showProgress(-1);
-            getRequestHandler().login(getUserField().getText().toString(),
+            showProgressDialog(-1);
+            getAccountOperation().login(getUserField().getText().toString(),
                     getPasswordField().getText().toString());
         }
     }
@@ -117,15 +117,15 @@ public class LoginActivity extends UBReaderActivity implements
     }
 
     @Override
-    protected void checkSession() {
-        super.checkSession();
-        AccountOperation ao = getRequestHandler();
+    protected void onNetworkReady() {
+        super.onNetworkReady();
+        AccountOperation ao = getAccountOperation();
 
         // Nothing happens while a session is pending or when started with INVALID_LOGIN_EXTRA set.
         // Otherwise an existing user goes straight on, and a missing one triggers autoLogin.
         if (!AccountService.getInstance().getSession().isPending() && invalidLogin == false) {
             if (AccountService.getInstance().getCurrentUser() != null) {
-                showProgress(-1);
+                showProgressDialog(-1);
                 proceedAfterLogin();
             } else {
                 ao.autoLogin();
@@ -134,7 +134,7 @@ public class LoginActivity extends UBReaderActivity implements
     }
 
     @Override
-    protected boolean isMainEntry() {
+    protected boolean isMainLaunch() {
         return this.isLaunchedFromMain;
     }
 
@@ -173,8 +173,8 @@ public class LoginActivity extends UBReaderActivity implements
     }
 
     @Override
-    public void onFailure(final Exception e) {
-        super.onFailure(e);
+    public void onError(final Exception e) {
+        super.onError(e);
 
         // Views are changed on the UI thread. An unknown host gets the localized connection
         // message; other failures show their own message.
@@ -182,7 +182,7 @@ public class LoginActivity extends UBReaderActivity implements
 
             @Override
             public void run() {
-                hideProgress();
+                hideProgressDialog();
                 if (e instanceof UnknownHostException) {
                     showError(getString(R.string.connection_error));
                 } else {
@@ -197,7 +197,7 @@ public class LoginActivity extends UBReaderActivity implements
     public void onUrlResult(URL url) {
         super.onUrlResult(url);
 
-        hideProgress();
+        hideProgressDialog();
         handleUrl(url);
     }
 
@@ -208,7 +208,7 @@ public class LoginActivity extends UBReaderActivity implements
         if (e.getError() != 1) {
             super.onRequestError(e);
         }
-        hideProgress();
+        hideProgressDialog();
         showError(e.getMessage());
     }
 
@@ -237,10 +237,10 @@ public class LoginActivity extends UBReaderActivity implements
     @Override
     public void onServerError(int statusCode, String statusReason) {
         super.onServerError(statusCode, statusReason);
-        hideProgress();
+        hideProgressDialog();
         // Status and reason are joined as, for example, 503 and "Service Unavailable" giving "503
         // - Service Unavailable".
-        showMessage(R.string.server_error, new Object[]{String.format("%d - %s",
+        showErrorDialog(R.string.server_error, new Object[]{String.format("%d - %s",
                 Integer.valueOf(statusCode), statusReason)});
     }
 
@@ -281,7 +281,7 @@ public class LoginActivity extends UBReaderActivity implements
             getLoginButton().setOnClickListener(this);
             getForgotPasswordButton().setOnClickListener(this);
             getRegisterButton().setOnClickListener(this);
-            setupViews();
+            initControls();
         }
     }
 

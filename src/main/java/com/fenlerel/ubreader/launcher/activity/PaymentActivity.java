@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.analytics.tracking.android.MapBuilder;
-import com.fenlerel.logging.Logger;
+import timber.log.Timber;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.R;
 import com.fenlerel.ubreader.launcher.dialog.PaymentInfoDialog;
@@ -23,7 +23,7 @@ import com.fenlerel.ubreader.launcher.payment.CreditCardInfo;
 import com.fenlerel.ubreader.launcher.payment.IPaymentInfo;
 import com.fenlerel.ubreader.launcher.service.BookInfoManager;
 import com.fenlerel.ubreader.launcher.service.PaymentMethod;
-import com.fenlerel.ubreader.launcher.utils.ActivityHelper;
+import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
 import com.fenlerel.ubreader.launcher.utils.PriceFormatter;
 import com.fenlerel.ubreader.launcher.utils.UrlConfig;
 import com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity;
@@ -262,7 +262,7 @@ public class PaymentActivity extends UBReaderActivity implements
 	 * background when the device is online.
 	 */
 	private void requestEditCreditCard() {
-		if (ActivityHelper.isOnline(this)) {
+		if (NetworkUtils.hasInternetConnection(this)) {
 			// Network work runs off the main thread. Failures are only logged, and nothing is sent
 			// while offline.
 			new Thread(new Runnable() {
@@ -281,7 +281,7 @@ public class PaymentActivity extends UBReaderActivity implements
 						request.setListener(getPaymentController());
 						executeRequest(request, false);
 					} catch (Exception e) {
-						Logger.e("Error", e);
+						Timber.e(e, "Error");
 					}
 				}
 			}).start();

@@ -34,21 +34,21 @@ public abstract class SingleNetworkRequestOperationActivity extends
     @Override
     public void onError(Exception e) {
         super.onError(e);
-        hideProgress();
+        hideProgressDialog();
         // Socket and unknown-host failures count as connection problems; everything else gets the
         // generic message.
         if (e instanceof UnknownHostException || e instanceof SocketException) {
-            showErrorMessage(R.string.connection_error);
+            showErrorDialog(R.string.connection_error, null);
         } else {
-            showErrorMessage(R.string.unknown_error);
+            showErrorDialog(R.string.unknown_error, null);
         }
     }
 
     @Override
-    public void onServerResponseError(int statusCode, String statusReason) {
-        super.onServerResponseError(statusCode, statusReason);
-        hideProgress();
-        showMessage(R.string.server_error, new Object[]{String.format("%d - %s",
+    public void onServerError(int statusCode, String statusReason) {
+        super.onServerError(statusCode, statusReason);
+        hideProgressDialog();
+        showErrorDialog(R.string.server_error, new Object[]{String.format("%d - %s",
                 Integer.valueOf(statusCode), statusReason)});
     }
 }

@@ -1,10 +1,14 @@
 package com.fenlerel.ubreader.launcher.activity;
 
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.fenlerel.ubreader.MSReaderApp;
@@ -12,12 +16,16 @@ import com.fenlerel.ubreader.cover.util.ImageCacheConfig;
 import com.fenlerel.ubreader.cover.util.ImageFetcher;
 import com.fenlerel.ubreader.launcher.async.BackgroundTask;
 import com.fenlerel.ubreader.launcher.fragment.dialog.DialogShowHelper;
+import com.fenlerel.ubreader.launcher.network.AccountOperation;
 import com.fenlerel.ubreader.launcher.network.NetworkManager;
 import com.fenlerel.ubreader.launcher.network.NetworkManagerListener;
 import com.fenlerel.ubreader.launcher.network.NetworkServiceConnection;
 import com.fenlerel.ubreader.launcher.refcount.ReferenceCountPool;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
 import com.fenlerel.ubreader.ui.SDCardObserverActivity;
+import com.fenlerel.ubreader_west.R;
+
+import java.net.URL;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,6 +71,8 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
 
     private boolean resumed;
 
+    private ProgressDialog progressDialog;
+
     /**
      * Holds the activity only until detach(). After that, added and removed tasks are ignored, so
      * a late task cannot touch a destroyed activity's list.
@@ -75,13 +85,13 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
         }
 
         @Override
-        public void onExecutableAdded(BackgroundTask executable) {
+        public void onTaskStarted(BackgroundTask executable) {
             if (this.activity != null)
                 UBReaderActivity.getExecutablesOf(this.activity).add(executable);
         }
 
         @Override
-        public void onExecutableRemoved(BackgroundTask executable) {
+        public void onTaskFinished(BackgroundTask executable) {
             if (this.activity == null)
                 return;
             ArrayList executables = UBReaderActivity.getExecutablesOf(this.activity);
@@ -187,18 +197,102 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
         return this.networkManager;
     }
 
-    void onClickView(View v) {
+    protected void handleClick(View v) {
     }
 
-    void handleActivityResult(int result, int flags, Intent intent) {
+    protected void handleActivityResult(int result, int flags, Intent intent) {
         finishWithResult(result, flags, intent);
+    }
+
+    /**
+     * The layout that onCreate sets as content; 0 sets none.
+     */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * Called at the end of a subclass's onCreate, once its views are wired: binds the network
+     * service, whose manager then brings onNetworkReady, and tells the subclass its content is
+     * ready.
+     */
+    protected void initControls() {
+        bindNetworkService();
+        onContentReady();
+    }
+
+    protected void onContentReady() {
+    }
+
+    /**
+     * Whether the screen was started with ACTION_MAIN.
+     */
+    protected boolean isMainLaunch() {
+        return false;
+    }
+
+    /**
+     * Drops what the screen still waits for; runs in onDestroy.
+     */
+    protected void clearPending() {
+    }
+
+    /**
+     * The account requests of the bound network manager; null until onNetworkReady.
+     */
+    protected AccountOperation getAccountOperation() {
+        return this.networkManager;
+    }
+
+    protected void handleResultIntent(Intent intent) {
+        startActivity(intent);
+    }
+
+    protected void handleUrl(URL url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString())));
+    }
+
+    /**
+     * Shows a progress dialog with the given message, or the default one for -1.
+     */
+    protected void showProgressDialog(int messageId) {
+        hideProgressDialog();
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setMessage(getString(messageId == -1 ? R.string.connecting_to_server : messageId));
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+
+    protected void hideProgressDialog() {
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+            this.progressDialog = null;
+        }
+    }
+
+    protected void showError(String message) {
+        new AlertDialog.Builder(this).setTitle(R.string.error_dialog_title).setMessage(message)
+                .setPositiveButton(R.string.ok, null).show();
+    }
+
+    /**
+     * Shows the string messageId, formatted with args, as an error.
+     */
+    protected void showErrorDialog(int messageId, Object[] args) {
+        showError(getString(messageId, args));
+    }
+
+    protected void showInfoDialog(int titleId, int messageId, DialogInterface.OnClickListener okListener,
+                                  DialogInterface.OnCancelListener cancelListener) {
+        new AlertDialog.Builder(this).setTitle(titleId).setMessage(messageId)
+                .setPositiveButton(R.string.ok, okListener).setOnCancelListener(cancelListener).show();
     }
 
     void launchActivityForResult(Intent intent) {
         startActivityForResult(intent, REQUEST_CODE_SEARCH);
     }
 
-    void onNetworkReady() {
+    protected void onNetworkReady() {
     }
 
     boolean isBackInterceptEnabled() {
@@ -234,19 +328,23 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
     public final void onClick(View v) {
         // Clicks that arrive while the activity is paused are dropped.
         if (this.resumed)
-            onClickView(v);
+            handleClick(v);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.executableListener = new ExecutableListener(this);
+        if (getLayoutId() != 0)
+            setContentView(getLayoutId());
     }
 
     @Override
     protected void onDestroy() {
         // Detached before the tasks are cancelled, so any removal reported during cancel() is
         // ignored and the list is not changed while it is iterated.
+        clearPending();
+        hideProgressDialog();
         this.executableListener.detach();
         if (this.executables != null) {
             Iterator<BackgroundTask> it = this.executables.iterator();

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 import com.google.gson.JsonElement;
-import com.fenlerel.logging.Logger;
+import timber.log.Timber;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.R;
 import com.fenlerel.ubreader.launcher.request.BaseRequest;
@@ -213,7 +213,7 @@ public abstract class AbstractCatalogFragment extends BaseListFragment
     @Override
 	public void onJsonResult(NetworkRequest request, JsonElement json,
       String rawResponse) {
-		Logger.v("request succeeded " + request.getRequestId());
+		Timber.v("request succeeded " + request.getRequestId());
 		if (request.getRequestId() >= 0) {
 			BookSummaryListResult contentResult =
 					BookSummaryParser.parseBookList(json);
@@ -235,7 +235,7 @@ public abstract class AbstractCatalogFragment extends BaseListFragment
 	@Override
 	public void onXmlResult(NetworkRequest request, Document xml,
 			String rawResponse) throws ResultXmlUtils.InvalidXmlException {
-		Logger.v("request succeeded " + request.getRequestId());
+		Timber.v("request succeeded " + request.getRequestId());
 		if (request.getRequestId() >= 0) {
 			int count = ResultXmlUtils.getTotalCount(xml);
 			ArrayList<BookDescriptorEntity> books = ResultXmlUtils.getBooks(xml);
@@ -273,7 +273,7 @@ public abstract class AbstractCatalogFragment extends BaseListFragment
 		((UBReaderActivity) getActivity()).executeRequest(request, showToast);
 		assert (pendingRequest == null);
 		pendingRequest = request;
-		Logger.v("starting request " + request.getRequestId());
+		Timber.v("starting request " + request.getRequestId());
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.launcher.network;
 
 import android.net.Uri;
 
-import com.fenlerel.ubreader.common.util.StringUtils;
+import android.text.TextUtils;
 import com.fenlerel.ubreader.launcher.service.BookRepository;
 import com.fenlerel.ubreader.launcher.service.ClientInfo;
 import com.fenlerel.ubreader.sqlite.dao.BookInfoDao;
@@ -31,7 +31,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-import core.base.logging.Logger;
+import timber.log.Timber;
 
 public class ResultXmlUtils {
 
@@ -387,7 +387,7 @@ public class ResultXmlUtils {
 		
 		// When the thumbnail is missing or empty, the cover falls back to the full picture URL.
 		// pictureUrl is stored unchanged either way.
-		thumbPictureUrl = StringUtils.isEmpty(thumbPictureUrl) ? pictureUrl : thumbPictureUrl;
+		thumbPictureUrl = TextUtils.isEmpty(thumbPictureUrl) ? pictureUrl : thumbPictureUrl;
 		entity.setCoverUrl(thumbPictureUrl);
 		entity.setPictureUrl(pictureUrl);
 		
@@ -728,9 +728,9 @@ public class ResultXmlUtils {
 		// Only the first 500 bytes are logged. A multi-byte UTF-8 character cut at that boundary
 		// decodes to a replacement character in the log. The returned data is not affected.
 		if (content.length > 500) {
-			Logger.d(new String(content, 0, 500, "UTF-8") + " ... (more)");
+			Timber.d(new String(content, 0, 500, "UTF-8") + " ... (more)");
 		} else {
-			Logger.d(new String(content, 0, content.length, "UTF-8"));	
+			Timber.d(new String(content, 0, content.length, "UTF-8"));	
 		}
 		return bis;
 	}
@@ -812,7 +812,7 @@ public class ResultXmlUtils {
 			// when no picture
 		}
 		
-		String coverUrl = StringUtils.isEmpty(thumbnail) ? picture : thumbnail;
+		String coverUrl = TextUtils.isEmpty(thumbnail) ? picture : thumbnail;
 		
 		String shortDescription = null;
 		try {
@@ -977,12 +977,12 @@ public class ResultXmlUtils {
 				StringBuilder sb = new StringBuilder(1024);
 				while (!excerpts.isEmpty()) {
 					Excerpt excerpt = excerpts.poll();
-					if (!StringUtils.isEmpty(excerpt.excerptSource)) {
+					if (!TextUtils.isEmpty(excerpt.excerptSource)) {
 						sb.append("<p><b><small>");
 						sb.append(excerpt.excerptSource);
 						sb.append("</small></b><p>");
 					}
-					if (!StringUtils.isEmpty(excerpt.excerptText)) {
+					if (!TextUtils.isEmpty(excerpt.excerptText)) {
 						sb.append(excerpt.excerptText);
 					}
 				}
