@@ -68,7 +68,7 @@ public class LoginActivity extends UBReaderActivity implements
     }
 
     private void proceedAfterLogin() {
-        // Both checkSession and onRequestComplete call this. Once finishing it does nothing, so
+        // Both onNetworkReady and onRequestComplete call this. Once finishing it does nothing, so
         // the next screen is started at most once.
         if (false == isFinishing()) {
             if (this.isLaunchedFromMain) {
@@ -247,7 +247,7 @@ public class LoginActivity extends UBReaderActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         final String initAction = getIntent().getAction();
-        // Set before super.onCreate so isMainEntry() returns the right value if it is asked during
+        // Set before super.onCreate so isMainLaunch() returns the right value if it is asked during
         // base setup.
         this.isLaunchedFromMain = Intent.ACTION_MAIN.equals(initAction);
         super.onCreate(savedInstanceState);

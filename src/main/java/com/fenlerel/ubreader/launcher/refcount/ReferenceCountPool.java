@@ -12,11 +12,13 @@ public abstract class ReferenceCountPool<T> {
     /**
      * One holder's reference; releasing it a second time does nothing.
      */
-    public final class RefCounted<V extends T> {
+    public static final class RefCounted<V> {
+        private final ReferenceCountPool<V> pool;
         private final V held;
         private boolean released;
 
-        RefCounted(V held) {
+        RefCounted(ReferenceCountPool<V> pool, V held) {
+            this.pool = pool;
             this.held = held;
         }
 
@@ -27,7 +29,7 @@ public abstract class ReferenceCountPool<T> {
         public void release() {
             if (!released) {
                 released = true;
-                releaseOne();
+                pool.releaseOne();
             }
         }
     }
@@ -39,7 +41,7 @@ public abstract class ReferenceCountPool<T> {
     public synchronized RefCounted<T> acquire() {
         if (count++ == 0)
             value = createValue();
-        return new RefCounted<>(value);
+        return new RefCounted<>(this, value);
     }
 
     private synchronized void releaseOne() {

@@ -9,16 +9,16 @@ import androidx.fragment.app.FragmentTransaction;
 public class DialogShowHelper {
     // Removes any dialog with the same tag and adds the transaction to the back stack
     public static void showDialog(final FragmentManager fm, final DialogFragment dialog, final String tag) {
-        FragmentTransaction ft = fm.u();
+        FragmentTransaction ft = fm.beginTransaction();
 
         if (tag != null) {
-            Fragment prev = fm.s0(tag);
+            Fragment prev = fm.findFragmentByTag(tag);
             if (prev != null) {
-                ft.B(prev);
+                ft.remove(prev);
             }
         }
 
-        ft.o(tag);
+        ft.addToBackStack(tag);
 
         dialog.show(ft, tag);
     }
@@ -42,12 +42,12 @@ public class DialogShowHelper {
     }
 
     private static void showDialogInternal(final FragmentManager fm, final DialogFragment dialog, final String tag) {
-        FragmentTransaction ft = fm.u();
+        FragmentTransaction ft = fm.beginTransaction();
 
         if (tag != null) {
-            Fragment prev = fm.s0(tag);
+            Fragment prev = fm.findFragmentByTag(tag);
             if (prev != null) {
-                ft.B(prev);
+                ft.remove(prev);
             }
         }
 
