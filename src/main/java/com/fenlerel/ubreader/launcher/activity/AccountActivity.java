@@ -5,18 +5,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.app.ActionBar;
-import com.actionbarsherlock.view.MenuItem;
+import androidx.appcompat.app.ActionBar;
+
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.R;
 import com.fenlerel.ubreader.launcher.network.PaymentController;
-import com.fenlerel.ubreader.launcher.service.BookInfoManager;
-import com.fenlerel.ubreader.launcher.util.ActivityHelper;
+import com.fenlerel.ubreader.launcher.service.AccountService;
+import com.fenlerel.ubreader.launcher.utils.ActivityHelper;
 
 /**
  * Account screen: shows the signed-in user name and offers clearing local data, logging out,
@@ -73,7 +74,7 @@ public class AccountActivity extends UBReaderActivity {
      * The result is set before clearing so the caller sees RESULT_OK and knows local data changed.
      */
     private void clearLocalData() {
-        setResultCode(RESULT_OK);
+        setResult(RESULT_OK);
         
         getPaymentController().clearLocalData();
     }
@@ -95,18 +96,16 @@ public class AccountActivity extends UBReaderActivity {
     }
 
     @Override
-    protected void onDataReady() {
-        super.onDataReady();
+    protected void onNetworkReady() {
+        super.onNetworkReady();
 
         PaymentController rManager = getPaymentController();
-        BookInfoManager bInfo = BookInfoManager.getInstance();
-
-        String userName = bInfo.getUserName();
+        String userName = AccountService.getInstance().getCurrentUser();
         // With no user name the view keeps its layout text and no result is set.
         if (null != userName) {
             // RESULT_OK is reported only when the payment controller has pending changes.
             if (rManager.hasChanges()) {
-                setResultCode(RESULT_OK);
+                setResult(RESULT_OK);
             }
             getUserNameView().setText(userName);
         }
@@ -118,7 +117,7 @@ public class AccountActivity extends UBReaderActivity {
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void handleClick(View v) {
         switch (v.getId()) {
         case R.id.btn_edit_payment_info: {
             Intent intent = new Intent();
@@ -155,7 +154,7 @@ public class AccountActivity extends UBReaderActivity {
         }
 
         // Every click, handled here or not, is also passed to the base class.
-        super.onViewClick(v);
+        super.handleClick(v);
     }
 
     @Override
@@ -181,7 +180,7 @@ public class AccountActivity extends UBReaderActivity {
         getChangePasswordButton().setOnClickListener(this);
         getEditPaymentButton().setOnClickListener(this);
 
-        initContent();
+        initControls();
         
         // Center the content panel on larger screens
         if (MSReaderApp.isLargeScreen() || MSReaderApp.isTablet()) {

@@ -3,11 +3,13 @@ package com.fenlerel.ubreader.launcher.activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -20,6 +22,7 @@ import com.fenlerel.ubreader.launcher.network.AccountOperation;
 import com.fenlerel.ubreader.launcher.network.NetworkManager;
 import com.fenlerel.ubreader.launcher.network.NetworkManagerListener;
 import com.fenlerel.ubreader.launcher.network.NetworkServiceConnection;
+import com.fenlerel.ubreader.launcher.network.PaymentController;
 import com.fenlerel.ubreader.launcher.refcount.ReferenceCountPool;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
 import com.fenlerel.ubreader.ui.SDCardObserverActivity;
@@ -242,6 +245,35 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
      */
     protected AccountOperation getAccountOperation() {
         return this.networkManager;
+    }
+
+    /**
+     * The payment side of the bound network manager; null until onNetworkReady.
+     */
+    protected PaymentController getPaymentController() {
+        return this.networkManager == null ? null : this.networkManager.getPaymentController();
+    }
+
+    /**
+     * Runs onNetworkReady again, so the screen shows the account's data afresh.
+     */
+    protected void refreshContent() {
+        if (this.networkManager != null)
+            onNetworkReady();
+    }
+
+    /**
+     * Ends the session and sends the user to the login screen.
+     */
+    protected void performLogout() {
+        if (this.networkManager != null)
+            this.networkManager.logout();
+        navigateToLogin();
+    }
+
+    protected void setupActionBar(ActionBar actionBar, Resources res) {
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(false);
     }
 
     protected void handleResultIntent(Intent intent) {
