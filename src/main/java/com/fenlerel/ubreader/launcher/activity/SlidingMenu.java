@@ -37,8 +37,8 @@ public class SlidingMenu extends DrawerLayout implements DrawerMenu {
 	
 	@Override
 	public boolean isDrawerOpen() {
-		// Returns whatever O reports for the view set through setDrawerView.
-		return O(drawerView);
+		// Reports whether the view set through setDrawerView is open.
+		return isDrawerOpen(drawerView);
 	}
 
 	@Override
