@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.RectF;
 
-import androidx.annotation.k0_2;
+import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -115,7 +115,7 @@ public final class PDFDocument
 	// Do NOT create any native methods with identical names and signatures. They are used by JNI.
 	private native int createNative(PDFEnvironment environment);
 	private native int openNative(PDFEnvironment environment, String filePath, long securityHandler);
-	@k0_2
+	@MainThread
 	private native int openAsyncNative(PDFEnvironment environment, String filePath, long securityHandler, 
 			PDFCancellationSignal cancellationSignal, PDFAsyncTaskObserver observer);
     private native int openPageAsyncNative(@Nullable PDFCancellationSignal cancellationSignal, int objectId,
@@ -140,20 +140,20 @@ public final class PDFDocument
 												   PDFAsyncTaskObserver finishedTaskHandler);
 	private native int embedQuickSignAnnotationsAsyncNative(PDFCancellationSignal cancellationSignal,
 															PDFAsyncTaskObserver finishedTaskHandler);
-	@k0_2
+	@MainThread
 	private native int saveOptimizedCopyAsyncNative(String destPath, int reductionPercent,
 													PDFCancellationSignal cancellationSignal,
 													PDFAsyncTaskObserver finishedTaskHandler);
-	@k0_2
+	@MainThread
 	private native int saveCopyAsyncNative(String destPath, PDFCancellationSignal cancellationSignal,
 										   PDFAsyncTaskObserver finishedTaskHandler);
 	private native int postNative(PDFEvent event);
-	@k0_2
+	@MainThread
 	private native int recognizeTextAsyncNative(String[] languages, int[] pages, boolean pagesIncluded,
 												PDFCancellationSignal cancellationSignal,
 												PDFAsyncTaskObserver finishedTaskHandler);
 	private native int pushStateNative(boolean makeStable);
-	@k0_2
+	@MainThread
 	public native int getCurrentStateId();
 	private native int restoreLastStableStateNative();
 	public native void rollBackState(int stateMarkId) throws PDFError;
@@ -325,7 +325,7 @@ public final class PDFDocument
 
 	public native boolean hasAnyIdsMarkedAsQuickSign();
 
-	@k0_2
+	@MainThread
 	public void saveOptimizedCopyAsync(String destPath, int reductionPercent, 
 			PDFCancellationSignal cancellationSignal, PDFAsyncTaskObserver finishedTaskHandler) throws PDFError {
 		int error = saveOptimizedCopyAsyncNative(destPath, reductionPercent, cancellationSignal, finishedTaskHandler);
@@ -335,7 +335,7 @@ public final class PDFDocument
 	/**
 	 Saves a copy of the document to the destination path.
 	 */
-	@k0_2
+	@MainThread
 	public void saveCopyAsync(String destPath, PDFCancellationSignal cancellationSignal,
 							  PDFAsyncTaskObserver finishedTaskHandler) throws PDFError {
 		int error = saveCopyAsyncNative(destPath, cancellationSignal, finishedTaskHandler);
@@ -362,7 +362,7 @@ public final class PDFDocument
 		return PDFSignature.Status.NOT_TRUSTED;
 	}
 
-	@k0_2
+	@MainThread
 	public void recognizeTextAsync(String[] languages, int[] pages, boolean pagesIncluded,
 								   PDFCancellationSignal cancellationSignal, PDFAsyncTaskObserver finishedTaskHandler) 
 										   throws PDFError {

@@ -114,7 +114,7 @@ public class PDFPage {
      * Cleans internal resources.
      * @throws PDFError
      */
-    @androidx.annotation.k0_2
+    @androidx.annotation.MainThread
     public void cleanup() throws PDFError {
         // The observer is cleared before the layout is released. If the first call throws, the
         // layout is not released.
@@ -723,7 +723,7 @@ public class PDFPage {
     /**
      * Sets up the native page observer.
      */
-    @androidx.annotation.k0_2
+    @androidx.annotation.MainThread
     public void setupPageObserver() throws PDFError {
         // This is paired with clearPageObserverNative in cleanup.
         int err = setupPageObserverNative();

@@ -3,7 +3,7 @@ package com.fenlerel.pdf;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.io.IOException;
@@ -337,7 +337,7 @@ public class SystemFontSelector {
     }
 
     public void getSystemFont(String type, int weight, boolean italic, String lang, int fallback,
-                                     @n0_2 PDFFontSearchData fontResult) {
+                                     @NonNull PDFFontSearchData fontResult) {
 
         if (mFontFamilies == null)
             mFontFamilies = loadFontDescriptors();

@@ -1,16 +1,11 @@
 package com.fenlerel.pdf.msconnect;
 
-import com.android.tools.r8.RecordTag;
-
 import java.util.Objects;
-
-import r5.BookAuthor;
-import r5.BookInfoWithAuthorsDSModel;
 
 /**
  * Value class over five strings; equality, hash and text form all use every field.
  */
-public final class MSConnectInfo extends RecordTag
+public final class MSConnectInfo
 {
     private final String account;
     private final String token;
@@ -74,7 +69,7 @@ public final class MSConnectInfo extends RecordTag
     {
         // Takes the same five fields equals compares; keep both lists in step so equal objects
         // hash equally.
-        return BookInfoWithAuthorsDSModel.a(account, token, app, pushToken, applicationsUrl);
+        return Objects.hash(account, token, app, pushToken, applicationsUrl);
     }
 
     public String pushToken()
@@ -87,7 +82,12 @@ public final class MSConnectInfo extends RecordTag
     {
         // The name string lists the fields, separated by ';', in the same order as toValueArray;
         // change both together.
-        return BookAuthor.a(toValueArray(), MSConnectInfo.class, "account;token;app;pushToken;applicationsUrl");
+        String[] names = "account;token;app;pushToken;applicationsUrl".split(";");
+        Object[] values = toValueArray();
+        StringBuilder text = new StringBuilder(MSConnectInfo.class.getSimpleName()).append('[');
+        for (int i = 0; i < names.length; i++)
+            text.append(i == 0 ? "" : ", ").append(names[i]).append('=').append(values[i]);
+        return text.append(']').toString();
     }
 
     public String token()
