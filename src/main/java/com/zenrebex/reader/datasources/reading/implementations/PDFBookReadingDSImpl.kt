@@ -26,7 +26,6 @@ import com.fenlerel.pdf.actions.PDFActionURI
 import com.fenlerel.pdf.annotation.LinkAnnotation
 import app.di.scope.ReceiverScope
 import app.repo.model.TocItemRepoModel
-import app.utils.TextUtils2
 import jalsanex.AvailableHeightWidth
 import jalsanex.BookPositioning
 import jalsanex.ReadingLocationRepoModel
@@ -383,7 +382,7 @@ internal class PDFBookReadingDSImpl @Inject constructor(
             val pageText = getPageText(data)
             // Highlight length comes from the current searchQuery, so offsets stored by a search
             // are drawn only while that query is set.
-            if (pageMatches != null && !TextUtils2.isEmpty(searchQuery)) {
+            if (pageMatches != null && !TextUtils.isEmpty(searchQuery)) {
                 for (match in pageMatches) {
                     val path = Path()
                     pageText.setCursor(match, false)
@@ -414,8 +413,8 @@ internal class PDFBookReadingDSImpl @Inject constructor(
 
     override fun getSentencePath(sentence: SentenceRepoModel): Path {
         try {
-            val a = sentence.start
-            val b = sentence.end
+            val a = sentence.startPosition
+            val b = sentence.endPosition
             // Uses currentPage, which is Int.MIN_VALUE until a page is set.
             val s = selectRange(toPageData(currentPage), a, b)
             return s.path
@@ -512,10 +511,10 @@ internal class PDFBookReadingDSImpl @Inject constructor(
                 viewHeight.toFloat()
         )
         // Centers the fitted page, then applies zoom and pan. With the size above and scale 1, top
-        // = (1800 - 1440) / 2 = 180. At scale 2 the margin doubles to 360 before positionY is
+        // = (1800 - 1440) / 2 = 180. At scale 2 the margin doubles to 360 before y is
         // added.
-        val left = pageData.positionX + ((viewWidth - fit.first) / 2) * pageData.scale
-        val top = pageData.positionY + ((viewHeight - fit.second) / 2) * pageData.scale
+        val left = pageData.x + ((viewWidth - fit.first) / 2) * pageData.scale
+        val top = pageData.y + ((viewHeight - fit.second) / 2) * pageData.scale
         return page.makeTransformMappingContentToRect(left, top, fit.first * pageData.scale, fit.second * pageData.scale)
     }
 
