@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.annotation.n0_2;
-import androidx.annotation.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -64,7 +64,7 @@ public class AdMobBannerAdapter extends BannerAdapterBase {
         return adView;
     }
 
-    private AdSize computeAdSize(@n0_2 final View hostContainer) {
+    private AdSize computeAdSize(@NonNull final View hostContainer) {
         // Determine the screen width (less decorations) to use for the ad width.
         DisplayMetrics metrics = hostContainer.getResources().getDisplayMetrics();
 
@@ -123,7 +123,7 @@ public class AdMobBannerAdapter extends BannerAdapterBase {
 
     // AdView specific: It should be paused, resumed and destroyed when its parent Activity is
     // paused, resumed or destroyed, respectively.
-    private void destroyBannerView(@n0_2 final ViewGroup holder, @p0_2 View bannerView)
+    private void destroyBannerView(@NonNull final ViewGroup holder, @Nullable View bannerView)
     {
         if (bannerView != null)
         {

@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.ads;
 
 import android.app.Activity;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -51,7 +51,7 @@ public class InterstitialFactoryImpl implements InterstitialFactory {
           new InterstitialAdLoadCallback() {
 
             @Override
-            public void onAdLoaded(@n0_2 InterstitialAd interstitialAd) {
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
               super.onAdLoaded(interstitialAd);
               // The immersive flag is applied only when an ad arrives, then the holder starts
               // reporting isLoaded.
@@ -60,7 +60,7 @@ public class InterstitialFactoryImpl implements InterstitialFactory {
             }
 
             @Override
-            public void onAdFailedToLoad(@n0_2 LoadAdError loadAdError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
               // On failure the holder stays empty, so isLoaded stays false.
               super.onAdFailedToLoad(loadAdError);
             }

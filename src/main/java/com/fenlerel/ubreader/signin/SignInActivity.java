@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LiveData;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -91,7 +91,7 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
 
     private GoogleSignInClient googleSignInClient;
     private UCExecutionStatus lastExecutionStatus;
-    private h0_2<UCResultWrapper<String>> pendingSignInResult;
+    private LiveData<UCResultWrapper<String>> pendingSignInResult;
 
     /**
      * This is kept as a field so the same observer instance is passed on every password reset
@@ -113,7 +113,7 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
         Timber.e("handleFacebookSignInResult: %s", loginResult);
 
         SignInUserModel model = new SignInUserModel(
-                loginResult.g().u(),
+                loginResult.getAccessToken().getToken(),
                 null,
                 null,
                 UserLoginType.FACEBOOK,
@@ -152,7 +152,7 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
      * A Facebook login is accepted only when the "email" permission was granted.
      */
     private boolean hasEmailPermission(LoginResult loginResult) {
-        return loginResult.j().contains("email");
+        return loginResult.getRecentlyGrantedPermissions().contains("email");
     }
 
     /**
@@ -299,7 +299,7 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
 
     private void startFacebookSignIn() {
         showProgressDialog();
-        LoginManager.getInstance().Z(this, Collections.singletonList("email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("email"));
     }
 
     private void startGoogleSignIn() {

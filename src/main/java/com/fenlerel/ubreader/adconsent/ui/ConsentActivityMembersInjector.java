@@ -5,11 +5,11 @@ import consent.ConsentViewModel;
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-@e_2
-@v_2
+@DaggerGenerated
+@QualifierMetadata
 public final class ConsentActivityMembersInjector implements MembersInjector<ConsentActivity> {
   /**
    * A fresh value is taken from this provider on every injectMembers call.

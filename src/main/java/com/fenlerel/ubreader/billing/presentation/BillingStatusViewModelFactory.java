@@ -9,18 +9,18 @@ import com.zenrebex.reader.domain.billing.usecases.VerifySubscriptionUC;
 import com.zenrebex.reader.domain.gopremium.usecases.ExpiredPremiumUseCase;
 import com.zenrebex.reader.presentation.common.AppExecutors;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.v_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
  * The recorded scope is the activity scope. Any per-scope caching happens in the component,
  * because get() below builds a new view model on every call.
  */
-@e_2
-@v_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.ActivityScope")
 public final class BillingStatusViewModelFactory implements Factory<MyBooksBillingViewModel> {
   private final Provider<ConnectBillingClientUC> connectToBillingServicesUCProvider;

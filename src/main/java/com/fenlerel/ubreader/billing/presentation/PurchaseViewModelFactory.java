@@ -9,18 +9,18 @@ import com.zenrebex.reader.domain.billing.usecases.QuerySkuDetailsUC;
 import com.zenrebex.reader.domain.library.usecases.AddBookUC;
 import com.zenrebex.reader.presentation.common.AppExecutors;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.v_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
  * Factory for BookPurchaseViewModel. Every get() asks each provider again and builds a new view
  * model, so nothing is cached here.
  */
-@e_2
-@v_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class PurchaseViewModelFactory implements Factory<BookPurchaseViewModel> {
   private final Provider<AppExecutors> executorsProvider;

@@ -16,18 +16,18 @@ import com.zenrebex.reader.presentation.common.AppExecutors;
 import com.fenlerel.ubreader.upload.usecase.AnalyticsFlushUseCase;
 import com.fenlerel.ubreader.upload.usecase.AnalyticsStartingPointUseCase;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.v_2;
+import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
  * Factory for SubscribeViewModel with fifteen dependencies. The recorded scope is the activity
  * scope, but get() builds a new view model on every call, so any sharing comes from the component.
  */
-@e_2
-@v_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.ActivityScope")
 public final class SubscribeViewModelFactory implements Factory<SubscribeViewModel> {
   private final Provider<ConnectBillingClientUC> connectToBillingServicesUCProvider;

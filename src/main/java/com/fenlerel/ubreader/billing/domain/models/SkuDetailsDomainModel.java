@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.billing.domain.models;
 
 import com.fenlerel.ubreader.signin.domain.models.DomainModel;
 
-import f.a.g_2;
+import androidx.annotation.NonNull;
 
 /**
  * Product details. Prices and periods are kept as the strings given, except the regular price
@@ -106,7 +106,7 @@ public class SkuDetailsDomainModel extends DomainModel {
      * Returns the stored original JSON rather than a field dump, so it is null if null was passed
      * in.
      */
-    @g_2
+    @NonNull
     @Override
     public String toString() {
         return mOriginalJson;

@@ -1,13 +1,13 @@
 package com.fenlerel.ubreader.signin.domain.models;
 
-import f.a.g_2;
+import androidx.annotation.NonNull;
 
 public class ResetPasswordModel extends DomainModel {
     private final String mEmail;
     private final String mLocale;
 
-    public ResetPasswordModel(@g_2 String email,
-                              @g_2 String locale) {
+    public ResetPasswordModel(@NonNull String email,
+                              @NonNull String locale) {
         mEmail = email;
         mLocale = locale;
     }

@@ -3,7 +3,6 @@ package com.fenlerel.ubreader.signin.domain.models;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f.a.g_2;
 
 /**
  * Sign-in or sign-up request. Token, email and password may be null; the login type and locale are
@@ -21,7 +20,7 @@ public class SignInUserModel extends DomainModel {
 						   @Nullable String email,
 						   @Nullable String password,
 						   @NonNull UserLoginType userLoginType,
-						   @g_2 String locale, boolean createAccount) {
+						   @NonNull String locale, boolean createAccount) {
 		mToken = token;
 		mEmail = email;
 		mPassword = password;

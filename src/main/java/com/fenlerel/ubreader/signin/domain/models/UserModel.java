@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 
 import com.zenrebex.common.enums.LicenseLevel;
 
-import f.a.g_2;
 
 import java.util.UUID;
 
@@ -153,7 +152,7 @@ public class UserModel extends DomainModel {
     /**
      * Lists every field, including the session token and the access token.
      */
-    @g_2
+    @NonNull
     @Override
     public String toString() {
         return "UserModel{" +

@@ -1,7 +1,7 @@
 package com.fenlerel.ubreader.signin.presentation.viewmodels;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.LiveData;
 
 import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.zenrebex.reader.domain.signin.usecases.GetJwtTokenUC;
@@ -37,7 +37,7 @@ public class JsonWebTokenViewModel extends UCExecutorViewModel {
 
     //--------------  Get JSON Web TOKEN  ---------------
 
-    public h0_2<UCResultWrapper<String>> requestJsonWebToken(@NonNull final UserModel userModel, final String nextUrl) {
+    public LiveData<UCResultWrapper<String>> requestJsonWebToken(@NonNull final UserModel userModel, final String nextUrl) {
         // Only the user's session and nextUrl go into the request; no other UserModel field
         // reaches the use case.
         return executeCoroutineUseCase(getJsonWebTokenUC, new JwtTokenRequest(userModel.getSession(), nextUrl), null);

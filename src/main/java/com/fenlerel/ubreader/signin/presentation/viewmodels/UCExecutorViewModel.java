@@ -15,7 +15,7 @@ import com.fenlerel.ubreader.signin.usecases.base.AsyncUseCase;
 import com.fenlerel.ubreader.signin.usecases.base.ExecutorType;
 import com.fenlerel.ubreader.signin.usecases.base.SyncUseCase;
 
-import h.a.c_2;
+import timber.log.Timber;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
@@ -44,10 +44,10 @@ public class UCExecutorViewModel extends ViewModel implements UseCaseExecutor {
             // posted; postValue still delivers it later on the main thread.
             if (countDownLatch != null) countDownLatch.countDown();
             if (throwable != null) {
-                c_2.e(throwable, "Execution of %s failed\nSetting error on Main", useCase);
+                Timber.e(throwable, "Execution of %s failed\nSetting error on Main", useCase);
                 result.postValue(UCResult.error(throwable, null));
             } else {
-                c_2.d("Execution of %s successful\nSetting result %s on Main", useCase, res);
+                Timber.d("Execution of %s successful\nSetting result %s on Main", useCase, res);
                 result.postValue(UCResult.success(res));
             }
         });
@@ -135,7 +135,7 @@ public class UCExecutorViewModel extends ViewModel implements UseCaseExecutor {
             useCaseResponse = UCResult.success(result);
         } catch (UseCaseException e) {
             useCaseResponse = UCResult.error(e, null);
-            c_2.e(e, "executeSynchronousUseCase: ");
+            Timber.e(e, "executeSynchronousUseCase: ");
         }
         return useCaseResponse;
     }
@@ -201,15 +201,15 @@ public class UCExecutorViewModel extends ViewModel implements UseCaseExecutor {
             // The suffix is added with no separator, e.g. pool-1-thread-2 plus LoginUseCase gives
             // pool-1-thread-2LoginUseCase.
             thread.setName(name + useCase.getClass().getSimpleName());
-            c_2.d("Starting execution of %s on %s", useCase, thread.getName());
+            Timber.d("Starting execution of %s on %s", useCase, thread.getName());
             try {
                 // Passes the current LiveData value, which may still be the loading state or an
                 // older result.
                 RES result1 = useCase.execute(parameters, result.getValue());
-                c_2.d("Result: %s, on: %s", result1, thread.getName());
+                Timber.d("Result: %s, on: %s", result1, thread.getName());
                 result.postValue(UCResult.success(result1));
             } catch (UseCaseException e) {
-                c_2.w(e, "Execution of %s failed\nSetting error on Main", useCase);
+                Timber.w(e, "Execution of %s failed\nSetting error on Main", useCase);
                 result.postValue(UCResult.error(e, null));
             }
 
@@ -224,7 +224,7 @@ public class UCExecutorViewModel extends ViewModel implements UseCaseExecutor {
             Thread thread = Thread.currentThread();
             String name = thread.getName();
             thread.setName(name + repositoryCall.getClass().getSimpleName());
-            c_2.d("Starting execution of %s on %s", repositoryCall, thread.getName());
+            Timber.d("Starting execution of %s on %s", repositoryCall, thread.getName());
             try {
                 // Keeps this executor thread busy until the async callback fires.
                 executeBlocking(repositoryCall, parameters, result);
