@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fenlerel.ubreader_west.R;
+import com.zenrebex.files.MimeType;
 
 import java.io.File;
 import java.io.FileInputStream;
