@@ -277,11 +277,11 @@ public class MSReaderApp extends ZLAndroidApplication implements HasAndroidInjec
 
     @Override
     public void onTerminate() {
-        Timber.x("MSReaderApp terminated");
-        Timber.x("MSReaderApp terminated");
-        Timber.x("MSReaderApp terminated");
-        Timber.x("MSReaderApp terminated");
-        Timber.x("MSReaderApp terminated");
+        Timber.i("MSReaderApp terminated");
+        Timber.i("MSReaderApp terminated");
+        Timber.i("MSReaderApp terminated");
+        Timber.i("MSReaderApp terminated");
+        Timber.i("MSReaderApp terminated");
         super.onTerminate();
     }
 
@@ -412,7 +412,7 @@ public class MSReaderApp extends ZLAndroidApplication implements HasAndroidInjec
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED:
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR:
-                        Timber.j(new RuntimeException("Developer error!!!"), "onInstallReferrerSetupFinished:");
+                        Timber.e(new RuntimeException("Developer error!!!"), "onInstallReferrerSetupFinished:");
                         break;
                 }
             }

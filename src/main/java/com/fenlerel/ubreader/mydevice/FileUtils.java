@@ -146,7 +146,7 @@ class FileUtils {
             final File file = new File(uri.getPath());
             return !file.canWrite();
         } catch (SecurityException e) {
-            Timber.j(e, TAG);
+            Timber.e(e, TAG);
             // When access cannot be checked, the file is reported as writable.
             return false;
         }

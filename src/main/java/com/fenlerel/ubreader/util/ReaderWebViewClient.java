@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import lint.RequiresApi;
-import lint.SuppressLint;
+import androidx.annotation.RequiresApi;
+import android.annotation.SuppressLint;
 
 import timber.log.Timber;
 
@@ -123,7 +123,7 @@ public class ReaderWebViewClient extends WebViewClient {
           return true;
         }
       } catch (URISyntaxException e) {
-        Timber.j(e, "Can't resolve intent://");
+        Timber.e(e, "Can't resolve intent://");
       }
     }
 

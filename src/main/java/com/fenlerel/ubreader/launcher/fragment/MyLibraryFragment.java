@@ -1670,7 +1670,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
 
             @Override
             public void onReceive(final Context context, final Intent intent) {
-                Timber.l("Receive 'Book update event'");
+                Timber.d("Receive 'Book update event'");
                 Activity hostActivity = MyLibraryFragment.this.getActivity();
                 if (hostActivity != null) {
                     hostActivity.runOnUiThread(() -> onBooksUpdated(intent));
@@ -1680,7 +1680,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         bookStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
-                Timber.l("Receive 'Book State Changed event'");
+                Timber.d("Receive 'Book State Changed event'");
                 ILibraryItem item = (ILibraryItem) intent.getExtras().getSerializable(EXTRA_BOOK);
                 if (item == null) {
                     return;

@@ -75,7 +75,7 @@ class EpubCfiMapper(private val bookPath: String, private val xhtmlFiles: List<S
             }
         }
 
-        Timber.a("getCfiForPosition: Position: $position, not found")
+        Timber.d("getCfiForPosition: Position: $position, not found")
         return null
     }
 

@@ -15,7 +15,7 @@ import com.fenlerel.ubreader_west.R;
 
 import java.util.Locale;
 
-import lint.LanguageApplyMarker;
+import android.annotation.SuppressLint;
 
 public class LanguageHelper {
     /**
@@ -67,7 +67,7 @@ public class LanguageHelper {
      * @return The preferred Locale.
      */
     @Nullable
-    @LanguageApplyMarker("ApplySharedPref")
+    @SuppressLint("ApplySharedPref")
     private static Locale resolveLocaleFromPrefs(Context ctx) {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         String defaultCode = ctx.getString(R.string.default_language_code_value);

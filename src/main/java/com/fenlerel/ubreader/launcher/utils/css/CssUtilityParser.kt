@@ -407,7 +407,7 @@ internal class CssUtilityParser(
                 if (char == ';') {
                     if (importBuffer.isNotBlank()) {
                         if (ruleProcessed) {
-                            Timber.a("processControl: ignore import after first rule processed")
+                            Timber.d("processControl: ignore import after first rule processed")
                             // NOP: do not process @import
                             // after first selector definition
                         } else {

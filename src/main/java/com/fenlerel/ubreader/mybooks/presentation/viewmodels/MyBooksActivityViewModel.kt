@@ -146,7 +146,7 @@ class MyBooksActivityViewModel @Inject constructor(
             try {
                 parameters.forEach { key -> obj.put(key, campaignUri.getQueryParameter(key)) }
             } catch (e: JSONException) {
-                Timber.z(e, "getCampaignString: ")
+                Timber.e(e, "getCampaignString: ")
             }
             obj.toString()
         } else {
