@@ -1,8 +1,8 @@
 package billing;
 
 import kotlin.coroutines.Continuation;
-import nullness.MaybeNull;
-import nullness.NeverNull;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * The Object return is either the Boolean itself or Kotlin's suspension marker.
@@ -10,6 +10,6 @@ import nullness.NeverNull;
 public interface PurchaseConsumer {
 
     // Скомпилированная suspend-функция: результат приходит через continuation.
-    @MaybeNull
-    Object consumePurchase(@NeverNull String token, @NeverNull Continuation<? super Boolean> c);
+    @Nullable
+    Object consumePurchase(@NotNull String token, @NotNull Continuation<? super Boolean> c);
 }

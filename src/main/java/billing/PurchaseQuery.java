@@ -6,8 +6,8 @@ import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import nullness.MaybeNull;
-import nullness.NeverNull;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Besides the Kotlin suspension result, this declares BillingClientUCException as checked, so Java
@@ -16,10 +16,10 @@ import nullness.NeverNull;
 public interface PurchaseQuery {
 
     // Скомпилированная suspend-функция: результат приходит через continuation.
-    @MaybeNull
+    @Nullable
     Object queryPurchases(
-            @NeverNull String inAppType,
-            @NeverNull Continuation<? super List<PurchaseDomainModel>> c
+            @NotNull String inAppType,
+            @NotNull Continuation<? super List<PurchaseDomainModel>> c
     ) throws BillingClientUCException;
 
 }

@@ -1,8 +1,8 @@
 package billing;
 
 import kotlin.coroutines.Continuation;
-import nullness.MaybeNull;
-import nullness.NeverNull;
+import org.jetbrains.annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * The Object return is either the Boolean itself or Kotlin's suspension marker.
@@ -10,7 +10,7 @@ import nullness.NeverNull;
 public interface PurchaseVerifier {
 
     // Скомпилированная suspend-функция: результат приходит через continuation.
-    @MaybeNull
-    Object verify(@NeverNull String purchase, @NeverNull Continuation<? super Boolean> c);
+    @Nullable
+    Object verify(@NotNull String purchase, @NotNull Continuation<? super Boolean> c);
 
 }

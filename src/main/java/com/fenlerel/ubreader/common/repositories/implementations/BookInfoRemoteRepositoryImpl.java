@@ -81,8 +81,8 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
         try {
             bookInfoRemoteDS.registerDevice(
                     notifyAdShownRequest.getBookUuid().toString(), notifyAdShownRequest.getUserSessionToken(),
-                    notifyAdShownRequest.getAdType(), notifyAdShownRequest.getAdPlacement(),
-                    notifyAdShownRequest.getPageNumber());
+                    notifyAdShownRequest.getAdProvider(), notifyAdShownRequest.getAdUnitId(),
+                    notifyAdShownRequest.getAdType());
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (BaseRepoException e) {
