@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.mediahome_books.zzaz;
-import com.google.android.gms.internal.mediahome_books.zzbe;
+import com.google.common.base.Optional;
+import com.google.common.base.Preconditions;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -29,17 +29,17 @@ public class BookItem {
   private final String bookId;
   private final int bookType;
   private final String title;
-  private final zzaz<String> price;
-  private final zzaz<Integer> pageCount;
-  private final zzaz<String> strikeThroughPrice;
-  private final zzaz<Date> releaseDate;
-  private final zzaz<String> shortTitle;
-  private final zzaz<String> shortDescription;
-  private final zzaz<String> narrator;
-  private final zzaz<String> seriesDisplayString;
-  private final zzaz<String> seriesUnit;
-  private final zzaz<String> seriesName;
-  private final zzaz<Integer> seriesVolumeNumber;
+  private final Optional<String> price;
+  private final Optional<Integer> pageCount;
+  private final Optional<String> strikeThroughPrice;
+  private final Optional<Date> releaseDate;
+  private final Optional<String> shortTitle;
+  private final Optional<String> shortDescription;
+  private final Optional<String> narrator;
+  private final Optional<String> seriesDisplayString;
+  private final Optional<String> seriesUnit;
+  private final Optional<String> seriesName;
+  private final Optional<Integer> seriesVolumeNumber;
   private final Uri mediaActionUri;
 
   /** Constructs a {@link BookItem} object from a {@link MediaBrowserCompat.MediaItem}. */
@@ -57,24 +57,24 @@ public class BookItem {
    * zero or null.
    */
   static void parseMediaItem(MediaBrowserCompat.MediaItem mediaItem, BookItemBuilder<?> builder) {
-    if (!mediaItem.h()) {
+    if (!mediaItem.isPlayable()) {
       throw new IllegalArgumentException("MediaItem must be playable.");
     }
 
-    CharSequence charSequence = mediaItem.d().k();
-    zzbe.checkNotNull(charSequence);
+    CharSequence charSequence = mediaItem.getDescription().getTitle();
+    Preconditions.checkNotNull(charSequence);
     String title = charSequence.toString();
-    String mediaId = mediaItem.d().h();
-    zzbe.checkNotNull(mediaId);
+    String mediaId = mediaItem.getDescription().getMediaId();
+    Preconditions.checkNotNull(mediaId);
     builder
         .setTitle(title)
         .setBookId(mediaId)
-        .setMediaActionUri(mediaItem.d().i())
-        .setBookCoverUri(mediaItem.d().f());
+        .setMediaActionUri(mediaItem.getDescription().getMediaUri())
+        .setBookCoverUri(mediaItem.getDescription().getIconUri());
 
     // Both required extras live in this bundle, so a missing bundle fails before any key is looked
     // up.
-    BaseBundle extras = mediaItem.d().d();
+    BaseBundle extras = mediaItem.getDescription().getExtras();
     if (extras == null) {
       throw new IllegalArgumentException("Author and BookType are not set in the item.");
     }
@@ -152,10 +152,10 @@ public class BookItem {
     // toBundle extras.
     return new MediaBrowserCompat.MediaItem(
         new MediaDescriptionCompat.Builder()
-            .i(title)
+            .setTitle(title)
             .setMediaId(bookId)
-            .g(mediaActionUri)
-            .e(bookCoverUri)
+            .setMediaUri(mediaActionUri)
+            .setIconUri(bookCoverUri)
             .setExtras(toBundle())
             .build(),
         MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
@@ -235,17 +235,17 @@ public class BookItem {
     this.bookCoverUri = bookCoverUri;
     this.bookId = bookId;
     this.bookType = bookType;
-    this.price = zzaz.fromNullable(price);
-    this.pageCount = zzaz.fromNullable(pageCount);
-    this.strikeThroughPrice = zzaz.fromNullable(strikeThroughPrice);
-    this.releaseDate = zzaz.fromNullable(releaseDate);
-    this.shortTitle = zzaz.fromNullable(shortTitle);
-    this.shortDescription = zzaz.fromNullable(shortDescription);
-    this.narrator = zzaz.fromNullable(narrator);
-    this.seriesDisplayString = zzaz.fromNullable(seriesDisplayString);
-    this.seriesUnit = zzaz.fromNullable(seriesUnit);
-    this.seriesName = zzaz.fromNullable(seriesName);
-    this.seriesVolumeNumber = zzaz.fromNullable(seriesVolumeNumber);
+    this.price = Optional.fromNullable(price);
+    this.pageCount = Optional.fromNullable(pageCount);
+    this.strikeThroughPrice = Optional.fromNullable(strikeThroughPrice);
+    this.releaseDate = Optional.fromNullable(releaseDate);
+    this.shortTitle = Optional.fromNullable(shortTitle);
+    this.shortDescription = Optional.fromNullable(shortDescription);
+    this.narrator = Optional.fromNullable(narrator);
+    this.seriesDisplayString = Optional.fromNullable(seriesDisplayString);
+    this.seriesUnit = Optional.fromNullable(seriesUnit);
+    this.seriesName = Optional.fromNullable(seriesName);
+    this.seriesVolumeNumber = Optional.fromNullable(seriesVolumeNumber);
   }
 
   public static BookItemBuilder newBuilder() {
@@ -276,47 +276,47 @@ public class BookItem {
     return mediaActionUri;
   }
 
-  public zzaz<String> getNarrator() {
+  public Optional<String> getNarrator() {
     return narrator;
   }
 
-  public zzaz<Integer> getPageCount() {
+  public Optional<Integer> getPageCount() {
     return pageCount;
   }
 
-  public zzaz<String> getPrice() {
+  public Optional<String> getPrice() {
     return price;
   }
 
-  public zzaz<Date> getReleaseDate() {
+  public Optional<Date> getReleaseDate() {
     return releaseDate;
   }
 
-  public zzaz<String> getSeriesDisplayString() {
+  public Optional<String> getSeriesDisplayString() {
     return seriesDisplayString;
   }
 
-  public zzaz<String> getSeriesName() {
+  public Optional<String> getSeriesName() {
     return seriesName;
   }
 
-  public zzaz<String> getSeriesUnit() {
+  public Optional<String> getSeriesUnit() {
     return seriesUnit;
   }
 
-  public zzaz<Integer> getSeriesVolumeNumber() {
+  public Optional<Integer> getSeriesVolumeNumber() {
     return seriesVolumeNumber;
   }
 
-  public zzaz<String> getShortDescription() {
+  public Optional<String> getShortDescription() {
     return shortDescription;
   }
 
-  public zzaz<String> getShortTitle() {
+  public Optional<String> getShortTitle() {
     return shortTitle;
   }
 
-  public zzaz<String> getStrikeThroughPrice() {
+  public Optional<String> getStrikeThroughPrice() {
     return strikeThroughPrice;
   }
 

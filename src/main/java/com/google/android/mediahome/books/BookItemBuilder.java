@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.mediahome_books.zzbe;
+import com.google.common.base.Preconditions;
 
 import java.util.Date;
 
@@ -49,15 +49,15 @@ public class BookItemBuilder<T extends BookItemBuilder> {
       throw new IllegalArgumentException("Invalid book type.");
     }
     // An empty string fails here as well as null. The two URIs get only the not-null check.
-    zzbe.checkArgument(!TextUtils.isEmpty(title), "Title cannot be empty.");
-    zzbe.checkArgument(!TextUtils.isEmpty(author), "Author cannot be empty.");
-    zzbe.checkArgument(!TextUtils.isEmpty(bookId), "BookId cannot be empty.");
+    Preconditions.checkArgument(!TextUtils.isEmpty(title), "Title cannot be empty.");
+    Preconditions.checkArgument(!TextUtils.isEmpty(author), "Author cannot be empty.");
+    Preconditions.checkArgument(!TextUtils.isEmpty(bookId), "BookId cannot be empty.");
     return new BookItem(
         title,
-        zzbe.checkNotNull(author),
-        zzbe.checkNotNull(mediaActionUri),
-        zzbe.checkNotNull(bookCoverUri),
-        zzbe.checkNotNull(bookId),
+        Preconditions.checkNotNull(author),
+        Preconditions.checkNotNull(mediaActionUri),
+        Preconditions.checkNotNull(bookCoverUri),
+        Preconditions.checkNotNull(bookId),
         bookType,
         price,
         pageCount,

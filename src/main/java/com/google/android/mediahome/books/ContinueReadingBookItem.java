@@ -24,7 +24,7 @@ public final class ContinueReadingBookItem extends BookItem {
     // keys are checked.
     ContinueReadingBookItemBuilder builder = new ContinueReadingBookItemBuilder();
     BookItem.parseMediaItem(mediaItem, builder);
-    BaseBundle extras = mediaItem.d().d();
+    BaseBundle extras = mediaItem.getDescription().getExtras();
     if (extras == null) {
       throw new IllegalArgumentException(
           "Progress and LastEngagementTimeMillis are not set in the item.");
@@ -60,10 +60,10 @@ public final class ContinueReadingBookItem extends BookItem {
     extras.putLong("mediahome_book_item_last_engagement_time", lastEngagementTimeMillis);
     return new MediaBrowserCompat.MediaItem(
         new MediaDescriptionCompat.Builder()
-            .i(getTitle())
+            .setTitle(getTitle())
             .setMediaId(getBookId())
-            .g(getMediaActionUri())
-            .e(getBookCoverUri())
+            .setMediaUri(getMediaActionUri())
+            .setIconUri(getBookCoverUri())
             .setExtras(extras)
             .build(),
         MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);

@@ -30,8 +30,8 @@ public final class ContinueReadingCluster extends RecommendationCluster {
     // as extras. The item is flagged browsable, like every cluster.
     return new MediaBrowserCompat.MediaItem(
         new MediaDescriptionCompat.Builder()
-            .i(getTitle())
-            .h(getSubtitle().orNull())
+            .setTitle(getTitle())
+            .setSubtitle(getSubtitle().orNull())
             .setMediaId(getClusterId())
             .setExtras(BookUtils.createContinueReadingIdentifierBundle())
             .build(),

@@ -30,8 +30,8 @@ public final class DiscoverCluster extends RecommendationCluster {
     // extras. The item is flagged browsable.
     return new MediaBrowserCompat.MediaItem(
         new MediaDescriptionCompat.Builder()
-            .i(getTitle())
-            .h(getSubtitle().orNull())
+            .setTitle(getTitle())
+            .setSubtitle(getSubtitle().orNull())
             .setMediaId(getClusterId())
             .setExtras(BookUtils.createDiscoverIdentifierBundle())
             .build(),

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.internal.mediahome_books.zzaz;
+import com.google.common.base.Optional;
 
 /** Represents a Recommendation Cluster. */
 @ThirdPartyApi
 public class RecommendationCluster {
 
   private final String clusterId;
-  private final zzaz<String> subtitle;
+  private final Optional<String> subtitle;
   private final String title;
 
   /** Constructs a {@link RecommendationCluster} object from a {@link MediaBrowserCompat.MediaItem}. */
@@ -30,23 +30,23 @@ public class RecommendationCluster {
    * empty or missing subtitle is treated as absent rather than stored as an empty string.
    */
   static void parseMediaItem(RecommendationClusterBuilder<?> builder, MediaBrowserCompat.MediaItem mediaItem) {
-    if (!mediaItem.g()) {
+    if (!mediaItem.isBrowsable()) {
       throw new IllegalArgumentException("MediaItem must be browsable.");
     }
 
-    CharSequence charSequence = mediaItem.d().k();
+    CharSequence charSequence = mediaItem.getDescription().getTitle();
     if (TextUtils.isEmpty(charSequence)) {
       throw new IllegalArgumentException("Title cannot be empty on RecommendationCluster.");
     }
     builder.setTitle(charSequence.toString());
 
-    String mediaId = mediaItem.f();
+    String mediaId = mediaItem.getMediaId();
     if (TextUtils.isEmpty(mediaId)) {
       throw new IllegalArgumentException("MediaId cannot be empty on RecommendationCluster.");
     }
     builder.setClusterId(mediaId);
 
-    charSequence = mediaItem.d().j();
+    charSequence = mediaItem.getDescription().getSubtitle();
     if (!TextUtils.isEmpty(charSequence)) {
       builder.setSubtitle(charSequence.toString());
     }
@@ -58,7 +58,7 @@ public class RecommendationCluster {
     // Base clusters carry no extras; each subclass adds its identifier bundle in its own
     // toMediaItem.
     return new MediaBrowserCompat.MediaItem(
-        new MediaDescriptionCompat.Builder().i(title).h(subtitle.orNull()).setMediaId(clusterId).build(),
+        new MediaDescriptionCompat.Builder().setTitle(title).setSubtitle(subtitle.orNull()).setMediaId(clusterId).build(),
         MediaBrowserCompat.MediaItem.FLAG_BROWSABLE);
   }
 
@@ -71,7 +71,7 @@ public class RecommendationCluster {
       @Nullable String subtitle,
       @NonNull String clusterId) {
     this.title = title;
-    this.subtitle = zzaz.fromNullable(subtitle);
+    this.subtitle = Optional.fromNullable(subtitle);
     this.clusterId = clusterId;
   }
 
@@ -84,7 +84,7 @@ public class RecommendationCluster {
     return clusterId;
   }
 
-  public zzaz<String> getSubtitle() {
+  public Optional<String> getSubtitle() {
     return subtitle;
   }
 
