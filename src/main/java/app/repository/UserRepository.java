@@ -16,7 +16,7 @@ import app.repo.model.BookGenreRepoModel;
 import app.repo.model.BookInfoRepoModel;
 import app.repo.model.BookLanguageRepoModel;
 import app.repo.model.BookSettingsRepoModel;
-import listeners.ProgressListener;
+import progress.ProgressListener;
 
 /**
  * Interface defining operations for interacting with the user-related data layer.

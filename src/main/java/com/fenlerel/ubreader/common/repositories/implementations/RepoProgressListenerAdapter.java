@@ -1,6 +1,6 @@
 package com.fenlerel.ubreader.common.repositories.implementations;
 
-import listeners.ProgressListener;
+import progress.ProgressListener;
 import progress.RepoProgress;
 
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler;
