@@ -3,9 +3,9 @@ package com.zenrebex.reader.datasources.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
+import android.app.Application;
 
-import androidx.room.Room;
+import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.entity.BookAuthorEntity;
@@ -14,8 +14,14 @@ import app.data.entity.CollectionDSEntity;
 
 import com.zenrebex.common.enums.MonetizationType;
 import com.zenrebex.reader.common.DocumentType;
+import com.zenrebex.reader.datasources.implementations.PreferencesDSImpl;
+import com.zenrebex.reader.di.datasource.modules.DatabaseFactory;
+import com.zenrebex.reader.di.datasource.modules.DatabaseModule;
 
 import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,19 +31,25 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class Media365DBTest {
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private Media365DB db;
 
     @Before
     public void open() {
-        Context context = RuntimeEnvironment.getApplication();
-        db = Room.databaseBuilder(context, Media365DB.class, Media365DB.DATABASE_NAME)
-                .allowMainThreadQueries()
-                .build();
+        Application app = RuntimeEnvironment.getApplication();
+        db = DatabaseFactory.provideDatabase(new DatabaseModule(), app,
+                new PreferencesDSImpl(app, PreferenceManager.getDefaultSharedPreferences(app)));
     }
 
     @After
     public void close() {
         db.close();
+        worker.shutdown();
+    }
+
+    /** Room refuses queries on the main thread, which runs the test. */
+    private <T> T offMainThread(Callable<T> job) throws Exception {
+        return worker.submit(job).get();
     }
 
     static BookInfoWithAuthorsDS book(String title, long collectionId, String author) {
@@ -51,12 +63,12 @@ public class Media365DBTest {
     }
 
     @Test
-    public void storesBooksWithAuthorsAtVersion17() {
-        long root = db.bookCollectionDao().insertOrFail(new CollectionDSEntity(0, "Root", null, 0));
-        long id = db.bookDao().insertBook(book("Emma", root, "Jane Austen"));
+    public void storesBooksWithAuthorsAtVersion17() throws Exception {
+        // the database starts with the root collection, id 1
+        long id = offMainThread(() -> db.bookDao().insertBook(book("Emma", 1, "Jane Austen")));
 
-        assertEquals(17, db.getOpenHelper().getReadableDatabase().getVersion());
-        BookInfoWithAuthorsDS stored = db.bookDao().getBookById(id, null);
+        assertEquals(17, (int) offMainThread(() -> db.getOpenHelper().getReadableDatabase().getVersion()));
+        BookInfoWithAuthorsDS stored = offMainThread(() -> db.bookDao().getBookById(id, null));
         assertEquals("Emma", stored.getTitle());
         assertEquals("Jane Austen", stored.getAuthors().get(0).getName());
         assertEquals(DocumentType.EPUB, stored.getFileType());
@@ -64,14 +76,13 @@ public class Media365DBTest {
     }
 
     @Test
-    public void deletingACollectionDeletesItsBooksAndAuthors() {
-        long root = db.bookCollectionDao().insertOrFail(new CollectionDSEntity(0, "Root", null, 0));
-        long shelf = db.bookCollectionDao().insertOrFail(new CollectionDSEntity(0, "Shelf", null, root));
-        long id = db.bookDao().insertBook(book("Persuasion", shelf, "Jane Austen"));
+    public void deletingACollectionDeletesItsBooksAndAuthors() throws Exception {
+        long shelf = offMainThread(() -> db.bookCollectionDao().insertOrFail(new CollectionDSEntity(0, "Shelf", null, 1)));
+        long id = offMainThread(() -> db.bookDao().insertBook(book("Persuasion", shelf, "Jane Austen")));
 
-        db.bookCollectionDao().delete(db.bookCollectionDao().getCollectionById(shelf));
+        offMainThread(() -> db.bookCollectionDao().delete(db.bookCollectionDao().getCollectionById(shelf)));
 
-        assertNull(db.bookDao().getBookById(id, null));
-        assertEquals(0, db.bookAuthorDao().getByBookId(id).size());
+        assertNull(offMainThread(() -> db.bookDao().getBookById(id, null)));
+        assertEquals(0, (int) offMainThread(() -> db.bookAuthorDao().getByBookId(id).size()));
     }
 }
