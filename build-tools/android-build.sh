@@ -27,7 +27,8 @@ packages="com.fenlerel.ubreader:com.fenlerel.pdf.core:com.google.firebase.abt"
 for dir in "$aars"/*/; do
   [ -d "$dir" ] || continue
   if [ -f "$dir/classes.jar" ]; then
-    (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*')
+    # META-INF/*.kotlin_module stays: Kotlin finds top-level extensions (viewModelScope, ...) through it
+    (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*' && { unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true; })
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +

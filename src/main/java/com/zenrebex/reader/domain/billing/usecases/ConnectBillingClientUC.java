@@ -33,7 +33,7 @@ public class ConnectBillingClientUC extends AsyncUseCase<Void, Void> {
      * The Void input is ignored and may be null.
      */
     @Override
-    public void execute(@Nullable final Void aVoid, @NonNull final AsyncCallback<Void> callback) {
+    public void executeAsync(@Nullable final Void aVoid, @NonNull final AsyncCallback<Void> callback) {
         connection.connect(callback);
     }
 }

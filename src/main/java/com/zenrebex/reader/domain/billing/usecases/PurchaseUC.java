@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.billing.usecases;
 import androidx.annotation.NonNull;
 
 import billing.SkuDetailsQuery;
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel;
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel;
 import com.zenrebex.reader.domain.common.usecases.AsyncUseCase;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
@@ -23,7 +23,7 @@ public class PurchaseUC extends AsyncUseCase<SkuDetailsDomainModel, PurchaseDoma
     }
 
     @Override
-    public void execute(@NonNull final SkuDetailsDomainModel params,
+    public void executeAsync(@NonNull final SkuDetailsDomainModel params,
                         @NonNull final AsyncUseCase.AsyncCallback<PurchaseDomainModel> callback) {
         purchaseRepository.queryProductDetails(params, callback);
     }

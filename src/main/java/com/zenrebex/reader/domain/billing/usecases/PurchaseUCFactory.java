@@ -1,7 +1,7 @@
 package com.zenrebex.reader.domain.billing.usecases;
 
 import billing.SkuDetailsQuery;
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel;
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

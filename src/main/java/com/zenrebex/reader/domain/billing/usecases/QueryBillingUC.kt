@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.billing.usecases
 
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import javax.inject.Inject

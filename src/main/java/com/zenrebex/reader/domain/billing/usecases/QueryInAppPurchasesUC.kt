@@ -1,7 +1,7 @@
 package com.zenrebex.reader.domain.billing.usecases
 
 import billing.PurchaseQuery
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import javax.inject.Inject

@@ -37,7 +37,7 @@ public class QuerySkuDetailsUC extends AsyncUseCase<SkuRequest, SkuDetailsDomain
      * same callback.
      */
     @Override
-    public void execute(@NonNull SkuRequest skuRequest, @NonNull AsyncCallback<SkuDetailsDomainModel> callback) {
+    public void executeAsync(@NonNull SkuRequest skuRequest, @NonNull AsyncCallback<SkuDetailsDomainModel> callback) {
         querySkuDetails.purchase(skuRequest.getSkuType(), skuRequest.getSkuList(), callback);
     }
 }

@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.billing.usecases;
 import androidx.annotation.Nullable;
 
 import app.callbacks.PurchaseListener;
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel;
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase;

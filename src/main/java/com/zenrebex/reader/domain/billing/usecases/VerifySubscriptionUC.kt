@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.billing.usecases
 import app.callbacks.PurchaseUseCases
 import app.models.VerificationRequest
 import com.zenrebex.reader.domain.billing.exceptions.FailedToConfirmPurchaseUCException
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import javax.inject.Inject

@@ -2,7 +2,6 @@ package com.zenrebex.reader.domain.common.models;
 
 import androidx.annotation.NonNull;
 
-import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -103,7 +102,7 @@ public class BasicBookInfo implements Serializable {
      * Joins with a bare comma and no space, e.g. ["A", "B"] gives "A,B".
      */
     public String getAuthorsString() {
-        return TextUtils.join(mAuthorsNames, ",");
+        return String.join(",", mAuthorsNames);
     }
 
     /**

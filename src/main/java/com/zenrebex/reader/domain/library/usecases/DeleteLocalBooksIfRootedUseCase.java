@@ -35,12 +35,12 @@ public class DeleteLocalBooksIfRootedUseCase extends SafeUseCase<Void, Boolean> 
 
     @Override
     public Boolean doExecute(@Nullable Void input) throws UseCaseException {
-        Boolean result = initialLibraryClean.execute((Void) null);
+        Boolean result = initialLibraryClean.execute(null, null);
         boolean cleared = result;
         // rootDetector is evaluated first and always runs, even when the clean reported false.
-        if (rootDetector.execute((Void) null) && cleared) {
+        if (rootDetector.execute(null, null) && cleared) {
             Timber.e("device is rooted, deleting all local book files");
-            deleteLocalBooks.execute((Void) null);
+            deleteLocalBooks.execute(null, null);
         }
 
         // Returns the clean's result, not whether any files were deleted.

@@ -37,7 +37,7 @@ class InitialLibraryCleanUseCase extends SafeUseCase<Void, Boolean> {
 
     @Override
     public Boolean doExecute(@Nullable Void input) throws UseCaseException {
-        Boolean result = clearSession.execute((Void) null);
+        Boolean result = clearSession.execute(null, null);
         if (result && !userSettings.isInitialCleanDone()) {
             // The flag is set only after onStop returns, so an exception here leaves it unset and
             // the clean is attempted again on the next run.

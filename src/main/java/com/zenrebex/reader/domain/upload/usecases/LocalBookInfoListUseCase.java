@@ -30,12 +30,12 @@ class LocalBookInfoListUseCase extends SafeUseCase<Void, List<Media365BookInfo>>
      * Reading the stored book infos is marked as disk work.
      */
     @Override
-    public BaseUseCase.ExecutionType executionType() {
+    public BaseUseCase.ExecutionType getExecutionType() {
         return BaseUseCase.ExecutionType.DISK;
     }
 
     @Override
-    public List<Media365BookInfo> run(@NonNull Void param) throws UseCaseException {
+    public List<Media365BookInfo> doExecute(@NonNull Void param) throws UseCaseException {
         List<Media365BookInfo> unfiltered = repository.getBookInfos();
 
         return filterSupported(unfiltered);

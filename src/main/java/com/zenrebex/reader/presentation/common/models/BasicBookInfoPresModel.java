@@ -6,7 +6,6 @@ import androidx.databinding.ObservableField;
 import com.zenrebex.reader.domain.common.models.Media365Author;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 
-import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -94,7 +93,7 @@ public class BasicBookInfoPresModel implements Serializable {
      * Joins with a comma and no space, e.g. ["A", "B"] gives "A,B".
      */
     public String getAuthorsText() {
-        return TextUtils.join(mAuthorsNames, ",");
+        return String.join(",", mAuthorsNames);
     }
 
     public List<String> getAuthorsNames() {

@@ -15,18 +15,18 @@ public class StatusDedupLiveData<T extends ExecutionStatusHolder> extends Mediat
     // Owner class names that already received a non-LOADING value
     private final Set<String> deliveredKeys = Collections.synchronizedSet(new HashSet<>());
 
-    @androidx.annotation.k0_2
+    @androidx.annotation.MainThread
     @Override
-    public void k(@androidx.annotation.n0_2 LifecycleOwner owner, @androidx.annotation.n0_2 Observer<? super T> observer) {
+    public void observe(@androidx.annotation.NonNull LifecycleOwner owner, @androidx.annotation.NonNull Observer<? super T> observer) {
         // Keyed by owner class name, so two owners of the same class share one record; once either
         // gets a final value, the other gets nothing until the next LOADING.
         String key = owner.getClass().getName();
 
-        super.k(owner, status -> deliverIfNew(key, observer, status));
+        super.observe(owner, status -> deliverIfNew(key, observer, status));
     }
 
     // Passes a value on only once per owner class; a new LOADING value allows delivery again.
-    private void deliverIfNew(String key, n0_2 observer, ExecutionStatusHolder holder) {
+    private <V extends ExecutionStatusHolder> void deliverIfNew(String key, Observer<? super V> observer, V holder) {
         if (holder == null) return;
 
         // A LOADING value clears the record, so it and the following final value both pass.
@@ -35,7 +35,7 @@ public class StatusDedupLiveData<T extends ExecutionStatusHolder> extends Mediat
         }
 
         if (deliveredKeys.contains(key)) return;
-        observer.f(holder);
+        observer.onChanged(holder);
 
         // LOADING is never recorded, so it always passes.
         if (holder.getStatus() != UCExecutionStatus.LOADING) {

@@ -59,9 +59,9 @@ abstract class UCExecutorViewModel protected constructor(private val mExecutors:
 
     private fun selectExecutor(useCase: BaseUseCase): Executor {
         return when (useCase.executionType) {
-            ExecutionType.NET -> mExecutors.networkExecutor()
-            ExecutionType.DISK -> mExecutors.diskIoExecutor()
-            ExecutionType.MAIN -> mExecutors.mainThreadExecutor()
+            ExecutionType.NET -> mExecutors.networkIO()
+            ExecutionType.DISK -> mExecutors.diskIO()
+            ExecutionType.MAIN -> mExecutors.mainThread()
             else -> throw IllegalStateException("Bad usecase executor type")
         }
     }

@@ -1,7 +1,7 @@
 package com.zenrebex.reader.repositories.billing.implementations;
 
 import com.zenrebex.reader.domain.billing.exceptions.BillingClientUCException;
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel;
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.common.usecases.UseCase.AsyncCallback;
 import com.zenrebex.reader.repositories.billing.exceptions.BillingClientRepoException;
 import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel;

@@ -2,7 +2,7 @@ package com.zenrebex.reader.repositories.billing.implementations
 
 import billing.PurchaseQuery
 import com.zenrebex.reader.domain.billing.exceptions.BillingClientUCException
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel
 import com.zenrebex.reader.repositories.billing.exceptions.BillingClientRepoException
 import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel
 import datasource.PlayBillingDataSource

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.repositories.billing.implementations;
 
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel;
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel;
 import com.zenrebex.reader.domain.common.usecases.UseCase.AsyncCallback;
 
