@@ -29,35 +29,35 @@ public class BR {
 
   public static final int genreSpinnerBackground = 11;
 
-  public static final int isCloudBook = 12;
+  public static final int isPremium = 12;
 
-  public static final int isPremium = 13;
+  public static final int isTrial = 13;
 
-  public static final int isTrial = 14;
+  public static final int languageAdapter = 14;
 
-  public static final int languageAdapter = 15;
+  public static final int languageSpinnerBackground = 15;
 
-  public static final int languageSpinnerBackground = 16;
+  public static final int liked = 16;
 
-  public static final int liked = 17;
+  public static final int nightModeEnabled = 17;
 
-  public static final int nightModeEnabled = 18;
+  public static final int nonEmptyValidator = 18;
 
-  public static final int nonEmptyValidator = 19;
+  public static final int pageRangeLiveData = 19;
 
-  public static final int pageRangeLiveData = 20;
+  public static final int premiumType = 20;
 
-  public static final int premiumType = 21;
+  public static final int presenter = 21;
 
-  public static final int presenter = 22;
+  public static final int progressInfo = 22;
 
-  public static final int progressInfo = 23;
+  public static final int readerSettings = 23;
 
-  public static final int readerSettings = 24;
+  public static final int skuDetails = 24;
 
-  public static final int skuDetailsLiveData = 25;
+  public static final int subscribeViewModel = 25;
 
-  public static final int subscribeViewModel = 26;
+  public static final int swipeEnabled = 26;
 
   public static final int titleLiveData = 27;
 

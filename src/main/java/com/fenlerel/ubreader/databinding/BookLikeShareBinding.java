@@ -72,9 +72,9 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
         );
         // Clearing the layout's binding tags keeps a later bind from finding them and mapping
         // these views again.
-        this.cover.setTag(null);
-        this.likeButton.setTag(null);
-        this.shareButton.setTag(null);
+        this.bookLikeShareCover.setTag(null);
+        this.bookLikeShareLikeBtn.setTag(null);
+        this.bookLikeShareShareBtn.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -228,9 +228,9 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
                     dirtyFlags |= 0x280L;
                 }
             }
-            drawableLikeTag = AppCompatResources.getDrawable(this.likeButton.getContext(),
+            drawableLikeTag = AppCompatResources.getDrawable(this.bookLikeShareLikeBtn.getContext(),
                     likedByCurrentUser ? R.drawable.ic_liked_vector : R.drawable.ic_like_vector);
-            stringLikeTag = this.likeButton.getResources().getString(likedByCurrentUser
+            stringLikeTag = this.bookLikeShareLikeBtn.getResources().getString(likedByCurrentUser
                     ? R.string.com_facebook_like_button_liked : R.string.com_facebook_like_button_not_liked);
 
             // Once the book is liked the button is disabled, so it cannot be pressed again from
@@ -261,23 +261,23 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
             isLikeVisibility = !liked ? isNotLikedByUser : true;
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            SignInBindingAdapters.setBookCoverImageUrl(this.cover, bookInfo);
+            SignInBindingAdapters.setBookCoverImageUrl(this.bookLikeShareCover, bookInfo);
         }
         if (likeDirtyFlags != 0) {
-            TextViewBindingAdapter.setDrawableLeft(this.likeButton, drawableLikeTag);
-            TextViewBindingAdapter.setDrawableStart(this.likeButton, drawableLikeTag);
-            this.likeButton.setEnabled(likeButtonEnable);
-            TextViewBindingAdapter.setText(this.likeButton, stringLikeTag);
+            TextViewBindingAdapter.setDrawableLeft(this.bookLikeShareLikeBtn, drawableLikeTag);
+            TextViewBindingAdapter.setDrawableStart(this.bookLikeShareLikeBtn, drawableLikeTag);
+            this.bookLikeShareLikeBtn.setEnabled(likeButtonEnable);
+            TextViewBindingAdapter.setText(this.bookLikeShareLikeBtn, stringLikeTag);
         }
         // The listeners and share icon never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.likeButton.setOnClickListener(likeClickListener);
-            TextViewBindingAdapter.setDrawableLeft(this.shareButton, AppCompatResources.getDrawable(this.shareButton.getContext(), R.drawable.ic_share_book_vector));
-            TextViewBindingAdapter.setDrawableStart(this.shareButton, AppCompatResources.getDrawable(this.shareButton.getContext(), R.drawable.ic_share_book_vector));
-            this.shareButton.setOnClickListener(shareClickListener);
+            this.bookLikeShareLikeBtn.setOnClickListener(likeClickListener);
+            TextViewBindingAdapter.setDrawableLeft(this.bookLikeShareShareBtn, AppCompatResources.getDrawable(this.bookLikeShareShareBtn.getContext(), R.drawable.ic_share_book_vector));
+            TextViewBindingAdapter.setDrawableStart(this.bookLikeShareShareBtn, AppCompatResources.getDrawable(this.bookLikeShareShareBtn.getContext(), R.drawable.ic_share_book_vector));
+            this.bookLikeShareShareBtn.setOnClickListener(shareClickListener);
         }
         if (visibilityDirtyFlags != 0) {
-            SignInBindingAdapters.setVisibleGone(this.likeButton, isLikeVisibility);
+            SignInBindingAdapters.setVisibleGone(this.bookLikeShareLikeBtn, isLikeVisibility);
         }
     }
 

@@ -98,8 +98,8 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         if (BR.subscribeViewModel == variableId) {
             setSubscribeViewModel((com.fenlerel.ubreader.billing.presentation.SubscribeViewModel) variable);
         }
-        else if (BR.skuDetailsLiveData == variableId) {
-            setSkuDetailsLiveData((androidx.lifecycle.MutableLiveData<com.zenrebex.reader.presentation.common.UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) variable);
+        else if (BR.skuDetails == variableId) {
+            setSkuDetails((androidx.lifecycle.MutableLiveData<com.zenrebex.reader.presentation.common.UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) variable);
         }
         else {
             variableSet = false;
@@ -119,15 +119,15 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         super.requestRebind();
     }
     @Override
-    public void setSkuDetailsLiveData(@Nullable androidx.lifecycle.MutableLiveData<com.zenrebex.reader.presentation.common.UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> skuDetailsLiveData) {
+    public void setSkuDetails(@Nullable androidx.lifecycle.MutableLiveData<com.zenrebex.reader.presentation.common.UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> skuDetailsLiveData) {
         // Registers slot 3 before storing the field, so value changes of the new LiveData set bit
         // 0x8. Passing null stops observing the previous one.
         updateLiveDataRegistration(3, skuDetailsLiveData);
-        this.mSkuDetailsLiveData = skuDetailsLiveData;
+        this.skuDetails = skuDetailsLiveData;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.skuDetailsLiveData);
+        notifyPropertyChanged(BR.skuDetails);
         super.requestRebind();
     }
 
@@ -201,7 +201,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
             mDirtyFlags = 0;
         }
         com.fenlerel.ubreader.billing.presentation.SubscribeViewModel viewModel = subscribeViewModel;
-        LiveData skuDetailsLiveData = mSkuDetailsLiveData;
+        LiveData skuDetailsLiveData = this.skuDetails;
         boolean loadingInProgress = true;
         UCExecutionStatus launchBillingFlowStatus = null;
         boolean showPremiumButtonSpinner = false;
@@ -414,7 +414,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         // The current value passed on may still be null. Despite their names, both flags are true
         // when the reference is non-null.
         SubscribeViewModel viewModel = subscribeViewModel;
-        LiveData skuDetailsLiveData = mSkuDetailsLiveData;
+        LiveData skuDetailsLiveData = this.skuDetails;
 
         boolean viewModelJavaLangObjectNull = false;
         boolean skuDetailsLiveDataJavaLangObjectNull = false;

@@ -82,14 +82,14 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         // Tags on the bound views are cleared once they are mapped; setRootTag below then ties the
         // root to this binding.
         this.mboundView0.setTag(null);
-        this.previewFinishedTv.setTag(null);
-        this.openBookBtn.setTag(null);
+        this.openBookEnjoyUnlimitedBooksTv.setTag(null);
+        this.previewBtn.setTag(null);
         // Register the two included bindings as contained in this one.
         setContainedBinding(this.secondSubscribeActionBtn);
         setContainedBinding(this.subscribeActionBtn);
-        this.billingErrorTv.setTag(null);
-        this.openBookContainer.setTag(null);
-        this.subscribeScrollView.setTag(null);
+        this.subscribeErrorMessage.setTag(null);
+        this.subscribeFeaturesOnBookOpenContainer.setTag(null);
+        this.subscribeFeaturesScrollView.setTag(null);
         setRootTag(root);
         // Ensures the first executeBindings evaluates every expression.
         invalidateAll();
@@ -149,7 +149,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
 
     @Override
     public void setPremiumType(@androidx.annotation.Nullable com.zenrebex.common.enums.GoPremiumType PremiumType) {
-        this.mGoPremiumType = PremiumType;
+        this.premiumType = PremiumType;
         synchronized(this) {
             // Each setter ORs its own bit, notifies, then schedules a rebind. Several setters
             // before the next pass share one executeBindings.
@@ -162,7 +162,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
     public void setIsTrial(@androidx.annotation.Nullable Boolean IsTrial) {
         // Bit 0x40 drives the open-book container, the scroll view and, with 0x100, the open-book
         // button.
-        this.mIsOnBookOpen = IsTrial;
+        this.isTrial = IsTrial;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -181,7 +181,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
     @Override
     public void setIsPremium(@androidx.annotation.Nullable Boolean IsPremium) {
         // Bit 0x100 drives the preview-finished text and, with 0x40, the open-book button.
-        this.mIsBookPreviewFinished = IsPremium;
+        this.isPremium = IsPremium;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -272,10 +272,10 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
             mDirtyFlags = 0;
         }
         // Fields are read once into locals so the whole pass works on one set of values.
-        GoPremiumType premiumType = mGoPremiumType;
-        Boolean isOnBookOpen = mIsOnBookOpen;
+        GoPremiumType premiumType = this.premiumType;
+        Boolean isOnBookOpen = this.isTrial;
         SubscribeViewModel subscribeViewModel = this.subscribeViewModel;
-        Boolean isBookPreviewFinished = mIsBookPreviewFinished;
+        Boolean isBookPreviewFinished = this.isPremium;
         boolean openBookBtnVisible = false;
 
         // premiumType == YEARLY_AND_MONTHLY
@@ -426,11 +426,11 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         }
 
         if ((dirtyFlags & 0x300L) != 0) {
-            this.previewFinishedTv.setVisibility(previewFinishedVisibility);
+            this.openBookEnjoyUnlimitedBooksTv.setVisibility(previewFinishedVisibility);
         }
         // Reapplied whenever any of the three inputs changed, even when the result is the same.
         if (openBookBtnDirty != 0) {
-            SignInBindingAdapters.setVisibleGone(this.openBookBtn, openBookBtnVisible);
+            SignInBindingAdapters.setVisibleGone(this.previewBtn, openBookBtnVisible);
         }
         // The second button container is shown only for YEARLY_AND_MONTHLY; any other type,
         // including null, hides it.
@@ -438,7 +438,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
             SignInBindingAdapters.setVisibleGone(this.secondSubscribeActionBtn.getRoot(), premiumTypeYearlyAndMonthly);
         }
         if ((dirtyFlags & 0x290L) != 0) {
-            this.secondSubscribeActionBtn.setSkuDetailsLD(monthlySkuLiveData);
+            this.secondSubscribeActionBtn.setSkuDetails(monthlySkuLiveData);
         }
         // Both included bindings share the view model and get it before their own executeBindings
         // at the end.
@@ -447,15 +447,15 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
             this.subscribeActionBtn.setSubscribeViewModel(subscribeViewModel);
         }
         if ((dirtyFlags & 0x282L) != 0) {
-            this.subscribeActionBtn.setSkuDetailsLD(actionBtnLiveData);
+            this.subscribeActionBtn.setSkuDetails(actionBtnLiveData);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            this.billingErrorTv.setText(billingErrorTextId);
-            this.billingErrorTv.setVisibility(billingErrorVisibility);
+            this.subscribeErrorMessage.setText(billingErrorTextId);
+            this.subscribeErrorMessage.setVisibility(billingErrorVisibility);
         }
         if ((dirtyFlags & 0x240L) != 0) {
-            SignInBindingAdapters.setVisibleGone(this.openBookContainer, isOnBookOpenValue);
-            SignInBindingAdapters.setVisibleGone(this.subscribeScrollView, notOnBookOpen);
+            SignInBindingAdapters.setVisibleGone(this.subscribeFeaturesOnBookOpenContainer, isOnBookOpenValue);
+            SignInBindingAdapters.setVisibleGone(this.subscribeFeaturesScrollView, notOnBookOpen);
         }
         // Included bindings run last so they see the variables set above in this same pass.
         executeBindingsOn(this.secondSubscribeActionBtn);

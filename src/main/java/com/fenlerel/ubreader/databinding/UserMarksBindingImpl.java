@@ -64,8 +64,8 @@ public class UserMarksBindingImpl extends UserMarksBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.isCloudBook == variableId) {
-            setIsCloudBook((java.lang.Boolean) variable);
+        if (BR.swipeEnabled == variableId) {
+            setSwipeEnabled((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -74,8 +74,8 @@ public class UserMarksBindingImpl extends UserMarksBinding {
     }
 
     @Override
-    public void setIsCloudBook(@Nullable java.lang.Boolean IsCloudBook) {
-        this.mIsCloudBook = IsCloudBook;
+    public void setSwipeEnabled(@Nullable java.lang.Boolean SwipeEnabled) {
+        this.swipeEnabled = SwipeEnabled;
     }
 
     @Override
