@@ -1,31 +1,30 @@
 /*
  * Stand-in for the native reading engine "msrmsdk" (see stubs/native/msrmsdk/msrmsdk.c): reads a
  * book file the plain way. An EPUB gives its text chapter by chapter in spine order, its metadata
- * from the package document and its contents from the NCX or the navigation document; a PDF gives
- * one chapter per page, with the text of its simple (plain or Flate-compressed) content streams.
+ * from the package document and its contents from the NCX or the navigation document; a PDF is read
+ * with PDFBox: one chapter per page with its text, the title, and the outline as contents.
  */
 package standin.msrmsdk;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.Inflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -45,6 +44,7 @@ final class BookFile {
   }
 
   final boolean pdf;
+  /** An EPUB protected by a rights scheme (META-INF/encryption.xml), which needs a licence. */
   final boolean encrypted;
   /** The whole text; each chapter starts a new page. */
   final StringBuilder text = new StringBuilder();
@@ -57,7 +57,8 @@ final class BookFile {
     this.encrypted = encrypted;
   }
 
-  static BookFile open(String path) throws IOException {
+  /** An encrypted PDF opens with its password only: InvalidPasswordException otherwise. */
+  static BookFile open(String path, String password) throws IOException {
     byte[] head = new byte[4];
     try (InputStream in = Files.newInputStream(new File(path).toPath())) {
       if (in.read(head) < 4)
@@ -66,7 +67,7 @@ final class BookFile {
     if (head[0] == 'P' && head[1] == 'K')
       return readEpub(path);
     if (head[0] == '%' && head[1] == 'P' && head[2] == 'D' && head[3] == 'F')
-      return readPdf(Files.readAllBytes(new File(path).toPath()));
+      return readPdf(path, password);
     throw new IOException("Not an EPUB or PDF file: " + path);
   }
 
@@ -206,88 +207,31 @@ final class BookFile {
 
   // ---- PDF ----
 
-  private static final Pattern OBJECT = Pattern.compile("(\\d+)\\s+0\\s+obj(.*?)endobj", Pattern.DOTALL);
-  private static final Pattern STREAM = Pattern.compile("stream\\r?\\n(.*?)\\r?\\n?endstream", Pattern.DOTALL);
-  private static final Pattern CONTENTS = Pattern.compile("/Contents\\s*(\\[[^\\]]*\\]|\\d+\\s+0\\s+R)");
-  private static final Pattern REF = Pattern.compile("(\\d+)\\s+0\\s+R");
-  private static final Pattern SHOWN = Pattern.compile("\\((.*?)(?<!\\\\)\\)", Pattern.DOTALL);
-  private static final Pattern TITLE = Pattern.compile("/Title\\s*\\((.*?)(?<!\\\\)\\)");
-
-  /** Pages in the order their objects come in the file, each with the strings its content shows. */
-  private static BookFile readPdf(byte[] data) {
-    String file = new String(data, StandardCharsets.ISO_8859_1);
-    BookFile book = new BookFile(true, file.contains("/Encrypt"));
-    Map<String, String> objects = new HashMap<String, String>();
-    List<String> pages = new ArrayList<String>();
-    Matcher object = OBJECT.matcher(file);
-    while (object.find()) {
-      objects.put(object.group(1), object.group(2));
-      if (object.group(2).matches("(?s).*/Type\\s*/Page(?![s\\w]).*"))
-        pages.add(object.group(2));
-    }
-    for (String page : pages) {
-      StringBuilder pageText = new StringBuilder();
-      Matcher contents = CONTENTS.matcher(page);
-      if (contents.find()) {
-        Matcher ref = REF.matcher(contents.group(1));
-        while (ref.find()) {
-          String stream = objects.get(ref.group(1));
-          if (stream != null && !book.encrypted)
-            pageText.append(shownText(streamData(stream)));
-        }
+  /** One chapter per page, with the text PDFBox finds on it; the outline gives the contents. */
+  private static BookFile readPdf(String path, String password) throws IOException {
+    try (PDDocument document = PDDocument.load(new File(path), password == null ? "" : password)) {
+      BookFile book = new BookFile(true, false);
+      PDFTextStripper stripper = new PDFTextStripper();
+      for (int page = 1; page <= document.getNumberOfPages(); page++) {
+        stripper.setStartPage(page);
+        stripper.setEndPage(page);
+        book.addChapter(stripper.getText(document));
       }
-      book.addChapter(pageText.toString());
+      String title = document.getDocumentInformation().getTitle();
+      if (title != null)
+        book.metadata.computeIfAbsent("title", k -> new ArrayList<String>()).add(title);
+      readOutline(document, document.getDocumentCatalog().getDocumentOutline(), book.contents, book);
+      return book;
     }
-    Matcher title = TITLE.matcher(file);
-    if (title.find())
-      book.metadata.computeIfAbsent("title", k -> new ArrayList<String>()).add(title.group(1));
-    return book;
   }
 
-  private static String streamData(String object) {
-    Matcher stream = STREAM.matcher(object);
-    if (!stream.find())
-      return "";
-    byte[] raw = stream.group(1).getBytes(StandardCharsets.ISO_8859_1);
-    if (!object.contains("/FlateDecode"))
-      return stream.group(1);
-    Inflater inflater = new Inflater();
-    inflater.setInput(raw);
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buffer = new byte[8192];
-    try {
-      while (!inflater.finished()) {
-        int n = inflater.inflate(buffer);
-        if (n == 0 && (inflater.needsInput() || inflater.needsDictionary()))
-          break;
-        out.write(buffer, 0, n);
-      }
-    } catch (Exception e) {
-      return "";
-    } finally {
-      inflater.end();
+  private static void readOutline(PDDocument document, PDOutlineNode node, Entry into, BookFile book) throws IOException {
+    for (PDOutlineItem item = node == null ? null : node.getFirstChild(); item != null; item = item.getNextSibling()) {
+      PDPage page = item.findDestinationPage(document);
+      int index = page == null ? 0 : Math.max(0, document.getPages().indexOf(page));
+      Entry entry = new Entry(item.getTitle(), book.chapterStarts.get(Math.min(index, book.chapterStarts.size() - 1)));
+      into.children.add(entry);
+      readOutline(document, item, entry, book);
     }
-    return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
-  }
-
-  /** The strings that text operators show, one text object (BT..ET) a line. */
-  private static String shownText(String content) {
-    StringBuilder out = new StringBuilder();
-    for (String block : content.split("\\bET\\b")) {
-      int begin = block.indexOf("BT");
-      if (begin < 0)
-        continue;
-      Matcher shown = SHOWN.matcher(block.substring(begin));
-      StringBuilder line = new StringBuilder();
-      while (shown.find())
-        line.append(unescape(shown.group(1)));
-      if (line.length() > 0)
-        out.append(line).append('\n');
-    }
-    return out.toString();
-  }
-
-  private static String unescape(String s) {
-    return s.replace("\\(", "(").replace("\\)", ")").replace("\\\\", "\\");
   }
 }

@@ -33,6 +33,8 @@ import com.fenlerel.msrmsdk.SearchTextBoxes;
 import com.fenlerel.msrmsdk.Selection;
 import com.fenlerel.msrmsdk.jobs.Cancelator;
 
+import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
@@ -146,17 +148,19 @@ public final class MsrmsdkStandIn {
     native_loadDocument(engine, path, null);
   }
 
-  /** An encrypted file (a PDF with a password) needs one; this stand-in reads none of them. */
+  /** An encrypted PDF needs its password: without it, or with a wrong one, loading fails (error 9). */
   public static void native_loadDocument(NativeAdobeEngine engine, String path, String password) throws MSRMSDKException {
     State s = state(engine);
     BookFile book;
     try {
-      book = BookFile.open(path);
+      book = BookFile.open(path, password);
+    } catch (InvalidPasswordException e) {
+      throw new MSRMSDKException(MSRMSDKException.ERROR_9, e);
     } catch (IOException e) {
       throw new MSRMSDKException(MSRMSDKException.ERROR_3, e);
     }
     if (book.encrypted)
-      throw new MSRMSDKException(password == null ? MSRMSDKException.ERROR_9 : MSRMSDKException.ERROR_10, "Encrypted document");
+      throw new MSRMSDKException(MSRMSDKException.ERROR_7, "Protected document: no licence");
     s.path = path;
     s.book = book;
     s.layout = null;

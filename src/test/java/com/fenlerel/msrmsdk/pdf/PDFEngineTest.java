@@ -8,6 +8,10 @@ import com.fenlerel.msrmsdk.NativeAdobeEngine;
 import com.fenlerel.msrmsdk.SyncCallback;
 import com.fenlerel.msrmsdk.jobs.ResultJob;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** The PDF engine on the native stand-in: a PDF opens with its pages and their text. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +38,20 @@ public class PDFEngineTest {
   @Test
   public void opensPdfWithItsPagesAndTheirText() throws Exception {
     File file = folder.newFile("two.pdf");
-    String pdf = "%PDF-1.4\n1 0 obj << /Type /Pages /Kids [2 0 R 4 0 R] /Count 2 >> endobj\n"
-        + "2 0 obj << /Type /Page /Parent 1 0 R /Contents 3 0 R >> endobj\n"
-        + "3 0 obj << /Length 40 >>\nstream\nBT /F1 12 Tf 72 720 Td (First page) Tj ET\nendstream endobj\n"
-        + "4 0 obj << /Type /Page /Parent 1 0 R /Contents 5 0 R >> endobj\n"
-        + "5 0 obj << /Length 41 >>\nstream\nBT /F1 12 Tf 72 720 Td (Second page) Tj ET\nendstream endobj\n"
-        + "trailer << /Root 6 0 R >>\n%%EOF\n";
-    Files.write(file.toPath(), pdf.getBytes(StandardCharsets.ISO_8859_1));
+    try (PDDocument pdf = new PDDocument()) {
+      for (String text : new String[] {"First page", "Second page"}) {
+        PDPage page = new PDPage();
+        pdf.addPage(page);
+        try (PDPageContentStream content = new PDPageContentStream(pdf, page)) {
+          content.beginText();
+          content.setFont(PDType1Font.HELVETICA, 12);
+          content.newLineAtOffset(72, 720);
+          content.showText(text);
+          content.endText();
+        }
+      }
+      pdf.save(file);
+    }
     NativeAdobeEngine.loadNativeLibrary(RuntimeEnvironment.getApplication(), true);
     PDFEngine.create(new EngineConfig(RuntimeEnvironment.getApplication().getAssets()), "id", "private", "res", "fonts");
     PDFEngine engine = PDFEngine.getInstance();
