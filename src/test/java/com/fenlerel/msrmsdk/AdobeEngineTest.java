@@ -1,7 +1,7 @@
 package com.fenlerel.msrmsdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,7 +10,6 @@ import android.graphics.Color;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenlerel.msrmsdk.epub.EPUBEngine;
-import com.fenlerel.msrmsdk.epub.PaginationJob;
 import com.fenlerel.msrmsdk.epub.layout.LayoutPagination;
 import com.fenlerel.msrmsdk.epub.layout.LayoutSettings;
 import com.fenlerel.msrmsdk.epub.layout.LayoutType;
@@ -125,8 +124,17 @@ public class AdobeEngineTest {
   @Test
   public void paginatesWholeBookUntilItsEnd() throws Exception {
     open(book("sea.epub", 12));
+    assertEquals(4, paginate());
+
+    LayoutPagination pagination = engine.getBookPagination();
+    assertTrue(pagination.isPaginated());
+    assertEquals(Location.INVALID, engine.findPageLocation(pagination.getLastLocation(), 1));
+    assertEquals(null, engine.paginateBook(null));
+  }
+
+  private int paginate() throws Exception {
     SyncCallback done = new SyncCallback();
-    PaginationJob job = engine.paginateBook(new LayoutListener() {
+    engine.paginateBook(new LayoutListener() {
       @Override
       public void onPageAdded(int pageCount) {}
 
@@ -137,13 +145,21 @@ public class AdobeEngineTest {
     });
     done.await();
     done.checkResult();
+    return engine.getBookPagination().getPageCount();
+  }
 
-    LayoutPagination pagination = engine.getBookPagination();
-    assertTrue(pagination.isPaginated());
-    assertEquals(4, pagination.getPageCount());
-    assertEquals(Location.INVALID, engine.findPageLocation(pagination.getLastLocation(), 1));
-    assertEquals(null, engine.paginateBook(null));
-    assertNotEquals(null, job);
+  @Test
+  public void paginatesAnewWithLargerTextIntoMorePages() throws Exception {
+    open(book("sea.epub", 12));
+    int pages = paginate();
+    SyncCallback changed = new SyncCallback();
+    engine.changeTextSettings(new TextSettings("serif", 32, Color.BLACK, Color.WHITE, null, TextAlignment.ELeft, false), changed);
+    changed.await();
+    changed.checkResult();
+
+    assertEquals(32, engine.getTextSettings().getFontSize());
+    assertFalse(engine.getBookPagination().isPaginated());
+    assertTrue(paginate() > pages);
   }
 
   @Test
