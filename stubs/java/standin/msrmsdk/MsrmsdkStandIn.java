@@ -74,7 +74,8 @@ public final class MsrmsdkStandIn {
   }
 
   private static final Map<Long, State> ENGINES = Collections.synchronizedMap(new HashMap<Long, State>());
-  private static final Map<NativeTOCItem, BookFile.Entry> TOC_ITEMS = Collections.synchronizedMap(new IdentityHashMap<NativeTOCItem, BookFile.Entry>());
+  /** The contents entry behind each item handed out, with the engine state whose book holds it. */
+  private static final Map<NativeTOCItem, Object[]> TOC_ITEMS = Collections.synchronizedMap(new IdentityHashMap<NativeTOCItem, Object[]>());
   private static long nextHandle = 1;
 
   private MsrmsdkStandIn() {}
@@ -220,7 +221,7 @@ public final class MsrmsdkStandIn {
       Constructor<NativeTOCItem> constructor = NativeTOCItem.class.getDeclaredConstructor(String.class, double.class);
       constructor.setAccessible(true);
       NativeTOCItem item = constructor.newInstance(entry.title, position(s, entry.offset));
-      TOC_ITEMS.put(item, entry);
+      TOC_ITEMS.put(item, new Object[] {s, entry});
       return item;
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
@@ -228,19 +229,16 @@ public final class MsrmsdkStandIn {
   }
 
   public static int native_getTOCItemChildCount(NativeTOCItem item) {
-    BookFile.Entry entry = TOC_ITEMS.get(item);
-    return entry == null ? 0 : entry.children.size();
+    Object[] held = TOC_ITEMS.get(item);
+    return held == null ? 0 : ((BookFile.Entry) held[1]).children.size();
   }
 
   public static NativeTOCItem native_getTOCItemChild(NativeTOCItem item, int index) {
-    BookFile.Entry entry = TOC_ITEMS.get(item);
-    State s = null;
-    synchronized (ENGINES) {
-      for (State state : ENGINES.values())
-        if (state.book != null)
-          s = state;
-    }
-    return entry == null || s == null || index < 0 || index >= entry.children.size() ? null : tocItem(s, entry.children.get(index));
+    Object[] held = TOC_ITEMS.get(item);
+    if (held == null)
+      return null;
+    List<BookFile.Entry> children = ((BookFile.Entry) held[1]).children;
+    return index < 0 || index >= children.size() ? null : tocItem((State) held[0], children.get(index));
   }
 
   public static void native_releaseTOCItem(NativeTOCItem item) {
