@@ -47,7 +47,7 @@ import com.fenlerel.ubreader.launcher.network.RequestError;
 import com.fenlerel.ubreader.launcher.network.ResultXmlUtils;
 import com.fenlerel.ubreader.launcher.service.BookInfoManager;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
-import com.fenlerel.ubreader.launcher.util.ServerSettings;
+import com.fenlerel.ubreader.launcher.utils.ServerSettings;
 import android.text.TextUtils;
 import com.fenlerel.ubreader.launcher.view.NewCoverView;
 import com.fenlerel.ubreader.sqlite.dao.BookDao;

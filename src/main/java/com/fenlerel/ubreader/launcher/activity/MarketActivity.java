@@ -24,7 +24,7 @@ import com.fenlerel.ubreader.features.FeaturesManager;
 import com.fenlerel.ubreader.launcher.LoadListener;
 import com.fenlerel.ubreader.launcher.adapter.BookDescAdapter;
 import com.fenlerel.ubreader.launcher.adapter.CategoryAdapter;
-import com.fenlerel.ubreader.launcher.config.UrlConfig;
+import com.fenlerel.ubreader.launcher.utils.UrlConfig;
 import com.fenlerel.ubreader.launcher.network.CategoriesRequest;
 import com.fenlerel.ubreader.launcher.network.FeaturedRequest;
 import com.fenlerel.ubreader.launcher.network.NetworkRequest;

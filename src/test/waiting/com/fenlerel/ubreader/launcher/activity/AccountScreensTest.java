@@ -1,0 +1,165 @@
+package com.fenlerel.ubreader.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fenlerel.ubreader.launcher.service.AccountService;
+import com.fenlerel.ubreader.launcher.service.NetworkService;
+import com.fenlerel.ubreader_west.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import bookservice.BookServiceStub;
+
+/** The older account screens, opened by their intents, against the book service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        BookServiceStub.startAt(app.getString(R.string.media365_base_url));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        NetworkService service = Robolectric.setupService(NetworkService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, NetworkService.class), service.onBind(null));
+        AccountService.getInstance().clear();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened)
+            screen.destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, String action) {
+        Intent intent = new Intent(action).setClass(app, screen);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String dialogMessage() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private String createAccount() throws InterruptedException {
+        String email = "reader" + System.nanoTime() + "@example.com";
+        CreateAccountActitivty create = open(CreateAccountActitivty.class, Intent.ACTION_VIEW);
+        type(create, R.id.login_user, email);
+        type(create, R.id.login_pass, "secret12");
+        type(create, R.id.confirm_login_pass, "secret12");
+        create.findViewById(R.id.btn_create_account).performClick();
+        waitFor(() -> AccountService.getInstance().getCurrentUser() != null);
+        assertEquals(email, AccountService.getInstance().getCurrentUser());
+        assertTrue(create.isFinishing());
+        AccountService.getInstance().clear();
+        return email;
+    }
+
+    @Test
+    public void createAccountThenLogIn() throws Exception {
+        String email = createAccount();
+        LoginActivity login = open(LoginActivity.class, Intent.ACTION_MAIN);
+        type(login, R.id.login_user, email);
+        type(login, R.id.login_pass, "secret12");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(email, AccountService.getInstance().getCurrentUser());
+        assertEquals(MyBooksActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        LoginActivity login = open(LoginActivity.class, Intent.ACTION_MAIN);
+        type(login, R.id.login_user, "nobody@example.com");
+        type(login, R.id.login_pass, "secret12");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("Wrong e-mail or password", dialogMessage());
+        assertNull(AccountService.getInstance().getCurrentUser());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordSendsACode() throws Exception {
+        String email = createAccount();
+        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, Intent.ACTION_VIEW);
+        type(forgot, R.id.login_user, email);
+        forgot.findViewById(R.id.btn_send_email).performClick();
+        assertEquals("A login code was sent to your e-mail", dialogMessage());
+    }
+
+    @Test
+    public void changePasswordShowsTheServersAnswer() throws Exception {
+        AccountService.getInstance().setCurrentUser("someone@example.com", "no-such-session");
+        ChangePasswordActivity change = open(ChangePasswordActivity.class, Intent.ACTION_VIEW);
+        assertEquals("someone@example.com", ((TextView) change.findViewById(R.id.logged_user)).getText().toString());
+        type(change, R.id.old_password, "secret12");
+        type(change, R.id.new_password, "secret34");
+        type(change, R.id.confirm_new_password, "secret34");
+        change.findViewById(R.id.btn_create_account).performClick();
+        // The stand-in serves no password change.
+        assertEquals("Server error: 404 - Not Found", dialogMessage());
+    }
+
+    @Test
+    public void accountScreenLogsOut() {
+        AccountService.getInstance().setCurrentUser("someone@example.com", "no-such-session");
+        AccountActivity account = open(AccountActivity.class, Intent.ACTION_VIEW);
+        assertEquals("someone@example.com", ((TextView) account.findViewById(R.id.user)).getText().toString());
+        account.findViewById(R.id.btn_log_out).performClick();
+        assertNull(AccountService.getInstance().getCurrentUser());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void coverPreviewClosesOnTap() {
+        BookCoverPreviewActivity preview = open(BookCoverPreviewActivity.class, Intent.ACTION_VIEW);
+        preview.findViewById(R.id.cover).setOnClickListener(preview);
+        preview.findViewById(R.id.cover).performClick();
+        assertTrue(preview.isFinishing());
+    }
+}
