@@ -138,6 +138,16 @@ JNIEXPORT void JNICALL Java_com_fenlerel_pdf_actions_PDFAction_destroy(JNIEnv *e
     FORWARD_VOID("destroy", "(Lcom/fenlerel/pdf/actions/PDFAction;)V");
 }
 
+JNIEXPORT jobject JNICALL Java_com_fenlerel_pdf_annotation_LinkAnnotation_getAction(JNIEnv *env, jobject thiz)
+{
+    FORWARD(Object, "getAction", "(Lcom/fenlerel/pdf/annotation/LinkAnnotation;)Lcom/fenlerel/pdf/actions/PDFAction;");
+}
+
+JNIEXPORT void JNICALL Java_com_fenlerel_pdf_annotation_Annotation_destroy(JNIEnv *env, jobject thiz)
+{
+    FORWARD_VOID("destroy", "(Lcom/fenlerel/pdf/annotation/Annotation;)V");
+}
+
 /* JSEngine: runs no scripts */
 JNIEXPORT jint JNICALL Java_com_fenlerel_pdf_js_JSEngine_init(JNIEnv *env, jobject thiz)
 {

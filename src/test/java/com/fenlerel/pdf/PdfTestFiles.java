@@ -5,6 +5,9 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 
@@ -25,7 +28,7 @@ public final class PdfTestFiles {
         }
     }
 
-    /** One chapter a page, each in the outline; each page holds its line of text. */
+    /** One chapter a page, each in the outline; each page holds its line of text and links to the next. */
     public static File makePdf(File dir, String... pageLines) throws IOException {
         File file = new File(dir, "book.pdf");
         try (PDDocument document = new PDDocument()) {
@@ -45,6 +48,17 @@ public final class PdfTestFiles {
                 item.setTitle("Chapter " + (i + 1));
                 item.setDestination(page);
                 outline.addLast(item);
+            }
+            // each page but the last is one link to the next page
+            for (int i = 0; i + 1 < pageLines.length; i++) {
+                PDPageFitDestination next = new PDPageFitDestination();
+                next.setPage(document.getPage(i + 1));
+                PDActionGoTo goTo = new PDActionGoTo();
+                goTo.setDestination(next);
+                PDAnnotationLink link = new PDAnnotationLink();
+                link.setRectangle(PDRectangle.A6);
+                link.setAction(goTo);
+                document.getPage(i).getAnnotations().add(link);
             }
             document.save(file);
         }

@@ -12,11 +12,19 @@ import com.fenlerel.pdf.PDFText;
 import com.fenlerel.pdf.actions.PDFAction;
 import com.fenlerel.pdf.actions.PDFActionGoTo;
 import com.fenlerel.pdf.actions.PDFActionURI;
+import com.fenlerel.pdf.annotation.Annotation;
+import com.fenlerel.pdf.annotation.LinkAnnotation;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDNamedDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
 import org.apache.pdfbox.rendering.PDFRenderer;
@@ -29,6 +37,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -42,7 +51,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * the Java object first. PDFBox opens the file and gives page count, page size, outline, text
  * with character boxes and plain page bitmaps. Native handles (the `_handle` fields) are keys
  * into a table of the engine's objects; page ids are the page index plus one, generation 0.
- * Page rotation, annotations, links, forms and saving are not served.
+ * Of the annotations only links are served; page rotation, forms and saving are not.
  */
 public final class PdfEngine
 {
@@ -180,10 +189,62 @@ public final class PdfEngine
 		}
 	}
 
-	/** The stand-in serves no annotations. */
+	/** The link annotation whose rectangle lies within distance of the page point; the stand-in serves links only. */
 	public static Object getAnnotationByPt(PDFPage page, float x, float y, float distance)
 	{
+		try {
+			for (PDAnnotation annotation : pdPage(page).getAnnotations()) {
+				PDRectangle r = annotation.getRectangle();
+				if (annotation instanceof PDAnnotationLink && r != null && x >= r.getLowerLeftX() - distance
+						&& x <= r.getUpperRightX() + distance && y >= r.getLowerLeftY() - distance
+						&& y <= r.getUpperRightY() + distance) {
+					Constructor<LinkAnnotation> create = LinkAnnotation.class.getDeclaredConstructor();
+					create.setAccessible(true);
+					LinkAnnotation link = create.newInstance();
+					setHandle(link, put(new Object[]{annotation, page.getDocument()}));
+					return link;
+				}
+			}
+			return null;
+		} catch (IOException | ReflectiveOperationException e) {
+			return null;
+		}
+	}
+
+	/** A GoTo action for a link to a page of the book, a URI action for a link out, else null. */
+	public static PDFAction getAction(LinkAnnotation link)
+	{
+		Object[] entry = (Object[]) objects.get(handle(link));
+		PDAnnotationLink annotation = (PDAnnotationLink) entry[0];
+		PDDocument pdf = get(entry[1]);
+		try {
+			PDDestination destination = annotation.getDestination();
+			if (destination == null && annotation.getAction() instanceof PDActionGoTo)
+				destination = ((PDActionGoTo) annotation.getAction()).getDestination();
+			if (destination instanceof PDNamedDestination)
+				destination = pdf.getDocumentCatalog().findNamedDestinationPage((PDNamedDestination) destination);
+			if (destination instanceof PDPageDestination) {
+				PDPageDestination pageDestination = (PDPageDestination) destination;
+				int page = pageDestination.getPage() != null ? pdf.getPages().indexOf(pageDestination.getPage())
+						: pageDestination.getPageNumber();
+				PDFActionGoTo action = new PDFActionGoTo();
+				setHandle(action, put(page));
+				return action;
+			}
+		} catch (IOException e) {
+			return null;
+		}
+		if (annotation.getAction() instanceof PDActionURI) {
+			PDFActionURI action = new PDFActionURI();
+			setHandle(action, put(((PDActionURI) annotation.getAction()).getURI()));
+			return action;
+		}
 		return null;
+	}
+
+	public static void destroy(Annotation annotation)
+	{
+		objects.remove(handle(annotation));
 	}
 
 	// ---- PDFOutline, actions

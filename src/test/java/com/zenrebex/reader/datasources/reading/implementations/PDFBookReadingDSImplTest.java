@@ -1,11 +1,14 @@
 package com.zenrebex.reader.datasources.reading.implementations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 
 import com.fenlerel.pdf.PdfTestFiles;
+import com.zenrebex.common.enums.ReadingActionType;
 import com.zenrebex.reader.repositories.common.exceptions.BaseRepoException;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import java.util.List;
 
 import app.repo.model.TocItemRepoModel;
 import jalsanex.BookPositioning;
+import jalsanex.ReadingLocationRepoModel;
 import jalsanex.SearchResult;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -59,6 +63,15 @@ public class PDFBookReadingDSImplTest {
         Bitmap bitmap = source.getPageBitmap(new BookPositioning(1, 0f, 0f, 1f));
         assertTrue(bitmap.getWidth() > 0 && bitmap.getHeight() > 0);
         source.close();
+    }
+
+    @Test
+    public void tapOnALinkLeadsToItsPage() throws Exception {
+        PointF middle = new PointF(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels / 2f, 100f);
+        ReadingLocationRepoModel location = source.resolveTap(new BookPositioning(0, 0f, 0f, 1f), middle);
+        assertEquals(ReadingActionType.GO_TO_PAGE, location.getType());
+        assertEquals(Integer.valueOf(1), location.getPageNum());
+        assertNull(source.resolveTap(new BookPositioning(1, 0f, 0f, 1f), middle));
     }
 
     @Test(expected = BaseRepoException.class)
