@@ -3,6 +3,7 @@ package com.fenlerel.ubreader.reader
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.fenlerel.ubreader_west.R
 
@@ -20,10 +21,10 @@ class NonTouchConsumingDrawerLayout : DrawerLayout {
 
     /**
      * Returning false leaves the event unconsumed, so it passes back to the parent. The drawer
-     * handles touches only when D or G holds for the inc_nav_view view.
+     * handles touches only while the inc_nav_view drawer is open or visible.
      */
     override fun onTouchEvent(ev: MotionEvent): Boolean {
-        if (D(findViewById(R.id.inc_nav_view)) || G(findViewById(R.id.inc_nav_view))) {
+        if (isDrawerOpen(findViewById<View>(R.id.inc_nav_view)) || isDrawerVisible(findViewById<View>(R.id.inc_nav_view))) {
             return super.onTouchEvent(ev)
         } else {
             return false
