@@ -1,7 +1,7 @@
 package app.importer
 
 import com.zenrebex.files.FileType
-import app.progress.ProgressListener
+import progress.ProgressListener
 
 /**
  * Generated equals and hashCode compare paths by array identity, not contents.
