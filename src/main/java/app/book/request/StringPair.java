@@ -2,8 +2,11 @@ package app.book.request;
 
 public class StringPair {
 
-	private final String first ;
-	private final String second ;
+	public String first;
+	public String second;
+
+	public StringPair() {
+	}
 
 	public StringPair(String first, String second) {
 		this.first = first;

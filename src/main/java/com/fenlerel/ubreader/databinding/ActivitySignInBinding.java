@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenlerel.ubreader_west.R;
 
-import app.util.strings.StringPair;
+import app.book.request.StringPair;
 import app.signin.viewmodel.SignInViewModel;
 
 /**

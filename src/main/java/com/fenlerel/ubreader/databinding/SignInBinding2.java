@@ -21,7 +21,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.fenlerel.ubreader.signin.SignInBindingAdapters;
 import com.fenlerel.ubreader_west.R;
 
-import app.util.strings.StringPair;
+import app.book.request.StringPair;
 import app.signin.viewmodel.SignInViewModel;
 
 /**

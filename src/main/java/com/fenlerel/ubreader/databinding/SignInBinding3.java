@@ -16,7 +16,7 @@ import com.fenlerel.ubreader.common.view.ImageCenterTopCropView;
 import com.fenlerel.ubreader.signin.SignInBindingAdapters;
 import com.fenlerel.ubreader_west.R;
 import app.resources.ResourceHelper;
-import app.util.strings.StringPair;
+import app.book.request.StringPair;
 import app.signin.viewmodel.SignInViewModel;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.util.strings.StringPair;
+import app.book.request.StringPair;
 
 import com.zenrebex.reader.domain.common.models.BookStatus;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;

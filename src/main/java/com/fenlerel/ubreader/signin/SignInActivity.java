@@ -59,7 +59,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import timber.log.Timber;
-import app.util.strings.StringPair;
+import app.book.request.StringPair;
 import app.signin.viewmodel.SignInViewModel;
 
 public class SignInActivity extends BaseActivity implements HasAndroidInjector {
