@@ -11,7 +11,7 @@ import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import com.zenrebex.reader.domain.reading.usecases.SaveReadingProgressUseCase
 import kotlinx.coroutines.flow.first
 import preview.PreviewPagesRequest
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import app.book.request.GetBookOpenStatusRequest
 import javax.inject.Inject
 

@@ -6,7 +6,7 @@ import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.common.usecases.execute
 import com.zenrebex.reader.domain.exceptions.DeviceRootedException
 import app.callbacks.BookRepository
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import app.book.request.BookFileRequest
 import app.book.request.BookInfoRequest
 import app.book.request.GetMediaBookFileRequest
@@ -15,8 +15,8 @@ import javax.inject.Inject
 class GetMediaBookFileUC @Inject constructor(
     private val mBookInfoRepository: BookInfoRepository,
     private val mBookInfoProvider: BookRepository,
-    private val mIsFileDownloadDeniedUC: IsFileDownloadDeniedUC,
-    private val mGetBookFileUrlUC: GetBookFileUrlUC,
+    private val mIsFileDownloadDeniedUC: CanOpenLibraryUseCase,
+    private val mGetBookFileUrlUC: GetBookFileUrlUseCase,
     clearSessionUC: ClearSessionUseCase
 ) : BaseAuthorizedUseCase<GetMediaBookFileRequest, String>(clearSessionUC) {
     override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
