@@ -1,4 +1,4 @@
-package model
+package app.domain.model
 
 import android.graphics.Path
 import android.graphics.PointF
@@ -7,7 +7,7 @@ import com.zenrebex.common.enums.UserMarkType
 /**
  * Path holds the drawn outline; the two points fix its ends.
  */
-data class MarkedTextDM(
+data class MarkedText(
     val markId: Long,
     val type: UserMarkType,
     val path: Path,
