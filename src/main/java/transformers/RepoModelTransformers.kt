@@ -44,7 +44,7 @@ import model.user.UserRepoModel
 import jalsanex.AvailableHeightWidth
 import jalsanex.BatteryInfoAndChargingState2
 import jalsanex.BookPositioningRepoModel
-import jalsanex.Progress
+import com.fenlerel.ubreader.common.repositories.models.BookProgressRelativeLocationRepoModel
 import jalsanex.ReadingLocationRepoModel
 import jalsanex.ReadingStatsRepoModel
 import jalsanex.SearchResult
@@ -118,9 +118,9 @@ object RepoModelTransformers {
      * same order.
      */
     @JvmStatic
-    fun toRelativeLocationRepo(model: BookProgressRelativeLocationDomainModel?): Progress? {
+    fun toRelativeLocationRepo(model: BookProgressRelativeLocationDomainModel?): BookProgressRelativeLocationRepoModel? {
         if (model == null) return null
-        return Progress(model.location, model.pageOffset, model.isEvenPage)
+        return BookProgressRelativeLocationRepoModel(model.location, model.pageOffset, model.isEvenPage)
     }
 
     @JvmStatic
@@ -550,7 +550,7 @@ object RepoModelTransformers {
      * Reverse of toRelativeLocationRepo. Null in gives null out.
      */
     @JvmStatic
-    fun toRelativeLocationModel(progress: Progress?): BookProgressRelativeLocationDomainModel? {
+    fun toRelativeLocationModel(progress: BookProgressRelativeLocationRepoModel?): BookProgressRelativeLocationDomainModel? {
         if (progress == null) return null
         return BookProgressRelativeLocationDomainModel(
             progress.location,
