@@ -28,6 +28,7 @@ import com.fenlerel.ubreader.launcher.service.NetworkService;
 import com.fenlerel.ubreader.ui.SDCardObserverActivity;
 import com.fenlerel.ubreader_west.R;
 
+import java.lang.ref.WeakReference;
 import java.net.URL;
 
 import java.util.ArrayList;
@@ -76,6 +77,8 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
 
     private ProgressDialog progressDialog;
 
+    private ArrayList<ActivityCallback> activityCallbacks;
+
     /**
      * Holds the activity only until detach(). After that, added and removed tasks are ignored, so
      * a late task cannot touch a destroyed activity's list.
@@ -105,6 +108,82 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
         void detach() {
             this.activity = null;
         }
+    }
+
+    /**
+     * Work that waits for the activity to be in front. schedule() runs onActivityReady once the
+     * activity is resumed (at once when it is); a failure reported through onFailure() leaves a
+     * refresh pending, and onActivityRefresh runs at the next resume. The activity is held weakly.
+     */
+    public abstract static class ActivityCallback {
+        private final WeakReference<UBReaderActivity> activityRef;
+        private boolean scheduled;
+        private boolean pending;
+
+        protected ActivityCallback(UBReaderActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
+            activity.getActivityCallbacks().add(this);
+        }
+
+        protected void onActivityReady(UBReaderActivity activity) {
+        }
+
+        protected void onActivityRefresh(UBReaderActivity activity) {
+        }
+
+        public void schedule() {
+            this.scheduled = true;
+            UBReaderActivity activity = this.activityRef.get();
+            if (activity != null && activity.isActive())
+                activity.getWindow().getDecorView().post(this::runIfDue);
+        }
+
+        public void cancel() {
+            this.scheduled = false;
+        }
+
+        public boolean isScheduled() {
+            return this.scheduled;
+        }
+
+        public boolean isPending() {
+            return this.pending;
+        }
+
+        public void onSuccess() {
+            this.pending = false;
+        }
+
+        public void onFailure() {
+            this.pending = true;
+        }
+
+        void runIfDue() {
+            UBReaderActivity activity = this.activityRef.get();
+            if (activity == null || !activity.isActive())
+                return;
+            if (this.scheduled) {
+                this.scheduled = false;
+                onActivityReady(activity);
+            }
+            if (this.pending) {
+                this.pending = false;
+                onActivityRefresh(activity);
+            }
+        }
+    }
+
+    private ArrayList<ActivityCallback> getActivityCallbacks() {
+        if (this.activityCallbacks == null)
+            this.activityCallbacks = new ArrayList<>();
+        return this.activityCallbacks;
+    }
+
+    /**
+     * Whether the activity is resumed.
+     */
+    protected boolean isActive() {
+        return this.resumed;
     }
 
     static ArrayList getExecutablesOf(UBReaderActivity activity) {
@@ -433,5 +512,8 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
         this.resumed = true;
         if (this.networkManager != null)
             registerForNetwork();
+        if (this.activityCallbacks != null)
+            for (ActivityCallback callback : new ArrayList<>(this.activityCallbacks))
+                callback.runIfDue();
     }
 }
