@@ -30,7 +30,6 @@ import com.fenlerel.ubreader_west.R;
 
 import java.lang.ref.WeakReference;
 import java.net.URL;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
