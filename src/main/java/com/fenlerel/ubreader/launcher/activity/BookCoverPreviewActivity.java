@@ -32,6 +32,7 @@ public class BookCoverPreviewActivity extends UBReaderActivity {
         // The layout comes from getLayoutId(), so subclasses can substitute their own, which must
         // contain R.id.cover.
         setContentView(getLayoutId());
+        getCoverView().setOnClickListener(this);
     }
 
     @Override

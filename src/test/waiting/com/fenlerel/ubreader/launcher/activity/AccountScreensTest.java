@@ -158,7 +158,6 @@ public class AccountScreensTest {
     @Test
     public void coverPreviewClosesOnTap() {
         BookCoverPreviewActivity preview = open(BookCoverPreviewActivity.class, Intent.ACTION_VIEW);
-        preview.findViewById(R.id.cover).setOnClickListener(preview);
         preview.findViewById(R.id.cover).performClick();
         assertTrue(preview.isFinishing());
     }
