@@ -149,19 +149,23 @@ public final class MsrmsdkStandIn {
     native_loadDocument(engine, path, null);
   }
 
-  /** An encrypted PDF needs its password: without it, or with a wrong one, loading fails (error 9). */
+  /**
+   * An encrypted PDF needs its password: without it, or with a wrong one, loading fails with error 17
+   * (the PDF viewer asks for the password on it); a protected EPUB, with no licence to be had, fails
+   * with error 18 (not authorised).
+   */
   public static void native_loadDocument(NativeAdobeEngine engine, String path, String password) throws MSRMSDKException {
     State s = state(engine);
     BookFile book;
     try {
       book = BookFile.open(path, password);
     } catch (InvalidPasswordException e) {
-      throw new MSRMSDKException(MSRMSDKException.ERROR_9, e);
+      throw new MSRMSDKException(MSRMSDKException.ERROR_17, e);
     } catch (IOException e) {
       throw new MSRMSDKException(MSRMSDKException.ERROR_3, e);
     }
     if (book.encrypted)
-      throw new MSRMSDKException(MSRMSDKException.ERROR_7, "Protected document: no licence");
+      throw new MSRMSDKException(MSRMSDKException.ERROR_18, "Protected document: no licence");
     s.path = path;
     s.book = book;
     s.layout = null;

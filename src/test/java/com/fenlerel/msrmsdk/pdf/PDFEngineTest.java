@@ -1,9 +1,11 @@
 package com.fenlerel.msrmsdk.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.fenlerel.msrmsdk.EngineConfig;
 import com.fenlerel.msrmsdk.Location;
+import com.fenlerel.msrmsdk.MSRMSDKException;
 import com.fenlerel.msrmsdk.NativeAdobeEngine;
 import com.fenlerel.msrmsdk.SyncCallback;
 import com.fenlerel.msrmsdk.jobs.ResultJob;
@@ -11,6 +13,8 @@ import com.fenlerel.msrmsdk.jobs.ResultJob;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.After;
 import org.junit.Rule;
@@ -35,9 +39,8 @@ public class PDFEngineTest {
   }
 
 
-  @Test
-  public void opensPdfWithItsPagesAndTheirText() throws Exception {
-    File file = folder.newFile("two.pdf");
+  private File pdf(String name, String password) throws Exception {
+    File file = folder.newFile(name);
     try (PDDocument pdf = new PDDocument()) {
       for (String text : new String[] {"First page", "Second page"}) {
         PDPage page = new PDPage();
@@ -50,11 +53,23 @@ public class PDFEngineTest {
           content.endText();
         }
       }
+      if (password != null)
+        pdf.protect(new StandardProtectionPolicy("owner", password, new AccessPermission()));
       pdf.save(file);
     }
+    return file;
+  }
+
+  private PDFEngine createEngine() {
     NativeAdobeEngine.loadNativeLibrary(RuntimeEnvironment.getApplication(), true);
     PDFEngine.create(new EngineConfig(RuntimeEnvironment.getApplication().getAssets()), "id", "private", "res", "fonts");
-    PDFEngine engine = PDFEngine.getInstance();
+    return PDFEngine.getInstance();
+  }
+
+  @Test
+  public void opensPdfWithItsPagesAndTheirText() throws Exception {
+    File file = pdf("two.pdf", null);
+    PDFEngine engine = createEngine();
 
     SyncCallback opened = new SyncCallback();
     engine.openBook(file.getPath(), null, 7L, opened);
@@ -66,5 +81,26 @@ public class PDFEngineTest {
 
     assertEquals(2, engine.getBookPageCount());
     assertEquals("Second page\n", secondPage.getResult());
+  }
+
+  @Test
+  public void opensProtectedPdfOnlyWithItsPasswordAndAsksForItWithError17() throws Exception {
+    File file = pdf("locked.pdf", "secret");
+    PDFEngine engine = createEngine();
+
+    SyncCallback refused = new SyncCallback();
+    engine.openBook(file.getPath(), null, refused);
+    refused.await();
+    try {
+      refused.checkResult();
+      fail();
+    } catch (MSRMSDKException expected) {
+      assertEquals(17, expected.getErrorCode());
+    }
+    SyncCallback opened = new SyncCallback();
+    engine.openBook(file.getPath(), "secret", opened);
+    opened.await();
+    opened.checkResult();
+    assertEquals(2, engine.getBookPageCount());
   }
 }
