@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -160,6 +163,37 @@ public class AdobeEngineTest {
     assertEquals(32, engine.getTextSettings().getFontSize());
     assertFalse(engine.getBookPagination().isPaginated());
     assertTrue(paginate() > pages);
+  }
+
+  @Test
+  public void selectsTheWordAtAPointAndHoldsPaginationUntilTheSelectionIsCleared() throws Exception {
+    open(book("sea.epub", 12));
+    Bitmap page = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+    SyncCallback selected = new SyncCallback();
+    ResultJob<SelectionResult> selection = engine.selectWordAtPoint(engine.getBookStartLocation(), page, 5, 30, selected);
+    selected.await();
+    selected.checkResult();
+    SyncCallback read = new SyncCallback();
+    ResultJob<String> word = engine.getText(selection.getResult().getSelection().getStart(),
+        selection.getResult().getSelection().getEnd(), read);
+    read.await();
+    assertEquals("Boats", word.getResult());
+
+    CountDownLatch paginated = new CountDownLatch(1);
+    engine.paginateBook(new LayoutListener() {
+      @Override
+      public void onPageAdded(int pageCount) {}
+
+      @Override
+      public void onJobFinished(Job job) {
+        paginated.countDown();
+      }
+    });
+    assertFalse(paginated.await(300, TimeUnit.MILLISECONDS));
+    SyncCallback cleared = new SyncCallback();
+    engine.clearSelection(page, cleared);
+    cleared.await();
+    assertTrue(paginated.await(5, TimeUnit.SECONDS));
   }
 
   @Test
