@@ -5,7 +5,10 @@ import com.fenlerel.msrmsdk.epub.layout.TextSettings;
 import com.fenlerel.msrmsdk.jobs.Job;
 import com.fenlerel.msrmsdk.jobs.JobListener;
 
-/** Lays the open book out anew with other text settings. */
+/**
+ * Lays the open book out anew with other text settings. The engine comes twice from its one caller:
+ * as the owner whose queue runs the job, and as the engine the job works on.
+ */
 class FontSettingsJob extends Job {
     private final EPUBEngine engine;
     private final TextSettings settings;
