@@ -1,7 +1,7 @@
 package com.zenrebex.reader.renderer.customWidgets;
 
-import t9.k_2;
-import t9.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable holder of screen width, density and tablet flag. Equality and hash cover all three
@@ -30,7 +30,7 @@ public final class DeviceBasicConfig {
         return tablet;
     }
 
-    @k_2
+    @NonNull
     public final DeviceBasicConfig copy(int screenWidth, float screenDensity, boolean tablet) {
         return new DeviceBasicConfig(screenWidth, screenDensity, tablet);
     }
@@ -55,7 +55,7 @@ public final class DeviceBasicConfig {
     }
 
     @Override
-    @k_2
+    @NonNull
     public String toString() {
         return "DeviceBasicConfig(screenWidth=" + this.screenWidth + ", screenDensity=" + this.screenDensity + ", isTablet=" + this.tablet + ")";
     }
@@ -69,7 +69,7 @@ public final class DeviceBasicConfig {
     }
 
     @Override
-    public boolean equals(@l_2 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this == other) {
             return true;
         } else if (!(other instanceof DeviceBasicConfig)) {
