@@ -5,7 +5,8 @@
 #  2. links the app's resources with every AAR's through Debian's aapt: R.java for the app
 #     package, its extra R names and every library package, and target/resources.ap_;
 #  3. writes com/android/tools/test_config.properties for Robolectric;
-#  4. compiles the native stand-ins in stubs/native/*.c into target/native/lib.so.
+#  4. compiles the native stand-ins in stubs/native/*.c into target/native/lib.so, and those in
+#     stubs/native/msrmsdk/*.c into target/native/libmsrmsdk.so (the library NativeAdobeEngine loads).
 set -euo pipefail
 base="$1"
 target="$base/target"
@@ -27,7 +28,8 @@ packages="com.fenlerel.ubreader:com.fenlerel.pdf.core:com.google.firebase.abt"
 for dir in "$aars"/*/; do
   [ -d "$dir" ] || continue
   if [ -f "$dir/classes.jar" ]; then
-    (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*')
+    # META-INF/*.kotlin_module stays: Kotlin finds top-level extensions (viewModelScope, ...) through it
+    (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*' && { unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true; })
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
@@ -50,4 +52,9 @@ sources=$(ls "$base"/stubs/native/*.c 2>/dev/null || true)
 if [ -n "$sources" ]; then
   jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib.so" $sources
+fi
+msrmsdk=$(ls "$base"/stubs/native/msrmsdk/*.c 2>/dev/null || true)
+if [ -n "$msrmsdk" ]; then
+  jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/libmsrmsdk.so" $msrmsdk
 fi

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -50,7 +51,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             // The text is written to mSignInEmail only when both the view model and its LiveData
             // exist. Otherwise the edit is dropped.
             String callbackArg = TextViewBindingAdapter.getTextString(etUserEmail);
-            SignInViewModel viewModel = mViewModel;
+            SignInViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> signInEmail = viewModel.mSignInEmail;
                 if (signInEmail != null) {
@@ -64,7 +65,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
         @Override
         public void onChange() {
             String callbackArg = TextViewBindingAdapter.getTextString(etUserPassword);
-            SignInViewModel viewModel = mViewModel;
+            SignInViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> signInPassword = viewModel.mSignInPassword;
                 if (signInPassword != null) {
@@ -98,7 +99,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (26 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SignInViewModel) variable);
         }
         else {
@@ -109,11 +110,11 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
 
     @Override
     public void setViewModel(@Nullable SignInViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -188,7 +189,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SignInViewModel viewModel = this.mViewModel;
+        SignInViewModel viewModel = this.viewModel;
         boolean isSignUpState = false;
         SignUpClickListener viewModelClickListener;
         String passwordText;

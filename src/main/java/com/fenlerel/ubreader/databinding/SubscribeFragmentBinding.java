@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -81,14 +82,14 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         // Tags on the bound views are cleared once they are mapped; setRootTag below then ties the
         // root to this binding.
         this.mboundView0.setTag(null);
-        this.previewFinishedTv.setTag(null);
-        this.openBookBtn.setTag(null);
+        this.openBookEnjoyUnlimitedBooksTv.setTag(null);
+        this.previewBtn.setTag(null);
         // Register the two included bindings as contained in this one.
         setContainedBinding(this.secondSubscribeActionBtn);
         setContainedBinding(this.subscribeActionBtn);
-        this.billingErrorTv.setTag(null);
-        this.openBookContainer.setTag(null);
-        this.subscribeScrollView.setTag(null);
+        this.subscribeErrorMessage.setTag(null);
+        this.subscribeFeaturesOnBookOpenContainer.setTag(null);
+        this.subscribeFeaturesScrollView.setTag(null);
         setRootTag(root);
         // Ensures the first executeBindings evaluates every expression.
         invalidateAll();
@@ -128,16 +129,16 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // Returns false for ids this layout does not declare.
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.premiumType == variableId) {
             setPremiumType((com.zenrebex.common.enums.GoPremiumType) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.isTrial == variableId) {
             setIsTrial((Boolean) variable);
         }
-        else if (28 == variableId) {
+        else if (BR.subscribeViewModel == variableId) {
             setSubscribeViewModel((com.fenlerel.ubreader.billing.presentation.SubscribeViewModel) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.isPremium == variableId) {
             setIsPremium((Boolean) variable);
         }
         else {
@@ -148,43 +149,43 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
 
     @Override
     public void setPremiumType(@androidx.annotation.Nullable com.zenrebex.common.enums.GoPremiumType PremiumType) {
-        this.mGoPremiumType = PremiumType;
+        this.premiumType = PremiumType;
         synchronized(this) {
             // Each setter ORs its own bit, notifies, then schedules a rebind. Several setters
             // before the next pass share one executeBindings.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.premiumType);
         super.requestRebind();
     }
     @Override
     public void setIsTrial(@androidx.annotation.Nullable Boolean IsTrial) {
         // Bit 0x40 drives the open-book container, the scroll view and, with 0x100, the open-book
         // button.
-        this.mIsOnBookOpen = IsTrial;
+        this.isTrial = IsTrial;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.isTrial);
         super.requestRebind();
     }
     @Override
     public void setSubscribeViewModel(@androidx.annotation.Nullable com.fenlerel.ubreader.billing.presentation.SubscribeViewModel SubscribeViewModel) {
-        this.mSubscribeViewModel = SubscribeViewModel;
+        this.subscribeViewModel = SubscribeViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.subscribeViewModel);
         super.requestRebind();
     }
     @Override
     public void setIsPremium(@androidx.annotation.Nullable Boolean IsPremium) {
         // Bit 0x100 drives the preview-finished text and, with 0x40, the open-book button.
-        this.mIsBookPreviewFinished = IsPremium;
+        this.isPremium = IsPremium;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.isPremium);
         super.requestRebind();
     }
 
@@ -201,19 +202,19 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         // included binding (2, 3). Unknown ids report no change.
         switch (localFieldId) {
             case 0 :
-                return onBillingErrorLiveDataChanged((androidx.lifecycle.m0<Integer>) object, fieldId);
+                return onBillingErrorLiveDataChanged((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 1 :
-                return onActionBtnLiveDataChanged((androidx.lifecycle.m0<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) object, fieldId);
+                return onActionBtnLiveDataChanged((androidx.lifecycle.MutableLiveData<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) object, fieldId);
             case 2 :
                 return onSubscribeBtnChanged((com.fenlerel.ubreader.databinding.SubscribeBtnContainerBinding) object, fieldId);
             case 3 :
                 return onSecondSubscribeBtnChanged((com.fenlerel.ubreader.databinding.SubscribeBtnContainerBinding) object, fieldId);
             case 4 :
-                return onMonthlySkuLiveDataChanged((androidx.lifecycle.m0<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) object, fieldId);
+                return onMonthlySkuLiveDataChanged((androidx.lifecycle.MutableLiveData<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) object, fieldId);
         }
         return false;
     }
-    private boolean onBillingErrorLiveDataChanged(androidx.lifecycle.m0<Integer> BillingErrorLiveData, int fieldId) {
+    private boolean onBillingErrorLiveDataChanged(androidx.lifecycle.MutableLiveData<Integer> BillingErrorLiveData, int fieldId) {
         // Only field id 0 marks the bit; any other id returns false and requests no rebind. The
         // handlers below follow the same rule.
         if (fieldId == 0) {
@@ -224,7 +225,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         }
         return false;
     }
-    private boolean onActionBtnLiveDataChanged(androidx.lifecycle.m0<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> ActionBtnLiveData, int fieldId) {
+    private boolean onActionBtnLiveDataChanged(androidx.lifecycle.MutableLiveData<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> ActionBtnLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -251,7 +252,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         }
         return false;
     }
-    private boolean onMonthlySkuLiveDataChanged(androidx.lifecycle.m0<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> MonthlySkuLiveData, int fieldId) {
+    private boolean onMonthlySkuLiveDataChanged(androidx.lifecycle.MutableLiveData<UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> MonthlySkuLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -271,10 +272,10 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
             mDirtyFlags = 0;
         }
         // Fields are read once into locals so the whole pass works on one set of values.
-        GoPremiumType premiumType = mGoPremiumType;
-        Boolean isOnBookOpen = mIsOnBookOpen;
-        SubscribeViewModel subscribeViewModel = mSubscribeViewModel;
-        Boolean isBookPreviewFinished = mIsBookPreviewFinished;
+        GoPremiumType premiumType = this.premiumType;
+        Boolean isOnBookOpen = this.isTrial;
+        SubscribeViewModel subscribeViewModel = this.subscribeViewModel;
+        Boolean isBookPreviewFinished = this.isPremium;
         boolean openBookBtnVisible = false;
 
         // premiumType == YEARLY_AND_MONTHLY
@@ -307,14 +308,14 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
 
         int billingErrorTextId;
         int billingErrorVisibility;
-        androidx.lifecycle.m0<UCResultWrapper<SkuDetailsDomainModel>> actionBtnLiveData;
-        androidx.lifecycle.m0 monthlySkuLiveData;
+        androidx.lifecycle.MutableLiveData<UCResultWrapper<SkuDetailsDomainModel>> actionBtnLiveData;
+        androidx.lifecycle.MutableLiveData monthlySkuLiveData;
         // 0x293 is the union of the three view-model masks below, so none of them is read when
         // only unrelated bits are dirty.
         if ((dirtyFlags & 0x293L) != 0) {
             long billingErrorDirty = dirtyFlags & 0x281L;
             if (billingErrorDirty != 0) {
-                androidx.lifecycle.h0_2 billingErrorLiveData;
+                androidx.lifecycle.LiveData billingErrorLiveData;
                 // With no view model the registration is updated to null, so a previously observed
                 // source no longer triggers rebinds.
                 if (subscribeViewModel != null) {
@@ -326,7 +327,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
                 updateLiveDataRegistration(0, billingErrorLiveData);
                 Integer billingErrorValue;
                 if (billingErrorLiveData != null) {
-                    billingErrorValue = (Integer) billingErrorLiveData.f();
+                    billingErrorValue = (Integer) billingErrorLiveData.getValue();
                 }
                 else {
                     billingErrorValue = null;
@@ -354,7 +355,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
                 }
                 updateLiveDataRegistration(1, actionBtnLiveData);
                 if (actionBtnLiveData != null) {
-                    UCResultWrapper<SkuDetailsDomainModel> actionBtnValue = actionBtnLiveData.f();
+                    UCResultWrapper<SkuDetailsDomainModel> actionBtnValue = actionBtnLiveData.getValue();
                 }
             }
             else {
@@ -364,7 +365,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
                 monthlySkuLiveData = subscribeViewModel != null ? subscribeViewModel.getYearlySkuDetails() : null;
                 updateLiveDataRegistration(4, monthlySkuLiveData);
                 if (monthlySkuLiveData != null) {
-                    UCResultWrapper monthlySkuValue = (UCResultWrapper) monthlySkuLiveData.f();
+                    UCResultWrapper monthlySkuValue = (UCResultWrapper) monthlySkuLiveData.getValue();
                 }
             }
             else {
@@ -425,11 +426,11 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
         }
 
         if ((dirtyFlags & 0x300L) != 0) {
-            this.previewFinishedTv.setVisibility(previewFinishedVisibility);
+            this.openBookEnjoyUnlimitedBooksTv.setVisibility(previewFinishedVisibility);
         }
         // Reapplied whenever any of the three inputs changed, even when the result is the same.
         if (openBookBtnDirty != 0) {
-            SignInBindingAdapters.setVisibleGone(this.openBookBtn, openBookBtnVisible);
+            SignInBindingAdapters.setVisibleGone(this.previewBtn, openBookBtnVisible);
         }
         // The second button container is shown only for YEARLY_AND_MONTHLY; any other type,
         // including null, hides it.
@@ -437,7 +438,7 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
             SignInBindingAdapters.setVisibleGone(this.secondSubscribeActionBtn.getRoot(), premiumTypeYearlyAndMonthly);
         }
         if ((dirtyFlags & 0x290L) != 0) {
-            this.secondSubscribeActionBtn.setSkuDetailsLD(monthlySkuLiveData);
+            this.secondSubscribeActionBtn.setSkuDetails(monthlySkuLiveData);
         }
         // Both included bindings share the view model and get it before their own executeBindings
         // at the end.
@@ -446,15 +447,15 @@ public class SubscribeFragmentBinding extends SubscribeActivityBinding {
             this.subscribeActionBtn.setSubscribeViewModel(subscribeViewModel);
         }
         if ((dirtyFlags & 0x282L) != 0) {
-            this.subscribeActionBtn.setSkuDetailsLD(actionBtnLiveData);
+            this.subscribeActionBtn.setSkuDetails(actionBtnLiveData);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            this.billingErrorTv.setText(billingErrorTextId);
-            this.billingErrorTv.setVisibility(billingErrorVisibility);
+            this.subscribeErrorMessage.setText(billingErrorTextId);
+            this.subscribeErrorMessage.setVisibility(billingErrorVisibility);
         }
         if ((dirtyFlags & 0x240L) != 0) {
-            SignInBindingAdapters.setVisibleGone(this.openBookContainer, isOnBookOpenValue);
-            SignInBindingAdapters.setVisibleGone(this.subscribeScrollView, notOnBookOpen);
+            SignInBindingAdapters.setVisibleGone(this.subscribeFeaturesOnBookOpenContainer, isOnBookOpenValue);
+            SignInBindingAdapters.setVisibleGone(this.subscribeFeaturesScrollView, notOnBookOpen);
         }
         // Included bindings run last so they see the variables set above in this same pass.
         executeBindingsOn(this.secondSubscribeActionBtn);

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -63,9 +64,8 @@ public class UserMarksBindingImpl extends UserMarksBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 16 is the generated id of the isCloudBook variable
-        if (16 == variableId) {
-            setIsCloudBook((java.lang.Boolean) variable);
+        if (BR.swipeEnabled == variableId) {
+            setSwipeEnabled((java.lang.Boolean) variable);
         }
         else {
             variableSet = false;
@@ -74,8 +74,8 @@ public class UserMarksBindingImpl extends UserMarksBinding {
     }
 
     @Override
-    public void setIsCloudBook(@Nullable java.lang.Boolean IsCloudBook) {
-        this.mIsCloudBook = IsCloudBook;
+    public void setSwipeEnabled(@Nullable java.lang.Boolean SwipeEnabled) {
+        this.swipeEnabled = SwipeEnabled;
     }
 
     @Override

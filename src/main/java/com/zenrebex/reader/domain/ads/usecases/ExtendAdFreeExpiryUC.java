@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.ads.usecases;
 
 import androidx.annotation.Nullable;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.callbacks.AppConfig;
 import app.callbacks.UserPreferences;
@@ -49,7 +49,7 @@ public class ExtendAdFreeExpiryUC extends SafeUseCase<Void, Void> {
     }
 
     @Override
-    public Void execute(@Nullable Void param) throws UseCaseException {
+    public Void doExecute(@Nullable Void param) throws UseCaseException {
         extendAdFreeExpiry();
         // The result type is Void, so only null can be returned.
         return null;

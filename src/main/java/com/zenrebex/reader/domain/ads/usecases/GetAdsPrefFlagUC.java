@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.ads.usecases;
 
 import androidx.annotation.Nullable;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.callbacks.UserPreferences;
 
@@ -32,7 +32,7 @@ public class GetAdsPrefFlagUC extends SafeUseCase<Void, Boolean> {
     }
 
     @Override
-    public Boolean execute(@Nullable Void param) throws UseCaseException {
+    public Boolean doExecute(@Nullable Void param) throws UseCaseException {
         // The Boolean from UserPreferences is returned as it is.
         return prefsRepo.getAdsPrefFlag();
     }

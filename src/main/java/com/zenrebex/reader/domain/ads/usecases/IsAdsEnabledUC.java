@@ -1,7 +1,7 @@
 package com.zenrebex.reader.domain.ads.usecases;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 import app.callbacks.AppConfig;
 
@@ -31,7 +31,7 @@ public class IsAdsEnabledUC extends SafeUseCase<Void, Boolean> {
     }
 
     @Override
-    public Boolean execute(@Nullable Void param) throws UseCaseException {
+    public Boolean doExecute(@Nullable Void param) throws UseCaseException {
         // The Boolean from AppConfig is returned as it is.
         return remoteConfig.isAdsEnabled();
     }

@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class IsSubscribedUC @Inject constructor(
     private val queryLocalSubscriptionsRepository: PurchaseSource,
     private val userRepository: UserSessionRepository
-) : CoroutineFlowUseCase<Flow<Boolean>, Void?>() {
+) : CoroutineFlowUseCase<Void?, Boolean>() {
     override val executionType: BaseUseCase.ExecutionType
         get() = BaseUseCase.ExecutionType.DISK
 
-    override suspend fun doExecuteFlow(request: Void?): Flow<Boolean> {
+    override suspend fun execute(request: Void?): Flow<Boolean> {
         // Emits true when the user is logged in or actively subscribed, so login alone counts as
         // subscribed. Nothing is emitted until both flows have emitted once; repeats are then
         // suppressed.

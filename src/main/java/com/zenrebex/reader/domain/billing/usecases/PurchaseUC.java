@@ -23,7 +23,7 @@ public class PurchaseUC extends AsyncUseCase<SkuDetailsDomainModel, PurchaseDoma
     }
 
     @Override
-    public void execute(@NonNull final SkuDetailsDomainModel params,
+    public void executeAsync(@NonNull final SkuDetailsDomainModel params,
                         @NonNull final AsyncUseCase.AsyncCallback<PurchaseDomainModel> callback) {
         purchaseRepository.queryProductDetails(params, callback);
     }

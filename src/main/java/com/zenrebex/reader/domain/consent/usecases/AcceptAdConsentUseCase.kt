@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.consent.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import app.callbacks.AppEventListener
 import app.callbacks.UserPreferences
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
@@ -13,7 +14,7 @@ class AcceptAdConsentUseCase @Inject constructor(
     private val analyticsProvider: AppEventListener
 ) : CoroutineUseCase<Void, Void>() {
 
-    override fun getExecutionType() = ExecutionType.NET
+    override val executionType = ExecutionType.NET
 
     override suspend fun execute(request: Void?): Void? {
         // Already accepted means no write and no analytics event, so repeated calls are no-ops.

@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.consent.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import app.callbacks.AppEventListener
 import app.callbacks.UserPreferences
 import com.zenrebex.common.enums.AdConsentStatus
@@ -14,7 +15,7 @@ class UpdateAdConsentUseCase @Inject constructor(
     private val analyticsProvider: AppEventListener
 ) : CoroutineUseCase<AdConsentStatus, Void>() {
 
-    override fun getExecutionType() = ExecutionType.NET
+    override val executionType = ExecutionType.NET
 
     override suspend fun execute(request: AdConsentStatus?): Void? {
         request ?: return null

@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.gopremium.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import app.callbacks.AppEventListener
 import app.callbacks.UserPreferences
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
@@ -14,7 +15,7 @@ class ExpiredPremiumUseCase @Inject constructor(
     private val analyticsProvider: AppEventListener
 ) : CoroutineUseCase<List<String>, Void>() {
 
-    override fun getExecutionType() = ExecutionType.NET
+    override val executionType = ExecutionType.NET
 
     override suspend fun execute(request: List<String>?) = processExpiredSkus(request)
 

@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.gopremium.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import app.callbacks.AppEventListener
 import app.callbacks.UserPreferences
 import com.zenrebex.common.utils.PeriodParser
@@ -66,7 +67,7 @@ class LogGoPremiumEventUC @Inject constructor(
         return isoDuration.years * 365L + isoDuration.months * 30L + isoDuration.days
     }
 
-    override fun getExecutionType(): ExecutionType = ExecutionType.NET
+    override val executionType: ExecutionType = ExecutionType.NET
 
     override suspend fun execute(request: PurchaseEvent?): Void? {
         // A null event is ignored; the when covers the three event types.

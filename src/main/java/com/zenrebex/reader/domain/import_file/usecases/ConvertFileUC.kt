@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import com.zenrebex.common.enums.ImportStatus
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import reader.data.ReaderDataSource
@@ -21,8 +22,6 @@ class ConvertFileUC @Inject constructor(
     @Named("convertedFilesDir") private val convertedFilesDir: String
 ) : CoroutineUseCase<ConversionRequest, String>() {
 
-    private val executionType = ExecutionType.NET
-
     /**
      * Groups output in a folder named by the hash of the source's parent path, so equal file names
      * from different folders get separate folders. A path with no parent throws
@@ -37,7 +36,7 @@ class ConvertFileUC @Inject constructor(
         return targetDir + sourceFile.nameWithoutExtension + "." + extension
     }
 
-    override fun getExecutionType() = executionType
+    override val executionType: ExecutionType = ExecutionType.NET
 
     override suspend fun execute(request: ConversionRequest?): String? {
         // A null request throws NullPointerException.

@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase
@@ -13,9 +14,7 @@ import javax.inject.Inject
 class FileConversionUseCase @Inject constructor(
     private val fileConversionProvider: ReaderDataSource
 ) : ExecutableUseCase<Array<String>, ConversionsCountModel>() {
-
-    private val executionType = ExecutionType.DISK
-    override fun getExecutionType(): ExecutionType = executionType
+    override val executionType: ExecutionType = ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun execute(request: Array<String>?, errorHandler: ErrorHandler?): ConversionsCountModel {

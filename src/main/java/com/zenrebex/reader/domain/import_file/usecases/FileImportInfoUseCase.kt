@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase
 import com.zenrebex.reader.domain.import_file.models.FileImportInfoModel
@@ -12,9 +13,7 @@ import javax.inject.Inject
 class FileImportInfoUseCase @Inject constructor(
     private val fileImportRepository: BookFileSource
 ) : SafeUseCase<String, FileImportInfoModel?>() {
-
-    private val executionType = ExecutionType.DISK
-    override fun getExecutionType(): ExecutionType = executionType
+    override val executionType: ExecutionType = ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun doExecute(request: String?): FileImportInfoModel? =

@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import android.graphics.Bitmap
 import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase
@@ -11,9 +12,7 @@ import javax.inject.Inject
  */
 class GetImportedBitmapUseCase @Inject constructor(private val fileImportInfoRepo: BookFileSource) :
     SafeUseCase<String, Bitmap?>() {
-
-    private val executionType = ExecutionType.DISK
-    override fun getExecutionType(): ExecutionType = executionType
+    override val executionType: ExecutionType = ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun doExecute(params: String?): Bitmap? =

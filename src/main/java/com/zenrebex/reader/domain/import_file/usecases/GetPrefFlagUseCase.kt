@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import app.callbacks.UserPreferences
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase
@@ -10,9 +11,7 @@ import javax.inject.Inject
  */
 class GetPrefFlagUseCase @Inject constructor(private val prefsRepo: UserPreferences) :
     ExecutableUseCase<Void, Boolean>() {
-
-    private val executionType = ExecutionType.DISK
-    override fun getExecutionType(): ExecutionType = executionType
+    override val executionType: ExecutionType = ExecutionType.DISK
 
     override fun execute(request: Void?, errorHandler: ErrorHandler?): Boolean = prefsRepo.isImportFlagSet
 }

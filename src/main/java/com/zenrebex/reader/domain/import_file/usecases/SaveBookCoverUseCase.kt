@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases
 
+import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase
@@ -16,9 +17,7 @@ class SaveBookCoverUseCase @Inject constructor(
     private val saveCoverToFileUC: SaveCoverToFileUseCase,
     private val storeBookInfoUC: AddBookUC
 ) : SafeUseCase<Media365BookInfo?, Void?>() {
-
-    private val executionType = ExecutionType.NET
-    override fun getExecutionType(): ExecutionType = executionType
+    override val executionType: ExecutionType = ExecutionType.NET
 
     @Throws(UseCaseException::class)
     override fun doExecute(params: Media365BookInfo?): Void? {

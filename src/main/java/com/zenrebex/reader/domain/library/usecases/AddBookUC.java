@@ -6,7 +6,7 @@ import com.zenrebex.reader.domain.common.exceptions.UseCaseException;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 
 import javax.inject.Inject;
 
@@ -40,7 +40,7 @@ public class AddBookUC extends SafeUseCase<Media365BookInfo, Boolean> {
         if (!bookInfoRepository.containsBookInfo(data)) {
 
             //add the book info to the db
-            if (data.getCollectionIdValue() <= 0)
+            if (data.getCollectionId() <= 0)
                 data.setCollectionId(1L);
 
             // The collection id is at least 1 here, because zero or negative ids were replaced

@@ -5,8 +5,8 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import repositories.BookInfoRepository;
-import repositories.CollectionRepository;
+import repository.BookInfoRepository;
+import collection.CollectionRepository;
 
 /**
  * Dagger factory for MoveItemsToCollectionUseCase, which needs both the collection repository and

@@ -4,7 +4,7 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import app.book.request.DecreasePreviewPagesLeftRequest
 import javax.inject.Inject
 
@@ -13,14 +13,14 @@ class DecrementCountUseCase @Inject constructor(
 ) :
     ExecutableUseCase<DecreasePreviewPagesLeftRequest, Unit>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun execute(data: DecreasePreviewPagesLeftRequest?, error: ErrorHandler?) {
 
         // Preview counts are keyed by the book's server UUID and the user id, both as strings.
         // Neither may be null.
-        val bookId = data!!.bookInfo.serverUuidValue!!.toString()
+        val bookId = data!!.bookInfo.serverUUID!!.toString()
         val userId = "${data.userModel.id}"
 
         // The read and the write are separate repository calls. Example: 5 left stores 4. With no

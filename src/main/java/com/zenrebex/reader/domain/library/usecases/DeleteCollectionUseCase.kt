@@ -4,14 +4,14 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.models.CollectionModel
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase
-import repositories.CollectionRepository
+import collection.CollectionRepository
 import javax.inject.Inject
 
 class DeleteCollectionUseCase @Inject constructor(
     private val collectionRepo: CollectionRepository,
 ) :
     SafeUseCase<CollectionModel, Boolean>() {
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * A null collection throws at the !! before any delete. The Boolean comes straight from the

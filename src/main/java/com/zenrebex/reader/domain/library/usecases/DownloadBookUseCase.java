@@ -13,7 +13,7 @@ import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler;
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase;
 import com.zenrebex.reader.domain.exceptions.DeviceRootedException;
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 
 /**
  * Replaces a book's local file. It drops any old copy, gets the file URL from the server, loads it
@@ -59,7 +59,7 @@ public class DownloadBookUseCase extends ExecutableUseCase<UpdateMediaBookFileRe
         }
 
         final BookInfoRequest bookInfoRequest = new BookInfoRequest(
-                bookInfo.getServerUuidValue(),
+                bookInfo.getServerUUID(),
                 updateMediaBookFileRequest.getUserSessionToken(), null);
 
         // get the book url from the server

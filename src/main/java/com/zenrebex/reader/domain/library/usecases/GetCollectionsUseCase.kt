@@ -4,14 +4,14 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.models.CollectionModel
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase
-import repositories.CollectionRepository
+import collection.CollectionRepository
 import javax.inject.Inject
 
 class GetCollectionsUseCase @Inject constructor(
     private val collectionsRepository: CollectionRepository,
 ) :
     SafeUseCase<Void?, List<CollectionModel>>() {
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * The input is ignored, so callers pass null. The list is returned unchanged from the

@@ -4,7 +4,7 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.BaseAuthorizedUseCase
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import java.util.UUID
 import javax.inject.Inject
 
@@ -18,13 +18,13 @@ class LoadBookInfoUseCase @Inject constructor(
      */
     class BookLookup(val bookServerUUID: UUID, val localId: Long)
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * This is authorized through the base class yet marked DISK, since the data comes from local
      * storage. A null lookup throws.
      */
-    override suspend fun executeAuthorized(data: BookLookup?): Media365BookInfo {
+    override suspend fun authorizedExecution(data: BookLookup?): Media365BookInfo {
         return mBookInfoRepository.getBookInfo(data!!.bookServerUUID, data.localId)
     }
 

@@ -6,14 +6,14 @@ import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ErrorHandler
 import com.zenrebex.reader.domain.common.usecases.ExecutableUseCase
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import javax.inject.Inject
 
 class LoadOldUserMarksUseCase @Inject constructor(
     private val bookRepo: BookInfoRepository
 ) : ExecutableUseCase<Media365BookInfo, List<UserMarkDomainModel<String>>>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * A null book throws at the !! without querying. The list comes straight from the repository

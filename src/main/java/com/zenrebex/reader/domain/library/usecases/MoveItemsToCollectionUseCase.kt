@@ -9,8 +9,8 @@ import com.zenrebex.reader.domain.common.usecases.SafeUseCase
 import com.zenrebex.reader.domain.library.exceptions.PasteInChildException
 import java.util.regex.Pattern
 import javax.inject.Inject
-import repositories.BookInfoRepository
-import repositories.CollectionRepository
+import repository.BookInfoRepository
+import collection.CollectionRepository
 import app.book.request.MoveItemsToCollectionRequest
 
 class MoveItemsToCollectionUseCase @Inject constructor(

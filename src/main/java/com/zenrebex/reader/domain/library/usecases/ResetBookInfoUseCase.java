@@ -7,7 +7,7 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
 
-import repositories.BookInfoRepository;
+import repository.BookInfoRepository;
 import utils.StringUtils;
 
 import javax.inject.Inject;
@@ -38,7 +38,7 @@ class ResetBookInfoUseCase extends SafeUseCase<Media365BookInfo, Void> {
 
             // The delete reads the path before it is cleared below. Moving setLocalBookFilePath
             // above this would pass null.
-            if (info.getServerUuidValue() != null) {
+            if (info.getServerUUID() != null) {
                 // books with a server uuid have their local file deleted
                 bookInfoRepository.deleteBookFile(info.getLocalBookPath());
             }

@@ -4,14 +4,14 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import javax.inject.Inject
 
 class ResetBookStateUseCase @Inject constructor(
     private val bookInfoRepo: BookInfoRepository
 ) : SafeUseCase<Media365BookInfo, Unit>() {
 
-    override fun getExecutionType() = BaseUseCase.ExecutionType.DISK
+    override val executionType = BaseUseCase.ExecutionType.DISK
 
     @Throws(BaseUCException::class)
     override fun doExecute(data: Media365BookInfo?) {

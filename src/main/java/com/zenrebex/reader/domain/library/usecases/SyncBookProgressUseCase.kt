@@ -8,7 +8,7 @@ import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.exceptions.UserUnauthorizedException
 import javax.inject.Inject
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import app.book.request.BookInfoUserRequest
 import timber.log.Timber
 
@@ -42,7 +42,7 @@ class SyncBookProgressUseCase @Inject constructor(
             if (!bookInfo.isBookFinishedEventSynced) {
                 try {
                     mBookInfoProvider.saveBookTime(
-                        bookInfo.serverUuidValue.toString(), user.session, bookInfo.bookFinishedTimestamp
+                        bookInfo.serverUUID.toString(), user.session, bookInfo.bookFinishedTimestamp
                     )
                     // Set only after saveBookTime returns. A failure leaves it false, and the next
                     // run retries.

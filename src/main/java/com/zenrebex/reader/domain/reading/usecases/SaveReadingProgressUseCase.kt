@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.reading.usecases
 import app.callbacks.AppConfig
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
-import bookinfo.BookInfoRepository
+import repository.BookInfoRepository
 import preview.PreviewPagesRequest
 import javax.inject.Inject
 
@@ -25,8 +25,6 @@ class SaveReadingProgressUseCase @Inject constructor(
         )
     }
 
-    override fun getExecutionType(): BaseUseCase.ExecutionType {
-        return BaseUseCase.ExecutionType.DISK
-    }
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
 }
