@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import bookservice.BookServiceStub;
+import com.fenlerel.ubreader_west.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command (start.sh): starts the app as Android would, from the manifest's
- * Application and its launcher activity (or the activity in -Dstart.activity, with -Dstart.data and
+ * The README's start command (start.sh): starts the book service stand-in on the app's base URL and
+ * the app as Android would, from the manifest's Application and its launcher activity (or the activity in -Dstart.activity, with -Dstart.data and
  * -Dstart.extras), then performs -Dstart.steps in order ("tap:ID_OR_TEXT", "type:ID=TEXT", "back",
  * separated by "|"), printing the screen's texts and saving a PNG of it under target/start/ after each.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
@@ -44,10 +47,15 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        String server = BookServiceStub.startAt(app.getString(R.string.media365_base_url));
+        System.out.println("Book service stand-in: " + server);
         String activity = System.getProperty("start.activity", "");
         Intent intent = activity.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, activity);
+        if (intent == null) {
+            throw new AssertionError("The manifest names no launcher activity: name one with -a");
+        }
         String data = System.getProperty("start.data", "");
         if (!data.isEmpty()) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
