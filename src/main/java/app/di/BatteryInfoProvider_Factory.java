@@ -46,6 +46,6 @@ public final class BatteryInfoProvider_Factory implements Factory<ObservableResu
      * Static entry point, so the module method can be called without a factory instance.
      */
     public static ObservableResult<BatteryInfoAndChargingState> provideBatteryInfo(ReadingInfoProvider instance, DataSource2<BatteryInfoAndChargingState2> dataSource) {
-        return Preconditions.f(instance.provideBatteryInfo(dataSource));
+        return Preconditions.checkNotNullFromProvides(instance.provideBatteryInfo(dataSource));
     }
 }

@@ -32,6 +32,6 @@ public final class DocumentTypeSetting_Factory implements Factory<DocumentType> 
     }
 
     public static DocumentType provideDocumentType(ReadingPreferences instance) {
-        return Preconditions.f(instance.provideDocumentType());
+        return Preconditions.checkNotNullFromProvides(instance.provideDocumentType());
     }
 }

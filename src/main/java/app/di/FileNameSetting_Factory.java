@@ -33,6 +33,6 @@ public final class FileNameSetting_Factory implements Factory<String> {
      * skip.
      */
     public static String provideFileName(ReadingPreferences instance) {
-        return Preconditions.f(instance.provideFileName());
+        return Preconditions.checkNotNullFromProvides(instance.provideFileName());
     }
 }

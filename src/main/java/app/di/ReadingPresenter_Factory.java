@@ -55,6 +55,6 @@ public final class ReadingPresenter_Factory implements Factory<BookEngine> {
 
     public static BookEngine provideReadingPresenter(ReadingComponent instance, DocumentType documentType,
                                                      Lazy<PageDataSource> dataSource, BookRepository pageRenderer) {
-        return Preconditions.f(instance.provideReadingPresenter(documentType, dataSource, pageRenderer));
+        return Preconditions.checkNotNullFromProvides(instance.provideReadingPresenter(documentType, dataSource, pageRenderer));
     }
 }

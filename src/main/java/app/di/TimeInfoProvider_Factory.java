@@ -39,6 +39,6 @@ public final class TimeInfoProvider_Factory implements Factory<ObservableResult<
     }
 
     public static ObservableResult<Long> provideTimeInfo(ReadingInfoProvider instance, DataSource2<Long> dataSource) {
-        return Preconditions.f(instance.provideTimeInfo(dataSource));
+        return Preconditions.checkNotNullFromProvides(instance.provideTimeInfo(dataSource));
     }
 }

@@ -1,7 +1,7 @@
 package com.zenrebex.reader.datasources.apis;
 
 import app.data.entity.BookInfoWithAuthorsDS;
-import entities.BookLanguage;
+import app.data.entity.BookLanguage;
 import app.data.entity.BookSettings;
 import java.util.List;
 

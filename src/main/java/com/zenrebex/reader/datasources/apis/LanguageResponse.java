@@ -2,7 +2,7 @@ package com.zenrebex.reader.datasources.apis;
 
 import androidx.annotation.Nullable;
 
-import entities.BookLanguage;
+import app.data.entity.BookLanguage;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -3,7 +3,6 @@ package com.zenrebex.reader.datasources.apis;
 import app.data.entity.UserEntity;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import responses.SubscriptionResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
@@ -22,7 +21,7 @@ public interface SubscriptionApi {
     @FormUrlEncoded
     @NotNull
     @POST("/api/private/user/subscribe")
-    ApiResponse<UserEntity, SubscriptionResponse> subscribeUser(@Header("X-AUTH-TOKEN") @NotNull final String authToken,
+    ApiResponse<UserEntity, UserResponse> subscribeUser(@Header("X-AUTH-TOKEN") @NotNull final String authToken,
                                                                 @Field("subscriptionId") @NotNull final String subscriptionId,
                                                                 @Field("receipt") @NotNull final String receipt,
                                                                 @Field("startedFrom") @NotNull final String startedFrom,

@@ -127,8 +127,8 @@ class FileConverterRemoteDSImpl @Inject constructor(
                 val conversionStatusDS = response.body()!!
                 // Any reported error fails the whole status check, and several errors are joined
                 // with ";".
-                if (conversionStatusDS.errors.isNotEmpty()) {
-                    throw Exception(conversionStatusDS.errors.joinToString(";"))
+                if (conversionStatusDS.errorList.isNotEmpty()) {
+                    throw Exception(conversionStatusDS.errorList.joinToString(";"))
                 } else {
                     return ModelMapper.transform(conversionStatusDS)
                 }

@@ -34,7 +34,7 @@ public final class AccountApiFactory implements Factory<AuthApi> {
 
   // Static form for a Retrofit that is already resolved.
   public static AuthApi provideInstance(Retrofit retrofit) {
-    return Preconditions.f(AccountApiModule.provideAccountApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(AccountApiModule.provideAccountApi(retrofit));
   }
 
   public static AccountApiFactory create(Provider<Retrofit> retrofitProvider) {

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.di.datasource.modules;
 
-import api.LoginCheckAPI;
+import auth.LoginCheckAPI;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.di.datasource.modules;
 
-import api.LoginCheckAPI;
+import auth.LoginCheckAPI;
 import com.zenrebex.reader.common.di.AppScope;
 import dagger.Module;
 import dagger.Provides;

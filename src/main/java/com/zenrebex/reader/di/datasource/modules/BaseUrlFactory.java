@@ -38,7 +38,7 @@ public final class BaseUrlFactory implements Factory<String> {
   // Static form for dependencies that are already resolved, bypassing the providers.
   public static String provideInstance(Application application,
       SharedPreferences preferences) {
-    return Preconditions.f(NetworkModule.provideBaseUrl(application, preferences));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideBaseUrl(application, preferences));
   }
 
   public static BaseUrlFactory create(Provider<Application> applicationProvider,

@@ -34,7 +34,7 @@ public final class BookInfoApiFactory implements Factory<BookApi> {
 
   // Static form for a Retrofit that is already resolved.
   public static BookApi provideInstance(Retrofit retrofit) {
-    return Preconditions.f(BookApiModule.provideBookInfoApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(BookApiModule.provideBookInfoApi(retrofit));
   }
 
   public static BookInfoApiFactory create(Provider<Retrofit> retrofitProvider) {

@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import com.zenrebex.reader.di.datasource.modules.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * A second Retrofit factory, built through NetworkModule2 rather than NetworkModule. Named

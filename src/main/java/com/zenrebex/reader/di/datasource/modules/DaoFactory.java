@@ -36,7 +36,7 @@ public final class DaoFactory implements Factory<UserDao> {
    * Static form that takes an already resolved database.
    */
   public static UserDao provideInstance(DaoModule module, Media365DB db) {
-    return Preconditions.f(module.provideDao(db));
+    return Preconditions.checkNotNullFromProvides(module.provideDao(db));
   }
 
   public static DaoFactory create(DaoModule module, Provider<Media365DB> dbProvider) {

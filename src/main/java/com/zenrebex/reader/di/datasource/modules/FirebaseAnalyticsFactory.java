@@ -45,6 +45,6 @@ public final class FirebaseAnalyticsFactory implements Factory<FirebaseAnalytics
    */
   public static FirebaseAnalytics provideFirebaseAnalytics(
       FirebaseModule instance, Application application) {
-    return Preconditions.f(instance.provideFirebaseAnalytics(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideFirebaseAnalytics(application));
   }
 }

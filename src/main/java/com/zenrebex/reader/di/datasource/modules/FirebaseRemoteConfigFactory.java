@@ -38,7 +38,7 @@ public final class FirebaseRemoteConfigFactory implements Factory<FirebaseRemote
    */
   public static FirebaseRemoteConfig provideInstance(RemoteConfigModule module,
       FirebaseRemoteConfigSettings settings) {
-    return Preconditions.f(module.provideRemoteConfig(settings));
+    return Preconditions.checkNotNullFromProvides(module.provideRemoteConfig(settings));
   }
 
   public static FirebaseRemoteConfigFactory create(RemoteConfigModule module,

@@ -28,7 +28,7 @@ public final class FirebaseRemoteConfigSettingsFactory implements Factory<Fireba
   }
 
   public static FirebaseRemoteConfigSettings provideInstance(RemoteConfigModule module) {
-    return Preconditions.f(module.provideRemoteConfigSettings());
+    return Preconditions.checkNotNullFromProvides(module.provideRemoteConfigSettings());
   }
 
   public static FirebaseRemoteConfigSettingsFactory create(RemoteConfigModule module) {

@@ -21,7 +21,7 @@ public final class GenericCallAdapterFactoryProvider implements Factory<CallAdap
 
   // Each call builds a new ResultCallAdapterFactory. Reuse depends on the AppScope binding.
   public static CallAdapter.Factory provideInstance() {
-    return Preconditions.f(NetworkModule.provideCallAdapterFactory());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideCallAdapterFactory());
   }
 
   // The provider has no state, so one holder instance serves all callers. The JVM creates it on

@@ -21,7 +21,7 @@ public final class GenericGsonFactoryProvider implements Factory<GsonConverterFa
 
   // Each call builds a new Gson with all of its type adapters.
   public static GsonConverterFactory provideInstance() {
-    return Preconditions.f(NetworkModule.provideGsonConverterFactory());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideGsonConverterFactory());
   }
 
   // The provider has no state, so one holder instance serves all callers. The JVM creates it on

@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class GsonFactoryProvider implements Factory<com.zenrebex.reader.di.datasource.modules.GsonConverterFactory> {
+public final class GsonFactoryProvider implements Factory<retrofit2.converter.gson.GsonConverterFactory> {
   private final NetworkModule2 gsonModule;
 
   public GsonFactoryProvider(NetworkModule2 gsonModule) {
@@ -25,7 +25,7 @@ public final class GsonFactoryProvider implements Factory<com.zenrebex.reader.di
   }
 
   @Override
-  public com.zenrebex.reader.di.datasource.modules.GsonConverterFactory get() {
+  public retrofit2.converter.gson.GsonConverterFactory get() {
     return provideGson(gsonModule);
   }
 
@@ -33,7 +33,7 @@ public final class GsonFactoryProvider implements Factory<com.zenrebex.reader.di
     return new GsonFactoryProvider(gsonModule);
   }
 
-  public static com.zenrebex.reader.di.datasource.modules.GsonConverterFactory provideGson(NetworkModule2 instance) {
+  public static retrofit2.converter.gson.GsonConverterFactory provideGson(NetworkModule2 instance) {
     // If provideGsonConverterFactory returns null, this throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideGsonConverterFactory());
   }

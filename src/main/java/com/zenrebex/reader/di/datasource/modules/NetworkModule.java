@@ -9,7 +9,7 @@ import conversion.LicenseLevelAdapter;
 import conversion.LicenseLevelConverter;
 import conversion.MonetizationTypeAdapter;
 import conversion.MonetizationTypeConverter;
-import resources.R;
+import com.fenlerel.ubreader_west.R;
 import com.zenrebex.reader.common.di.AppScope;
 
 import com.google.gson.Gson;
@@ -87,13 +87,13 @@ class NetworkModule {
 		
 		// The user agent interceptor runs on every request sent through this client.
 		OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-			.d(userAgentHeaderInterceptor);
+			.addInterceptor(userAgentHeaderInterceptor);
 		
-		httpClientBuilder.k(30, TimeUnit.SECONDS);
-		httpClientBuilder.j0(30, TimeUnit.SECONDS);
-		httpClientBuilder.R0(30, TimeUnit.SECONDS);
-		httpClientBuilder.l0(false);
-		return httpClientBuilder.f();
+		httpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+		httpClientBuilder.readTimeout(30, TimeUnit.SECONDS);
+		httpClientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+		httpClientBuilder.retryOnConnectionFailure(false);
+		return httpClientBuilder.build();
 	}
 	
 	@AppScope
@@ -109,7 +109,7 @@ class NetworkModule {
 			.addConverterFactory(gsonConverterFactory)
 			.addCallAdapterFactory(callAdapterFactory)
 			.client(httpClient)
-			.f();
+			.build();
 	}
 	
 	@AppScope
@@ -118,7 +118,7 @@ class NetworkModule {
 	static Interceptor provideLoggingInterceptor() {
 		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 		// BODY logs the request and response lines, their headers and their bodies.
-		loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 		return loggingInterceptor;
 	}
 	
@@ -132,10 +132,10 @@ class NetworkModule {
 			// by the system http.agent value.
 			String userAgent = "ExampleReader/";
 			userAgent += appVersionWithBuild + " " + System.getProperty("http.agent");
-			return chain.proceed(chain.d().n()
-				.t("User-Agent")
-				.a("User-Agent", userAgent)
-				.b());
+			return chain.proceed(chain.request().newBuilder()
+				.removeHeader("User-Agent")
+				.addHeader("User-Agent", userAgent)
+				.build());
 		};
 	}
 	

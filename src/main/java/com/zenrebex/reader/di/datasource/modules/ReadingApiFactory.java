@@ -34,7 +34,7 @@ public final class ReadingApiFactory implements Factory<CatalogApi> {
 
   // Static form for a Retrofit that is already resolved.
   public static CatalogApi provideInstance(Retrofit retrofit) {
-    return Preconditions.f(BookApiModule.provideReadingApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(BookApiModule.provideReadingApi(retrofit));
   }
 
   public static ReadingApiFactory create(Provider<Retrofit> retrofitProvider) {

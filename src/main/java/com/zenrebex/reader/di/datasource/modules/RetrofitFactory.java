@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 import okhttp3.OkHttpClient;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
-import com.zenrebex.reader.di.datasource.modules.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds a Retrofit from a base URL, a client, a converter and a call adapter. The Named qualifier

@@ -34,7 +34,7 @@ public final class RetrofitServiceFactory implements Factory<SubscriptionApi> {
 
   // Static form for a Retrofit that is already resolved.
   public static SubscriptionApi provideInstance(Retrofit retrofit) {
-    return Preconditions.f(RetrofitServiceModule.provideApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(RetrofitServiceModule.provideApi(retrofit));
   }
 
   public static RetrofitServiceFactory create(Provider<Retrofit> retrofitProvider) {

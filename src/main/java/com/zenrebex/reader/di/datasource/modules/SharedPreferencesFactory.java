@@ -43,6 +43,6 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
    */
   public static SharedPreferences provideSharedPreferences(
       PreferencesModule instance, Application application) {
-    return Preconditions.f(instance.provideSharedPreferences(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(application));
   }
 }
