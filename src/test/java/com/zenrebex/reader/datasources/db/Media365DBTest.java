@@ -11,7 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 import app.data.entity.BookAuthorEntity;
 import app.data.entity.BookInfoWithAuthorsDS;
 import app.data.entity.CollectionDSEntity;
+import app.data.entity.UserEntity;
 
+import com.zenrebex.common.enums.LicenseLevel;
 import com.zenrebex.common.enums.MonetizationType;
 import com.zenrebex.reader.common.DocumentType;
 import com.zenrebex.reader.datasources.implementations.PreferencesDSImpl;
@@ -84,5 +86,18 @@ public class Media365DBTest {
 
         assertNull(offMainThread(() -> db.bookDao().getBookById(id, null)));
         assertEquals(0, (int) offMainThread(() -> db.bookAuthorDao().getByBookId(id).size()));
+    }
+
+    static UserEntity user(String name, boolean logged) {
+        return new UserEntity(0, "uuid-1", name, null, null, true, "token", null, null, logged, "email",
+                LicenseLevel.PREMIUM_SUBSCRIPTION);
+    }
+
+    @Test
+    public void upsertUpdatesOnlyAKnownUser() throws Exception {
+        assertEquals(0L, (long) offMainThread(() -> db.userDao().upsert(user("Ann", true))));
+        long id = offMainThread(() -> db.userDao().insertOrFail(user("Ann", false)));
+
+        assertEquals(id, (long) offMainThread(() -> db.userDao().upsert(user("Anna", true))));
     }
 }
