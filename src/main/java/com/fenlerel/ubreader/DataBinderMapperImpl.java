@@ -22,6 +22,7 @@ import java.util.Map;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int[] LAYOUTS = {
+      R.layout.account,
       R.layout.account_profile_info,
       R.layout.activity_epub_reading,
       R.layout.activity_pdf_reading,
@@ -51,10 +52,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final SparseArray<String> LAYOUT_NAMES = new SparseArray<>(LAYOUTS.length);
   private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
-  private static final String[] BR_NAMES = {"_all", "activity", "autoDetectLanguage", "book", "bookInfo", "bookProgress", "bothEmptyAndMaxSymbolsValidators", "chapter", "chapterTitle", "detailsModel", "genreAdapter", "genreSpinnerBackground", "isPremium", "isTrial", "languageAdapter", "languageSpinnerBackground", "liked", "nightModeEnabled", "nonEmptyValidator", "pageRangeLiveData", "premiumType", "presenter", "progressInfo", "readerSettings", "skuDetails", "subscribeViewModel", "swipeEnabled", "titleLiveData", "uploadStatus", "user", "viewModel"};
+  private static final String[] BR_NAMES = {
+      "_all", "activity", "autoDetectLanguage", "book", "bookInfo", "bookProgress",
+      "bothEmptyAndMaxSymbolsValidators", "chapter", "chapterTitle", "detailsModel", "genreAdapter",
+      "genreSpinnerBackground", "isPremium", "isTrial", "languageAdapter",
+      "languageSpinnerBackground", "liked", "nightModeEnabled", "nonEmptyValidator",
+      "pageRangeLiveData", "premiumType", "presenter", "progressInfo", "readerSettings",
+      "skuDetails", "subscribeViewModel", "swipeEnabled", "titleLiveData", "uploadStatus", "user",
+      "viewModel"};
 
   static {
-    String[] names = {"account_profile_info", "activity_epub_reading", "activity_pdf_reading", "activity_sign_in", "activity_subscribe", "activity_upload_book_details", "book_info_details_card_layout", "book_like_share_fragment", "fragment_rate_us_initial", "fragment_reading_info_bar", "fragment_reading_search", "fragment_tts_controls", "fragment_upload_book_info", "fragment_user_marks", "fragment_user_marks_list", "grid_item_book_select", "merge_reading_progress", "nav_view", "reading_controls_container", "reading_controls_container_initial", "sign_forgot_password", "sign_in_email", "sign_in_social_buttons", "sign_up_email", "subscribe_btn_container", "text_settings_container"};
+    String[] names = {
+        "account", "account_profile_info", "activity_epub_reading", "activity_pdf_reading",
+        "activity_sign_in", "activity_subscribe", "activity_upload_book_details",
+        "book_info_details_card_layout", "book_like_share_fragment", "fragment_rate_us_initial",
+        "fragment_reading_info_bar", "fragment_reading_search", "fragment_tts_controls",
+        "fragment_upload_book_info", "fragment_user_marks", "fragment_user_marks_list",
+        "grid_item_book_select", "merge_reading_progress", "nav_view", "reading_controls_container",
+        "reading_controls_container_initial", "sign_forgot_password", "sign_in_email",
+        "sign_in_social_buttons", "sign_up_email", "subscribe_btn_container",
+        "text_settings_container"};
     for (int i = 0; i < LAYOUTS.length; i++) {
       LAYOUT_NAMES.put(LAYOUTS[i], names[i]);
       LAYOUT_IDS.put("layout/" + names[i] + "_0", LAYOUTS[i]);
@@ -67,6 +84,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return null;
     }
     switch (layoutId) {
+      case R.layout.account:
+        return new AccountBindingImpl(component, view);
       case R.layout.account_profile_info:
         return new UserInfoBinding(component, view);
       case R.layout.activity_epub_reading:
