@@ -26,10 +26,10 @@ public abstract class ActivityEpubReadingBinding extends ViewDataBinding {
   public final NavViewBinding incNavView;
 
   @NonNull
-  public final ThinProgressBarContainerBinding openBookProgressBar;
+  public final ThinProgressBarContainerBinding loadingLayout;
 
   @NonNull
-  public final ConstraintLayout pageBackground;
+  public final ConstraintLayout readingContainer;
 
   @NonNull
   public final EpubWidget pageContainer;
@@ -38,19 +38,19 @@ public abstract class ActivityEpubReadingBinding extends ViewDataBinding {
   public final CoordinatorLayout readingCoordinatorLayout;
 
   @NonNull
-  public final NonTouchConsumingDrawerLayout readingDrawer;
+  public final NonTouchConsumingDrawerLayout drawerLayout;
 
   protected ActivityEpubReadingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NavViewBinding incNavView, ThinProgressBarContainerBinding openBookProgressBar,
-      ConstraintLayout pageBackground, EpubWidget pageContainer,
-      CoordinatorLayout readingCoordinatorLayout, NonTouchConsumingDrawerLayout readingDrawer) {
+      NavViewBinding incNavView, ThinProgressBarContainerBinding loadingLayout,
+      ConstraintLayout readingContainer, EpubWidget pageContainer,
+      CoordinatorLayout readingCoordinatorLayout, NonTouchConsumingDrawerLayout drawerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.incNavView = incNavView;
-    this.openBookProgressBar = openBookProgressBar;
-    this.pageBackground = pageBackground;
+    this.loadingLayout = loadingLayout;
+    this.readingContainer = readingContainer;
     this.pageContainer = pageContainer;
     this.readingCoordinatorLayout = readingCoordinatorLayout;
-    this.readingDrawer = readingDrawer;
+    this.drawerLayout = drawerLayout;
   }
 
   @NonNull

@@ -54,9 +54,9 @@ public class ActivityEpubReadingBindingImpl extends ActivityEpubReadingBinding  
         this.mboundView12 = (containedBinding13 != null) ? com.fenlerel.ubreader.databinding.TextSelectionLayoutBinding.bind((View) containedBinding13) : null;
         Object containedBinding15 = bindings[4];
         this.mboundView14 = (containedBinding15 != null) ? com.fenlerel.ubreader.databinding.ReadingControlsBinding.bind((View) containedBinding15) : null;
-        this.pageBackground.setTag(null);
+        this.readingContainer.setTag(null);
         this.readingCoordinatorLayout.setTag(null);
-        this.readingDrawer.setTag(null);
+        this.drawerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

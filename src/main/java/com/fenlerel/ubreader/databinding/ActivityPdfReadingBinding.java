@@ -49,7 +49,7 @@ public abstract class ActivityPdfReadingBinding extends ViewDataBinding {
   public final CoordinatorLayout readingCoordinatorLayout;
 
   @NonNull
-  public final NonTouchConsumingDrawerLayout readingDrawer;
+  public final NonTouchConsumingDrawerLayout drawerLayout;
 
   /**
    * Null until setViewModel is called, so getViewModel may return null.
@@ -65,7 +65,7 @@ public abstract class ActivityPdfReadingBinding extends ViewDataBinding {
       PannableZoomableIV fullscreenContent, PDFImageView fullscreenContentHighQuality,
       NavViewBinding incNavView, ThinProgressBarContainerBinding openBookProgressBar,
       FrameLayout pageContainer, CoordinatorLayout readingCoordinatorLayout,
-      NonTouchConsumingDrawerLayout readingDrawer) {
+      NonTouchConsumingDrawerLayout drawerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fullscreenContent = fullscreenContent;
     this.fullscreenContentHighQuality = fullscreenContentHighQuality;
@@ -73,7 +73,7 @@ public abstract class ActivityPdfReadingBinding extends ViewDataBinding {
     this.openBookProgressBar = openBookProgressBar;
     this.pageContainer = pageContainer;
     this.readingCoordinatorLayout = readingCoordinatorLayout;
-    this.readingDrawer = readingDrawer;
+    this.drawerLayout = drawerLayout;
   }
 
   public abstract void setViewModel(@Nullable ReadingViewModel viewModel);

@@ -30,16 +30,16 @@ public abstract class FragmentReadingSearchBinding extends androidx.databinding.
   public final ProgressBar searchProgressBar;
 
   @androidx.annotation.NonNull
-  public final FrameLayout searchResultsContainer;
+  public final FrameLayout fragmentReadingSearchResultsContainer;
 
   @androidx.annotation.NonNull
-  public final RecyclerView searchResultsRv;
+  public final RecyclerView fragmentReadingSearchResultsRv;
 
   @androidx.annotation.NonNull
-  public final ListView searchSuggestionsLv;
+  public final ListView fragmentReadingSearchSuggestionsLv;
 
   @androidx.annotation.NonNull
-  public final SearchView searchView;
+  public final SearchView fragmentReadingSearchSv;
 
   @androidx.annotation.NonNull
   public final Toolbar searchToolbar;
@@ -58,10 +58,10 @@ public abstract class FragmentReadingSearchBinding extends androidx.databinding.
     this.noSearchResults = fragmentReadingNoSearchResults;
     this.searchAppBarLayout = fragmentReadingSearchAppBarLayout;
     this.searchProgressBar = fragmentReadingSearchPb;
-    this.searchResultsContainer = fragmentReadingSearchResultsContainer;
-    this.searchResultsRv = fragmentReadingSearchResultsRv;
-    this.searchSuggestionsLv = fragmentReadingSearchSuggestionsLv;
-    this.searchView = fragmentReadingSearchSv;
+    this.fragmentReadingSearchResultsContainer = fragmentReadingSearchResultsContainer;
+    this.fragmentReadingSearchResultsRv = fragmentReadingSearchResultsRv;
+    this.fragmentReadingSearchSuggestionsLv = fragmentReadingSearchSuggestionsLv;
+    this.fragmentReadingSearchSv = fragmentReadingSearchSv;
     this.searchToolbar = fragmentReadingSearchToolbar;
   }
 

@@ -77,7 +77,7 @@ public class ReadingActivityBindingImpl extends ActivityPdfReadingBinding {
         // Makes this binding the container of navView, so rebinding of the included layout is
         // driven from here.
         setContainedBinding(this.navView);
-        this.readingDrawer.setTag(null);
+        this.drawerLayout.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
         // As with index 4, the bottom bar and controls may be absent, and the fields are then
