@@ -53,15 +53,15 @@ public class BR {
 
   public static final int readerSettings = 23;
 
-  public static final int skuDetails = 24;
+  public static final int requestError = 24;
 
-  public static final int subscribeViewModel = 25;
+  public static final int skuDetails = 25;
 
-  public static final int swipeEnabled = 26;
+  public static final int subscribeViewModel = 26;
 
-  public static final int titleLiveData = 27;
+  public static final int swipeEnabled = 27;
 
-  public static final int uploadStatus = 28;
+  public static final int titleLiveData = 28;
 
   public static final int user = 29;
 

@@ -58,7 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       "genreSpinnerBackground", "isPremium", "isTrial", "languageAdapter",
       "languageSpinnerBackground", "liked", "nightModeEnabled", "nonEmptyValidator",
       "pageRangeLiveData", "premiumType", "presenter", "progressInfo", "readerSettings",
-      "skuDetails", "subscribeViewModel", "swipeEnabled", "titleLiveData", "uploadStatus", "user",
+      "requestError", "skuDetails", "subscribeViewModel", "swipeEnabled", "titleLiveData", "user",
       "viewModel"};
 
   static {

@@ -34,7 +34,7 @@ public abstract class ActivityUploadBookDetailsBinding extends androidx.databind
     @androidx.annotation.NonNull
     public final ImageView bookUploadDetailsCover;
     @androidx.annotation.NonNull
-    public final ScrollView bookUploadDetailsScroll;
+    public final ScrollView scrollView;
     @androidx.annotation.Nullable
     public final Toolbar toolbar;
     /**
@@ -46,7 +46,7 @@ public abstract class ActivityUploadBookDetailsBinding extends androidx.databind
     @androidx.databinding.Bindable
     protected com.fenlerel.ubreader.details.ImagePicker detailsModel;
     @androidx.databinding.Bindable
-    protected String uploadStatus;
+    protected String requestError;
 
     /**
      * _localFieldCount is the number of observable fields the subclass watches; it is handed to
@@ -55,7 +55,7 @@ public abstract class ActivityUploadBookDetailsBinding extends androidx.databind
     protected ActivityUploadBookDetailsBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , com.google.android.material.appbar.AppBarLayout appBarLayout, BookInfoDetailsCardBinding bookDetails,
             android.widget.ImageView bookErrorIcon, android.widget.TextView bookErrorMessage, android.widget.ImageView bookUploadDetailsBackground,
-            android.widget.ImageView bookUploadDetailsCover, android.widget.ScrollView bookUploadDetailsScroll,
+            android.widget.ImageView bookUploadDetailsCover, android.widget.ScrollView scrollView,
             androidx.appcompat.widget.Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
@@ -64,7 +64,7 @@ public abstract class ActivityUploadBookDetailsBinding extends androidx.databind
         this.bookErrorMessage = bookErrorMessage;
         this.bookUploadDetailsBackground = bookUploadDetailsBackground;
         this.bookUploadDetailsCover = bookUploadDetailsCover;
-        this.bookUploadDetailsScroll = bookUploadDetailsScroll;
+        this.scrollView = scrollView;
         this.toolbar = toolbar;
     }
 
@@ -123,9 +123,9 @@ public abstract class ActivityUploadBookDetailsBinding extends androidx.databind
     public abstract void setDetailsModel(@androidx.annotation.Nullable com.fenlerel.ubreader.details.ImagePicker detailsModel);
 
     @androidx.annotation.Nullable
-    public String getUploadStatus() {
-        return uploadStatus;
+    public String getRequestError() {
+        return requestError;
     }
 
-    public abstract void setUploadStatus(@androidx.annotation.Nullable String uploadStatus);
+    public abstract void setRequestError(@androidx.annotation.Nullable String requestError);
 }

@@ -124,8 +124,8 @@ public class BookUploadDetailsBinding extends ActivityUploadBookDetailsBinding {
         // returns false and stores nothing.
         if (BR.detailsModel == variableId) {
             setDetailsModel((ImagePicker) variable);
-        } else if (BR.uploadStatus == variableId) {
-            setUploadStatus((String) variable);
+        } else if (BR.requestError == variableId) {
+            setRequestError((String) variable);
         } else if (BR.bookInfo == variableId) {
             setBookInfo((BasicBookInfoPresModel) variable);
         } else {
@@ -193,12 +193,12 @@ public class BookUploadDetailsBinding extends ActivityUploadBookDetailsBinding {
     }
 
     @Override
-    public void setUploadStatus(@Nullable String RequestError) {
-        this.uploadStatus = RequestError;
+    public void setRequestError(@Nullable String RequestError) {
+        this.requestError = RequestError;
         synchronized (this) {
             dirtyFlags |= 0x8;
         }
-        notifyPropertyChanged(BR.uploadStatus);
+        notifyPropertyChanged(BR.requestError);
         super.requestRebind();
     }
 
@@ -214,7 +214,7 @@ public class BookUploadDetailsBinding extends ActivityUploadBookDetailsBinding {
         java.lang.String uploadStatusBookErrorMessageResourcesGetStringBookEditRejectReasonUploadStatus = null;
         boolean uploadStatusIsNull = false;
         ImagePicker detailsModel = this.detailsModel;
-        java.lang.String uploadStatus = this.uploadStatus;
+        java.lang.String requestError = this.requestError;
         PickImageClickListener detailsModelViewIdMPickImage = null;
         BasicBookInfoPresModel bookInfo = this.bookInfo;
         java.lang.String bookInfoCoverImageUrlObservableGet = null;
@@ -236,9 +236,9 @@ public class BookUploadDetailsBinding extends ActivityUploadBookDetailsBinding {
             // then.
             uploadStatusBookErrorMessageResourcesGetStringBookEditRejectReasonUploadStatus = bookErrorMessage.getResources().getString(
                     R.string.book_edit_reject_reason
-                    , uploadStatus
+                    , requestError
             );
-            uploadStatusIsNull = uploadStatus == null;
+            uploadStatusIsNull = requestError == null;
         }
         if ((dirtyFlags & 0x31) != 0) {
             if (bookInfo != null) {

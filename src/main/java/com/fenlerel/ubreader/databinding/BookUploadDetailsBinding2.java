@@ -74,7 +74,7 @@ public class BookUploadDetailsBinding2 extends ActivityUploadBookDetailsBinding 
         synchronized(this) {
                 // Bit 0x20 means refresh everything. Every mask tested in executeBindings (0x24,
                 // 0x28, 0x30, 0x31) contains it. The other bits are 0x1 cover URL value, 0x2 card,
-                // 0x4 detailsModel, 0x8 uploadStatus and 0x10 bookInfo.
+                // 0x4 detailsModel, 0x8 requestError and 0x10 bookInfo.
                 mDirtyFlags = 0x20L;
         }
         // The included card keeps its own dirty flags, so it has to be invalidated separately.
@@ -104,8 +104,8 @@ public class BookUploadDetailsBinding2 extends ActivityUploadBookDetailsBinding 
         if (BR.detailsModel == variableId) {
             setDetailsModel((com.fenlerel.ubreader.details.ImagePicker) variable);
         }
-        else if (BR.uploadStatus == variableId) {
-            setUploadStatus((java.lang.String) variable);
+        else if (BR.requestError == variableId) {
+            setRequestError((java.lang.String) variable);
         }
         else if (BR.bookInfo == variableId) {
             setBookInfo((com.zenrebex.reader.presentation.common.models.BasicBookInfoPresModel) variable);
@@ -176,12 +176,12 @@ public class BookUploadDetailsBinding2 extends ActivityUploadBookDetailsBinding 
         super.requestRebind();
     }
     @Override
-    public void setUploadStatus(@androidx.annotation.Nullable java.lang.String RequestError) {
-        this.uploadStatus = RequestError;
+    public void setRequestError(@androidx.annotation.Nullable java.lang.String RequestError) {
+        this.requestError = RequestError;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.uploadStatus);
+        notifyPropertyChanged(BR.requestError);
         super.requestRebind();
     }
 
@@ -196,7 +196,7 @@ public class BookUploadDetailsBinding2 extends ActivityUploadBookDetailsBinding 
         }
         java.lang.String coverImageUrlGet = null;
         com.fenlerel.ubreader.details.ImagePicker detailsModel = this.detailsModel;
-        java.lang.String uploadStatus = this.uploadStatus;
+        java.lang.String requestError = this.requestError;
         android.view.View.OnClickListener detailsModelPickImageAndroidViewView = null;
         boolean uploadStatusNotNull = false;
         java.lang.String bookErrorMessageText = null;
@@ -215,12 +215,12 @@ public class BookUploadDetailsBinding2 extends ActivityUploadBookDetailsBinding 
             }
             detailsModelPickImageAndroidViewView = pickImageListener.withController(detailsModel);
         }
-        // The error icon and message are shown only when uploadStatus is non-null.
+        // The error icon and message are shown only when requestError is non-null.
         if ((dirtyFlags & 0x28L) != 0) {
-            // read bookErrorMessage.getResources().getString(R.string.book_edit_reject_reason, uploadStatus)
-            bookErrorMessageText = this.bookErrorMessage.getResources().getString(R.string.book_edit_reject_reason, uploadStatus);
-            // read uploadStatus != null
-            uploadStatusNotNull = (uploadStatus) != (null);
+            // read bookErrorMessage.getResources().getString(R.string.book_edit_reject_reason, requestError)
+            bookErrorMessageText = this.bookErrorMessage.getResources().getString(R.string.book_edit_reject_reason, requestError);
+            // read requestError != null
+            uploadStatusNotNull = (requestError) != (null);
         }
         if ((dirtyFlags & 0x31L) != 0) {
                 if (bookInfo != null) {
