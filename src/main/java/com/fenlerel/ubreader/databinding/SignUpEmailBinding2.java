@@ -51,7 +51,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             // The text is written to mSignInEmail only when both the view model and its LiveData
             // exist. Otherwise the edit is dropped.
             String callbackArg = TextViewBindingAdapter.getTextString(etUserEmail);
-            SignInViewModel viewModel = this.viewModel;
+            SignInViewModel viewModel = SignUpEmailBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> signInEmail = viewModel.mSignInEmail;
                 if (signInEmail != null) {
@@ -65,7 +65,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
         @Override
         public void onChange() {
             String callbackArg = TextViewBindingAdapter.getTextString(etUserPassword);
-            SignInViewModel viewModel = this.viewModel;
+            SignInViewModel viewModel = SignUpEmailBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> signInPassword = viewModel.mSignInPassword;
                 if (signInPassword != null) {
