@@ -15,53 +15,53 @@ public class BR {
 
   public static final int bookInfo = 4;
 
-  public static final int bookProgress = 5;
+  public static final int bothEmptyAndMaxSymbolsValidators = 5;
 
-  public static final int bothEmptyAndMaxSymbolsValidators = 6;
+  public static final int chapterTitle = 6;
 
-  public static final int chapter = 7;
+  public static final int detailsModel = 7;
 
-  public static final int chapterTitle = 8;
+  public static final int genreAdapter = 8;
 
-  public static final int detailsModel = 9;
+  public static final int genreSpinnerBackground = 9;
 
-  public static final int genreAdapter = 10;
+  public static final int isPremium = 10;
 
-  public static final int genreSpinnerBackground = 11;
+  public static final int isTrial = 11;
 
-  public static final int isPremium = 12;
+  public static final int languageAdapter = 12;
 
-  public static final int isTrial = 13;
+  public static final int languageSpinnerBackground = 13;
 
-  public static final int languageAdapter = 14;
+  public static final int liked = 14;
 
-  public static final int languageSpinnerBackground = 15;
+  public static final int nightModeEnabled = 15;
 
-  public static final int liked = 16;
+  public static final int nonEmptyValidator = 16;
 
-  public static final int nightModeEnabled = 17;
+  public static final int pageProgress = 17;
 
-  public static final int nonEmptyValidator = 18;
+  public static final int pageRangeLiveData = 18;
 
-  public static final int pageRangeLiveData = 19;
+  public static final int premiumType = 19;
 
-  public static final int premiumType = 20;
+  public static final int presenter = 20;
 
-  public static final int presenter = 21;
+  public static final int progressInfo = 21;
 
-  public static final int progressInfo = 22;
+  public static final int readerSettings = 22;
 
-  public static final int readerSettings = 23;
+  public static final int requestError = 23;
 
-  public static final int requestError = 24;
+  public static final int skuDetails = 24;
 
-  public static final int skuDetails = 25;
+  public static final int subscribeViewModel = 25;
 
-  public static final int subscribeViewModel = 26;
+  public static final int swipeEnabled = 26;
 
-  public static final int swipeEnabled = 27;
+  public static final int titleLiveData = 27;
 
-  public static final int titleLiveData = 28;
+  public static final int titleText = 28;
 
   public static final int user = 29;
 

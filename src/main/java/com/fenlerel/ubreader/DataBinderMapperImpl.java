@@ -53,13 +53,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> LAYOUT_NAMES = new SparseArray<>(LAYOUTS.length);
   private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
   private static final String[] BR_NAMES = {
-      "_all", "activity", "autoDetectLanguage", "book", "bookInfo", "bookProgress",
-      "bothEmptyAndMaxSymbolsValidators", "chapter", "chapterTitle", "detailsModel", "genreAdapter",
+      "_all", "activity", "autoDetectLanguage", "book", "bookInfo",
+      "bothEmptyAndMaxSymbolsValidators", "chapterTitle", "detailsModel", "genreAdapter",
       "genreSpinnerBackground", "isPremium", "isTrial", "languageAdapter",
-      "languageSpinnerBackground", "liked", "nightModeEnabled", "nonEmptyValidator",
+      "languageSpinnerBackground", "liked", "nightModeEnabled", "nonEmptyValidator", "pageProgress",
       "pageRangeLiveData", "premiumType", "presenter", "progressInfo", "readerSettings",
-      "requestError", "skuDetails", "subscribeViewModel", "swipeEnabled", "titleLiveData", "user",
-      "viewModel"};
+      "requestError", "skuDetails", "subscribeViewModel", "swipeEnabled", "titleLiveData",
+      "titleText", "user", "viewModel"};
 
   static {
     String[] names = {

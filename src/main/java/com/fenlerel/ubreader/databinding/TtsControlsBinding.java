@@ -24,30 +24,30 @@ import kotlin.Pair;
 public abstract class TtsControlsBinding extends ViewDataBinding {
   /* Binding data - START */
   @Bindable
-  protected LiveData<String> textLiveData;
+  protected LiveData<String> titleText;
   /**
    * A Kotlin Pair is immutable, so each speed change must post a new Pair to reach the views.
    */
   @Bindable
-  protected LiveData<Pair<Integer, Integer>> speedLiveData;
+  protected LiveData<Pair<Integer, Integer>> pageProgress;
   /* Binding data - END */
 
   @NonNull
-  public final ImageView fragmentTtsFastForward;
+  public final ImageView fastForward;
   @NonNull
   public final ImageView fragmentTtsFastIv;
   @NonNull
-  public final ImageView fragmentTtsPlayPause;
+  public final ImageView playPause;
   @NonNull
   public final View fragmentTtsPlaybackSpeedBg;
   @NonNull
-  public final CustomSeekBar fragmentTtsPlaybackSpeedSeekBar;
+  public final CustomSeekBar playbackSpeedSeekBar;
   @NonNull
-  public final ImageView fragmentTtsRewind;
+  public final ImageView rewind;
   @NonNull
-  public final ImageView fragmentTtsSkipNext;
+  public final ImageView skipNext;
   @NonNull
-  public final ImageView fragmentTtsSkipPrevious;
+  public final ImageView skipPrevious;
   @NonNull
   public final ImageView fragmentTtsSlowIv;
   /**
@@ -62,27 +62,27 @@ public abstract class TtsControlsBinding extends ViewDataBinding {
    * controls such as rewind and fast forward, so keep the order in step with the fields.
    */
   protected TtsControlsBinding(Object bindingComponent, View root, int localFieldCount,
-      ImageView fragmentTtsFastForward, ImageView fragmentTtsFastIv,
-      ImageView fragmentTtsPlayPause, View fragmentTtsPlaybackSpeedBg,
-      CustomSeekBar fragmentTtsPlaybackSpeedSeekBar, ImageView fragmentTtsRewind,
-      ImageView fragmentTtsSkipNext, ImageView fragmentTtsSkipPrevious,
+      ImageView fastForward, ImageView fragmentTtsFastIv,
+      ImageView playPause, View fragmentTtsPlaybackSpeedBg,
+      CustomSeekBar playbackSpeedSeekBar, ImageView rewind,
+      ImageView skipNext, ImageView skipPrevious,
       ImageView fragmentTtsSlowIv, ReadingProgressBinding readingProgress) {
     super(bindingComponent, root, localFieldCount);
-    this.fragmentTtsFastForward = fragmentTtsFastForward;
+    this.fastForward = fastForward;
     this.fragmentTtsFastIv = fragmentTtsFastIv;
-    this.fragmentTtsPlayPause = fragmentTtsPlayPause;
+    this.playPause = playPause;
     this.fragmentTtsPlaybackSpeedBg = fragmentTtsPlaybackSpeedBg;
-    this.fragmentTtsPlaybackSpeedSeekBar = fragmentTtsPlaybackSpeedSeekBar;
-    this.fragmentTtsRewind = fragmentTtsRewind;
-    this.fragmentTtsSkipNext = fragmentTtsSkipNext;
-    this.fragmentTtsSkipPrevious = fragmentTtsSkipPrevious;
+    this.playbackSpeedSeekBar = playbackSpeedSeekBar;
+    this.rewind = rewind;
+    this.skipNext = skipNext;
+    this.skipPrevious = skipPrevious;
     this.fragmentTtsSlowIv = fragmentTtsSlowIv;
     this.readingProgress = readingProgress;
   }
 
-  public abstract void setSpeedLiveData(@Nullable LiveData<Pair<Integer, Integer>> speedLiveData);
+  public abstract void setPageProgress(@Nullable LiveData<Pair<Integer, Integer>> pageProgress);
 
-  public abstract void setTextLiveData(@Nullable LiveData<String> textLiveData);
+  public abstract void setTitleText(@Nullable LiveData<String> titleText);
 
   @NonNull
   public static TtsControlsBinding inflate(@NonNull LayoutInflater inflater) {
@@ -123,12 +123,12 @@ public abstract class TtsControlsBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public LiveData<Pair<Integer, Integer>> getSpeedLiveData() {
-    return speedLiveData;
+  public LiveData<Pair<Integer, Integer>> getPageProgress() {
+    return pageProgress;
   }
 
   @Nullable
-  public LiveData<String> getTextLiveData() {
-    return textLiveData;
+  public LiveData<String> getTitleText() {
+    return titleText;
   }
 }

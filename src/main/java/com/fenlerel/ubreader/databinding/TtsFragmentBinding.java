@@ -70,7 +70,7 @@ public class TtsFragmentBinding extends TtsControlsBinding {
         // Clears the tag that mapBindings used to locate the root view.
         this.mboundView0.setTag(null);
         // Registers the included binding as a child of this one.
-        setContainedBinding(this.mboundView1);
+        setContainedBinding(this.readingProgress);
         setRootTag(root);
         // Sets flag 3, so the first executeBindings pushes both values.
         invalidateAll();
@@ -85,7 +85,7 @@ public class TtsFragmentBinding extends TtsControlsBinding {
                 return true;
             }
         }
-        if (mboundView1.hasPendingBindings()) {
+        if (readingProgress.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -98,7 +98,7 @@ public class TtsFragmentBinding extends TtsControlsBinding {
             // full rebind still covers chapter and bookProgress.
             mDirtyFlags = 8L;
         }
-        mboundView1.invalidateAll();
+        readingProgress.invalidateAll();
         requestRebind();
     }
 
@@ -106,19 +106,19 @@ public class TtsFragmentBinding extends TtsControlsBinding {
     public void setLifecycleOwner(@androidx.annotation.Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so LiveData bound in the included layout is observed with the same owner.
-        mboundView1.setLifecycleOwner(lifecycleOwner);
+        readingProgress.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         boolean variableSet = true;
-        // 7 and 5 are the same ids that setChapter and setBookProgress send through
+        // The same ids that setTitleText and setPageProgress send through
         // notifyPropertyChanged. Any other id returns false, meaning the variable is not part of
         // this layout.
-        if (BR.chapter == variableId) {
-            setChapter((androidx.lifecycle.LiveData<java.lang.String>) variable);
-        } else if (BR.bookProgress == variableId) {
-            setBookProgress((androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>>) variable);
+        if (BR.titleText == variableId) {
+            setTitleText((androidx.lifecycle.LiveData<java.lang.String>) variable);
+        } else if (BR.pageProgress == variableId) {
+            setPageProgress((androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>>) variable);
         } else {
             variableSet = false;
         }
@@ -167,25 +167,25 @@ public class TtsFragmentBinding extends TtsControlsBinding {
     }
 
     @Override
-    public void setChapter(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> Chapter) {
-        // Local field 0 is the index onFieldChange maps back to onChapterChanged. setBookProgress
+    public void setTitleText(@androidx.annotation.Nullable androidx.lifecycle.LiveData<java.lang.String> TitleText) {
+        // Local field 0 is the index onFieldChange maps back to onChapterChanged. setPageProgress
         // uses index 2 the same way.
-        updateLiveDataRegistration(0, Chapter);
-        this.mChapter = Chapter;
+        updateLiveDataRegistration(0, TitleText);
+        this.titleText = TitleText;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.chapter);
+        notifyPropertyChanged(BR.titleText);
         super.requestRebind();
     }
     @Override
-    public void setBookProgress(@androidx.annotation.Nullable androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>> BookProgress) {
-        updateLiveDataRegistration(2, BookProgress);
-        this.mBookProgress = BookProgress;
+    public void setPageProgress(@androidx.annotation.Nullable androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>> PageProgress) {
+        updateLiveDataRegistration(2, PageProgress);
+        this.pageProgress = PageProgress;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.bookProgress);
+        notifyPropertyChanged(BR.pageProgress);
         super.requestRebind();
     }
 
@@ -198,9 +198,9 @@ public class TtsFragmentBinding extends TtsControlsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.String> chapter = this.mChapter;
+        androidx.lifecycle.LiveData<java.lang.String> chapter = this.titleText;
         java.lang.String chapterGetValue = null;
-        androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>> bookProgress = this.mBookProgress;
+        androidx.lifecycle.LiveData<kotlin.Pair<java.lang.Integer, java.lang.Integer>> bookProgress = this.pageProgress;
         kotlin.Pair<java.lang.Integer, java.lang.Integer> bookProgressGetValue = null;
 
         // Mask 9 is 0x1 | 0x8: the chapter changed, or everything was invalidated. The 0xc mask
@@ -216,13 +216,13 @@ public class TtsFragmentBinding extends TtsControlsBinding {
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            mboundView1.setProgressInfo(bookProgress);
+            readingProgress.setProgressInfo(bookProgress);
         }
         if ((dirtyFlags & 9) != 0) {
-            mboundView1.setChapterTitle(chapter);
+            readingProgress.setChapterTitle(chapter);
         }
         // Runs the included binding now, after its variables were set above.
-        ViewDataBinding.executeBindingsOn(mboundView1);
+        ViewDataBinding.executeBindingsOn(readingProgress);
     }
     /* flag mapping
         flag 0 (0x1L): chapter
