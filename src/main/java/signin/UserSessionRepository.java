@@ -3,7 +3,7 @@ package signin;
 import com.zenrebex.reader.domain.common.exceptions.BaseUCException;
 import com.zenrebex.reader.domain.signin.models.UserModel;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import androidx.annotation.NonNull;
 
@@ -22,11 +22,11 @@ public interface UserSessionRepository extends CollectionStore<UserModel> {
 
     /** Observe whether there's a logged-in session. */
     @NonNull
-    e_2<Boolean> observeLoggedIn() throws BaseUCException;
+    Flow<Boolean> observeLoggedIn() throws BaseUCException;
 
     /** Observe the current user. */
     @NonNull
-    e_2<UserModel> observeCurrentUser() throws BaseUCException;
+    Flow<UserModel> observeCurrentUser() throws BaseUCException;
 
     /** Remove the current session. */
     void clearSession() throws BaseUCException;

@@ -22,7 +22,7 @@ class IsSubscribedUC @Inject constructor(
         // suppressed.
         return userRepository.observeLoggedIn()
             .combine(
-                queryLocalSubscriptionsRepository.isActivelySubscribed(),
+                queryLocalSubscriptionsRepository.observePurchases(),
                 transform = { hasLogin, hasSubscription ->
                     (hasLogin || hasSubscription)
                 }

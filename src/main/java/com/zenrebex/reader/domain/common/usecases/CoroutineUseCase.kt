@@ -18,12 +18,14 @@ abstract class CoroutineUseCase<REQUEST, RESULT> : BaseUseCase {
 
     protected abstract suspend fun execute(request: REQUEST? = null): RESULT?
 
+    @Suppress("UNCHECKED_CAST")
     @Throws(UseCaseException::class)
-    suspend fun executeSuspend(request: REQUEST? = null): RESULT? {
+    suspend fun executeSuspend(request: REQUEST? = null): RESULT {
         // execute always runs on the dispatcher chosen by executionType, and the caller resumes in
-        // its own context afterwards.
+        // its own context afterwards. Callers take the result as RESULT itself, which is nullable
+        // where the use case may answer null.
         return withContext(getDispatcher()) {
             execute(request)
-        }
+        } as RESULT
     }
 }

@@ -10,7 +10,7 @@ class LogExceptionUseCase @Inject constructor(
 
     override val executionType: ExecutionType = ExecutionType.NET
 
-    override fun doExecute(request: Any?, errorHandler: ErrorHandler?) {
+    override fun execute(request: Any?, errorHandler: ErrorHandler?) {
         // A non-Exception request throws ClassCastException; null passes the cast but then throws
         // NullPointerException.
         logException(request as Exception?, errorHandler)

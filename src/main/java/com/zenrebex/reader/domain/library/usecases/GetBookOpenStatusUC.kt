@@ -24,14 +24,14 @@ class GetBookOpenStatusUC @Inject constructor(
     override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     override suspend fun execute(request: GetBookOpenStatusRequest?): BookOpenStatus {
-        val book = request!!.media365BookInfoRef
-        val user = request.userModelRef
+        val book = request!!.media365BookInfo
+        val user = request.userModel
         // A user file book is restricted only when it has a converted-from path, the old premium
         // flag is off, and there is no subscription.
         if (!book.isMediaBook) {
             //For user file books
             if (!book.hasConvertedFromPath()) return CAN_READ
-            if (request.isOldPremiumFlag) return CAN_READ
+            if (request.isOldPremium) return CAN_READ
             if (!isSubscribedUC.executeSuspend().first()) {
                 return CONVERTED_FILE_RESTRICTION
             }
@@ -42,7 +42,7 @@ class GetBookOpenStatusUC @Inject constructor(
         if (book.hasPurchase) return CAN_READ
         if (isSubscribedUC.executeSuspend().first()) return CAN_READ
         // The user is needed only from here on: a media book with no purchase and no subscription.
-        val userUuid = user!!.serverId.toString()
+        val userUuid = user!!.serverUUID.toString()
         if (book.publisherUuid == userUuid) return CAN_READ
         if (!isPreviewOnlyForMediaBooksEnabledUC.executeSuspend()) return CAN_READ
         val bookUuid = book.serverUUID!!.toString()

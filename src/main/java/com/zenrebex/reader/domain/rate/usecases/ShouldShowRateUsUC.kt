@@ -19,7 +19,7 @@ class ShouldShowRateUsUC @Inject constructor(
     override suspend fun execute(arg: Boolean?): Flow<Boolean> {
         return prefsRepo.getCounterFlow()
             .map { sessionsLeft ->
-                Timber.a("ShouldShowRateUsUC: sessionsLeft: $sessionsLeft")
+                Timber.d("ShouldShowRateUsUC: sessionsLeft: $sessionsLeft")
                 // True once the session counter is zero or below and the app is not rated. Rate
                 // status is re-read on each counter emission, so rating alone emits nothing new.
                 sessionsLeft <= 0 && !RateStatus.isRated(prefsRepo.rateStatus)

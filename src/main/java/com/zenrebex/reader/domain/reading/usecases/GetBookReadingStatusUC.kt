@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import repository.BookInfoRepository
-import requests.PreviewPagesRequest
+import preview.PreviewPagesRequest
 import requests.ReadingStatusRequest
 import app.domain.model.BookReadingStatus
 import javax.inject.Inject

@@ -14,7 +14,7 @@ class SaveReadingProgressUseCase @Inject constructor(
     override suspend fun execute(input: PreviewPagesRequest?) {
         // Null input throws before anything is written.
         bookInfoRepo.setBookProgress(input!!.bookId,
-            input.bookInfo.serverUuid.toString(),
+            input.bookInfo.serverUUID.toString(),
             when (val previewPagesLeft = input.bookInfo.previewPagesLeft) {
                 null -> {
                     remoteConfigProvider.int5 + 1

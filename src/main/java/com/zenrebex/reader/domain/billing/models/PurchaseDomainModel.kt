@@ -1,0 +1,16 @@
+package com.zenrebex.reader.domain.billing.models
+
+import com.fenlerel.ubreader.signin.domain.models.DomainModel
+
+/**
+ * A store purchase as the billing use cases see it, in the order RepoModelTransformers builds it
+ * from the stored PurchaseRepoModel. The verification flags change as the purchase is checked.
+ */
+data class PurchaseDomainModel @JvmOverloads constructor(
+    val sku: String,
+    val purchaseToken: String,
+    var isPurchaseVerified: Boolean = false,
+    var isVerificationRequestPassed: Boolean = false,
+    val purchaseSource: String? = null,
+    var isAcknowledged: Boolean
+) : DomainModel()

@@ -1,0 +1,78 @@
+package com.zenrebex.reader.domain
+
+import app.callbacks.AppConfig
+import app.callbacks.PurchaseSource
+import app.callbacks.UserPreferences
+import com.zenrebex.common.enums.RateStatus
+import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
+import com.zenrebex.reader.domain.rate.usecases.InitialShowRateSessionsFactory
+import com.zenrebex.reader.domain.rate.usecases.LogReadingSessionFactory
+import com.zenrebex.reader.domain.rate.usecases.ShouldShowRateUsFactory
+import com.zenrebex.reader.domain.rate.usecases.UpdateShowRateSessionsFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import signin.UserSessionRepository
+
+/** The rate-us countdown: sessions counted down to the prompt, thresholds from the remote config. */
+@RunWith(RobolectricTestRunner::class)
+class RateUsRulesTest {
+    private val sessionsLeft = MutableStateFlow(Int.MAX_VALUE)
+    private var status = RateStatus.NOT_RATED
+    private var appUpdated = false
+
+    private val prefs = answering(UserPreferences::class.java,
+        "getCounterFlow" to { sessionsLeft },
+        "setRateSessions" to { args -> sessionsLeft.value = args[0] as Int; null },
+        "getRateStatus" to { status },
+        "isInstalled" to { appUpdated })
+
+    private fun logReadingSession(subscribed: Boolean) = LogReadingSessionFactory.newInstance(
+        prefs,
+        InitialShowRateSessionsFactory.newInstance(answering(AppConfig::class.java, "getRateThreshold" to { 5 })),
+        UpdateShowRateSessionsFactory.newInstance(answering(AppConfig::class.java, "getRateRetryCount" to { 10 })),
+        IsSubscribedUC(
+            answering(PurchaseSource::class.java, "observePurchases" to { flowOf(subscribed) }),
+            answering(UserSessionRepository::class.java, "observeLoggedIn" to { flowOf(false) })
+        )
+    )
+
+    private fun shouldShow() = runBlocking { ShouldShowRateUsFactory.newInstance(prefs).executeSuspend(null).first() }
+
+    @Test
+    fun firstSessionStartsCountdownFromThresholdAndPromptComesAtZero() = runBlocking {
+        val useCase = logReadingSession(subscribed = false)
+        useCase.executeSuspend(false)
+        assertEquals(4, sessionsLeft.value)
+        repeat(3) { useCase.executeSuspend(false) }
+        assertFalse(shouldShow())
+        useCase.executeSuspend(false)
+        assertEquals(0, sessionsLeft.value)
+        assertTrue(shouldShow())
+    }
+
+    @Test
+    fun afterAnUpdateOnlySubscribersGetTheRetryCountdown() = runBlocking {
+        appUpdated = true
+        logReadingSession(subscribed = false).executeSuspend(false)
+        assertEquals(Int.MAX_VALUE, sessionsLeft.value)
+        logReadingSession(subscribed = true).executeSuspend(false)
+        assertEquals(9, sessionsLeft.value)
+    }
+
+    @Test
+    fun ratedAppNeitherCountsNorPrompts() = runBlocking {
+        status = RateStatus.HAPPY_SURE
+        sessionsLeft.value = 0
+        logReadingSession(subscribed = false).executeSuspend(false)
+        assertEquals(0, sessionsLeft.value)
+        assertFalse(shouldShow())
+    }
+}
