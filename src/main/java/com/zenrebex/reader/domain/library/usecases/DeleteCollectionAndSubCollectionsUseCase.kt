@@ -9,7 +9,7 @@ import collection.CollectionRepository
 
 class DeleteCollectionAndSubCollectionsUseCase @Inject constructor(
     private val collectionRepository: CollectionRepository
-) : SafeUseCase<CollectionModel>() {
+) : SafeUseCase<CollectionModel, Unit>() {
 
     override val executionType = BaseUseCase.ExecutionType.DISK
 

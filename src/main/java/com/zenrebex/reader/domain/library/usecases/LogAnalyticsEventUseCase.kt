@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 class LogAnalyticsEventUseCase @Inject constructor(
     private val analyticsProvider: AppEventListener
-) : SafeUseCase<Unit>() {
+) : SafeUseCase<Unit, Unit>() {
 
     override val executionType = BaseUseCase.ExecutionType.NET
 

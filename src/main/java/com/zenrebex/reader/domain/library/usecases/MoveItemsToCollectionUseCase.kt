@@ -16,7 +16,7 @@ import app.book.request.MoveItemsToCollectionRequest
 class MoveItemsToCollectionUseCase @Inject constructor(
     private val collectionsRepository: CollectionRepository,
     private val bookInfoRepository: BookInfoRepository
-) : SafeUseCase<MoveItemsToCollectionRequest?>() {
+) : SafeUseCase<MoveItemsToCollectionRequest?, Unit>() {
     override val executionType: ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**

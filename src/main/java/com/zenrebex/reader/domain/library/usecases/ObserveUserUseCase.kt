@@ -10,7 +10,7 @@ import signin.UserSessionRepository
 
 class ObserveUserUseCase @Inject constructor(
     private val mUserLocalStorage: UserSessionRepository
-) : CoroutineFlowUseCase<Unit>() {
+) : CoroutineFlowUseCase<Unit, UserModel?>() {
 
     override val executionType = BaseUseCase.ExecutionType.DISK
 
