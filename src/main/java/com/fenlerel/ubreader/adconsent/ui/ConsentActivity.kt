@@ -91,8 +91,8 @@ abstract class ConsentActivity : AppCompatActivity() {
     protected open fun applyConsentInfo(info: AdConsentInfo) {
         viewModel.setConsentStatus(
             AdConsentStatus.fromConsentValues(
-                info.purposeConsentString,
-                info.purposeLIString,
+                info.purposeConsent,
+                info.purposeLI,
             )
         )
     }

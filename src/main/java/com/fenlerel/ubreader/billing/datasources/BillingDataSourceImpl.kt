@@ -24,7 +24,7 @@ import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel
 import com.zenrebex.reader.repositories.billing.models.SkuDetailsRepoModel
 import com.zenrebex.common.utils.PeriodUtils
 import d5.BillingDataSource
-import d5.Callback
+import callbacks.Callback
 import datamapping.ModelMapper
 import timber.log.Timber
 
@@ -83,7 +83,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
         val offerToken: String?
     )
 
-    /**  Pending purchase callback , used when [launchPurchaseFlow] is called. */
+    /**  Pending purchase callback , used when [purchase] is called. */
     private var pendingListener: Callback<PurchaseRepoModel, BillingClientRepoException>? = null
 
     private fun scheduleTimeout(listener: Callback<*, BillingClientRepoException>): TimeoutRunnable {
@@ -103,12 +103,12 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
      */
     override fun connect(listener: Callback<Void?, BillingClientRepoException>) {
         if (!billingClient.isReady) {
-            Timber.tag(TAG).a("Billing client starting connection.")
+            Timber.tag(TAG).d("Billing client starting connection.")
             val timeoutRunnable = scheduleTimeout(listener)
             billingClient.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
                     if (timeoutRunnable.isTimedOut) {
-                        Timber.tag(TAG).a("Billing client connection timed out.")
+                        Timber.tag(TAG).d("Billing client connection timed out.")
                         return
                     }
 
@@ -117,10 +117,10 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
                     cancelTimeout(timeoutRunnable)
                     val responseCode = billingResult.responseCode
                     if (responseCode == 0) {
-                        Timber.tag(TAG).a("Billing client connection established.")
+                        Timber.tag(TAG).d("Billing client connection established.")
                         listener.onResult(null, null)
                     } else {
-                        Timber.tag(TAG).a("Billing client connection failed: %d", responseCode)
+                        Timber.tag(TAG).d("Billing client connection failed: %d", responseCode)
                         listener.onResult(
                             null,
                             BillingClientRepoException(responseCode)
@@ -140,18 +140,18 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
 
     override fun disconnect() {
         if (billingClient.isReady) {
-            Timber.tag(TAG).a("Billing client ending connection.")
+            Timber.tag(TAG).d("Billing client ending connection.")
             billingClient.endConnection()
         }
     }
 
-    override fun queryProductDetails(
+    override fun querySkuDetails(
         skuProductId: String,
         skuType: String,
         listener: Callback<SkuDetailsRepoModel, BillingClientRepoException>
     ) {
         if (!billingClient.isReady) {
-            Timber.tag(TAG).a("BillingClient is not ready to query for IAP SKUs.")
+            Timber.tag(TAG).d("BillingClient is not ready to query for IAP SKUs.")
             // Code -1 means the client is not connected. It is reported synchronously, with no
             // timeout scheduled.
             listener.onResult(null, BillingClientRepoException(-1))
@@ -187,7 +187,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
         queryProductDetailsResult: QueryProductDetailsResult
     ) {
         if (timeoutRunnable.isTimedOut) {
-            Timber.tag(TAG).a("Billing client query has timed out.")
+            Timber.tag(TAG).d("Billing client query has timed out.")
             return
         }
         cancelTimeout(timeoutRunnable)
@@ -195,7 +195,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
         val responseCode = billingResult.responseCode
         val productDetailsList = queryProductDetailsResult.productDetailsList
         if (responseCode == 0 && productDetailsList.isNotEmpty()) {
-            Timber.tag(TAG).a("Billing client updated IAPs: %s", productDetailsList)
+            Timber.tag(TAG).d("Billing client updated IAPs: %s", productDetailsList)
             // Only one product is requested, so only the first entry is used.
             val productDetails = productDetailsList[0]
             try {
@@ -206,7 +206,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
                 // and otherwise the token is null.
                 val offerToken = subscription?.offerToken
                     ?: productDetails.oneTimePurchaseOfferDetails?.offerToken
-                // Cached by product id so launchPurchaseFlow can build flow params. A later query
+                // Cached by product id so purchase can build flow params. A later query
                 // for the same id replaces the entry.
                 cachedProducts[productDetails.productId] = CachedProduct(productDetails, offerToken)
                 listener.onResult(details, null)
@@ -214,7 +214,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
                 listener.onResult(null, rce)
             }
         } else {
-            Timber.tag(TAG).a(
+            Timber.tag(TAG).d(
                 "Billing client failed to update IAPs: %d, unfetched: %s",
                 responseCode, queryProductDetailsResult.unfetchedProductList
             )
@@ -329,11 +329,11 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
         )
     }
 
-    override fun launchPurchaseFlow(
+    override fun purchase(
         skuDetailsRepoModel: SkuDetailsRepoModel,
         listener: Callback<PurchaseRepoModel, BillingClientRepoException>
     ) {
-        // The product must have been fetched by queryProductDetails first. Otherwise the flow
+        // The product must have been fetched by querySkuDetails first. Otherwise the flow
         // fails with code 5.
         val cached = cachedProducts[skuDetailsRepoModel.sku]
         if (cached == null) {
@@ -360,7 +360,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
 
     /**
      * Called by the billing library when a purchase flow finishes.
-     * The result is forwarded to the pending listener set by [launchPurchaseFlow].
+     * The result is forwarded to the pending listener set by [purchase].
      */
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         val responseCode = billingResult.responseCode
@@ -392,7 +392,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
     /**
      * Acknowledge a purchase.
      *
-     * @param purchaseToken token provided by response of [launchPurchaseFlow]
+     * @param purchaseToken token provided by response of [purchase]
      */
     override suspend fun acknowledgePurchase(purchaseToken: String): Boolean {
         val params = AcknowledgePurchaseParams.newBuilder()
@@ -403,7 +403,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
         val ack = suspendCancellableCoroutine<BillingResult> { cont ->
             billingClient.acknowledgePurchase(params) { cont.resume(it) }
         }
-        Timber.a("Acknowledge purchase: " + ack.debugMessage)
+        Timber.d("Acknowledge purchase: " + ack.debugMessage)
         // True only for response code 0 (OK).
         return ack.responseCode == 0
     }
@@ -411,7 +411,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
     /**
      * Consume a purchase.
      *
-     * @param purchaseToken token provided by response of [launchPurchaseFlow]
+     * @param purchaseToken token provided by response of [purchase]
      */
     override suspend fun consumePurchase(purchaseToken: String): Boolean {
         val params =
@@ -424,7 +424,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
                 cont.resume(billingResult)
             }
         }
-        Timber.a("Consume Purchase: " + consume.debugMessage)
+        Timber.d("Consume Purchase: " + consume.debugMessage)
         // True only for response code 0 (OK). The returned token is not used.
         return consume.responseCode == 0
     }
@@ -438,7 +438,7 @@ class BillingDataSourceImpl(app: Application, private val activity: AppCompatAct
 
         val purchases = queryPurchasesAsync2(skuType)
         val mappedPurchases = ModelMapper.fromBillingPurchases(purchases)
-        Timber.tag(TAG).a("Query %s purchases: %s", skuType, mappedPurchases.size)
+        Timber.tag(TAG).d("Query %s purchases: %s", skuType, mappedPurchases.size)
         return mappedPurchases
     }
 
