@@ -78,7 +78,7 @@ public final class WebSingleSignOnActivityMembersInjector implements MembersInje
   @InjectedFieldSignature("com.fenlerel.ubreader.signin.WebSingleSignOnActivity.mLoggedUserVM")
   public static void injectLoggedUserVM(WebSingleSignOnActivity instance,
       LoggedUserViewModel loggedUserViewModel) {
-    instance.loggedUserViewModel = loggedUserViewModel;
+    instance.mLoggedUserVM = loggedUserViewModel;
   }
 
   /**
@@ -88,6 +88,6 @@ public final class WebSingleSignOnActivityMembersInjector implements MembersInje
   @InjectedFieldSignature("com.fenlerel.ubreader.signin.WebSingleSignOnActivity.mViewModelFactory")
   public static void injectViewModelFactory(WebSingleSignOnActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.mViewModelFactory = viewModelFactory;
   }
 }

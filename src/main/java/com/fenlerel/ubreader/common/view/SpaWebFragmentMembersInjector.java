@@ -42,9 +42,9 @@ public final class SpaWebFragmentMembersInjector implements MembersInjector<SpaW
     }
 
     @Named("FragmentViewModelFactory")
-    @InjectedFieldSignature("com.fenlerel.ubreader.common.view.SpaWebFragment.mFragmentViewModelFactory")
+    @InjectedFieldSignature("com.fenlerel.ubreader.common.view.SpaWebFragment.viewModelFactory")
     public static void injectFragmentViewModelFactory(SpaWebFragment instance, ViewModelProvider.Factory mFragmentViewModelFactory) {
-        instance.mFragmentViewModelFactory = mFragmentViewModelFactory;
+        instance.viewModelFactory = mFragmentViewModelFactory;
     }
 
     // The "baseUrl" qualifier decides which bound String reaches this field.
@@ -54,8 +54,8 @@ public final class SpaWebFragmentMembersInjector implements MembersInjector<SpaW
         instance.baseUrl = baseUrl;
     }
 
-    @InjectedFieldSignature("com.fenlerel.ubreader.common.view.SpaWebFragment.mLoggedUserVM")
+    @InjectedFieldSignature("com.fenlerel.ubreader.common.view.SpaWebFragment.loggedUserViewModel")
     public static void injectLoggedUserViewModel(SpaWebFragment instance, LoggedUserViewModel mLoggedUserVM) {
-        instance.mLoggedUserVM = mLoggedUserVM;
+        instance.loggedUserViewModel = mLoggedUserVM;
     }
 }
