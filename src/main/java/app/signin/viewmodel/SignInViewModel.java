@@ -51,11 +51,11 @@ public class SignInViewModel extends UCExecutorViewModel {
     this.userBooksUC = userBooksUC;
 
     // Each new book id goes through loadBookInfo.
-    bookInfo = Transformations.e(bookId, uuid -> loadBookInfo(getBookInfoUC, uuid));
+    bookInfo = Transformations.switchMap(bookId, uuid -> loadBookInfo(getBookInfoUC, uuid));
 
     // Each sign-in model goes through performSignIn; results reach signInResult only via
     // postSignInResult.
-    LiveData<UCResultWrapper<UserModel>> source = Transformations.e(signInModel, model -> performSignIn(signInUC, model));
+    LiveData<UCResultWrapper<UserModel>> source = Transformations.switchMap(signInModel, model -> performSignIn(signInUC, model));
     // Only publish a sign-in result when it differs from the current one
     signInResult.addSource(source, result -> postSignInResult(result));
   }
@@ -84,28 +84,28 @@ public class SignInViewModel extends UCExecutorViewModel {
     // ObjectsCompat.equals treats two nulls as equal, so a null result is not posted over a null
     // current value.
     if (!ObjectsCompat.equals(signInResult.getValue(), result)) {
-      signInResult.r(result);
+      signInResult.setValue(result);
     }
   }
 
   public void onFirstTabClick(View view) {
-    selectedTab.r(1);
+    selectedTab.setValue(1);
   }
   public void onPrimaryClick(View view) {
-    selectedTab.r(2);
+    selectedTab.setValue(2);
   }
 
   public void onSecondaryClick(View view) {
-    selectedTab.r(2);
+    selectedTab.setValue(2);
   }
 
   public void onTertiaryClick(View view) {
-    selectedTab.r(3);
+    selectedTab.setValue(3);
   }
 
 
   public void setBookId(UUID id){
-    bookId.r(id);
+    bookId.setValue(id);
   }
   public LiveData<UCResultWrapper<Media365BookInfo>> getBookInfo() {
     return bookInfo;
@@ -132,7 +132,7 @@ public class SignInViewModel extends UCExecutorViewModel {
   public final MutableLiveData<Integer> selectedTab = new MutableLiveData<>();
 
   public void setSignInModel(@NonNull SignInUserModel signInModel) {
-    this.signInModel.r(signInModel);
+    this.signInModel.setValue(signInModel);
   }
 
   public LiveData<UCResultWrapper<String>> requestPasswordReset(String locale){

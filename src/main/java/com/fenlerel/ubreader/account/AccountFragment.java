@@ -31,7 +31,7 @@ import com.fenlerel.ubreader.databinding.FragmentAccountBinding;
 import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
 import com.fenlerel.ubreader.signin.SignInActivity;
 import com.fenlerel.ubreader.signin.domain.models.UserModel;
-import com.fenlerel.ubreader.signin.presentation.ExecutionResult;
+import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.fenlerel.ubreader.ui.settings.SettingsActivity;
 import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
@@ -188,7 +188,7 @@ public class AccountFragment extends Fragment implements Observer, View.OnClickL
      * A null result leaves the current user unchanged. Any status other than SUCCESS, including
      * LOADING, clears the user, so the toolbar shows the signed-out look while loading.
      */
-    public void onUserResult(@Nullable ExecutionResult<UserModel> userModelExecutionResult) {
+    public void onUserResult(@Nullable UCResultWrapper<UserModel> userModelExecutionResult) {
         if (userModelExecutionResult != null) {
             this.user = userModelExecutionResult.status == UCExecutionStatus.SUCCESS ? userModelExecutionResult.data : null;
         }
@@ -223,12 +223,12 @@ public class AccountFragment extends Fragment implements Observer, View.OnClickL
 
     /**
      * The raw Observer is only registered on the user live data, so every value is cast to
-     * ExecutionResult<UserModel>.
+     * UCResultWrapper<UserModel>.
      */
     @Override
     public void onChanged(@Nullable Object o) {
         //noinspection unchecked
-        onUserResult((ExecutionResult<UserModel>) o);
+        onUserResult((UCResultWrapper<UserModel>) o);
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
 import com.fenlerel.ubreader.launcher.utils.ShareUtils;
 import com.fenlerel.ubreader.signin.SignInActivity;
 import com.fenlerel.ubreader.signin.domain.models.UserModel;
-import com.fenlerel.ubreader.signin.presentation.SignInResult;
+import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.fenlerel.ubreader.ui.settings.LocaleSettings;
 import com.fenlerel.ubreader.ui.settings.SettingsActivity;
@@ -62,7 +62,7 @@ import dagger.android.support.AndroidSupportInjection;
  * failures and share-target changes from the web client.
  */
 public class AccountFragmentWebView extends Fragment implements View.OnClickListener,
-        Observer<SignInResult<UserModel>>, GoogleApiClient.OnConnectionFailedListener, WebViewHelper.WebViewListener {
+        Observer<UCResultWrapper<UserModel>>, GoogleApiClient.OnConnectionFailedListener, WebViewHelper.WebViewListener {
     /**
      * Appended after the base URL and locale path and followed by the user id to form the account
      * page URL.
@@ -403,7 +403,7 @@ public class AccountFragmentWebView extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onChanged(@Nullable SignInResult<UserModel> userResult) {
+    public void onChanged(@Nullable UCResultWrapper<UserModel> userResult) {
         onUserResult(userResult);
     }
 
@@ -411,7 +411,7 @@ public class AccountFragmentWebView extends Fragment implements View.OnClickList
      * A null result keeps the current user, while any non-success status signs the page out. The
      * menu is rebuilt because its items depend on whether a user is set.
      */
-    public void onUserResult(@Nullable SignInResult<UserModel> userResult) {
+    public void onUserResult(@Nullable UCResultWrapper<UserModel> userResult) {
         if (userResult != null) {
             user = userResult.status == UCExecutionStatus.SUCCESS ? userResult.data : null;
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Observer
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.fenlerel.ubreader.MSReaderApp
 import java.util.concurrent.atomic.AtomicBoolean

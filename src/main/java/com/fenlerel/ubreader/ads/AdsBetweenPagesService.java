@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.zenrebex.reader.domain.ads.usecases.requests.NativeAdInterval;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.fenlerel.ubreader.ui.ads.AdLoadResult;
 import com.fenlerel.ubreader_west.R;
 

@@ -8,7 +8,7 @@ import app.util.strings.StringPair;
 
 import com.zenrebex.reader.domain.common.models.BookStatus;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 
 import java.util.UUID;
@@ -36,7 +36,7 @@ public class BookSignInActivity extends SignInActivity {
             this.serverBookUUID = (UUID) intent.getSerializableExtra("SERVER_BOOK_UUID_EXTRA");
             if (this.serverBookUUID != null) {
                 getViewModel().loadBookInfo(this.serverBookUUID);
-                getViewModel().getBookInfoLiveData().k(this, result -> onBookLoaded(result));
+                getViewModel().getBookInfoLiveData().observe(this, result -> onBookLoaded(result));
                 return;
             }
             // A missing UUID is rejected outright. A null intent leaves serverBookUUID unset.
@@ -82,8 +82,8 @@ public class BookSignInActivity extends SignInActivity {
         // Set first, so that if book info has not loaded yet, onBookLoaded finishes once it
         // arrives.
         this.isSignInCompleted = true;
-        if (getViewModel().getBookInfoLiveData() != null && getViewModel().getBookInfoLiveData().f() != null && ((UCResultWrapper) getViewModel().getBookInfoLiveData().f()).data != null) {
-            finishWithBookResult(this.serverBookUUID, ((Media365BookInfo) ((UCResultWrapper) getViewModel().getBookInfoLiveData().f()).data).getBookStatus());
+        if (getViewModel().getBookInfoLiveData() != null && getViewModel().getBookInfoLiveData().getValue() != null && ((UCResultWrapper) getViewModel().getBookInfoLiveData().getValue()).data != null) {
+            finishWithBookResult(this.serverBookUUID, ((Media365BookInfo) ((UCResultWrapper) getViewModel().getBookInfoLiveData().getValue()).data).getBookStatus());
         }
     }
 

@@ -38,7 +38,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.zenrebex.reader.domain.signin.models.SignInUserModel;
 import com.zenrebex.reader.domain.signin.models.UserLoginType;
 import com.zenrebex.reader.domain.signin.models.UserModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.fenlerel.ubreader.databinding.ActivitySignInBinding;
 import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
@@ -106,7 +106,7 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
     private void observeUserModel(UCResultWrapper<UserModel> userModelUCResultWrapper) {
         // After sign-in succeeds, the user's books are loaded, and the screen closes once that
         // load ends.
-        viewModel.loadUserBooks(userModelUCResultWrapper.data).k(this, result -> onUserLoadResult(result));
+        viewModel.loadUserBooks(userModelUCResultWrapper.data).observe(this, result -> onUserLoadResult(result));
     }
 
     private void handleFacebookSignInResult(LoginResult loginResult) {
@@ -203,7 +203,7 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
         }
 
         // This runs only for final results, because LOADING returns above.
-        pendingSignInResult.q(this);
+        pendingSignInResult.removeObservers(this);
         dismissProgressDialog();
 
         // ERROR shows the exception message; any other final status shows the result data string.
@@ -249,7 +249,7 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
     }
 
     private void observeExecutionStatus() {
-        viewModel.getSignInResult().k(this, resultWrapper -> onExecutionStatusChanged(resultWrapper));
+        viewModel.getSignInResult().observe(this, resultWrapper -> onExecutionStatusChanged(resultWrapper));
     }
 
     private void dismissProgressAndFinish() {
@@ -344,17 +344,17 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
 
     @Override
     public void onBackPressed() {
-        if (viewModel.currentLayout != null && viewModel.currentLayout.f() != null) {
+        if (viewModel.currentLayout != null && viewModel.currentLayout.getValue() != null) {
             // step back to the previous layout, leave the screen from the first one
-            switch (viewModel.currentLayout.f()) {
+            switch (viewModel.currentLayout.getValue()) {
                 case 1:
-                    viewModel.currentLayout.r(0);
+                    viewModel.currentLayout.setValue(0);
                     break;
                 case 2:
-                    viewModel.currentLayout.r(1);
+                    viewModel.currentLayout.setValue(1);
                     break;
                 case 3:
-                    viewModel.currentLayout.r(2);
+                    viewModel.currentLayout.setValue(2);
                     break;
                 // Layout 0 and any value above 3 leave the screen as cancelled.
                 default:
@@ -378,8 +378,8 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b0(true);
-            actionBar.X(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         viewModel = new ViewModelProvider(this, viewModelFactory).get(SignInViewModel.class);
@@ -427,7 +427,7 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
             @NonNull
             @Override
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
-                Insets initialPadding = insets.f(WindowInsetsCompat.Type.i());
+                Insets initialPadding = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                 v.setPaddingRelative(v.getPaddingStart(), v.getPaddingTop(), v.getPaddingEnd(), initialPadding.bottom);
                 return WindowInsetsCompat.CONSUMED;
             }
@@ -456,14 +456,14 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
 
         // A true HIDE_TITLE_KEY extra hides the title; a missing extra leaves it visible.
         if (getIntent().getBooleanExtra(HIDE_TITLE_KEY, false))
-            viewModel.hideTitle.r(Boolean.TRUE);
+            viewModel.hideTitle.setValue(Boolean.TRUE);
 
         observeExecutionStatus();
         initValidationRules();
 
         // Errors are cleared on every layout change, so messages from one form do not linger on
         // the next.
-        viewModel.currentLayout.k(this, integer -> clearInputErrors(integer));
+        viewModel.currentLayout.observe(this, integer -> clearInputErrors(integer));
         setTitle(R.string.sign_in);
     }
 
@@ -496,7 +496,7 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        UCResultWrapper<UserModel> resultWrapper = viewModel.getSignInResult().f();
+        UCResultWrapper<UserModel> resultWrapper = viewModel.getSignInResult().getValue();
         outState.putSerializable(LAST_UC_EXECUTION_STATUS_KEY, resultWrapper != null ? resultWrapper.status : null);
         // This flag is true while the progressDialog field is set, not only while the dialog is
         // visible.
@@ -512,7 +512,7 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
     }
 
     public void resetPwdBtnClicked(View view) {
-        String email = viewModel.email.f();
+        String email = viewModel.email.getValue();
         if (email != null) {
             email = email.trim();
         }
@@ -525,16 +525,16 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
         // The result is kept in a field so onSignInResultChanged can reach it once a final result
         // arrives.
         pendingSignInResult = viewModel.requestPasswordReset(getPreferredLanguage());
-        pendingSignInResult.k(this, resultObserver);
+        pendingSignInResult.observe(this, resultObserver);
     }
 
     public void signInBtnClicked(View view) {
-        String email = viewModel.email.f();
+        String email = viewModel.email.getValue();
         if (email != null) {
             email = email.trim();
         }
         // Unlike the email, the password is not trimmed.
-        String password = viewModel.password.f();
+        String password = viewModel.password.getValue();
 
         // Both fields are validated before anything is shown, so both errors can appear at once.
         InputValidator.Validator emailValidationResult = InputValidator.validate(email, emailRule);
@@ -565,11 +565,11 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
     }
 
     public void signUpBtnClicked(View view) {
-        String email = viewModel.email.f();
+        String email = viewModel.email.getValue();
         if (email != null) {
             email = email.trim();
         }
-        String password = viewModel.password.f();
+        String password = viewModel.password.getValue();
 
         // Both fields are validated before anything is shown, so both errors can appear at once.
         InputValidator.Validator emailValidationResult = InputValidator.validate(email, emailRule);

@@ -29,7 +29,7 @@ import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel;
 import com.zenrebex.reader.domain.reading.BatteryInfoAndChargingState;
 import com.zenrebex.reader.domain.signin.models.UserModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel;
 import com.bumptech.glide.Glide;

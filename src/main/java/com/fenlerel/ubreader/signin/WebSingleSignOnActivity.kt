@@ -12,7 +12,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import com.zenrebex.reader.domain.signin.models.UserModel
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel
 import com.fenlerel.ubreader.signin.presentation.viewmodels.JsonWebTokenViewModel

@@ -10,7 +10,7 @@ import com.fenlerel.ubreader.common.presentation.viewmodels.LoggedUserViewModel;
 import com.fenlerel.ubreader.signin.di.scope.FragmentScoped;
 import com.fenlerel.ubreader.signin.domain.usecases.SignOutUseCase;
 import com.fenlerel.ubreader.signin.domain.models.UserModel;
-import com.fenlerel.ubreader.signin.presentation.ExecutionResult;
+import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.fenlerel.ubreader.signin.presentation.viewmodels.UCExecutorViewModel;
 
@@ -23,7 +23,7 @@ import javax.inject.Inject;
 @FragmentScoped
 public class AccountViewModel extends UCExecutorViewModel {
     private final LoggedUserViewModel loggedUserViewModel;
-    private final LiveData<ExecutionResult<UserModel>> userLiveData;
+    private final LiveData<UCResultWrapper<UserModel>> userLiveData;
 
     private SignOutUseCase signOutUseCase;
 
@@ -40,7 +40,7 @@ public class AccountViewModel extends UCExecutorViewModel {
         this.loggedUserViewModel.refreshLoggedUser();
     }
 
-    public LiveData<ExecutionResult<UserModel>> getUserLiveData() {
+    public LiveData<UCResultWrapper<UserModel>> getUserLiveData() {
         return userLiveData;
     }
 
@@ -59,9 +59,9 @@ public class AccountViewModel extends UCExecutorViewModel {
             // No lifecycle owner is available here. The observer ignores null and LOADING results.
             // At the first other result, success or error, it refreshes the logged user and
             // detaches itself.
-            signOutResult.observeForever(new Observer<ExecutionResult<UserModel>>() {
+            signOutResult.observeForever(new Observer<UCResultWrapper<UserModel>>() {
                 @Override
-                public void onChanged(@Nullable ExecutionResult<UserModel> signOutExecutionResult) {
+                public void onChanged(@Nullable UCResultWrapper<UserModel> signOutExecutionResult) {
                     if (signOutExecutionResult != null && signOutExecutionResult.status != UCExecutionStatus.LOADING) {
                         loggedUserViewModel.refreshLoggedUser();
                         signOutResult.removeObserver(this);

@@ -12,7 +12,7 @@ import com.zenrebex.reader.domain.billing.usecases.VerifySubscriptionUC
 import com.zenrebex.reader.domain.gopremium.usecases.ExpiredPremiumUseCase
 import com.zenrebex.reader.domain.signin.models.UserModel
 import com.zenrebex.reader.presentation.common.AppExecutors
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel
 import javax.inject.Inject

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.billing.LogGoPremiumEventUseCase.BillingFlowRequest
 import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel
 import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 
 /**

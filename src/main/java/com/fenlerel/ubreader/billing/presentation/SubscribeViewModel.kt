@@ -24,7 +24,7 @@ import com.zenrebex.reader.domain.common.exceptions.UseCaseException
 import com.zenrebex.reader.domain.gopremium.usecases.LogGoPremiumEventUseCase
 import com.zenrebex.reader.domain.signin.models.UserModel
 import com.zenrebex.reader.presentation.common.AppExecutors
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel
 import com.fenlerel.ubreader.upload.usecase.AnalyticsFlushUseCase

@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenrebex.reader.domain.signin.models.UserModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.utility.viewmodels.BookInfoViewModel;
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
@@ -534,7 +534,7 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
 
     // Scoped to the activity, so the instance is shared with other fragments of the same activity.
     libraryViewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(BookInfoViewModel.class);
-    libraryViewModel.getResult().k(this, this::handleLoadingState);
+    libraryViewModel.getResult().observe(this, this::handleLoadingState);
 
     // host must be set before the client is created, since the client receives it.
     parseBaseHost();
@@ -581,7 +581,7 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
 
     // The user state drives the first page load. savedInstanceState is captured so a saved tab can
     // be restored once the user is known.
-    loggedUserViewModel.getUserState().k(getViewLifecycleOwner(), result ->
+    loggedUserViewModel.getUserState().observe(getViewLifecycleOwner(), result ->
         handleUserResult(savedInstanceState, result));
 
     setupTryAgainButton();
@@ -636,7 +636,7 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
     if (errorCode == 401) {
       // Fetches the user info again; handleLibraryResult reloads the page once it is no longer
       // loading.
-      libraryViewModel.getUserInfo().k(this, this::handleLibraryResult);
+      libraryViewModel.getUserInfo().observe(this, this::handleLibraryResult);
     }
   }
 
