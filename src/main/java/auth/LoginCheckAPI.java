@@ -1,17 +1,18 @@
 package auth;
 
+import app.data.entity.UserEntity;
+
 import com.zenrebex.reader.datasources.apis.ApiResponse;
 import com.zenrebex.reader.datasources.apis.MessageResponse;
+import com.zenrebex.reader.datasources.apis.UserResponse;
 
-import app.data.entity.UserEntity;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
 /**
- * Sign-up, sign-in and session calls of the user service. Like AuthApi, the paths have no leading
- * slash, so they resolve against the base URL's path; the account comes back under "user".
+ * Sign-up, sign-in and session checks of the book service; each answers with the account.
  */
 public interface LoginCheckAPI {
     @FormUrlEncoded

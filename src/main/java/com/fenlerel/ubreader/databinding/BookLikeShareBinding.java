@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -71,9 +72,9 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
         );
         // Clearing the layout's binding tags keeps a later bind from finding them and mapping
         // these views again.
-        this.cover.setTag(null);
-        this.likeButton.setTag(null);
-        this.shareButton.setTag(null);
+        this.bookLikeShareCover.setTag(null);
+        this.bookLikeShareLikeBtn.setTag(null);
+        this.bookLikeShareShareBtn.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -102,15 +103,15 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // The ids match the ones each setter passes to notifyPropertyChanged. An unknown id
         // returns false and changes nothing.
-        if (30 == variableId) {
+        if (BR.user == variableId) {
             setUser((UserModel) variable);
-        } else if (3 == variableId) {
+        } else if (BR.bookInfo == variableId) {
             setBookInfo((Media365BookInfoPresModel) variable);
-        } else if (14 == variableId) {
+        } else if (BR.liked == variableId) {
             setLiked((Boolean) variable);
-        } else if (1 == variableId) {
+        } else if (BR.activity == variableId) {
             setActivity((Activity) variable);
-        } else if (31 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((BookInfoActionsViewModel) variable);
         } else {
             return false;
@@ -151,9 +152,9 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
     public final void onViewClicked(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
-                final Media365BookInfoPresModel bookInfo = this.bookInfo;
-                final BookInfoActionsViewModel viewModel = this.viewModel;
-                final UserModel user = this.user;
+                final Media365BookInfoPresModel bookInfo = this.mBookInfo;
+                final BookInfoActionsViewModel viewModel = this.mViewModel;
+                final UserModel user = this.mUser;
                 // Nothing happens without a view model. The book and user are passed on even when
                 // they are null.
                 if (viewModel != null) {
@@ -162,9 +163,9 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
                 break;
             }
             case 2: {
-                final Media365BookInfoPresModel bookInfo = this.bookInfo;
+                final Media365BookInfoPresModel bookInfo = this.mBookInfo;
                 // The activity and book are passed without a null check.
-                ShareUtils.shareBookFromPresModel(activity, bookInfo);
+                ShareUtils.shareBookFromPresModel(mActivity, bookInfo);
                 break;
             }
         }
@@ -174,21 +175,21 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
     public void setActivity(@Nullable Activity activity) {
         // Each setter stores the value, marks its dirty bit, notifies with the same id setVariable
         // uses, then schedules a rebind.
-        this.activity = activity;
+        this.mActivity = activity;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
     @Override
     public void setBookInfo(@Nullable Media365BookInfoPresModel bookInfo) {
-        this.bookInfo = bookInfo;
+        this.mBookInfo = bookInfo;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.bookInfo);
         super.requestRebind();
     }
 
@@ -201,8 +202,8 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final Media365BookInfoPresModel bookInfo = this.bookInfo;
-        final boolean liked = this.liked;
+        final Media365BookInfoPresModel bookInfo = this.mBookInfo;
+        final boolean liked = this.mLiked;
         String stringLikeTag = null;
         ObservableBoolean bookLiked = null;
         Drawable drawableLikeTag = null;
@@ -227,9 +228,9 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
                     dirtyFlags |= 0x280L;
                 }
             }
-            drawableLikeTag = AppCompatResources.getDrawable(this.likeButton.getContext(),
+            drawableLikeTag = AppCompatResources.getDrawable(this.bookLikeShareLikeBtn.getContext(),
                     likedByCurrentUser ? R.drawable.ic_liked_vector : R.drawable.ic_like_vector);
-            stringLikeTag = this.likeButton.getResources().getString(likedByCurrentUser
+            stringLikeTag = this.bookLikeShareLikeBtn.getResources().getString(likedByCurrentUser
                     ? R.string.com_facebook_like_button_liked : R.string.com_facebook_like_button_not_liked);
 
             // Once the book is liked the button is disabled, so it cannot be pressed again from
@@ -260,53 +261,53 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
             isLikeVisibility = !liked ? isNotLikedByUser : true;
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            SignInBindingAdapters.setBookCoverImageUrl(this.cover, bookInfo);
+            SignInBindingAdapters.setBookCoverImageUrl(this.bookLikeShareCover, bookInfo);
         }
         if (likeDirtyFlags != 0) {
-            TextViewBindingAdapter.i(this.likeButton, drawableLikeTag);
-            TextViewBindingAdapter.k(this.likeButton, drawableLikeTag);
-            this.likeButton.setEnabled(likeButtonEnable);
-            TextViewBindingAdapter.A(this.likeButton, stringLikeTag);
+            TextViewBindingAdapter.setDrawableLeft(this.bookLikeShareLikeBtn, drawableLikeTag);
+            TextViewBindingAdapter.setDrawableStart(this.bookLikeShareLikeBtn, drawableLikeTag);
+            this.bookLikeShareLikeBtn.setEnabled(likeButtonEnable);
+            TextViewBindingAdapter.setText(this.bookLikeShareLikeBtn, stringLikeTag);
         }
         // The listeners and share icon never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.likeButton.setOnClickListener(likeClickListener);
-            TextViewBindingAdapter.i(this.shareButton, AppCompatResources.getDrawable(this.shareButton.getContext(), R.drawable.ic_share_book_vector));
-            TextViewBindingAdapter.k(this.shareButton, AppCompatResources.getDrawable(this.shareButton.getContext(), R.drawable.ic_share_book_vector));
-            this.shareButton.setOnClickListener(shareClickListener);
+            this.bookLikeShareLikeBtn.setOnClickListener(likeClickListener);
+            TextViewBindingAdapter.setDrawableLeft(this.bookLikeShareShareBtn, AppCompatResources.getDrawable(this.bookLikeShareShareBtn.getContext(), R.drawable.ic_share_book_vector));
+            TextViewBindingAdapter.setDrawableStart(this.bookLikeShareShareBtn, AppCompatResources.getDrawable(this.bookLikeShareShareBtn.getContext(), R.drawable.ic_share_book_vector));
+            this.bookLikeShareShareBtn.setOnClickListener(shareClickListener);
         }
         if (visibilityDirtyFlags != 0) {
-            SignInBindingAdapters.setVisibleGone(this.likeButton, isLikeVisibility);
+            SignInBindingAdapters.setVisibleGone(this.bookLikeShareLikeBtn, isLikeVisibility);
         }
     }
 
     @Override
     public void setLiked(boolean liked) {
-        this.liked = liked;
+        this.mLiked = liked;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.liked);
         super.requestRebind();
     }
 
     @Override
     public void setUser(@Nullable UserModel user) {
-        this.user = user;
+        this.mUser = user;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable BookInfoActionsViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

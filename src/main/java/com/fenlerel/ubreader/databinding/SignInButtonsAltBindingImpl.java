@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -52,9 +53,9 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
         this.mDirty = -1;
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mEmailButton.setTag(null);
-        this.mFacebookButton.setTag(null);
-        this.mGoogleButton.setTag(null);
+        this.emailButton.setTag(null);
+        this.facebookButton.setTag(null);
+        this.googleButton.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -81,12 +82,12 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSignInViewState((androidx.lifecycle.m0<Integer>) object, fieldId);
+                return onChangeSignInViewState((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeSignInViewState(androidx.lifecycle.m0<Integer> signInViewState, int fieldId) {
+    private boolean onChangeSignInViewState(androidx.lifecycle.MutableLiveData<Integer> signInViewState, int fieldId) {
         switch (fieldId) {
             case 0:
                 {
@@ -101,18 +102,18 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
 
     @Override
     public void setViewModel(@Nullable SignInViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirty |= 0x2L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (26 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SignInViewModel) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
             mDirty = 0;
         }
 
-        SignInViewModel viewModelGet = viewModel;
+        SignInViewModel viewModelGet = mViewModel;
         LiveData<Integer> signInViewStateGet = null;
         android.view.View.OnClickListener viewModelOnSecondaryClickAndroidViewViewNull = null;
         boolean buttonsVisible = false;
@@ -160,12 +161,12 @@ public class SignInButtonsAltBindingImpl extends SignInSocialButtonsBinding {
             SignInBindingAdapters.setVisibleGone(this.mboundView0, buttonsVisible);
         }
         if ((dirty & 0x4L) != 0) {
-            SignInBindingAdapters.setDrawableStartCompat(this.mEmailButton, R.drawable.ic_email_vector);
-            SignInBindingAdapters.setDrawableStartCompat(this.mFacebookButton, R.drawable.ic_logo_facebook_vector);
-            SignInBindingAdapters.setDrawableStartCompat(this.mGoogleButton, R.drawable.ic_logo_google_vector);
+            SignInBindingAdapters.setDrawableStartCompat(this.emailButton, R.drawable.ic_email_vector);
+            SignInBindingAdapters.setDrawableStartCompat(this.facebookButton, R.drawable.ic_logo_facebook_vector);
+            SignInBindingAdapters.setDrawableStartCompat(this.googleButton, R.drawable.ic_logo_google_vector);
         }
         if ((dirty & 0x6L) != 0) {
-            this.mEmailButton.setOnClickListener(viewModelOnSecondaryClickAndroidViewViewNull);
+            this.emailButton.setOnClickListener(viewModelOnSecondaryClickAndroidViewViewNull);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.databinding;
 
+import com.fenlerel.ubreader.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -93,13 +94,12 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 28 is the subscribeViewModel variable and 27 is the skuDetailsLiveData variable. Any
-        // other id returns false, telling the caller the variable was not taken.
-        if (28 == variableId) {
+        // Any other id returns false, telling the caller the variable was not taken.
+        if (BR.subscribeViewModel == variableId) {
             setSubscribeViewModel((com.fenlerel.ubreader.billing.presentation.SubscribeViewModel) variable);
         }
-        else if (27 == variableId) {
-            setSkuDetailsLiveData((androidx.lifecycle.MutableLiveData<com.zenrebex.reader.presentation.common.UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) variable);
+        else if (BR.skuDetails == variableId) {
+            setSkuDetails((androidx.lifecycle.MutableLiveData<com.zenrebex.reader.presentation.common.UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>>) variable);
         }
         else {
             variableSet = false;
@@ -111,23 +111,23 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
     public void setSubscribeViewModel(@Nullable com.fenlerel.ubreader.billing.presentation.SubscribeViewModel subscribeViewModel) {
         // The view model's own LiveData are not registered here. Bit 0x10 makes executeBindings
         // re-register slots 0 to 2 from the new model.
-        this.mSubscribeViewModel = subscribeViewModel;
+        this.subscribeViewModel = subscribeViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.subscribeViewModel);
         super.requestRebind();
     }
     @Override
-    public void setSkuDetailsLiveData(@Nullable androidx.lifecycle.MutableLiveData<com.zenrebex.reader.presentation.common.UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> skuDetailsLiveData) {
+    public void setSkuDetails(@Nullable androidx.lifecycle.MutableLiveData<com.zenrebex.reader.presentation.common.UCResultWrapper<com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel>> skuDetailsLiveData) {
         // Registers slot 3 before storing the field, so value changes of the new LiveData set bit
         // 0x8. Passing null stops observing the previous one.
         updateLiveDataRegistration(3, skuDetailsLiveData);
-        this.mSkuDetailsLiveData = skuDetailsLiveData;
+        this.skuDetails = skuDetailsLiveData;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.skuDetails);
         super.requestRebind();
     }
 
@@ -200,8 +200,8 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.fenlerel.ubreader.billing.presentation.SubscribeViewModel viewModel = mSubscribeViewModel;
-        LiveData skuDetailsLiveData = mSkuDetailsLiveData;
+        com.fenlerel.ubreader.billing.presentation.SubscribeViewModel viewModel = subscribeViewModel;
+        LiveData skuDetailsLiveData = this.skuDetails;
         boolean loadingInProgress = true;
         UCExecutionStatus launchBillingFlowStatus = null;
         boolean showPremiumButtonSpinner = false;
@@ -413,8 +413,8 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         // A click does nothing unless both the view model and the SKU-details LiveData are set.
         // The current value passed on may still be null. Despite their names, both flags are true
         // when the reference is non-null.
-        SubscribeViewModel viewModel = mSubscribeViewModel;
-        LiveData skuDetailsLiveData = mSkuDetailsLiveData;
+        SubscribeViewModel viewModel = subscribeViewModel;
+        LiveData skuDetailsLiveData = this.skuDetails;
 
         boolean viewModelJavaLangObjectNull = false;
         boolean skuDetailsLiveDataJavaLangObjectNull = false;

@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.billing.usecases;
 import androidx.annotation.NonNull;
 
 import app.callbacks.PurchaseListener;
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel;
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
@@ -39,7 +39,7 @@ public class DeletePurchasesUC extends SafeUseCase<List<PurchaseDomainModel>, Vo
      * Input must be non-null, and the list is forwarded unchanged.
      */
     @Override
-    public Void execute(@NonNull final List<PurchaseDomainModel> purchases) throws UseCaseException {
+    public Void doExecute(@NonNull final List<PurchaseDomainModel> purchases) throws UseCaseException {
         store.onPurchasesUpdated(purchases);
         return null;
     }

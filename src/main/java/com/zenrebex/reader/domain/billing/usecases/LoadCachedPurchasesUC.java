@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.billing.usecases;
 import androidx.annotation.NonNull;
 
 import app.callbacks.PurchaseSource;
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel;
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
@@ -39,7 +39,7 @@ public class LoadCachedPurchasesUC extends SafeUseCase<Void, List<PurchaseDomain
      * Returns whatever getPurchases returns, with no filtering or copying here.
      */
     @Override
-    public List<PurchaseDomainModel> execute(@NonNull Void input) throws UseCaseException {
+    public List<PurchaseDomainModel> doExecute(@NonNull Void input) throws UseCaseException {
         return purchaseCache.getPurchases();
     }
 }

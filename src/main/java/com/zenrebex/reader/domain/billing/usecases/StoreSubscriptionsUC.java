@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.billing.usecases;
 import androidx.annotation.Nullable;
 
 import app.callbacks.PurchaseListener;
-import com.fenlerel.ubreader.billing.domain.models.PurchaseDomainModel;
+import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException;
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
@@ -33,7 +33,7 @@ public class StoreSubscriptionsUC extends SafeUseCase<List<PurchaseDomainModel>,
      * A null list is passed on as is. The result is always null, since the output type is Void.
      */
     @Override
-    public Void execute(@Nullable final List<PurchaseDomainModel> input) throws UseCaseException {
+    public Void doExecute(@Nullable final List<PurchaseDomainModel> input) throws UseCaseException {
         store.onPurchasesRestored(input);
         return null;
     }
