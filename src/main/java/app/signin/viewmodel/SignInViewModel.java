@@ -15,7 +15,7 @@ import com.zenrebex.reader.domain.library.usecases.GetBookInfoByUuidUseCase;
 import com.zenrebex.reader.domain.library.usecases.LoadUserBooksUC;
 import com.zenrebex.reader.domain.signin.models.ResetPasswordModel;
 import com.zenrebex.reader.domain.signin.models.SignInUserModel;
-import com.zenrebex.reader.domain.signin.models.UserLoginType;
+import com.fenlerel.ubreader.signin.domain.models.UserLoginType;
 import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.zenrebex.reader.domain.signin.usecases.ResetPasswordUC;
 import com.zenrebex.reader.domain.signin.usecases.SignInUC;

@@ -7,7 +7,7 @@ import com.zenrebex.reader.domain.common.models.BookInfoLanguageModel;
 import com.fenlerel.ubreader.common.widget.ItemSpinnerAdapter;
 import com.fenlerel.ubreader.launcher.utils.AuthorUtils;
 
-import text.TextUtils2;
+import android.text.TextUtils;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class BookInfoSpinnerUtils {
      */
     @InverseMethod("stringToList")
     public static String joinList(List<String> list) {
-        return TextUtils2.join(list,"; ");
+        return TextUtils.join(list,"; ");
     }
 
     public static List<String> stringToList(String str) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.book.request.StringPair;
 
-import com.zenrebex.reader.domain.common.models.BookStatus;
+import com.fenlerel.ubreader.common.domain.models.BookStatus;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;

@@ -36,7 +36,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.zenrebex.reader.domain.signin.models.SignInUserModel;
-import com.zenrebex.reader.domain.signin.models.UserLoginType;
+import com.fenlerel.ubreader.signin.domain.models.UserLoginType;
 import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;

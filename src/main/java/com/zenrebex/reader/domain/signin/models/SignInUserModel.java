@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.fenlerel.ubreader.signin.domain.models.DomainModel;
+import com.fenlerel.ubreader.signin.domain.models.UserLoginType;
 
 import java.util.Objects;
 
