@@ -15,8 +15,8 @@ import javax.inject.Inject
 class GetMediaBookFileUC @Inject constructor(
     private val mBookInfoRepository: BookInfoRepository,
     private val mBookInfoProvider: BookRepository,
-    private val mIsFileDownloadDeniedUC: IsFileDownloadDeniedUC,
-    private val mGetBookFileUrlUC: GetBookFileUrlUC,
+    private val mIsFileDownloadDeniedUC: CanOpenLibraryUseCase,
+    private val mGetBookFileUrlUC: GetBookFileUrlUseCase,
     clearSessionUC: ClearSessionUseCase
 ) : BaseAuthorizedUseCase<GetMediaBookFileRequest, String>(clearSessionUC) {
     override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
