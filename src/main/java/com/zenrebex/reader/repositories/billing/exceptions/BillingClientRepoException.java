@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.zenrebex.reader.repositories.common.exceptions.RepositoryException;
 
-import h3.TextUtils2;
+import utils.TextUtils2;
 
 /**
  * The error code is fixed at construction and cannot change afterwards.
@@ -26,7 +26,7 @@ public class BillingClientRepoException extends RepositoryException {
      * Null or empty period gives a fixed text; otherwise the unparsable period is appended.
      */
     public BillingClientRepoException(int error, @Nullable String period) {
-        super(TextUtils2.isNullOrEmpty(period) ? "Period is null or empty" : "Unable to parse period: " + period);
+        super(TextUtils2.isEmpty(period) ? "Period is null or empty" : "Unable to parse period: " + period);
         mError = error;
     }
 }
