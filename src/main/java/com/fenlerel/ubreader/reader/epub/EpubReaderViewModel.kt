@@ -20,6 +20,8 @@ import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
 import com.zenrebex.reader.presentation.reading.models.SearchResultsModel
 import com.zenrebex.reader.presentation.reading.viewmodels.BaseReaderViewModel
 import com.zenrebex.reader.renderer.customWidgets.ReaderApplication
+import com.zenrebex.reader.renderer.fbreader.book.Book
+import com.zenrebex.reader.renderer.fbreader.book.BookFormatResolver
 import com.zenrebex.reader.renderer.fbreader.bookmodel.BookModel
 import com.zenrebex.reader.renderer.fbreader.formats.PluginCollection
 import com.zenrebex.reader.renderer.zlibrary.core.util.SearchPattern
@@ -149,9 +151,11 @@ class EpubReaderViewModel @Inject constructor(
     }
 
 
-    private suspend fun readBookModel(book: Media365BookInfoPresModel): BookModel =
+    private suspend fun readBookModel(mediaBook: Media365BookInfoPresModel): BookModel? =
         withContext(Dispatchers.IO) {
-            BookModel.createBookModel(pluginCollection, book)
+            // Builds a Book from the local file path and title.
+            val book = Book(0, mediaBook.localBookFilePath, mediaBook.title, null, null)
+            BookModel.createModel(book, BookFormatResolver.resolve(pluginCollection, book))
         }
 
     fun search(searchString: String) {
@@ -162,7 +166,7 @@ class EpubReaderViewModel @Inject constructor(
         searchResultsLiveData.value = UCResultWrapper.loading(SearchResultsModel(searchString, emptyList()))
         searchJob = launch(uiContext) {
             try {
-                val resultList = searchInternal(searchString, textModel.paragraphsCount)
+                val resultList = searchInternal(searchString, textModel.paragraphCount)
                 searchResultsLiveData.value = UCResultWrapper.success(SearchResultsModel(searchString, resultList))
             } catch (t: CachedCharStorageException) {
                 searchResultsLiveData.value =
@@ -332,7 +336,7 @@ class EpubReaderViewModel @Inject constructor(
             }
             if (!found) {
                 matchPosition += 1
-                if (matchPosition >= textTree.paragraphsCount) break
+                if (matchPosition >= textTree.paragraphCount) break
                 impl.reset(matchPosition)
             } else break
         } while (true)

@@ -312,7 +312,7 @@ class EpubReadingActivity :
 
     private fun buildToc() {
         // With no paragraphs the existing entries are left as they were.
-        if (app.model.textModel.paragraphsNumber > 0) {
+        if (app.bookModel.textModel.paragraphCount > 0) {
             tocEntries.clear()
             val tocTrees = app.model.tocRoot.subtrees
             val textModel: ZLTextModel = app.model.textModel

@@ -45,7 +45,6 @@ import com.zenrebex.reader.renderer.zlibrary.text.view.style.TextStyleCollection
 import java.util.ArrayList;
 import java.util.List;
 
-import t9.k_2;
 
 /**
  * Routes touch gestures to selection, hyperlinks, tap zones and flick scrolling. Colors set here
@@ -611,7 +610,7 @@ public class EpubTextView extends BaseTextView {
         this.visitedLinkColor = new RgbColor(visitedLinkColor);
     }
 
-    public void setElements(@k_2 List<TextMarker> elements) {
+    public void setElements(@NonNull List<TextMarker> elements) {
         // The list is kept by reference, not copied.
         this.elements = elements;
     }

@@ -10,7 +10,7 @@ import com.zenrebex.reader.renderer.zlibrary.text.view.BaseTextView;
 import com.zenrebex.reader.renderer.zlibrary.text.view.RangeHighlighting;
 import com.zenrebex.reader.renderer.zlibrary.text.view.TextPosition;
 
-import resources.R;
+import com.fenlerel.ubreader_west.R;
 
 // tracks highlight in text
 

@@ -1,0 +1,14 @@
+/* Stand-in for the EPUB renderer (a renderer is not rebuilt): a plain part of it, written from its callers. */
+package com.zenrebex.reader.renderer.fbreader.formats;
+
+import com.zenrebex.reader.renderer.fbreader.book.Book;
+import com.zenrebex.reader.renderer.fbreader.bookmodel.BookModel;
+
+/** Reads one book format. */
+public abstract class FormatPlugin {
+    public abstract boolean accepts(String path);
+
+    public abstract void readMetaInfo(Book book);
+
+    public abstract void readModel(BookModel model);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the EPUB renderer (a renderer is not rebuilt): a plain part of it, written from its callers. */
+package com.zenrebex.reader.renderer.zlibrary.text.view;
+
+/** Something placed at a position of the text, such as a bookmark. */
+public interface TextMarker {
+    TextPosition getPosition();
+}

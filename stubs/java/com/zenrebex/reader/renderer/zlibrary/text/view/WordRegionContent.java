@@ -1,0 +1,10 @@
+/* Stand-in for the EPUB renderer (a renderer is not rebuilt): a plain part of it, written from its callers. */
+package com.zenrebex.reader.renderer.zlibrary.text.view;
+
+public class WordRegionContent implements TextRegion.Content {
+    public final String word;
+
+    public WordRegionContent(String word) {
+        this.word = word;
+    }
+}
