@@ -262,7 +262,7 @@ class EpubReaderViewModel @Inject constructor(
     }
 
     fun toSearchPosition(paragraphNumber: Int): Int {
-        return bookView.textView.convertPosition(paragraphNumber, getOrCreateTextViewState())
+        return bookView.textView.findOffsetAt(paragraphNumber, getOrCreateTextViewState())
     }
 
     fun clearSearch() {

@@ -35,7 +35,6 @@ import com.zenrebex.reader.renderer.zlibrary.core.util.SystemInfo
 import com.zenrebex.reader.renderer.zlibrary.core.view.ZLViewEnums
 import com.zenrebex.reader.renderer.zlibrary.core.view.ZLViewWidget
 import com.zenrebex.reader.renderer.zlibrary.text.model.CachedCharStorageException
-import com.zenrebex.reader.renderer.zlibrary.text.model.ParagraphPosition
 import com.zenrebex.reader.renderer.zlibrary.text.model.ZLTextModel
 import com.zenrebex.reader.renderer.zlibrary.text.view.Bookmark
 import com.zenrebex.reader.renderer.zlibrary.text.view.TextBuildTraverser
@@ -90,7 +89,7 @@ class EpubReadingActivity :
         val paragraphIndex = tocTree.reference.paragraphIndex
         val text = tocTree.text
         val level = tocTree.level
-        val pageNumber = app.textView.getPageNumber(paragraphIndex, state)
+        val pageNumber = app.textView.findOffsetAt(paragraphIndex, state)
         result.add(Pair(ReaderItem(text, level, pageNumber), paragraphIndex))
         for (nested in tocTree.subtrees) {
             findInToc(nested, result, state)
@@ -286,7 +285,7 @@ class EpubReadingActivity :
 
     private fun goToMarkPosition(position: EpubPositionDM) {
         val textPosition = TextFixedPosition(position.paragraphIndex, position.elementIndex, position.charIndex)
-        app.textView.gotoMarkPosition(textPosition)
+        app.textView.gotoPosition(textPosition)
         onPositionChanged(false)
     }
 
@@ -301,7 +300,7 @@ class EpubReadingActivity :
             override fun onItemClick(position: Int, item: Pair<ReaderItem, Any?>) {
                 runOnErrorHandling {
                     // The second value is the paragraph index stored by findInToc.
-                    app.textView.gotoParagraph(item.second as Int, 0, 0)
+                    app.textView.gotoPosition(item.second as Int, 0, 0)
                 }
                 hideReaderControls()
                 onPositionChanged(false)
@@ -314,8 +313,8 @@ class EpubReadingActivity :
         // With no paragraphs the existing entries are left as they were.
         if (app.bookModel.textModel.paragraphCount > 0) {
             tocEntries.clear()
-            val tocTrees = app.model.tocRoot.subtrees
-            val textModel: ZLTextModel = app.model.textModel
+            val tocTrees = app.bookModel.TOCTree.subtrees
+            val textModel: ZLTextModel = app.bookModel.textModel
             // The state starts at paragraph 0, so page numbers count from the start of the book.
             val paragraphCursor = TextParagraphCursor(textModel, 0)
             val wordCursor = TextWordCursor(paragraphCursor)
@@ -344,7 +343,7 @@ class EpubReadingActivity :
         if (sentenceHighlighting != null) {
             highlightings.add(sentenceHighlighting)
         }
-        app.textView.setBookmarks(bookmarks)
+        app.textView.setElements(bookmarks)
         app.textView.setHighlightings(highlightings.toList())
         app.textView.repaint()
     }
@@ -437,7 +436,7 @@ class EpubReadingActivity :
     override fun goToParagraph(paragraphIndex: Int) {
         runOnErrorHandling {
             super.goToParagraph(paragraphIndex)
-            app.textView.gotoPosition(ParagraphPosition(paragraphIndex, 0, 0))
+            app.textView.gotoPosition(TextFixedPosition(paragraphIndex, 0, 0))
             onPositionChanged(false)
         }
     }
@@ -448,7 +447,7 @@ class EpubReadingActivity :
      */
     override val currentUserMark: UserMarkDomainModel<EpubPositionDM>
         get() {
-            val currentBookMarkData = app.textView.getBookmarkOnPage(currentPage)
+            val currentBookMarkData = app.textView.findElementAt(currentPage) as Bookmark?
             currentBookMarkData?.let { bookMarkData ->
                 userMarks.forEach {
                     // Returns from the getter itself, since forEach is inline.
@@ -475,7 +474,7 @@ class EpubReadingActivity :
 
     override fun isMarkSelected(): Boolean {
         if (::app.isInitialized) {
-            return app.textView.isPageBookmarked(currentPage)
+            return app.textView.hasElementAt(currentPage)
         }
         return false
     }

@@ -21,10 +21,6 @@ public class Book {
         this.language = language;
     }
 
-    public long getId() {
-        return id;
-    }
-
     public String getPath() {
         return path;
     }
@@ -35,14 +31,6 @@ public class Book {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getLanguage() {
-        return language;
-    }
-
-    public void setLanguage(String language) {
-        this.language = language;
     }
 
     public List<String> getAuthors() {

@@ -50,9 +50,6 @@ public class EpubPlugin extends FormatPlugin {
             if (opf.title != null) {
                 book.setTitle(opf.title);
             }
-            if (opf.language != null) {
-                book.setLanguage(opf.language);
-            }
             book.getAuthors().clear();
             book.getAuthors().addAll(opf.authors);
         } catch (Exception e) {
@@ -99,7 +96,6 @@ public class EpubPlugin extends FormatPlugin {
 
     private static final class Package {
         String title;
-        String language;
         final List<String> authors = new ArrayList<>();
         final List<String> spine = new ArrayList<>();
         String ncx;
@@ -125,8 +121,6 @@ public class EpubPlugin extends FormatPlugin {
         final Element root = opf.getDocumentElement();
         final Element title = first(root, "title");
         result.title = title != null ? title.getTextContent().trim() : null;
-        final Element language = first(root, "language");
-        result.language = language != null ? language.getTextContent().trim() : null;
         for (Element creator : all(root, "creator")) {
             result.authors.add(creator.getTextContent().trim());
         }

@@ -18,8 +18,4 @@ public class ZLFile {
     public String getPath() {
         return file.getPath();
     }
-
-    public boolean exists() {
-        return file.isFile();
-    }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * entry iterator that search walks.
  */
 public class ZLTextModel {
-    public static final byte TEXT = 1;
+    public static final int TEXT = 1;
 
     private final List<String> paragraphs;
     private List<TextHighlight> highlights = Collections.emptyList();
@@ -62,7 +62,7 @@ public class ZLTextModel {
             return true;
         }
 
-        public byte getType() {
+        public int getType() {
             return TEXT;
         }
 

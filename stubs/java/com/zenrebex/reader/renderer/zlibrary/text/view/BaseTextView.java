@@ -32,6 +32,23 @@ public abstract class BaseTextView extends ZLTextView {
         super(application);
     }
 
+    /** The start of the shown page; open while the view has no text. */
+    public ViewPosition getCurrentViewPosition() {
+        final TextWordCursor cursor = new TextWordCursor();
+        if (model != null) {
+            cursor.setPosition(getStartCursor());
+        }
+        return new ViewPosition(cursor);
+    }
+
+    /** Drops the found-text marks of the model. */
+    public void clearHighlights() {
+        if (model != null) {
+            model.setHighlights(java.util.Collections.emptyList());
+        }
+        repaint();
+    }
+
     public ZLPaintContext getContext() {
         return context;
     }
@@ -57,7 +74,7 @@ public abstract class BaseTextView extends ZLTextView {
     protected TextRegion findRegion(int x, int y, int maxDistance, TextRegion.Filter filter) {
         TextRegion best = null;
         int bestDistance = maxDistance + 1;
-        for (TextElementArea area : getPage().areas) {
+        for (TextElementArea area : shownPage().areas) {
             final int distance = area.distanceTo(x, y);
             if (distance < bestDistance) {
                 final TextRegion region = new TextRegion(new WordRegionContent(area.text), area);
@@ -149,7 +166,7 @@ public abstract class BaseTextView extends ZLTextView {
         if (selection.isEmpty()) {
             return null;
         }
-        getPage();
+        shownPage();
         SelectionCursor.Which found = null;
         int best = maxSquareDistance + 1;
         for (SelectionCursor.Which which : SelectionCursor.Which.values()) {
@@ -184,7 +201,7 @@ public abstract class BaseTextView extends ZLTextView {
     public void paint(ZLPaintContext context) {
         this.context = context;
         final Canvas canvas = context.canvas;
-        final TextPage page = getPage();
+        final TextPage page = shownPage();
         canvas.drawColor(color(getPageBackgroundColor(), Color.WHITE));
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(fontSize);

@@ -54,10 +54,6 @@ public abstract class ZLTextView extends ZLTextViewBase {
         page = null;
     }
 
-    public ZLTextModel getModel() {
-        return model;
-    }
-
     int paragraphCount() {
         return model == null ? 0 : model.getParagraphCount();
     }
@@ -156,11 +152,6 @@ public abstract class ZLTextView extends ZLTextViewBase {
         return found;
     }
 
-    public int getPageCount() {
-        layout();
-        return pageFirstLines.size();
-    }
-
     public PagePosition getPagePosition() {
         layout();
         return new PagePosition(pageIndex + 1, pageFirstLines.size());
@@ -190,15 +181,22 @@ public abstract class ZLTextView extends ZLTextViewBase {
     }
 
     public TextPosition getStartCursor() {
-        return getPage().start;
+        return shownPage().start;
     }
 
     public TextPosition getEndCursor() {
-        return getPage().end;
+        return shownPage().end;
+    }
+
+    /** The state of the shown page: where it starts and ends. */
+    public TextViewState getPage() {
+        shownPage();
+        currentState.update();
+        return currentState;
     }
 
     /** The shown page, laid out for the current state. */
-    protected TextPage getPage() {
+    protected TextPage shownPage() {
         layout();
         if (page == null) {
             final TextPage prepared = new TextPage();
