@@ -154,7 +154,7 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
         adapter.setListener(object : SharePopupAdapter.OnItemClickListener {
-            override fun onShareOptionSelected(id: Int) {
+            override fun onItemClick(id: Int) {
                 when (id) {
                     // like or unlike the book
                     0 -> {
