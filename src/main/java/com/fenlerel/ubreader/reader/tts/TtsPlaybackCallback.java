@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.reader.tts;
 
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Callback for playback state changes and for play and stop requests.

@@ -169,7 +169,7 @@ class TtsPlaybackHelper(
 
     private fun updatePlaybackState(playbackState: Int) {
         val stateBuilder = PlaybackStateCompat.Builder()
-        stateBuilder.d(getPlaybackActions(playbackState))
+        stateBuilder.setActions(getPlaybackActions(playbackState))
         // Position is always 0 and speed 1, stamped with elapsedRealtime.
         stateBuilder.setState(playbackState,
                 0L, 1f, SystemClock.elapsedRealtime())
