@@ -32,7 +32,7 @@ import com.zenrebex.reader.datasources.db.old.AppLaunchPrefs;
 import com.zenrebex.reader.datasources.db.old.HiddenMarksPrefs;
 import com.zenrebex.reader.di.datasource.DataSourceWorkerFactory;
 import com.zenrebex.reader.presentation.billing.IsSubscribedViewModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.remoteconfig.viewmodels.RemoteConfigViewModel;
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;

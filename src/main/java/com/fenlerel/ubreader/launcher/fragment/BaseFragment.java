@@ -250,7 +250,7 @@ public abstract class BaseFragment extends Fragment implements NetworkManager.Ne
     private void setActionBarTitle(final String title) {
         final ActionBar bar = getActionBar();
         if (bar != null)
-            bar.z0(title);
+            bar.setTitle(title);
     }
 
     /**
@@ -384,9 +384,9 @@ public abstract class BaseFragment extends Fragment implements NetworkManager.Ne
         }
         final FragmentActivity activity = getActivity();
         final FragmentManager manager = activity.getSupportFragmentManager();
-        final FragmentTransaction transaction = manager.u();
-        transaction.D(R.id.tab_animator, this, "rightFragment");
-        transaction.q();
+        final FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.tab_animator, this, "rightFragment");
+        transaction.commit();
         synchronized (idLock) {
             threadFragmentId.set(instanceId);
         }

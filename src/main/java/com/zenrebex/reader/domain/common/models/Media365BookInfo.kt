@@ -95,6 +95,10 @@ data class Media365BookInfo(
     override val title: String
         get() = bookTitle
 
+    // Callers read the book file's path under this name as well.
+    val localBookPath: String?
+        get() = localBookFilePath
+
 
     /***
      * Returns true if the book is already purchased.

@@ -1,0 +1,11 @@
+package com.fenlerel.ubreader.common.view;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the app's activities ({@link com.fenlerel.ubreader.ui.BaseActivity}). The app targets an
+ * SDK below the one that draws content behind the bars, so the toolbar keeps its place under the
+ * status bar and no inset has to be applied here.
+ */
+public abstract class ToolbarInsertActivity extends AppCompatActivity {
+}
