@@ -20,12 +20,12 @@ class RateUsDislikedFragment : RateUsBaseFragment() {
         val root =
             inflater.inflate(R.layout.fragment_rate_us_disliked, container, false)
 
-        root.findViewById<View>(R.id.rate_us_disliked_not_now_btn)
+        root.findViewById<View>(R.id.rate_us_disliked_not_now_btn)!!
             .setOnClickListener {
                 listener.onRateStatusSelected(RateStatus.NOT_HAPPY_NOT_NOW)
             }
 
-        root.findViewById<View>(R.id.rate_us_disliked_sure_btn)
+        root.findViewById<View>(R.id.rate_us_disliked_sure_btn)!!
             .setOnClickListener {
                 listener.onRateStatusSelected(RateStatus.NOT_HAPPY_SURE)
             }

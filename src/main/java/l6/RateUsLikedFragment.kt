@@ -21,12 +21,12 @@ class RateUsLikedFragment : RateUsBaseFragment() {
         val root =
             inflater.inflate(R.layout.fragment_rate_us_liked, container, false)
 
-        root.findViewById<View>(R.id.rate_us_liked_not_now_btn)
+        root.findViewById<View>(R.id.rate_us_liked_not_now_btn)!!
             .setOnClickListener {
                 listener.onRateStatusSelected(RateStatus.HAPPY_NOT_NOW)
             }
 
-        root.findViewById<View>(R.id.rate_us_liked_sure_btn)
+        root.findViewById<View>(R.id.rate_us_liked_sure_btn)!!
             .setOnClickListener {
                 listener.onRateStatusSelected(RateStatus.HAPPY_SURE)
             }

@@ -181,10 +181,10 @@ class CfiMigrationUtils {
         node: Node,
         rule: CssSelector
     ): CssSelector? {
-        if (rule.relative == null) return rule
+        val relative = rule.relative ?: return rule
 
-        val relativeSelector = rule.relative.selector
-        when (rule.relative.relativeType) {
+        val relativeSelector = relative.selector
+        when (relative.relativeType) {
             CssRelativeType.Previous -> {
                 // check the previous sibling
                 val siblingNode = node.previousSibling
