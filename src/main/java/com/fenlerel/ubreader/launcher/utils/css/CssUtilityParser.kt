@@ -6,7 +6,7 @@ import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
 import java.util.zip.ZipFile
-import paths.PathResolver
+import pathutils.PathUtils
 import timber.log.Timber
 
 /**
@@ -129,7 +129,7 @@ internal class CssUtilityParser(
                 chunkBuffer.isNotEmpty() && Character.isSpaceChar(cur) -> prevChar = ' '
                 cur == '>' -> {
                     val rule = createRule(chunkBuffer.toString().splitOnDot())
-                    rule.setRelative(relative)
+                    rule.relative = relative
                     relative = CssRelative(rule, CssRelativeType.Parent)
                     chunkBuffer.setLength(0)
                     prevChar = '>'
@@ -137,7 +137,7 @@ internal class CssUtilityParser(
 
                 cur == '+' -> {
                     val rule = createRule(chunkBuffer.toString().splitOnDot())
-                    rule.setRelative(relative)
+                    rule.relative = relative
                     relative = CssRelative(rule, CssRelativeType.Previous)
                     chunkBuffer.setLength(0)
                     prevChar = '+'
@@ -145,7 +145,7 @@ internal class CssUtilityParser(
 
                 cur == '~' -> {
                     val rule = createRule(chunkBuffer.toString().splitOnDot())
-                    rule.setRelative(relative)
+                    rule.relative = relative
                     relative = CssRelative(rule, CssRelativeType.Predecessor)
                     chunkBuffer.setLength(0)
                     prevChar = '~'
@@ -154,7 +154,7 @@ internal class CssUtilityParser(
                 !Character.isSpaceChar(cur) -> {
                     if (prevChar == ' ' && chunkBuffer.isNotBlank()) {
                         val rule = createRule(chunkBuffer.toString().splitOnDot())
-                        rule.setRelative(relative)
+                        rule.relative = relative
                         relative = CssRelative(rule, CssRelativeType.Ancestor)
                         chunkBuffer.setLength(0)
                         prevChar = 'n'
@@ -165,7 +165,7 @@ internal class CssUtilityParser(
         }
 
         val rule = createRule(chunkBuffer.toString().splitOnDot())
-        rule.setRelative(relative)
+        rule.relative = relative
         return rule
     }
 
@@ -243,7 +243,7 @@ internal class CssUtilityParser(
      */
     private fun processImport(path: String) {
         val strippedPath = stripQuotes(path)
-        val resolvedPath = PathResolver.resolve(cssFilePath) + strippedPath
+        val resolvedPath = PathUtils.getParentDirectory(cssFilePath) + strippedPath
 
         val cssUtilityParser = CssUtilityParser(zipFile, resolvedPath)
         val normalizedPath = File(resolvedPath).normalize().toString()
