@@ -209,7 +209,7 @@ public class ModelMapper {
      * The model must be non-null.
      */
     public static ConversionStatusRepoModel toAnnotationModel(ConversionStatusDS model) {
-        return new ConversionStatusRepoModel(model.getCompleted(), model.getFileIdValue(), model.getFileSizeBytes());
+        return new ConversionStatusRepoModel(model.isComplete(), model.getDownloadURL(), model.getOutputFileSize());
     }
 
     /**

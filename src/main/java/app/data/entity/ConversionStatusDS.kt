@@ -1,26 +1,26 @@
 package app.data.entity
 
 /**
- * Outcome of a conversion job; errors may hold null entries, and fileSize is 0 unless set.
+ * Outcome of a conversion job; errorList may hold null entries, and outputFileSize is 0 unless set.
  */
 data class ConversionStatusDS(
-    val errors: List<String?>,
-    val isCompleted: Boolean,
-    val isSuccessful: Boolean,
-    val fileId: String?,
-    val fileSize: Long = 0,
+    val errorList: List<String?>,
+    val isComplete: Boolean,
+    val isConversionSuccessful: Boolean,
+    val downloadURL: String?,
+    val outputFileSize: Long = 0,
 ) {
 
     /**
-     * Prints every field, including fileSize.
+     * Prints every field, including outputFileSize.
      */
     override fun toString(): String {
         return "ConversionStatusDS(" +
-                "errors=" + errors +
-                ", isCompleted=" + isCompleted +
-                ", isSuccessful=" + isSuccessful +
-                ", fileId=" + fileId +
-                ", fileSize=" + fileSize +
+                "errorList=" + errorList +
+                ", isComplete=" + isComplete +
+                ", isConversionSuccessful=" + isConversionSuccessful +
+                ", downloadURL=" + downloadURL +
+                ", outputFileSize=" + outputFileSize +
                 ')'.toString()
     }
 
