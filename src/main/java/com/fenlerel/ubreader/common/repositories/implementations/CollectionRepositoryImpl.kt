@@ -21,7 +21,7 @@ class CollectionRepositoryImpl
         private val collectionLocalStorage: ShelfRepository,
     ) : CollectionRepository {
         @Throws(BaseUCException::class)
-        override fun addCollection(domainModel: CollectionModel): Long {
+        override fun insertCollection(domainModel: CollectionModel): Long {
             try {
                 // Returns whatever insertItem returns, unchanged.
                 return collectionLocalStorage.insertItem(RepoModelTransformers.toCollectionRepo(domainModel))
@@ -42,7 +42,7 @@ class CollectionRepositoryImpl
         }
 
         @Throws(BaseUCException::class)
-        override fun updateCollection(domainModel: CollectionModel): Boolean {
+        override fun saveCollection(domainModel: CollectionModel): Boolean {
             try {
                 // As with delete, false means no item was updated.
                 return collectionLocalStorage.updateItem(RepoModelTransformers.toCollectionRepo(domainModel)) > 0
@@ -53,29 +53,31 @@ class CollectionRepositoryImpl
 
         // These queries also wrap BaseRepoException but carry no @Throws. Java callers therefore
         // see no declared checked exception.
-        override fun getChildCollections(userId: Long): List<CollectionModel> {
+        override fun getSubCollections(collectionId: Long): List<CollectionModel> {
             try {
                 return RepoModelTransformers.toCollectionModels(
-                    collectionLocalStorage.getShelvesByUser(userId)
+                    collectionLocalStorage.getShelvesByUser(collectionId)
                 )
             } catch (e: BaseRepoException) {
                 throw BaseUCException(e)
             }
         }
 
-        override fun getBookCollections(userId: Long): List<CollectionModel> {
+        override fun getChildCollections(parentId: Long): List<CollectionModel> {
             try {
-                return RepoModelTransformers.toCollectionModels(collectionLocalStorage.getArchivedShelves(userId))
+                return RepoModelTransformers.toCollectionModels(collectionLocalStorage.getArchivedShelves(parentId))
             } catch (e: BaseRepoException) {
                 throw BaseUCException(e)
             }
         }
 
-        override fun getAllCollections(): List<CollectionModel> {
+        override fun fetchCollections(): List<CollectionModel> {
             try {
                 return RepoModelTransformers.toCollectionModels(collectionLocalStorage.getAllShelves())
             } catch (e: BaseRepoException) {
                 throw BaseUCException(e)
             }
         }
+
+        override fun getCollectionItems(parentId: Long): List<CollectionModel> = getChildCollections(parentId)
     }
