@@ -182,10 +182,10 @@ public class ModelMapper {
      * Used only by toProgressModels. The entity must be non-null.
      */
     private static CollectionRepoModel toProgressModel(CollectionDSEntity dsModel) {
-        return new CollectionRepoModel(dsModel.getEntityId(),
-                dsModel.getDisplayTitle(),
-                dsModel.getCover(),
-                dsModel.getParent());
+        return new CollectionRepoModel(dsModel.get_id(),
+                dsModel.getTitle(),
+                dsModel.getCoverUrl(),
+                dsModel.getParentId());
     }
 
     /**
@@ -232,9 +232,9 @@ public class ModelMapper {
             return null;
         }
 
-        return new BookGenre(repoModel.getGenreId(),
-                repoModel.getGenreName(),
-                repoModel.getTranslatedLabel()
+        return new BookGenre(repoModel.getUuid(),
+                repoModel.getName(),
+                repoModel.getTranslatedName()
         );
     }
 
@@ -247,8 +247,8 @@ public class ModelMapper {
         }
 
         return new BookLanguage(
-                bookLanguage.getLocaleCode(),
-                bookLanguage.getTranslatedLabel());
+                bookLanguage.getLocale(),
+                bookLanguage.getTranslatedName());
     }
 
     /**
@@ -263,23 +263,23 @@ public class ModelMapper {
         List<BookAuthorEntity> authorsDs = new ArrayList<>(authorsRs.size());
         for (app.repo.model.BookAuthorEntity authorRs : authorsRs) {
             BookAuthorEntity authorDs = new BookAuthorEntity(
-                    authorRs.getEntityIdentifier(),
-                    authorRs.getServerUuidOrNull(),
-                    authorRs.getDisplayName(),
-                    authorRs.getBookIdentifier()
+                    authorRs.getId(),
+                    authorRs.getServerUUID(),
+                    authorRs.getName(),
+                    authorRs.getBookId()
             );
             authorsDs.add(authorDs);
         }
 
         return new BookInfoWithAuthorsDS(bookInfoRepoModel.getId(),
-                bookInfoRepoModel.getServerUuid(),
+                bookInfoRepoModel.getServerUUID(),
                 bookInfoRepoModel.getBookStatus(),
                 bookInfoRepoModel.getFileName(),
                 bookInfoRepoModel.getTitle(),
                 authorsDs,
-                bookInfoRepoModel.getCoverImageUrl(),
+                bookInfoRepoModel.getCoverImageURL(),
                 bookInfoRepoModel.getDescription(),
-                bookInfoRepoModel.getShareUrl(),
+                bookInfoRepoModel.getShareURL(),
                 bookInfoRepoModel.getLocalBookFilePath(),
                 bookInfoRepoModel.getCoverImageFilePath(),
                 bookInfoRepoModel.getLastUpdatedOnServerTimestamp(),
@@ -291,22 +291,22 @@ public class ModelMapper {
                 bookInfoRepoModel.isPublisherVerified(),
                 bookInfoRepoModel.getInAppProductId(),
                 bookInfoRepoModel.getPurchasedToken(),
-                bookInfoRepoModel.isPurchasedOnServer(),
+                bookInfoRepoModel.getIsPurchasedOnServer(),
                 bookInfoRepoModel.getMonetizationType(),
-                bookInfoRepoModel.isLikedByCurrentUser(),
-                bookInfoRepoModel.isBookLikeShareShown(),
+                bookInfoRepoModel.getIsLikedByCurrentUser(),
+                bookInfoRepoModel.getIsBookLikeShareShown(),
                 bookInfoRepoModel.getLastOpenedOn(),
                 bookInfoRepoModel.getCollectionId(),
                 bookInfoRepoModel.getFileType(),
                 bookInfoRepoModel.getBookFinishedTimestamp(),
-                bookInfoRepoModel.isBookFinishedEventSynced(),
+                bookInfoRepoModel.getIsBookFinishedEventSynced(),
                 bookInfoRepoModel.getPercentageBookFinished(),
                 bookInfoRepoModel.getReadingPosition(),
-                bookInfoRepoModel.getPublisherUuid(),
+                bookInfoRepoModel.getPublisherUUID(),
                 bookInfoRepoModel.getConvertedFromPath(),
                 bookInfoRepoModel.getStartReadingFrom(),
                 bookInfoRepoModel.getPreviewPagesLeft(),
-                bookInfoRepoModel.getPreviewPagesLeftLastlyTracked(),
+                bookInfoRepoModel.getPreviewPagesLeftLastlyTrackedTimestamp(),
                 bookInfoRepoModel.getCurrentPage(),
                 bookInfoRepoModel.getPagesCount()
         );
@@ -320,10 +320,10 @@ public class ModelMapper {
      */
     public static CollectionDSEntity toProgressDs(CollectionRepoModel repoModel) {
         return new CollectionDSEntity(
-                repoModel.getCollectionIdentifier(),
-                repoModel.getTitle(),
-                repoModel.getCoverImageUrl(),
-                repoModel.getParentIdentifier());
+                repoModel.getCollectionId(),
+                repoModel.getCollectionTitle(),
+                repoModel.getCoverUrl(),
+                repoModel.getParentId());
     }
 
     /**
@@ -334,11 +334,11 @@ public class ModelMapper {
         if (conversionRepoModel == null) {
             return null;
         }
-        return new FileConversionEntity(conversionRepoModel.getConversionId(),
-                conversionRepoModel.getFilePathText(),
-                conversionRepoModel.getTargetFormatName(),
-                conversionRepoModel.getJobIdentifier(),
-                conversionRepoModel.getStartedAtTime()
+        return new FileConversionEntity(conversionRepoModel.getId(),
+                conversionRepoModel.getFilePath(),
+                conversionRepoModel.getTargetFormat(),
+                conversionRepoModel.getJobId(),
+                conversionRepoModel.getStartedAt()
         );
     }
 
@@ -348,12 +348,12 @@ public class ModelMapper {
      */
     public static PurchaseEntity toPurchaseDs(PurchaseRepoModel purchaseRepoModel) {
         return new PurchaseEntity(
-                purchaseRepoModel.getSkuValue(),
-                purchaseRepoModel.getPurchaseTokenValue(),
-                purchaseRepoModel.isVerificationRequestPassedValue(),
-                purchaseRepoModel.isPurchaseVerifiedValue(),
-                purchaseRepoModel.getPurchaseSourceValue(),
-                purchaseRepoModel.isAcknowledgedValue()
+                purchaseRepoModel.getSku(),
+                purchaseRepoModel.getPurchaseToken(),
+                purchaseRepoModel.isVerificationRequestPassed(),
+                purchaseRepoModel.isPurchaseVerified(),
+                purchaseRepoModel.getPurchaseSource(),
+                purchaseRepoModel.isAcknowledged()
         );
     }
 
@@ -364,17 +364,17 @@ public class ModelMapper {
     public static UserEntity toReadingPositionDs(@NonNull UserRepoModel userRepoModel) {
         return new UserEntity(
                 userRepoModel.getUserId(),
-                userRepoModel.getServerUuidValue(),
-                userRepoModel.getFirstNameValue(),
-                userRepoModel.getLastNameValue(),
-                userRepoModel.getEmailValue(),
-                userRepoModel.isVerifiedValue(),
-                userRepoModel.getSessionTokenValue(),
-                userRepoModel.getFbAccessTokenValue(),
-                userRepoModel.getProfilePictureUrlValue(),
-                userRepoModel.isLoggedIn(),
-                userRepoModel.getLoginTypeValue(),
-                userRepoModel.getLicenseLevelValue()
+                userRepoModel.getServerUuid(),
+                userRepoModel.getFirstName(),
+                userRepoModel.getLastName(),
+                userRepoModel.getEmail(),
+                userRepoModel.isVerified(),
+                userRepoModel.getSessionToken(),
+                userRepoModel.getFbAccessToken(),
+                userRepoModel.getProfilePictureUrl(),
+                userRepoModel.isLogged(),
+                userRepoModel.getLoginType(),
+                userRepoModel.getLicenseLevel()
         );
     }
 
@@ -383,13 +383,13 @@ public class ModelMapper {
      */
     public static UserMarkEntity toMarkDs(UserMarkRepoModel mark) {
         return new UserMarkEntity(mark.getUserMarkId(),
-                mark.getMarkType(),
+                mark.getUserMarkType(),
                 mark.getStartPosition(),
                 mark.getEndPosition(),
                 mark.getNote(),
-                mark.getTextSnippet(),
+                mark.getSelector(),
                 mark.getChapter(),
-                mark.getCreatedDate(),
+                mark.getCreatedAt(),
                 mark.getBookId()
         );
     }
