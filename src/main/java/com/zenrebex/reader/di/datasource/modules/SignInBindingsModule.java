@@ -1,6 +1,6 @@
 package com.zenrebex.reader.di.datasource.modules;
 
-import account.AuthRepository;
+import repository.AuthRepository;
 import com.zenrebex.reader.common.di.AppScope;
 
 import com.zenrebex.reader.datasources.signin.AuthRepositoryImpl;

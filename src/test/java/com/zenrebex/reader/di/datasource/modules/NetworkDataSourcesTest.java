@@ -1,22 +1,25 @@
 package com.zenrebex.reader.di.datasource.modules;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import app.data.entity.BookInfoWithAuthorsDS;
-import app.data.entity.UserEntity;
 import auth.LoginCheckAPI;
 import bookservice.BookServiceStub;
 import com.zenrebex.reader.datasources.apis.ApiResponse;
+import com.zenrebex.reader.datasources.apis.AuthApi;
 import com.zenrebex.reader.datasources.apis.BooksResponse;
 import com.zenrebex.reader.datasources.apis.CatalogApi;
-import com.zenrebex.reader.datasources.apis.UserResponse;
+import com.zenrebex.reader.datasources.signin.AuthRepositoryImpl;
+import com.zenrebex.reader.repositories.common.exceptions.BaseRepoException;
 
 import java.util.List;
+
+import model.user.UserRepoModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Retrofit;
 
-/** The app's Retrofit services, built as NetworkModule builds them, against the book service stand-in. */
+/** The app's network data sources over Retrofit as NetworkModule builds it, against the book service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkDataSourcesTest {
 
@@ -45,20 +48,18 @@ public class NetworkDataSourcesTest {
     }
 
     @Test
-    public void signUpThenSignInAnswersTheSameAccount_wrongPasswordIsRefused() {
-        LoginCheckAPI api = retrofit.create(LoginCheckAPI.class);
+    public void signUpThenSignInAnswersTheSameAccount_wrongPasswordIsRefused() throws Exception {
+        AuthRepositoryImpl auth = new AuthRepositoryImpl(retrofit.create(LoginCheckAPI.class), retrofit.create(AuthApi.class));
         String email = "reader" + System.nanoTime() + "@example.org";
 
-        ApiResponse<UserEntity, UserResponse> signUp = api.signUp(email, "secret-1", "en");
-        assertTrue(signUp.isServerSuccess());
-        assertNotNull(signUp.body.getSessionToken());
+        UserRepoModel signedUp = auth.signUp(email, "secret-1", "en");
+        assertNotNull(signedUp.getSessionToken());
 
-        ApiResponse<UserEntity, UserResponse> signIn = api.signIn(email, "secret-1", "en");
-        assertTrue(signIn.isServerSuccess());
-        assertEquals(email, signIn.body.getEmail());
-        assertEquals(signUp.body.getServerUuid(), signIn.body.getServerUuid());
+        UserRepoModel signedIn = auth.signIn(email, "secret-1", "en");
+        assertEquals(email, signedIn.getEmail());
+        assertEquals(signedUp.getServerUuid(), signedIn.getServerUuid());
 
-        assertFalse(api.signIn(email, "wrong", "en").isServerSuccess());
+        assertThrows(BaseRepoException.class, () -> auth.signIn(email, "wrong", "en"));
     }
 
     @Test
