@@ -18,7 +18,7 @@ class CollectionLocalDSImpl @Inject constructor(
     @Throws(BaseRepoException::class)
     override fun updateItem(repoModel: CollectionRepoModel): Int {
         try {
-            return collectionsDAO.delete(ModelMapper.toProgressDs(repoModel))
+            return collectionsDAO.update(ModelMapper.toProgressDs(repoModel))
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -36,7 +36,7 @@ class CollectionLocalDSImpl @Inject constructor(
     @Throws(BaseRepoException::class)
     override fun deleteItem(repoModel: CollectionRepoModel): Int {
         try {
-            return collectionsDAO.update(ModelMapper.toProgressDs(repoModel))
+            return collectionsDAO.delete(ModelMapper.toProgressDs(repoModel))
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -54,7 +54,7 @@ class CollectionLocalDSImpl @Inject constructor(
 
             // Recursively fetch collections for each collection ID
             allCollections.forEach { currentCollection ->
-                val nestedCollections = getShelvesByUser(currentCollection.collectionIdentifier)
+                val nestedCollections = getShelvesByUser(currentCollection.collectionId)
                 mutableCollections.addAll(nestedCollections)
             }
             mutableCollections
@@ -67,14 +67,14 @@ class CollectionLocalDSImpl @Inject constructor(
      */
     override fun getArchivedShelves(id: Long): List<CollectionRepoModel> =
         try {
-            ModelMapper.transformCollections(collectionsDAO.getCollectionsByParentId(id))
+            ModelMapper.toProgressModels(collectionsDAO.getCollectionsByParentId(id))
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
 
     override fun getAllShelves(): List<CollectionRepoModel> =
         try {
-            ModelMapper.transformCollections(collectionsDAO.getAllCollections())
+            ModelMapper.toProgressModels(collectionsDAO.getAllCollections())
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
