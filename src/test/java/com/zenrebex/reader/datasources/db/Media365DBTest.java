@@ -16,7 +16,9 @@ import app.data.entity.UserEntity;
 import com.zenrebex.common.enums.LicenseLevel;
 import com.zenrebex.common.enums.MonetizationType;
 import com.zenrebex.reader.common.DocumentType;
+import com.zenrebex.reader.datasources.implementations.CollectionLocalDSImpl;
 import com.zenrebex.reader.datasources.implementations.PreferencesDSImpl;
+import app.repo.model.CollectionRepoModel;
 import com.zenrebex.reader.di.datasource.modules.DatabaseFactory;
 import com.zenrebex.reader.di.datasource.modules.DatabaseModule;
 
@@ -99,5 +101,16 @@ public class Media365DBTest {
         long id = offMainThread(() -> db.userDao().insertOrFail(user("Ann", false)));
 
         assertEquals(id, (long) offMainThread(() -> db.userDao().upsert(user("Anna", true))));
+    }
+
+    @Test
+    public void collectionUpdateKeepsTheShelf_subShelvesAreEveryLevelBelow() throws Exception {
+        CollectionLocalDSImpl shelves = new CollectionLocalDSImpl(db.bookCollectionDao());
+        long a = offMainThread(() -> shelves.insertItem(new CollectionRepoModel(0, "A", null, 1)));
+        long b = offMainThread(() -> shelves.insertItem(new CollectionRepoModel(0, "B", null, a)));
+
+        assertEquals(1, (int) offMainThread(() -> shelves.updateItem(new CollectionRepoModel(b, "B2", null, a))));
+        assertEquals("B2", offMainThread(() -> shelves.getArchivedShelves(a)).get(0).getCollectionTitle());
+        assertEquals(2, offMainThread(() -> shelves.getShelvesByUser(1)).size());
     }
 }
