@@ -17,6 +17,9 @@ interface BookInfoRepository {
     @Throws(BaseUCException::class)
     fun getBookInfo(bookId: Long): Media365BookInfo?
 
+    /** The book stored for this local file path, or null. */
+    fun getBookInfo(localBookFilePath: String): Media365BookInfo?
+
     @Throws(BaseUCException::class)
     fun getBookInfo(bookId: Long, userId: Long): Media365BookInfo?
 

@@ -20,6 +20,9 @@ public interface UserSessionRepository extends CollectionStore<UserModel> {
      */
     long insertUser(@NonNull UserModel user) throws BaseUCException;
 
+    /** Stores the changes made to a known user (sign-out saves it as logged out). */
+    void saveUser(@NonNull UserModel user) throws BaseUCException;
+
     /** Observe whether there's a logged-in session. */
     @NonNull
     Flow<Boolean> observeLoggedIn() throws BaseUCException;

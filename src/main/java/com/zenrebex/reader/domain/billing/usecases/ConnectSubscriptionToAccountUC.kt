@@ -38,9 +38,9 @@ constructor(
             }
             // The server's user replaces the local one, so logged state, login method and id are
             // copied over from the request's user before storing.
-            val userModel = billingVerificationProvider.signInWithPurchase(user.session, request.message, purchase)!!
-            userModel.logged = user.logged
-            userModel.loginType = user.loginMethod
+            val userModel = billingVerificationProvider.signInWithPurchase(user.sessionToken, request.message, purchase)!!
+            userModel.isLogged = user.isLogged
+            userModel.loginType = user.loginType
             userModel.id = user.id
             userToReturn = storeUserUC.execute(userModel)
             purchase.verified = true

@@ -41,11 +41,11 @@ class ConvertFileUC @Inject constructor(
     override suspend fun execute(request: ConversionRequest?): String? {
         // A null request throws NullPointerException.
         request!!
-        val sourcePath = request.getPathRef()
-        val conversion = fileConverterProvider.openContent(sourcePath, request.getListenerRef())
+        val sourcePath = request.path
+        val conversion = fileConverterProvider.openContent(sourcePath, request.listener)
 
         // Reports the converting state with progress 0 before any polling.
-        request.getListenerRef().onImportStatus(
+        request.listener.onImportStatus(
             ImportStatus.CONVERTING, File(sourcePath).name, conversion.getFormat(), 0
         )
 
@@ -81,7 +81,7 @@ class ConvertFileUC @Inject constructor(
                         conversionResult.getPath()!!,
                         conversionPath,
                         conversion.getFormat(),
-                        request.getListenerRef()
+                        request.listener
                     )
                 }
                 break

@@ -19,7 +19,7 @@ class FileConversionUseCase @Inject constructor(
     @Throws(BaseUCException::class)
     override fun execute(request: Array<String>?, errorHandler: ErrorHandler?): ConversionsCountModel {
         val conversionsToUse = fileConversionProvider.countMatching(request!!)
-        val conversionsLeft = fileConversionProvider.getBookCount()
+        val conversionsLeft = fileConversionProvider.bookCount
 
         return ConversionsCountModel(conversionsToUse, conversionsLeft)
     }

@@ -8,7 +8,6 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase
-import com.zenrebex.reader.domain.common.usecases.logException
 import com.zenrebex.reader.domain.import_file.usecases.exceptions.ImportBooksException
 import java.io.File
 import javax.inject.Inject
@@ -31,7 +30,7 @@ class ImportBooksUC @Inject constructor(
 
     private lateinit var importedBooks: MutableList<Media365BookInfo>
     private var skippedCount = 0
-    private var totalFilesCount = 0
+    internal var totalFilesCount = 0
 
     override val executionType: BaseUseCase.ExecutionType
         get() = BaseUseCase.ExecutionType.DISK
@@ -216,7 +215,7 @@ class ImportBooksUC @Inject constructor(
      * Each file ends up either imported or skipped, so this sum is the progress numerator measured
      * against totalFilesCount.
      */
-    private fun processedCount() = importedBooks.size + skippedCount
+    internal fun processedCount() = importedBooks.size + skippedCount
 
     private suspend fun importAndAdd(
         path: String,
@@ -232,7 +231,7 @@ class ImportBooksUC @Inject constructor(
         } catch (e: Exception) {
             skippedCount++
             val importException = ImportBooksException(e)
-            logExceptionInAnalyticsUC.logException(importException)
+            logExceptionInAnalyticsUC.logException(importException, null)
             if (isInterruptedOnError) throw importException
             return
         }
@@ -320,10 +319,10 @@ class ImportBooksUC @Inject constructor(
         // Если файл поддерживается, то импортировать
         if (FileType.isDocument(fileType)) {
             val fileMetadata = try {
-                getFileMetadataUC.getFileMetadata(pathWithExtension)
+                getFileMetadataUC.doExecute(pathWithExtension)
             } catch (e: Exception) {
                 val importBooksException = ImportBooksException(e)
-                logExceptionInAnalyticsUC.logException(importBooksException)
+                logExceptionInAnalyticsUC.logException(importBooksException, null)
                 if (isInterruptedOnError) {
                     skippedCount++
                     throw importBooksException
@@ -336,11 +335,11 @@ class ImportBooksUC @Inject constructor(
                    // Запоминаем путь исходного файла, если книга получена конвертацией
                    fileMetadata.convertedFromPath = convertedFromPath
                    // Сохраняем информацию о файле как книгу
-                   storeFileInfoAsBookUC.importBook(fileMetadata)
+                   storeFileInfoAsBookUC.doExecute(fileMetadata)
                 } catch (e: Exception) {
                    skippedCount++
                    val importBooksException = ImportBooksException(e)
-                   logExceptionInAnalyticsUC.logException(importBooksException)
+                   logExceptionInAnalyticsUC.logException(importBooksException, null)
                    if (isInterruptedOnError) throw importBooksException
                    null
                 }
@@ -377,22 +376,22 @@ class ImportBooksUC @Inject constructor(
         // so each run starts from zero.
         skippedCount = 0
         // The request must be non-null; a null request fails here.
-        val pathList = request!!.pathList
+        val pathList = request!!.paths
         // Errors abort the whole run only when the request is a single plain file; for folders or
         // several paths, failing files are counted as skipped and the run goes on.
         val isInterruptedOnError = (pathList.size == 1 && File(pathList[0]).isFile)
 
         // An initial event with zero totals is sent before counting, which may take a while on
         // large folders.
-        request.progressListenerRef.onProgress(
+        request.progressListener.onProgress(
             ImportProgress(
                 ImportStatus.IMPORTING, "", 0, 0, 0, null
             )
         )
 
 
-        val isConversionAllowed = request.isConversionAllowedFlag
-        val acceptedTypes = request.filterSet
+        val isConversionAllowed = request.isConversionAllowed
+        val acceptedTypes = request.filters
 
         // Найти общее количество файлов книг
         // Это количество будет использоваться для отображения прогресса импорта
@@ -406,11 +405,11 @@ class ImportBooksUC @Inject constructor(
             if (currentCoroutineContext().isActive)
                 importBooks(
                     innerPath,
-                    request.progressListenerRef,
-                    request.filterSet,
-                    request.isConversionAllowedFlag,
+                    request.progressListener,
+                    request.filters,
+                    request.isConversionAllowed,
                     isInterruptedOnError,
-                    request.isDeleteAfterConversionFlag
+                    request.deleteFileAfterConversion
                 )
         }
         return importedBooks

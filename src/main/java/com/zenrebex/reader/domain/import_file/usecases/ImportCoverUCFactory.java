@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases;
 
-import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC2;
+import com.zenrebex.reader.domain.library.usecases.AddBookUC;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -19,12 +19,12 @@ public final class ImportCoverUCFactory implements Factory<ImportSource> {
 
   private final Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider;
 
-  private final Provider<StoreBookInfoUC2> storeBookInfoUCProvider;
+  private final Provider<AddBookUC> storeBookInfoUCProvider;
 
   public ImportCoverUCFactory(
       Provider<GetImportedBitmapUseCase> getBookCoverUCProvider,
       Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider,
-      Provider<StoreBookInfoUC2> storeBookInfoUCProvider) {
+      Provider<AddBookUC> storeBookInfoUCProvider) {
     this.getBookCoverUCProvider = getBookCoverUCProvider;
     this.saveCoverToFileUCProvider = saveCoverToFileUCProvider;
     this.storeBookInfoUCProvider = storeBookInfoUCProvider;
@@ -33,7 +33,7 @@ public final class ImportCoverUCFactory implements Factory<ImportSource> {
   public static ImportCoverUCFactory create(
       Provider<GetImportedBitmapUseCase> getBookCoverUCProvider,
       Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider,
-      Provider<StoreBookInfoUC2> storeBookInfoUCProvider) {
+      Provider<AddBookUC> storeBookInfoUCProvider) {
     return new ImportCoverUCFactory(
         getBookCoverUCProvider, saveCoverToFileUCProvider, storeBookInfoUCProvider);
   }
@@ -45,7 +45,7 @@ public final class ImportCoverUCFactory implements Factory<ImportSource> {
   public static ImportSource newInstance(
       GetImportedBitmapUseCase getBookCoverUC,
       SaveCoverToFileUseCase saveCoverToFileUC,
-      StoreBookInfoUC2 storeBookInfoUC) {
+      AddBookUC storeBookInfoUC) {
     return new ImportSource(getBookCoverUC, saveCoverToFileUC, storeBookInfoUC);
   }
 

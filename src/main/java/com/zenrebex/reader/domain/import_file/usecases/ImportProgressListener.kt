@@ -18,14 +18,14 @@ class ImportProgressListener internal constructor(
         targetFormat: String,
         fileType: Int
     ) {
-        // The import directory and format are read from importBooksUC on every callback, so each
+        // The processed and total counts are read from importBooksUC on every callback, so each
         // update carries their current values.
         progressListener.onProgress(
             ImportProgress(
                 status,
                 fileName,
-                importBooksUC.importDirectory,
-                importBooksUC.importFormat,
+                importBooksUC.processedCount(),
+                importBooksUC.totalFilesCount,
                 fileType,
                 targetFormat
             )

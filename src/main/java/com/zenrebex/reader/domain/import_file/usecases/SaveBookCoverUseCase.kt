@@ -23,7 +23,7 @@ class SaveBookCoverUseCase @Inject constructor(
     override fun doExecute(params: Media365BookInfo?): Void? {
         // Both the book info and its local path must be non-null, or this throws
         // NullPointerException.
-        val bookPath = params!!.getLocalBookPath()!!
+        val bookPath = params!!.localBookFilePath!!
         val sourceFile = File(bookPath)
 
         val coverBitmap = getBookCoverUC.doExecute(sourceFile.absolutePath)
@@ -31,11 +31,10 @@ class SaveBookCoverUseCase @Inject constructor(
         coverBitmap?.let {
             // The cover file takes the book file's full name, extension included.
             val coverFileName = sourceFile.name
-            params.setCoverImageFilePath(
+            params.coverImageFilePath =
                 saveCoverToFileUC.doExecute(
                     SaveBitmapToFileRequest(coverFileName, coverBitmap)
                 )
-            )
             // Stored only after the cover path is set, so the saved info carries it.
             storeBookInfoUC.doExecute(params)
         }

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases;
 
-import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC2;
+import com.zenrebex.reader.domain.library.usecases.AddBookUC;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -17,17 +17,17 @@ import dagger.internal.ScopeMetadata;
 public final class StoreFileInfoAsBookUCFactory implements Factory<StoreFileInfoAsBookUseCase> {
   private final Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider;
 
-  private final Provider<StoreBookInfoUC2> storeBookInfoUCProvider;
+  private final Provider<AddBookUC> storeBookInfoUCProvider;
 
   public StoreFileInfoAsBookUCFactory(Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider,
-      Provider<StoreBookInfoUC2> storeBookInfoUCProvider) {
+      Provider<AddBookUC> storeBookInfoUCProvider) {
     this.saveCoverToFileUCProvider = saveCoverToFileUCProvider;
     this.storeBookInfoUCProvider = storeBookInfoUCProvider;
   }
 
   public static StoreFileInfoAsBookUCFactory create(
       Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider,
-      Provider<StoreBookInfoUC2> storeBookInfoUCProvider) {
+      Provider<AddBookUC> storeBookInfoUCProvider) {
     return new StoreFileInfoAsBookUCFactory(saveCoverToFileUCProvider, storeBookInfoUCProvider);
   }
 
@@ -36,7 +36,7 @@ public final class StoreFileInfoAsBookUCFactory implements Factory<StoreFileInfo
    * constructor.
    */
   public static StoreFileInfoAsBookUseCase newInstance(SaveCoverToFileUseCase saveCoverToFileUC,
-      StoreBookInfoUC2 storeBookInfoUC) {
+      AddBookUC storeBookInfoUC) {
     return new StoreFileInfoAsBookUseCase(saveCoverToFileUC, storeBookInfoUC);
   }
 

@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.import_file.usecases
 
+import com.fenlerel.ubreader.common.domain.models.BookStatus
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException
 import com.zenrebex.reader.domain.common.models.Media365Author
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
@@ -21,38 +22,40 @@ class StoreFileInfoAsBookUseCase @Inject constructor(
     override fun doExecute(data: FileImportInfoModel?): Media365BookInfo {
         // if the book title is empty, use the file name instead.
         if (TextUtils.isEmpty(data!!.title)) {
-            data.title = data.name
+            data.title = data.fileName
         }
         // A direct doExecute call, so the cover is written in this call before the book is built.
         // A failure here stops the import before anything is stored.
         val coverPath =
-            saveCoverToFileUC.doExecute(SaveBitmapToFileRequest(data.name, data.coverImage))
+            saveCoverToFileUC.doExecute(SaveBitmapToFileRequest(data.fileName, data.cover))
 
         val authors: MutableList<Media365Author> = ArrayList()
         // An empty author array gives a book with an empty author list.
-        for (author in data.authorArray) {
+        for (author in data.authors) {
             authors.add(
                 Media365Author(
-                    authorIdNumber = 0,
-                    authorServerUUID = null,
-                    fullName = author,
-                    -1L
+                    id = 0,
+                    serverUUID = null,
+                    name = author,
+                    bookId = -1L
                 )
             )
         }
 
         val bookInfo = Media365BookInfo(
-            bookIdNumber = 0,
-            fileName = data.name,
-            title = data.title,
+            bookId = 0,
+            fileName = data.fileName,
+            bookTitle = data.title,
             authors = authors,
-            description = data.summary,
-            localBookFilePath = data.location,
+            description = data.description,
+            localBookFilePath = data.filePath,
             coverImageFilePath = coverPath,
             createdTime = System.currentTimeMillis(),
-            bookStatus = 1,
-            type = data.format,
-            convertedFromPath = data.previousPath
+            bookStatus = BookStatus.values()[1],
+            collectionId = 0,
+            publisherUuid = null,
+            fileType = data.fileType,
+            convertedFromPath = data.convertedFromPath
         )
 
         // The returned object is the one built here, not a copy read back from storage.

@@ -10,7 +10,7 @@ import app.book.request.BookUserRequest
 
 class MarkBookFinishedUseCase @Inject constructor(
     private val mBookInfoProvider: BookRepository,
-    private val mStoreBookInfoUC: StoreBookInfoUC2,
+    private val mStoreBookInfoUC: AddBookUC,
     clearSessionUC: ClearSessionUseCase
 ) : BaseAuthorizedUseCase<BookUserRequest, Unit>(clearSessionUC) {
 
@@ -24,7 +24,7 @@ class MarkBookFinishedUseCase @Inject constructor(
         request!!
         val bookInfo = request.bookInfo
         // The remote call runs first. If it throws, bookInfo is neither changed nor stored.
-        mBookInfoProvider.deleteBook(request.user.session, bookInfo.serverUUID.toString())
+        mBookInfoProvider.deleteBook(request.user.sessionToken, bookInfo.serverUUID.toString())
         bookInfo.isLikedByCurrentUser = true
         // This runs only after deleteBook has returned, and it stores the bookInfo changed above.
         mStoreBookInfoUC.execute(bookInfo, null)

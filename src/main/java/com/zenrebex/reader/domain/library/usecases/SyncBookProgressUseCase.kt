@@ -34,7 +34,7 @@ class SyncBookProgressUseCase @Inject constructor(
             if (bookInfo.bookFinishedTimestamp <= 0 && !bookInfo.isBookFinishedEventSynced) {
                 // Stored in whole seconds, for example 5_500 ms becomes 5.
                 bookInfo.bookFinishedTimestamp = System.currentTimeMillis() / 1000
-                Timber.a("Book is Finished Timestamp set at: %d", bookInfo.bookFinishedTimestamp)
+                Timber.d("Book is Finished Timestamp set at: %d", bookInfo.bookFinishedTimestamp)
                 // Saved before the network call so the stamp survives a failed sync.
                 mBookInfoRepository.saveBookInfo(bookInfo)
             }
@@ -42,7 +42,7 @@ class SyncBookProgressUseCase @Inject constructor(
             if (!bookInfo.isBookFinishedEventSynced) {
                 try {
                     mBookInfoProvider.saveBookTime(
-                        bookInfo.serverUUID.toString(), user.session, bookInfo.bookFinishedTimestamp
+                        bookInfo.serverUUID.toString(), user.sessionToken, bookInfo.bookFinishedTimestamp
                     )
                     // Set only after saveBookTime returns. A failure leaves it false, and the next
                     // run retries.

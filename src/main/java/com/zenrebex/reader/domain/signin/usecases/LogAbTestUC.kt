@@ -36,7 +36,7 @@ class LogAbTestUC @Inject constructor(
             val data = remoteConfigProvider.getAbTestData()
             // Null or empty data also skips the call.
             if (!data.isNullOrEmpty()) {
-                userProvider.changePassword(userModel.session, jsonString, data)
+                userProvider.changePassword(userModel.sessionToken, jsonString, data)
             }
         }
     }

@@ -24,10 +24,10 @@ class SignOutUC @Inject constructor(
     override suspend fun execute(input: Unit?) {
         val model = userRepo.observeCurrentUser().first()
         if (model != null) {
-            model.logged = false
+            model.isLogged = false
             userRepo.saveUser(model)
 
-            accountProvider.deleteUser(model.session)
+            accountProvider.deleteUser(model.sessionToken)
         }
     }
 }

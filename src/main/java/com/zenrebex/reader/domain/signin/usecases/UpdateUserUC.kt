@@ -22,10 +22,10 @@ class UpdateUserUC @Inject constructor(
      */
     @Throws(UserUnauthorizedException::class)
     override suspend fun authorizedExecution(model: UserModel?): UserModel {
-        val updatedUser = userAccountProvider.loadUserProfile(model!!.session)
+        val updatedUser = userAccountProvider.loadUserProfile(model!!.sessionToken)
         updatedUser.id = model.id
-        updatedUser.logged = model.logged
-        updatedUser.loginType = model.loginMethod
+        updatedUser.isLogged = model.isLogged
+        updatedUser.loginType = model.loginType
         // Throws NullPointerException if storing returns null.
         return storeUserUC.execute(updatedUser)!!
     }
