@@ -1,0 +1,74 @@
+package com.zenrebex.reader.domain
+
+import android.graphics.Bitmap
+import app.callbacks.AppEventListener
+import app.importer.ImportBooksRequest
+import com.zenrebex.files.FileType
+import com.zenrebex.reader.common.DocumentType
+import com.zenrebex.reader.domain.common.models.Media365BookInfo
+import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase
+import com.zenrebex.reader.domain.import_file.models.FileImportInfoModel
+import com.zenrebex.reader.domain.import_file.usecases.ConvertFileUCFactory
+import com.zenrebex.reader.domain.import_file.usecases.FileImportInfoUseCase
+import com.zenrebex.reader.domain.import_file.usecases.ImportBooksUCFactory
+import com.zenrebex.reader.domain.import_file.usecases.SaveCoverToFileUCFactory
+import com.zenrebex.reader.domain.import_file.usecases.StoreFileInfoAsBookUCFactory
+import com.zenrebex.reader.domain.library.usecases.AddBookUC
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import progress.ImportProgress
+import progress.ProgressListener
+import reader.data.BookFileSource
+import reader.data.ReaderDataSource
+import repository.BookInfoRepository
+
+@RunWith(RobolectricTestRunner::class)
+class ImportFolderTest {
+    @get:Rule val dir = TemporaryFolder()
+
+    @Test
+    fun importOfAFolderSkipsTheBookAlreadyStoredAndImportsTheRest() {
+        val folder = dir.newFolder("books")
+        val fresh = java.io.File(folder, "fresh.pdf").apply { writeText("%PDF-1.4") }
+        val stored = java.io.File(folder, "stored.pdf").apply { writeText("%PDF-1.4") }
+        val inserted = mutableListOf<Media365BookInfo>()
+        val books = answering(BookInfoRepository::class.java,
+            "getBookInfo" to { a -> if (a[0] == stored.path) storedBook(stored.path) else null },
+            "containsBookInfo" to { _ -> false },
+            "insertBookInfo" to { a -> inserted.add(a[0] as Media365BookInfo); inserted.size.toLong() })
+        val files = answering(BookFileSource::class.java, "readFileImportInfo" to { a ->
+            val path = a[0] as String
+            FileImportInfoModel("", null, arrayOf("Ann Lee"), java.io.File(path).name, DocumentType.PDF, path,
+                Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), null)
+        })
+        val uc = ImportBooksUCFactory.newInstance(
+            FileImportInfoUseCase(files),
+            StoreFileInfoAsBookUCFactory.newInstance(
+                SaveCoverToFileUCFactory.newInstance(dir.newFolder("covers").path + "/"), AddBookUC(books)),
+            books,
+            ConvertFileUCFactory.newInstance(answering(ReaderDataSource::class.java), dir.root.path),
+            LogExceptionUseCase(answering(AppEventListener::class.java)))
+        val progress = mutableListOf<ImportProgress>()
+
+        val imported = runBlocking {
+            uc.executeSuspend(ImportBooksRequest(arrayOf(folder.path), false, false, setOf(FileType.PDF),
+                object : ProgressListener {
+                    override fun onProgressChanged(p: ImportProgress) { progress.add(p) }
+                }))
+        }
+
+        assertEquals(listOf(fresh.path), imported.map { it.localBookFilePath })
+        assertEquals(listOf("fresh.pdf"), inserted.map { it.bookTitle })
+        assertEquals(2, progress.last().totalCount)
+    }
+
+    private fun storedBook(path: String) = Media365BookInfo(
+        bookId = 7, fileName = "stored.pdf", bookTitle = "Stored", authors = emptyList(), description = null,
+        localBookFilePath = path, coverImageFilePath = null, createdTime = 1L, collectionId = 1L,
+        fileType = DocumentType.PDF, publisherUuid = null, convertedFromPath = null)
+}
