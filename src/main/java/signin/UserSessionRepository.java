@@ -20,6 +20,9 @@ public interface UserSessionRepository extends CollectionStore<UserModel> {
      */
     long insertUser(@NonNull UserModel user) throws BaseUCException;
 
+    /** Updates a stored user; returns its id, or 0 or less when no row was updated. */
+    long updateUser(@NonNull UserModel user) throws BaseUCException;
+
     /** Stores the changes made to a known user (sign-out saves it as logged out). */
     void saveUser(@NonNull UserModel user) throws BaseUCException;
 

@@ -24,7 +24,7 @@ public class StoreUserUC extends SafeUseCase<UserModel, UserModel> {
     }
 
     @Override
-    @annotations.NonNull
+    @NonNull
     public BaseUseCase.ExecutionType getExecutionType() {
         return BaseUseCase.ExecutionType.DISK;
     }
