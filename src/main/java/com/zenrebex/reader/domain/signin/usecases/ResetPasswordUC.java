@@ -25,7 +25,7 @@ public class ResetPasswordUC extends SafeUseCase<ResetPasswordModel, String> {
     }
 
     @Override
-    @annotations.NonNull
+    @NonNull
     public BaseUseCase.ExecutionType getExecutionType() {
         return BaseUseCase.ExecutionType.NET;
     }
