@@ -48,13 +48,12 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.fenlerel.ubreader_west
 PROPS
 
-sources=$(ls "$base"/stubs/native/*.c 2>/dev/null || true)
-if [ -n "$sources" ]; then
-  jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
-  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/lib.so" $sources
-fi
-msrmsdk=$(ls "$base"/stubs/native/msrmsdk/*.c 2>/dev/null || true)
-if [ -n "$msrmsdk" ]; then
-  jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
-  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/libmsrmsdk.so" $msrmsdk
-fi
+# each native stand-in: its C files -> the library its Java side loads
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+build_native() {
+  local out="$1"; shift
+  [ "$#" -gt 0 ] && [ -e "$1" ] || return 0
+  gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$target/native/$out" "$@"
+}
+build_native lib.so "$base"/stubs/native/*.c
+build_native libmsrmsdk.so "$base"/stubs/native/msrmsdk/*.c
