@@ -19,7 +19,7 @@ class AppStartAdViewModel @Inject constructor(
 	/**
 	 * There is nothing to release.
 	 */
-	override fun cleanUp() {
+	override fun onViewModelCleared() {
 
 	}
 
@@ -27,6 +27,6 @@ class AppStartAdViewModel @Inject constructor(
 	 * Each call passes showAd to the use case through executeBlocking and returns its LiveData.
 	 */
 	fun showAdOnAppStart(showAd: Boolean): LiveData<UCResultWrapper<String>> {
-		return executeBlocking<String>(showAdOnAppStartUC, showAd)
+		return executeUseCase(showAdOnAppStartUC, showAd)
 	}
 }

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.features;
 
+import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,7 +15,6 @@ import android.os.RemoteException;
 import android.provider.Settings;
 
 import androidx.collection.ArrayMap;
-import androidx.core.content.ContextCompat;
 
 import com.zenrebex.reader.datasources.db.old.AppLaunchPrefs;
 import com.zenrebex.reader.datasources.db.old.PurchasePrefs;
@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-@annotations.LanguageApplyMarker("SimpleDateFormat")
+@SuppressLint("SimpleDateFormat")
 public class FeaturesManager {
     public static final int LEVEL_HIGH = 3;
     public static final int LEVEL_LOW = 3;
@@ -119,7 +119,7 @@ public class FeaturesManager {
             }
         };
         IntentFilter intentFilter = new IntentFilter(PAID_ACTION);
-        ContextCompat.registerReceiver(MSReaderApp.getAppContext(), paidReceiver, intentFilter, 2);
+        MSReaderApp.getAppContext().registerReceiver(paidReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     private void notifyFeatureListeners() {

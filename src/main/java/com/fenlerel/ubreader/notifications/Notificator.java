@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import com.zenrebex.reader.domain.common.usecases.GetBookInfoUseCase;
 import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.zenrebex.reader.presentation.billing.IsSubscribedViewModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
 import com.fenlerel.ubreader.notifications.scheduledNotifications.AlarmNotificationScheduler;
@@ -89,7 +89,7 @@ public class Notificator extends BroadcastReceiver {
         // Emits only once both the user result and the subscription result are present and neither
         // is LOADING.
         NotificationStateLiveData notificationStateLiveData = new NotificationStateLiveData(mLoggedUserVM.getUserState(), mIsSubscribedVM.getSubscriptionState());
-        notificationStateLiveData.l(new Observer<NotificationStateLiveData.NotificationState>() {
+        notificationStateLiveData.observeForever(new Observer<NotificationStateLiveData.NotificationState>() {
             private void dispatchNotification(@NonNull final NotificationStateLiveData.NotificationState state, @NonNull Context context, @NonNull Intent intent) {
                 UBReaderNotification n = new NotificationFactory(NotificationStateLiveData.NotificationState.extractUserId(state), NotificationStateLiveData.NotificationState.extractSubscribed(state), mGetLastReadBookUC).createNotification(context, intent);
                 // A null from the factory means nothing to show, e.g. a premium offer when paid
@@ -113,7 +113,7 @@ public class Notificator extends BroadcastReceiver {
                 // The view models are not read again for this broadcast once a state has arrived.
                 mLoggedUserVM = null;
                 mIsSubscribedVM = null;
-                notificationStateLiveData.p(this);
+                notificationStateLiveData.removeObserver(this);
             }
         });
     }
@@ -176,12 +176,12 @@ public class Notificator extends BroadcastReceiver {
         switch (categoryId) {
             case 12000: {
                 AlarmNotificationScheduler alarmScheduler = new AlarmNotificationScheduler(context);
-                alarmScheduler.schedulePremiumFromCallback();
+                alarmScheduler.schedulePremiumNotification();
                 break;
             }
             case 12100: {
                 AlarmNotificationScheduler alarmScheduler = new AlarmNotificationScheduler(context);
-                alarmScheduler.scheduleResumeReadingFromCallback();
+                alarmScheduler.scheduleResumeReadingNotification();
                 break;
             }
         }
@@ -214,7 +214,7 @@ public class Notificator extends BroadcastReceiver {
             boolean isSubscribed = Boolean.TRUE.equals(subscription.data) || Boolean.TRUE.equals(loggedUser.data != null && loggedUser.data.isSubscribed());
             // 0 stands for "no logged user" and is passed on to the factory unchanged.
             long userId = loggedUser.data == null ? 0 : loggedUser.data.getId();
-            r(new NotificationState(userId, isSubscribed));
+            setValue(new NotificationState(userId, isSubscribed));
         }
 
         private void onUserChanged(UCResultWrapper user) {

@@ -6,34 +6,34 @@ import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
 
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
-import dagger.internal.v_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Provider;
+import dagger.internal.QualifierMetadata;
 
 /**
  * Fills Notificator's three injected fields. Every injectMembers call takes a fresh get() from
  * each provider, in the order written.
  */
-@e_2
-@v_2
+@DaggerGenerated
+@QualifierMetadata
 public final class NotificatorMembersInjector implements MembersInjector<Notificator> {
-  private final s_2<GetBookInfoUseCase> mGetLastReadBookUCProvider;
+  private final Provider<GetBookInfoUseCase> mGetLastReadBookUCProvider;
 
-  private final s_2<LoggedUserViewModel> mLoggedUserVMProvider;
+  private final Provider<LoggedUserViewModel> mLoggedUserVMProvider;
 
-  private final s_2<IsSubscribedViewModel> mIsSubscribedVMProvider;
+  private final Provider<IsSubscribedViewModel> mIsSubscribedVMProvider;
 
   /**
    * The providers are only stored here. Nothing is resolved until injectMembers runs.
    */
-  public NotificatorMembersInjector(s_2<GetBookInfoUseCase> mGetLastReadBookUCProvider, s_2<LoggedUserViewModel> mLoggedUserVMProvider, s_2<IsSubscribedViewModel> mIsSubscribedVMProvider) {
+  public NotificatorMembersInjector(Provider<GetBookInfoUseCase> mGetLastReadBookUCProvider, Provider<LoggedUserViewModel> mLoggedUserVMProvider, Provider<IsSubscribedViewModel> mIsSubscribedVMProvider) {
     this.mGetLastReadBookUCProvider = mGetLastReadBookUCProvider;
     this.mLoggedUserVMProvider = mLoggedUserVMProvider;
     this.mIsSubscribedVMProvider = mIsSubscribedVMProvider;
   }
 
   public static MembersInjector<Notificator> create(
-      s_2<GetBookInfoUseCase> mGetLastReadBookUCProvider, s_2<LoggedUserViewModel> mLoggedUserVMProvider, s_2<IsSubscribedViewModel> mIsSubscribedVMProvider) {
+      Provider<GetBookInfoUseCase> mGetLastReadBookUCProvider, Provider<LoggedUserViewModel> mLoggedUserVMProvider, Provider<IsSubscribedViewModel> mIsSubscribedVMProvider) {
     return new NotificatorMembersInjector(mGetLastReadBookUCProvider, mLoggedUserVMProvider, mIsSubscribedVMProvider);
   }
 

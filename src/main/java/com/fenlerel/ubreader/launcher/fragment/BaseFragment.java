@@ -307,7 +307,6 @@ public abstract class BaseFragment extends Fragment implements NetworkManager.Ne
     public void onFeaturesChanged(final boolean enabled) {
     }
 
-    @Override
     public void onFeaturesReady() {
     }
 

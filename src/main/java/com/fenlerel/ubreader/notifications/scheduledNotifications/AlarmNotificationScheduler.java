@@ -16,7 +16,7 @@ import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
 import com.fenlerel.ubreader.features.FeaturesManager;
 import com.fenlerel.ubreader.launcher.utils.PendingIntentUtils;
 import com.fenlerel.ubreader.notifications.Notificator;
-import com.fenlerel.ubreader.service.NotificationSettings;
+import com.fenlerel.ubreader.service.NotificationPrefs;
 
 import java.util.Calendar;
 
@@ -234,7 +234,7 @@ public class AlarmNotificationScheduler extends NotificationScheduler {
     public void scheduleNotifications(Context context,
                                LoggedUserViewModel loggedUserViewModel,
                                IsSubscribedViewModel isSubscribed) {
-        if (NotificationSettings.areNotificationsEnabled()) {
+        if (NotificationPrefs.areNotificationsEnabled()) {
             final Notificator.NotificationStateLiveData stateLiveData =
                     new Notificator.NotificationStateLiveData(loggedUserViewModel.getUserState(), isSubscribed.getSubscriptionState());
             // The subscription state arrives asynchronously, so the decision to schedule is made

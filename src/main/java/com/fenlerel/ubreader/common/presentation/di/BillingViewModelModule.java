@@ -9,7 +9,7 @@ import viewmodel.ViewModelKey;
 import com.fenlerel.ubreader.billing.domain.di.module.BillingRepositoryModule;
 import com.fenlerel.ubreader.billing.presentation.BookPurchaseViewModel;
 
-import multibindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 /**
  * The billing binding and repository modules come with this one, so a component lists only this
@@ -19,7 +19,7 @@ import multibindings.IntoMapBinding;
 public abstract class BillingViewModelModule {
     // ActivityScope gives one BookPurchaseViewModel per activity component.
     @dagger.Binds
-    @IntoMapBinding
+    @IntoMap
     @ActivityScope
     @ViewModelKey(BookPurchaseViewModel.class)
     abstract ViewModel

@@ -7,7 +7,7 @@ import viewmodel.ViewModelKey;
 
 import com.fenlerel.ubreader.ui.SaveQuoteViewModel;
 
-import multibindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import presentation.ads.BookReviewViewModel;
 
@@ -17,7 +17,7 @@ import presentation.ads.BookReviewViewModel;
 @dagger.Module
 public abstract class BookViewModelsModule {
     @dagger.Binds
-    @IntoMapBinding
+    @IntoMap
     @ActivityScope
     @ViewModelKey(BookReviewViewModel.class)
     abstract ViewModel
@@ -27,7 +27,7 @@ public abstract class BookViewModelsModule {
      * Keyed by SaveQuoteViewModel's class, and that key must stay unique within the map.
      */
     @dagger.Binds
-    @IntoMapBinding
+    @IntoMap
     @ActivityScope
     @ViewModelKey(SaveQuoteViewModel.class)
     abstract ViewModel

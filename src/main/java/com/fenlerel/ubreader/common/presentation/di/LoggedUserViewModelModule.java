@@ -7,7 +7,7 @@ import viewmodel.ViewModelKey;
 
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
 
-import multibindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 @dagger.Module
 public abstract class LoggedUserViewModelModule {
@@ -16,7 +16,7 @@ public abstract class LoggedUserViewModelModule {
      * lifetime.
      */
     @dagger.Binds
-    @IntoMapBinding
+    @IntoMap
     @AppScope
     @ViewModelKey(LoggedUserViewModel.class)
     abstract ViewModel bindLoggedUserViewModel(LoggedUserViewModel viewModel);

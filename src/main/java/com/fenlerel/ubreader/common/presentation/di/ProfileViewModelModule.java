@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import com.zenrebex.reader.common.di.AppScope;
 import viewmodel.ViewModelKey;
 
-import multibindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import presentation.ads.AppStartAdViewModel;
 
@@ -16,7 +16,7 @@ public abstract class ProfileViewModelModule {
      * component.
      */
     @dagger.Binds
-    @IntoMapBinding
+    @IntoMap
     @AppScope
     @ViewModelKey(AppStartAdViewModel.class)
     abstract ViewModel

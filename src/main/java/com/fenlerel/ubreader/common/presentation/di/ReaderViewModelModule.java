@@ -8,7 +8,7 @@ import viewmodel.ViewModelKey;
 import com.fenlerel.ubreader.common.repositories.di.modules.AnalyticsRepositoryModule;
 import com.fenlerel.ubreader.common.repositories.di.modules.UserRepositoryModule;
 
-import multibindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import consent.ConsentViewModel;
 
@@ -23,7 +23,7 @@ public abstract class ReaderViewModelModule {
     // Offers ConsentViewModel as a ViewModel under its own class key, with one instance per
     // AppScope component.
     @dagger.Binds
-    @IntoMapBinding
+    @IntoMap
     @AppScope
     @ViewModelKey(ConsentViewModel.class)
     @NonNull

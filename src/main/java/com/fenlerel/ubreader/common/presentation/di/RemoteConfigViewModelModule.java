@@ -9,7 +9,7 @@ import com.fenlerel.ubreader.common.repositories.di.modules.SettingsRepositoryMo
 
 import com.zenrebex.reader.presentation.remoteconfig.viewmodels.RemoteConfigViewModel;
 
-import multibindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 /**
  * SettingsRepositoryModule comes along, so the AppConfig binding is present wherever this module
@@ -18,7 +18,7 @@ import multibindings.IntoMapBinding;
 @dagger.Module(includes = {SettingsRepositoryModule.class})
 public abstract class RemoteConfigViewModelModule {
     @dagger.Binds
-    @IntoMapBinding
+    @IntoMap
     @AppScope
     @ViewModelKey(RemoteConfigViewModel.class)
     abstract ViewModel bindRemoteConfigViewModel(RemoteConfigViewModel viewModel);

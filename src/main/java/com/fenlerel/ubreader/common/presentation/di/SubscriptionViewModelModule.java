@@ -7,7 +7,7 @@ import viewmodel.ViewModelKey;
 
 import com.zenrebex.reader.presentation.billing.IsSubscribedViewModel;
 
-import multibindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 /**
  * SubscriptionRepositoryModule is package-private, so it reaches components only through this
@@ -17,7 +17,7 @@ import multibindings.IntoMapBinding;
 public abstract class SubscriptionViewModelModule {
     // There is one IsSubscribedViewModel per AppScope component.
     @dagger.Binds
-    @IntoMapBinding
+    @IntoMap
     @AppScope
     @ViewModelKey(IsSubscribedViewModel.class)
     abstract ViewModel bindIsSubscribedViewModel(IsSubscribedViewModel viewModel);

@@ -7,7 +7,7 @@ import viewmodel.ViewModelKey;
 
 import com.zenrebex.reader.presentation.utility.viewmodels.BookInfoViewModel;
 
-import multibindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 @dagger.Module
 public abstract class UtilityViewModelModule {
@@ -16,7 +16,7 @@ public abstract class UtilityViewModelModule {
      * activities.
      */
     @dagger.Binds
-    @IntoMapBinding
+    @IntoMap
     @ActivityScope
     @ViewModelKey(BookInfoViewModel.class)
     abstract ViewModel bindUtilityViewModel(BookInfoViewModel viewModel);

@@ -15,7 +15,7 @@ class OnboardingUseCase @Inject constructor(
 
     override suspend fun execute(request: LoadState?): Void? {
         when (request) {
-            LoadState.StartedState -> {
+            LoadState.StartedState.INSTANCE -> {
                 // Report the start only once
                 if (!prefsRepository.isOnboardingStartLogged()) {
                     // The flag is stored before the event is sent, so if onResume throws, the
@@ -25,7 +25,7 @@ class OnboardingUseCase @Inject constructor(
                 }
             }
 
-            LoadState.CompletedState -> analyticsProvider.onCancel()
+            LoadState.CompletedState.INSTANCE -> analyticsProvider.onCancel()
             // A null state does nothing.
             null -> {}
         }

@@ -62,8 +62,8 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
         this.lastSyncTimeUC = lastSyncTimeUC;
         // The text scale and premium results start here. Their use cases are not stored in fields,
         // so these two values can never be re-run later in this view model.
-        textScale = executeUseCase(textScaleUC);
-        premiumFlag = executeUseCase(nativeAdUC);
+        textScale = execute(textScaleUC);
+        premiumFlag = execute(nativeAdUC);
         this.adsEnabledUC = adsEnabledUC;
         this.adFreeUC = adFreeUC;
         this.bannerUC = bannerUC;
@@ -76,7 +76,7 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
      */
     public LiveData<UCResultWrapper<Void>> getSyncStatus() {
         if (syncEvent == null)
-            syncEvent = launchUseCase(syncUC);
+            syncEvent = stream(syncUC);
         return syncEvent;
     }
 
@@ -89,15 +89,15 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
     }
 
     /**
-     * No caching here: each call goes through executeUseCase again and may return a different
+     * No caching here: each call goes through execute again and may return a different
      * LiveData.
      */
     public LiveData<UCResultWrapper<String>> getLanguageCode() {
-        return executeUseCase(localeUC);
+        return execute(localeUC);
     }
 
     public LiveData<UCResultWrapper<String>> getThemeName() {
-        return executeUseCase(themeNameUC);
+        return execute(themeNameUC);
     }
 
     public LiveData<UCResultWrapper<Boolean>> getPremiumFlag() {
@@ -105,7 +105,7 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
     }
 
     public LiveData<UCResultWrapper<Long>> getLastSyncTime() {
-        return executeUseCase(lastSyncTimeUC);
+        return execute(lastSyncTimeUC);
     }
 
     /**
@@ -113,21 +113,21 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
      * rather than throwing.
      */
     public boolean isAdFree() {
-        return Boolean.TRUE.equals(executeUseCaseSync(adFreeUC, null).data);
+        return Boolean.TRUE.equals(executeNow(adFreeUC, null).data);
     }
 
     public LiveData<UCResultWrapper<Boolean>> getBookmarkStatus() {
-        return executeUseCase(bookmarkStatusUC);
+        return execute(bookmarkStatusUC);
     }
 
     public LiveData<UCResultWrapper<Boolean>> getOnboardingShown() {
-        return executeUseCase(bannerUC);
+        return execute(bannerUC);
     }
 
     // Created on the first call; later calls return that result whatever the position.
     public LiveData<UCResultWrapper<Boolean>> getFlagAt(int position) {
         if (intFlagCache == null)
-            intFlagCache = executeUseCaseWithParam(readingFlagUC, position);
+            intFlagCache = execute(readingFlagUC, position);
         return intFlagCache;
     }
 
@@ -140,20 +140,20 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
     }
 
     public LiveData<UCResultWrapper<Boolean>> getAdsEnabled() {
-        return executeUseCase(adsEnabledUC);
+        return execute(adsEnabledUC);
     }
 
     public LiveData<UCResultWrapper<Void>> getRefreshEvent() {
-        return executeUseCase(refreshUC);
+        return execute(refreshUC);
     }
 
     public LiveData<UCResultWrapper<Boolean>> getPremiumScreenVisible() {
         // Both use case parameters are passed as null.
-        return executeUseCaseWithParams(shouldShowGoPremiumScreenUC, null, null);
+        return executeUseCase(shouldShowGoPremiumScreenUC, null, null);
     }
 
     public LiveData<UCResultWrapper<Boolean>> getDarkModeEnabled() {
-        return executeUseCase(darkModeUC);
+        return execute(darkModeUC);
     }
 
     /**

@@ -14,7 +14,7 @@ import dagger.internal.QualifierMetadata;
 /**
  * ScopeMetadata has no value here, which matches the unscoped BookInfoViewModel.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
 public final class BookInfoViewModelFactory implements Factory<BookInfoViewModel> {

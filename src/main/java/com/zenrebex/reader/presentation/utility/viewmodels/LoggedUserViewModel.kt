@@ -25,7 +25,7 @@ class LoggedUserViewModel @Inject constructor(
         appExecutors: AppExecutors?) : UCExecutorViewModel(appExecutors!!) {
     
     fun fetchUserInfo(userModel: UserModel) {
-        observeExecution(userInfoUseCase, userModel)
+        executeUseCase(userInfoUseCase, userModel)
     }
     
     override fun onViewModelCleared() {
@@ -45,7 +45,7 @@ class LoggedUserViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             try {
-                getLoggedUserUC.execute().collect {
+                getLoggedUserUC.executeSuspend().collect {
                     user = it
                     userStateData.value = UCResultWrapper.success(it)
                 }

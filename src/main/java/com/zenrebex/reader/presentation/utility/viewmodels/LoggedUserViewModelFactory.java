@@ -13,7 +13,7 @@ import dagger.internal.QualifierMetadata;
  * Dagger factory for LoggedUserViewModel. Every get builds a new instance, and the app scope is
  * recorded only as metadata.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
 public final class LoggedUserViewModelFactory implements Factory<LoggedUserViewModel> {

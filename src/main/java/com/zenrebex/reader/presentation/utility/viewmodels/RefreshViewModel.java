@@ -6,7 +6,7 @@ import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel;
 
 import javax.inject.Inject;
 
-import di.AppScope;
+import com.zenrebex.reader.common.di.AppScope;
 
 @AppScope
 public class RefreshViewModel extends UCExecutorViewModel {

@@ -12,7 +12,7 @@ import dagger.internal.QualifierMetadata;
  * Dagger factory for RefreshViewModel. Every get builds a new instance, and the app scope is
  * recorded only as metadata.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
 public final class RefreshViewModelFactory implements Factory<RefreshViewModel> {
