@@ -44,7 +44,7 @@ import com.fenlerel.ubreader.features.FeaturesManager;
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaPrefs;
 import com.fenlerel.ubreader.notifications.Notificator;
 import com.fenlerel.ubreader.notifications.scheduledNotifications.AlarmNotificationScheduler;
-import com.fenlerel.ubreader.signin.di.components.DaggerSignInComponent;
+import com.fenlerel.ubreader.signin.di.components.DaggerAppComponent;
 import com.fenlerel.ubreader.ui.settings.LanguageHelper;
 
 import dagger.android.AndroidInjector;
@@ -195,7 +195,7 @@ public class MSReaderApp extends ZLAndroidApplication implements HasAndroidInjec
 
         FirebaseApp.initializeApp(this);
 
-        DaggerSignInComponent.builder()
+        DaggerAppComponent.builder()
                 .application(this)
                 .build()
                 .inject(this);

@@ -12,11 +12,13 @@ import dagger.BindsInstance;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
 import app.di.scope.FragmentScope;
+import com.zenrebex.reader.common.di.AppScope;
 
 /**
  * Root graph of the app. Activity, service and receiver injector factories come from
  * ActivityModule and ServicesModule. AndroidInjectionModule supplies the maps they are keyed into.
  */
+@AppScope
 @FragmentScope
 @Component(
         modules =

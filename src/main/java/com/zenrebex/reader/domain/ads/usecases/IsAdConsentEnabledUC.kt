@@ -54,7 +54,7 @@ class IsAdConsentEnabledUC @Inject constructor(
                 time
             }
         }
-        return parsedDate
+        return parsedDate!!
     }
 
     companion object {

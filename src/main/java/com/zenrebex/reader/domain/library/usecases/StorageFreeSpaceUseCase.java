@@ -10,6 +10,8 @@ import app.callbacks.AppConfig;
 
 import javax.inject.Inject;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Returns AppConfig's free space as a Double, unlike the Long total size, so convert before
  * comparing the two. The input is never read.
@@ -23,7 +25,7 @@ public class StorageFreeSpaceUseCase extends SafeUseCase<Void, Double> {
     }
 
     @Override
-    @t9.k_2
+    @NotNull
     public BaseUseCase.ExecutionType getExecutionType() {
         return BaseUseCase.ExecutionType.DISK;
     }

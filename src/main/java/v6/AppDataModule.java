@@ -1,0 +1,25 @@
+package v6;
+
+import com.zenrebex.reader.di.datasource.modules.AppVersionModule;
+import com.zenrebex.reader.di.datasource.modules.DaoModule;
+import com.zenrebex.reader.di.datasource.modules.DatabaseModule;
+import com.zenrebex.reader.di.datasource.modules.PreferencesBindingModule;
+import com.zenrebex.reader.di.datasource.modules.PreferencesModule;
+import com.zenrebex.reader.di.datasource.modules.SignInBindingsModule;
+
+import dagger.Module;
+
+/**
+ * The data layer's app-wide pieces: the database and its DAOs, the preferences, the sign-in data
+ * sources and the app version.
+ */
+@Module(includes = {
+        DatabaseModule.class,
+        DaoModule.class,
+        PreferencesModule.class,
+        PreferencesBindingModule.class,
+        SignInBindingsModule.class,
+        AppVersionModule.class
+})
+public abstract class AppDataModule {
+}
