@@ -1,0 +1,61 @@
+package com.fenlerel.ubreader.launcher.activity.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.fenlerel.ubreader.MSReaderApp;
+import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
+import com.fenlerel.ubreader_west.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start as Android makes it: the manifest's Application, then its launcher. The first start
+ * shows the EULA and its Accept opens the library; a later start skips the EULA.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EulaActivityTest {
+
+    @Test
+    public void firstStartShowsEulaAndAcceptOpensLibrary_secondStartSkipsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MSReaderApp);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(EulaActivity.class.getName(), launch.getComponent().getClassName());
+
+        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class, launch).setup().get();
+        Button accept = eula.findViewById(R.id.eula_accept_btn);
+        assertEquals("Accept", accept.getText().toString());
+        accept.performClick();
+        assertEquals(MyBooksActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+        assertTrue(eula.isFinishing());
+
+        // The app-open ad check finds no ad unit, so the start goes on to the library.
+        EulaActivity again = Robolectric.buildActivity(EulaActivity.class, launch).setup().get();
+        assertNull(again.findViewById(R.id.eula_accept_btn));
+        assertEquals(MyBooksActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    /** The ad check runs off the main thread: wait for the activity it starts. */
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no activity started");
+    }
+}
