@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.fenlerel.ubreader.common.view.ToolbarInsertActivity;
-import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
+import com.fenlerel.ubreader.launcher.fragment.BookTapListener;
 import com.fenlerel.ubreader.launcher.utils.AppUtils;
 import com.fenlerel.ubreader.ui.settings.LanguageHelper;
 import com.fenlerel.ubreader.util.StorageUtils;
@@ -37,7 +37,7 @@ import timber.log.Timber;
  * action, keeps the rationale and settings dialogs across recreation, applies the chosen language,
  * and creates the storage and covers directories.
  */
-public abstract class BaseActivity extends ToolbarInsertActivity implements MyLibraryFragment.BookTapListener {
+public abstract class BaseActivity extends ToolbarInsertActivity implements BookTapListener {
 
     private static final String SETTINGS_PROMPT_SHOWN_KEY = "ARG_IS_SETTINGS_PROMPT_DIALOG_SHOWN";
     private static final String RATIONALE_DIALOG_SHOWN_KEY = "ARG_IS_RATIONAL_DIALOG_SHOWN";

@@ -2232,10 +2232,6 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         }
     }
 
-    public interface BookTapListener {
-        void onBookClicked(Media365BookInfo book, View view);
-    }
-
     /**
      * Holds no state, so a fresh instance can be attached to a dialog that survived recreation.
      */
