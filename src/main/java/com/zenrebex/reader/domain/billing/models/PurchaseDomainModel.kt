@@ -13,4 +13,10 @@ data class PurchaseDomainModel @JvmOverloads constructor(
     var isVerificationRequestPassed: Boolean = false,
     val purchaseSource: String? = null,
     var isAcknowledged: Boolean
-) : DomainModel()
+) : DomainModel() {
+    /** Set once the purchase has gone through the service's confirmation, whatever its answer. */
+    var processed: Boolean = false
+    var autoRenewing: Boolean = false
+    /** Set for purchases the store lists as subscriptions. */
+    var subscription: Boolean = false
+}

@@ -33,7 +33,7 @@ constructor(
                     bookInfo.inAppProductId,
                     request.token)
 
-            bookInfo.purchasedOnServer = true
+            bookInfo.isPurchasedOnServer = true
         } catch (e: FailedToConfirmPurchaseUCException) {
             // A rejected confirmation clears the token before storing, and purchasedOnServer keeps
             // whatever value it already had.

@@ -34,7 +34,7 @@ constructor(
             // The purchase is acknowledged on the store before it is verified by the server
             if (!purchase.isAcknowledged) {
                 val acknowledgedOnPlayStore = acknowledgePurchaseUC.executeSuspend(purchase.purchaseToken)
-                purchase.acknowledgedOnStore = acknowledgedOnPlayStore
+                purchase.isAcknowledged = acknowledgedOnPlayStore
             }
             // The server's user replaces the local one, so logged state, login method and id are
             // copied over from the request's user before storing.
@@ -43,10 +43,10 @@ constructor(
             userModel.loginType = user.loginType
             userModel.id = user.id
             userToReturn = storeUserUC.execute(userModel)
-            purchase.verified = true
+            purchase.isPurchaseVerified = true
             purchase.processed = true
         } catch (e: FailedToConfirmPurchaseUCException) {
-            purchase.verified = false
+            purchase.isPurchaseVerified = false
             purchase.processed = true
         }
 

@@ -7,10 +7,10 @@ import javax.inject.Inject
 
 class QueryBillingUC @Inject constructor(
         private val queryInAppPurchasesUC: QueryInAppPurchasesUC,
-        private val storePremiumInAppPurchaseUC: StorePremiumInAppPurchaseUC,
+        private val storePremiumInAppPurchaseUC: StorePurchasesUC,
         private val querySubscriptionPurchasesUC: QuerySubscriptionPurchasesUC,
-        private val queryStoredSubscriptionsUC: QueryStoredSubscriptionsUC,
-        private val deleteStoredSubscriptionsUC: DeleteStoredSubscriptionsUC,
+        private val queryStoredSubscriptionsUC: LoadCachedPurchasesUC,
+        private val deleteStoredSubscriptionsUC: DeletePurchasesUC,
         private val consumePurchaseUC: ConsumePurchaseUC,
         private val storeSubscriptionsUC: StoreSubscriptionsUC) :
         CoroutineUseCase<Unit, List<PurchaseDomainModel>>() {
@@ -46,10 +46,10 @@ class QueryBillingUC @Inject constructor(
                 while (flit.hasNext()) {
                     f = flit.next()
                     // compare fresh vs stored subscriptions
-                    if ((f.packageName == s.packageName) && (f.purchaseToken
+                    if ((f.sku == s.sku) && (f.purchaseToken
                                     == s.purchaseToken)) {
                         // fill out the rest of the info
-                        f.valid = s.valid
+                        f.isVerificationRequestPassed = s.isVerificationRequestPassed
                         f.processed = s.processed
                         f.autoRenewing = s.autoRenewing
                         foundSame = true
@@ -81,7 +81,7 @@ class QueryBillingUC @Inject constructor(
         while (iapIt.hasNext()) {
             val p = iapIt.next()
             // Matching purchases are consumed but still stored and returned below.
-            if (p.packageName.matches(Regex(BOOK_PACKAGE_REGEX))) {
+            if (p.sku.matches(Regex(BOOK_PACKAGE_REGEX))) {
                 // forcefully consume them
                 consumePurchaseUC.executeSuspend(p.purchaseToken)
             }

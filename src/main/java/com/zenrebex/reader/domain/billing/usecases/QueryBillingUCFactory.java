@@ -16,23 +16,23 @@ import dagger.internal.ScopeMetadata;
 public final class QueryBillingUCFactory implements Factory<QueryBillingUC> {
   private final Provider<QueryInAppPurchasesUC> queryInAppPurchasesUCProvider;
 
-  private final Provider<StorePremiumInAppPurchaseUC> storePremiumInAppPurchaseUCProvider;
+  private final Provider<StorePurchasesUC> storePremiumInAppPurchaseUCProvider;
 
   private final Provider<QuerySubscriptionPurchasesUC> querySubscriptionPurchasesUCProvider;
 
-  private final Provider<QueryStoredSubscriptionsUC> queryStoredSubscriptionsUCProvider;
+  private final Provider<LoadCachedPurchasesUC> queryStoredSubscriptionsUCProvider;
 
-  private final Provider<DeleteStoredSubscriptionsUC> deleteStoredSubscriptionsUCProvider;
+  private final Provider<DeletePurchasesUC> deleteStoredSubscriptionsUCProvider;
 
   private final Provider<ConsumePurchaseUC> consumePurchaseUCProvider;
 
   private final Provider<StoreSubscriptionsUC> storeSubscriptionsUCProvider;
 
   public QueryBillingUCFactory(Provider<QueryInAppPurchasesUC> queryInAppPurchasesUCProvider,
-      Provider<StorePremiumInAppPurchaseUC> storePremiumInAppPurchaseUCProvider,
+      Provider<StorePurchasesUC> storePremiumInAppPurchaseUCProvider,
       Provider<QuerySubscriptionPurchasesUC> querySubscriptionPurchasesUCProvider,
-      Provider<QueryStoredSubscriptionsUC> queryStoredSubscriptionsUCProvider,
-      Provider<DeleteStoredSubscriptionsUC> deleteStoredSubscriptionsUCProvider,
+      Provider<LoadCachedPurchasesUC> queryStoredSubscriptionsUCProvider,
+      Provider<DeletePurchasesUC> deleteStoredSubscriptionsUCProvider,
       Provider<ConsumePurchaseUC> consumePurchaseUCProvider,
       Provider<StoreSubscriptionsUC> storeSubscriptionsUCProvider) {
     this.queryInAppPurchasesUCProvider = queryInAppPurchasesUCProvider;
@@ -54,10 +54,10 @@ public final class QueryBillingUCFactory implements Factory<QueryBillingUC> {
 
   public static QueryBillingUCFactory create(
       Provider<QueryInAppPurchasesUC> queryInAppPurchasesUCProvider,
-      Provider<StorePremiumInAppPurchaseUC> storePremiumInAppPurchaseUCProvider,
+      Provider<StorePurchasesUC> storePremiumInAppPurchaseUCProvider,
       Provider<QuerySubscriptionPurchasesUC> querySubscriptionPurchasesUCProvider,
-      Provider<QueryStoredSubscriptionsUC> queryStoredSubscriptionsUCProvider,
-      Provider<DeleteStoredSubscriptionsUC> deleteStoredSubscriptionsUCProvider,
+      Provider<LoadCachedPurchasesUC> queryStoredSubscriptionsUCProvider,
+      Provider<DeletePurchasesUC> deleteStoredSubscriptionsUCProvider,
       Provider<ConsumePurchaseUC> consumePurchaseUCProvider,
       Provider<StoreSubscriptionsUC> storeSubscriptionsUCProvider) {
     // The provider order here must match the constructor's, since each field is assigned from its
@@ -70,10 +70,10 @@ public final class QueryBillingUCFactory implements Factory<QueryBillingUC> {
    * get().
    */
   public static QueryBillingUC newInstance(QueryInAppPurchasesUC queryInAppPurchasesUC,
-      StorePremiumInAppPurchaseUC storePremiumInAppPurchaseUC,
+      StorePurchasesUC storePremiumInAppPurchaseUC,
       QuerySubscriptionPurchasesUC querySubscriptionPurchasesUC,
-      QueryStoredSubscriptionsUC queryStoredSubscriptionsUC,
-      DeleteStoredSubscriptionsUC deleteStoredSubscriptionsUC,
+      LoadCachedPurchasesUC queryStoredSubscriptionsUC,
+      DeletePurchasesUC deleteStoredSubscriptionsUC,
       ConsumePurchaseUC consumePurchaseUC, StoreSubscriptionsUC storeSubscriptionsUC) {
     return new QueryBillingUC(queryInAppPurchasesUC, storePremiumInAppPurchaseUC, querySubscriptionPurchasesUC, queryStoredSubscriptionsUC, deleteStoredSubscriptionsUC, consumePurchaseUC, storeSubscriptionsUC);
   }

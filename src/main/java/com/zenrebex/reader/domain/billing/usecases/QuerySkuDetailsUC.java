@@ -38,6 +38,6 @@ public class QuerySkuDetailsUC extends AsyncUseCase<SkuRequest, SkuDetailsDomain
      */
     @Override
     public void executeAsync(@NonNull SkuRequest skuRequest, @NonNull AsyncCallback<SkuDetailsDomainModel> callback) {
-        querySkuDetails.purchase(skuRequest.getSkuType(), skuRequest.getSkuList(), callback);
+        querySkuDetails.purchase(skuRequest.getSkuList(), skuRequest.getSkuType(), callback);
     }
 }

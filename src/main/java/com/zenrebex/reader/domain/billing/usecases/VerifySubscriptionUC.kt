@@ -23,20 +23,20 @@ class VerifySubscriptionUC @Inject constructor(
         try {
             // Acknowledgement runs only for unverified purchases, and its result becomes the
             // verified flag.
-            if (!p.verified) {
+            if (!p.isPurchaseVerified) {
                 // acknowledge if necessary
                 val ackResult = acknowledgePurchaseUC.executeSuspend(p.purchaseToken)
-                p.verified = ackResult
+                p.isPurchaseVerified = ackResult
             }
 
             // confirm purchase with the verification provider
             billingVerificationProvider.confirmPurchase(param.packageName, p)
 
             p.processed = true
-            p.valid = true
+            p.isVerificationRequestPassed = true
 
         } catch (e: FailedToConfirmPurchaseUCException) {
-            p.valid = false
+            p.isVerificationRequestPassed = false
             p.processed = true
         }
 

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.repositories.billing.implementations;
 
-import com.zenrebex.reader.domain.common.usecases.UseCase.AsyncCallback;
+import com.zenrebex.reader.domain.common.usecases.AsyncUseCase.AsyncCallback;
 
 import javax.inject.Inject;
 

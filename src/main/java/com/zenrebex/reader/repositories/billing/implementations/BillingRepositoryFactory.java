@@ -2,16 +2,16 @@ package com.zenrebex.reader.repositories.billing.implementations;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Dagger factory for PurchaseVerificationProviderImpl. Every get() asks the provider for a data
  * source and builds a new instance, so nothing is cached here.
  */
-@dagger.internal.e_2
-@v_2
-@w_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class BillingRepositoryFactory implements Factory<PurchaseVerificationProviderImpl> {
   private final Provider<d5.BillingDataSource> billingDataSourceProvider;
 

@@ -1,7 +1,7 @@
 package com.zenrebex.reader.repositories.billing.implementations
 
 import billing.PurchaseConsumer
-import datasource.PlayBillingDataSource
+import d5.BillingDataSource as PlayBillingDataSource
 import javax.inject.Inject
 
 class PurchaseAcknowledgementProviderImpl @Inject constructor(

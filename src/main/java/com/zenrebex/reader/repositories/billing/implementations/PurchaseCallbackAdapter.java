@@ -2,11 +2,11 @@ package com.zenrebex.reader.repositories.billing.implementations;
 
 import com.zenrebex.reader.domain.billing.exceptions.BillingClientUCException;
 import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
-import com.zenrebex.reader.domain.common.usecases.UseCase.AsyncCallback;
+import com.zenrebex.reader.domain.common.usecases.AsyncUseCase.AsyncCallback;
 import com.zenrebex.reader.repositories.billing.exceptions.BillingClientRepoException;
 import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel;
 
-import d5.Callback;
+import callbacks.Callback;
 import transformers.RepoModelTransformers;
 
 /**
@@ -22,7 +22,7 @@ public class PurchaseCallbackAdapter implements Callback<PurchaseRepoModel, Bill
     }
 
     @Override
-    public void onComplete(PurchaseRepoModel model, BillingClientRepoException billingRepoException) {
+    public void onResult(PurchaseRepoModel model, BillingClientRepoException billingRepoException) {
         // A null model or a null exception stays null, so onResult may receive both, either or
         // neither. Each non-null value is converted on its own.
         PurchaseDomainModel domainModel = model != null ? RepoModelTransformers.toPurchaseDomain(model) : null;

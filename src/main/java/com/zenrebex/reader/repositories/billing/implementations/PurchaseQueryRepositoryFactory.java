@@ -2,16 +2,16 @@ package com.zenrebex.reader.repositories.billing.implementations;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Despite its name, this factory builds PurchaseAcknowledgementProviderImpl. Every get() draws a
  * data source from the provider and returns a new instance.
  */
-@dagger.internal.e_2
-@v_2
-@w_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class PurchaseQueryRepositoryFactory implements Factory<PurchaseAcknowledgementProviderImpl> {
   private final Provider<d5.BillingDataSource> billingDataSourceProvider;
 

@@ -1,7 +1,7 @@
 package com.zenrebex.reader.repositories.billing.implementations
 
 import billing.PurchaseVerifier
-import datasource.PlayBillingDataSource
+import d5.BillingDataSource as PlayBillingDataSource
 import javax.inject.Inject
 
 class PurchaseVerificationProviderImpl @Inject constructor(
@@ -12,6 +12,6 @@ class PurchaseVerificationProviderImpl @Inject constructor(
      * Returns the data source's verdict for the token unchanged, with no extra checks here.
      */
     override suspend fun verify(purchaseToken: String): Boolean {
-        return mBillingDataSource.verify(purchaseToken)
+        return mBillingDataSource.acknowledgePurchase(purchaseToken)
     }
 }

@@ -2,11 +2,11 @@ package com.zenrebex.reader.repositories.billing.implementations;
 
 import com.zenrebex.reader.domain.billing.exceptions.BillingClientUCException;
 import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel;
-import com.zenrebex.reader.domain.common.usecases.UseCase.AsyncCallback;
+import com.zenrebex.reader.domain.common.usecases.AsyncUseCase.AsyncCallback;
 import com.zenrebex.reader.repositories.billing.exceptions.BillingClientRepoException;
 import com.zenrebex.reader.repositories.billing.models.SkuDetailsRepoModel;
 
-import d5.Callback;
+import callbacks.Callback;
 import transformers.RepoModelTransformers;
 
 /**
@@ -23,7 +23,7 @@ public class SkuDetailsCallbackAdapter implements Callback<SkuDetailsRepoModel, 
     }
 
     @Override
-    public void onComplete(SkuDetailsRepoModel model, BillingClientRepoException billingRepoException) {
+    public void onResult(SkuDetailsRepoModel model, BillingClientRepoException billingRepoException) {
         // A null model or a null exception stays null, so onResult may receive both, either or
         // neither. Each non-null value is converted on its own.
         SkuDetailsDomainModel domainModel = model != null ? RepoModelTransformers.toSkuDetailsDomain(model) : null;

@@ -2,7 +2,7 @@ package com.zenrebex.reader.repositories.billing.implementations;
 
 import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel;
-import com.zenrebex.reader.domain.common.usecases.UseCase.AsyncCallback;
+import com.zenrebex.reader.domain.common.usecases.AsyncUseCase.AsyncCallback;
 
 import javax.inject.Inject;
 

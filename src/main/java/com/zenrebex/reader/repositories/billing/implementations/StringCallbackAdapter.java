@@ -1,10 +1,10 @@
 package com.zenrebex.reader.repositories.billing.implementations;
 
 import com.zenrebex.reader.domain.billing.exceptions.BillingClientUCException;
-import com.zenrebex.reader.domain.common.usecases.UseCase.AsyncCallback;
+import com.zenrebex.reader.domain.common.usecases.AsyncUseCase.AsyncCallback;
 import com.zenrebex.reader.repositories.billing.exceptions.BillingClientRepoException;
 
-import d5.Callback;
+import callbacks.Callback;
 import transformers.RepoModelTransformers;
 
 public class StringCallbackAdapter implements Callback<String, BillingClientRepoException> {
@@ -16,7 +16,7 @@ public class StringCallbackAdapter implements Callback<String, BillingClientRepo
     }
 
     @Override
-    public void onComplete(String message, BillingClientRepoException billingRepoException) {
+    public void onResult(String message, BillingClientRepoException billingRepoException) {
         // Only the exception is converted to its use-case form; a null exception stays null.
         BillingClientUCException ucException = billingRepoException != null ? RepoModelTransformers.toBillingUcException(billingRepoException) : null;
 

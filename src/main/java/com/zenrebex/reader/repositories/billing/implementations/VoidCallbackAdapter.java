@@ -1,10 +1,10 @@
 package com.zenrebex.reader.repositories.billing.implementations;
 
 import com.zenrebex.reader.domain.billing.exceptions.BillingClientUCException;
-import com.zenrebex.reader.domain.common.usecases.UseCase.AsyncCallback;
+import com.zenrebex.reader.domain.common.usecases.AsyncUseCase.AsyncCallback;
 import com.zenrebex.reader.repositories.billing.exceptions.BillingClientRepoException;
 
-import d5.Callback;
+import callbacks.Callback;
 import transformers.RepoModelTransformers;
 
 public class VoidCallbackAdapter implements Callback<Void, BillingClientRepoException> {
@@ -16,7 +16,7 @@ public class VoidCallbackAdapter implements Callback<Void, BillingClientRepoExce
     }
 
     @Override
-    public void onComplete(Void madeSuccessful, BillingClientRepoException billingRepoException) {
+    public void onResult(Void madeSuccessful, BillingClientRepoException billingRepoException) {
         // Only the exception needs converting; a null exception stays null.
         BillingClientUCException ucException = billingRepoException != null ? RepoModelTransformers.toBillingUcException(billingRepoException) : null;
 

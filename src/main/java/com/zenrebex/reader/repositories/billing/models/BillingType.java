@@ -5,13 +5,13 @@ import java.lang.annotation.RetentionPolicy;
 
 import kotlin.annotation.AnnotationRetention;
 
-import t9.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The types of products available for purchase.
  */
 @Retention(RetentionPolicy.SOURCE)
-@o7.KotlinRetention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 public @interface BillingType {
     /**
      * Used to request in-app items being sold in-app.
