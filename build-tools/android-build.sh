@@ -14,7 +14,7 @@ aars="$target/aars"
 gen="$target/generated-sources/r"
 framework=/usr/share/android-framework-res/framework-res.apk
 # every build compiles from scratch: no class of a file since left out stays behind
-rm -rf "$target/classes" "$target/kotlin-classes"
+rm -rf "$target/classes" "$target/kotlin-classes" "$target/maven-status"
 mkdir -p "$target/classes" "$gen" "$target/test-classes/com/android/tools" "$target/native"
 for aar in "$target"/aar-files/*.aar; do
   dir="$aars/$(basename "$aar" .aar)"
