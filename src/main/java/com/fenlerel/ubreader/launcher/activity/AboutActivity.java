@@ -61,9 +61,9 @@ public class AboutActivity extends UBReaderActivity implements View.OnClickListe
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y0(R.string.about);
-            actionBar.l0(true);
-            actionBar.X(true);
+            actionBar.setTitle(R.string.about);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

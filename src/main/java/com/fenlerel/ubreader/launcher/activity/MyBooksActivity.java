@@ -70,14 +70,14 @@ import com.zenrebex.reader.datasources.db.old.AppLaunchPrefs;
 import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException;
 import com.zenrebex.reader.domain.common.models.BasicBookInfo;
-import com.zenrebex.reader.domain.common.models.BookStatus;
+import com.fenlerel.ubreader.common.domain.models.BookStatus;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.zenrebex.reader.domain.exceptions.DeviceRootedException;
 import com.zenrebex.reader.domain.exceptions.ResourceNotFoundUCException;
 import com.zenrebex.reader.domain.library.usecases.utils.SortOrder;
 import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.zenrebex.reader.presentation.billing.IsSubscribedViewModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel;
 import com.zenrebex.reader.presentation.remoteconfig.viewmodels.RemoteConfigViewModel;
@@ -139,7 +139,7 @@ import booklock.BookLockHelper;
 import presentation.ads.BookReviewViewModel;
 import mappers.BookInfoMapper;
 import onboarding.OnboardingAnalyticsViewModel;
-import password.PasswordStore;
+import security.PasswordStore;
 import app.premium.ui.GoPremiumDialog;
 import referrer.ReferrerUrlBuilder;
 import app.signout.AccountViewModel;
@@ -482,7 +482,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
 
         // Both branches build the same message. Only the positive button differs: books with a
         // server UUID offer Explore, and local books offer Import.
-        if (bookInfoEntity.getServerUuidValue() != null && !TextUtils2.isEmpty(bookInfoEntity.getServerUuidValue().toString())) {
+        if (bookInfoEntity.getServerUUID() != null && !TextUtils2.isEmpty(bookInfoEntity.getServerUUID().toString())) {
             errorMessage = getString(R.string.file_problem, getString(R.string.import_file_again));
             builder.setPositiveButton(R.string.explore, (di, which) -> onBookErrorExplore(bookInfoEntity, di, which));
         } else {
@@ -1902,7 +1902,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         }
 
         downloadService.startDownload(book, currentUser.getSession(), viewModel.getCampaignString(book));
-        downloadBook(book, book.getServerUuidValue().toString());
+        downloadBook(book, book.getServerUUID().toString());
     }
 
     public void resumeBookDownload(Media365BookInfo bookInfoEntity) {
@@ -1915,7 +1915,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         }
 
         downloadService.restartDownload(bookInfoEntity, currentUser.getSession());
-        downloadBook(bookInfoEntity, bookInfoEntity.getServerUuidValue().toString());
+        downloadBook(bookInfoEntity, bookInfoEntity.getServerUUID().toString());
     }
 
     private Media365BookInfo getPendingDownloadBook() {
@@ -2382,7 +2382,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     }
 
     private boolean hasServerUuid(@NonNull Media365BookInfo book) {
-        return book.getServerUuidValue() != null;
+        return book.getServerUUID() != null;
     }
 
     /**

@@ -21,7 +21,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import com.zenrebex.reader.domain.common.interfaces.ILibraryItem;
 import com.zenrebex.reader.domain.common.models.CollectionModel;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.fenlerel.android.ui.CheckableView;
 import com.fenlerel.ubreader.cover.util.CoverDrawableUtil;
@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import lock.BookLockHelper;
+import booklock.BookLockHelper;
 
 /**
  * Grid adapter for library books and collections. Each row is built by a binder that matches the
@@ -131,7 +131,7 @@ public class LibraryItemAdapter extends ObservableListAdapter {
 
         // Cloud books (with a server UUID) are compared by cover URL, local books by cover path. A
         // null source counts as current, so nothing is reloaded.
-        if (book.getServerUuidValue() != null) {
+        if (book.getServerUUID() != null) {
             String coverUrlValue = book.getCoverImageUrlValue();
             return coverUrlValue == null || coverUrlValue.equals(coverView.getPath());
         } else {
@@ -370,7 +370,7 @@ public class LibraryItemAdapter extends ObservableListAdapter {
          * A download is only needed for a cloud book that has a cover URL but no local cover file.
          */
         private boolean needsDownload(Media365BookInfo book) {
-            if (book.getServerUuidValue() == null) {
+            if (book.getServerUUID() == null) {
                 return false;
             }
 
@@ -456,7 +456,7 @@ public class LibraryItemAdapter extends ObservableListAdapter {
 
             ProgressBar progressView = holder.progressBar;
 
-            boolean fileOnMediaCloud = book.getServerUuidValue() != null;
+            boolean fileOnMediaCloud = book.getServerUUID() != null;
             if (fileOnMediaCloud) {
                 int downloadIcon = book.getLocalBookPath() == null ? R.drawable.ic_media_cloud_download_vector : R.drawable.ic_media_cloud_on_vector;
                 VectorDrawableCompat vectorDrawable = VectorDrawableCompat.create(fragment.getResources(), downloadIcon, null);
@@ -471,7 +471,7 @@ public class LibraryItemAdapter extends ObservableListAdapter {
             // Download progress is shown only for cloud books that are not downloaded or have a
             // file update available.
             if (fileOnMediaCloud && (null == book.getLocalBookPath() || book.isBookFileUpdateAvailableFlag())) {
-                UUID serverUUID = book.getServerUuidValue();
+                UUID serverUUID = book.getServerUUID();
                 if (serverUUID != null && downloadBinder != null) {
                     LiveData<UCResultWrapper<Media365BookInfo>> downloadListener = downloadBinder.getDownloadProgress(serverUUID.toString());
                     if (downloadListener != null) {

@@ -82,10 +82,10 @@ public class LibraryListAdapter extends LibraryItemAdapter {
             final TextView descriptionView = listBookViewHolder.descriptionView;
 
             final Media365BookInfo book = (Media365BookInfo) entry.getItem();
-            String formattedAuthors = AuthorUtils.buildAuthorsList(book.getAuthorsList(), context, false).trim();
+            String formattedAuthors = AuthorUtils.buildAuthorsList(book.getAuthors(), context, false).trim();
 
             authorView.setText(formattedAuthors);
-            String description = book.getDescriptionText();
+            String description = book.getDescription();
             // HTML markup is reduced to plain text. A null description is passed through, and the
             // TextView then shows no text.
             if (description != null) {

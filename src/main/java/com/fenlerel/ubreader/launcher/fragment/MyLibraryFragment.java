@@ -267,9 +267,9 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                     if (shortcutId.equals(info.getId())) {
                         shortcutManager.updateShortcuts(Collections.singletonList(
                                 new ShortcutInfoCompat.Builder(getActivity(), shortcutId)
-                                        .u(book.getTitle())
+                                        .setShortLabel(book.getTitle())
                                         .setIntent(createShortcutIntent(book))
-                                        .setIcon(IconCompat.o(createCoverIcon(book)))
+                                        .setIcon(IconCompat.createWithBitmap(createCoverIcon(book)))
                                         .build()
                                         .toShortcutInfo()));
                         // Re-enabled because disableShortcuts may have disabled this id when a
@@ -307,7 +307,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     public static void notifyBookStateChanged(Media365BookInfo data) {
         Intent intent = new Intent(ACTION_BOOK_STATE_CHANGED);
         intent.putExtra(EXTRA_BOOK, data);
-        LocalBroadcastManager.getInstance(MSReaderApp.getAppContext()).e(intent);
+        LocalBroadcastManager.getInstance(MSReaderApp.getAppContext()).sendBroadcast(intent);
     }
 
     /**
@@ -362,10 +362,10 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
             if (entry.getType() != ILibraryItem.Type.BOOK) continue;
 
             Media365BookInfo mediaBookInfo = (Media365BookInfo) entry;
-            if (mediaBookInfo.getServerUuidValue() == null || book.getServerUuidValue() == null)
+            if (mediaBookInfo.getServerUUID() == null || book.getServerUUID() == null)
                 continue;
 
-            if (mediaBookInfo.getServerUuidValue().equals(book.getServerUuidValue()))
+            if (mediaBookInfo.getServerUUID().equals(book.getServerUUID()))
                 return idx;
         }
         return -1;
@@ -380,7 +380,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                 if (entry.getItem() != null) {
                     ILibraryItem item = entry.getItem();
                     if (item.getType() == ILibraryItem.Type.BOOK
-                            && uuid.equals(((Media365BookInfo) item).getServerUuidValue())) {
+                            && uuid.equals(((Media365BookInfo) item).getServerUUID())) {
                         return entry;
                     }
                 }
@@ -414,8 +414,8 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
 
     private void onBookTapped(Media365BookInfo item, View view) {
         if (bookTapListener != null) {
-            if (item.getServerUuidValue() != null && user != null) {
-                libraryViewModel.notifyBookOpened(item.getServerUuidValue(), user);
+            if (item.getServerUUID() != null && user != null) {
+                libraryViewModel.notifyBookOpened(item.getServerUUID(), user);
             }
             bookTapListener.onBookClicked(item, view);
         }
@@ -483,7 +483,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         message.setText(R.string.empty_library_view_message);
         button.setText(R.string.explore);
         Drawable image = ContextCompat.getDrawable(activity, R.drawable.ic_btn_tab_explore_vector_selected);
-        DrawableCompat.n(image, ContextCompat.getColor(activity, android.R.color.white));
+        DrawableCompat.setTint(image, ContextCompat.getColor(activity, android.R.color.white));
         button.setCompoundDrawablesRelativeWithIntrinsicBounds(image, null, null, null);
 
         return container;
@@ -522,7 +522,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     private void loadEntries() {
         long categoryId = getArguments().getLong(ARG_CATEGORY);
         if (user != null) {
-            if (swipeRefreshLayout != null && !swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
             }
             libraryViewModel.refreshBooks(user, isFilteredView(), searchQuery, categoryId);
@@ -621,8 +621,8 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         boolean shouldNavigate = hasSelection() || isFilteredView() || !isCategory;
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.X(shouldNavigate);
-            actionBar.b0(shouldNavigate);
+            actionBar.setDisplayHomeAsUpEnabled(shouldNavigate);
+            actionBar.setDisplayShowHomeEnabled(shouldNavigate);
         }
     }
 
@@ -645,11 +645,11 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         if (actionBar != null) {
             if (hasSelection()) {
                 // There are selected items so display the items count
-                actionBar.z0(getResources().getString(R.string.selected_items_count, countSelected()));
+                actionBar.setTitle(getResources().getString(R.string.selected_items_count, countSelected()));
                 return;
             }
             // No items selected so display the default title
-            actionBar.z0(getActionBarTitle());
+            actionBar.setTitle(getActionBarTitle());
         }
     }
 
@@ -670,7 +670,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
 
                 if (isBook) {
                     Media365BookInfo book = (Media365BookInfo) item;
-                    isOnServer = book.getServerUuidValue() != null;
+                    isOnServer = book.getServerUUID() != null;
                     path = book.getLocalBookPath();
                 }
                 boolean isFolder = item.getType() == ILibraryItem.Type.COLLECTION;
@@ -700,16 +700,16 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      * disabling must all use this one function so the ids match. The title is expected to be
      * non-null.
      */
-    @annotations.NeverNull
+    @NonNull
     private String shortcutIdFor(Media365BookInfo book) {
         String shortcutId = book.getTitle();
         if (shortcutId.isEmpty()) {
-            UUID uuid = book.getServerUuidValue();
+            UUID uuid = book.getServerUUID();
             if (uuid != null) shortcutId = uuid.toString();
-            else shortcutId = book.getFileNameText();
+            else shortcutId = book.getFileName();
         }
 
-        if (shortcutId == null || shortcutId.isEmpty()) shortcutId = "" + book.getBookIdValue();
+        if (shortcutId == null || shortcutId.isEmpty()) shortcutId = "" + book.getBookId();
         return shortcutId;
     }
 
@@ -948,7 +948,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                 } else {
                     // Any other item, including folder import below API 29, only makes the same
                     // call that closeFabMenu makes.
-                    fabSpeedDial.h();
+                    fabSpeedDial.closeMenu();
                 }
                 return true;
             }
@@ -1045,7 +1045,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     private boolean isOffline() {
         Context context = getContext();
         if (context != null) {
-            return !NetworkUtils.isNetworkAvailable(context);
+            return !NetworkUtils.hasInternetConnection(context);
         }
         return false;
     }
@@ -1055,7 +1055,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      */
     private void showImportAllBooksDialog() {
         CheckBoxDialog dialog = new CheckBoxDialog();
-        dialog.setListener(new CheckBoxDialog.Listener() {
+        dialog.setListener(new CheckBoxDialog.CheckBoxDialogListener() {
             @Override
             public void onConfirm(boolean includePdf) {
                 launchFilePicker(includePdf);
@@ -1172,17 +1172,17 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      */
     private void openBook(Media365BookInfo media365BookInfo, View view) {
         boolean offline = isOffline();
-        if (!isSubscribed && !media365BookInfo.isPurchased() && media365BookInfo.getServerUuidValue() != null && offline) {
+        if (!isSubscribed && !media365BookInfo.getHasPurchase() && media365BookInfo.getServerUUID() != null && offline) {
             showNoInternetDialog(media365BookInfo, view);
             return;
         }
-        BookStatus status = media365BookInfo.getStatus();
-        if (status != null && status != BookStatus.PUBLISHED && !media365BookInfo.isPurchased()) {
+        BookStatus status = media365BookInfo.getBookStatus();
+        if (status != null && status != BookStatus.PUBLISHED && !media365BookInfo.getHasPurchase()) {
             showUnpublishedDialog(media365BookInfo);
             return;
         }
         // With a local copy the user is asked first. Without one the update starts directly.
-        if (media365BookInfo.hasUpdate()) {
+        if (media365BookInfo.isBookFileUpdateAvailable()) {
             if (media365BookInfo.getLocalBookPath() != null && media365BookInfo.getLocalBookPath().length() > 0) {
                 showUpdateAvailableDialog(media365BookInfo, view);
                 return;
@@ -1191,7 +1191,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
             return;
         }
         // A server book without a local copy has to be downloaded first
-        if (media365BookInfo.getServerUuidValue() != null && TextUtils.isEmpty(media365BookInfo.getLocalBookPath())) {
+        if (media365BookInfo.getServerUUID() != null && TextUtils.isEmpty(media365BookInfo.getLocalBookPath())) {
             if (offline) {
                 showNoConnectionDialog();
             } else {
@@ -1278,7 +1278,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         ILibraryItem item = getFirstSelectedItem();
         if (item != null && item.getType() == ILibraryItem.Type.COLLECTION) {
             CollectionModel model = (CollectionModel) item;
-            model.setCoverPath(coverPath);
+            model.setCoverUrl(coverPath);
             libraryViewModel.updateCollection(model);
             return false;
         }
@@ -1343,7 +1343,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      */
     private void onBooksLoaded(UCResultWrapper result) {
         if (result != null && result.status != UCExecutionStatus.LOADING) {
-            if (swipeRefreshLayout != null && swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
             setEntries((List) result.data);
@@ -1372,7 +1372,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      */
     private Bitmap createCoverIcon(Media365BookInfo book) {
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0F, getResources().getDisplayMetrics());
-        Bitmap bitmap = CoverBitmapUtils.decodeScaledBitmap(book.getCoverPath(), size, size);
+        Bitmap bitmap = CoverBitmapUtils.decodeScaledBitmap(book.getCoverImageFilePath(), size, size);
         return bitmap == null ? CoverDrawableUtil.getDefaultIcon() : bitmap;
     }
 
@@ -1460,7 +1460,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         if (bookInfoEntity != null) {
             showProgress();
             libraryViewModel.deleteBook(user, bookInfoEntity, true);
-            LibraryItemSelection entry = findEntryByUuid(bookInfoEntity.getServerUuidValue());
+            LibraryItemSelection entry = findEntryByUuid(bookInfoEntity.getServerUUID());
             if (entry != null) {
                 entries.remove(entry);
                 adapter.setItems(entries);
@@ -1482,7 +1482,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     private void onCollectionCreated(CollectionModel model, UCResultWrapper result) {
         UCExecutionStatus status = result.status;
         if (status == UCExecutionStatus.SUCCESS) {
-            model.setId((Long) result.data);
+            model.setCollectionId((Long) result.data);
             // The collection was created from the move dialog, so move the selection into it
             if (hasSelection() && moveAfterCreate) {
                 // Saved so the selection can be re-applied after the move reloads the list.
@@ -1541,15 +1541,15 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      * intent as the callback.
      */
     private void createShortcut(final Media365BookInfo book) {
-        if (ShortcutManagerCompat.r(requireActivity())) {
+        if (ShortcutManagerCompat.isRequestPinShortcutSupported(requireActivity())) {
             if (updatePinnedShortcut(book)) {
                 scheduleShortcutExistsToast();
                 return;
             }
             ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(getActivity(), shortcutIdFor(book))
-                    .u(book.getTitle())
+                    .setShortLabel(book.getTitle())
                     .setIntent(createShortcutIntent(book))
-                    .setIcon(IconCompat.o(createCoverIcon(book)))
+                    .setIcon(IconCompat.createWithBitmap(createCoverIcon(book)))
                     .build();
             Intent intent = ShortcutManagerCompat.createShortcutResultIntent(getActivity(), shortcut);
             PendingIntent callback = PendingIntent.getBroadcast(getActivity(), 0, intent,
@@ -1657,7 +1657,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                     reloadEntries();
                     restoreSelection();
                     Media365BookInfo book = (Media365BookInfo) intent.getSerializableExtra(EXTRA_BOOK_TO_OPEN);
-                    if (book != null && book.getServerUuidValue() != null) {
+                    if (book != null && book.getServerUUID() != null) {
                         int index = indexOfBook(book);
                         int firstVisiblePosition = getListView2().getFirstVisiblePosition();
                         // Last visible position = first + child count - 1. For example, first 10
@@ -1699,7 +1699,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
 
     public boolean isFabMenuOpen() {
         FabSpeedDial fab = fabSpeedDial;
-        return fab != null && fab.o();
+        return fab != null && fab.isMenuOpen();
     }
 
     /**
@@ -1757,8 +1757,8 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onSortOrderChanged(final SortOrder newSortOrder) {
-        SortOrderStore.setSortOrder(newSortOrder);
+    public void onSortOrderSelected(final SortOrder newSortOrder) {
+        SortOrderPrefs.setSortOrder(newSortOrder);
         reloadEntries();
         restoreSelection();
     }
@@ -1803,7 +1803,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     public void closeFabMenu() {
         FabSpeedDial fab = fabSpeedDial;
         if (fab != null) {
-            fab.h();
+            fab.closeMenu();
         }
     }
 
@@ -1846,7 +1846,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                     BaseFileImportActivity activity = (BaseFileImportActivity) requireActivity();
                     activity.copyToLocalFile(activity.getImportDirectory(), uri, new BaseFileImportActivity.PathCallback() {
                         @Override
-                        public void onPathResolved(@annotations.NeverNull String path) {
+                        public void onPathResolved(@NonNull String path) {
                             // false means the cover was applied, so the selection is cleared.
                             if (!setCollectionCover(path)) {
                                 clearSelection();
@@ -1897,7 +1897,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem menuItem) {
-                search.a();
+                search.onActionViewExpanded();
                 // Other items are hidden while searching. An active query is put back into the
                 // field.
                 setMenuItemsVisible(menu, menuItem, false);
@@ -2003,8 +2003,8 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      */
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        if (fabSpeedDial != null && fabSpeedDial.o()) {
-            fabSpeedDial.h();
+        if (fabSpeedDial != null && fabSpeedDial.isMenuOpen()) {
+            fabSpeedDial.closeMenu();
             return true;
         }
         ILibraryItem selectedItem;
@@ -2097,7 +2097,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                 updateLockMenuItem(menu, book);
                 setMoveMenuVisible(menu, allSelectedAreLocal());
                 updateShortcutMenuItem(menu);
-                setShareMenuVisible(menu, book.getServerUuidValue() != null);
+                setShareMenuVisible(menu, book.getServerUUID() != null);
             }
         } else {
             MenuItem searchItem = menu.findItem(R.id.menu_search);

@@ -22,7 +22,7 @@ public class ShareUtils {
     private static String buildAuthorsString(final Media365BookInfo bookInfo) {
         final StringBuilder stringBuilder = new StringBuilder();
 
-        List<Media365Author> authors = bookInfo.getAuthorsList();
+        List<Media365Author> authors = bookInfo.getAuthors();
         int length = authors.size();
         for (int i = 0; i < length; i++) {
             stringBuilder.append(authors.get(i).getName());
@@ -58,7 +58,7 @@ public class ShareUtils {
      * UUID.
      */
     public static void shareBook(final Activity activity, final Media365BookInfo bookInfo) {
-        if(bookInfo == null || bookInfo.getServerUuidValue() == null || activity == null) {
+        if(bookInfo == null || bookInfo.getServerUUID() == null || activity == null) {
             return;
         }
         startShareIntent(activity, formatShareSubject(activity, bookInfo.getTitle()),

@@ -80,9 +80,9 @@ public abstract class AbstractBookPasswordActivity extends SDCardObserverActivit
 		setContentView(getLayoutResId());
 
 		final ActionBar bar = getSupportActionBar();
-		bar.y0(getTitleResId());
-		bar.l0(true);
-		bar.X(true);
+		bar.setTitle(getTitleResId());
+		bar.setHomeButtonEnabled(true);
+		bar.setDisplayHomeAsUpEnabled(true);
 
 		getNewPasswordField().setOnEditorActionListener(this);
 		getConfirmPasswordField().setOnEditorActionListener(this);

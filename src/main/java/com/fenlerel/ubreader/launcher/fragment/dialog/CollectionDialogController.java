@@ -83,7 +83,7 @@ public class CollectionDialogController implements TextInputDialog.InputValidato
             // Id 0 marks the collection as not yet stored; saving it is left to the listener.
             collection = new CollectionModel(0, enteredCollectionName, null, parentCollectionId);
         } else {
-            collection.setTitle(enteredCollectionName);
+            collection.setCollectionTitle(enteredCollectionName);
         }
         if (listener != null) {
             listener.onCollectionSaved(collection);

@@ -36,7 +36,7 @@ public class ImportInfoDialog extends DialogFragment implements DialogInterface.
     private ImportBooksViewModel viewModel;
 
     public static boolean isShowing(FragmentManager fragmentManager) {
-        return fragmentManager.s0(DEFAULT_TAG) != null;
+        return fragmentManager.findFragmentByTag(DEFAULT_TAG) != null;
     }
 
     public boolean isHideHintsChecked() {

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.zenrebex.reader.domain.common.models.CollectionModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.library.viewmodels.CollectionsViewModel;
 import com.fenlerel.ubreader_west.R;
 

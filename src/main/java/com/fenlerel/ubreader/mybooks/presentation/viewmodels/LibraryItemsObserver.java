@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.zenrebex.reader.domain.common.interfaces.ILibraryItem;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.fenlerel.ubreader.launcher.fragment.LibraryItemSelection;
 
@@ -52,6 +52,6 @@ class LibraryItemsObserver implements Observer<UCResultWrapper<List<ILibraryItem
             }
         }
 
-        LibraryViewModel.getLibraryItemsLiveData(viewModel).r(transformedResult);
+        LibraryViewModel.getLibraryItemsLiveData(viewModel).setValue(transformedResult);
     }
 }

@@ -24,7 +24,7 @@ import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUC;
 import com.zenrebex.reader.domain.library.usecases.UpdateBookStatusUseCase;
 import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.zenrebex.reader.presentation.common.AppExecutors;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel;
 
@@ -156,7 +156,7 @@ public class LibraryViewModel extends UCExecutorViewModel {
     public void deleteBook(@Nullable UserModel loggedUser,
                            @NonNull Media365BookInfo bookInfoEntity, boolean deleteFromEverywhere) {
         // A null user yields a request with a null session.
-        deleteRequestLiveData.r(new DeleteBookInfoRequest(
+        deleteRequestLiveData.setValue(new DeleteBookInfoRequest(
                 loggedUser != null ? loggedUser.getSession() : null,
                 bookInfoEntity,
                 deleteFromEverywhere));
@@ -186,7 +186,7 @@ public class LibraryViewModel extends UCExecutorViewModel {
     public void loadBooks(@Nullable UserModel loggedUser,
                           boolean recentReads, @Nullable SearchQuery searchQuery, long parentCollectionId) {
         // The sort order is read now, at the time of the call, not when the query runs.
-        queryLiveData.r(new LibraryBookInfoRequest(loggedUser, recentReads, searchQuery,
+        queryLiveData.setValue(new LibraryBookInfoRequest(loggedUser, recentReads, searchQuery,
                 parentCollectionId, SortOrderPrefs.getSortOrder()));
     }
 
@@ -194,7 +194,7 @@ public class LibraryViewModel extends UCExecutorViewModel {
      * userModel must not be null because its session is read here.
      */
     public void notifyBookOpened(@NonNull UUID serverBookUUID, UserModel userModel) {
-        notifyBookOpenedLiveData.r(new BookSessionRequest(serverBookUUID, userModel.getSession()));
+        notifyBookOpenedLiveData.setValue(new BookSessionRequest(serverBookUUID, userModel.getSession()));
     }
 
     private void executeNotifyBookOpened(BookSessionRequest request) {
@@ -219,7 +219,7 @@ public class LibraryViewModel extends UCExecutorViewModel {
                 // The local list is reloaded even when the remote refresh fails. The observer then
                 // removes itself, so the reload happens only once.
                 if (booleanUCResultWrapper == null || booleanUCResultWrapper.status != UCExecutionStatus.LOADING) {
-                    queryLiveData.r(query);
+                    queryLiveData.setValue(query);
                     refreshLiveData.removeObserver(this);
                 }
             }

@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.fenlerel.ubreader_west.R;
 
-import lock.BookLockHelper;
-import password.PasswordStore;
+import booklock.BookLockHelper;
+import security.PasswordStore;
 
 /**
  * Confirms locking or unlocking a book. Unlocking needs the stored password; locking does not, and
