@@ -10,7 +10,7 @@ import java.util.Date
  * creation time and the local id of its book.
  */
 data class UserMarkRepoModel(
-    val userMarkId: Long,
+    var userMarkId: Long,
     val userMarkType: UserMarkType,
     val startPosition: String,
     val endPosition: String?,

@@ -6,7 +6,7 @@ import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel
 import com.zenrebex.reader.domain.common.models.BookInfoGenreModel
 import com.zenrebex.reader.domain.common.models.BookInfoLanguageModel
 import com.zenrebex.reader.domain.common.models.BookSettingsModel
-import com.zenrebex.reader.domain.common.models.BookStatus
+import com.fenlerel.ubreader.common.domain.models.BookStatus
 import com.zenrebex.reader.domain.common.models.CollectionModel
 import com.zenrebex.reader.domain.common.models.Media365Author
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
@@ -18,14 +18,14 @@ import com.zenrebex.reader.domain.reading.models.SearchResultModel
 import com.zenrebex.reader.domain.reading.models.SentenceDM
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
 import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase2
-import com.zenrebex.reader.domain.signin.models.UserLoginType
+import com.fenlerel.ubreader.signin.domain.models.UserLoginType
 import com.zenrebex.reader.domain.signin.models.UserModel
 import com.zenrebex.reader.repositories.billing.exceptions.BillingClientRepoException
 import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel
 import com.zenrebex.reader.repositories.billing.models.SkuDetailsRepoModel
 import conversions.ContentInfo
 import conversions.ContentRef
-import domainmodels.BookPositioning
+import app.domain.model.BookPositioning
 import app.domain.model.ReaderItem
 import app.domain.model.ReadingAction
 import app.domain.model.TextSelection
@@ -39,11 +39,11 @@ import app.repo.model.ConversionRepoModel
 import app.repo.model.ConversionStatusRepoModel
 import app.repo.model.SearchQueryRepoModel
 import app.repo.model.TocItemRepoModel
-import importmodels.FileImportRepoModel
+import app.repo.model.FileImportRepoModel
 import model.user.UserRepoModel
 import jalsanex.AvailableHeightWidth
 import jalsanex.BatteryInfoAndChargingState2
-import jalsanex.BookPositioningRepoModel
+import jalsanex.BookPositioning as BookPositioningRepoModel
 import com.fenlerel.ubreader.common.repositories.models.BookProgressRelativeLocationRepoModel
 import jalsanex.ReadingLocationRepoModel
 import jalsanex.ReadingStatsRepoModel
@@ -93,12 +93,12 @@ object RepoModelTransformers {
     }
 
     @JvmStatic
-    fun toAvailableSizeRepo(availableSizeDM: GetBookPageUseCase2.AvailableSize): AvailableHeightWidth {
+    fun toAvailableSizeRepo(availableSizeDM: GetBookPageUseCase2.AvailableHeightWidthDM): AvailableHeightWidth {
 
         return AvailableHeightWidth(
-            availableSizeDM.pageIndex,
-            availableSizeDM.height,
-            availableSizeDM.width
+            availableSizeDM.currentPage,
+            availableSizeDM.availableHeight,
+            availableSizeDM.availableWidth
         )
     }
 
@@ -129,14 +129,14 @@ object RepoModelTransformers {
         // these same nine fields.
         return UserMarkRepoModel(
             userMarkDomainModel.id,
-            userMarkDomainModel.markType,
-            userMarkDomainModel.startMarker,
-            userMarkDomainModel.endMarker,
-            userMarkDomainModel.noteText,
-            userMarkDomainModel.snippetText,
-            userMarkDomainModel.chapterTitle,
-            userMarkDomainModel.createdAt,
-            userMarkDomainModel.bookIdValue
+            userMarkDomainModel.type,
+            userMarkDomainModel.startPosition,
+            userMarkDomainModel.endPosition,
+            userMarkDomainModel.note,
+            userMarkDomainModel.textSnippet,
+            userMarkDomainModel.chapter,
+            userMarkDomainModel.createdDate,
+            userMarkDomainModel.bookId
         )
     }
 
@@ -144,17 +144,17 @@ object RepoModelTransformers {
     fun toUserRepo(userModel: UserModel): UserRepoModel {
         return UserRepoModel(
             userModel.id,
-            userModel.serverId.toString(),
-            userModel.givenName,
-            userModel.surname,
-            userModel.emailAddress,
+            userModel.serverUUID.toString(),
+            userModel.firstName,
+            userModel.lastName,
+            userModel.email,
             userModel.isVerified,
-            userModel.session,
-            userModel.facebookToken,
-            userModel.avatarUrl,
-            userModel.logged,
-            userModel.loginMethod?.name,
-            userModel.license
+            userModel.sessionToken,
+            userModel.fbAccessToken,
+            userModel.profilePictureUrl,
+            userModel.isLogged,
+            userModel.loginType?.name,
+            userModel.licenseLevel
         )
     }
 
@@ -176,18 +176,18 @@ object RepoModelTransformers {
         // toSkuDetailsDomain must list the same fields in the same order.
         return SkuDetailsRepoModel(
             domainModel.title,
-            domainModel.descriptionValue,
-            domainModel.freeTrialPeriodValue,
+            domainModel.description,
+            domainModel.freeTrialPeriod,
             domainModel.subscriptionPeriod,
-            domainModel.introductoryPriceValue,
-            domainModel.introductoryPriceCyclesValue,
-            domainModel.introductoryPricePeriodValue,
-            domainModel.skuValue,
+            domainModel.introductoryPrice,
+            domainModel.introductoryPriceCycles,
+            domainModel.introductoryPricePeriod,
+            domainModel.sku,
             domainModel.type,
-            domainModel.priceValue,
-            domainModel.priceAmountMicrosValue,
-            domainModel.introductoryPriceAmountMicrosValue,
-            domainModel.priceCurrencyCodeValue
+            domainModel.price,
+            domainModel.priceAmountMicros,
+            domainModel.introductoryPriceAmountMicros,
+            domainModel.priceCurrencyCode
         )
     }
 
@@ -213,8 +213,8 @@ object RepoModelTransformers {
     fun toCollectionRepo(collection: CollectionModel): CollectionRepoModel {
         return CollectionRepoModel(
             collection.collectionId,
-            collection.title,
-            collection.coverImageUrl,
+            collection.collectionTitle,
+            collection.coverUrl,
             collection.parentId
         )
     }
@@ -223,12 +223,12 @@ object RepoModelTransformers {
     @JvmStatic
     fun toPurchaseDomain(repoModel: PurchaseRepoModel): PurchaseDomainModel {
         return PurchaseDomainModel(
-            repoModel.skuValue,
-            repoModel.purchaseTokenValue,
-            repoModel.isPurchaseVerifiedValue,
-            repoModel.isVerificationRequestPassedValue,
-            repoModel.purchaseSourceValue,
-            repoModel.isAcknowledgedValue
+            repoModel.sku,
+            repoModel.purchaseToken,
+            repoModel.isPurchaseVerified,
+            repoModel.isVerificationRequestPassed,
+            repoModel.purchaseSource,
+            repoModel.isAcknowledged
         )
     }
 
@@ -237,19 +237,19 @@ object RepoModelTransformers {
         // Reverse of toSkuDetailsRepo with the same field order. Micros amounts are passed through
         // unchanged, with no unit conversion.
         return SkuDetailsDomainModel(
-            repoModel.titleValue,
-            repoModel.descriptionValue,
-            repoModel.freeTrialPeriodValue,
-            repoModel.subscriptionPeriodValue,
-            repoModel.introductoryPriceValue,
-            repoModel.introductoryPriceCyclesValue,
-            repoModel.introductoryPricePeriodValue,
-            repoModel.skuValue,
-            repoModel.typeValue,
-            repoModel.priceValue,
-            repoModel.priceAmountMicrosValue,
-            repoModel.introductoryPriceAmountMicrosValue,
-            repoModel.priceCurrencyCodeValue
+            repoModel.title,
+            repoModel.description,
+            repoModel.freeTrialPeriod,
+            repoModel.subscriptionPeriod,
+            repoModel.introductoryPrice,
+            repoModel.introductoryPriceCycles,
+            repoModel.introductoryPricePeriod,
+            repoModel.sku,
+            repoModel.type,
+            repoModel.price,
+            repoModel.priceAmountMicros,
+            repoModel.introductoryPriceAmountMicros,
+            repoModel.priceCurrencyCode
         )
     }
 
@@ -259,13 +259,13 @@ object RepoModelTransformers {
         if (model == null) {
             return null
         }
-        return BookGenreRepoModel(model.genreId, model.genreName, model.translatedLabel)
+        return BookGenreRepoModel(model.uuid, model.name, model.translatedName)
     }
 
     @JvmStatic
     fun toGenreModel(genre: BookGenreRepoModel?): BookInfoGenreModel? {
         if (genre == null) return null
-        return BookInfoGenreModel(genre.genreId, genre.genreName, genre.translatedLabel)
+        return BookInfoGenreModel(genre.uuid, genre.name, genre.translatedName)
     }
 
     /**
@@ -274,13 +274,13 @@ object RepoModelTransformers {
      */
     private fun toLanguageRepo(model: BookInfoLanguageModel?): BookLanguageRepoModel? {
         if (model == null) return null
-        return BookLanguageRepoModel(model.locale, model.translatedLabel)
+        return BookLanguageRepoModel(model.locale, model.translatedName)
     }
 
     @JvmStatic
     fun toLanguageModel(language: BookLanguageRepoModel?): BookInfoLanguageModel? {
         if (language == null) return null
-        return BookInfoLanguageModel(language.localeCode, language.translatedLabel)
+        return BookInfoLanguageModel(language.locale, language.translatedName)
     }
 
     @JvmStatic
@@ -289,13 +289,13 @@ object RepoModelTransformers {
         // The index always equals the list's current size, so add(index, …) appends and keeps the
         // source order. For example, three languages land at 0, 1 and 2.
         bookSettingsRepoModel.languages.forEachIndexed { index, languageEntity ->
-            languages.add(index, BookInfoLanguageModel(languageEntity.localeCode, languageEntity.translatedLabel))
+            languages.add(index, BookInfoLanguageModel(languageEntity!!.locale, languageEntity.translatedName))
         }
         val categories = mutableListOf<BookInfoGenreModel>()
         // Same append-in-order rule as the languages above. Each category keeps its source
         // position.
         bookSettingsRepoModel.categories.forEachIndexed { index, categoryEntity ->
-            categories.add(index, BookInfoGenreModel(categoryEntity.genreId, categoryEntity.genreName, categoryEntity.translatedLabel))
+            categories.add(index, BookInfoGenreModel(categoryEntity!!.uuid, categoryEntity.name, categoryEntity.translatedName))
         }
 
         return BookSettingsModel(languages, categories)
@@ -305,12 +305,12 @@ object RepoModelTransformers {
     fun toBookInfoRepo(bookInfoModel: Media365BookInfo): BookInfoRepoModel {
         // The list is presized to the author count and filled in source order. A null author UUID
         // becomes a null string, which toBookInfoModel turns back into a null UUID.
-        val authorsEntityList: MutableList<BookAuthorEntity> = ArrayList(bookInfoModel.authorsList.size)
-        for (author in bookInfoModel.authorsList) {
+        val authorsEntityList: MutableList<BookAuthorEntity> = ArrayList(bookInfoModel.authors.size)
+        for (author in bookInfoModel.authors) {
             authorsEntityList.add(
                 BookAuthorEntity(
                     author.id,
-                    author.getUuid()?.toString(),
+                    author.serverUUID?.toString(),
                     author.name,
                     author.bookId
                 )
@@ -322,44 +322,44 @@ object RepoModelTransformers {
         // written as its lowercase enum name, which toBookInfoModel uppercases again before the
         // enum lookup.
         return BookInfoRepoModel(
-            bookInfoModel.bookIdValue,
-            if (bookInfoModel.serverUuidValue != null) bookInfoModel.serverUuidValue.toString() else null,
+            bookInfoModel.bookId,
+            if (bookInfoModel.serverUUID != null) bookInfoModel.serverUUID.toString() else null,
             bookInfoModel.bookStatus?.name?.lowercase(Locale.US),
-            bookInfoModel.fileNameText,
-            bookInfoModel.bookTitleValue,
+            bookInfoModel.fileName,
+            bookInfoModel.bookTitle,
             authorsEntityList,
-            bookInfoModel.coverImageUrlValue,
-            bookInfoModel.descriptionText,
-            bookInfoModel.shareUrlValue,
+            bookInfoModel.coverImageURL,
+            bookInfoModel.description,
+            bookInfoModel.shareURL,
             bookInfoModel.localBookPath,
-            bookInfoModel.coverImagePath,
-            bookInfoModel.lastUpdatedTimestamp,
-            bookInfoModel.userIdValue,
-            bookInfoModel.createdTimeMillis,
-            bookInfoModel.isBookFileUpdateAvailableFlag,
+            bookInfoModel.coverImageFilePath,
+            bookInfoModel.lastUpdatedOnServerTimestamp,
+            bookInfoModel.userId,
+            bookInfoModel.createdTime,
+            bookInfoModel.isBookFileUpdateAvailable,
             toGenreRepo(bookInfoModel.bookGenre),
             toLanguageRepo(bookInfoModel.bookLanguage),
             bookInfoModel.isPublisherVerified,
             bookInfoModel.inAppProductId,
-            bookInfoModel.purchasedTokenValue,
+            bookInfoModel.purchasedToken,
             bookInfoModel.isPurchasedOnServer,
             bookInfoModel.monetizationType,
             bookInfoModel.isLikedByCurrentUser,
-            bookInfoModel.isBookLikeShareShownFlag,
+            bookInfoModel.isBookLikeShareShown,
             bookInfoModel.lastOpenedOn,
-            bookInfoModel.collectionIdValue,
+            bookInfoModel.collectionId,
             bookInfoModel.fileType,
             bookInfoModel.bookFinishedTimestamp,
-            bookInfoModel.isBookFinishedEventSyncedFlag,
+            bookInfoModel.isBookFinishedEventSynced,
             bookInfoModel.percentageBookFinished,
             bookInfoModel.readingPosition,
-            bookInfoModel.publisherUuidValue,
-            bookInfoModel.convertedPath,
-            bookInfoModel.startReadingFromValue,
-            bookInfoModel.previewPagesLeftValue,
-            bookInfoModel.previewPagesLeftLastlyTrackedValue,
-            bookInfoModel.currentPageValue,
-            bookInfoModel.pagesCountValue
+            bookInfoModel.publisherUuid,
+            bookInfoModel.convertedFromPath,
+            bookInfoModel.startReadingFrom,
+            bookInfoModel.previewPagesLeft,
+            bookInfoModel.previewPagesLeftLastlyTracked,
+            bookInfoModel.currentPage,
+            bookInfoModel.pagesCount
         )
     }
 
@@ -452,17 +452,17 @@ object RepoModelTransformers {
     fun toSyncBookmark(conversion: ConversionRepoModel?): ContentRef? {
         if (conversion == null) return null
         return ContentRef(
-            conversion.conversionId,
-            conversion.filePathText,
-            conversion.targetFormatName,
-            conversion.jobIdentifier,
-            conversion.startedAtTime
+            conversion.id,
+            conversion.filePath,
+            conversion.targetFormat,
+            conversion.jobId,
+            conversion.startedAt
         )
     }
 
     @JvmStatic
     fun toProgressStatistics(model: ConversionStatusRepoModel): ContentInfo {
-        return ContentInfo(model.completedStatus, model.fileIdentifier, model.fileSizeValue)
+        return ContentInfo(model.isCompleted, model.fileId, model.fileSize)
     }
 
     @JvmStatic
@@ -477,19 +477,19 @@ object RepoModelTransformers {
     @JvmStatic
     fun toBookInfoModel(bookInfo: BookInfoRepoModel?): Media365BookInfo? {
         if (bookInfo == null) return null
-        val usAuthors: MutableList<Media365Author> = ArrayList(bookInfo.authors.size)
-        for (author in bookInfo.authors) {
+        val usAuthors: MutableList<Media365Author> = ArrayList(bookInfo.getAuthors().size)
+        for (author in bookInfo.getAuthors()) {
 
             usAuthors.add(
                 Media365Author(
-                    author.entityId,
-                    if (author.serverUuid != null) UUID.fromString(author.serverUuid) else null,
+                    author.id,
+                    if (author.serverUUID != null) UUID.fromString(author.serverUUID) else null,
                     author.name,
                     author.bookId
                 )
             )
         }
-        val status = bookInfo.bookStatus
+        val status = bookInfo.getBookStatus()
 
         // Server statuses PUBLIC and SHARED are both treated as PUBLISHED
         val bs = status?.let {
@@ -502,42 +502,42 @@ object RepoModelTransformers {
         // Positional arguments mirror toBookInfoRepo in reverse. Keep the two lists in the same
         // order when adding a field, or the round trip will silently mix values of the same type.
         return Media365BookInfo(
-            bookInfo.id,
-            if (bookInfo.serverUuid != null) UUID.fromString(bookInfo.serverUuid) else null,
+            bookInfo.getId(),
+            if (bookInfo.getServerUUID() != null) UUID.fromString(bookInfo.getServerUUID()) else null,
             bs,
-            bookInfo.fileName,
-            bookInfo.title,
+            bookInfo.getFileName(),
+            bookInfo.getTitle(),
             usAuthors,
-            bookInfo.coverImageUrl,
-            bookInfo.description,
-            bookInfo.shareUrl,
-            bookInfo.localBookFilePath,
-            bookInfo.coverImageFilePath,
-            bookInfo.lastUpdatedOnServerTimestamp,
-            bookInfo.userId,
-            bookInfo.createdTime,
-            bookInfo.isBookFileUpdateAvailable,
-            toGenreModel(bookInfo.bookGenre),
-            toLanguageModel(bookInfo.bookLanguage),
-            bookInfo.isPublisherVerified,
-            bookInfo.inAppProductId,
-            bookInfo.purchasedToken,
-            bookInfo.isPurchasedOnServer,
-            bookInfo.monetizationType,
-            bookInfo.isLikedByCurrentUser,
-            bookInfo.isBookLikeShareShown,
-            bookInfo.lastOpenedOn,
-            bookInfo.collectionId,
-            bookInfo.fileType,
-            bookInfo.bookFinishedTimestamp,
-            bookInfo.isBookFinishedEventSynced,
-            bookInfo.percentageBookFinished,
-            bookInfo.readingPosition,
-            bookInfo.publisherUuid,
-            bookInfo.convertedFromPath,
-            bookInfo.startReadingFrom,
-            bookInfo.previewPagesLeft, bookInfo.previewPagesLeftLastlyTracked,
-            bookInfo.currentPage, bookInfo.pagesCount
+            bookInfo.getCoverImageURL(),
+            bookInfo.getDescription(),
+            bookInfo.getShareURL(),
+            bookInfo.getLocalBookFilePath(),
+            bookInfo.getCoverImageFilePath(),
+            bookInfo.getLastUpdatedOnServerTimestamp(),
+            bookInfo.getUserId(),
+            bookInfo.getCreatedTime(),
+            bookInfo.isBookFileUpdateAvailable(),
+            toGenreModel(bookInfo.getBookGenre()),
+            toLanguageModel(bookInfo.getBookLanguage()),
+            bookInfo.isPublisherVerified(),
+            bookInfo.getInAppProductId(),
+            bookInfo.getPurchasedToken(),
+            bookInfo.getIsPurchasedOnServer(),
+            bookInfo.getMonetizationType(),
+            bookInfo.getIsLikedByCurrentUser(),
+            bookInfo.getIsBookLikeShareShown(),
+            bookInfo.getLastOpenedOn(),
+            bookInfo.getCollectionId(),
+            bookInfo.getFileType(),
+            bookInfo.getBookFinishedTimestamp(),
+            bookInfo.getIsBookFinishedEventSynced(),
+            bookInfo.getPercentageBookFinished(),
+            bookInfo.getReadingPosition(),
+            bookInfo.getPublisherUUID(),
+            bookInfo.getConvertedFromPath(),
+            bookInfo.getStartReadingFrom(),
+            bookInfo.getPreviewPagesLeft(), bookInfo.getPreviewPagesLeftLastlyTrackedTimestamp(),
+            bookInfo.getCurrentPage(), bookInfo.getPagesCount()
         )
     }
 
@@ -562,13 +562,13 @@ object RepoModelTransformers {
     @JvmStatic
     fun toUserMarkModel(userMark: UserMarkRepoModel): UserMarkDomainModel<String> {
         return UserMarkDomainModel(
-            userMark.id,
-            userMark.markType,
-            userMark.startMarker,
-            userMark.endMarker,
-            userMark.noteText,
-            userMark.snippetText,
-            userMark.chapterTitle,
+            userMark.userMarkId,
+            userMark.userMarkType,
+            userMark.startPosition,
+            userMark.endPosition,
+            userMark.note,
+            userMark.selector,
+            userMark.chapter,
             userMark.createdAt,
             userMark.bookId
         )
@@ -579,17 +579,17 @@ object RepoModelTransformers {
         if (userRepoModel == null) return null
         return UserModel(
             userRepoModel.userId,
-            UUID.fromString(userRepoModel.serverUuidValue),
-            userRepoModel.firstNameValue,
-            userRepoModel.lastNameValue,
-            userRepoModel.emailValue,
-            userRepoModel.isVerifiedValue,
-            userRepoModel.sessionTokenValue,
-            userRepoModel.fbAccessTokenValue,
-            userRepoModel.profilePictureUrlValue,
-            userRepoModel.isLoggedIn,
-            userRepoModel.loginTypeValue?.let { UserLoginType.valueOf(it) },
-            userRepoModel.licenseLevelValue
+            UUID.fromString(userRepoModel.serverUuid),
+            userRepoModel.firstName,
+            userRepoModel.lastName,
+            userRepoModel.email,
+            userRepoModel.isVerified,
+            userRepoModel.sessionToken,
+            userRepoModel.fbAccessToken,
+            userRepoModel.profilePictureUrl,
+            userRepoModel.isLogged,
+            userRepoModel.loginType?.let { UserLoginType.valueOf(it) },
+            userRepoModel.licenseLevel
         )
     }
 
@@ -607,10 +607,10 @@ object RepoModelTransformers {
 
     fun toCollectionModel(collection: CollectionRepoModel): CollectionModel {
         return CollectionModel(
-            collection.collectionIdentifier,
-            collection.title,
-            collection.coverImageUrl,
-            collection.parentIdentifier
+            collection.collectionId,
+            collection.collectionTitle,
+            collection.coverUrl,
+            collection.parentId
         )
     }
 

@@ -19,7 +19,7 @@ import jalsanex.UserMarkRepoModel;
  * either through those generic methods or through insertBook, saveBook and deleteBook below. Keep
  * both paths consistent when changing persistence. getBooksPage is the only query here declaring
  * no checked exception, so implementations cannot throw BaseRepoException from it. Book ids are
- * boxed Long in getBook, findBookById and getBooksBySeries, but primitive long elsewhere.
+ * boxed Long in findLastOpenedBook, findBookById and getBooksBySeries, but primitive long elsewhere.
  */
 public interface BookRepository extends CrudRepository<BookInfoRepoModel> {
 
@@ -42,8 +42,8 @@ public interface BookRepository extends CrudRepository<BookInfoRepoModel> {
     Flow<Integer> observeBookCount(@NonNull String collectionUuid,
                                             @NonNull String query) throws BaseRepoException;
 
-    /** Get a single book by its id. */
-    BookInfoRepoModel getBook(Long bookId) throws BaseRepoException;
+    /** The book the user opened last. */
+    BookInfoRepoModel findLastOpenedBook(Long userId) throws BaseRepoException;
 
     /**
      * Annotated p0_2 like findBookByPath and findBook. userId is a primitive long but bookId a
@@ -108,8 +108,8 @@ public interface BookRepository extends CrudRepository<BookInfoRepoModel> {
     @NonNull
     List<UserMarkRepoModel> getBookmarks(long bookId, int page) throws BaseRepoException;
 
-    /** Check if a bookmark exists. */
-    boolean isBookmarked(UserMarkRepoModel bookmark) throws BaseRepoException;
+    /** Delete a user mark; true when a row was removed. */
+    boolean deleteUserMark(UserMarkRepoModel bookmark) throws BaseRepoException;
 
     /** Check if a book exists in the library. */
     boolean isBookInLibrary(long bookId) throws BaseRepoException;
@@ -121,8 +121,8 @@ public interface BookRepository extends CrudRepository<BookInfoRepoModel> {
     /** Update a bookmark. */
     UserMarkRepoModel updateBookmark(UserMarkRepoModel uuid) throws BaseRepoException;
 
-    /** Observe bookmarks as Flow. */
-    Flow<List<UserMarkRepoModel>> observeBookmarks(long bookId) throws BaseRepoException;
+    /** Observe a book's user marks as Flow. */
+    Flow<List<UserMarkRepoModel>> getUserMarksForBook(long bookId) throws BaseRepoException;
 
     /** Update last read position. */
     void updateLastPosition(@NonNull String bookUuid,

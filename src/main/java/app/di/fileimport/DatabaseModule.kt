@@ -3,7 +3,7 @@ package app.di.fileimport
 import app.di.scope.FragmentScope
 import com.zenrebex.reader.datasources.db.Media365DB
 import com.zenrebex.reader.datasources.db.dao.FileConversionDao
-import com.zenrebex.reader.di.datasource.modules.DbModule
+import com.zenrebex.reader.di.datasource.modules.DatabaseModule as DbModule
 import dagger.Module
 import dagger.Provides
 
@@ -18,6 +18,6 @@ class DatabaseModule {
 	@Provides
 	@FragmentScope
 	fun provideConversionDao(db: Media365DB): FileConversionDao {
-		return db.conversionDao()
+		return db.fileConversionDao()
 	}
 }

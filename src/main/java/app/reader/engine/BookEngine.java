@@ -33,7 +33,7 @@ public interface BookEngine {
     int getCurrentPageIndex() throws BaseUCException;
 
     @NotNull
-    BookPageDM getPage(@Nullable GetBookPageUseCase2.AvailableSize size) throws BaseUCException;
+    BookPageDM getPage(@Nullable GetBookPageUseCase2.AvailableHeightWidthDM size) throws BaseUCException;
 
     @NotNull
     BookPageDM getPageAt(@NotNull BookPositioning pos) throws BaseUCException;

@@ -141,7 +141,7 @@ class BookInfoLocalDSImpl @Inject constructor(
 
     override fun saveBook(bookInfoRepoModel: BookInfoRepoModel): Long {
         try {
-            return bookInfoWithAuthorsDAO.upsertBookByServerUuid(ModelMapper.transform(bookInfoRepoModel))
+            return bookInfoWithAuthorsDAO.upsertBookByServerUuid(ModelMapper.toBookInfoDs(bookInfoRepoModel))
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -159,12 +159,12 @@ class BookInfoLocalDSImpl @Inject constructor(
         }
     }
 
-    override fun updateBookInfo(repoModel: BookInfoRepoModel): Int {
+    override fun updateItem(repoModel: BookInfoRepoModel): Int {
         // The mapping runs outside the try, so a mapping failure propagates unwrapped. Only the
         // DAO call is converted to BaseRepoException.
-        val bookInfo = ModelMapper.transform(repoModel)
+        val bookInfo = ModelMapper.toBookInfoDs(repoModel)
         try {
-            return bookInfoWithAuthorsDAO.deleteBook(bookInfo)
+            return bookInfoWithAuthorsDAO.updateBook(bookInfo)
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -192,9 +192,9 @@ class BookInfoLocalDSImpl @Inject constructor(
         }
     }
 
-    override fun saveBookInfo(repoModel: BookInfoRepoModel): Long {
-        // Mapping is outside the try, as in updateBookInfo.
-        val bookInfoDs = ModelMapper.transform(repoModel)
+    override fun insertItem(repoModel: BookInfoRepoModel): Long {
+        // Mapping is outside the try, as in updateItem.
+        val bookInfoDs = ModelMapper.toBookInfoDs(repoModel)
         try {
             return bookInfoWithAuthorsDAO.insertBook(bookInfoDs)
         } catch (e: Exception) {
@@ -202,11 +202,11 @@ class BookInfoLocalDSImpl @Inject constructor(
         }
     }
 
-    override fun deleteBookInfo(repoModel: BookInfoRepoModel): Int {
-        // Mapping is outside the try, as in updateBookInfo.
-        val bookInfoDS = ModelMapper.transform(repoModel)
+    override fun deleteItem(repoModel: BookInfoRepoModel): Int {
+        // Mapping is outside the try, as in updateItem.
+        val bookInfoDS = ModelMapper.toBookInfoDs(repoModel)
         try {
-            return bookInfoWithAuthorsDAO.updateBook(bookInfoDS)
+            return bookInfoWithAuthorsDAO.deleteBook(bookInfoDS)
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -373,9 +373,9 @@ class BookInfoLocalDSImpl @Inject constructor(
         }
     }
 
-    override fun insertBookInfo(bookInfoRepoModel: BookInfoRepoModel): Long {
+    override fun insertBook(bookInfoRepoModel: BookInfoRepoModel): Long {
         try {
-            return bookInfoWithAuthorsDAO.upsertBook(ModelMapper.transform(bookInfoRepoModel))
+            return bookInfoWithAuthorsDAO.upsertBook(ModelMapper.toBookInfoDs(bookInfoRepoModel))
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -398,7 +398,7 @@ class BookInfoLocalDSImpl @Inject constructor(
                 "SELECT bm.TEXT_SNIPPET,bm.START_POSITION, bm.END_POSITION, bm.NOTE, bm.TYPE, bm.CHAPTER, bm.START_PAGE FROM book_info as bi " + "JOIN BOOKMARKS as bm ON bi._id = bm.BOOK WHERE bi.book_path = ?"
             val bookMarksCursor: Cursor = db.rawQuery(
                 bookMarksQuery, arrayOf(
-                    repoModel.localBookFilePath
+                    repoModel.getLocalBookFilePath()
                 )
             )
 
@@ -434,7 +434,7 @@ class BookInfoLocalDSImpl @Inject constructor(
                         selector = startSelector,
                         chapter = chapter,
                         createdAt = Date(),
-                        bookId = repoModel.id,
+                        bookId = repoModel.getId(),
                     )
                     oldMarks.add(bm)
                 }
@@ -474,7 +474,7 @@ class BookInfoLocalDSImpl @Inject constructor(
                 return null
             }
             val query = "SELECT bi._id FROM book_info as bi WHERE bi.book_path = ?"
-            val cursor = db.rawQuery(query, arrayOf(repoModel.localBookFilePath))
+            val cursor = db.rawQuery(query, arrayOf(repoModel.getLocalBookFilePath()))
             cursor.use {
                 // No legacy book row matches this path, so there is no cover setting to read.
                 if (!it.moveToNext()) {

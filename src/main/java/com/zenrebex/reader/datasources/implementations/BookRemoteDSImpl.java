@@ -216,7 +216,7 @@ public class BookRemoteDSImpl extends BaseDataSource implements UserRepository {
         MultipartBody.Part bookCover = null;
         if (bookCoverFilePath != null) {
             final File file = new File(bookCoverFilePath);
-            final RequestBody requestBody = RequestBody.create(MediaType.j("image/*"), file);
+            final RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
             bookCover = MultipartBody.Part.createFormData("coverImage", file.getName(), requestBody);
         }
 
@@ -267,7 +267,7 @@ public class BookRemoteDSImpl extends BaseDataSource implements UserRepository {
         if (bookCoverFilePath != null) {
             final File coverFile = new File(bookCoverFilePath);
             final RequestBody bookCoverFileRequestBody =
-                    RequestBody.create(MediaType.j("image/*"), coverFile);
+                    RequestBody.create(MediaType.parse("image/*"), coverFile);
             bookCoverField = MultipartBody.Part.createFormData("coverImage", coverFile.getName(), bookCoverFileRequestBody);
         }
 

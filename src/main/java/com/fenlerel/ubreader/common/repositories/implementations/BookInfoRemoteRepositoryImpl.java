@@ -120,14 +120,14 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
         try {
             bookInfoRemoteDS.updateProfile(
                     bookEditRequest.getUserSessionToken(),
-                    bookEditRequest.getBookUuid(),
+                    bookEditRequest.getLanguageLocale(),
+                    bookEditRequest.getMediaBookServerUUID(),
+                    bookEditRequest.getLocalBookCoverFilePath(),
                     bookEditRequest.getTitle(),
+                    bookEditRequest.getBookLanguage(),
                     bookEditRequest.getAuthor(),
-                    bookEditRequest.getDescription(),
                     bookEditRequest.getGenre(),
-                    bookEditRequest.getCover(),
-                    bookEditRequest.getLanguage(),
-                    bookEditRequest.getVisibility());
+                    bookEditRequest.getDescription());
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (BaseRepoException e) {
@@ -175,8 +175,8 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
     public String getBookText(BookInfoRequest bookFileUrlRequest) throws UserUnauthorizedException, ResourceNotFoundUCException, BaseUCException {
         try {
             return bookInfoRemoteDS.getAuthToken(
-                    bookFileUrlRequest.getBookUuid().toString(), bookFileUrlRequest.getUserSessionToken(),
-                    bookFileUrlRequest.getFileFormat());
+                    bookFileUrlRequest.getBookUUID().toString(), bookFileUrlRequest.getUserSessionToken(),
+                    bookFileUrlRequest.getCampaignString());
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (ResourceNotFoundRepositoryException e) {
@@ -207,7 +207,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
         // use-case listener while it runs.
         RepoProgressListenerAdapter pListener = new RepoProgressListenerAdapter(useCaseProgressListener);
         try {
-            bookInfoRemoteDS.uploadUserFile(bookFileRequest.getUrl(), bookFileRequest.getTargetFile(), pListener);
+            bookInfoRemoteDS.uploadUserFile(bookFileRequest.getBookFileUrl(), bookFileRequest.getBookFileLocalPath(), pListener);
         } catch (NetworkIORepoException e) {
             throw new BaseUCException(e);
         }
@@ -257,7 +257,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
     public void syncBook(StringPair deleteBookFromServerRequest) throws UserUnauthorizedException, BaseUCException {
         try {
             bookInfoRemoteDS.resetPassword(
-                    deleteBookFromServerRequest.getUserSessionToken(), deleteBookFromServerRequest.getBookUuid());
+                    deleteBookFromServerRequest.getFirst(), deleteBookFromServerRequest.getSecond());
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (BaseRepoException e) {
@@ -269,7 +269,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
     public Media365BookInfo getBookInfo(BookInfoUserIdRequest bookInfoRequest) throws UserUnauthorizedException, BaseUCException {
         try {
             return RepoModelTransformers.toBookInfoModel(
-                    bookInfoRemoteDS.getUserBook(bookInfoRequest.getBookUuid().toString(), bookInfoRequest.getUserSessionToken()));
+                    bookInfoRemoteDS.getUserBook(bookInfoRequest.getBookUUID().toString(), bookInfoRequest.getUserSessionToken()));
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (BaseRepoException e) {
@@ -364,14 +364,14 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
         try {
             return bookInfoRemoteDS.createUser(
                     bookUploadRequest.getUserSessionToken(),
+                    bookUploadRequest.getLocale(),
+                    bookUploadRequest.getLocalBookFilePath(),
+                    bookUploadRequest.getLocalBookCoverFilePath(),
                     bookUploadRequest.getTitle(),
-                    bookUploadRequest.getAuthor(),
-                    bookUploadRequest.getDescription(),
                     bookUploadRequest.getLanguage(),
+                    bookUploadRequest.getAuthor(),
                     bookUploadRequest.getGenre(),
-                    bookUploadRequest.getBookFile(),
-                    bookUploadRequest.getCover(),
-                    bookUploadRequest.getVisibility());
+                    bookUploadRequest.getDescription());
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (BaseRepoException e) {
@@ -383,7 +383,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
     public Media365BookInfo getBookDetails(BookInfoUserIdRequest bookInfoRequest) throws UserUnauthorizedException, BaseUCException {
         try {
             return RepoModelTransformers.toBookInfoModel(
-                    bookInfoRemoteDS.getUserEntry(bookInfoRequest.getBookUuid().toString(), bookInfoRequest.getUserSessionToken()));
+                    bookInfoRemoteDS.getUserEntry(bookInfoRequest.getBookUUID().toString(), bookInfoRequest.getUserSessionToken()));
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (BaseRepoException e) {
@@ -406,7 +406,7 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
     public void saveSettings(BookSessionRequest notifyBookOpenedRequest)
             throws UserUnauthorizedException, BaseUCException {
         try {
-            bookInfoRemoteDS.unlinkAccount(notifyBookOpenedRequest.getBookUuid().toString(),
+            bookInfoRemoteDS.unlinkAccount(notifyBookOpenedRequest.getBookUUID().toString(),
                     notifyBookOpenedRequest.getUserSessionToken());
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
@@ -418,8 +418,8 @@ public class BookInfoRemoteRepositoryImpl implements BookRepository {
     @Override
     public void saveProgress(SaveQuoteRequest saveQuoteRequest) throws UserUnauthorizedException, BaseUCException {
         try {
-            bookInfoRemoteDS.linkAccount(saveQuoteRequest.getBookUuid().toString(),
-                    saveQuoteRequest.getUserSessionToken(), saveQuoteRequest.getQuote());
+            bookInfoRemoteDS.linkAccount(saveQuoteRequest.getBookServerUUID().toString(),
+                    saveQuoteRequest.getUserSessionToken(), saveQuoteRequest.getQuotedText());
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (BaseRepoException e) {

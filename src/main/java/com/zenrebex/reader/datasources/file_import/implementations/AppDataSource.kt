@@ -33,7 +33,7 @@ import com.fenlerel.pdf.PDFPage
 import com.fenlerel.pdf.PDFText
 import com.fenlerel.pdf.interchange.PDFDocumentInfo
 import app.data.local.CoverSource
-import fileimport.FileImportRepoModel
+import app.repo.model.FileImportRepoModel
 import java.io.File
 import javax.inject.Inject
 import resources.R

@@ -14,6 +14,6 @@ class CollectionsDaoModule {
 
     @FragmentScope
     @Provides
-    fun provideCollectionsDao(db: Media365DB): BookCollectionDao = db.collectionsDAO()
+    fun provideCollectionsDao(db: Media365DB): BookCollectionDao = db.bookCollectionDao()
 
 }

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.di.datasource.modules;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import com.zenrebex.reader.common.di.AppScope;
 import com.zenrebex.reader.datasources.implementations.PurchasesLocalDSImpl;
 import dagger.Binds;

@@ -2,17 +2,17 @@ package com.fenlerel.ubreader.common.repositories.di.modules;
 
 import com.zenrebex.reader.common.di.AppScope;
 
-import com.zenrebex.reader.di.datasource.modules.SecondaryDSModule;
+import com.zenrebex.reader.di.datasource.modules.ImplBindingModule;
 import com.fenlerel.ubreader.common.repositories.implementations.CollectionRepositoryImpl;
 
-import books.CollectionRepository;
+import collection.CollectionRepository;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-@dagger.Module(includes = {SecondaryDSModule.class})
+@dagger.Module(includes = {ImplBindingModule.class})
 public abstract class SecondaryRepositoryModule {
     // CollectionRepository is served by CollectionRepositoryImpl, shared for the AppScope
-    // component's lifetime, with SecondaryDSModule included.
+    // component's lifetime, with ImplBindingModule included.
     @dagger.Binds
     @AppScope
     @NonNull
