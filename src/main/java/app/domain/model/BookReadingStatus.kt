@@ -7,5 +7,7 @@ package app.domain.model
 data class BookReadingStatus(
     val isBannerViewVisible: Boolean,
     val isActionButtonVisible: Boolean,
-    val isSubscribeBtnVisible: Boolean
+    val isSubscribeBtnVisible: Boolean,
+    val isPreviewExpired: Boolean = false,
+    val previewLeft: Int = 0,
 )

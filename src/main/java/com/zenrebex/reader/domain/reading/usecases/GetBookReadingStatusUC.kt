@@ -9,6 +9,7 @@ import com.zenrebex.reader.domain.library.usecases.IsFirstLaunchUC
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.distinctUntilChanged
 import repository.BookInfoRepository
 import preview.PreviewPagesRequest
@@ -70,7 +71,7 @@ class GetBookReadingStatusUC @Inject constructor(
         val isSub = isSubscribed.executeSuspend()
         val previewsLeft = bookRepository.getPreviewPagesLeft(bookInfo.serverUUID!!.toString(), bookId)
         // Combines the subscription state with the remaining preview pages of the book
-        return combine(isSub, previewsLeft) {
+        return combine(isSub, flowOf(previewsLeft)) {
                 isSub, bookPreviewLeft ->
             val isSameAuthor = bookId == bookInfo.publisherUuid
             // Precedence is purchase, then subscription, then preview, then the rewarded-ads

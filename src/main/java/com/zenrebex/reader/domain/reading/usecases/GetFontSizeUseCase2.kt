@@ -12,6 +12,6 @@ class GetFontSizeUseCase2 @Inject constructor(
     /**
      * Returns the stored font size as is. The request is ignored and may be null.
      */
-    override fun doExecute(request: Unit?): Float = prefsRepo.getFontSize()
+    override fun doExecute(request: Unit?): Float = prefsRepo.getBrightness().toFloat()
     override val executionType: ExecutionType = ExecutionType.DISK
 }

@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 class GetPageContentUseCase @Inject constructor(
     private val bookProvider: BookEngine
-) : ExecutableUseCase<LinkTapRequest, ReadingAction>() {
+) : ExecutableUseCase<LinkTapRequest, ReadingAction?>() {
 
     /**
      * A null request throws NullPointerException. A null action from the engine is returned as is,

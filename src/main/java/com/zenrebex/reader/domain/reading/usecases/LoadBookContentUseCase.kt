@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 class LoadBookContentUseCase @Inject constructor(
     private val bookProvider: BookEngine
-) : ExecutableUseCase<SelectionParams, TextSelection>() {
+) : ExecutableUseCase<SelectionParams, TextSelection?>() {
 
     override val executionType = ExecutionType.DISK
 
@@ -21,5 +21,5 @@ class LoadBookContentUseCase @Inject constructor(
      */
     @Throws(BaseUCException::class)
     override fun execute(request: SelectionParams?, errorHandler: ErrorHandler?): TextSelection? =
-        request!!.let { bookProvider.getSelection(it.x, it.y, it.pageIndex) }
+        request!!.let { bookProvider.getSelection(it.pageIndex, it.x, it.y) }
 }

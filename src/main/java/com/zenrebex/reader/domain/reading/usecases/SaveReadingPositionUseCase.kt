@@ -22,7 +22,7 @@ class SaveReadingPositionUseCase @Inject constructor(
     @Throws(UserUnauthorizedException::class)
     override suspend fun authorizedExecution(request: LogPreviewPagesLeftParams?) {
         request!!.let {
-            bookProvider.setBookProgress(it.pagesLeft, it.bookId, it.currentPage)
+            bookProvider.setBookProgress(it.session, it.bookId, it.previewPagesLeft)
         }
     }
 }

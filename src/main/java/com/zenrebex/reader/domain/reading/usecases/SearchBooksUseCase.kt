@@ -16,7 +16,7 @@ class SearchBooksUseCase @Inject constructor(private val bookProvider: BookEngin
      * The engine's flow is handed back as is; a null query throws NullPointerException before any
      * search starts.
      */
-    override suspend fun execute(input: String?): Flow<SearchResultModel>? =
+    override suspend fun execute(input: String?): Flow<SearchResultModel> =
         bookProvider.searchBook(input!!)
 
 }

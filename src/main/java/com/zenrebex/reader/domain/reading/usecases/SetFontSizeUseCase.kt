@@ -16,7 +16,7 @@ class SetFontSizeUseCase @Inject constructor(private val mPrefsRepo: UserPrefere
      * A null size throws NullPointerException before the preference is written.
      */
     fun setFontSize(fontSize: Float?) {
-        mPrefsRepo.setFontSize(fontSize!!)
+        mPrefsRepo.setBrightness(fontSize!!.toInt())
     }
 
     override val executionType: BaseUseCase.ExecutionType

@@ -46,6 +46,9 @@ data class UserModel(
      */
     val fullName: String get() = firstName + " " + lastName
 
+    /** Callers read the session token under this name. */
+    val session: String get() = sessionToken
+
     override fun toString(): String {
         return "UserModel{\n" +
                 "\t_id=" + id +

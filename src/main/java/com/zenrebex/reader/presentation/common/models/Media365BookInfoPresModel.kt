@@ -5,7 +5,7 @@ import com.zenrebex.common.enums.MonetizationType
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.common.models.BookInfoGenreModel
 import com.zenrebex.reader.domain.common.models.BookInfoLanguageModel
-import com.zenrebex.reader.domain.common.models.BookStatus
+import com.fenlerel.ubreader.common.domain.models.BookStatus
 import com.zenrebex.reader.domain.common.models.Media365Author
 import android.text.TextUtils
 import java.io.Serializable
@@ -64,13 +64,13 @@ class Media365BookInfoPresModel(
         get() {
             if (authors.isEmpty()) return ""
             // A single author uses fullName, while several use shortName.
-            return if (authors.size == 1) authors[0].fullName else {
+            return if (authors.size == 1) authors[0].name else {
                 val sb = StringBuilder()
                 for (bookAuthor in authors) {
                     // Each name gets a leading space and a trailing comma, which are trimmed
                     // below. For short names A and B the builder holds " A, B," and the result is
                     // "A, B".
-                    sb.append(' ').append(bookAuthor.shortName).append(',')
+                    sb.append(' ').append(bookAuthor.name).append(',')
                 }
                 sb.deleteCharAt(0)
                 sb.deleteCharAt(sb.length - 1)

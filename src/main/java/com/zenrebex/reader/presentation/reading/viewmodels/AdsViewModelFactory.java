@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("com.zenrebex.reader.common.di.ReadingScope")
 @QualifierMetadata
 @DaggerGenerated
-public final class AdsViewModelFactory implements Factory<AdsViewModel> {
+public final class AdsViewModelFactory implements Factory<ReadingAdViewModel> {
   private final Provider<AppExecutors> appExecutorsProvider;
 
   private final Provider<SaveBookInfoUseCase> notifyAdShownUCProvider;
@@ -33,10 +33,10 @@ public final class AdsViewModelFactory implements Factory<AdsViewModel> {
   }
 
   @Override
-  public AdsViewModel get() {
+  public ReadingAdViewModel get() {
     // The constructor receives only AppExecutors, so both injected fields are still null while it
     // runs and it must not read them.
-    AdsViewModel instance = newInstance(appExecutorsProvider.get());
+    ReadingAdViewModel instance = newInstance(appExecutorsProvider.get());
     // The fields are set after construction through the members injector's static setters, in the
     // same order as its injectMembers.
     AdsViewModelMembersInjector.injectNotifyAdShownUC(instance, notifyAdShownUCProvider.get());
@@ -50,7 +50,7 @@ public final class AdsViewModelFactory implements Factory<AdsViewModel> {
     return new AdsViewModelFactory(appExecutorsProvider, mNotifyAdShownUCProvider, mShowBannerInLocalInBooksUCProvider);
   }
 
-  public static AdsViewModel newInstance(AppExecutors appExecutors) {
-    return new AdsViewModel(appExecutors);
+  public static ReadingAdViewModel newInstance(AppExecutors appExecutors) {
+    return new ReadingAdViewModel(appExecutors);
   }
 }

@@ -10,12 +10,12 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Sets the two injectable fields on an AdsViewModel that already exists; it never constructs one
+ * Sets the two injectable fields on an ReadingAdViewModel that already exists; it never constructs one
  * itself.
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class AdsViewModelMembersInjector implements MembersInjector<AdsViewModel> {
+public final class AdsViewModelMembersInjector implements MembersInjector<ReadingAdViewModel> {
   private final Provider<SaveBookInfoUseCase> notifyAdShownUCProvider;
 
   private final Provider<IsFirstLaunchUC> showBannerInLocalInBooksUCProvider;
@@ -27,13 +27,13 @@ public final class AdsViewModelMembersInjector implements MembersInjector<AdsVie
   }
 
   @Override
-  public void injectMembers(AdsViewModel instance) {
+  public void injectMembers(ReadingAdViewModel instance) {
     // Every call pulls a value from both providers and overwrites whatever the fields held before.
     injectNotifyAdShownUC(instance, notifyAdShownUCProvider.get());
     injectShowBannerInLocalInBooksUC(instance, showBannerInLocalInBooksUCProvider.get());
   }
 
-  public static MembersInjector<AdsViewModel> create(
+  public static MembersInjector<ReadingAdViewModel> create(
       Provider<SaveBookInfoUseCase> mNotifyAdShownUCProvider,
       Provider<IsFirstLaunchUC> mShowBannerInLocalInBooksUCProvider) {
     return new AdsViewModelMembersInjector(mNotifyAdShownUCProvider, mShowBannerInLocalInBooksUCProvider);
@@ -43,14 +43,14 @@ public final class AdsViewModelMembersInjector implements MembersInjector<AdsVie
    * The annotation names the target field. The setter writes it directly, so the field must stay
    * non-private and reachable from this package.
    */
-  @InjectedFieldSignature("com.zenrebex.reader.presentation.reading.viewmodels.AdsViewModel.mNotifyAdShownUC")
-  public static void injectNotifyAdShownUC(AdsViewModel instance,
+  @InjectedFieldSignature("com.zenrebex.reader.presentation.reading.viewmodels.ReadingAdViewModel.mNotifyAdShownUC")
+  public static void injectNotifyAdShownUC(ReadingAdViewModel instance,
       SaveBookInfoUseCase mNotifyAdShownUC) {
     instance.mNotifyAdShownUC = mNotifyAdShownUC;
   }
 
-  @InjectedFieldSignature("com.zenrebex.reader.presentation.reading.viewmodels.AdsViewModel.mShowBannerInLocalInBooksUC")
-  public static void injectShowBannerInLocalInBooksUC(AdsViewModel instance,
+  @InjectedFieldSignature("com.zenrebex.reader.presentation.reading.viewmodels.ReadingAdViewModel.mShowBannerInLocalInBooksUC")
+  public static void injectShowBannerInLocalInBooksUC(ReadingAdViewModel instance,
       IsFirstLaunchUC mShowBannerInLocalInBooksUC) {
     instance.mShowBannerInLocalInBooksUC = mShowBannerInLocalInBooksUC;
   }

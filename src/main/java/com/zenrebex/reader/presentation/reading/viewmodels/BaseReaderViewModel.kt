@@ -46,6 +46,8 @@ import params.LogPreviewPagesLeftParams
 import app.book.request.BookInfoUserRequest
 import app.book.request.DecreasePreviewPagesLeftRequest
 import app.domain.model.BookReadingStatus
+import com.zenrebex.reader.domain.common.exceptions.BaseUCException
+import requests.ReadingStatusRequest
 
 /**
  * Subclasses decide whether the book can be opened and where its file is.
@@ -261,8 +263,8 @@ abstract class BaseReaderViewModel(
         if (bookInfoLiveData.value?.status == UCExecutionStatus.LOADING) return
         val request =
             BookInfoUserRequest(
-                bookInfo = BookInfoMapper.toDomain(book),
-                user = user
+                BookInfoMapper.toDomain(book),
+                user
             )
         executeUseCase(
             mNotifyBookFinishedUC,
@@ -326,15 +328,16 @@ abstract class BaseReaderViewModel(
         // whatever book, user or subscription they pass.
         if (readingStatusLiveData.value == null) {
             viewModelScope.launch {
-                readingStatusLiveData.value = UCResultWrapper.loading()
+                readingStatusLiveData.value = UCResultWrapper.loading(null)
                 try {
-                    val readingStatus = bookReadingStatusUC.runUseCase(
-                        GetBookReadingStatusUC.RequestValues(book, user, subscribed)
-                    )
-                    readingStatusLiveData.value = UCResultWrapper.success(readingStatus)
+                    bookReadingStatusUC.executeSuspend(
+                        ReadingStatusRequest(BookInfoMapper.toDomain(book)!!, user?.serverUUID?.toString(), subscribed)
+                    ).collect { readingStatus ->
+                        readingStatusLiveData.value = UCResultWrapper.success(readingStatus)
+                    }
                 } catch (e: Exception) {
                     execute(logExceptionInAnalyticsUC, e)
-                    readingStatusLiveData.value = UCResultWrapper.error(e)
+                    readingStatusLiveData.value = UCResultWrapper.error(e as? BaseUCException ?: BaseUCException(e), null)
                 }
             }
         }
@@ -348,7 +351,7 @@ abstract class BaseReaderViewModel(
                 bookId = book.serverUUID!!.toString(),
                 previewPagesLeft = pagesLeft,
             )
-        executeAsyncUseCaseInto(mLogPreviewPagesLeftUC, request)
+        executeUseCase(mLogPreviewPagesLeftUC, request)
     }
 
     fun openBook(user: UserModel?, book: Media365BookInfoPresModel) {
@@ -404,7 +407,7 @@ abstract class BaseReaderViewModel(
     fun decreasePreviewPagesLeft(book: Media365BookInfoPresModel, user: UserModel) {
         val bookInfo = BookInfoMapper.toDomain(book)
         val decreasePreviewPagesLeftRequest =
-            DecreasePreviewPagesLeftRequest(bookInfo = bookInfo!!, user = user)
+            DecreasePreviewPagesLeftRequest(bookInfo = bookInfo!!, userModel = user)
         execute(
             decreasePreviewPagesLeftUC,
             decreasePreviewPagesLeftRequest

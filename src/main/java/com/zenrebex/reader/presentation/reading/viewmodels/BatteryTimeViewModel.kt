@@ -50,11 +50,11 @@ class BatteryTimeViewModel @Inject constructor(
 
 
     private fun loadBatteryInfo() {
-        executeContinuousUseCase(null, batteryInfoUC, batteryInfoSource)
+        executeContinuousUseCase(Unit, batteryInfoUC, batteryInfoSource)
     }
 
     private fun loadTimeInfo() {
-        executeContinuousUseCase(null, timeInfoUC, timeSource)
+        executeContinuousUseCase(Unit, timeInfoUC, timeSource)
     }
 
 

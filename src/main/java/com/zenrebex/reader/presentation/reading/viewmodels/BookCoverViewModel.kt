@@ -18,7 +18,7 @@ class BookCoverViewModel @Inject constructor(
     /**
      * The wrapper's data may be null, so observers must handle a missing bitmap.
      */
-    val coverBitmap = MutableLiveData<UCResultWrapper<Bitmap?>>()
+    val coverBitmap = MutableLiveData<UCResultWrapper<Bitmap>>()
 
     /**
      * Every call writes its result into the same coverBitmap, so observers see whichever load

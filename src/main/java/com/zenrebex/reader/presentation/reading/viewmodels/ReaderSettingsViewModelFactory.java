@@ -10,13 +10,13 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Marked ActivityScope, yet get() builds a new ReaderSettingsViewModel on every call; reuse within
+ * Marked ActivityScope, yet get() builds a new ScreenOrientationViewModel on every call; reuse within
  * the scope is not handled in this class.
  */
 @ScopeMetadata("com.zenrebex.reader.common.di.ActivityScope")
 @QualifierMetadata
 @DaggerGenerated
-public final class ReaderSettingsViewModelFactory implements Factory<ReaderSettingsViewModel> {
+public final class ReaderSettingsViewModelFactory implements Factory<ScreenOrientationViewModel> {
   private final Provider<AppExecutors> appExecutorsProvider;
 
   private final Provider<ScreenOrientationUseCase> getScreenOrientationUCProvider;
@@ -28,10 +28,10 @@ public final class ReaderSettingsViewModelFactory implements Factory<ReaderSetti
   }
 
   @Override
-  public ReaderSettingsViewModel get() {
+  public ScreenOrientationViewModel get() {
     // The constructor receives only AppExecutors. getScreenOrientationUC stays null until the next
     // line sets it, so the constructor must not use it.
-    ReaderSettingsViewModel instance = newInstance(appExecutorsProvider.get());
+    ScreenOrientationViewModel instance = newInstance(appExecutorsProvider.get());
     ReaderSettingsViewModelMembersInjector.injectGetScreenOrientationUC(instance, getScreenOrientationUCProvider.get());
     return instance;
   }
@@ -41,7 +41,7 @@ public final class ReaderSettingsViewModelFactory implements Factory<ReaderSetti
     return new ReaderSettingsViewModelFactory(appExecutorsProvider, getScreenOrientationUCProvider);
   }
 
-  public static ReaderSettingsViewModel newInstance(AppExecutors appExecutors) {
-    return new ReaderSettingsViewModel(appExecutors);
+  public static ScreenOrientationViewModel newInstance(AppExecutors appExecutors) {
+    return new ScreenOrientationViewModel(appExecutors);
   }
 }

@@ -9,12 +9,12 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 
 /**
- * Sets the single field getScreenOrientationUC on an existing ReaderSettingsViewModel. The factory
+ * Sets the single field getScreenOrientationUC on an existing ScreenOrientationViewModel. The factory
  * calls the static setter directly rather than going through an instance of this injector.
  */
 @QualifierMetadata
 @DaggerGenerated
-public final class ReaderSettingsViewModelMembersInjector implements MembersInjector<ReaderSettingsViewModel> {
+public final class ReaderSettingsViewModelMembersInjector implements MembersInjector<ScreenOrientationViewModel> {
   private final Provider<ScreenOrientationUseCase> getScreenOrientationUCProvider;
 
   public ReaderSettingsViewModelMembersInjector(
@@ -23,18 +23,18 @@ public final class ReaderSettingsViewModelMembersInjector implements MembersInje
   }
 
   @Override
-  public void injectMembers(ReaderSettingsViewModel instance) {
+  public void injectMembers(ScreenOrientationViewModel instance) {
     // Each call pulls a value from the provider and replaces the field.
     injectGetScreenOrientationUC(instance, getScreenOrientationUCProvider.get());
   }
 
-  public static MembersInjector<ReaderSettingsViewModel> create(
+  public static MembersInjector<ScreenOrientationViewModel> create(
       Provider<ScreenOrientationUseCase> getScreenOrientationUCProvider) {
     return new ReaderSettingsViewModelMembersInjector(getScreenOrientationUCProvider);
   }
 
-  @InjectedFieldSignature("com.zenrebex.reader.presentation.reading.viewmodels.ReaderSettingsViewModel.getScreenOrientationUC")
-  public static void injectGetScreenOrientationUC(ReaderSettingsViewModel instance,
+  @InjectedFieldSignature("com.zenrebex.reader.presentation.reading.viewmodels.ScreenOrientationViewModel.getScreenOrientationUC")
+  public static void injectGetScreenOrientationUC(ScreenOrientationViewModel instance,
       ScreenOrientationUseCase getScreenOrientationUC) {
     instance.getScreenOrientationUC = getScreenOrientationUC;
   }

@@ -15,16 +15,16 @@ import com.zenrebex.reader.domain.library.usecases.DecrementCountUseCase
 import com.zenrebex.reader.domain.reading.models.SearchResultModel
 import com.zenrebex.reader.domain.reading.models.SentenceDM
 import com.zenrebex.reader.domain.reading.models.BookPageDM
-import params.SentencePathParams
-import params.TapActionParams
-import params.TextSelectionParams
+import params.SelectionParams
+import request.LinkTapRequest
+import request.PagePathRequest
 import com.zenrebex.reader.domain.reading.usecases.AdjacentPagesUseCase
 import com.zenrebex.reader.domain.reading.usecases.BookInfoUseCase
 import com.zenrebex.reader.domain.reading.usecases.ClearSearchUC
 import com.zenrebex.reader.domain.reading.usecases.CloseBookUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetBookItemsUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase
-import com.zenrebex.reader.domain.reading.usecases.UpdateAvailableSizeUseCase
+import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase2
 import com.zenrebex.reader.domain.reading.usecases.GetBookReadingStatusUC
 import com.zenrebex.reader.domain.reading.usecases.GetCurrentBookPageUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetFontFamilyUseCase
@@ -56,7 +56,7 @@ class ReadingViewModel @Inject constructor(
   private val goToPageAtIndexUC: GetBookPageUseCase,
   private val goToNextPageUC: GetCurrentBookPageUseCase,
   private val goToPrevPageUC: GetLastBookPageUseCase,
-  private val updateAvailableSizeUC: UpdateAvailableSizeUseCase,
+  private val updateAvailableSizeUC: GetBookPageUseCase2,
   private val updateProgressInfoUC: BookInfoUseCase,
   private val getTocUC: GetBookItemsUseCase,
   private val searchUC: SearchBooksUseCase,
@@ -97,16 +97,16 @@ class ReadingViewModel @Inject constructor(
   private val workerContext: CoroutineContext = coroutineScope + Dispatchers.Default
 
   val pageLiveData: MutableLiveData<UCResultWrapper<BookPageDM>> = MutableLiveData()
-  val pagePairLiveData: MutableLiveData<UCResultWrapper<Pair<BookPageDM, BookPageDM>>> =
+  val pagePairLiveData: MutableLiveData<UCResultWrapper<Pair<BookPageDM?, BookPageDM?>>> =
     MutableLiveData()
   val progressLiveData = MutableLiveData<UCResultWrapper<ReadingProgress>>()
   val searchResultsLiveData = MutableLiveData<UCResultWrapper<SearchResultsModel>>()
   private val searchResults = LinkedList<SearchResultModel>()
-  val sentencePathLiveData = MutableLiveData<UCResultWrapper<Path>>()
+  val sentencePathLiveData = MutableLiveData<UCResultWrapper<Path?>>()
 
-  val selectionLiveData = MutableLiveData<UCResultWrapper<TextSelection>>()
+  val selectionLiveData = MutableLiveData<UCResultWrapper<TextSelection?>>()
 
-  val tocLiveData: MutableLiveData<UCResultWrapper<List<ReaderItem>>> get() = liveDataFor(getTocUC)
+  val tocLiveData: MutableLiveData<UCResultWrapper<List<ReaderItem>>> get() = execute(getTocUC)
 
 
   private val progressObserver = Observer<UCResultWrapper<ReadingProgress>> {
@@ -122,7 +122,7 @@ class ReadingViewModel @Inject constructor(
   }
 
   init {
-    executeUseCase(updateProgressInfoUC, null, progressLiveData)
+    observeExecution(updateProgressInfoUC, null, progressLiveData)
     // observeForever keeps this observer registered with no lifecycle owner, so onCleared must
     // remove it.
     progressLiveData.observeForever(progressObserver)
@@ -158,26 +158,20 @@ class ReadingViewModel @Inject constructor(
     tapPosition: PointF,
   ): ReadingAction? =
     getActionOnTapUC.execute(
-      TapActionParams(
-        pagePosition = BookPositioning(
-          pageIndex = pageIndex,
-          offsetX = offsetX,
-          offsetY = offsetY,
-          scale = scale,
-        ),
-        tapPosition = tapPosition,
+      LinkTapRequest(
+        page = BookPositioning(pageIndex, offsetX, offsetY, scale),
+        point = tapPosition,
       ),
     )
 
 
-  override fun isBookOpenable(): Boolean {
+  override val isBookOpenable: Boolean
     // Requires progress to have loaded; throws if the value or its data is still null. True when
     // the 1-based page is at least 1.
-    return progressLiveData.value!!.data!!.currentPage - 1 >= 0
-  }
+    get() = progressLiveData.value!!.data!!.currentPage - 1 >= 0
 
   fun goToNextPage() {
-    executeUseCase(goToNextPageUC, null, pageLiveData)
+    observeExecution(goToNextPageUC, null, pageLiveData)
     reloadPageInfo()
   }
 
@@ -188,7 +182,7 @@ class ReadingViewModel @Inject constructor(
     scale: Float,
   ) {
     val pagePosition = BookPositioning(pageIndex, offsetX, offsetY, scale)
-    executeUseCase(goToPageAtIndexUC, pagePosition, pageLiveData)
+    observeExecution(goToPageAtIndexUC, pagePosition, pageLiveData)
     reloadPageInfo()
   }
 
@@ -204,11 +198,11 @@ class ReadingViewModel @Inject constructor(
     destination: MutableLiveData<UCResultWrapper<BookPageDM>>,
   ) {
     val pagePosition = BookPositioning(pageIndex, offsetX, offsetY, scale)
-    executeUseCase(goToPageAtIndexUC, pagePosition, destination)
+    observeExecution(goToPageAtIndexUC, pagePosition, destination)
   }
 
   fun goToPrevPage() {
-    executeUseCase(goToPrevPageUC, null, pageLiveData)
+    observeExecution(goToPrevPageUC, null, pageLiveData)
     reloadPageInfo()
   }
 
@@ -228,30 +222,29 @@ class ReadingViewModel @Inject constructor(
     get() = searching
 
   fun loadSentencePath(pageIndex: Int, sentence: SentenceDM) {
-    val params = SentencePathParams(
+    val params = PagePathRequest(
       pageIndex = pageIndex,
       sentence = sentence,
     )
-    executeUseCase(getSentencePathUC, params, sentencePathLiveData)
+    observeExecution(getSentencePathUC, params, sentencePathLiveData)
   }
 
   fun updateAvailableSize(pageIndex: Int, width: Int, height: Int) {
     // Sizes of zero or less are ignored, so no layout request is sent for an unmeasured view.
     if (width <= 0 || height <= 0) return
-    val availableSize = UpdateAvailableSizeUseCase.AvailableSize(
-      pageIndex = pageIndex,
-      width = width,
-      height = height,
+    val availableSize = GetBookPageUseCase2.AvailableHeightWidthDM(
+      currentPage = pageIndex,
+      availableHeight = height,
+      availableWidth = width,
     )
-    executeUseCase(updateAvailableSizeUC, availableSize, pageLiveData)
+    observeExecution(updateAvailableSizeUC, availableSize, pageLiveData)
     reloadPageInfo()
   }
 
-  override fun getBookFilePath(): String {
+  override val bookFilePath: String
     // Returns the zero-based current page index as text and, like isBookOpenable, throws before
     // progress has loaded.
-    return (progressLiveData.value!!.data!!.currentPage - 1).toString()
-  }
+    get() = (progressLiveData.value!!.data!!.currentPage - 1).toString()
 
   fun search(searchString: String) {
     searching = true
@@ -283,12 +276,12 @@ class ReadingViewModel @Inject constructor(
       end = start
       start = swapped
     }
-    executeUseCase(textTouchSelectionUC, TextSelectionParams(pageIndex, start, end), selectionLiveData)
+    observeExecution(textTouchSelectionUC, SelectionParams(pageIndex, start, end), selectionLiveData)
   }
 
 
-  public override fun onCleared() {
-    runUseCase(closeDocumentUC, null)
+  override fun onViewModelCleared() {
+    executeNow(closeDocumentUC, null)
     // Cancels the parent Job, stopping every coroutine started on workerContext, including a
     // running search.
     workerContext.cancel()
@@ -300,7 +293,7 @@ class ReadingViewModel @Inject constructor(
    * page.
    */
   private fun reloadPageInfo() {
-    executeUseCase(updateProgressInfoUC, null, progressLiveData)
-    executeUseCase(loadAnimationBitmapsUC, null, pagePairLiveData)
+    observeExecution(updateProgressInfoUC, null, progressLiveData)
+    observeExecution(loadAnimationBitmapsUC, null, pagePairLiveData)
   }
 }

@@ -144,22 +144,22 @@ public final class ReadingViewModelMembersInjector implements MembersInjector<Re
   public void injectMembers(ReadingViewModel instance) {
     // Members are set one at a time in this order. If a provider throws, the members before it
     // stay set and the rest keep their earlier values, leaving a partly wired instance.
-    BaseReaderViewModel_MembersInjector.injectMStoreFontFamilyUC(instance, mStoreFontFamilyUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMStoreFontSizeUC(instance, mStoreFontSizeUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMStorePageAnimationTransitionUC(instance, mStorePageAnimationTransitionUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMGetPercentageForBookFinishedUC(instance, mGetPercentageForBookFinishedUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMNotifyBookFinishedUC(instance, mNotifyBookFinishedUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMPersistReaderThemeUC(instance, mPersistReaderThemeUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMStoreBookInfoUC(instance, mStoreBookInfoUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMGetScreenOrientationUC(instance, mGetScreenOrientationUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMGetVolumeKeysNavigationEnabledUC(instance, mGetVolumeKeysNavigationEnabledUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMGetReadingMarginsUC(instance, mGetReadingMarginsUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMStoreTtsSpeechSpeedUC(instance, mStoreTtsSpeechSpeedUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMGetTtsSpeechSpeedUC(instance, mGetTtsSpeechSpeedUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMIsFullscreenModeEnabledUC(instance, mIsFullscreenModeEnabledUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMPersistReadingScreenBrightnessUC(instance, mPersistReadingScreenBrightnessUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMGetReadingScreenBrightnessUC(instance, mGetReadingScreenBrightnessUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMIsDeviceBrightnessEnabledUC(instance, mIsDeviceBrightnessEnabledUCProvider.get());
-    BaseReaderViewModel_MembersInjector.injectMLogPreviewPagesLeftUC(instance, mLogPreviewPagesLeftUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectStoreFontFamilyUC(instance, mStoreFontFamilyUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectStoreFontSizeUC(instance, mStoreFontSizeUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectStorePageAnimationTransitionUC(instance, mStorePageAnimationTransitionUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectGetPercentageForBookFinishedUC(instance, mGetPercentageForBookFinishedUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectNotifyBookFinishedUC(instance, mNotifyBookFinishedUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectPersistReaderThemeUC(instance, mPersistReaderThemeUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectStoreBookInfoUC(instance, mStoreBookInfoUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectGetScreenOrientationUC(instance, mGetScreenOrientationUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectGetVolumeKeysNavigationEnabledUC(instance, mGetVolumeKeysNavigationEnabledUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectGetReadingMarginsUC(instance, mGetReadingMarginsUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectStoreTtsSpeechSpeedUC(instance, mStoreTtsSpeechSpeedUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectGetTtsSpeechSpeedUC(instance, mGetTtsSpeechSpeedUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectIsFullscreenModeEnabledUC(instance, mIsFullscreenModeEnabledUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectPersistReadingScreenBrightnessUC(instance, mPersistReadingScreenBrightnessUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectGetReadingScreenBrightnessUC(instance, mGetReadingScreenBrightnessUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectIsDeviceBrightnessEnabledUC(instance, mIsDeviceBrightnessEnabledUCProvider.get());
+    BaseReaderViewModelMembersInjector.injectLogPreviewPagesLeftUC(instance, mLogPreviewPagesLeftUCProvider.get());
   }
 }
