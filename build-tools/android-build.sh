@@ -24,7 +24,7 @@ for aar in "$target"/aar-files/*.aar; do
 done
 
 res_args=(-S "$base/src/main/res")
-packages="com.fenlerel.ubreader:com.fenlerel.pdf.core:com.google.firebase.abt"
+packages="com.fenlerel.ubreader:com.fenlerel.pdf.core:com.google.firebase.abt:com.fenlerel.adobepdfview"
 for dir in "$aars"/*/; do
   [ -d "$dir" ] || continue
   if [ -f "$dir/classes.jar" ]; then

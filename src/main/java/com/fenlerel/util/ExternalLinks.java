@@ -45,7 +45,7 @@ public abstract class ExternalLinks {
             String url = "https://www.google.com/search?q=define:" + URLEncoder.encode(selectionString, "UTF-8") + "&cad=h";
             openUrl(context, url, R.string.internal_error);
         } catch (UnsupportedEncodingException e) {
-            Timber.j(e, "searchGoogle: ");
+            Timber.e(e, "searchGoogle: ");
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class ExternalLinks {
             String url = "https://en.m.wikipedia.org/wiki/" + URLEncoder.encode(noTabText, "UTF-8");
             openUrl(context, url, R.string.internal_error);
         } catch (UnsupportedEncodingException e) {
-            Timber.j(e, "searchWiki: ");
+            Timber.e(e, "searchWiki: ");
         }
     }
 

@@ -1,0 +1,101 @@
+package com.fenlerel.adobepdfview;
+
+import com.fenlerel.msrmsdk.TOCItem;
+import com.fenlerel.msrmsdk.jobs.Job;
+import com.fenlerel.msrmsdk.jobs.JobListener;
+import com.fenlerel.pageview.Page;
+import com.fenlerel.pageview.PageDocument;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A PDF document on the PDF engine (PDFEngine.initialize must have run): opens the file, reads
+ * its page count and contents, and renders its pages.
+ */
+public class AdobePdfDocument extends PageDocument {
+  private final String path;
+  private final String title;
+  private final Set<Job> pendingRenders = ConcurrentHashMap.newKeySet();
+  private volatile TOCItem[] toc;
+
+  public AdobePdfDocument(String path, String title) {
+    this.path = path;
+    this.title = title;
+  }
+
+  public String getPath() {
+    return path;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  /** The contents, or null until they are loaded. */
+  public TOCItem[] getTOC() {
+    return toc;
+  }
+
+  @Override
+  public void open(String password) {
+    final com.fenlerel.msrmsdk.pdf.PDFEngine engine = PDFEngine.get();
+    engine.openBook(path, password, new JobListener() {
+      @Override
+      public void onJobFinished(Job job) {
+        if (job.isFailed()) {
+          loadFailed(job.getException());
+          return;
+        }
+        loaded(engine.getBookPageCount());
+        engine.loadTOC(new JobListener() {
+          @Override
+          public void onJobFinished(Job tocJob) {
+            if (!tocJob.isFailed()) {
+              toc = engine.getBookToc();
+              fireTocLoaded();
+            }
+          }
+        });
+      }
+    });
+  }
+
+  @Override
+  protected void render(final Page page, int width, int height) {
+    if (width <= 0 || height <= 0) {
+      width = PDFScreenConfig.getWidth();
+      height = PDFScreenConfig.getHeight();
+    }
+    final RenderPdfPageJob job = new RenderPdfPageJob(PDFEngine.get(), page.getIndex(), width,
+        height, new JobListener() {
+          @Override
+          public void onJobFinished(Job finished) {
+            pendingRenders.remove(finished);
+            if (finished.isFailed() || finished.isAborted()) {
+              page.onRenderFailed(finished.getException());
+            } else {
+              page.onRendered(((RenderPdfPageJob) finished).getResult());
+            }
+          }
+        });
+    pendingRenders.add(job);
+    PDFEngine.get().addPriorityJob(job);
+  }
+
+  @Override
+  public void cancelLoading() {
+    for (Job job : pendingRenders) {
+      job.abort();
+    }
+  }
+
+  @Override
+  protected void release() {
+    com.fenlerel.msrmsdk.pdf.PDFEngine engine = PDFEngine.get();
+    if (engine != null) {
+      engine.closeBook();
+    }
+    toc = null;
+  }
+}
