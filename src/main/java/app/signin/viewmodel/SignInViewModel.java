@@ -67,7 +67,7 @@ public class SignInViewModel extends UCExecutorViewModel {
     if(uuid == null) {
       return app.livedata.EmptyLiveData.create();
     }
-    return executeSyncUseCase(getBookInfoUC, uuid);
+    return execute(getBookInfoUC, uuid);
   }
 
   /**
@@ -77,7 +77,7 @@ public class SignInViewModel extends UCExecutorViewModel {
     if (model == null) {
       return app.livedata.EmptyLiveData.create();
     }
-    return executeCoroutineUseCase(signInUC, model, null);
+    return executeUseCase(signInUC, model, null);
   }
 
   private void postSignInResult(UCResultWrapper<UserModel> result) {
@@ -116,7 +116,7 @@ public class SignInViewModel extends UCExecutorViewModel {
    * result.
    */
   public LiveData<UCResultWrapper<List<Media365BookInfo>>> loadUserBooks(UserModel user) {
-    return executeSyncUseCase(userBooksUC, user);
+    return execute(userBooksUC, user);
   }
 
   public LiveData<UCResultWrapper<UserModel>> getSignInResult() {
@@ -124,7 +124,7 @@ public class SignInViewModel extends UCExecutorViewModel {
   }
 
   @Override
-  public void release() { }
+  public void onViewModelCleared() { }
 
   /**
    * Click handlers set it to 1, 2 or 3; it stays null until the first click.
@@ -138,7 +138,7 @@ public class SignInViewModel extends UCExecutorViewModel {
   public LiveData<UCResultWrapper<String>> requestPasswordReset(String locale){
     // The email is trimmed of surrounding whitespace before the reset request is built.
     ResetPasswordModel resetModel = new ResetPasswordModel(email.getValue().trim(), locale);
-    return executeSyncUseCase(resetPasswordUC, resetModel);
+    return execute(resetPasswordUC, resetModel);
   }
 
   public void signUp(String deviceId, @Nullable String adId){

@@ -45,7 +45,7 @@ class BookPurchaseViewModel @Inject constructor(
         bookInfoResult.value = UCResultWrapper.success(null)
 
         val execSetPurchased =
-            executeAsyncUseCase<SkuDetailsDomainModel?, PurchaseDomainModel>(
+            stream(
                 mLaunchBillingFlowUC,
                 skuDetails
             )
@@ -74,7 +74,7 @@ class BookPurchaseViewModel @Inject constructor(
     }
 
     private fun consumePurchase(purchaseToken: String?) {
-        executeAsyncUseCaseInto(mConsumePurchaseUC, purchaseToken)
+        executeUseCase(mConsumePurchaseUC, purchaseToken)
     }
 
     private fun setPurchasedLocallyAndProceed(
@@ -83,11 +83,11 @@ class BookPurchaseViewModel @Inject constructor(
         loggedUserToken: String?,
         finalResult: MutableLiveData<UCResultWrapper<Media365BookInfo>>
     ) {
-        bookInfo.setPurchasedToken(purchase.purchaseToken)
+        bookInfo.purchasedToken = purchase.purchaseToken
         // the purchase token marks the book as purchased
         bookInfoResult.value = UCResultWrapper.success(bookInfo)
 
-        val storeBook = executeSyncUseCase<Media365BookInfo?, Boolean>(mStoreBookInfoUC, bookInfo)
+        val storeBook = execute(mStoreBookInfoUC, bookInfo)
         storeBook.observeForever(object : Observer<UCResultWrapper<Boolean>> {
             override fun onChanged(storeWrapper: UCResultWrapper<Boolean>) {
 
@@ -101,7 +101,7 @@ class BookPurchaseViewModel @Inject constructor(
                     val token = purchase.purchaseToken
                     consumePurchase(token)
                     val userPurchaseState = BookAccessInfo(bookInfo, token, loggedUserToken)
-                    executeCoroutineUseCase(mBuyBookOnServerUC, userPurchaseState, finalResult)
+                    executeUseCase(mBuyBookOnServerUC, userPurchaseState, finalResult)
                 } else if (status2 == UCExecutionStatus.ERROR) {
                     finalResult.postValue(
                         UCResultWrapper.error(
@@ -118,11 +118,11 @@ class BookPurchaseViewModel @Inject constructor(
      * executes queryDetails at UseCase level in asynchronous fashion and returns livedata
      */
     fun querySkuDetails(sku: String?): MutableLiveData<UCResultWrapper<SkuDetailsDomainModel>> {
-        return executeAsyncUseCase(mQuerySkuDetailsUC, SkuRequest(sku, "inapp"))
+        return stream(mQuerySkuDetailsUC, SkuRequest(sku, "inapp"))
     }
 
-    override fun cleanUp() {
-        executeUseCase(mDisconnectFromBillingServicesUC)
+    override fun onViewModelCleared() {
+        execute(mDisconnectFromBillingServicesUC)
     }
 
     // returns result of buyBook process in bookinfo
@@ -130,5 +130,5 @@ class BookPurchaseViewModel @Inject constructor(
         MutableLiveData<UCResultWrapper<Media365BookInfo>>()
 
     // result of connecting to the billing services
-    val connectResult = execute(connectToBillingServicesUC)
+    val connectResult = stream(connectToBillingServicesUC)
 }

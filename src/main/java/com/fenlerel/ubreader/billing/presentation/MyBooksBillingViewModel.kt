@@ -53,7 +53,7 @@ class MyBooksBillingViewModel @Inject constructor(
             override fun onChanged(wrappedResult: UCResultWrapper<List<PurchaseDomainModel>>) {
                 purchasesResult.value = wrappedResult
                 if (wrappedResult.status !== UCExecutionStatus.LOADING) {
-                    executeSyncUseCase<Void?, Void?>(mDisconnectFromBillingServicesUC, null)
+                    execute(mDisconnectFromBillingServicesUC, null)
                     host.removeObserver(this)
                 }
             }
@@ -65,7 +65,7 @@ class MyBooksBillingViewModel @Inject constructor(
                     queryResult.removeObserver(this)
                 }
                 if (wrapper.status === UCExecutionStatus.SUCCESS) {
-                    executeAsyncUseCaseInto<Void?, List<PurchaseDomainModel>?>(
+                    executeUseCase(
                         queryBillingUC,
                         null,
                         host
@@ -80,17 +80,17 @@ class MyBooksBillingViewModel @Inject constructor(
      * DOES NOT PROVIDE a result, use purchasesResult for that
      */
     fun queryPurchases() {
-        executeAsyncUseCaseInto<Void?, Void?>(mConnectToBillingServicesUC, null, queryResult)
+        observeStream(mConnectToBillingServicesUC, null, queryResult)
     }
 
     fun acknowledgePurchase(purchase: PurchaseDomainModel) {
         val purchaseToken = purchase.purchaseToken
-        executeAsyncUseCaseInto(acknowledgePurchaseUC, purchaseToken)
+        executeUseCase(acknowledgePurchaseUC, purchaseToken)
     }
 
     fun checkPendingTrialConversion(purchases: List<PurchaseDomainModel>) {
-        val trialProductIds = purchases.map { it.productId }
-        executeAsyncUseCaseInto(checkPendingTrialConversionUC, trialProductIds)
+        val trialProductIds = purchases.map { it.sku }
+        executeUseCase(checkPendingTrialConversionUC, trialProductIds)
     }
 
     fun connectSubscriptionToAccount(
@@ -99,7 +99,7 @@ class MyBooksBillingViewModel @Inject constructor(
         purchase: PurchaseDomainModel
     ) {
         val connectRequest = UserPurchaseState(userModel, purchase, token)
-        executeAsyncUseCaseInto(connectSubscriptionToAccountUC, connectRequest)
+        executeUseCase(connectSubscriptionToAccountUC, connectRequest)
     }
 
     fun verifySubscription(
@@ -108,10 +108,10 @@ class MyBooksBillingViewModel @Inject constructor(
     ) {
         val verificationRequest =
             VerificationRequest(purchase, loggedUserToken)
-        executeAsyncUseCaseInto(verifyPurchaseUC, verificationRequest)
+        executeUseCase(verifyPurchaseUC, verificationRequest)
     }
 
-    override fun cleanUp() {
+    override fun onViewModelCleared() {
         // disconnection happens once the purchases query completes
     }
 }
