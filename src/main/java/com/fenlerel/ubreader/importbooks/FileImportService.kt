@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.m0
+import androidx.lifecycle.MutableLiveData
 import com.zenrebex.files.FileType
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.presentation.common.UCResultWrapper
@@ -49,14 +49,14 @@ class FileImportService : Service() {
         /**
          * Gets a reference to a live data you can use to receive import results
          */
-        fun getImportResults(): m0<UCResultWrapper<List<Media365BookInfo>>> {
+        fun getImportResults(): MutableLiveData<UCResultWrapper<List<Media365BookInfo>>?> {
             return fileImportServiceVM.importResults
         }
 
         /**
          * Gets you a live data where you can observe the progress of an import
          */
-        fun getImportProgress(): LiveData<ImportProgress> {
+        fun getImportProgress(): LiveData<ImportProgress?> {
             return fileImportServiceVM.bookImportProgress
         }
 
@@ -71,10 +71,10 @@ class FileImportService : Service() {
             vararg fileTypes: FileType
         ) {
             fileImportServiceVM.importBooks(
-                filePaths = paths,
+                paths = paths,
                 isConversionAllowed = isConversionAllowed,
-                isInternalCopy = isInternalCopy,
-                fileTypes = fileTypes.toSet()
+                deleteFileAfterConversion = isInternalCopy,
+                filters = fileTypes.toSet()
             )
         }
     }

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.k1_2;
+import androidx.annotation.WorkerThread;
 
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.zenrebex.reader.domain.common.usecases.GetBookInfoUseCase;
@@ -79,7 +79,7 @@ class NotificationFactory {
         }
     }
 
-    @k1_2
+    @WorkerThread
     @Nullable
     public UBReaderNotification createNotification(Context context, Intent intent) {
         // -1 when the key is missing. That matches no case and the method returns null.

@@ -25,16 +25,16 @@ public abstract class PremiumUpsellNotification extends UBReaderNotification {
 
     @Override
     public PendingIntent createContentIntent(Context context) {
-        TaskStackBuilder stack = TaskStackBuilder.f(context);
+        TaskStackBuilder stack = TaskStackBuilder.create(context);
         // MyBooksActivity gets the go-premium-at-start flag, and SubscribeActivity records
         // "notification" as where the subscription began.
         Intent intent = new Intent(context, MyBooksActivity.class);
         intent.putExtra("ARG_IS_GO_PREMIUM_SHOWN_AT_START", true);
-        stack.a(intent);
+        stack.addNextIntent(intent);
 
         intent = new Intent(context, SubscribeActivity.class);
         intent.putExtra("KEY_EXTRA_SUBSCRIPTION_STARTING_POINT", "notification");
-        stack.a(intent);
+        stack.addNextIntent(intent);
 
         // Request code 0 with FLAG_UPDATE_CURRENT, so a later upsell updates the earlier pending
         // intent instead of creating a new one.

@@ -18,10 +18,10 @@ import com.fenlerel.ubreader_west.R;
 /**
  * Notification that opens My Books and asks it to reopen the book when tapped.
  */
-public class ResumeReadingNotification extends BaseNotification2 {
+public class ResumeReadingNotification extends UBReaderNotification {
 
     /**
-     * Same string as BaseNotification2.RESUME_NOTIF_TAG. Posting with either tag and the same id
+     * Same string as UBReaderNotification.RESUME_NOTIF_TAG. Posting with either tag and the same id
      * replaces the same notification.
      */
     public static final String RESUME_READING_NOTIF_TAG = "com.fenlerel.ubreader.ResumeReadingNotif";

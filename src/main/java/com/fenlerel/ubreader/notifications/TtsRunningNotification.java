@@ -18,7 +18,7 @@ import com.fenlerel.ubreader_west.R;
  * Persistent notice for text-to-speech. It is ongoing, not auto-cancelled, and posted on the
  * high-importance channel.
  */
-public class TtsRunningNotification extends BaseNotification2 {
+public class TtsRunningNotification extends UBReaderNotification {
 
     public static final String TTS_RUNNING_NOTIF_TAG = "com.fenlerel.ubreader.TTSRunningNotification";
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.zenrebex.common.enums.ImportStatus
 import com.fenlerel.ubreader_west.R
-import imports.ImportProgress
+import progress.ImportProgress
 import java.util.Locale
 
 /**

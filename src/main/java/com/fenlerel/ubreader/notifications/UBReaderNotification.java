@@ -26,7 +26,7 @@ import java.lang.annotation.RetentionPolicy;
  * 1) Extend it and define all the required static parts of the notification (android docs about notifs).
  * 2) Inside {@link #configure(NotificationCompat.Builder, Context)} you can set any additional properties that are dynamic.
  * For example it can populate layouts with certain data.
- * 3) When you create an instance build it ({@link BaseNotification2#build}).
+ * 3) When you create an instance build it ({@link UBReaderNotification#build}).
  * 4) To push the notif use a {@link android.app.NotificationManager} class.
  * <p>
  * Handles compatibility notif channels with a little help. But don't forget to configure them
@@ -35,7 +35,7 @@ import java.lang.annotation.RetentionPolicy;
  * If you extend {@link PremiumUpsellNotification} base class then check it out
  * for extra information.
  */
-public abstract class BaseNotification2 {
+public abstract class UBReaderNotification {
 
     /**
      * ID_PREMIUM_BASE and ID_DOWNLOAD are both 12000. ID_RESUME_READING and ID_DEFAULT are both
@@ -75,7 +75,7 @@ public abstract class BaseNotification2 {
             "com.fenlerel.ubreader.notifications.premium.shortcut";
     private final int notificationId;
 
-    BaseNotification2(int notificationId) {
+    UBReaderNotification(int notificationId) {
         this.notificationId = notificationId;
     }
 
