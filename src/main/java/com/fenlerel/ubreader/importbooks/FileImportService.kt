@@ -42,7 +42,7 @@ class FileImportService : Service() {
      * A binder that gives access to the import operations of the FileImportService
      */
     inner class FileImportBinder : Binder() {
-        fun processPendingImports() {
+        fun abortImport() {
             fileImportServiceVM.cancelImport()
         }
 

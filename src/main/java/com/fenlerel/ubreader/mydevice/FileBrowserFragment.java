@@ -204,7 +204,7 @@ public class FileBrowserFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onTaskCancelled(final VolumeLoadTask task) {
+    public void onLoadCancelled(final VolumeLoadTask task) {
         // A stale task (replaced, or dropped in onDestroyView) must not touch this fragment.
         if (loadTask != task) return;
 
@@ -214,7 +214,7 @@ public class FileBrowserFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onTaskFailed(final VolumeLoadTask task, final Throwable paramProblem) {
+    public void onLoadFailed(final VolumeLoadTask task, final Throwable paramProblem) {
         if (loadTask != task) return;
 
         // A removed card only pops the screen when the current URI lies under external storage.
@@ -424,7 +424,7 @@ public class FileBrowserFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onFilesLoaded(final VolumeLoadTask task, final FileItem[] pEntries) {
+    public void onLoadSucceeded(final VolumeLoadTask task, final FileItem[] pEntries) {
         if (loadTask != task) return;
 
         // Clearing the task allows openUri to start a new load.
@@ -877,7 +877,7 @@ public class FileBrowserFragment extends BaseFragment implements AdapterView.OnI
      */
     public interface FileBrowserListener {
 
-        void onUrisSelected(@NonNull List<Uri> aUris, boolean fromLocal,
+        void processImportUris(@NonNull List<Uri> aUris, boolean fromLocal,
                             @NonNull FileType[] fileTypes);
 
         void onPathsSelected(String[] aPaths, boolean fromLocal, FileType[] fileTypes);

@@ -10,15 +10,15 @@ import com.fenlerel.ubreader.search.FileIndexStore;
 
 import java.lang.ref.WeakReference;
 
-import db.DbConnectionHolder;
+import com.zenrebex.reader.datasources.db.old.DbConnectionHolder;
 
 /**
  * Loads the children of one Uri off the main thread. file: lists a directory and root: lists the
  * sources. Any other scheme returns null, which is reported as a success with null children.
  */
-class VolumeLoadTask extends AsyncTask<Uri, Integer, ImportSource[]> implements DialogInterface.OnCancelListener {
+class VolumeLoadTask extends AsyncTask<Uri, Integer, FileItem[]> implements DialogInterface.OnCancelListener {
     static public interface LoadListener {
-        void onLoadSucceeded(VolumeLoadTask loadTask, ImportSource[] children);
+        void onLoadSucceeded(VolumeLoadTask loadTask, FileItem[] children);
 
         void onLoadFailed(VolumeLoadTask loadTask, Throwable error);
 
@@ -38,21 +38,21 @@ class VolumeLoadTask extends AsyncTask<Uri, Integer, ImportSource[]> implements 
         this.listener = listener;
         this.forSave = forSave;
         // The index store is created on the thread that constructs the task.
-        fileSearcher = new FileIndexStore(DbConnectionHolder.getConnection());
+        fileSearcher = new FileIndexStore(DbConnectionHolder.getInstance());
     }
 
-    private ImportSource[] loadFromFile(Uri uri) {
+    private FileItem[] loadFromFile(Uri uri) {
         String path = uri.getPath();
-        return ImportSources.listFiles2(fileSearcher, path);
+        return FileListing.listFiles2(fileSearcher, path);
     }
 
-    private ImportSource[] loadFromRoot() {
+    private FileItem[] loadFromRoot() {
         Context context = contextRef.get();
         if (context != null) {
             if (forSave) {
-                return ImportSources.getBasicRootItems(context, fileSearcher);
+                return FileListing.getBasicRootItems(context, fileSearcher);
             } else {
-                return ImportSources.getRootItems(context, fileSearcher);
+                return FileListing.getRootItems(context, fileSearcher);
             }
         }
         // Returns null if the context has been collected.
@@ -60,7 +60,7 @@ class VolumeLoadTask extends AsyncTask<Uri, Integer, ImportSource[]> implements 
     }
 
     @Override
-    protected ImportSource[] doInBackground(Uri... uris) {
+    protected FileItem[] doInBackground(Uri... uris) {
         try {
             // Only the first Uri is used. With no Uri, the index error is caught below and
             // reported through onLoadFailed.
@@ -80,7 +80,7 @@ class VolumeLoadTask extends AsyncTask<Uri, Integer, ImportSource[]> implements 
     }
 
     @Override
-    protected void onPostExecute(ImportSource[] result) {
+    protected void onPostExecute(FileItem[] result) {
         super.onPostExecute(result);
         // After cancel, AsyncTask calls onCancelled instead of this method, so a listener receives
         // exactly one outcome.

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import database.DbConnectionHolder;
+import com.zenrebex.reader.datasources.db.old.DbConnectionHolder;
 
 /**
  * A writable repository that allows keeping track of all files on the device.
@@ -141,7 +141,7 @@ public class FileIndexStore {
      * -1 as no type.
      */
     private static int fileTypeOf(String filename) {
-        String ext = FileUtils.getExtension(filename);
+        String ext = FileUtils.getFileExtension(filename);
         final FileType fileType = FileType.fromExtension(ext);
         if (fileType == null) {
             return -1;

@@ -30,8 +30,8 @@ import com.zenrebex.files.FileType
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.import_file.usecases.exceptions.ImportBooksException
 import com.zenrebex.reader.presentation.billing.IsSubscribedViewModel
-import com.zenrebex.reader.presentation.common.LiveDataResource
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.zenrebex.reader.presentation.common.UCResultWrapper
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.importbooks.ImportFilesViewModel
 import com.fenlerel.ubreader.MSReaderApp
 import com.fenlerel.ubreader.bo.localimport.ImportProgressDialog
@@ -164,7 +164,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
                 getString(
                     R.string.scoped_storage_wrong_selection_error_message,
                     getString(selectionType),
-                    book.bookTitleValue
+                    book.bookTitle
                 )
             )
             .setPositiveButton(R.string.ok, null)
@@ -206,7 +206,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
         // pointing to the copy.
         copyFileToInternalStorage(uri = uri, listener = object : CopyListener() {
             override fun onCopyResult(path: String) {
-                book.localBookPath = path
+                book.localBookFilePath = path
                 onBookReady(book)
                 if (showImportDoneMsg) {
                     showBookOptionsDialog(book, R.string.msg_open_book)
@@ -218,7 +218,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
     private fun startImportService(paths: Array<String>, convert: Boolean,
                                    persistableAccess: Boolean, fileTypes: Array<FileType>) {
         importService?.importPaths(paths, convert, persistableAccess,
-            fileTypes)
+            *fileTypes)
     }
 
     private fun startImportWithSubscriptionCheck(
@@ -235,8 +235,8 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
             val subscribedLiveData = isSubscribedViewModel.subscriptionState
             subscribedLiveData.observe(
                 this,
-                object : Observer<LiveDataResource<Boolean>> {
-                    override fun onChanged(value: LiveDataResource<Boolean>) {
+                object : Observer<UCResultWrapper<Boolean>> {
+                    override fun onChanged(value: UCResultWrapper<Boolean>) {
                         // LOADING and ERROR states are skipped and the observer stays attached. It
                         // is removed on the first SUCCESS, so a later change in subscription state
                         // cannot start the same import twice.
@@ -357,7 +357,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
     private fun observeImportStatus() {
         val progressCallback = createProgressCallback()
 
-        importService?.importResults?.observe(this, Observer {
+        importService?.getImportResults()?.observe(this, Observer {
             it ?: return@Observer
 
             // Any final status stops progress updates, closes the dialog and resets the result to
@@ -365,17 +365,17 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
             // would get the same result replayed. The reset itself comes back here as null and
             // stops at the early return.
             if (it.status != UCExecutionStatus.LOADING) {
-                importService?.importProgress?.removeObserver(progressCallback)
+                importService?.getImportProgress()?.removeObserver(progressCallback)
                 mImportProgressDialog.dismiss()
                 onLibraryUpdated()
-                importService?.importResults?.value = null
+                importService?.getImportResults()?.value = null
             }
 
             when (it.status) {
                 UCExecutionStatus.LOADING -> {
                     // The same callback instance is passed to removeObserver above, so it has to
                     // be created once per observeImportStatus call.
-                    importService?.importProgress?.observe(this, progressCallback)
+                    importService?.getImportProgress()?.observe(this, progressCallback)
                 }
                 UCExecutionStatus.SUCCESS -> {
                     onBooksImported(it.data as List<Media365BookInfo>?)
@@ -432,7 +432,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
     private fun observeConversionCheck(paths: Array<String>, fileTypes: Array<FileType>, doNotCopy: Boolean) {
         val books = fileConverterViewModel.convertFiles(paths)
         books.observe(this,
-            fun(status: LiveDataResource<*>) {
+            fun(status: UCResultWrapper<*>) {
                 if (status.status == UCExecutionStatus.SUCCESS) {
                     val result = status.data!! as ConversionsCountModel
                     val conversionsCount = result.conversionsToUseCount
@@ -562,7 +562,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
                     uris.add(data.data!!)
                 }
 
-                fileConverterViewModel.localBooks.observe(this, Observer { status ->
+                fileConverterViewModel.getLocalBooks().observe(this, Observer { status ->
                     if (status.status == UCExecutionStatus.SUCCESS) {
                         val books = status.data as List<Media365BookInfo>?
                         if (books == null) {
@@ -640,10 +640,8 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
                     if (uri != null) {
                         // The pick is accepted when the book's stored path contains the path of
                         // the picked file.
-                        if (pendingBook!!.localBookPath.contains(
-                                StorageUtils.getPathFromUri(this, uri),
-                            )
-                        ) {
+                        val pickedPath = StorageUtils.getPathFromUri(this, uri)
+                        if (pickedPath != null && pendingBook!!.localBookPath?.contains(pickedPath) == true) {
                             changeBookFilePathToAccessibleOne(pendingBook!!, uri)
                             pendingBook = null
                         } else {

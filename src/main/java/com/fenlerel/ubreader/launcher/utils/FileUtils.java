@@ -186,4 +186,11 @@ public final class FileUtils {
   public static boolean isExternalStorageMounted() {
     return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
   }
+
+  /**
+   * A path is hidden when one of its names starts with a dot, as "/sdcard/.cache/books".
+   */
+  public static boolean isHidden(String path) {
+    return path.startsWith(".") || path.contains("/.");
+  }
 }
