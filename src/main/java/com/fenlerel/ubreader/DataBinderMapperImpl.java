@@ -7,7 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.fenlerel.ubreader.databinding.*;
 import com.fenlerel.ubreader_west.R;
 
 import java.util.ArrayList;
@@ -16,9 +15,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The app's data-binding mapper, as the binding compiler would generate it: it makes the binding
- * class of each data-binding layout from the inflated root (or, for a merge layout, the roots),
- * after checking the root's {@code layout/<name>_0} tag, and names the variables of {@link BR}.
+ * The app's data-binding mapper, in place of the one the binding compiler generates: it makes the
+ * binding class of each data-binding layout from the inflated root (or, for a merge layout, the
+ * roots), after checking the root's {@code layout/<name>_0} tag, and names the variables of
+ * {@link BR}. The binding classes are named, not imported, so that the mapper serves those in the
+ * build while others still wait.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int[] LAYOUTS = {
@@ -50,7 +51,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       R.layout.subscribe_btn_container,
       R.layout.text_settings_container};
 
+  /** The binding class of each layout of {@link #LAYOUTS}, in the same order. */
+  private static final String[] BINDINGS = {
+      "AccountBindingImpl",
+      "UserInfoBinding",
+      "ActivityEpubReadingBindingImpl",
+      "ReadingActivityBindingImpl",
+      "SignInBinding3",
+      "SubscribeFragmentBinding",
+      "BookUploadDetailsBinding",
+      "BookInfoDetailsCardBindingImpl",
+      "BookLikeShareBinding",
+      "RateUsInitialBinding",
+      "ReadingInfoBarBindingImpl",
+      "FragmentReadingSearchBindingImpl",
+      "TtsFragmentBinding",
+      "UploadBookInfoBinding",
+      "UserMarksBindingImpl",
+      "FragmentUserMarksListBindingImpl",
+      "ItemBookSelectBinding",
+      "ChapterProgressBinding",
+      "NavigationDrawerBinding",
+      "ReadingControlsBinding2",
+      "ReaderBottomBarBinding",
+      "SignInBinding",
+      "SignInEmailBindingImpl",
+      "SignInButtonsBindingImpl",
+      "SignUpEmailBinding2",
+      "SubscribeBindingImpl",
+      "FontSettingsBinding"};
+
   private static final SparseArray<String> LAYOUT_NAMES = new SparseArray<>(LAYOUTS.length);
+  private static final SparseArray<String> BINDING_NAMES = new SparseArray<>(LAYOUTS.length);
   private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
   private static final String[] BR_NAMES = {
       "_all", "activity", "autoDetectLanguage", "book", "bookInfo",
@@ -63,17 +95,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     String[] names = {
-        "account", "account_profile_info", "activity_epub_reading", "activity_pdf_reading",
-        "activity_sign_in", "activity_subscribe", "activity_upload_book_details",
-        "book_info_details_card_layout", "book_like_share_fragment", "fragment_rate_us_initial",
-        "fragment_reading_info_bar", "fragment_reading_search", "fragment_tts_controls",
-        "fragment_upload_book_info", "fragment_user_marks", "fragment_user_marks_list",
-        "grid_item_book_select", "merge_reading_progress", "nav_view", "reading_controls_container",
-        "reading_controls_container_initial", "sign_forgot_password", "sign_in_email",
-        "sign_in_social_buttons", "sign_up_email", "subscribe_btn_container",
-        "text_settings_container"};
+      "account", "account_profile_info", "activity_epub_reading", "activity_pdf_reading",
+      "activity_sign_in", "activity_subscribe", "activity_upload_book_details",
+      "book_info_details_card_layout", "book_like_share_fragment", "fragment_rate_us_initial",
+      "fragment_reading_info_bar", "fragment_reading_search", "fragment_tts_controls",
+      "fragment_upload_book_info", "fragment_user_marks", "fragment_user_marks_list",
+      "grid_item_book_select", "merge_reading_progress", "nav_view", "reading_controls_container",
+      "reading_controls_container_initial", "sign_forgot_password", "sign_in_email",
+      "sign_in_social_buttons", "sign_up_email", "subscribe_btn_container",
+      "text_settings_container"};
     for (int i = 0; i < LAYOUTS.length; i++) {
       LAYOUT_NAMES.put(LAYOUTS[i], names[i]);
+      BINDING_NAMES.put(LAYOUTS[i], BINDINGS[i]);
       LAYOUT_IDS.put("layout/" + names[i] + "_0", LAYOUTS[i]);
     }
   }
@@ -83,64 +116,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (!checkTag(view, layoutId)) {
       return null;
     }
-    switch (layoutId) {
-      case R.layout.account:
-        return new AccountBindingImpl(component, view);
-      case R.layout.account_profile_info:
-        return new UserInfoBinding(component, view);
-      case R.layout.activity_epub_reading:
-        return new ActivityEpubReadingBindingImpl(component, view);
-      case R.layout.activity_pdf_reading:
-        return new ReadingActivityBindingImpl(component, view);
-      case R.layout.activity_sign_in:
-        return new SignInBinding3(component, view);
-      case R.layout.activity_subscribe:
-        return new SubscribeFragmentBinding(component, view);
-      case R.layout.activity_upload_book_details:
-        return new BookUploadDetailsBinding(component, view);
-      case R.layout.book_info_details_card_layout:
-        return new BookInfoDetailsCardBindingImpl(component, view);
-      case R.layout.book_like_share_fragment:
-        return new BookLikeShareBinding(component, view);
-      case R.layout.fragment_rate_us_initial:
-        return new RateUsInitialBinding(component, view);
-      case R.layout.fragment_reading_info_bar:
-        return new ReadingInfoBarBindingImpl(component, view);
-      case R.layout.fragment_reading_search:
-        return new FragmentReadingSearchBindingImpl(component, view);
-      case R.layout.fragment_tts_controls:
-        return new TtsFragmentBinding(component, view);
-      case R.layout.fragment_upload_book_info:
-        return new UploadBookInfoBinding(component, view);
-      case R.layout.fragment_user_marks:
-        return new UserMarksBindingImpl(component, view);
-      case R.layout.fragment_user_marks_list:
-        return new FragmentUserMarksListBindingImpl(component, view);
-      case R.layout.grid_item_book_select:
-        return new ItemBookSelectBinding(component, view);
-      case R.layout.nav_view:
-        return new NavigationDrawerBinding(component, view);
-      case R.layout.reading_controls_container:
-        return new ReadingControlsBinding2(component, view);
-      case R.layout.reading_controls_container_initial:
-        return new ReaderBottomBarBinding(component, view);
-      case R.layout.sign_forgot_password:
-        return new SignInBinding(component, view);
-      case R.layout.sign_in_email:
-        return new SignInEmailBindingImpl(component, view);
-      case R.layout.sign_in_social_buttons:
-        return new SignInButtonsBindingImpl(component, view);
-      case R.layout.sign_up_email:
-        return new SignUpEmailBinding2(component, view);
-      case R.layout.subscribe_btn_container:
-        return new SubscribeBindingImpl(component, view);
-      case R.layout.text_settings_container:
-        return new FontSettingsBinding(component, view);
-      case R.layout.merge_reading_progress:
-        return new ChapterProgressBinding(component, new View[] {view});
-      default:
-        return null;
+    if (layoutId == R.layout.merge_reading_progress) {
+      return getDataBinder(component, new View[] {view}, layoutId);
     }
+    return newBinding(layoutId, component, View.class, view);
   }
 
   @Override
@@ -148,11 +127,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (views == null || views.length == 0 || !checkTag(views[0], layoutId)) {
       return null;
     }
-    switch (layoutId) {
-      case R.layout.merge_reading_progress:
-        return new ChapterProgressBinding(component, views);
-      default:
-        return null;
+    return layoutId == R.layout.merge_reading_progress
+        ? newBinding(layoutId, component, View[].class, views) : null;
+  }
+
+  /**
+   * Makes the binding class of the layout (from {@link #BINDINGS}) on the inflated root(s). It is
+   * looked up by name, so a layout whose binding is not in this build fails when it is inflated.
+   */
+  private static ViewDataBinding newBinding(int layoutId, DataBindingComponent component,
+      Class<?> rootType, Object root) {
+    String name = BINDING_NAMES.get(layoutId);
+    try {
+      return (ViewDataBinding) Class.forName("com.fenlerel.ubreader.databinding." + name)
+          .getConstructor(DataBindingComponent.class, rootType).newInstance(component, root);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("No binding " + name + " for layout " + LAYOUT_NAMES.get(layoutId), e);
     }
   }
 
