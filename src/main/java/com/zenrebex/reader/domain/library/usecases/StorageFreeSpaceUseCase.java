@@ -10,8 +10,6 @@ import app.callbacks.AppConfig;
 
 import javax.inject.Inject;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
  * Returns AppConfig's free space as a Double, unlike the Long total size, so convert before
  * comparing the two. The input is never read.
@@ -25,7 +23,7 @@ public class StorageFreeSpaceUseCase extends SafeUseCase<Void, Double> {
     }
 
     @Override
-    @NotNull
+    @NonNull
     public BaseUseCase.ExecutionType getExecutionType() {
         return BaseUseCase.ExecutionType.DISK;
     }
