@@ -27,7 +27,7 @@ object MobileAdsInitializer {
         // The application object must be MSReaderApp, or this cast throws ClassCastException.
         val activity = context.applicationContext as MSReaderApp
 
-        val remoteConfigComputable = activity.remoteConfigViewModel.fetchRemoteConfig()
+        val remoteConfigComputable = activity.remoteConfigViewModel.syncStatus
         // observeForever has no lifecycle owner, so this observer removes itself at the first
         // non-LOADING result. Success and failure both go on to read isAdsMuted.
         remoteConfigComputable.observeForever(

@@ -41,4 +41,20 @@ public class Task<TResult> {
         listener.onComplete(this);
         return this;
     }
+
+    /** The task is already complete: a success runs the listener at once. */
+    public Task<TResult> addOnSuccessListener(android.app.Activity activity, OnSuccessListener<? super TResult> listener) {
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    /** The task is already complete: a failure runs the listener at once. */
+    public Task<TResult> addOnFailureListener(android.app.Activity activity, OnFailureListener listener) {
+        if (exception != null) {
+            listener.onFailure(exception);
+        }
+        return this;
+    }
 }

@@ -295,7 +295,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
                         long bookId = Long.parseLong(uri.getLastPathSegment());
                         openLocalBook(bookId);
                     } catch (Exception e) {
-                        Timber.A("Local book ID is not a long entry");
+                        Timber.w("Local book ID is not a long entry");
                     }
                 } else {
                     openBookFromUri(uri, uri.getPath().contains(OPEN_MEDIA_BOOK_ACTION));
@@ -338,7 +338,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
                     // Copy the file into the local books directory before importing it
                     copyFileToInternalStorage(localBooksDir, uri, new CopyListener() {
                         @Override
-                        public void onCopyResult(@annotations.NonNull String absolutePath) {
+                        public void onCopyResult(@NonNull String absolutePath) {
                             openFileUri(ExternalBookDownloadActivity.this,
                                     Uri.fromFile(new File(absolutePath)));
                         }

@@ -116,7 +116,7 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
         return Boolean.TRUE.equals(executeNow(adFreeUC, null).data);
     }
 
-    public LiveData<UCResultWrapper<Boolean>> getBookmarkStatus() {
+    public LiveData<UCResultWrapper<Boolean>> isAdsMuted() {
         return execute(bookmarkStatusUC);
     }
 
