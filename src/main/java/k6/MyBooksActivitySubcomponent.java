@@ -1,6 +1,8 @@
 package k6;
 
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
+import com.fenlerel.ubreader.mybooks.presentation.di.modules.MyBooksActivityViewModelModule;
+import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.signin.di.modules.FragmentModule;
 
 import app.di.scope.ActivityScope;
@@ -8,11 +10,11 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of MyBooksActivity. FragmentModule gives it the injectors of the fragments and dialogs
- * it hosts.
+ * Injector of MyBooksActivity: its view model factory over the view models it binds, and
+ * FragmentModule's injectors of the fragments and dialogs it hosts.
  */
 @ActivityScope
-@Subcomponent(modules = {FragmentModule.class})
+@Subcomponent(modules = {ViewModelFactoryModule.class, MyBooksActivityViewModelModule.class, FragmentModule.class})
 public interface MyBooksActivitySubcomponent extends AndroidInjector<MyBooksActivity> {
 
     @Subcomponent.Builder
