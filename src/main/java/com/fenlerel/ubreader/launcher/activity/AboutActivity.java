@@ -84,13 +84,13 @@ public class AboutActivity extends UBReaderActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onClickView(View v) {
+    protected void handleClick(View v) {
         if (v.getId() == R.id.about_libraries_used) {
             openLibrariesUsed();
         } else if (v.getId() == R.id.about_consent_management) {
             AdConsentManager.showPrivacyOptions(this);
         } else {
-            super.onClickView(v);
+            super.handleClick(v);
         }
     }
 

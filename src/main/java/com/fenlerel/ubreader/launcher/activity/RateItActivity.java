@@ -15,7 +15,7 @@ public class RateItActivity extends UBReaderActivity implements View.OnClickList
     private TextView laterButton;
 
     @Override
-    protected void onViewClicked(View v) {
+    protected void handleClick(View v) {
         if (v == rateItButton) {
             // Rating leaves this screen open.
             FeaturesManager.rateApp(this);

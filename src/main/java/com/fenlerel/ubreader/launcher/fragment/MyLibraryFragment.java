@@ -985,17 +985,17 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         switch (MyLibraryViewType.getCurrent()) {
             case VIEW_LIST:
                 view = inflater.inflate(R.layout.mylib_list_view, swipeRefreshLayout, false);
-                adapter = new LibraryListAdapter(this, ((UBReaderActivity) getActivity()).getCoverLoader(),
+                adapter = new LibraryListAdapter(this, ((UBReaderActivity) getActivity()).getCoverHolder(),
                         downloadService);
                 break;
             case VIEW_GRID:
                 view = inflater.inflate(R.layout.mylib_grid_view, swipeRefreshLayout, false);
-                adapter = new LibraryItemAdapter(this, ((UBReaderActivity) getActivity()).getCoverLoader(),
+                adapter = new LibraryItemAdapter(this, ((UBReaderActivity) getActivity()).getCoverHolder(),
                         downloadService);
                 break;
             default:
                 view = inflater.inflate(R.layout.mylib_grid_view_new, swipeRefreshLayout, false);
-                adapter = new LibraryItemAdapter(this, ((UBReaderActivity) getActivity()).getCoverLoader(),
+                adapter = new LibraryItemAdapter(this, ((UBReaderActivity) getActivity()).getCoverHolder(),
                         downloadService);
                 break;
         }
