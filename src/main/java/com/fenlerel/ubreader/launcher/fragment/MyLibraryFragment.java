@@ -1741,7 +1741,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         }
         // A null target moves the items to the root category, id 1.
         long collectionId = info == null ? 1L : info.getId();
-        collectionViewModel.moveItems(collectionId, items).observe(this, result -> onItemsMoved(result));
+        collectionViewModel.moveItemsToCollection(collectionId, items).observe(this, result -> onItemsMoved(result));
     }
 
     /**

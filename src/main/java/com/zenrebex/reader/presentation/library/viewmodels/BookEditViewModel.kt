@@ -22,16 +22,16 @@ class BookEditViewModel @Inject constructor(
      * fails.
      */
     fun updateCover(newCoverFilePath: String, book: Media365BookInfo) {
-        book.setCoverImageFilePath(newCoverFilePath)
+        book.coverImageFilePath = newCoverFilePath
         storeBook(book)
     }
 
     fun updateTitle(newTitle: String, book: Media365BookInfo) {
-        book.setTitle(newTitle)
+        book.bookTitle = newTitle
         storeBook(book)
     }
 
-    fun restoreCover(book: Media365BookInfo): LiveData<UCResultWrapper<Void>> {
+    fun restoreCover(book: Media365BookInfo): LiveData<UCResultWrapper<Void?>> {
         return execute(restoreCoverUC, book)
     }
 

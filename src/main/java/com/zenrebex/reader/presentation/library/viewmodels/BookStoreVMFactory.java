@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 /**
  * Builds BookEditViewModel; each get() yields a new instance.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
 public final class BookStoreVMFactory implements Factory<BookEditViewModel> {
