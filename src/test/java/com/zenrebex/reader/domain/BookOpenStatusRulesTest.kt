@@ -13,29 +13,29 @@ import com.zenrebex.reader.domain.library.usecases.GetBookOpenStatusUCFactory
 import com.zenrebex.reader.domain.library.usecases.IsPreviewOnlyForMediaBooksEnabledUCFactory
 import com.zenrebex.reader.domain.reading.usecases.BookInfoRemoteConfigUCFactory
 import com.zenrebex.reader.domain.signin.models.UserModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import repository.BookInfoRepository
-import signin.UserSessionRepository
 import java.util.UUID
 
-/** Whether a book opens, is previewed or is restricted, and the preview pages counting down. */
+/**
+ * Whether a book opens, is previewed or is restricted, and the preview pages counting down, with the
+ * counts kept in the app's database through BookInfoRepositoryImpl (the remote config and the store's
+ * purchases are not in the build yet: answered here).
+ */
 @RunWith(RobolectricTestRunner::class)
 class BookOpenStatusRulesTest {
+    private val store = LocalStore()
     private val user = UserModel(7, UUID.randomUUID(), "Ann", null, null, true, "session", null, null, true, null, null)
     private val bookUuid = UUID.randomUUID()
-    private val previewPages = HashMap<Pair<String, String>, Int>()
-
-    private val books = answering(BookInfoRepository::class.java,
-        "getPreviewPagesLeft" to { a -> previewPages.getValue(a[0] as String to a[1] as String) },
-        "setPreviewPagesLeft" to { a -> previewPages[a[0] as String to a[1] as String] = a[2] as Int; null },
-        "updatePreviewPagesLeft" to { a -> previewPages[a[0] as String to a[1] as String] = a[2] as Int; null },
-        "setBookProgress" to { a -> previewPages.putIfAbsent(a[1] as String to a[0] as String, a[2] as Int); null })
     private val config = answering(AppConfig::class.java, "isFeatureEnabled" to { true }, "getInt5" to { 9 })
+
+    @After fun close() = store.db.close()
 
     private fun book(mediaBook: Boolean, convertedFrom: String? = null, previewPagesLeft: Int? = null) = Media365BookInfo(
         bookId = 1, serverUUID = if (mediaBook) bookUuid else null, fileName = "a.epub", bookTitle = "A",
@@ -43,18 +43,22 @@ class BookOpenStatusRulesTest {
         createdTime = 0, collectionId = 0, fileType = DocumentType.EPUB, publisherUuid = null,
         convertedFromPath = convertedFrom, previewPagesLeft = previewPagesLeft)
 
-    private fun openStatus(book: Media365BookInfo, subscribed: Boolean = false) = runBlocking {
+    private fun openStatus(book: Media365BookInfo, subscribed: Boolean = false) = runBlocking(Dispatchers.IO) {
         GetBookOpenStatusUCFactory.newInstance(
-            IsSubscribedUC(
-                answering(PurchaseSource::class.java, "observePurchases" to { flowOf(subscribed) }),
-                answering(UserSessionRepository::class.java, "observeLoggedIn" to { flowOf(false) })),
-            books,
+            IsSubscribedUC(answering(PurchaseSource::class.java, "observePurchases" to { flowOf(subscribed) }), store.users),
+            store.books,
             IsPreviewOnlyForMediaBooksEnabledUCFactory.newInstance(config),
-            BookInfoRemoteConfigUCFactory.newInstance(books, config)
+            BookInfoRemoteConfigUCFactory.newInstance(store.books, config)
         ).executeSuspend(GetBookOpenStatusRequest(user, book, false))
     }
 
-    private val stored get() = previewPages[bookUuid.toString() to user.serverUUID.toString()]
+    private fun stored() = runBlocking(Dispatchers.IO) {
+        store.books.getPreviewPagesLeft(bookUuid.toString(), user.serverUUID.toString())
+    }
+
+    private fun readPreviewPage() = runBlocking(Dispatchers.IO) {
+        BookInfoUseCaseFactory.newInstance(store.books).execute(DecreasePreviewPagesLeftRequest(book(mediaBook = true), user))
+    }
 
     @Test
     fun localBookOpensAndConvertedOneNeedsSubscription() {
@@ -64,26 +68,23 @@ class BookOpenStatusRulesTest {
     }
 
     @Test
-    fun mediaBookIsPreviewedUntilItsPagesRunOut() {
+    fun mediaBookPreviewIsSetUpOnceAndLoweredByTheBooksOwnCount() {
         assertEquals(BookOpenStatus.PREVIEW_OK, openStatus(book(mediaBook = true)))
-        assertEquals(10, stored)
+        assertEquals(10, stored())
         assertEquals(BookOpenStatus.PREVIEW_OK, openStatus(book(mediaBook = true, previewPagesLeft = 3)))
-        assertEquals(3, stored)
+        assertEquals(3, stored())
         assertEquals(BookOpenStatus.PREVIEW_OK, openStatus(book(mediaBook = true, previewPagesLeft = 8)))
-        assertEquals(3, stored)
-        previewPages[bookUuid.toString() to user.serverUUID.toString()] = 0
-        assertEquals(BookOpenStatus.PREVIEW_RESTRICTED, openStatus(book(mediaBook = true)))
-        assertEquals(BookOpenStatus.CAN_READ, openStatus(book(mediaBook = true), subscribed = true))
+        assertEquals(3, stored())
     }
 
     @Test
-    fun eachPreviewPageReadCountsDown() {
-        val key = bookUuid.toString() to user.id.toString()
-        previewPages[key] = 2
-        val decrement = BookInfoUseCaseFactory.newInstance(books)
-        decrement.execute(DecreasePreviewPagesLeftRequest(book(mediaBook = true), user))
-        assertEquals(1, previewPages[key])
-        decrement.execute(DecreasePreviewPagesLeftRequest(book(mediaBook = true), user))
-        assertEquals(0, previewPages[key])
+    fun previewPagesReadCountDownUntilTheBookIsRestricted() {
+        assertEquals(BookOpenStatus.PREVIEW_OK, openStatus(book(mediaBook = true, previewPagesLeft = 2)))
+        readPreviewPage()
+        assertEquals(1, stored())
+        assertEquals(BookOpenStatus.PREVIEW_OK, openStatus(book(mediaBook = true)))
+        readPreviewPage()
+        assertEquals(BookOpenStatus.PREVIEW_RESTRICTED, openStatus(book(mediaBook = true)))
+        assertEquals(BookOpenStatus.CAN_READ, openStatus(book(mediaBook = true), subscribed = true))
     }
 }

@@ -14,6 +14,7 @@ import com.zenrebex.reader.domain.import_file.usecases.ImportBooksUCFactory
 import com.zenrebex.reader.domain.import_file.usecases.SaveCoverToFileUCFactory
 import com.zenrebex.reader.domain.import_file.usecases.StoreFileInfoAsBookUCFactory
 import com.zenrebex.reader.domain.library.usecases.AddBookUC
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -25,7 +26,6 @@ import progress.ImportProgress
 import progress.ProgressListener
 import reader.data.BookFileSource
 import reader.data.ReaderDataSource
-import repository.BookInfoRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ImportFolderTest {
@@ -36,11 +36,9 @@ class ImportFolderTest {
         val folder = dir.newFolder("books")
         val fresh = java.io.File(folder, "fresh.pdf").apply { writeText("%PDF-1.4") }
         val stored = java.io.File(folder, "stored.pdf").apply { writeText("%PDF-1.4") }
-        val inserted = mutableListOf<Media365BookInfo>()
-        val books = answering(BookInfoRepository::class.java,
-            "getBookInfo" to { a -> if (a[0] == stored.path) storedBook(stored.path) else null },
-            "containsBookInfo" to { _ -> false },
-            "insertBookInfo" to { a -> inserted.add(a[0] as Media365BookInfo); inserted.size.toLong() })
+        val store = LocalStore()
+        val books = store.books
+        runBlocking(Dispatchers.IO) { books.insertBookInfo(storedBook(stored.path)) }
         val files = answering(BookFileSource::class.java, "readFileImportInfo" to { a ->
             val path = a[0] as String
             FileImportInfoModel("", null, arrayOf("Ann Lee"), java.io.File(path).name, DocumentType.PDF, path,
@@ -55,7 +53,7 @@ class ImportFolderTest {
             LogExceptionUseCase(answering(AppEventListener::class.java)))
         val progress = mutableListOf<ImportProgress>()
 
-        val imported = runBlocking {
+        val imported = runBlocking(Dispatchers.IO) {
             uc.executeSuspend(ImportBooksRequest(arrayOf(folder.path), false, false, setOf(FileType.PDF),
                 object : ProgressListener {
                     override fun onProgressChanged(p: ImportProgress) { progress.add(p) }
@@ -63,8 +61,9 @@ class ImportFolderTest {
         }
 
         assertEquals(listOf(fresh.path), imported.map { it.localBookFilePath })
-        assertEquals(listOf("fresh.pdf"), inserted.map { it.bookTitle })
+        assertEquals(setOf("Stored", "fresh.pdf"), runBlocking(Dispatchers.IO) { books.getAllBookInfos() }.map { it.bookTitle }.toSet())
         assertEquals(2, progress.last().totalCount)
+        store.db.close()
     }
 
     private fun storedBook(path: String) = Media365BookInfo(

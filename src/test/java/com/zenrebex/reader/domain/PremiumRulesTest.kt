@@ -2,57 +2,73 @@ package com.zenrebex.reader.domain
 
 import app.callbacks.AppConfig
 import app.callbacks.PurchaseSource
-import app.callbacks.UserPreferences
+import com.zenrebex.common.enums.LicenseLevel
 import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
 import com.zenrebex.reader.domain.common.usecases.ShouldShowGoPremiumScreenUCFactory
+import com.zenrebex.reader.domain.signin.models.UserModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.UserSessionRepository
+import java.util.UUID
 
-/** Subscription state and the go-premium screen counter, built as their factories build them. */
+/**
+ * Subscription state and the go-premium screen counter, through the app's user store and settings
+ * (the store's purchases and the remote config are not in the build yet: answered here).
+ */
 @RunWith(RobolectricTestRunner::class)
 class PremiumRulesTest {
-    private var counter = 0
+    private val store = LocalStore()
 
-    private fun isSubscribed(loggedIn: Boolean, activeSubscription: Boolean) = IsSubscribedUC(
-        answering(PurchaseSource::class.java, "observePurchases" to { flowOf(activeSubscription) }),
-        answering(UserSessionRepository::class.java, "observeLoggedIn" to { flowOf(loggedIn) })
-    )
+    @After fun close() = store.db.close()
+
+    private fun isSubscribed(activeSubscription: Boolean) = IsSubscribedUC(
+        answering(PurchaseSource::class.java, "observePurchases" to { flowOf(activeSubscription) }), store.users)
+
+    private fun signIn(licence: LicenseLevel?) = runBlocking(Dispatchers.IO) {
+        store.users.insertUser(UserModel(0, UUID.randomUUID(), "Ann", null, "ann@example.org", true, "session",
+            null, null, true, null, licence))
+    }
+
+    private fun subscribed(activeSubscription: Boolean = false) =
+        runBlocking(Dispatchers.IO) { isSubscribed(activeSubscription).executeSuspend().first() }
 
     private fun goPremiumScreen(interval: Long, subscribed: Boolean) = ShouldShowGoPremiumScreenUCFactory.newInstance(
-        answering(UserPreferences::class.java,
-            "getGoPremiumScreenCounter" to { counter },
-            "setGoPremiumScreenCounter" to { args -> counter = args[0] as Int; null }),
+        store.preferences,
         answering(AppConfig::class.java, "getGoPremiumScreenInterval" to { interval }),
-        isSubscribed(loggedIn = false, activeSubscription = subscribed)
+        isSubscribed(activeSubscription = subscribed)
     )
 
     @Test
-    fun subscribedWhenLoggedInOrActivelySubscribed() = runBlocking {
-        assertFalse(isSubscribed(loggedIn = false, activeSubscription = false).executeSuspend().first())
-        assertTrue(isSubscribed(loggedIn = true, activeSubscription = false).executeSuspend().first())
-        assertTrue(isSubscribed(loggedIn = false, activeSubscription = true).executeSuspend().first())
+    fun subscribedWithAnActiveSubscriptionOrALicencedAccountOnly() {
+        assertFalse(subscribed())
+        assertTrue(subscribed(activeSubscription = true))
+        signIn(licence = null)
+        assertFalse(subscribed())
+        runBlocking(Dispatchers.IO) { store.users.clearSession() }
+        signIn(licence = LicenseLevel.PREMIUM_SUBSCRIPTION)
+        assertTrue(subscribed())
     }
 
     @Test
-    fun goPremiumScreenShowsEveryIntervalThenCountsAgain() = runBlocking {
+    fun goPremiumScreenShowsEveryIntervalThenCountsAgain() = runBlocking(Dispatchers.IO) {
         val useCase = goPremiumScreen(interval = 3, subscribed = false)
         val shown = (1..6).map { useCase.executeSuspend() }
         assertEquals(listOf(false, false, true, false, false, true), shown)
-        assertEquals(0, counter)
+        assertEquals(0, store.preferences.goPremiumScreenCounter)
     }
 
     @Test
-    fun subscriberNeverSeesGoPremiumScreenNorAdvancesCounter() = runBlocking {
-        counter = 2
+    fun subscriberNeverSeesGoPremiumScreenNorAdvancesCounter() = runBlocking(Dispatchers.IO) {
+        store.preferences.goPremiumScreenCounter = 2
         assertFalse(goPremiumScreen(interval = 1, subscribed = true).executeSuspend())
-        assertEquals(2, counter)
+        assertEquals(2, store.preferences.goPremiumScreenCounter)
     }
 }

@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import signin.UserSessionRepository
 
 /** The rate-us countdown: sessions counted down to the prompt, thresholds from the remote config. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +39,7 @@ class RateUsRulesTest {
         UpdateShowRateSessionsFactory.newInstance(answering(AppConfig::class.java, "getRateRetryCount" to { 10 })),
         IsSubscribedUC(
             answering(PurchaseSource::class.java, "observePurchases" to { flowOf(subscribed) }),
-            answering(UserSessionRepository::class.java, "observeLoggedIn" to { flowOf(false) })
+            LocalStore().users
         )
     )
 

@@ -123,14 +123,16 @@ class BookInfoRepositoryImpl @Inject constructor(
     override fun getPreviewPagesLeft(bookUuid: String, userId: String): Int =
         local { countBooks(bookUuid, userId) }
 
+    // GetBookOpenStatusUC lowers a stored count through this member.
     override fun setPreviewPagesLeft(bookUuid: String, userId: String, pagesLeft: Int) =
-        local { updateProgress(userId, bookUuid, pagesLeft) }
+        updatePreviewPagesLeft(bookUuid, userId, pagesLeft)
 
     override fun updatePreviewPagesLeft(bookUuid: String, userId: String, pagesLeft: Int) =
         local { updateLastPosition(bookUuid, userId, pagesLeft) }
 
+    // The store keeps a count already there (its insert ignores a second one).
     override fun setBookProgress(userId: String, bookUuid: String, pagesLeft: Int) =
-        setPreviewPagesLeft(bookUuid, userId, pagesLeft)
+        local { updateProgress(userId, bookUuid, pagesLeft) }
 
     override fun getUserMarks(bookId: Long): Flow<List<UserMarkDomainModel<String>>> =
         local { getUserMarksForBook(bookId) }.map { RepoModelTransformers.toUserMarkModels(it.toMutableList()) }

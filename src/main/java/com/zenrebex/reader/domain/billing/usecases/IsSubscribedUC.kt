@@ -17,9 +17,8 @@ class IsSubscribedUC @Inject constructor(
         get() = BaseUseCase.ExecutionType.DISK
 
     override suspend fun execute(request: Void?): Flow<Boolean> {
-        // Emits true when the user is logged in or actively subscribed, so login alone counts as
-        // subscribed. Nothing is emitted until both flows have emitted once; repeats are then
-        // suppressed.
+        // Emits true when the logged-in user holds a licence or a subscription is active. Nothing
+        // is emitted until both flows have emitted once; repeats are then suppressed.
         return userRepository.observeLoggedIn()
             .combine(
                 queryLocalSubscriptionsRepository.observePurchases(),

@@ -18,10 +18,10 @@ class DecrementCountUseCase @Inject constructor(
     @Throws(BaseUCException::class)
     override fun execute(data: DecreasePreviewPagesLeftRequest?, error: ErrorHandler?) {
 
-        // Preview counts are keyed by the book's server UUID and the user id, both as strings.
-        // Neither may be null.
+        // Preview counts are keyed by the book's and the user's server UUIDs, as
+        // GetBookOpenStatusUC stores them. Neither may be null.
         val bookId = data!!.bookInfo.serverUUID!!.toString()
-        val userId = "${data.userModel.id}"
+        val userId = data.userModel.serverUUID.toString()
 
         // The read and the write are separate repository calls. Example: 5 left stores 4. With no
         // clamp, 0 becomes -1.

@@ -98,7 +98,7 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
                 // Handle preview pages count
                 remoteBook.previewPagesLeft?.let { remotePagesLeft ->
                     val bookUuid = remoteBook.serverUUID.toString()
-                    mBookInfoRepository.setPreviewPagesLeft(userUuid, bookUuid, remotePagesLeft)
+                    mBookInfoRepository.setBookProgress(userUuid, bookUuid, remotePagesLeft)
 
                     val localPagesLeft = mBookInfoRepository.getPreviewPagesLeft(bookUuid, userUuid)
                     // The lower count wins: remote 3 against local 5 updates to 3, but remote 7
