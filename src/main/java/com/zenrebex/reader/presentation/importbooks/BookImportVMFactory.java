@@ -14,7 +14,7 @@ import dagger.internal.ScopeMetadata;
  * Builds ImportFilesViewModel. Each get() makes a new one, calling get() on the four fields left
  * to right in declaration order.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
 public final class BookImportVMFactory implements Factory<ImportFilesViewModel> {

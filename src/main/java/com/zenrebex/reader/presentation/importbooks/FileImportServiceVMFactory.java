@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 /**
  * Builds a new FileImportServiceVM on every get() from the current values of its two fields.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
 public final class FileImportServiceVMFactory implements Factory<FileImportServiceVM> {

@@ -13,7 +13,7 @@ import dagger.internal.ScopeMetadata;
  * Builds ImportBooksViewModel, not a hint-specific type. Every get() constructs a new instance
  * from whatever the three fields return at that moment.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
 public final class ImportHintVMFactory implements Factory<ImportBooksViewModel> {

@@ -50,14 +50,14 @@ public class BasicBookInfo implements Serializable {
             mId = bookInfoEntity.getId();
 
             // The cover image path wins; the URL value is used only when the path is null.
-            if ((mCoverImageUrl = bookInfoEntity.getCoverImagePath()) == null) {
+            if ((mCoverImageUrl = bookInfoEntity.getCoverImageFilePath()) == null) {
                 mCoverImageUrl = bookInfoEntity.getCoverImageURL();
             }
 
             mTitle = bookInfoEntity.getTitle();
 
             // The author list must be non-null here; a null list throws on size().
-            List<Media365Author> authorList = bookInfoEntity.getAuthorsList();
+            List<Media365Author> authorList = bookInfoEntity.getAuthors();
             mAuthorsNames = new ArrayList<>(authorList.size());
 
             for (Media365Author author : authorList) {
@@ -66,7 +66,7 @@ public class BasicBookInfo implements Serializable {
 
             // This constructor never leaves the description null; a missing one becomes an empty
             // string.
-            if ((mDescription = bookInfoEntity.getDescriptionText()) == null) {
+            if ((mDescription = bookInfoEntity.getDescription()) == null) {
                 mDescription = "";
             }
 

@@ -8,7 +8,7 @@ import com.zenrebex.reader.domain.common.usecases.BaseUseCase;
 import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
 
 import repository.BookInfoRepository;
-import utils.StringUtils;
+import utils.TextUtils2;
 
 import javax.inject.Inject;
 
@@ -34,7 +34,7 @@ class ResetBookInfoUseCase extends SafeUseCase<Media365BookInfo, Void> {
     public Void doExecute(@NonNull Media365BookInfo info) throws UseCaseException {
 
         // only when a local book file path is set
-        if (StringUtils.isNotEmpty(info.getLocalBookPath())) {
+        if (!TextUtils2.isEmpty(info.getLocalBookPath())) {
 
             // The delete reads the path before it is cleared below. Moving setLocalBookFilePath
             // above this would pass null.

@@ -42,12 +42,12 @@ public class SaveBookInfoUC extends SafeUseCase<DeleteBookInfoRequest, Void> {
         if (!TextUtils.isEmpty(bookInfo.getLocalBookPath()) && uuid != null && !TextUtils.isEmpty(uuid.toString()))
             bookInfoRepository.deleteFile(bookInfo.getLocalBookPath());
         //delete all -- i.e. from everywhere
-        if (request.isDeleteEverywhere()) {
+        if (request.isDeleteEveryWhere()) {
             // Without a server UUID, no bookmark removal is attempted.
             if (uuid != null)
                 bookInfoStorage.removeBookmark(uuid.toString(), request.getSessionToken());
             //delete cover file
-            final String coverImagePath = bookInfo.getCoverImagePath();
+            final String coverImagePath = bookInfo.getCoverImageFilePath();
             // An empty cover path skips the cover delete. The record is deleted after the files.
             if (!TextUtils.isEmpty(coverImagePath))
                 bookInfoRepository.deleteFile(coverImagePath);

@@ -23,7 +23,7 @@ public class StorageFreeSpaceUseCase extends SafeUseCase<Void, Double> {
     }
 
     @Override
-    @t9.k_2
+    @org.jetbrains.annotations.NotNull
     public BaseUseCase.ExecutionType getExecutionType() {
         return BaseUseCase.ExecutionType.DISK;
     }

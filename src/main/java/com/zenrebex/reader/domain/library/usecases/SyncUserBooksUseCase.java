@@ -31,7 +31,7 @@ public class SyncUserBooksUseCase extends SafeUseCase<UserModel, Void> {
     }
 
     @Override
-    @t9.k_2
+    @org.jetbrains.annotations.NotNull
     public BaseUseCase.ExecutionType getExecutionType() {
         return BaseUseCase.ExecutionType.NET;
     }
@@ -46,7 +46,7 @@ public class SyncUserBooksUseCase extends SafeUseCase<UserModel, Void> {
                 // Books without a server UUID skip the upload but are still marked synced and
                 // saved below.
                 if (serverUuid != null) {
-                    bookInfoRepository.saveBookTime(serverUuid.toString(), user.getSession(), bookInfo.getReadingTimeValue());
+                    bookInfoRepository.saveBookTime(serverUuid.toString(), user.getSessionToken(), bookInfo.getBookFinishedTimestamp());
                 }
 
                 bookInfo.setBookFinishedEventSynced(true);

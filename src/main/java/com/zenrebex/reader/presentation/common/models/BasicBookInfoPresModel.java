@@ -33,14 +33,14 @@ public class BasicBookInfoPresModel implements Serializable {
     public BasicBookInfoPresModel(Media365BookInfo bookInfo) {
         mId = bookInfo.getId();
         mTitle = bookInfo.getTitle();
-        mCoverImageUrl.set(bookInfo.getCoverImagePath());
-        List<Media365Author> authorsList = bookInfo.getAuthorsList();
+        mCoverImageUrl.set(bookInfo.getCoverImageFilePath());
+        List<Media365Author> authorsList = bookInfo.getAuthors();
         List<String> authorsListStr = new ArrayList<>(authorsList.size());
         for (Media365Author author : authorsList) {
             authorsListStr.add(author.getName());
         }
         mAuthorsNames = authorsListStr;
-        mDescription = bookInfo.getDescriptionText();
+        mDescription = bookInfo.getDescription();
 
         mBookInfoEntity = bookInfo;
     }

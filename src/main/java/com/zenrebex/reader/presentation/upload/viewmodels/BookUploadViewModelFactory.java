@@ -14,7 +14,7 @@ import dagger.internal.QualifierMetadata;
  * Dagger factory for BookUploadViewModel. Every get builds a new instance, and the app scope is
  * recorded here only as metadata.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
 public final class BookUploadViewModelFactory implements Factory<BookUploadViewModel> {

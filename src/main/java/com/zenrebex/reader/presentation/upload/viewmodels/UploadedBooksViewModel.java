@@ -80,7 +80,7 @@ public class UploadedBooksViewModel extends UCExecutorViewModel {
         if (userWrapper != null) {
             UserModel user = userWrapper.data;
             if (user != null) {
-                params.userId = user.getSession();
+                params.userId = user.getSessionToken();
             }
         }
         // The observer is bound to the caller's lifecycle owner, so delivery follows that owner's

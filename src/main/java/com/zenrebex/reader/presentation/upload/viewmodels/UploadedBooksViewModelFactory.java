@@ -16,7 +16,7 @@ import dagger.internal.QualifierMetadata;
  * Dagger factory for UploadedBooksViewModel. Every get builds a new instance, and the activity
  * scope appears here only as metadata.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.ActivityScope")
 public final class UploadedBooksViewModelFactory implements Factory<UploadedBooksViewModel> {

@@ -94,8 +94,8 @@ public final class SortOrderComparator {
         public int compare(ILibraryItem left, ILibraryItem right) {
             final boolean leftCollection = left.getType() == ILibraryItem.Type.COLLECTION;
             if (left.getType() == right.getType()) {
-                long leftTime = leftCollection ? 1 : ((Media365BookInfo) left).getCreatedTimeMillis();
-                long rightTime = leftCollection ? 0 : ((Media365BookInfo) right).getCreatedTimeMillis();
+                long leftTime = leftCollection ? 1 : ((Media365BookInfo) left).getCreatedTime();
+                long rightTime = leftCollection ? 0 : ((Media365BookInfo) right).getCreatedTime();
                 // Long.compare avoids the overflow that subtracting two millisecond values and
                 // narrowing the result to int could cause.
                 int compareResult = Long.compare(leftTime, rightTime);
