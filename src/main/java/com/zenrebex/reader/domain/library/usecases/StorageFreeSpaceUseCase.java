@@ -23,7 +23,7 @@ public class StorageFreeSpaceUseCase extends SafeUseCase<Void, Double> {
     }
 
     @Override
-    @org.jetbrains.annotations.NotNull
+    @NonNull
     public BaseUseCase.ExecutionType getExecutionType() {
         return BaseUseCase.ExecutionType.DISK;
     }
