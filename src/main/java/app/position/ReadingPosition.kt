@@ -11,25 +11,20 @@ data class ReadingPosition(
     private var offset: Int
 ) {
 
-    fun getOffsetValue(): Int {
-        return offset
-    }
+    var offsetValue: Int
+        get() = offset
+        set(value) {
+            offset = value
+        }
 
-    fun getPageIndex(): Int {
-        return page
-    }
+    val pageIndex: Int
+        get() = page
 
-    fun getChapterIndex(): Int {
-        return chapter
-    }
-
-    fun setOffsetValue(value: Int) {
-        offset = value
-    }
-
-    fun setChapterIndex(value: Int) {
-        chapter = value
-    }
+    var chapterIndex: Int
+        get() = chapter
+        set(value) {
+            chapter = value
+        }
 
     companion object {
         /**

@@ -108,16 +108,18 @@ class EpubReaderViewModel @Inject constructor(
         get() = searchResultsLiveData
 
 
-    override fun isBookOpenable(): Boolean {
-        val viewPosition = bookView.textView.currentViewPosition
-        return !viewPosition.isOpen()
-    }
+    override val isBookOpenable: Boolean
+        get() {
+            val viewPosition = bookView.textView.currentViewPosition
+            return !viewPosition.isOpen()
+        }
 
-    override fun getBookFilePath(): String {
-        val viewPosition = bookView.textView.currentViewPosition
-        // Encodes the current position as "paragraph;word;char", e.g. "12;3;0".
-        return "${viewPosition.paragraphIndex};${viewPosition.word};${viewPosition.char}"
-    }
+    override val bookFilePath: String
+        get() {
+            val viewPosition = bookView.textView.currentViewPosition
+            // Encodes the current position as "paragraph;word;char", e.g. "12;3;0".
+            return "${viewPosition.paragraphIndex};${viewPosition.word};${viewPosition.char}"
+        }
 
     fun openBook(
         mediaBook: Media365BookInfoPresModel,
@@ -136,7 +138,7 @@ class EpubReaderViewModel @Inject constructor(
                 // A saved reading position takes precedence; startReadingFrom is used only when no
                 // position is stored.
                 if (mediaBook.readingPosition.isNotEmpty()) {
-                    val readingPosition = ReadingPosition.parse(mediaBook.readingPosition)
+                    val readingPosition = ReadingPosition.fromString(mediaBook.readingPosition)
                     if(readingPosition != null)
                         textBookView.textView.gotoPosition(readingPosition.chapterIndex,readingPosition.pageIndex,readingPosition.offsetValue)
                 } else if (!mediaBook.startReadingFrom.isNullOrEmpty()) {
@@ -384,13 +386,13 @@ class EpubReaderViewModel @Inject constructor(
             // overwritten.
             if (searchJob != null && searchJob!!.isActive) return@launch
             val result = searchResults.value
-            val searchString = result?.data?.searchString
-            val results = result?.data?.results
+            val searchString = result?.data?.getSearchText()
+            val results = result?.data?.getResultList()
             if (results != null) {
                 // Positions are recomputed in place on the existing result items and then reposted
                 // so observers see the change.
                 for (item in results) {
-                    item.position = toSearchPosition(item.paragraphIndex)
+                    item.pageNum = toSearchPosition(item.relativePosition)
                 }
                 withContext(Dispatchers.Main) {
                     searchResults.value = UCResultWrapper.success(SearchResultsModel(searchString, results))
@@ -410,7 +412,7 @@ class EpubReaderViewModel @Inject constructor(
                 val migrationUtils = CfiMigrationUtils()
                 val epubCfi = bookFileInfo.getCfiForBits(oldReadingPos.toLong())
                 if (epubCfi != null) {
-                    Timber.a("transformOldUserMarksToNew: $epubCfi")
+                    Timber.d("transformOldUserMarksToNew: $epubCfi")
                     val readingPos = findReadingPosition(migrationUtils, epubCfi, true, true)
                     data.postValue(UCResultWrapper.success(readingPos))
                 } else {
@@ -441,7 +443,7 @@ class EpubReaderViewModel @Inject constructor(
                     if(userMark.markType == UserMarkType.BOOKMARK) {
                         val epubCfi = bookFileInfo.getCfi(userMark.startMarker!!.toDouble())
                         if (epubCfi != null) {
-                            Timber.a("transformOldUserMarksToNew: $epubCfi")
+                            Timber.d("transformOldUserMarksToNew: $epubCfi")
                             val startPos = findReadingPosition(migrationUtils, epubCfi, true, true)
                             userMarks.add(createMigratedUserMark(userMark, startPos!!, null))
                         }
@@ -453,7 +455,7 @@ class EpubReaderViewModel @Inject constructor(
                         )
                         val end =
                             findReadingPosition(migrationUtils, userMark.endMarker!!, false)
-                        Timber.a("transformOldUserMarksToNew: $start : $end")
+                        Timber.d("transformOldUserMarksToNew: $start : $end")
                         if (start != null && end != null) {
                             // todo if end chapter on diff page than start
                             if (start.chapterIndex > end.chapterIndex) {
@@ -474,7 +476,7 @@ class EpubReaderViewModel @Inject constructor(
 
 
             } catch (e: Exception) {
-                Timber.z(e, "transformOldUserMarksToNew: Failed")
+                Timber.e(e, "transformOldUserMarksToNew: Failed")
             }
 
 
@@ -485,7 +487,7 @@ class EpubReaderViewModel @Inject constructor(
 
     private fun createMigratedUserMark(
         userMark: UserMarkDomainModel<String>,
-        startPos: ReadingPosition?,
+        startPos: ReadingPosition,
         endPos: ReadingPosition?
     ): UserMarkDomainModel<ReadingPosition> {
 
@@ -562,7 +564,7 @@ class EpubReaderViewModel @Inject constructor(
         return EpubCfiMapper(bookView.bookModel.Book.path, sectionsListAllData)
     }
 
-    override fun onCleared() {
+    override fun onViewModelCleared() {
         marksJob?.cancel()
         // Cancelling uiContext cancels parentJob and with it the open, search and position-update
         // coroutines.

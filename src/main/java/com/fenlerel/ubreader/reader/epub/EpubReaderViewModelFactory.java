@@ -8,8 +8,8 @@ import com.zenrebex.reader.domain.library.usecases.AddBookUC;
 import com.zenrebex.reader.domain.reading.usecases.GetBookReadingStatusUC;
 import com.zenrebex.reader.domain.reading.usecases.SetThemeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SetFontSizeUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetTtsSpeechSpeedUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase;
+import com.zenrebex.reader.domain.reading.usecases.GetIntPrefUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetPrefsFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.StoreFontFamilyUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetFontFamilyUseCase;
@@ -32,23 +32,23 @@ import com.zenrebex.reader.renderer.zlibrary.core.util.SystemInfo;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 /**
  * Builds an EpubReaderViewModel in two stages: constructor arguments first, then fields declared
  * on the base reader view model. The scope annotation only records ReadingScope. get() itself
  * never caches, so any reuse inside that scope must come from whatever wraps this factory.
  */
-@e_2
-@v_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("com.zenrebex.reader.common.di.ReadingScope")
 public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewModel> {
   private final Provider<SystemInfo> systemInfoProvider;
 
   private final Provider<GetFontFamilyUseCase> fontFamilyUseCaseProvider;
 
-  private final Provider<GetFontSizeUseCase> fontSizeUseCaseProvider;
+  private final Provider<GetIntPrefUseCase> fontSizeUseCaseProvider;
 
   private final Provider<GetPageAnimationTransitionUseCase> pageAnimationTransitionUseCaseProvider;
 
@@ -84,7 +84,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
 
   private final Provider<StoreIntPrefUseCase> storeTtsSpeechSpeedUseCaseProvider;
 
-  private final Provider<GetTtsSpeechSpeedUseCase> ttsSpeechSpeedUseCaseProvider;
+  private final Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider;
 
   private final Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider;
 
@@ -102,7 +102,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
    */
   public EpubReaderViewModelFactory(Provider<SystemInfo> systemInfoProvider,
       Provider<GetFontFamilyUseCase> fontFamilyUseCaseProvider,
-      Provider<GetFontSizeUseCase> fontSizeUseCaseProvider,
+      Provider<GetIntPrefUseCase> fontSizeUseCaseProvider,
       Provider<GetPageAnimationTransitionUseCase> pageAnimationTransitionUseCaseProvider,
       Provider<GetReaderThemeUseCase> readerThemeUseCaseProvider,
       Provider<GetBookReadingStatusUC> bookReadingStatusUseCaseProvider,
@@ -120,7 +120,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
       Provider<GetPrefsFlagUseCase> volumeKeysNavigationUseCaseProvider,
       Provider<ReadingMarginsUseCase> readingMarginsUseCaseProvider,
       Provider<StoreIntPrefUseCase> storeTtsSpeechSpeedUseCaseProvider,
-      Provider<GetTtsSpeechSpeedUseCase> ttsSpeechSpeedUseCaseProvider,
+      Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider,
       Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider,
       Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider,
       Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider,
@@ -161,7 +161,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
   public static EpubReaderViewModelFactory create(
       Provider<SystemInfo> systemInfoProvider,
       Provider<GetFontFamilyUseCase> fontFamilyUseCaseProvider,
-      Provider<GetFontSizeUseCase> fontSizeUseCaseProvider,
+      Provider<GetIntPrefUseCase> fontSizeUseCaseProvider,
       Provider<GetPageAnimationTransitionUseCase> pageAnimationTransitionUseCaseProvider,
       Provider<GetReaderThemeUseCase> readerThemeUseCaseProvider,
       Provider<GetBookReadingStatusUC> bookReadingStatusUseCaseProvider,
@@ -179,7 +179,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
       Provider<GetPrefsFlagUseCase> volumeKeysNavigationUseCaseProvider,
       Provider<ReadingMarginsUseCase> readingMarginsUseCaseProvider,
       Provider<StoreIntPrefUseCase> storeTtsSpeechSpeedUseCaseProvider,
-      Provider<GetTtsSpeechSpeedUseCase> ttsSpeechSpeedUseCaseProvider,
+      Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider,
       Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider,
       Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider,
       Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider,
@@ -194,7 +194,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
    * those fields, for example through EpubReaderViewModelMembersInjector.
    */
   public static EpubReaderViewModel newInstance(SystemInfo systemInfo,
-      GetFontFamilyUseCase getFontFamilyUC, GetFontSizeUseCase getFontSizeUC,
+      GetFontFamilyUseCase getFontFamilyUC, GetIntPrefUseCase getFontSizeUC,
       GetPageAnimationTransitionUseCase getPageAnimationTransitionUC,
       GetReaderThemeUseCase getReaderThemeUC,
       GetBookReadingStatusUC getBookReadingStatusUC,

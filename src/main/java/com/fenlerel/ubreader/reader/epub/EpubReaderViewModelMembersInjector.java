@@ -5,7 +5,7 @@ import com.zenrebex.reader.domain.library.usecases.SyncBookProgressUseCase;
 import com.zenrebex.reader.domain.library.usecases.AddBookUC;
 import com.zenrebex.reader.domain.reading.usecases.SetThemeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SetFontSizeUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetTtsSpeechSpeedUseCase;
+import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetPrefsFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.StoreFontFamilyUseCase;
 import com.zenrebex.reader.domain.reading.usecases.StoreFontSizeUseCase;
@@ -21,16 +21,16 @@ import com.zenrebex.reader.presentation.reading.viewmodels.BaseReaderViewModelMe
 
 import dagger.MembersInjector;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 /**
  * Injects only the 17 fields inherited from the base reader view model and leaves constructor
  * dependencies alone. The target must therefore already be constructed, for example with
  * EpubReaderViewModelFactory.newInstance.
  */
-@e_2
-@v_2
+@DaggerGenerated
+@QualifierMetadata
 public final class EpubReaderViewModelMembersInjector implements MembersInjector<EpubReaderViewModel> {
   private final Provider<StoreFontFamilyUseCase> storeFontFamilyUseCaseProvider;
 
@@ -54,7 +54,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
 
   private final Provider<StoreIntPrefUseCase> storeTtsSpeechSpeedUseCaseProvider;
 
-  private final Provider<GetTtsSpeechSpeedUseCase> ttsSpeechSpeedUseCaseProvider;
+  private final Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider;
 
   private final Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider;
 
@@ -82,7 +82,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
       Provider<GetPrefsFlagUseCase> volumeKeysNavigationUseCaseProvider,
       Provider<ReadingMarginsUseCase> readingMarginsUseCaseProvider,
       Provider<StoreIntPrefUseCase> storeTtsSpeechSpeedUseCaseProvider,
-      Provider<GetTtsSpeechSpeedUseCase> ttsSpeechSpeedUseCaseProvider,
+      Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider,
       Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider,
       Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider,
       Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider,
@@ -123,7 +123,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
       Provider<GetPrefsFlagUseCase> volumeKeysNavigationUseCaseProvider,
       Provider<ReadingMarginsUseCase> readingMarginsUseCaseProvider,
       Provider<StoreIntPrefUseCase> storeTtsSpeechSpeedUseCaseProvider,
-      Provider<GetTtsSpeechSpeedUseCase> ttsSpeechSpeedUseCaseProvider,
+      Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider,
       Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider,
       Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider,
       Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider,

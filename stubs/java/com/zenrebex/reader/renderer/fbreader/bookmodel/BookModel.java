@@ -24,6 +24,7 @@ public class BookModel {
     public final TOCTree TOCTree = new TOCTree(null, 0, 0);
     private final List<String> paragraphs = new ArrayList<>();
     private final Map<String, Label> labels = new HashMap<>();
+    private final List<androidx.core.util.Pair<String, Integer>> fileParagraphs = new ArrayList<>();
     private final ZLTextModel textModel = new ZLTextModel(paragraphs);
 
     private BookModel(Book book) {
@@ -60,5 +61,13 @@ public class BookModel {
 
     public void addLabel(String id, int paragraphIndex) {
         labels.put(id, new Label(paragraphIndex));
+        if (id.indexOf('#') < 0) {
+            fileParagraphs.add(new androidx.core.util.Pair<>(id, paragraphIndex));
+        }
+    }
+
+    /** Each document of the book (a label without an element id) with its first paragraph, in reading order. */
+    public List<androidx.core.util.Pair<String, Integer>> getFileParagraphsList() {
+        return fileParagraphs;
     }
 }

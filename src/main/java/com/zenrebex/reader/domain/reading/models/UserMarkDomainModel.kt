@@ -20,6 +20,20 @@ data class UserMarkDomainModel<T>(
     val createdDate: Date,
     var bookId: Long
 ) : DomainModel() {
+    // The names the reading screens and use cases read these fields under.
+    val markType: UserMarkType get() = type
+    val startMarker: T get() = startPosition
+    val endMarker: T? get() = endPosition
+    var noteText: String?
+        get() = note
+        set(value) {
+            note = value
+        }
+    val snippetText: String? get() = textSnippet
+    val chapterTitle: String? get() = chapter
+    val createdAt: Date get() = createdDate
+    val bookIdValue: Long get() = bookId
+
 
     override fun toString(): String {
         return "UserMarkDomainModel{" +
