@@ -107,7 +107,8 @@ public class EpubBookTest {
         return -1;
     }
 
-    private static File makeEpub(File file) throws Exception {
+    /** A two-chapter EPUB: many pages of filler, then the word "zephyr" in chapter two. */
+    public static File makeEpub(File file) throws Exception {
         StringBuilder filler = new StringBuilder();
         for (int i = 0; i < 1500; i++) {
             filler.append(i % 40 == 39 ? "words.</p><p>" : "words ");
