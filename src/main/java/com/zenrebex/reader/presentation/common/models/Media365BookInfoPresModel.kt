@@ -63,7 +63,7 @@ class Media365BookInfoPresModel(
         // A single author is shown as is; several are joined with commas.
         get() {
             if (authors.isEmpty()) return ""
-            // A single author uses fullName, while several use shortName.
+            // The authors' names, as Media365BookInfo.authorsDisplayName joins them.
             return if (authors.size == 1) authors[0].name else {
                 val sb = StringBuilder()
                 for (bookAuthor in authors) {
