@@ -3,8 +3,8 @@ package com.zenrebex.reader.repositories.reading.implementations
 import android.graphics.Bitmap
 import android.graphics.Path
 import android.graphics.PointF
-import datasource.PageDataSource
-import model.BookPositioning
+import com.zenrebex.reader.datasources.reading.PageDataSource
+import app.domain.model.BookPositioning
 import app.domain.model.MarkedText
 import app.domain.model.ReaderItem
 import app.domain.model.ReadingAction
@@ -18,15 +18,9 @@ import com.zenrebex.reader.domain.reading.models.SearchResultModel
 import com.zenrebex.reader.domain.reading.models.SentenceDM
 import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase2
 import com.zenrebex.reader.repositories.common.exceptions.RepositoryException
-import jalsanex.BookPositioningRepo
+import jalsanex.BookPositioning as BookPositioningRepo
 import jalsanex.UserMarkRepoModel
-import transformers.toAvailableSizeRepo
-import transformers.toBookPositioningRepo
-import transformers.toReadingAction
-import transformers.toSentenceModels
-import transformers.toSentenceRepo
-import transformers.toTextSelection
-import transformers.toTocItemModels
+import transformers.RepoModelTransformers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -70,17 +64,9 @@ internal class BookProviderImpl @Inject constructor(
     ): Flow<SearchResultModel> {
         return flow {
             try {
-                bookReadingDS.searchBook(searchString)
+                bookReadingDS.search(searchString)
                     .collect { item ->
-                        val sentence = item.sentence
-                        emit(
-                            SearchResultModel(
-                                bookId = item.bookId,
-                                text = item.text,
-                                sentence = sentence?.let { s -> SentenceDM(s.startKey, s.endKey, s.text) },
-                                page = item.page,
-                            ),
-                        )
+                        emit(RepoModelTransformers.toSearchResultModel(item))
                     }
             } catch (e: RepositoryException) {
                 throw BaseUCException(e)
@@ -90,7 +76,7 @@ internal class BookProviderImpl @Inject constructor(
 
     override fun getPageCount(): Int {
         return try {
-            bookReadingDS.getCurrentPageIndex() + 1
+            bookReadingDS.getCurrentPage() + 1
         } catch (e: RepositoryException) {
             throw BaseUCException(e)
         }
@@ -98,8 +84,8 @@ internal class BookProviderImpl @Inject constructor(
 
     override fun getTableOfContents(): List<ReaderItem> {
         return try {
-            val tocItems = bookReadingDS.getTableOfContents()
-            tocItems.toTocItemModels()
+            val tocItems = bookReadingDS.getDocumentTableOfContents()
+            RepoModelTransformers.toTocItemModels(tocItems)
         } catch (e: RepositoryException) {
             throw BaseUCException(e)
         }
@@ -107,7 +93,7 @@ internal class BookProviderImpl @Inject constructor(
 
     override fun getSelection(pageIndex: Int, startPoint: PointF, endPoint: PointF): TextSelection? {
         return try {
-            bookReadingDS.getSelection(pageIndex, startPoint, endPoint).toTextSelection()
+            RepoModelTransformers.toReadingStatsModel(bookReadingDS.getWordSelection(pageIndex, startPoint, endPoint))
         } catch (e: RepositoryException) {
             throw BaseUCException(e)
         }
@@ -115,7 +101,7 @@ internal class BookProviderImpl @Inject constructor(
 
     override suspend fun clearSearchHighlights() {
         try {
-            bookReadingDS.clearSearchHighlights()
+            bookReadingDS.clear()
         } catch (e: RepositoryException) {
             throw BaseUCException(e)
         }
@@ -132,7 +118,7 @@ internal class BookProviderImpl @Inject constructor(
         }
     }
 
-    override fun getPage(size: GetBookPageUseCase2.AvailableSize?): BookPageDM {
+    override fun getPage(size: GetBookPageUseCase2.AvailableHeightWidthDM?): BookPageDM {
         return try {
             // This throw is not a RepositoryException, so it passes the catch below unchanged.
             size ?: throw BaseUCException("Can not update image size with null object")
@@ -142,9 +128,9 @@ internal class BookProviderImpl @Inject constructor(
             // the new size is applied.
             pageCache.clear()
 
-            bookReadingDS.setAvailableSize(size.toAvailableSizeRepo())
+            bookReadingDS.setAvailableSize(RepoModelTransformers.toAvailableSizeRepo(size))
 
-            loadPageAt(bookReadingDS.getCurrentPageIndex())
+            loadPageAt(bookReadingDS.getCurrentPage())
         } catch (e: RepositoryException) {
             throw BaseUCException(e)
         }
@@ -159,7 +145,7 @@ internal class BookProviderImpl @Inject constructor(
                 // 0, only page 1 is rendered.
                 if (pageIndex < 0 || pageIndex >= pageCount || pageCache[pageIndex] != null) continue
                 val position = BookPositioning(pageIndex, DEFAULT_OFFSET_X, DEFAULT_OFFSET_Y, DEFAULT_SCALE)
-                pageCache.put(pageIndex, bookReadingDS.renderPage(position.toBookPositioningRepo()))
+                pageCache.put(pageIndex, bookReadingDS.getPageBitmap(RepoModelTransformers.toReaderSettingsRepo(position)))
             }
         }
     }
@@ -168,8 +154,8 @@ internal class BookProviderImpl @Inject constructor(
         return try {
             // Paths are only produced for the data source's current page. Any other index yields
             // null.
-            if (index == bookReadingDS.getCurrentPageIndex()) {
-                bookReadingDS.getSentenceHighlightPath(sentenceDM.toSentenceRepo())
+            if (index == bookReadingDS.getCurrentPage()) {
+                bookReadingDS.getSentencePath(RepoModelTransformers.toSentenceRepo(sentenceDM))
             } else {
                 null
             }
@@ -186,7 +172,7 @@ internal class BookProviderImpl @Inject constructor(
 
     override fun getLinkAt(data: BookPositioning, tapPosition: PointF): ReadingAction? {
         return try {
-            bookReadingDS.getLinkAt(data.toBookPositioningRepo(), tapPosition).toReadingAction()
+            RepoModelTransformers.toReadingLocationModel(bookReadingDS.resolveTap(RepoModelTransformers.toReaderSettingsRepo(data), tapPosition))
         } catch (e: RepositoryException) {
             throw BaseUCException(e)
         }
@@ -194,7 +180,7 @@ internal class BookProviderImpl @Inject constructor(
 
     override fun getFirstPage(): BookPageDM {
         return try {
-            loadPageAt(bookReadingDS.getCurrentPageIndex() - 1)
+            loadPageAt(bookReadingDS.getCurrentPage() - 1)
         } catch (e: RepositoryException) {
             throw BaseUCException(e)
         }
@@ -202,7 +188,7 @@ internal class BookProviderImpl @Inject constructor(
 
     override fun getLastPage(): BookPageDM {
         return try {
-            loadPageAt(bookReadingDS.getCurrentPageIndex() + 1)
+            loadPageAt(bookReadingDS.getCurrentPage() + 1)
         } catch (e: RepositoryException) {
             throw BaseUCException(e)
         }
@@ -234,7 +220,7 @@ internal class BookProviderImpl @Inject constructor(
         val page = buildPage(data)
         // Runs only after buildPage succeeds, so a failed render leaves the data source's current
         // page unchanged.
-        bookReadingDS.setCurrentPageIndex(data.pageIndex)
+        bookReadingDS.setCurrentPage(data.pageIndex)
 
         return page
     }
@@ -259,27 +245,27 @@ internal class BookProviderImpl @Inject constructor(
         val useCache = shouldUseCache(data)
         if (useCache) bitmap = pageCache[data.pageIndex]
 
-        val bookPositioningRepo = data.toBookPositioningRepo()
+        val bookPositioningRepo = RepoModelTransformers.toReaderSettingsRepo(data)
 
         if (bitmap == null) {
-            bitmap = bookReadingDS.renderPage(bookPositioningRepo)
+            bitmap = bookReadingDS.getPageBitmap(bookPositioningRepo)
             if (useCache) pageCache.put(data.pageIndex, bitmap)
         }
 
         // Sentence geometry is only fetched for the untransformed page. Zoomed or panned pages get
         // an empty list.
         val sentences =
-            if (isIdentityTransform(data)) bookReadingDS.getSentences(bookPositioningRepo).toSentenceModels() else emptyList()
-        val pageLinks = bookReadingDS.getPagePaths(bookPositioningRepo)
+            if (isIdentityTransform(data)) RepoModelTransformers.toSentenceModels(bookReadingDS.getSentences(bookPositioningRepo)) else emptyList()
+        val pageLinks = bookReadingDS.getPageHighlights(bookPositioningRepo)
         val marks = getMarksForPage(data.pageIndex)
 
         return BookPageDM(
-            index = data.pageIndex,
-            image = bitmap,
+            pageNum = data.pageIndex,
+            pageBitmap = bitmap!!,
             sentences = sentences,
-            pageLinks = pageLinks,
-            hasBookmark = hasBookmark(marks),
-            marks = buildUserMarks(bookPositioningRepo, marks),
+            searchResultsPaths = pageLinks,
+            isBookmarked = hasBookmark(marks),
+            markedTexts = buildUserMarks(bookPositioningRepo, marks),
         )
     }
 
@@ -293,15 +279,15 @@ internal class BookProviderImpl @Inject constructor(
         for (mark in marks) {
             // Bookmarks mark a whole page rather than a text range and get no path. hasBookmark
             // reports them instead.
-            if (mark.markType == UserMarkType.BOOKMARK) continue
+            if (mark.userMarkType == UserMarkType.BOOKMARK) continue
 
             // Any non-bookmark mark must have an endKey, or this throws a NullPointerException.
-            val markPathModel = bookReadingDS.getMarkLocation(position, mark.startKey, mark.endKey!!)
+            val markPathModel = bookReadingDS.getRangeSelection(position, mark.startPosition, mark.endPosition!!)
 
             markedTexts.add(
                 MarkedText(
-                    mark.markId,
-                    mark.markType,
+                    mark.userMarkId,
+                    mark.userMarkType,
                     markPathModel.path,
                     markPathModel.startPoint,
                     markPathModel.endPoint,
@@ -312,7 +298,7 @@ internal class BookProviderImpl @Inject constructor(
     }
 
     private fun getMarksForPage(pageIndex: Int): List<UserMarkRepoModel> {
-        return bookInfoLocalStorage.getBookmarks(bookReadingDS.getBookId(), pageIndex)
+        return bookInfoLocalStorage.getBookmarks(bookReadingDS.getDocumentId(), pageIndex)
     }
 
     private fun shouldUseCache(data: BookPositioning): Boolean {
@@ -321,7 +307,7 @@ internal class BookProviderImpl @Inject constructor(
 
     private fun hasBookmark(marks: List<UserMarkRepoModel>): Boolean {
         return marks.any { mark ->
-            mark.markType == UserMarkType.BOOKMARK
+            mark.userMarkType == UserMarkType.BOOKMARK
         }
     }
 
