@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.fenlerel.ubreader.view.dialog.PasswordDialog;
 import com.fenlerel.ubreader.ui.BaseActivity;
-import com.fenlerel.ubreader.ui.settings.AppSettings;
+import security.PasswordStore;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -19,7 +19,7 @@ public class EnterPasswordActivity extends BaseActivity implements
 
     @Override
     public void onPasswordEntered(String password) {        
-        setResult(AppSettings.getPassword().equals(password) ? RESULT_OK : RESULT_CANCELED);
+        setResult(PasswordStore.getPassword().equals(password) ? RESULT_OK : RESULT_CANCELED);
         finish();
     }
 

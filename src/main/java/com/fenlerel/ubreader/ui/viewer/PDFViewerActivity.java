@@ -36,7 +36,7 @@ import com.fenlerel.pageview.PageViewListener;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.billing.domain.models.SkuDetailsDomainModel;
 import com.fenlerel.ubreader.common.events.EventBus;
-import com.fenlerel.ubreader.common.events.EventListener;
+import com.fenlerel.ubreader.core.events.EventListener;
 import com.fenlerel.ubreader.exceptions.ErrorDialogs;
 import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
 import com.fenlerel.ubreader.launcher.service.BookRepository;

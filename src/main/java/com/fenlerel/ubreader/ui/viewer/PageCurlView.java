@@ -34,7 +34,7 @@ import com.fenlerel.ubreader.bo.pageprovider.PageExecutor;
 import com.fenlerel.ubreader.bo.pageprovider.PageInfo;
 import com.fenlerel.ubreader.bo.pageprovider.PageJobQueue;
 import com.fenlerel.ubreader.bo.pageprovider.PageListener;
-import com.fenlerel.ubreader.common.events.EventSubscriber;
+import com.fenlerel.ubreader.core.events.EventSubscriber;
 import com.fenlerel.ubreader.common.events.Events;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.ui.quote.OnQuoteListener;

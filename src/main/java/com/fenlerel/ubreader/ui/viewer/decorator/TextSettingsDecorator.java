@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 
 import com.fenlerel.ubreader.bo.pageprovider.PageMargins;
 import com.fenlerel.ubreader.common.dialogs.FontDialog;
-import com.fenlerel.ubreader.events.bus.EventDispatcher;
+import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.ui.viewer.fonts.FontHelper;
 import com.fenlerel.ubreader_west.R;
 
@@ -85,7 +85,7 @@ public class TextSettingsDecorator extends AbstractViewerUiDecorator<Activity>
     }
 
     private void openMoreSettings() {
-        EventDispatcher.post(new OpenMoreSettingsAction(
+        EventBus.post(new OpenMoreSettingsAction(
                 DecoratorIdentifier.TEXT_MORE_SETTINGS));
 
         // The action is posted first, then this decorator hides.

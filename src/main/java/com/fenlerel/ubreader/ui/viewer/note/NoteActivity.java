@@ -20,7 +20,7 @@ import com.fenlerel.msrmsdk.jobs.AsyncJob;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
-import com.fenlerel.ubreader.core.events.EventDispatcher;
+import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.engine.EngineJobWaiter;
 import com.fenlerel.ubreader.sqlite.dao.SelectedTextDao;
@@ -96,7 +96,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
 				entity.setIndex(job.getResultIndex());
 				bookProvider.deleteSelectedText(entity);
 
-				EventDispatcher.post(new UsermarkAddedEvent(startLocation, endLocation));
+				EventBus.post(new UsermarkAddedEvent(startLocation, endLocation));
 			}
 		} else {
 			SelectedTextEntity entity = findNoteById(getIntent().getExtras().getInt(EXTRA_NOTE_ID));
@@ -104,8 +104,8 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
 
 			entity.setNote(text);
 
-			EventDispatcher.post(new UsermarksChangedEvent());
-			EventDispatcher.post(new NoteUpdatedEvent(text));
+			EventBus.post(new UsermarksChangedEvent());
+			EventBus.post(new NoteUpdatedEvent(text));
 		}
 	}
 	

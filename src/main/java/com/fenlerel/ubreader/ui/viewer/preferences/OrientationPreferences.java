@@ -1,8 +1,8 @@
 package com.fenlerel.ubreader.ui.viewer.preferences;
 
-import com.fenlerel.ubreader.settings.PreferenceStore;
+import com.zenrebex.reader.datasources.db.old.PreferencesHelper;
 
-public class OrientationPreferences extends PreferenceStore {
+public class OrientationPreferences extends PreferencesHelper {
 	public enum OrientationOption {
 		Automatic(-1),
 		Portrait(1),
@@ -27,12 +27,12 @@ public class OrientationPreferences extends PreferenceStore {
 	 */
 	public static OrientationOption getOrientationOption() {
 		return OrientationOption.valueOf(
-				getString(orientationOptionKey, 
+				getCachedString(orientationOptionKey, 
 						OrientationOption.Automatic.toString()));
 	}
 
 	public static void setOrientationOption(OrientationOption orientation) {
-		putString(orientationOptionKey, orientation.toString());
+		setCachedString(orientationOptionKey, orientation.toString());
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class OrientationPreferences extends PreferenceStore {
 	 */
 	public static int getOrientation() {
 		return OrientationOption.valueOf(
-				getString(orientationOptionKey, 
+				getCachedString(orientationOptionKey, 
 						OrientationOption.Automatic.toString())).getValue();
 	}
 }
