@@ -50,7 +50,7 @@ import com.fenlerel.ubreader.ui.viewer.decorator.PDFTocUiDecorator;
 import com.fenlerel.ubreader.ui.viewer.decorator.UiDecorator;
 import com.fenlerel.ubreader.ui.viewer.navigator.MoveToPageEvent;
 import com.fenlerel.ubreader.ui.viewer.orientation.OrientationListener;
-import com.fenlerel.ubreader.ui.viewer.orientation.OrientationManager;
+import com.fenlerel.ubreader.ui.viewer.orientation.OrientationSaver;
 import com.fenlerel.ubreader.ui.viewer.preferences.OrientationPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.ReaderPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.ReadingLocationPreferences;
@@ -152,7 +152,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 		// These registrations are undone in onDestroy. The listener fields keep the same instances
 		// for both calls.
 		EventBus.register(MoveToPageEvent.class, moveToPageListener);
-		OrientationManager.setListener(this);
+		OrientationSaver.setListener(this);
 
 		openBookReceiver = new OpenBookReceiver(this);
 		openBookReceiver.register(this, 2);
@@ -245,7 +245,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 		if (document != null) {
 			document.close();
 		}
-		OrientationManager.removeListener();
+		OrientationSaver.removeListener();
 		EventBus.unregister(moveToPageListener);
 		EventBus.unregister(userMarkListener);
 		PageView pdfView = getPdfView();
