@@ -9,7 +9,7 @@ import com.zenrebex.reader.repositories.common.exceptions.BaseRepoException;
 import com.zenrebex.reader.repositories.common.exceptions.RepositoryException;
 import com.zenrebex.reader.repositories.exceptions.UserUnauthorizedRepoException;
 
-import datasources.AuthRepository;
+import repository.AuthRepository;
 
 import signin.UserAuthService;
 
@@ -33,7 +33,7 @@ public class NetworkUserRepository implements UserAuthService {
     @Override
     public String signIn(@NonNull String userSessionToken, @NonNull String nextUrl) throws UserUnauthorizedException, BaseUCException {
         try {
-            return networkService.getJsonWebToken(userSessionToken, nextUrl);
+            return networkService.fetchRedirectUrl(userSessionToken, nextUrl);
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (BaseRepoException e) {
@@ -46,7 +46,7 @@ public class NetworkUserRepository implements UserAuthService {
     @Override
     public UserModel findUserByEmail(String facebookUserIdToken) throws BaseUCException {
         try {
-            return RepoModelTransformers.toUserModel(networkService.signInWithFacebook(facebookUserIdToken));
+            return RepoModelTransformers.toUserModel(networkService.loginWithIdToken(facebookUserIdToken));
         } catch (BaseRepoException e) {
             throw new BaseUCException(e.getMessage());
         }
@@ -55,7 +55,7 @@ public class NetworkUserRepository implements UserAuthService {
     @Override
     public UserModel findUserById(String googleUserToken) throws BaseUCException {
         try {
-            return RepoModelTransformers.toUserModel(networkService.signInWithGoogle(googleUserToken));
+            return RepoModelTransformers.toUserModel(networkService.loginWithIdToken(googleUserToken));
         } catch (BaseRepoException e) {
             throw new BaseUCException(e.getMessage());
         }
@@ -63,17 +63,14 @@ public class NetworkUserRepository implements UserAuthService {
 
     @Override
     public void deleteUser(@NonNull final String userSessionToken) throws BaseUCException {
-        try {
-            networkService.signOut(userSessionToken);
-        } catch (BaseRepoException e) {
-            throw new BaseUCException(e);
-        }
+        // The sign-out waits in WorkManager until the device is online, so nothing fails here.
+        networkService.scheduleSignOut(userSessionToken);
     }
 
     @Override
     public UserModel registerUser(@NonNull String email, @NonNull String password, @NonNull String locale) throws BaseUCException {
         try {
-            return RepoModelTransformers.toUserModel(networkService.registerUser(email, password, locale));
+            return RepoModelTransformers.toUserModel(networkService.signUp(email, password, locale));
         } catch (BaseRepoException e) {
             throw new BaseUCException(e.getMessage());
         }
@@ -82,7 +79,7 @@ public class NetworkUserRepository implements UserAuthService {
     @Override
     public UserModel updateUser(@NonNull final String email, @NonNull final String password, @NonNull final String locale) throws BaseUCException {
         try {
-            return RepoModelTransformers.toUserModel(networkService.loginUser(email, password, locale));
+            return RepoModelTransformers.toUserModel(networkService.signIn(email, password, locale));
         } catch (BaseRepoException e) {
             throw new BaseUCException(e.getMessage());
         }
@@ -91,7 +88,7 @@ public class NetworkUserRepository implements UserAuthService {
     @Override
     public UserModel loadUserProfile(@NonNull final String authToken) throws UserUnauthorizedException, BaseUCException {
         try {
-            return RepoModelTransformers.toUserModel(networkService.getUserProfile(authToken));
+            return RepoModelTransformers.toUserModel(networkService.validateSession(authToken));
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (RepositoryException e) {
@@ -102,7 +99,7 @@ public class NetworkUserRepository implements UserAuthService {
     @Override
     public void changePassword(@NonNull final String authToken, @NonNull final String abTestName, @NonNull final String abTestParamsJsonString) throws UserUnauthorizedException, BaseUCException {
         try {
-            networkService.sendAbTestParams(authToken, abTestName, abTestParamsJsonString);
+            networkService.updateAbTest(authToken, abTestName, abTestParamsJsonString);
         } catch (UserUnauthorizedRepoException e) {
             throw new UserUnauthorizedException(e);
         } catch (BaseRepoException e) {
@@ -113,7 +110,7 @@ public class NetworkUserRepository implements UserAuthService {
     @Override
     public String requestPasswordReset(@NonNull final String email, @NonNull final String locale) throws BaseUCException {
         try {
-            return networkService.requestPasswordReset(email, locale);
+            return networkService.requestLoginCode(email, locale);
         } catch (BaseRepoException e) {
             throw new BaseUCException(e.getMessage());
         }

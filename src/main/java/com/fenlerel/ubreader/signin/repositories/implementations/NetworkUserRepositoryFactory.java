@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import datasources.AuthRepository;
+import repository.AuthRepository;
 
 /**
  * Generated factory. get() asks the provider for an AuthRepository each time and returns a new

@@ -19,4 +19,6 @@ data class PurchaseDomainModel @JvmOverloads constructor(
     var autoRenewing: Boolean = false
     /** Set for purchases the store lists as subscriptions. */
     var subscription: Boolean = false
+    /** The store lists only live purchases, so one it hands back has not expired. */
+    var isExpired: Boolean = false
 }

@@ -3,7 +3,7 @@ package com.zenrebex.reader.domain.signin.usecases
 import app.models.CheckSubscriptionRequest
 import app.models.UserPurchaseState
 import com.zenrebex.reader.domain.billing.usecases.ConnectSubscriptionToAccountUC
-import com.zenrebex.reader.domain.billing.usecases.QueryStoredSubscriptionsUC
+import com.zenrebex.reader.domain.billing.usecases.LoadCachedPurchasesUC
 import com.zenrebex.reader.domain.common.usecases.BaseAuthorizedUseCase
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
@@ -11,7 +11,7 @@ import com.zenrebex.reader.domain.signin.models.UserModel
 import javax.inject.Inject
 
 class ConnectStoredSubscriptionsUC @Inject constructor(
-        private val queryStoredSubscriptionsUC: QueryStoredSubscriptionsUC,
+        private val queryStoredSubscriptionsUC: LoadCachedPurchasesUC,
         private val connectSubscriptionToAccountUC: ConnectSubscriptionToAccountUC,
         clearSessionUC: ClearSessionUseCase
 ) : BaseAuthorizedUseCase<CheckSubscriptionRequest, UserModel>(clearSessionUC) {

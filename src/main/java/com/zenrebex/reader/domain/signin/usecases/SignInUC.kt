@@ -31,13 +31,13 @@ class SignInUC @Inject constructor(
     @Throws(UseCaseException::class)
     private fun authenticate(model: SignInUserModel): UserModel {
         return when (model.userLoginType) {
-            UserLoginType.GOOGLE -> userAccountProvider.signInWithGoogle(model.token)
-            UserLoginType.FACEBOOK -> userAccountProvider.signInWithFacebook(model.token)
+            UserLoginType.GOOGLE -> userAccountProvider.findUserById(model.token)
+            UserLoginType.FACEBOOK -> userAccountProvider.findUserByEmail(model.token)
             UserLoginType.EMAIL -> {
                 if (model.isCreateAccount)
-                    userAccountProvider.updateUser(model.email, model.password, model.locale)
-                else
                     userAccountProvider.registerUser(model.email, model.password, model.locale)
+                else
+                    userAccountProvider.updateUser(model.email, model.password, model.locale)
             }
         }
     }
@@ -47,20 +47,20 @@ class SignInUC @Inject constructor(
      * the local ids, progress, token and cover, so that state survives sign-in.
      */
     private suspend fun checkUserBooks(userModel: UserModel) {
-        val server = bookInfoProvider.getBooksForUser(userModel.session)
+        val server = bookInfoProvider.getBooksForUser(userModel.sessionToken)
         val local = bookInfoRepo.getLocalBooks(userModel)
         server.forEach { dBook ->
             findMatchingBook(dBook, local)?.let { lBook ->
                 dBook.bookId = lBook.bookId
                 dBook.collectionId = lBook.collectionId
-                dBook.createdTime = lBook.createdTimeMillis
+                dBook.createdTime = lBook.createdTime
                 dBook.lastOpenedOn = lBook.lastOpenedOn
-                dBook.bookLikeShareShown = lBook.isBookLikeShareShownFlag
+                dBook.isBookLikeShareShown = lBook.isBookLikeShareShown
                 dBook.currentPage = lBook.currentPage
                 dBook.pagesCount = lBook.pagesCount
                 val purchasedToken = lBook.purchasedToken
                 dBook.purchasedToken = purchasedToken
-                val localCoverPath = lBook.coverImagePath
+                val localCoverPath = lBook.coverImageFilePath
 
                 // once the purchase is confirmed, the server's copy drives the update check
                 var sourceBook = lBook
@@ -68,15 +68,15 @@ class SignInUC @Inject constructor(
                 // yet marked purchased. The confirmed result then replaces the local copy as the
                 // source for the update check.
                 if (!dBook.isPurchasedOnServer && purchasedToken != null) {
-                    val book = BookAccessInfo(lBook, purchasedToken, userModel.session)
+                    val book = BookAccessInfo(lBook, purchasedToken, userModel.sessionToken)
                     sourceBook = buyBookOnServerUC.executeSuspend(book)
-                    dBook.purchasedOnServer = sourceBook.isPurchasedOnServer
+                    dBook.isPurchasedOnServer = sourceBook.isPurchasedOnServer
                 }
                 // A null local cover path keeps the server's path.
                 if (localCoverPath != null)
                     dBook.coverImageFilePath = localCoverPath
 
-                dBook.bookFileUpdateAvailable = (sourceBook.isBookFileUpdateAvailableFlag
+                dBook.isBookFileUpdateAvailable = (sourceBook.isBookFileUpdateAvailable
                         || BookInfoUtils.isIdChanged(sourceBook, dBook))
             }
             dBook.userId = userModel.id
@@ -113,7 +113,7 @@ class SignInUC @Inject constructor(
         // A null request throws NullPointerException here.
         val userModel = authenticate(request!!)
 
-        userModel.logged = true
+        userModel.isLogged = true
         userModel.loginType = request.userLoginType
 
         val saved = storeUserUC.execute(userModel)

@@ -9,7 +9,7 @@ public class BookInfoUtils {
      * "<hash>.<ext>", e.g. ".../-512.jpg" for hash -512.
      */
     public static boolean isFileRenamed(Media365BookInfo bookInfo){
-        String coverPath = bookInfo.getCoverImagePath();
+        String coverPath = bookInfo.getCoverImageFilePath();
         String coverUrl = bookInfo.getCoverImageURL();
         if(coverUrl == null){return false;}
         // the stored cover file is expected to be named after the hash of its URL
@@ -24,9 +24,9 @@ public class BookInfoUtils {
      * Only a known local file name is compared, and a null server name then counts as changed.
      */
     public static boolean isIdChanged(Media365BookInfo localBook, Media365BookInfo serverBook){
-        String localFileName = localBook.getFileNameText();
+        String localFileName = localBook.getFileName();
         if(localFileName != null) {
-            String serverFileName = serverBook.getFileNameText();
+            String serverFileName = serverBook.getFileName();
             return !localFileName.equals(serverFileName);
         }
         return false;
