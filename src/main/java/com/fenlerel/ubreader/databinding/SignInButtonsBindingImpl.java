@@ -154,7 +154,7 @@ public class SignInButtonsBindingImpl extends SignInSocialButtonsBinding {
 
             if (viewModelGet != null) {
                 // read viewModel.signInViewState
-                signInViewStateGet = viewModelGet.signInViewState;
+                signInViewStateGet = viewModelGet.selectedTab;
             }
 
             // visible only while the sign-in view state is 0

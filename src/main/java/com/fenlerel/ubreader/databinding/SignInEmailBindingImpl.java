@@ -50,7 +50,7 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
             String etUserEmailandroidTextInt = TextViewBindingAdapter.getTextString(etUserEmail);
             SignInViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<String> viewModelEmail = viewModel.mSignInEmail;
+                androidx.lifecycle.MutableLiveData<String> viewModelEmail = viewModel.email;
                 if (viewModelEmail != null) {
                     viewModelEmail.setValue(etUserEmailandroidTextInt);
                 }
@@ -67,7 +67,7 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
             String etUserPasswordandroidTextInt = TextViewBindingAdapter.getTextString(etUserPassword);
             SignInViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<String> viewModelPassword = viewModel.mSignInPassword;
+                androidx.lifecycle.MutableLiveData<String> viewModelPassword = viewModel.password;
                 if (viewModelPassword != null) {
                     viewModelPassword.setValue(etUserPasswordandroidTextInt);
                 }
@@ -241,7 +241,7 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.signInViewState
-                        viewModelState = viewModel.signInViewState;
+                        viewModelState = viewModel.selectedTab;
                     }
 
 
@@ -266,7 +266,7 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.mSignInPassword
-                        viewModelPassword = viewModel.mSignInPassword;
+                        viewModelPassword = viewModel.password;
                     }
 
 
@@ -282,7 +282,7 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.mSignInEmail
-                        viewModelEmail = viewModel.mSignInEmail;
+                        viewModelEmail = viewModel.email;
                     }
 
 

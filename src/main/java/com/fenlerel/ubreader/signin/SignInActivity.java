@@ -344,17 +344,17 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
 
     @Override
     public void onBackPressed() {
-        if (viewModel.currentLayout != null && viewModel.currentLayout.getValue() != null) {
+        if (viewModel.selectedTab != null && viewModel.selectedTab.getValue() != null) {
             // step back to the previous layout, leave the screen from the first one
-            switch (viewModel.currentLayout.getValue()) {
+            switch (viewModel.selectedTab.getValue()) {
                 case 1:
-                    viewModel.currentLayout.setValue(0);
+                    viewModel.selectedTab.setValue(0);
                     break;
                 case 2:
-                    viewModel.currentLayout.setValue(1);
+                    viewModel.selectedTab.setValue(1);
                     break;
                 case 3:
-                    viewModel.currentLayout.setValue(2);
+                    viewModel.selectedTab.setValue(2);
                     break;
                 // Layout 0 and any value above 3 leave the screen as cancelled.
                 default:
@@ -456,14 +456,14 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
 
         // A true HIDE_TITLE_KEY extra hides the title; a missing extra leaves it visible.
         if (getIntent().getBooleanExtra(HIDE_TITLE_KEY, false))
-            viewModel.hideTitle.setValue(Boolean.TRUE);
+            viewModel.keepSignedIn.setValue(Boolean.TRUE);
 
         observeExecutionStatus();
         initValidationRules();
 
         // Errors are cleared on every layout change, so messages from one form do not linger on
         // the next.
-        viewModel.currentLayout.observe(this, integer -> clearInputErrors(integer));
+        viewModel.selectedTab.observe(this, integer -> clearInputErrors(integer));
         setTitle(R.string.sign_in);
     }
 

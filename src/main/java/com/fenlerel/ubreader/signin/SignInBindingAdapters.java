@@ -135,10 +135,10 @@ public class SignInBindingAdapters {
 
     private static String formatTrialPeriod(Resources resources, PeriodUtils.Period period, SkuDetailsDomainModel skuDetails) {
         // With no cycle count there is no trial text, so the caller gets an empty string.
-        if (skuDetails.getIntroductoryPriceCyclesValue() == null) {
+        if (skuDetails.getIntroductoryPriceCycles() == null) {
             return "";
         }
-        int introductoryPriceCycles = skuDetails.getIntroductoryPriceCyclesValue();
+        int introductoryPriceCycles = skuDetails.getIntroductoryPriceCycles();
         // Total length is cycles times period, e.g. 3 cycles of P1M -> "3 months". Days win over
         // months, and years are the fallback.
         if (period.days > 0) {
@@ -221,7 +221,7 @@ public class SignInBindingAdapters {
     public static void setUserProfileImageUrl(ImageView view, UserModel userModel) {
         if (userModel != null) {
             Glide.with(view)
-                    .load(userModel.getAvatarUrl())
+                    .load(userModel.getProfilePictureUrl())
                     .into(view);
         }
     }
@@ -287,17 +287,17 @@ public class SignInBindingAdapters {
 
         Resources resources = textView.getResources();
         // check free trial
-        if (!TextUtils.isEmpty(pricingData.getFreeTrialPeriodValue())) {
+        if (!TextUtils.isEmpty(pricingData.getFreeTrialPeriod())) {
             textView.setText(resources.getString(R.string.subscription_try_free,
-                    formatPerPeriod(resources, PeriodUtils.parse(pricingData.getFreeTrialPeriodValue()))));
+                    formatPerPeriod(resources, PeriodUtils.parse(pricingData.getFreeTrialPeriod()))));
             return;
         }
 
         // check introductory price
-        if (!TextUtils.isEmpty(pricingData.getIntroductoryPricePeriodValue()) && pricingData.getIntroductoryPriceAmountMicrosValue() != null) {
-            float introductoryPrice = toCurrencyUnits(pricingData.getIntroductoryPriceAmountMicrosValue());
+        if (!TextUtils.isEmpty(pricingData.getIntroductoryPricePeriod()) && pricingData.getIntroductoryPriceAmountMicros() != null) {
+            float introductoryPrice = toCurrencyUnits(pricingData.getIntroductoryPriceAmountMicros());
             textView.setText(resources.getString(R.string.subscription_introductory_text,
-                    formatTrialPeriod(resources, PeriodUtils.parse(pricingData.getIntroductoryPricePeriodValue()), pricingData),
+                    formatTrialPeriod(resources, PeriodUtils.parse(pricingData.getIntroductoryPricePeriod()), pricingData),
                     formatIntroductoryPrice(introductoryPrice)
             ));
         }
@@ -317,9 +317,9 @@ public class SignInBindingAdapters {
         BatteryInfoAndChargingState batteryInfo = liveData.getValue();
 
         // Shows "--%" until a battery reading is available.
-        textView.setText(batteryInfo != null ? batteryInfo.getBatteryLevel() + "%" : "--" + "%");
+        textView.setText(batteryInfo != null ? batteryInfo.getBatteryPct() + "%" : "--" + "%");
         Drawable batteryDrawable;
-        if (batteryInfo != null && batteryInfo.isCharging()) {
+        if (batteryInfo != null && batteryInfo.isPlugged()) {
             batteryDrawable = ResourceHelper.getDrawable(textView.getContext(), R.drawable.ic_battery_charging_full_vector);
         } else {
             batteryDrawable = ResourceHelper.getDrawable(textView.getContext(), R.drawable.ic_battery_full_vector);
@@ -357,8 +357,8 @@ public class SignInBindingAdapters {
             return;
         }
 
-        float yearlyPrice = toCurrencyUnits(yearlyLiveData.data.getPriceAmountMicrosValue());
-        float monthlyPrice = toCurrencyUnits(monthlyLiveData.data.getPriceAmountMicrosValue());
+        float yearlyPrice = toCurrencyUnits(yearlyLiveData.data.getPriceAmountMicros());
+        float monthlyPrice = toCurrencyUnits(monthlyLiveData.data.getPriceAmountMicros());
 
         // The saving is against twelve monthly payments, e.g. monthly 5.00 and yearly 48.00 -> (60
         // - 48) / 60 * 100 = 20%.
@@ -398,13 +398,13 @@ public class SignInBindingAdapters {
             }
             case SUCCESS: {
                 SkuDetailsDomainModel skuDetailsData = skuDetailsDataWrapper.data;
-                String text = formatPrice(skuDetailsData.getPriceCurrencyCodeValue(), skuDetailsData.getPriceAmountMicrosValue());
+                String text = formatPrice(skuDetailsData.getPriceCurrencyCode(), skuDetailsData.getPriceAmountMicros());
                 Resources resources = textView.getResources();
                 // some ui changes if the price period is YEARLY and the price is shown per month
                 boolean subscriptionYearlyPriceShownPerMonth = resources.getBoolean(R.bool.is_subscription_yearly_price_shown_per_month);
                 // Only yearly SKUs are divided by twelve, and only when the per-month flag is on.
                 text = subscriptionYearlyPriceShownPerMonth && PeriodUtils.parse(skuDetailsData.getSubscriptionPeriod()).years > 0
-                        ? formatMonthlyPrice(skuDetailsData.getPriceCurrencyCodeValue(), skuDetailsData.getPriceAmountMicrosValue()) : text;
+                        ? formatMonthlyPrice(skuDetailsData.getPriceCurrencyCode(), skuDetailsData.getPriceAmountMicros()) : text;
                 textView.setText(text);
                 break;
             }
@@ -421,11 +421,11 @@ public class SignInBindingAdapters {
         SkuDetailsDomainModel skuDetails = domainModelUCResultWrapper.data;
 
         Resources resources = btnText.getResources();
-        if (TextUtils.isEmpty(skuDetails.getFreeTrialPeriodValue())) {
+        if (TextUtils.isEmpty(skuDetails.getFreeTrialPeriod())) {
             btnText.setText(resources.getString(R.string.subscribe_btn_text));
         } else {
             btnText.setText(resources.getString(R.string.try_free,
-                    formatPerPeriod(resources, PeriodUtils.parse(skuDetails.getFreeTrialPeriodValue()))));
+                    formatPerPeriod(resources, PeriodUtils.parse(skuDetails.getFreeTrialPeriod()))));
         }
 
         btnText.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class SignInBindingAdapters {
         if (!shownPerMonth || period.years <= 0) {
             textView.setText("");
         } else {
-            textView.setText(textView.getResources().getString(R.string.charged_yearly_text, skuDetails.getPriceValue()));
+            textView.setText(textView.getResources().getString(R.string.charged_yearly_text, skuDetails.getPrice()));
         }
     }
 }

@@ -172,7 +172,7 @@ class WebSingleSignOnActivity : BaseActivity() {
         progressDialog.show()
 
         viewModel!!.requestJsonWebToken(userModel!!, nextUri.toString())
-            .k(this) { jwtTokenUCResultWrapper ->
+            .observe(this) { jwtTokenUCResultWrapper ->
                 onJwtTokenResult(
                     this,
                     progressDialog,
@@ -187,11 +187,11 @@ class WebSingleSignOnActivity : BaseActivity() {
         val resourceColor =
             ResourcesCompat.getColor(resources, R.color.primary_dark_color, theme)
 
-        val intent = CustomTabsIntent.Builder().O(true)
-            .N(2)
+        val intent = CustomTabsIntent.Builder().setShowTitle(true)
+            .setShareState(2)
             .setDefaultColorSchemeParams(
                 CustomTabColorSchemeParams.Builder()
-                    .e(resourceColor).build()
+                    .setToolbarColor(resourceColor).build()
             ).build()
 
         // Falls back to ExternalLinks.openUrl when nothing resolves the Custom Tabs intent; the

@@ -9,7 +9,7 @@ import com.zenrebex.reader.presentation.common.AppExecutors;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel;
 
-import jwt.JwtTokenRequest;
+import auth.JwtTokenRequest;
 
 import javax.inject.Inject;
 
@@ -32,7 +32,7 @@ public class JsonWebTokenViewModel extends UCExecutorViewModel {
      * Nothing to release here, since the only field is the injected use case.
      */
     @Override
-    public void releaseResources() {
+    public void onViewModelCleared() {
     }
 
     //--------------  Get JSON Web TOKEN  ---------------
@@ -40,7 +40,7 @@ public class JsonWebTokenViewModel extends UCExecutorViewModel {
     public LiveData<UCResultWrapper<String>> requestJsonWebToken(@NonNull final UserModel userModel, final String nextUrl) {
         // Only the user's session and nextUrl go into the request; no other UserModel field
         // reaches the use case.
-        return executeCoroutineUseCase(getJsonWebTokenUC, new JwtTokenRequest(userModel.getSession(), nextUrl), null);
+        return executeUseCase(getJsonWebTokenUC, new JwtTokenRequest(userModel.getSessionToken(), nextUrl), null);
     }
 
 }

@@ -21,7 +21,7 @@ class GetJwtTokenUC @Inject constructor(
      */
     @Throws(UserUnauthorizedException::class)
     override suspend fun authorizedExecution(request: JwtTokenRequest?): String {
-        return userAccountProvider.getJwtToken(
+        return userAccountProvider.signIn(
                 request!!.email,
                 request.password
         )
