@@ -21,7 +21,7 @@ import com.zenrebex.reader.domain.billing.usecases.QuerySkuDetailsUC
 import com.zenrebex.reader.domain.billing.usecases.StoreSubscriptionsUC
 import com.zenrebex.reader.domain.billing.usecases.VerifySubscriptionUC
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException
-import com.zenrebex.reader.domain.gopremium.usecases.LogGoPremiumEventUseCase
+import com.zenrebex.reader.domain.gopremium.usecases.LogGoPremiumEventUC
 import com.zenrebex.reader.domain.signin.models.UserModel
 import com.zenrebex.reader.presentation.common.AppExecutors
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
@@ -53,7 +53,7 @@ class SubscribeViewModel @Inject constructor(
         mGetMonthlySubscriptionIapUC: GetMonthlySubscriptionIapUC,
         mGetMonthlyOnlySubscriptionIapUC: GetMonthlyOnlySubscriptionIapUC,
         mGetYearlySubscriptionIapUC: GetYearlySubscriptionIapUC,
-        mLogGoPremiumEventUC: LogGoPremiumEventUseCase
+        mLogGoPremiumEventUC: LogGoPremiumEventUC
 ) : UCExecutorViewModel(executors) {
     private val connectToBillingServicesUC = mConnectToBillingServicesUC
     private val querySkuDetailsUC = mQuerySkuDetailsUC

@@ -11,7 +11,7 @@ import com.zenrebex.reader.domain.billing.usecases.PurchaseUC;
 import com.zenrebex.reader.domain.billing.usecases.QuerySkuDetailsUC;
 import com.zenrebex.reader.domain.billing.usecases.StoreSubscriptionsUC;
 import com.zenrebex.reader.domain.billing.usecases.VerifySubscriptionUC;
-import com.zenrebex.reader.domain.gopremium.usecases.LogGoPremiumEventUseCase;
+import com.zenrebex.reader.domain.gopremium.usecases.LogGoPremiumEventUC;
 import com.zenrebex.reader.presentation.common.AppExecutors;
 import com.fenlerel.ubreader.upload.usecase.AnalyticsFlushUseCase;
 import com.fenlerel.ubreader.upload.usecase.AnalyticsStartingPointUseCase;
@@ -67,7 +67,7 @@ public final class SubscribeViewModelFactory implements Factory<SubscribeViewMod
 
   private final Provider<GetYearlySubscriptionIapUC> getYearlySubscriptionIapUCProvider;
 
-  private final Provider<LogGoPremiumEventUseCase> logGoPremiumEventUCProvider;
+  private final Provider<LogGoPremiumEventUC> logGoPremiumEventUCProvider;
 
   public SubscribeViewModelFactory(Provider<ConnectBillingClientUC> connectToBillingServicesUCProvider,
       Provider<QuerySkuDetailsUC> querySkuDetailsUCProvider,
@@ -82,7 +82,7 @@ public final class SubscribeViewModelFactory implements Factory<SubscribeViewMod
       Provider<GetMonthlySubscriptionIapUC> getMonthlySubscriptionIapUCProvider,
       Provider<GetMonthlyOnlySubscriptionIapUC> getMonthlyOnlySubscriptionIapUCProvider,
       Provider<GetYearlySubscriptionIapUC> getYearlySubscriptionIapUCProvider,
-      Provider<LogGoPremiumEventUseCase> logGoPremiumEventUCProvider) {
+      Provider<LogGoPremiumEventUC> logGoPremiumEventUCProvider) {
     // Only stores providers. Nothing is resolved until get(), so building the factory creates none
     // of the use cases.
     this.connectToBillingServicesUCProvider = connectToBillingServicesUCProvider;
@@ -128,7 +128,7 @@ public final class SubscribeViewModelFactory implements Factory<SubscribeViewMod
       Provider<GetMonthlySubscriptionIapUC> getMonthlySubscriptionIapUCProvider,
       Provider<GetMonthlyOnlySubscriptionIapUC> getMonthlyOnlySubscriptionIapUCProvider,
       Provider<GetYearlySubscriptionIapUC> getYearlySubscriptionIapUCProvider,
-      Provider<LogGoPremiumEventUseCase> logGoPremiumEventUCProvider) {
+      Provider<LogGoPremiumEventUC> logGoPremiumEventUCProvider) {
     return new SubscribeViewModelFactory(connectToBillingServicesUCProvider, querySkuDetailsUCProvider, launchBillingFlowUCProvider, disconnectFromBillingServicesUCProvider, verifySubscriptionUCProvider, connectSubscriptionToAccountUCProvider, executorsProvider, storeSubscriptionsUCProvider, sendGoPremiumSuccessFBAEventUCProvider, sendGoPremiumOfflineFBAEventUCProvider, getGoPremiumTypeUCProvider, getMonthlySubscriptionIapUCProvider, getMonthlyOnlySubscriptionIapUCProvider, getYearlySubscriptionIapUCProvider, logGoPremiumEventUCProvider);
   }
 
@@ -149,7 +149,7 @@ public final class SubscribeViewModelFactory implements Factory<SubscribeViewMod
       GetMonthlySubscriptionIapUC getMonthlySubscriptionIapUC,
       GetMonthlyOnlySubscriptionIapUC getMonthlyOnlySubscriptionIapUC,
       GetYearlySubscriptionIapUC getYearlySubscriptionIapUC,
-      LogGoPremiumEventUseCase logGoPremiumEventUC) {
+      LogGoPremiumEventUC logGoPremiumEventUC) {
     return new SubscribeViewModel(connectToBillingServicesUC, querySkuDetailsUC, launchBillingFlowUC, disconnectFromBillingServicesUC, verifySubscriptionUC, connectSubscriptionToAccountUC, executors, storeSubscriptionsUC, sendGoPremiumSuccessFBAEventUC, sendGoPremiumOfflineFBAEventUC, getGoPremiumTypeUC, getMonthlySubscriptionIapUC, getMonthlyOnlySubscriptionIapUC, getYearlySubscriptionIapUC, logGoPremiumEventUC);
   }
 }

@@ -2,18 +2,18 @@ package com.fenlerel.ubreader.upload.usecase;
 
 import app.callbacks.AppEventListener;
 
-import dagger.internal.e_2;
+import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * This class is used by Dagger2 to create a new instance of {@link AnalyticsFlushUseCase}
  */
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class AnalyticsFlushUseCaseFactory implements Factory<AnalyticsFlushUseCase> {
   private final Provider<AppEventListener> analyticsProvider;
 

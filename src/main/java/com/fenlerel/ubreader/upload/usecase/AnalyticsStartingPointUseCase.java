@@ -10,7 +10,7 @@ import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
 
 import javax.inject.Inject;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class AnalyticsStartingPointUseCase extends SafeUseCase<String, Void> {
 

@@ -10,12 +10,12 @@ import app.callbacks.AppEventListener;
 import app.callbacks.UserPreferences;
 
 /**
- * Supplies LogGoPremiumEventUseCase from user preferences and the analytics listener.
+ * Supplies LogGoPremiumEventUC from user preferences and the analytics listener.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class GoPremiumDataUseCaseFactory implements Factory<LogGoPremiumEventUseCase> {
+public final class GoPremiumDataUseCaseFactory implements Factory<LogGoPremiumEventUC> {
   private final Provider<UserPreferences> prefsRepositoryProvider;
 
   private final Provider<AppEventListener> analyticsProvider;
@@ -32,16 +32,16 @@ public final class GoPremiumDataUseCaseFactory implements Factory<LogGoPremiumEv
   }
 
   /**
-   * Order must stay preferences first, listener second, to match the LogGoPremiumEventUseCase
+   * Order must stay preferences first, listener second, to match the LogGoPremiumEventUC
    * constructor.
    */
-  public static LogGoPremiumEventUseCase newInstance(
+  public static LogGoPremiumEventUC newInstance(
       UserPreferences prefsRepository, AppEventListener analyticsProvider) {
-    return new LogGoPremiumEventUseCase(prefsRepository, analyticsProvider);
+    return new LogGoPremiumEventUC(prefsRepository, analyticsProvider);
   }
 
   @Override
-  public LogGoPremiumEventUseCase get() {
+  public LogGoPremiumEventUC get() {
     // Each get() builds a new use case from fresh provider lookups.
     return newInstance(prefsRepositoryProvider.get(), analyticsProvider.get());
   }

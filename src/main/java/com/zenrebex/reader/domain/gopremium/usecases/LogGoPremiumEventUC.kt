@@ -3,11 +3,11 @@ package com.zenrebex.reader.domain.gopremium.usecases
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
 import app.callbacks.AppEventListener
 import app.callbacks.UserPreferences
-import com.zenrebex.common.utils.PeriodParser
+import com.zenrebex.common.utils.PeriodUtils
 import com.zenrebex.reader.domain.common.usecases.CoroutineUseCase
 import javax.inject.Inject
 import purchase.PurchaseEvent
-import subscription.Profile
+import account.Profile
 
 /**
  * Routes purchase events to analytics and stores a trial profile for purchases that offer a free
@@ -32,13 +32,13 @@ class LogGoPremiumEventUC @Inject constructor(
 
         // A null or empty trial period means no trial. It is reported as false and stops before
         // any profile is stored.
-        val freeTrialPeriod = skuDetailsModel.getFreeTrialPeriodValue()
+        val freeTrialPeriod = skuDetailsModel.freeTrialPeriod
         analyticsProvider.onPurchaseDetails(
             event.purchaseToken,
-            skuDetailsModel.getSubscriptionPeriod(),
+            skuDetailsModel.subscriptionPeriod,
             !freeTrialPeriod.isNullOrEmpty(),
-            skuDetailsModel.getPriceAmountMicrosValue(),
-            skuDetailsModel.getPriceCurrencyCodeValue()
+            skuDetailsModel.priceAmountMicros,
+            skuDetailsModel.priceCurrencyCode
         )
 
         if (freeTrialPeriod.isNullOrEmpty()) return
@@ -49,11 +49,11 @@ class LogGoPremiumEventUC @Inject constructor(
 
         prefsRepository.setAccount(
             Profile(
-                skuDetailsModel.getSkuValue(),
-                skuDetailsModel.getSubscriptionPeriod(),
+                skuDetailsModel.sku,
+                skuDetailsModel.subscriptionPeriod,
                 trialExpiry, event.purchaseToken,
-                skuDetailsModel.getPriceAmountMicrosValue(),
-                skuDetailsModel.getPriceCurrencyCodeValue()
+                skuDetailsModel.priceAmountMicros,
+                skuDetailsModel.priceCurrencyCode
             )
         )
     }
@@ -63,7 +63,7 @@ class LogGoPremiumEventUC @Inject constructor(
      * 365 + 60 + 3 = 428. A parse failure or null result gives 7.
      */
     private fun parseDurationDays(duration: String): Long {
-        val isoDuration = runCatching { PeriodParser.parse(duration) }.getOrNull() ?: return DEFAULT_PERIOD_DAYS
+        val isoDuration = runCatching { PeriodUtils.parse(duration) }.getOrNull() ?: return DEFAULT_PERIOD_DAYS
         return isoDuration.years * 365L + isoDuration.months * 30L + isoDuration.days
     }
 
@@ -76,8 +76,8 @@ class LogGoPremiumEventUC @Inject constructor(
             is PurchaseEvent.Message -> analyticsProvider.onMessage(request.message)
             is PurchaseEvent.PurchaseDetails -> recordPurchase(request)
             is PurchaseEvent.PurchaseResult -> analyticsProvider.onPurchaseResult(
-                request.purchaseToken, request.skuDetails.getSubscriptionPeriod(),
-                !request.skuDetails.getFreeTrialPeriodValue().isNullOrEmpty()
+                request.purchaseToken, request.skuDetails.subscriptionPeriod,
+                !request.skuDetails.freeTrialPeriod.isNullOrEmpty()
             )
         }
         return null
