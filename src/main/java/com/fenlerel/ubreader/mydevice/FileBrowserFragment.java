@@ -40,7 +40,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.security.ProviderInstaller;
 import com.zenrebex.files.FileType;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.importbooks.ImportBooksViewModel;
 import com.fenlerel.android.ui.CheckableView;
 import com.fenlerel.ubreader.MSReaderApp;
@@ -455,7 +455,7 @@ public class FileBrowserFragment extends BaseFragment implements AdapterView.OnI
             && bundle.getBoolean("show.Info.Message.Key", false)
             && !ImportInfoDialog.isShowing(fragmentManager)) {
             importViewModel.getImportHintVisible().observe(this, result -> {
-                if (result.status == UCExecutionStatus.SUCCESS && result.value) {
+                if (result.status == UCExecutionStatus.SUCCESS && result.data) {
                     DialogShowHelper.showDialog(fragmentManager, new ImportInfoDialog(), null);
                 }
             });

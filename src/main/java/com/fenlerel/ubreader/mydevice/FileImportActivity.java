@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.annotation.p0_2;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
@@ -45,7 +45,7 @@ public class FileImportActivity extends BaseFileImportActivity implements BaseNa
     private void showSourceChooser() {
         // Index 0 of the root items is never offered. A length of 2 means exactly one real source,
         // which opens at once with id 201, the same id the loop below would give it.
-        ImportSource[] sources = ImportSources.getRootItems(this, null);
+        FileItem[] sources = FileListing.getRootItems(this, null);
         if (sources.length == 2) {
             openFileBrowser(sources[1].getUri(), 201);
         } else {
@@ -102,7 +102,7 @@ public class FileImportActivity extends BaseFileImportActivity implements BaseNa
     }
 
     @Override
-    public void onFragmentStateSaved(@p0_2 String predefinedInitialUrl, Fragment.SavedState savedState) {
+    public void onFragmentStateSaved(@Nullable String predefinedInitialUrl, Fragment.SavedState savedState) {
 
     }
 

@@ -38,7 +38,7 @@ class NotificationFactory {
      * gives 64 * 2 = 128, and 128 * 0.6666667 = 85 after truncation, a 2:3 ratio.
      */
     private static Bitmap loadCoverBitmap(Context context, Media365BookInfo bookInfo) {
-        String coverPath = bookInfo.getCoverImagePath();
+        String coverPath = bookInfo.getCoverImageFilePath();
         if (coverPath != null) {
             final int iconSize = (int) (64 * getDensityScale(context));
             return BitmapUtils.decodeScaledBitmap(
@@ -51,7 +51,7 @@ class NotificationFactory {
     private String getResumeTitle(Context context, Media365BookInfo entity) {
         return context.getString(
                 R.string.resume_reading_notification_title,
-                !TextUtils.isEmpty(entity.getTitle()) ? entity.getTitle() : entity.getFileNameText());
+                !TextUtils.isEmpty(entity.getTitle()) ? entity.getTitle() : entity.getFileName());
     }
 
     /**
