@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Analytics' install-campaign receiver (an analytics service, not rebuilt):
+ * it records no campaign.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class CampaignTrackingReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}
