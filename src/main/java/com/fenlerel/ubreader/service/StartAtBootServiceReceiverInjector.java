@@ -6,11 +6,11 @@ import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-@e_2
-@v_2
+@DaggerGenerated
+@QualifierMetadata
 public final class StartAtBootServiceReceiverInjector implements MembersInjector<StartAtBootServiceReceiver> {
     private final Provider<IsSubscribedViewModel> isSubscribedVMProvider;
     private final Provider<LoggedUserViewModel> loggedUserVMProvider;
