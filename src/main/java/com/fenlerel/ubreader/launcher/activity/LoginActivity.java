@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.fenlerel.ubreader.launcher.network.AccountOperation;
 import com.fenlerel.ubreader.launcher.network.RequestError;
-import com.fenlerel.ubreader.launcher.network.ResultXmlUtils;
 import com.fenlerel.ubreader.launcher.service.AccountService;
+import com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity;
 import app.validation.InputValidator;
 import com.fenlerel.ubreader_west.R;
 
@@ -81,8 +81,8 @@ public class LoginActivity extends UBReaderActivity implements
                 // The free book is requested only for REQUEST_FREE_BOOK_ACTION with a non-null
                 // description extra; otherwise the screen just closes.
                 if (REQUEST_FREE_BOOK_ACTION.equals(requestIntent.getAction())) {
-                    ResultXmlUtils.BookDescription description =
-                            (ResultXmlUtils.BookDescription) requestIntent
+                    BookDescriptorEntity description =
+                            (BookDescriptorEntity) requestIntent
                                     .getSerializableExtra(BOOK_DESC_EXTRA);
                     if (description != null) {
                         getAccountOperation().requestFreeBook(description);

@@ -35,6 +35,21 @@ import timber.log.Timber;
 
 public class ResultXmlUtils {
 
+    /**
+     * The book description that the parser fills ({@code BookDescriptorEntity}), as the store's
+     * lists show it.
+     */
+    public interface BookInfoParseListener {
+        int getSourceId();
+        int getBookId();
+        String getTitle();
+        String getAuthorNames();
+        String getShortDescription();
+        String getCoverUrl();
+        String getPrice();
+        int getPageCount();
+    }
+
     public static interface BookSource {
         int getBookId();
         void setFlags2(int flags2);
@@ -401,7 +416,7 @@ public class ResultXmlUtils {
 		
 		try {
 			boolean epubExcerpt = isTrue(findChild(parent, EPUB_EXCERPT_TAG));
-			entity.setEpubExcerpt(epubExcerpt);
+			entity.setEpubSample(epubExcerpt);
 		} catch (InvalidXmlException e) {}
 		
 		try {
@@ -664,7 +679,7 @@ public class ResultXmlUtils {
 							&& bookInLibrary == false) {
 						book = new BookInfoEntity(id, isPaid);
 						book.setEpubSample(isSample);
-						FileType fileType = FileType.fromFormat(getFormat(n));
+						FileType fileType = FileType.fromExtension(getFormat(n));
 						book.setFileType(fileType);
 						librarySearch.addBookInfo(book);
 						result.add(book);
@@ -1002,7 +1017,7 @@ public class ResultXmlUtils {
 
 		try {
 			boolean epubExcerpt = isTrue(findChild(bookEl, EPUB_EXCERPT_TAG));
-			entity.setEpubExcerpt(epubExcerpt);
+			entity.setEpubSample(epubExcerpt);
 		} catch (InvalidXmlException e) {
 		}
 
@@ -1033,7 +1048,7 @@ public class ResultXmlUtils {
 		// The format child is required. When it is missing, the method throws after every earlier
 		// field has already been written to entity.
 		String format = getText(findChild(bookEl, FORMAT_TAG));
-		FileType fileType = FileType.fromFormat(format);
+		FileType fileType = FileType.fromExtension(format);
 		entity.setFileType(fileType);
 	}
 	

@@ -91,5 +91,7 @@ public interface IBookInfo extends BookInfoSource, Serializable {
 
     File getFile();
 
-    void setStatus(int status);
+    /** No entry of the older library keeps a status, and nothing asks for one. */
+    default void setStatus(int status) {
+    }
 }

@@ -333,7 +333,7 @@ public class BookInfoEntity extends AbstractEntity implements
 						+ "/"
 						+ _bookType.toString()
 						+ "/"
-						+ String.valueOf(getSortOrder())
+						+ String.valueOf(getId())
 						+ suffix);
 			}
 		} else {
@@ -396,7 +396,7 @@ public class BookInfoEntity extends AbstractEntity implements
 					+ "/"
 					+ _bookType.toString()
 					+ "/"
-					+ String.valueOf(getSortOrder())
+					+ String.valueOf(getId())
 					+ "/book.acsm");
 		} else if (_bookType.equals(BookType.private_book)) {
 			return new File(
@@ -420,7 +420,7 @@ public class BookInfoEntity extends AbstractEntity implements
 			return StorageUtils.ROOT_PATH + "books/"
 					+ _user + "/"
 					+ _bookType.toString() + "/"
-					+ String.valueOf(getSortOrder())
+					+ String.valueOf(getId())
 					+ "/book.acsm";
 		} else if (_bookType.equals(BookType.private_book)) {
 			return StorageUtils.ROOT_PATH + "books/"
@@ -455,7 +455,7 @@ public class BookInfoEntity extends AbstractEntity implements
 						+ "/"
 						+ _bookType.toString()
 						+ "/"
-						+ String.valueOf(getSortOrder())
+						+ String.valueOf(getId())
 						+ suffix;
 			}
 		} else {

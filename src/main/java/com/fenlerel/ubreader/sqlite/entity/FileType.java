@@ -46,7 +46,7 @@ public enum FileType {
             }
         } catch (IOException x) {
             // This also covers a missing or unreadable path, which is logged and then yields null.
-            Timber.j(x, TAG);
+            Timber.e(x, TAG);
         }
 
         return null;

@@ -1,0 +1,42 @@
+package com.fenlerel.ubreader;
+
+import com.fenlerel.msrmsdk.AdobeEngine;
+import com.fenlerel.msrmsdk.jobs.ResultJob;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * The older library's access to the reading engine ({@link AdobeEngine}), which must have been
+ * created: the metadata of a book file, read synchronously.
+ */
+public final class BookManager {
+    private static BookManager instance;
+
+    private BookManager() {
+    }
+
+    public static synchronized BookManager getInstance() {
+        if (instance == null) {
+            instance = new BookManager();
+        }
+        return instance;
+    }
+
+    public static synchronized void destroy() {
+        instance = null;
+    }
+
+    /** The values of each metadata key of the book, waiting for the engine's job. */
+    public Map<String, List<String>> getMetadata(String bookPath, String[] keys) throws Exception {
+        CountDownLatch finished = new CountDownLatch(1);
+        ResultJob<Map<String, List<String>>> job =
+                AdobeEngine.getInstance().getMetadataFromFile(bookPath, keys, j -> finished.countDown());
+        finished.await();
+        if (job.isFailed()) {
+            throw job.getException();
+        }
+        return job.getResult();
+    }
+}
