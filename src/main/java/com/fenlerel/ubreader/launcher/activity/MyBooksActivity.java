@@ -133,7 +133,7 @@ import com.fenlerel.ubreader.upload.UploadBookSelectActivity;
 import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader_west.R;
 
-import account.AccountFragment;
+import com.fenlerel.ubreader.account.AccountFragment;
 import achievements.AchievementStore;
 import booklock.BookLockHelper;
 import presentation.ads.BookReviewViewModel;
@@ -142,8 +142,8 @@ import onboarding.OnboardingAnalyticsViewModel;
 import security.PasswordStore;
 import app.premium.ui.GoPremiumDialog;
 import referrer.ReferrerUrlBuilder;
-import app.signout.AccountViewModel;
-import text.TextUtils2;
+import com.fenlerel.ubreader.account.presentation.AccountViewModel;
+import utils.TextUtils2;
 
 import dagger.android.AndroidInjection;
 
