@@ -24,7 +24,7 @@ interface BookInfoRepository {
     fun getBookInfo(bookId: Long, userId: Long): Media365BookInfo?
 
     @Throws(BaseUCException::class)
-    fun getBookInfo(serverUuid: UUID, localId: Long): Media365BookInfo
+    fun getBookInfo(serverUuid: UUID, localId: Long): Media365BookInfo?
 
     @Throws(BaseUCException::class)
     fun getBookInfo(serverUuid: UUID, user: UserModel?): Media365BookInfo?

@@ -44,8 +44,8 @@ class BookInfoRepositoryImpl @Inject constructor(
     override fun getBookInfo(bookId: Long, userId: Long): Media365BookInfo? =
         local { RepoModelTransformers.toBookInfoModel(findBookById(bookId, userId)) }
 
-    override fun getBookInfo(serverUuid: UUID, localId: Long): Media365BookInfo =
-        getBookInfo(serverUuid, localId as Long?) ?: throw BaseUCException("No book $serverUuid")
+    override fun getBookInfo(serverUuid: UUID, localId: Long): Media365BookInfo? =
+        getBookInfo(serverUuid, localId as Long?)
 
     override fun getBookInfo(serverUuid: UUID, user: UserModel?): Media365BookInfo? =
         getBookInfo(serverUuid, user?.id)

@@ -54,7 +54,8 @@ class IsAdConsentEnabledUC @Inject constructor(
                 time
             }
         }
-        return parsedDate
+        // Set on both paths above.
+        return parsedDate!!
     }
 
     companion object {

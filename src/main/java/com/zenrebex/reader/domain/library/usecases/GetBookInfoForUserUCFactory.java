@@ -9,13 +9,13 @@ import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
 
 /**
- * Dagger factory for GetBookInfoForUserUC, which needs a BookInfoRepository and a
+ * Dagger factory for LoadBookInfoUseCase, which needs a BookInfoRepository and a
  * ClearSessionUseCase. It is unscoped, so each get() builds a new instance.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class GetBookInfoForUserUCFactory implements Factory<GetBookInfoForUserUC> {
+public final class GetBookInfoForUserUCFactory implements Factory<LoadBookInfoUseCase> {
   private final Provider<BookInfoRepository> bookInfoRepositoryProvider;
 
   private final Provider<ClearSessionUseCase> clearSessionUCProvider;
@@ -35,16 +35,16 @@ public final class GetBookInfoForUserUCFactory implements Factory<GetBookInfoFor
   /**
    * Arguments keep the constructor order: repository first, then the session use case.
    */
-  public static GetBookInfoForUserUC newInstance(BookInfoRepository mBookInfoRepository,
+  public static LoadBookInfoUseCase newInstance(BookInfoRepository mBookInfoRepository,
       ClearSessionUseCase clearSessionUC) {
-    return new GetBookInfoForUserUC(mBookInfoRepository, clearSessionUC);
+    return new LoadBookInfoUseCase(mBookInfoRepository, clearSessionUC);
   }
 
   /**
    * Both providers are asked once per call, in constructor order.
    */
   @Override
-  public GetBookInfoForUserUC get() {
+  public LoadBookInfoUseCase get() {
     return newInstance(bookInfoRepositoryProvider.get(), clearSessionUCProvider.get());
   }
 }

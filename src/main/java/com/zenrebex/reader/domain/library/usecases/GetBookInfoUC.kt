@@ -9,10 +9,10 @@ import app.book.request.BookInfoUserIdRequest
 import javax.inject.Inject
 
 class GetBookInfoUC @Inject constructor(
-    private val mRetrieveBookInfoUC: RetrieveBookInfoUC,
+    private val mRetrieveBookInfoUC: GetBookInfoUseCase2,
     private val mDownloadBookCoverUC: DownloadBookCoverUC,
     private val mStoreBookInfoUC: AddBookUC,
-    private val mGetBookInfoForUserUC: GetBookInfoForUserUC,
+    private val mGetBookInfoForUserUC: LoadBookInfoUseCase,
     clearSessionUC: ClearSessionUseCase
 ) :
     BaseAuthorizedUseCase<BookInfoUserIdRequest, Media365BookInfo>(clearSessionUC) {
@@ -28,7 +28,7 @@ class GetBookInfoUC @Inject constructor(
         // A record already stored for this user and book is returned unchanged, so retrieval,
         // cover download and storing run only on a miss.
         mGetBookInfoForUserUC.executeSuspend(
-            GetBookInfoForUserUC.GetBookInfoForUserRequest(request.bookUUID, userId)
+            LoadBookInfoUseCase.BookLookup(request.bookUUID, userId)
         )?.let {
             return it
         }

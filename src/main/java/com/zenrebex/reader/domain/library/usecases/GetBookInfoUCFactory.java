@@ -16,13 +16,13 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class GetBookInfoUCFactory implements Factory<GetBookInfoUC> {
-  private final Provider<RetrieveBookInfoUC> retrieveBookInfoUCProvider;
+  private final Provider<GetBookInfoUseCase2> retrieveBookInfoUCProvider;
 
   private final Provider<DownloadBookCoverUC> downloadBookCoverUCProvider;
 
   private final Provider<AddBookUC> storeBookInfoUCProvider;
 
-  private final Provider<GetBookInfoForUserUC> getBookInfoForUserUCProvider;
+  private final Provider<LoadBookInfoUseCase> getBookInfoForUserUCProvider;
 
   private final Provider<ClearSessionUseCase> clearSessionUCProvider;
 
@@ -30,10 +30,10 @@ public final class GetBookInfoUCFactory implements Factory<GetBookInfoUC> {
    * AddBookUC is held under the storeBookInfo names. The five providers must keep this order,
    * since create, newInstance and get all pass them by position.
    */
-  public GetBookInfoUCFactory(Provider<RetrieveBookInfoUC> mRetrieveBookInfoUCProvider,
+  public GetBookInfoUCFactory(Provider<GetBookInfoUseCase2> mRetrieveBookInfoUCProvider,
       Provider<DownloadBookCoverUC> mDownloadBookCoverUCProvider,
       Provider<AddBookUC> mStoreBookInfoUCProvider,
-      Provider<GetBookInfoForUserUC> mGetBookInfoForUserUCProvider,
+      Provider<LoadBookInfoUseCase> mGetBookInfoForUserUCProvider,
       Provider<ClearSessionUseCase> clearSessionUCProvider) {
     this.retrieveBookInfoUCProvider = mRetrieveBookInfoUCProvider;
     this.downloadBookCoverUCProvider = mDownloadBookCoverUCProvider;
@@ -42,17 +42,17 @@ public final class GetBookInfoUCFactory implements Factory<GetBookInfoUC> {
     this.clearSessionUCProvider = clearSessionUCProvider;
   }
 
-  public static GetBookInfoUCFactory create(Provider<RetrieveBookInfoUC> mRetrieveBookInfoUCProvider,
+  public static GetBookInfoUCFactory create(Provider<GetBookInfoUseCase2> mRetrieveBookInfoUCProvider,
       Provider<DownloadBookCoverUC> mDownloadBookCoverUCProvider,
       Provider<AddBookUC> mStoreBookInfoUCProvider,
-      Provider<GetBookInfoForUserUC> mGetBookInfoForUserUCProvider,
+      Provider<LoadBookInfoUseCase> mGetBookInfoForUserUCProvider,
       Provider<ClearSessionUseCase> clearSessionUCProvider) {
     return new GetBookInfoUCFactory(mRetrieveBookInfoUCProvider, mDownloadBookCoverUCProvider, mStoreBookInfoUCProvider, mGetBookInfoForUserUCProvider, clearSessionUCProvider);
   }
 
-  public static GetBookInfoUC newInstance(RetrieveBookInfoUC mRetrieveBookInfoUC,
+  public static GetBookInfoUC newInstance(GetBookInfoUseCase2 mRetrieveBookInfoUC,
       DownloadBookCoverUC mDownloadBookCoverUC, AddBookUC mStoreBookInfoUC,
-      GetBookInfoForUserUC mGetBookInfoForUserUC, ClearSessionUseCase clearSessionUC) {
+      LoadBookInfoUseCase mGetBookInfoForUserUC, ClearSessionUseCase clearSessionUC) {
     return new GetBookInfoUC(mRetrieveBookInfoUC, mDownloadBookCoverUC, mStoreBookInfoUC, mGetBookInfoForUserUC, clearSessionUC);
   }
 

@@ -3,7 +3,6 @@ package com.zenrebex.reader.domain.library.usecases
 import com.zenrebex.reader.domain.common.usecases.BaseAuthorizedUseCase
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
-import com.zenrebex.reader.domain.common.usecases.execute
 import com.zenrebex.reader.domain.exceptions.DeviceRootedException
 import app.callbacks.BookRepository
 import repository.BookInfoRepository
@@ -32,7 +31,7 @@ class GetMediaBookFileUC @Inject constructor(
         // The server file URL is fetched first because the sync below needs it.
         val serverBookFileUrl = mGetBookFileUrlUC.executeSuspend(bookInfoRequest)
         val syncBookInfoRequest =
-            BookFileRequest(bookFileURL = serverBookFileUrl, localBookFilePath = request.bookFileLocalPath)
+            BookFileRequest(serverBookFileUrl, request.bookFileLocalPath)
         // The file is synced to the local path before that path is recorded and the book is
         // stored.
         SyncBookInfoUC(mBookInfoProvider).execute(syncBookInfoRequest)

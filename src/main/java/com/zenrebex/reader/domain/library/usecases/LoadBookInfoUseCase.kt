@@ -24,7 +24,7 @@ class LoadBookInfoUseCase @Inject constructor(
      * This is authorized through the base class yet marked DISK, since the data comes from local
      * storage. A null lookup throws.
      */
-    override suspend fun authorizedExecution(data: BookLookup?): Media365BookInfo {
+    override suspend fun authorizedExecution(data: BookLookup?): Media365BookInfo? {
         return mBookInfoRepository.getBookInfo(data!!.bookServerUUID, data.localId)
     }
 

@@ -9,13 +9,13 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Dagger factory for RetrieveBookInfoUC, built from a BookRepository and a ClearSessionUseCase. No
+ * Dagger factory for GetBookInfoUseCase2, built from a BookRepository and a ClearSessionUseCase. No
  * scope is declared, so every get() yields a new use case.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class RetrieveBookInfoUCFactory implements Factory<RetrieveBookInfoUC> {
+public final class RetrieveBookInfoUCFactory implements Factory<GetBookInfoUseCase2> {
   private final Provider<BookRepository> bookInfoStorageProvider;
 
   private final Provider<ClearSessionUseCase> clearSessionUCProvider;
@@ -33,18 +33,18 @@ public final class RetrieveBookInfoUCFactory implements Factory<RetrieveBookInfo
   }
 
   /**
-   * Argument order matches the RetrieveBookInfoUC constructor: repository, then session use case.
+   * Argument order matches the GetBookInfoUseCase2 constructor: repository, then session use case.
    */
-  public static RetrieveBookInfoUC newInstance(BookRepository mBookInfoProvider,
+  public static GetBookInfoUseCase2 newInstance(BookRepository mBookInfoProvider,
       ClearSessionUseCase clearSessionUC) {
-    return new RetrieveBookInfoUC(mBookInfoProvider, clearSessionUC);
+    return new GetBookInfoUseCase2(mBookInfoProvider, clearSessionUC);
   }
 
   /**
    * Resolves both dependencies on every call.
    */
   @Override
-  public RetrieveBookInfoUC get() {
+  public GetBookInfoUseCase2 get() {
     return newInstance(bookInfoStorageProvider.get(), clearSessionUCProvider.get());
   }
 }

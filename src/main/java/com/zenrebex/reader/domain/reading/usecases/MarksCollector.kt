@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.reading.usecases
 
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
 import kotlinx.coroutines.flow.FlowCollector
-import position.ReadingPosition
+import readerposition.ReadingPosition
 
 /**
  * Turns lists with string markers into lists with positions and forwards each one to the outer
@@ -17,18 +17,18 @@ internal class MarksCollector(private val uc: PdfGetUserMarksForBookUC, private 
     private suspend fun mapAndEmit(list: List<UserMarkDomainModel<String>>) {
         val newList = arrayListOf<UserMarkDomainModel<ReadingPosition>>()
         list.forEach {
-            val start = uc.parseRange(it.startMarker)
-            val end = uc.parseRange(it.endMarker)
-            // startMarker must parse to a position or the !! throws, but a null endMarker stays
+            val start = uc.parseRange(it.startPosition)
+            val end = uc.parseRange(it.endPosition)
+            // startPosition must parse to a position or the !! throws, but a null endPosition stays
             // null.
             val element = UserMarkDomainModel<ReadingPosition>(
                 it.id,
-                it.markType,
+                it.type,
                 start!!, end,
-                it.noteText,
-                it.snippetText,
-                it.chapterTitle,
-                it.createdAt,
+                it.note,
+                it.textSnippet,
+                it.chapter,
+                it.createdDate,
                 it.bookId
             )
             newList.add(element)

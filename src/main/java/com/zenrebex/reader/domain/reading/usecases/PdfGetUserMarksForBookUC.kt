@@ -6,7 +6,7 @@ import com.zenrebex.reader.domain.common.usecases.CoroutineFlowUseCase
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import position.ReadingPosition
+import readerposition.ReadingPosition
 import repository.BookInfoRepository
 import javax.inject.Inject
 

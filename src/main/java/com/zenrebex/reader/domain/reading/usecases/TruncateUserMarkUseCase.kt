@@ -27,10 +27,13 @@ class TruncateUserMarkUseCase @Inject constructor(
         // Only the snippet text is shortened, and then the mark is saved. The repository's result
         // is returned. A null request throws NullPointerException.
         request!!.textSnippet = truncateText(
-            request.snippetText, request.markType == UserMarkType.BOOKMARK
+            request.textSnippet, request.type == UserMarkType.BOOKMARK
         )
         return bookRepository.saveUserMark(request)
     }
+
+    override val executionType: BaseUseCase.ExecutionType
+        get() = BaseUseCase.ExecutionType.DISK
 
     /**
      * Finds the nearest word boundary at or before `startIndex`.
