@@ -100,8 +100,10 @@ class BookInfoRepositoryImpl @Inject constructor(
     override fun updateBookInfo(bookInfo: Media365BookInfo): Int =
         local { updateItem(RepoModelTransformers.toBookInfoRepo(bookInfo)) }
 
+    // A stored book, local or not, is saved under its row id (the store's saveBook matches only by
+    // server UUID, which a local book lacks, e.g. one moved to another collection).
     override fun saveBookInfo(bookInfo: Media365BookInfo) {
-        local { saveBook(RepoModelTransformers.toBookInfoRepo(bookInfo)) }
+        updateBookInfo(bookInfo)
     }
 
     override fun deleteBookInfo(bookInfo: Media365BookInfo) {
