@@ -54,7 +54,6 @@ class IsAdConsentEnabledUC @Inject constructor(
                 time
             }
         }
-        // Set on both paths above.
         return parsedDate!!
     }
 
