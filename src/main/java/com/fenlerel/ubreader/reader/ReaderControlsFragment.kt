@@ -61,16 +61,16 @@ open class ReaderControlsFragment : Fragment() {
         if (usesWindowInsets()) {
             ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
                 applyMargins(
-                    insets.r(),
-                    insets.t(),
-                    insets.s(),
-                    insets.q()
+                    insets.systemWindowInsetLeft,
+                    insets.systemWindowInsetTop,
+                    insets.systemWindowInsetRight,
+                    insets.systemWindowInsetBottom
                 )
                 // The insets are passed on unchanged rather than consumed.
                 insets
             }
         }
-        ViewCompat.C1(view)
+        ViewCompat.requestApplyInsets(view)
     }
 
     open fun usesWindowInsets(): Boolean = false

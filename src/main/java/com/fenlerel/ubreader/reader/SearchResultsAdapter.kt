@@ -43,26 +43,26 @@ class SearchResultsAdapter(
     fun submitResults(result: UCResultWrapper<SearchResultsModel>) {
 
         // Callers must pass a wrapper with non-null data; the fragment checks this before calling.
-        val searchText = result.data!!.searchText
-        val newResults = result.data!!.resultList
+        val searchText = result.data!!.getSearchText()
+        val newResults = result.data!!.getResultList()
 
         searchText?.let { searchText ->
             highlightPattern = Pattern.compile(searchText, Pattern.CASE_INSENSITIVE)
         }
 
         val diffCallback = object : DiffUtil.Callback() {
-            override fun e(): Int = results.size
-            override fun d(): Int = newResults.size
+            override fun getOldListSize(): Int = results.size
+            override fun getNewListSize(): Int = newResults.size
 
             // Same row when text and page number are equal.
-            override fun a(oldItemPosition: Int, newItemPosition: Int) =
+            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
                 results[oldItemPosition].let { result ->
                     val newResult = newResults[newItemPosition]
                     result.text.equals(newResult.text) && result.pageNum == newResult.pageNum
                 }
 
             // Unchanged when the models are equal.
-            override fun b(oldItemPosition: Int, newItemPosition: Int) =
+            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
                 results[oldItemPosition] == newResults[newItemPosition]
         }
 

@@ -59,7 +59,7 @@ class TocAdapter<T> constructor(context: Context, data: List<Pair<ReaderItem, An
     private fun updateBookmarkVisibility(holder: TocViewHolder, currentTitle: String?) {
         userMarks.forEach {
             // Bookmarks match by chapter title string, so rows sharing a title all show the icon.
-            if (it.getMarkType() == UserMarkType.BOOKMARK && currentTitle == it.getChapterTitle()) {
+            if (it.markType == UserMarkType.BOOKMARK && currentTitle == it.chapterTitle) {
                 holder.bookmarkIcon.visibility = View.VISIBLE
                 // forEach is inline, so this returns from the whole function and skips the
                 // INVISIBLE line below.
@@ -87,7 +87,7 @@ class TocAdapter<T> constructor(context: Context, data: List<Pair<ReaderItem, An
                 holder.titleView,
                 indent,
                 holder.titleView.paddingTop,
-                ViewCompat.o0(holder.titleView),
+                ViewCompat.getPaddingEnd(holder.titleView),
                 holder.titleView.paddingBottom
         )
         // The dimension is already in pixels, so PX avoids scaling it a second time.

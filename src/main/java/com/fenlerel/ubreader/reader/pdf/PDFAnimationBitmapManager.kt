@@ -198,8 +198,8 @@ class PDFAnimationBitmapManager(context : Context, private val readingViewModel:
      */
     fun getPageData(index: PageIndex): BookPageDM {
         return when (index) {
-            PageIndex.next -> readingViewModel.pagePairLiveData.value!!.data!!.second
-            PageIndex.previous -> readingViewModel.pagePairLiveData.value!!.data!!.first
+            PageIndex.next -> readingViewModel.pagePairLiveData.value!!.data!!.second!!
+            PageIndex.previous -> readingViewModel.pagePairLiveData.value!!.data!!.first!!
             PageIndex.current -> readingViewModel.pageLiveData.value!!.data!!
         }
     }

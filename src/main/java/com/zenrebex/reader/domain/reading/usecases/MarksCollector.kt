@@ -2,7 +2,7 @@ package com.zenrebex.reader.domain.reading.usecases
 
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
 import kotlinx.coroutines.flow.FlowCollector
-import position.ReadingPosition
+import readerposition.ReadingPosition
 
 /**
  * Turns lists with string markers into lists with positions and forwards each one to the outer

@@ -6,7 +6,7 @@ import com.zenrebex.reader.domain.common.usecases.CoroutineFlowUseCase
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import position.ReadingPosition
+import readerposition.ReadingPosition
 import repository.BookInfoRepository
 import javax.inject.Inject
 
@@ -20,7 +20,7 @@ class PdfGetUserMarksForBookUC @Inject constructor(private val bookRepository: B
      * The repository is only queried inside the flow builder, so a null request fails with
      * NullPointerException when the flow is collected, not when it is built.
      */
-    override suspend fun execute(request: Media365BookInfo?): Flow<List<UserMarkDomainModel<ReadingPosition>>?> {
+    override suspend fun execute(request: Media365BookInfo?): Flow<List<UserMarkDomainModel<ReadingPosition>>> {
         return flow {
             // Each list the repository emits is mapped and re-emitted as one list, so updates keep
             // streaming until the repository flow completes.

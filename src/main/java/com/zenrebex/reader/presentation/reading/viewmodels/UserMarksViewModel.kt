@@ -7,7 +7,7 @@ import com.zenrebex.reader.domain.library.usecases.DeleteBookUseCase
 import com.zenrebex.reader.domain.library.usecases.LoadOldUserMarksUseCase
 import com.zenrebex.reader.domain.library.usecases.StoreBookUseCase
 import com.zenrebex.reader.domain.library.usecases.utils.BookExistenceUseCase
-import com.zenrebex.reader.domain.library.usecases.utils.SetUserMarksMigratedUseCase
+import com.zenrebex.reader.domain.library.usecases.utils.DeleteBookUseCase as SetUserMarksMigratedUseCase
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
 import com.zenrebex.reader.domain.reading.usecases.EpubGetUserMarksForBookUC
 import com.zenrebex.reader.domain.reading.usecases.PdfGetUserMarksForBookUC
@@ -20,6 +20,7 @@ import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel
 import java.util.UUID
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mappers.toDomain
 import app.book.request.SaveQuoteRequest
@@ -57,7 +58,7 @@ class UserMarksViewModel @Inject constructor(
     fun loadUserMarks(media365BookInfo: Media365BookInfoPresModel) {
         // Collection runs on the background context, and postValue hands each list to the main
         // thread.
-        launch(backgroundContext()) {
+        launch(Dispatchers.IO) {
             when (media365BookInfo.fileType) {
                 DocumentType.PDF -> mPdfGetUserMarksForBookUC.executeSuspend(
                     media365BookInfo.toDomain())
@@ -72,7 +73,7 @@ class UserMarksViewModel @Inject constructor(
         }
     }
 
-    fun queryReadingPosition(book: Media365BookInfoPresModel): LiveData<UCResultWrapper<String>> {
+    fun queryReadingPosition(book: Media365BookInfoPresModel): LiveData<UCResultWrapper<String?>> {
         return execute(mQueryOldReadingPosition,
             book.toDomain())
     }

@@ -4,7 +4,6 @@ import com.zenrebex.reader.domain.library.usecases.DeleteBookUseCase;
 import com.zenrebex.reader.domain.library.usecases.LoadOldUserMarksUseCase;
 import com.zenrebex.reader.domain.library.usecases.StoreBookUseCase;
 import com.zenrebex.reader.domain.library.usecases.utils.BookExistenceUseCase;
-import com.zenrebex.reader.domain.library.usecases.utils.SetUserMarksMigratedForBookUC;
 import com.zenrebex.reader.domain.reading.usecases.EpubGetUserMarksForBookUC;
 import com.zenrebex.reader.domain.reading.usecases.PdfGetUserMarksForBookUC;
 import com.zenrebex.reader.domain.reading.usecases.TruncateUserMarkUseCase;
@@ -39,7 +38,7 @@ public final class UserMarksViewModel_Factory implements Factory<UserMarksViewMo
 
   private final Provider<BookExistenceUseCase> mAreUserMarksMigratedForBookProvider;
 
-  private final Provider<SetUserMarksMigratedForBookUC> mSetUserMarksMigratedForBookUCProvider;
+  private final Provider<com.zenrebex.reader.domain.library.usecases.utils.DeleteBookUseCase> mSetUserMarksMigratedForBookUCProvider;
 
   public UserMarksViewModel_Factory(Provider<AppExecutors> appExecutorsProvider,
       Provider<TruncateUserMarkUseCase> mSaveUserMarkUCProvider,
@@ -50,7 +49,7 @@ public final class UserMarksViewModel_Factory implements Factory<UserMarksViewMo
       Provider<LoadOldUserMarksUseCase> mQueryOldUserMarksProvider,
       Provider<StoreBookUseCase> mQueryOldReadingPositionProvider,
       Provider<BookExistenceUseCase> mAreUserMarksMigratedForBookProvider,
-      Provider<SetUserMarksMigratedForBookUC> mSetUserMarksMigratedForBookUCProvider) {
+      Provider<com.zenrebex.reader.domain.library.usecases.utils.DeleteBookUseCase> mSetUserMarksMigratedForBookUCProvider) {
     this.appExecutorsProvider = appExecutorsProvider;
     this.mSaveUserMarkUCProvider = mSaveUserMarkUCProvider;
     this.mDeleteUserMarkUCProvider = mDeleteUserMarkUCProvider;
@@ -84,7 +83,7 @@ public final class UserMarksViewModel_Factory implements Factory<UserMarksViewMo
       Provider<LoadOldUserMarksUseCase> mQueryOldUserMarksProvider,
       Provider<StoreBookUseCase> mQueryOldReadingPositionProvider,
       Provider<BookExistenceUseCase> mAreUserMarksMigratedForBookProvider,
-      Provider<SetUserMarksMigratedForBookUC> mSetUserMarksMigratedForBookUCProvider) {
+      Provider<com.zenrebex.reader.domain.library.usecases.utils.DeleteBookUseCase> mSetUserMarksMigratedForBookUCProvider) {
     return new UserMarksViewModel_Factory(appExecutorsProvider, mSaveUserMarkUCProvider, mDeleteUserMarkUCProvider, mEpubGetUserMarksForBookUCProvider, mPdfGetUserMarksForBookUCProvider, saveQuoteUCProvider, mQueryOldUserMarksProvider, mQueryOldReadingPositionProvider, mAreUserMarksMigratedForBookProvider, mSetUserMarksMigratedForBookUCProvider);
   }
 
@@ -98,7 +97,7 @@ public final class UserMarksViewModel_Factory implements Factory<UserMarksViewMo
       PdfGetUserMarksForBookUC mPdfGetUserMarksForBookUC, DeleteBookUseCase saveQuoteUC,
       LoadOldUserMarksUseCase mQueryOldUserMarks, StoreBookUseCase mQueryOldReadingPosition,
       BookExistenceUseCase mAreUserMarksMigratedForBook,
-      SetUserMarksMigratedForBookUC mSetUserMarksMigratedForBookUC) {
+      com.zenrebex.reader.domain.library.usecases.utils.DeleteBookUseCase mSetUserMarksMigratedForBookUC) {
     return new UserMarksViewModel(appExecutors, mSaveUserMarkUC, mDeleteUserMarkUC, mEpubGetUserMarksForBookUC, mPdfGetUserMarksForBookUC, saveQuoteUC, mQueryOldUserMarks, mQueryOldReadingPosition, mAreUserMarksMigratedForBook, mSetUserMarksMigratedForBookUC);
   }
 }
