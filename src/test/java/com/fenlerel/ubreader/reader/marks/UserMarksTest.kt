@@ -1,0 +1,75 @@
+package com.fenlerel.ubreader.reader.marks
+
+import android.os.Looper
+import android.preference.PreferenceManager
+import app.callbacks.BookRepository
+import app.position.ReadingPosition
+import com.fenlerel.ubreader.common.repositories.implementations.BookInfoRepositoryImpl
+import com.zenrebex.common.enums.UserMarkType
+import com.zenrebex.reader.common.DocumentType
+import com.zenrebex.reader.datasources.implementations.BookInfoLocalDSImpl
+import com.zenrebex.reader.datasources.implementations.PreferencesDSImpl
+import com.zenrebex.reader.di.datasource.modules.DatabaseFactory
+import com.zenrebex.reader.di.datasource.modules.DatabaseModule
+import com.zenrebex.reader.domain.answering
+import com.zenrebex.reader.domain.common.models.Media365BookInfo
+import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
+import com.zenrebex.reader.domain.library.usecases.DeleteBookUseCase
+import com.zenrebex.reader.domain.library.usecases.LoadOldUserMarksUseCase
+import com.zenrebex.reader.domain.library.usecases.StoreBookUseCase
+import com.zenrebex.reader.domain.library.usecases.utils.BookExistenceUseCase
+import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
+import com.zenrebex.reader.domain.reading.usecases.EpubGetUserMarksForBookUC
+import com.zenrebex.reader.domain.reading.usecases.PdfGetUserMarksForBookUC
+import com.zenrebex.reader.domain.reading.usecases.TruncateUserMarkUseCase
+import com.zenrebex.reader.domain.reading.usecases.UpdateUserMarkUseCase
+import com.zenrebex.reader.presentation.common.AppExecutors
+import com.zenrebex.reader.presentation.reading.viewmodels.UserMarksViewModel_Factory
+import mappers.BookInfoMapper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import signin.UserSessionRepository
+import java.util.Date
+import java.util.concurrent.Executors
+import com.zenrebex.reader.domain.library.usecases.utils.DeleteBookUseCase as SetUserMarksMigratedUseCase
+
+/** A bookmark and a highlight kept through UserMarksViewModel in the app's database, read back as reading positions. */
+@RunWith(RobolectricTestRunner::class)
+class UserMarksTest {
+    @Test
+    fun marksAreSavedAndReadBackForTheirBook() {
+        val app = RuntimeEnvironment.getApplication()
+        val db = DatabaseFactory.provideDatabase(DatabaseModule(), app,
+            PreferencesDSImpl(app, PreferenceManager.getDefaultSharedPreferences(app)))
+        val books = BookInfoRepositoryImpl(BookInfoLocalDSImpl(app, db.bookDao(), db.userMarksDao(),
+            db.migratedUserMarkDao(), db.previewPagesLeftDao()))
+        val marks = UserMarksViewModel_Factory.newInstance(AppExecutors(), TruncateUserMarkUseCase(books),
+            UpdateUserMarkUseCase(books), EpubGetUserMarksForBookUC(books), PdfGetUserMarksForBookUC(books),
+            DeleteBookUseCase(answering(BookRepository::class.java), ClearSessionUseCase(answering(UserSessionRepository::class.java))),
+            LoadOldUserMarksUseCase(books), StoreBookUseCase(books), BookExistenceUseCase(books),
+            SetUserMarksMigratedUseCase(books))
+        val book = Media365BookInfo(bookId = 0, fileName = "book.epub", bookTitle = "A Small Book", authors = emptyList(),
+            description = null, localBookFilePath = "/books/book.epub", coverImageFilePath = null, createdTime = 0,
+            collectionId = 1, fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null)
+        book.bookId = Executors.newSingleThreadExecutor().submit<Long> { books.insertBookInfo(book) }.get()
+
+        marks.saveUserMark(UserMarkDomainModel(0, UserMarkType.BOOKMARK, "3;0;0", null, null, "Chapter One words", "Chapter One", Date(), book.bookId))
+        marks.saveUserMark(UserMarkDomainModel(0, UserMarkType.HIGHLIGHT, "4;2;0", "4;5;3", "a note", "a zephyr blows", "Chapter Two", Date(), book.bookId))
+        marks.loadUserMarks(BookInfoMapper.toPresModel(book)!!)
+
+        val until = System.currentTimeMillis() + 10_000
+        while ((marks.userMarks.value?.size ?: 0) < 2 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        val saved = marks.userMarks.value!!.sortedBy { it.type }
+        assertEquals(listOf(UserMarkType.BOOKMARK, UserMarkType.HIGHLIGHT), saved.map { it.type })
+        assertEquals(ReadingPosition(3, 0, 0), saved[0].startPosition)
+        assertEquals(ReadingPosition(4, 5, 3), saved[1].endPosition)
+        assertEquals("a note", saved[1].note)
+    }
+}
