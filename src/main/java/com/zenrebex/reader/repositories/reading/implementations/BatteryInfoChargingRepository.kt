@@ -2,7 +2,7 @@ package com.zenrebex.reader.repositories.reading.implementations
 
 import com.zenrebex.reader.domain.common.usecases.UseCaseCallback
 import com.zenrebex.reader.domain.reading.BatteryInfoAndChargingState
-import datasource.DataSource2
+import datasources.DataSource2
 import app.reader.engine.ObservableResult
 import listeners.BatteryInfoListener
 import jalsanex.BatteryInfoAndChargingState2
@@ -18,7 +18,7 @@ class BatteryInfoChargingRepository(
      * The callback is wrapped in a BatteryInfoListener before it reaches the data source.
      */
     override fun addObserver(updateListener: UseCaseCallback<BatteryInfoAndChargingState>) =
-        batteryInfoDS.addObserver(
+        batteryInfoDS.register(
             BatteryInfoListener(updateListener)
         )
 

@@ -1,7 +1,7 @@
 package com.zenrebex.reader.repositories.reading.implementations
 
 import com.zenrebex.reader.domain.common.usecases.UseCaseCallback
-import datasource.DataSource2
+import datasources.DataSource2
 import app.reader.engine.ObservableResult
 import listeners.LongListener
 
@@ -12,7 +12,7 @@ class LongDataRepository(
      * The callback is wrapped in a LongListener before it reaches the data source.
      */
     override fun addObserver(updateListener: UseCaseCallback<Long>) =
-        batteryInfoDS.addObserver(
+        batteryInfoDS.register(
             LongListener(updateListener)
         )
 
