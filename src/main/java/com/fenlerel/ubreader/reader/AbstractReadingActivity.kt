@@ -55,7 +55,7 @@ import com.zenrebex.common.enums.UserMarkType
 import com.zenrebex.reader.domain.ads.exceptions.RewardedAdsException
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
 import com.zenrebex.reader.presentation.billing.IsSubscribedViewModel
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
 import com.zenrebex.reader.presentation.rate.RateUsViewModel

@@ -16,7 +16,7 @@ import androidx.cursoradapter.widget.CursorAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.h0_2
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.reading.models.SearchResultsModel
 import com.fenlerel.pdf.core.R

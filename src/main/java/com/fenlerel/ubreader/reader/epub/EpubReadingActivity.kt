@@ -20,7 +20,7 @@ import com.zenrebex.common.enums.ReaderTheme
 import com.zenrebex.common.enums.UserMarkType
 import com.zenrebex.reader.domain.reading.epub.EpubPositionDM
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.reading.models.SearchResultsModel
 import com.zenrebex.reader.renderer.customWidgets.EpubTextView

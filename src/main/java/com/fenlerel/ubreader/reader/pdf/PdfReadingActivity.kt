@@ -22,7 +22,7 @@ import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.reading.models.BookPageDM
 import com.zenrebex.reader.domain.reading.models.SentenceDM
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.reading.models.SearchResultsModel
 import com.zenrebex.reader.presentation.reading.viewmodels.ReadingViewModel

@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.Observer
 import androidx.media.session.MediaButtonReceiver
 import com.zenrebex.reader.common.DocumentType
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.reading.viewmodels.BookCoverViewModel
 import dagger.android.AndroidInjection
 import javax.inject.Inject
