@@ -17,7 +17,7 @@ public enum PageTurnAnimation {
      * at that moment.
      */
     PageTurnAnimation(int titleId) {
-        title = MSReaderApp.getContext().getString(titleId);
+        title = MSReaderApp.getAppContext().getString(titleId);
     }
 
     /**
