@@ -1,6 +1,5 @@
 package com.fenlerel.ubreader.billing.presentation
 
-import analytics.GoPremiumEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -21,6 +20,7 @@ import com.zenrebex.reader.domain.billing.usecases.QuerySkuDetailsUC
 import com.zenrebex.reader.domain.billing.usecases.StoreSubscriptionsUC
 import com.zenrebex.reader.domain.billing.usecases.VerifySubscriptionUC
 import com.zenrebex.reader.domain.common.exceptions.UseCaseException
+import purchase.PurchaseEvent
 import com.zenrebex.reader.domain.gopremium.usecases.LogGoPremiumEventUC
 import com.zenrebex.reader.domain.signin.models.UserModel
 import com.zenrebex.reader.presentation.common.AppExecutors
@@ -33,6 +33,7 @@ import com.fenlerel.ubreader_west.R
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
+import app.models.SkuRequest
 import app.models.UserPurchaseState
 import app.models.VerificationRequest
 import app.di.scope.ActivityScope
@@ -83,10 +84,10 @@ class SubscribeViewModel @Inject constructor(
      * primarySkuDetails and the mediators below read goPremiumType. Each runBlocking blocks the
      * constructing thread until its use case returns.
      */
-    val goPremiumType: GoPremiumType = runBlocking(useCaseContext) { getGoPremiumTypeUC.execute(null) }
-    val monthlySubscriptionIap: String = runBlocking(useCaseContext) { getMonthlySubscriptionIapUC.execute(null) }
-    val monthlyOnlySubscriptionIap: String = runBlocking(useCaseContext) { getMonthlyOnlySubscriptionIapUC.execute(null) }
-    val yearlySubscriptionIap: String = runBlocking(useCaseContext) { getYearlySubscriptionIapUC.execute(null) }
+    val goPremiumType: GoPremiumType = runBlocking { getGoPremiumTypeUC.executeSuspend(null) }
+    val monthlySubscriptionIap: String = runBlocking { getMonthlySubscriptionIapUC.executeSuspend(null) }
+    val monthlyOnlySubscriptionIap: String = runBlocking { getMonthlyOnlySubscriptionIapUC.executeSuspend(null) }
+    val yearlySubscriptionIap: String = runBlocking { getYearlySubscriptionIapUC.executeSuspend(null) }
 
     /**
      * Starts with the empty message so observers receive a non-null id before any error occurs.
@@ -198,7 +199,7 @@ class SubscribeViewModel @Inject constructor(
 
     override fun onCleared() {
         // Disconnects synchronously so the billing client is released before super.onCleared runs.
-        executeSyncUseCase(disconnectFromBillingServicesUC, null)
+        execute(disconnectFromBillingServicesUC, null)
         super.onCleared()
     }
 
@@ -248,22 +249,22 @@ class SubscribeViewModel @Inject constructor(
                 }
 
                 if (launchBillingFlowResult.status == UCExecutionStatus.SUCCESS) {
-                    val storeSubscriptionsResult = MutableLiveData<UCResultWrapper<Any>>()
+                    val storeSubscriptionsResult = MutableLiveData<UCResultWrapper<Void>>()
                     // The storing use case takes a list, so the single purchase is wrapped in a
                     // one-element list.
                     val purchaseList = arrayListOf<PurchaseDomainModel?>()
                     purchaseList.add(launchBillingFlowResult.data)
-                    executeSyncUseCaseInto(storeSubscriptionsUC, purchaseList, storeSubscriptionsResult)
+                    observeExecution(storeSubscriptionsUC, purchaseList, storeSubscriptionsResult)
                     storeSubscriptionsResult.observeForever(PurchaseResultObserver(storeSubscriptionsResult, purchaseList))
                     purchaseResultLiveData.removeObserver(this)
                 }
             }
 
-            inner class PurchaseResultObserver(private val livedata: MutableLiveData<UCResultWrapper<Any>>, private val list: ArrayList<PurchaseDomainModel?>) : Observer<UCResultWrapper<Any>> {
+            inner class PurchaseResultObserver(private val livedata: MutableLiveData<UCResultWrapper<Void>>, private val list: ArrayList<PurchaseDomainModel?>) : Observer<UCResultWrapper<Void>> {
                 /***
                  * Removes this observer once storing the purchase has failed or succeeded.
                  */
-                override fun onChanged(result: UCResultWrapper<Any>?) {
+                override fun onChanged(result: UCResultWrapper<Void>?) {
                     if (result != null && (result.status == UCExecutionStatus.ERROR || result.status == UCExecutionStatus.SUCCESS)) {
                         livedata.removeObserver(this)
                     }
@@ -275,33 +276,33 @@ class SubscribeViewModel @Inject constructor(
 
         // The SkuSelected event is logged only when the wrapper carries SKU data.
         skuDetails?.let {
-            executeAsyncUseCase(logGoPremiumEventUC, GoPremiumEvent.SkuSelected(currentSku, skuDetails))
+            executeUseCase(logGoPremiumEventUC, PurchaseEvent.PurchaseResult(currentSku, skuDetails))
         }
 
-        executeAsyncUseCaseInto(launchBillingFlowUC, skuDetailsWrapper.data, purchaseResultLiveData)
+        observeStream(launchBillingFlowUC, skuDetailsWrapper.data, purchaseResultLiveData)
     }
 
     fun logScreenViewed() {
-        executeAsyncUseCase(logGoPremiumEventUC, GoPremiumEvent.ScreenViewed(currentSku))
+        executeUseCase(logGoPremiumEventUC, PurchaseEvent.Message(currentSku))
     }
 
     fun sendOfflineFbaEvent() {
         execute(sendGoPremiumOfflineFbaEventUC)
     }
 
-    override fun initialize() {}
+    override fun onViewModelCleared() {}
 
     fun sendGoPremiumSuccessFbaEvent() {
-        executeSyncUseCase(sendGoPremiumSuccessFbaEventUC, currentSku)
+        execute(sendGoPremiumSuccessFbaEventUC, currentSku)
     }
 
     fun verifyPurchase(purchase: PurchaseDomainModel?, skuType: String?): LiveData<UCResultWrapper<PurchaseDomainModel>> {
         // A null purchase throws a NullPointerException here instead of starting verification.
-        return executeAsyncUseCase(verifySubscriptionUC, VerificationRequest(purchase!!, skuType))
+        return executeUseCase(verifySubscriptionUC, VerificationRequest(purchase!!, skuType))
     }
 
     fun connectSubscriptionToAccount(purchase: PurchaseDomainModel?, user: UserModel?, spinnerId: String?): LiveData<UCResultWrapper<UserModel>> {
-        return executeAsyncUseCase(connectSubscriptionToAccountUC, UserPurchaseState(user, purchase, spinnerId))
+        return executeUseCase(connectSubscriptionToAccountUC, UserPurchaseState(user, purchase, spinnerId))
     }
 
     /**
@@ -309,9 +310,9 @@ class SubscribeViewModel @Inject constructor(
      * a failed connection leaves the SKU LiveData unchanged until the next selection reconnects.
      */
     private fun connectToBillingServices() {
-        val connectResult = executeUseCaseForResult(connectToBillingServicesUC, null)
-        connectResult.observeForever(object : Observer<UCResultWrapper<Any>> {
-            override fun onChanged(connectionResponse: UCResultWrapper<Any>?) {
+        val connectResult = stream(connectToBillingServicesUC, null)
+        connectResult.observeForever(object : Observer<UCResultWrapper<Void>> {
+            override fun onChanged(connectionResponse: UCResultWrapper<Void>?) {
                 if (connectionResponse?.status == UCExecutionStatus.LOADING)
                     return
 
@@ -329,54 +330,30 @@ class SubscribeViewModel @Inject constructor(
      * and the yearly plan. Each observer detaches after its first non-LOADING result.
      */
     private fun querySkuDetails(spinnerType: GoPremiumType) {
-        val skuDetailResult: LiveData<UCResultWrapper<List<SkuDetailsDomainModel>?>>
         if (spinnerType == GoPremiumType.MONTHLY) {
-            skuDetailResult = executeAsyncUseCase(querySkuDetailsUC, arrayListOf(monthlySubscriptionIap))
-            skuDetailResult.observeForever(object : Observer<UCResultWrapper<List<SkuDetailsDomainModel>?>> {
-                override fun onChanged(resultWrapperLiveData: UCResultWrapper<List<SkuDetailsDomainModel>?>) {
-                    if (resultWrapperLiveData.status == UCExecutionStatus.LOADING)
-                        return
-
-                    skuDetailResult.removeObserver(this)
-
-                    if (resultWrapperLiveData.status == UCExecutionStatus.SUCCESS && resultWrapperLiveData.data != null) {
-                        // Only the first returned SKU is used. An empty list throws
-                        // IndexOutOfBoundsException, and non-SUCCESS results are dropped without
-                        // updating monthlySkuDetails.
-                        monthlySkuDetails.value = UCResultWrapper.success(resultWrapperLiveData.data!![0])
-                    }
-                }
-            })
+            querySkuDetailsInto(monthlySubscriptionIap, monthlySkuDetails)
         } else {
-            skuDetailResult = executeAsyncUseCase(querySkuDetailsUC, arrayListOf(monthlyOnlySubscriptionIap))
-            skuDetailResult.observeForever(object : Observer<UCResultWrapper<List<SkuDetailsDomainModel>?>> {
-                override fun onChanged(resultWrapperLiveData: UCResultWrapper<List<SkuDetailsDomainModel>?>) {
-                    if (resultWrapperLiveData.status == UCExecutionStatus.LOADING)
-                        return
-
-                    skuDetailResult.removeObserver(this)
-
-                    if (resultWrapperLiveData.status == UCExecutionStatus.SUCCESS && resultWrapperLiveData.data != null) {
-                        // Same rule as the monthly branch: the first element only, and non-SUCCESS
-                        // results are dropped.
-                        monthlyOnlySkuDetails.value = UCResultWrapper.success(resultWrapperLiveData.data!![0])
-                    }
-                }
-            })
+            querySkuDetailsInto(monthlyOnlySubscriptionIap, monthlyOnlySkuDetails)
         }
 
-        val skuDetailResult2 = executeAsyncUseCase(querySkuDetailsUC, arrayListOf(yearlySubscriptionIap))
-        skuDetailResult2.observeForever(object : Observer<UCResultWrapper<List<SkuDetailsDomainModel>?>> {
-            override fun onChanged(resultWrapperLiveData: UCResultWrapper<List<SkuDetailsDomainModel>?>) {
+        querySkuDetailsInto(yearlySubscriptionIap, yearlySkuDetails)
+    }
+
+    /**
+     * The observer detaches after the first non-LOADING result; only a SUCCESS with details reaches
+     * the target, so a failed query leaves it unchanged.
+     */
+    private fun querySkuDetailsInto(sku: String, target: MutableLiveData<UCResultWrapper<SkuDetailsDomainModel>>) {
+        val skuDetailResult = stream(querySkuDetailsUC, SkuRequest(sku, "subs"))
+        skuDetailResult.observeForever(object : Observer<UCResultWrapper<SkuDetailsDomainModel>> {
+            override fun onChanged(resultWrapperLiveData: UCResultWrapper<SkuDetailsDomainModel>) {
                 if (resultWrapperLiveData.status == UCExecutionStatus.LOADING)
                     return
 
-                skuDetailResult2.removeObserver(this)
+                skuDetailResult.removeObserver(this)
 
                 if (resultWrapperLiveData.status == UCExecutionStatus.SUCCESS && resultWrapperLiveData.data != null) {
-                    // Same rule again: the first element only, and non-SUCCESS results are
-                    // dropped.
-                    yearlySkuDetails.value = UCResultWrapper.success(resultWrapperLiveData.data!![0])
+                    target.value = UCResultWrapper.success(resultWrapperLiveData.data!!)
                 }
             }
         })

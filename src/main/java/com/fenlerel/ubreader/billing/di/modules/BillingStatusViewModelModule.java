@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import com.fenlerel.ubreader.billing.domain.di.module.BillingRepositoryModule;
 import com.fenlerel.ubreader.billing.presentation.MyBooksBillingViewModel;
 
-import multibinding.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import dagger.Binds;
 import dagger.Module;
@@ -28,6 +28,6 @@ public abstract class BillingStatusViewModelModule {
     @ViewModelKey(MyBooksBillingViewModel.class)
     @ActivityScope
     @Binds
-    @IntoMapBinding
+    @IntoMap
     abstract ViewModel bindBillingStatusViewModel(MyBooksBillingViewModel viewModel);
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import com.fenlerel.ubreader.billing.domain.di.module.BillingRepositoryModule;
 import com.fenlerel.ubreader.billing.presentation.SubscribeViewModel;
 
-import multibinding.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import dagger.Binds;
 import dagger.Module;
@@ -27,6 +27,6 @@ public abstract class SubscribeViewModelModule {
     @ViewModelKey(SubscribeViewModel.class)
     @ActivityScope
     @Binds
-    @IntoMapBinding
+    @IntoMap
     abstract ViewModel bindSubscribeViewModel(SubscribeViewModel viewModel);
 }
