@@ -1,0 +1,109 @@
+package com.fenlerel.ubreader.importbooks
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import app.callbacks.AppEventListener
+import com.zenrebex.files.FileType
+import com.zenrebex.reader.common.DocumentType
+import com.zenrebex.reader.domain.LocalStore
+import com.zenrebex.reader.domain.answering
+import com.zenrebex.reader.domain.common.models.Media365BookInfo
+import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase
+import com.zenrebex.reader.domain.import_file.models.FileImportInfoModel
+import com.zenrebex.reader.domain.import_file.usecases.ConvertFileUCFactory
+import com.zenrebex.reader.domain.import_file.usecases.FileImportInfoUseCase
+import com.zenrebex.reader.domain.import_file.usecases.ImportBooksUCFactory
+import com.zenrebex.reader.domain.import_file.usecases.SaveCoverToFileUCFactory
+import com.zenrebex.reader.domain.import_file.usecases.StoreFileInfoAsBookUCFactory
+import com.zenrebex.reader.domain.library.usecases.AddBookUC
+import com.zenrebex.reader.presentation.common.AppExecutors
+import com.zenrebex.reader.presentation.importbooks.FileImportServiceVM
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import reader.data.BookFileSource
+import reader.data.ReaderDataSource
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * The import as the library screens run it: FileImportService, bound, imports what was picked
+ * through its view model and ImportBooksUC into the app's database. The file reader of the data
+ * layer is not in the build yet: a stand-in gives each file its name as title.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = FileImportServiceTest.InjectingApp::class)
+class FileImportServiceTest {
+    @get:Rule val dir = TemporaryFolder()
+
+    /** The app's injector for the service, as the Dagger graph hands it the view model. */
+    class InjectingApp : Application(), HasAndroidInjector {
+        var viewModel: FileImportServiceVM? = null
+        override fun androidInjector() = AndroidInjector<Any> {
+            FileImportServiceFactory.injectFileImportServiceVM(it as FileImportService, viewModel)
+        }
+    }
+
+    private fun importVia(binder: FileImportService.FileImportBinder, path: String): List<Media365BookInfo> {
+        binder.importPaths(arrayOf(path), false, false, FileType.EPUB, FileType.PDF)
+        val results = binder.getImportResults()
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val result = results.value
+            if (result != null && result.status != UCExecutionStatus.LOADING) {
+                assertEquals(UCExecutionStatus.SUCCESS, result.status)
+                return result.data!!
+            }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the import did not end")
+    }
+
+    @Test
+    fun theServiceImportsTheEpubAndPdfOfAFolderOnceAndSkipsTheRest() {
+        val folder = dir.newFolder("picked")
+        ZipOutputStream(File(folder, "small.epub").outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("mimetype")); zip.write("application/epub+zip".toByteArray()); zip.closeEntry()
+        }
+        File(folder, "small.pdf").writeText("%PDF-1.4\n%%EOF\n")
+        File(folder, "notes.txt").writeText("A text that needs the converter.")
+        File(folder, "photo.png").writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47))
+
+        val store = LocalStore()
+        val files = answering(BookFileSource::class.java, "readFileImportInfo" to { a ->
+            val path = a[0] as String
+            FileImportInfoModel("", null, arrayOf("Ann Lee"), File(path).name,
+                if (path.endsWith(".pdf")) DocumentType.PDF else DocumentType.EPUB, path,
+                Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), null)
+        })
+        val importBooks = ImportBooksUCFactory.newInstance(
+            FileImportInfoUseCase(files),
+            StoreFileInfoAsBookUCFactory.newInstance(
+                SaveCoverToFileUCFactory.newInstance(dir.newFolder("covers").path + "/"), AddBookUC(store.books)),
+            store.books,
+            ConvertFileUCFactory.newInstance(answering(ReaderDataSource::class.java), dir.root.path),
+            LogExceptionUseCase(answering(AppEventListener::class.java)))
+        (RuntimeEnvironment.getApplication() as InjectingApp).viewModel = FileImportServiceVM(AppExecutors(), importBooks)
+        val service = Robolectric.buildService(FileImportService::class.java).create().get()
+        val binder = service.onBind(Intent()) as FileImportService.FileImportBinder
+
+        val first = importVia(binder, folder.path)
+        val again = importVia(binder, folder.path)
+
+        assertEquals(listOf("small.epub", "small.pdf"), first.map { File(it.localBookFilePath!!).name }.sorted())
+        assertEquals(emptyList<Media365BookInfo>(), again)
+    }
+}
