@@ -36,7 +36,7 @@ import com.fenlerel.pageview.PageViewListener;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.billing.domain.models.SkuDetailsDomainModel;
 import com.fenlerel.ubreader.common.events.EventBus;
-import com.fenlerel.ubreader.common.events.EventListener;
+import com.fenlerel.ubreader.core.events.EventListener;
 import com.fenlerel.ubreader.exceptions.ErrorDialogs;
 import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
 import com.fenlerel.ubreader.launcher.service.BookRepository;
@@ -50,7 +50,7 @@ import com.fenlerel.ubreader.ui.viewer.decorator.PDFTocUiDecorator;
 import com.fenlerel.ubreader.ui.viewer.decorator.UiDecorator;
 import com.fenlerel.ubreader.ui.viewer.navigator.MoveToPageEvent;
 import com.fenlerel.ubreader.ui.viewer.orientation.OrientationListener;
-import com.fenlerel.ubreader.ui.viewer.orientation.OrientationManager;
+import com.fenlerel.ubreader.ui.viewer.orientation.OrientationSaver;
 import com.fenlerel.ubreader.ui.viewer.preferences.OrientationPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.ReaderPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.ReadingLocationPreferences;
@@ -152,7 +152,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 		// These registrations are undone in onDestroy. The listener fields keep the same instances
 		// for both calls.
 		EventBus.register(MoveToPageEvent.class, moveToPageListener);
-		OrientationManager.setListener(this);
+		OrientationSaver.setListener(this);
 
 		openBookReceiver = new OpenBookReceiver(this);
 		openBookReceiver.register(this, 2);
@@ -245,7 +245,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 		if (document != null) {
 			document.close();
 		}
-		OrientationManager.removeListener();
+		OrientationSaver.removeListener();
 		EventBus.unregister(moveToPageListener);
 		EventBus.unregister(userMarkListener);
 		PageView pdfView = getPdfView();
