@@ -168,7 +168,7 @@ public class FontSettingsBinding extends com.fenlerel.ubreader.databinding.TextS
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClicked(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClicked(int sourceId, android.view.View callbackArg_0) {
         // The fragment is read when the click happens. A null fragment or a source id outside 1-3
         // makes the click a no-op.
         com.fenlerel.ubreader.reader.TextSettingsFragment readerSettings = this.readerSettings;

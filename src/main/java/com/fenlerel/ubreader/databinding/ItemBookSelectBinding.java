@@ -114,7 +114,7 @@ public class ItemBookSelectBinding extends GridItemBookSelectBinding {
         if (flagsForId2 != 0) {
             if (presenter != null) {
                 presenterText = presenter.getTitle();
-                presenterBackgroundImageUrl = presenter.getCoverImagePath();
+                presenterBackgroundImageUrl = presenter.getCoverImageFilePath();
             }
             // This flag holds whether the cover path is null, not the title.
             presenterTextIsNull = presenterBackgroundImageUrl == null;

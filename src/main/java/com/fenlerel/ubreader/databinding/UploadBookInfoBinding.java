@@ -162,8 +162,8 @@ public class UploadBookInfoBinding extends FragmentUploadBookInfoBinding {
                 if (book != null) {
                     // read book.title
                     androidxDatabindingViewDataBindingSafeUnboxBookTitle = book.getTitle();
-                    // read book.getCoverUrl()
-                    bookCoverUrl = book.getCoverUrl();
+                    // read book.getCoverImageURL()
+                    bookCoverUrl = book.getCoverImageURL();
                 }
                 // read (book) == (null)
                 bookMissing = (book) == (null);

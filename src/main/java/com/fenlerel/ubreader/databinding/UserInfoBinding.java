@@ -106,7 +106,7 @@ public class UserInfoBinding  extends AccountProfileInfoBinding  {
                 if (user != null) {
                     userFirstName = user.getFirstName();
                     userLastName = user.getLastName();
-                    userAvatarUrl = user.getAvatarUrl();
+                    userAvatarUrl = user.getProfilePictureUrl();
                 }
                 // read (userLastName) == (null)
                 userLastNameMissing = (userLastName) == (null);
