@@ -51,7 +51,7 @@ public class BookInfoSpinnerUtils {
     @SuppressWarnings("unused")
     public static String indexOfSpinnerToLanguage(ItemSpinnerAdapter<BookInfoLanguageModel> spinnerItems, int position) {
         BookInfoLanguageModel item = spinnerItems.getItemAt(position);
-        return item != null ? item.getCode() : null;
+        return item != null ? item.getLocale() : null;
     }
 
     @InverseMethod("indexOfSpinnerToLanguage")
@@ -67,7 +67,7 @@ public class BookInfoSpinnerUtils {
         if (languageCode != null) {
             for (int i = 0; i < spinnerItems.getCount(); i++) {
                 BookInfoLanguageModel curr = spinnerItems.getItemAt(i);
-                if (curr != null && curr.getCode().equals(languageCode)) {
+                if (curr != null && curr.getLocale().equals(languageCode)) {
                     return i;
                 }
             }
@@ -81,7 +81,7 @@ public class BookInfoSpinnerUtils {
      */
     @InverseMethod("stringToList")
     public static String joinList(List<String> list) {
-        return TextUtils.join(list,"; ");
+        return TextUtils.join("; ", list);
     }
 
     public static List<String> stringToList(String str) {
