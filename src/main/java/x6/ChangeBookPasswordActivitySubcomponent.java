@@ -7,7 +7,7 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of ChangeBookPasswordActivity. Its folders come from the root graph.
+ * Injector of ChangeBookPasswordActivity. It injects nothing of its own.
  */
 @ActivityScope
 @Subcomponent

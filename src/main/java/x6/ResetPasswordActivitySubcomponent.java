@@ -7,7 +7,7 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of ResetPasswordActivity. Its folders come from the root graph.
+ * Injector of ResetPasswordActivity. It injects nothing of its own.
  */
 @ActivityScope
 @Subcomponent

@@ -7,7 +7,7 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of SetPasswordActivity. Its folders come from the root graph.
+ * Injector of SetPasswordActivity. It injects nothing of its own.
  */
 @ActivityScope
 @Subcomponent
