@@ -83,7 +83,7 @@ public class MoveToDialogFragment extends DialogFragment
                 .setCancelable(true)
                 .setAdapter(adapter, this);
 
-        viewModel.getCollections().k(this, collections -> {
+        viewModel.getCollections().observe(this, collections -> {
             if (collections.status == UCExecutionStatus.SUCCESS) {
                 adapter.setItems(collections.data);
             }

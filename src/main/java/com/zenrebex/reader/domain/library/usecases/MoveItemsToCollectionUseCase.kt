@@ -17,7 +17,7 @@ class MoveItemsToCollectionUseCase @Inject constructor(
     private val collectionsRepository: CollectionRepository,
     private val bookInfoRepository: BookInfoRepository
 ) : SafeUseCase<MoveItemsToCollectionRequest?, Unit>() {
-    override val executionType: ExecutionType = BaseUseCase.ExecutionType.DISK
+    override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
      * Returns proposedName unchanged if no entry in ff has that name. Otherwise it adds or bumps a
@@ -27,7 +27,7 @@ class MoveItemsToCollectionUseCase @Inject constructor(
     private fun uniqueCollectionName(proposedName: String, ff: List<CollectionModel>): String {
         var name = proposedName
         for (f in ff) {
-            if (f.name == name) {
+            if (f.collectionTitle == name) {
                 val pattern = Pattern.compile(copySuffixPattern)
                 val matcher = pattern.matcher(name)
                 name = if (matcher.find()) {
@@ -68,8 +68,8 @@ class MoveItemsToCollectionUseCase @Inject constructor(
     @Throws(BaseUCException::class, PasteInChildException::class)
     fun moveItems(request: MoveItemsToCollectionRequest?) {
         request!!
-        val parentCollectionId = request.parentCollectionIdRef
-        val items = request.selectedItemsRef
+        val parentCollectionId = request.parentCollectionId
+        val items = request.selectedItems
         // Siblings under the target are read once, before any save, and used to de-duplicate the
         // names of moved collections.
         val crr = collectionsRepository.getChildCollections(parentCollectionId)
@@ -94,8 +94,8 @@ class MoveItemsToCollectionUseCase @Inject constructor(
                 }
                 ILibraryItem.Type.COLLECTION -> {
                     val c = item as CollectionModel
-                    c.name = uniqueCollectionName(c.name, crr)
-                    c.parentCollectionId = parentCollectionId
+                    c.collectionTitle = uniqueCollectionName(c.collectionTitle, crr)
+                    c.parentId = parentCollectionId
                     collectionsRepository.saveCollection(c)
                 }
             }

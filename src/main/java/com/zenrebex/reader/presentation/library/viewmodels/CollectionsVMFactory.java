@@ -14,7 +14,7 @@ import dagger.internal.ScopeMetadata;
  * Each get() builds a new CollectionsViewModel, calling get() on the four fields in declaration
  * order.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
 public final class CollectionsVMFactory implements Factory<CollectionsViewModel> {
