@@ -35,8 +35,8 @@ public class BookSignInActivity extends SignInActivity {
         if (intent != null) {
             this.serverBookUUID = (UUID) intent.getSerializableExtra("SERVER_BOOK_UUID_EXTRA");
             if (this.serverBookUUID != null) {
-                getViewModel().loadBookInfo(this.serverBookUUID);
-                getViewModel().getBookInfoLiveData().observe(this, result -> onBookLoaded(result));
+                getViewModel().setBookId(this.serverBookUUID);
+                getViewModel().getBookInfo().observe(this, result -> onBookLoaded(result));
                 return;
             }
             // A missing UUID is rejected outright. A null intent leaves serverBookUUID unset.
@@ -56,11 +56,11 @@ public class BookSignInActivity extends SignInActivity {
             // Unpublished books skip the prompt. So does a load that arrives after sign-in already
             // completed, which finishes immediately.
             if (((Media365BookInfo) wrapper.data).getBookStatus() != BookStatus.PUBLISHED || this.isSignInCompleted) {
-                finishWithBookResult(((Media365BookInfo) wrapper.data).getServerUuidValue(), ((Media365BookInfo) wrapper.data).getBookStatus());
+                finishWithBookResult(((Media365BookInfo) wrapper.data).getServerUUID(), ((Media365BookInfo) wrapper.data).getBookStatus());
                 return;
             }
             // Relies on showSignInPrompt having created bookSignInMessage first.
-            this.bookSignInMessage.second = ((Media365BookInfo) wrapper.data).getCoverImageUrlValue();
+            this.bookSignInMessage.second = ((Media365BookInfo) wrapper.data).getCoverImageURL();
             bindData(this.bookSignInMessage);
         }
     }
@@ -82,8 +82,8 @@ public class BookSignInActivity extends SignInActivity {
         // Set first, so that if book info has not loaded yet, onBookLoaded finishes once it
         // arrives.
         this.isSignInCompleted = true;
-        if (getViewModel().getBookInfoLiveData() != null && getViewModel().getBookInfoLiveData().getValue() != null && ((UCResultWrapper) getViewModel().getBookInfoLiveData().getValue()).data != null) {
-            finishWithBookResult(this.serverBookUUID, ((Media365BookInfo) ((UCResultWrapper) getViewModel().getBookInfoLiveData().getValue()).data).getBookStatus());
+        if (getViewModel().getBookInfo() != null && getViewModel().getBookInfo().getValue() != null && ((UCResultWrapper) getViewModel().getBookInfo().getValue()).data != null) {
+            finishWithBookResult(this.serverBookUUID, ((Media365BookInfo) ((UCResultWrapper) getViewModel().getBookInfo().getValue()).data).getBookStatus());
         }
     }
 

@@ -15,7 +15,7 @@ import app.resources.ResourceHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.o_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -28,26 +28,26 @@ public class ImageLoaderUtils {
 
     public static void loadImage(ImageView imageView, String url) {
         if (!TextUtils.isEmpty(url)) {
-            Glide.E(imageView)
-                    .a(url)
-                    .o()
-                    .x1(imageView);
+            Glide.with(imageView)
+                    .load(url)
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 
     public static void loadBlurredImage(ImageView imageView, String url) {
-        Glide.E(imageView)
-                .a(url)
-                .I0(250)
-                .m(RequestOptions.g1(new BlurTransformation(25, 1)))
-                .x1(imageView);
+        Glide.with(imageView)
+                .load(url)
+                .override(250)
+                .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 1)))
+                .into(imageView);
     }
 
     public static void loadCircleImage(@NonNull ImageView imageView, @Nullable String url) {
-        Glide.E(imageView)
-                .a(url)
-                .m(RequestOptions.g1(new o_2()))
-                .x1(imageView);
+        Glide.with(imageView)
+                .load(url)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(imageView);
     }
 
     public static void loadMenuIcon(@NonNull Context context,
@@ -55,11 +55,11 @@ public class ImageLoaderUtils {
                                     @Nullable String url,
                                     @DrawableRes int defaultImageResid) {
 
-        Glide.D(context)
-                .a(url)
-                .K0(defaultImageResid)
-                .r()
-                .u1(new MenuIconTarget(menuItem));
+        Glide.with(context)
+                .load(url)
+                .placeholder(defaultImageResid)
+                .circleCrop()
+                .into(new MenuIconTarget(menuItem));
     }
 
     public static void loadImageWithPlaceholder(@NonNull ImageView imageView,
@@ -67,11 +67,11 @@ public class ImageLoaderUtils {
                                                 @DrawableRes int defaultImageResid) {
         Drawable placeholderDrawable = ResourceHelper.getDrawable(imageView.getContext(),
                 defaultImageResid);
-        Glide.E(imageView)
-                .a(url)
-                .G(placeholderDrawable)
-                .m(RequestOptions.g1(new o_2()))
-                .x1(imageView);
+        Glide.with(imageView)
+                .load(url)
+                .placeholder(placeholderDrawable)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(imageView);
     }
 
     public static void loadImageWithBorder(@NonNull final ImageView imageView,
@@ -79,11 +79,11 @@ public class ImageLoaderUtils {
                                                 @DrawableRes int defaultImageResId,
                                                 int borderWidth) {
         Drawable placeholder = ResourceHelper.getDrawable(imageView.getContext(), defaultImageResId);
-        Glide.E(imageView)
-                .a(url)
-                .G(placeholder)
-                .r()
-                .z1(new RequestListener<Drawable>() {
+        Glide.with(imageView)
+                .load(url)
+                .placeholder(placeholder)
+                .circleCrop()
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e,
                                                 Object model,
@@ -108,7 +108,7 @@ public class ImageLoaderUtils {
                         return false;
                     }
                 })
-                .x1(imageView);
+                .into(imageView);
     }
 
     private static class MenuIconTarget implements Target<Drawable> {
@@ -160,7 +160,7 @@ public class ImageLoaderUtils {
 
         @Override
         public void getSize(@NonNull SizeReadyCallback cb) {
-            cb.d(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
 
         @Override
