@@ -12,6 +12,7 @@ import app.signin.viewmodel.SignInViewModel
 import auth.LoginCheckAPI
 import billing.PurchaseVerifier
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.viewmodels.JsonWebTokenViewModelFactory
 import com.fenlerel.ubreader.signin.repositories.implementations.NetworkUserRepositoryFactory
 import com.zenrebex.reader.datasources.apis.AuthApi
 import com.zenrebex.reader.datasources.signin.AuthRepositoryImpl
@@ -29,6 +30,7 @@ import com.zenrebex.reader.domain.library.usecases.AddBookUC
 import com.zenrebex.reader.domain.library.usecases.BookInfoByUuidUseCaseFactory
 import com.zenrebex.reader.domain.signin.models.UserModel
 import com.zenrebex.reader.domain.signin.usecases.ConnectStoredSubscriptionsUC
+import com.zenrebex.reader.domain.signin.usecases.GetJwtTokenUC
 import com.zenrebex.reader.domain.signin.usecases.ResetPasswordUC
 import com.zenrebex.reader.domain.signin.usecases.SignInUC
 import com.zenrebex.reader.domain.signin.usecases.SignOutUC
@@ -67,7 +69,6 @@ class SignInFlowTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         val retrofit = BookServiceRetrofit.start(app)
-        WorkManager.initialize(app, Configuration.Builder().build())
         auth = NetworkUserRepositoryFactory.newInstance(
             AuthRepositoryImpl(retrofit.create(LoginCheckAPI::class.java), retrofit.create(AuthApi::class.java)))
         users = answering(UserSessionRepository::class.java,
@@ -81,7 +82,8 @@ class SignInFlowTest {
                 stored.indexOfFirst { it.serverUUID == user.serverUUID } + 1L
             },
             "saveUser" to { a -> loggedUser = a[0] as UserModel; null },
-            "observeCurrentUser" to { flowOf(loggedUser) })
+            "observeCurrentUser" to { flowOf(loggedUser) },
+            "clearSession" to { loggedUser = null; null })
     }
 
     private fun signInViewModel(): SignInViewModel {
@@ -145,10 +147,27 @@ class SignInFlowTest {
         assertEquals(UCExecutionStatus.ERROR, refused.status)
         assertNotNull(refused.exception!!.message)
 
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         runBlocking { SignOutUC(users, auth).executeSuspend(null) }
         assertFalse(loggedUser!!.isLogged)
         val signOuts = WorkManager.getInstance(RuntimeEnvironment.getApplication())
             .getWorkInfosByTag(SignOutWorker::class.java.name).get()
         assertEquals(1, signOuts.size)
+    }
+
+    @Test
+    fun webSingleSignOnGetsATokenForTheSignedInUser_aRefusedSessionIsCleared() {
+        val user = auth.registerUser("reader" + System.nanoTime() + "@example.org", "secret-1", "en")
+        val jwt = JsonWebTokenViewModelFactory.newInstance(AppExecutors(), GetJwtTokenUC(auth, ClearSessionUseCase(users)))
+        val nextUrl = "http://127.0.0.1:18765/user/account"
+
+        val token = awaitResult(jwt.requestJsonWebToken(user, nextUrl))
+        assertEquals(UCExecutionStatus.SUCCESS, token.status)
+        assertTrue(token.data!!.isNotEmpty())
+
+        loggedUser = user
+        user.sessionToken = "not-a-session"
+        assertEquals(UCExecutionStatus.ERROR, awaitResult(jwt.requestJsonWebToken(user, nextUrl)).status)
+        assertEquals(null, loggedUser)
     }
 }
