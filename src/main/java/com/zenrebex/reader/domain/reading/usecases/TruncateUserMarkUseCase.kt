@@ -19,6 +19,8 @@ import javax.inject.Inject
 class TruncateUserMarkUseCase @Inject constructor(
     private val bookRepository: BookInfoRepository
 ) : ExecutableUseCase<UserMarkDomainModel<String>, UserMarkDomainModel<String>>() {
+    override val executionType = BaseUseCase.ExecutionType.DISK
+
 
     override fun execute(
         request: UserMarkDomainModel<String>?,
@@ -27,10 +29,13 @@ class TruncateUserMarkUseCase @Inject constructor(
         // Only the snippet text is shortened, and then the mark is saved. The repository's result
         // is returned. A null request throws NullPointerException.
         request!!.textSnippet = truncateText(
-            request.snippetText, request.markType == UserMarkType.BOOKMARK
+            request.textSnippet, request.type == UserMarkType.BOOKMARK
         )
         return bookRepository.saveUserMark(request)
     }
+
+    override val executionType: BaseUseCase.ExecutionType
+        get() = BaseUseCase.ExecutionType.DISK
 
     /**
      * Finds the nearest word boundary at or before `startIndex`.
