@@ -19,9 +19,6 @@ import javax.inject.Inject
 class TruncateUserMarkUseCase @Inject constructor(
     private val bookRepository: BookInfoRepository
 ) : ExecutableUseCase<UserMarkDomainModel<String>, UserMarkDomainModel<String>>() {
-    override val executionType = BaseUseCase.ExecutionType.DISK
-
-
     override fun execute(
         request: UserMarkDomainModel<String>?,
         errorHandler: ErrorHandler?
