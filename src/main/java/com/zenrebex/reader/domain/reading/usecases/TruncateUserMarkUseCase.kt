@@ -19,6 +19,7 @@ import javax.inject.Inject
 class TruncateUserMarkUseCase @Inject constructor(
     private val bookRepository: BookInfoRepository
 ) : ExecutableUseCase<UserMarkDomainModel<String>, UserMarkDomainModel<String>>() {
+
     override fun execute(
         request: UserMarkDomainModel<String>?,
         errorHandler: ErrorHandler?
