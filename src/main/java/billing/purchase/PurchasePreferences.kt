@@ -5,12 +5,12 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.repositories.common.exceptions.BaseRepoException
 import app.callbacks.PurchaseSource
 import app.repository.PurchaseRepository
-import transformers.toPurchaseModels
+import transformers.RepoModelTransformers
 import javax.inject.Inject
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.i0
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class PurchasePreferences @Inject constructor(private val mPreferencesDS: PurchaseRepository) :
     PurchaseSource {
@@ -20,8 +20,8 @@ class PurchasePreferences @Inject constructor(private val mPreferencesDS: Purcha
         // collected, are not converted to BaseUCException.
         return try {
             mPreferencesDS.observeHasPurchases()
-                .flowOn(f1_2.c())
-                .i0()
+                .flowOn(Dispatchers.IO)
+                .distinctUntilChanged()
         } catch (ex: BaseRepoException) {
             throw BaseUCException(ex)
         }
@@ -31,7 +31,7 @@ class PurchasePreferences @Inject constructor(private val mPreferencesDS: Purcha
     override fun getPurchases(): List<PurchaseDomainModel>? {
         return try {
             // Repository failures here are converted to BaseUCException.
-            mPreferencesDS.getPurchases().toPurchaseModels()
+            RepoModelTransformers.toPurchaseModels(mPreferencesDS.getPurchases())
         } catch (ex: BaseRepoException) {
             throw BaseUCException(ex)
         }

@@ -3,10 +3,8 @@ package com.zenrebex.reader.domain
 import app.book.request.DecreasePreviewPagesLeftRequest
 import app.book.request.GetBookOpenStatusRequest
 import app.callbacks.AppConfig
-import app.callbacks.PurchaseSource
 import com.zenrebex.common.enums.BookOpenStatus
 import com.zenrebex.reader.common.DocumentType
-import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.library.usecases.BookInfoUseCaseFactory
 import com.zenrebex.reader.domain.library.usecases.GetBookOpenStatusUCFactory
@@ -14,7 +12,6 @@ import com.zenrebex.reader.domain.library.usecases.IsPreviewOnlyForMediaBooksEna
 import com.zenrebex.reader.domain.reading.usecases.BookInfoRemoteConfigUCFactory
 import com.zenrebex.reader.domain.signin.models.UserModel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,8 +22,8 @@ import java.util.UUID
 
 /**
  * Whether a book opens, is previewed or is restricted, and the preview pages counting down, with the
- * counts kept in the app's database through BookInfoRepositoryImpl (the remote config and the store's
- * purchases are not in the build yet: answered here).
+ * counts kept in the app's database through BookInfoRepositoryImpl (the remote config is not in the
+ * build yet: answered here).
  */
 @RunWith(RobolectricTestRunner::class)
 class BookOpenStatusRulesTest {
@@ -45,7 +42,7 @@ class BookOpenStatusRulesTest {
 
     private fun openStatus(book: Media365BookInfo, subscribed: Boolean = false) = runBlocking(Dispatchers.IO) {
         GetBookOpenStatusUCFactory.newInstance(
-            IsSubscribedUC(answering(PurchaseSource::class.java, "observePurchases" to { flowOf(subscribed) }), store.users),
+            store.isSubscribed.also { if (subscribed) store.storePurchase(verified = true, verificationAnswered = true) },
             store.books,
             IsPreviewOnlyForMediaBooksEnabledUCFactory.newInstance(config),
             BookInfoRemoteConfigUCFactory.newInstance(store.books, config)

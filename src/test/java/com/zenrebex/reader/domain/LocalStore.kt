@@ -9,9 +9,15 @@ import com.zenrebex.reader.datasources.implementations.PreferencesDSImpl
 import com.zenrebex.reader.datasources.signin.UserLocalDSFactory
 import com.zenrebex.reader.di.datasource.modules.DatabaseFactory
 import com.zenrebex.reader.di.datasource.modules.DatabaseModule
+import billing.purchase.PurchasePreferences
+import com.zenrebex.reader.datasources.implementations.PurchasesDSFactory
+import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
+import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 
-/** The app's local data layer as its modules and factories build it: database, books, user, settings. */
+/** The app's local data layer as its modules and factories build it: database, books, user, purchases, settings. */
 class LocalStore {
     val app = RuntimeEnvironment.getApplication()
     val settings = PreferencesDSImpl(app, PreferenceManager.getDefaultSharedPreferences(app))
@@ -20,4 +26,12 @@ class LocalStore {
         app, db.bookDao(), db.userMarksDao(), db.migratedUserMarkDao(), db.previewPagesLeftDao()))
     val users = UserRepositoryImplFactory.newInstance(UserLocalDSFactory.newInstance(db.userDao()))
     val preferences = PreferencesRepositoryFactory.newInstance(settings)
+    val purchaseStore = PurchasesDSFactory.newInstance(db.activePurchaseDao())
+    val isSubscribed get() = IsSubscribedUC(PurchasePreferences(purchaseStore), users)
+
+    /** Stores a purchase as the billing flow leaves it (test-only: the billing stand-in answers unpaid). */
+    fun storePurchase(verified: Boolean, verificationAnswered: Boolean) = runBlocking(Dispatchers.IO) {
+        purchaseStore.savePurchases(listOf(PurchaseRepoModel("com.fenlerel.ubreader.subs.month", "token",
+            verified, verificationAnswered, null, true)))
+    }
 }

@@ -1,14 +1,11 @@
 package com.zenrebex.reader.domain
 
 import app.callbacks.AppConfig
-import app.callbacks.PurchaseSource
 import com.zenrebex.common.enums.LicenseLevel
-import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
 import com.zenrebex.reader.domain.common.usecases.ShouldShowGoPremiumScreenUCFactory
 import com.zenrebex.reader.domain.signin.models.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +18,7 @@ import java.util.UUID
 
 /**
  * Subscription state and the go-premium screen counter, through the app's user store and settings
- * (the store's purchases and the remote config are not in the build yet: answered here).
+ * (the remote config is not in the build yet: answered here).
  */
 @RunWith(RobolectricTestRunner::class)
 class PremiumRulesTest {
@@ -29,27 +26,29 @@ class PremiumRulesTest {
 
     @After fun close() = store.db.close()
 
-    private fun isSubscribed(activeSubscription: Boolean) = IsSubscribedUC(
-        answering(PurchaseSource::class.java, "observePurchases" to { flowOf(activeSubscription) }), store.users)
 
     private fun signIn(licence: LicenseLevel?) = runBlocking(Dispatchers.IO) {
         store.users.insertUser(UserModel(0, UUID.randomUUID(), "Ann", null, "ann@example.org", true, "session",
             null, null, true, null, licence))
     }
 
-    private fun subscribed(activeSubscription: Boolean = false) =
-        runBlocking(Dispatchers.IO) { isSubscribed(activeSubscription).executeSuspend().first() }
+    private fun subscribed() = runBlocking(Dispatchers.IO) { store.isSubscribed.executeSuspend().first() }
 
     private fun goPremiumScreen(interval: Long, subscribed: Boolean) = ShouldShowGoPremiumScreenUCFactory.newInstance(
         store.preferences,
         answering(AppConfig::class.java, "getGoPremiumScreenInterval" to { interval }),
-        isSubscribed(activeSubscription = subscribed)
-    )
+        store.isSubscribed
+    ).also { if (subscribed) store.storePurchase(verified = true, verificationAnswered = true) }
 
     @Test
-    fun subscribedWithAnActiveSubscriptionOrALicencedAccountOnly() {
+    fun subscribedWithAVerifiedOrPendingPurchaseOrALicencedAccountOnly() {
         assertFalse(subscribed())
-        assertTrue(subscribed(activeSubscription = true))
+        store.storePurchase(verified = false, verificationAnswered = true)
+        assertFalse(subscribed())
+        store.storePurchase(verified = false, verificationAnswered = false)
+        assertTrue(subscribed())
+        runBlocking(Dispatchers.IO) { store.purchaseStore.updatePurchases(store.purchaseStore.purchases) }
+        assertFalse(subscribed())
         signIn(licence = null)
         assertFalse(subscribed())
         runBlocking(Dispatchers.IO) { store.users.clearSession() }

@@ -1,21 +1,19 @@
 package com.zenrebex.reader.domain
 
 import app.callbacks.AppConfig
-import app.callbacks.PurchaseSource
 import app.callbacks.UserPreferences
 import com.zenrebex.common.enums.RateStatus
-import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
 import com.zenrebex.reader.domain.rate.usecases.InitialShowRateSessionsFactory
 import com.zenrebex.reader.domain.rate.usecases.LogReadingSessionFactory
 import com.zenrebex.reader.domain.rate.usecases.ShouldShowRateUsFactory
 import com.zenrebex.reader.domain.rate.usecases.UpdateShowRateSessionsFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +21,9 @@ import org.robolectric.RobolectricTestRunner
 /** The rate-us countdown: sessions counted down to the prompt, thresholds from the remote config. */
 @RunWith(RobolectricTestRunner::class)
 class RateUsRulesTest {
+    private val store = LocalStore()
+
+    @After fun close() = store.db.close()
     private val sessionsLeft = MutableStateFlow(Int.MAX_VALUE)
     private var status = RateStatus.NOT_RATED
     private var appUpdated = false
@@ -37,10 +38,7 @@ class RateUsRulesTest {
         prefs,
         InitialShowRateSessionsFactory.newInstance(answering(AppConfig::class.java, "getRateThreshold" to { 5 })),
         UpdateShowRateSessionsFactory.newInstance(answering(AppConfig::class.java, "getRateRetryCount" to { 10 })),
-        IsSubscribedUC(
-            answering(PurchaseSource::class.java, "observePurchases" to { flowOf(subscribed) }),
-            LocalStore().users
-        )
+        store.isSubscribed.also { if (subscribed) store.storePurchase(verified = true, verificationAnswered = true) }
     )
 
     private fun shouldShow() = runBlocking { ShouldShowRateUsFactory.newInstance(prefs).executeSuspend(null).first() }

@@ -25,7 +25,7 @@ class PurchasesLocalDSImpl @Inject constructor(
                     if (! yearSubsPurchased) {
                         // Only the first yearly purchase is skipped. Any later one with the same
                         // sku is stored like the others.
-                        if (purchase.skuValue == "com.fenlerel.ubreader.subs.year") {
+                        if (purchase.sku == "com.fenlerel.ubreader.subs.year") {
                             yearSubsPurchased = true
                             continue
                         }
@@ -34,7 +34,7 @@ class PurchasesLocalDSImpl @Inject constructor(
                     val purchaseDs = ModelMapper.toPurchaseDs(purchase)
                     // Looking up by sku and token first means an already stored purchase is
                     // updated and not passed to insertOrFail.
-                    val potentialInserted = purchasesDAO.findByKey(purchase.skuValue, purchase.purchaseTokenValue)
+                    val potentialInserted = purchasesDAO.findByKey(purchase.sku, purchase.purchaseToken)
                     if (potentialInserted != null) {
                         purchasesDAO.update(purchaseDs)
                     } else {
@@ -54,7 +54,7 @@ class PurchasesLocalDSImpl @Inject constructor(
     @Throws(BaseRepoException::class)
     override fun observeHasPurchases(): Flow<Boolean> =
         try {
-            purchasesDAO.isActivelySubscribed()
+            purchasesDAO.observeHasUnverified()
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -100,7 +100,7 @@ class PurchasesLocalDSImpl @Inject constructor(
     @Throws(BaseRepoException::class)
     override fun getPurchases(): List<PurchaseRepoModel> =
         try {
-            ModelMapper.transformRepoPurchases(purchasesDAO.getAll())
+            ModelMapper.toPurchaseModels(purchasesDAO.getAll())
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
