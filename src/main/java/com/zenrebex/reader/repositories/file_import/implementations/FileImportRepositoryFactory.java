@@ -3,13 +3,13 @@ package com.zenrebex.reader.repositories.file_import.implementations;
 import app.data.local.CoverSource;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class FileImportRepositoryFactory implements Factory<FileImportRepositoryImpl> {
     private final Provider<CoverSource> fileImportDSProvider;
 
