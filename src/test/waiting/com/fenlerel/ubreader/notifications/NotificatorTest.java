@@ -1,0 +1,93 @@
+package com.fenlerel.ubreader.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenlerel.ubreader.notifications.scheduledNotifications.AlarmNotificationScheduler;
+import com.fenlerel.ubreader_west.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Notifications as the app posts them: a broadcast to Notificator, which the manifest declares and
+ * the app's injector fills, and the alarms the scheduler sets for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificatorTest {
+
+    private static List<Notification> postedAfter(Application app, Intent broadcast) throws InterruptedException {
+        app.sendBroadcast(broadcast);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Notificator builds the notification on a thread of its own.
+        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    @Test
+    public void aDownloadProgressBroadcastPostsTheFileWithItsProgress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, Notificator.class)
+                .putExtra(Notificator.EXTRA_NOTIFICATION_KEY, 5)
+                .putExtra(Notificator.EXTRA_NOTIFICATION_ID, 41)
+                .putExtra(Notificator.EXTRA_BOOK_FILE_NAME, "small.epub")
+                .putExtra(Notificator.EXTRA_BOOK_DOWNLOAD_PROGRESS, 40);
+
+        List<Notification> posted = postedAfter(app, intent);
+
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("small.epub", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(40, notification.extras.getInt(Notification.EXTRA_PROGRESS));
+        assertEquals(100, notification.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+    }
+
+    @Test
+    public void anUnpaidUserGetsTheTtsUpsellAndItsNextAlarmIsSet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, Notificator.class).putExtra(Notificator.EXTRA_NOTIFICATION_KEY, 1);
+
+        List<Notification> posted = postedAfter(app, intent);
+
+        assertEquals(1, posted.size());
+        assertEquals(app.getString(new PremiumTtsNotification().getTitleResId()),
+                posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertNotNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
+    public void thePremiumReminderFiresInSevenDaysAtEightInTheEvening() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        long before = System.currentTimeMillis();
+
+        new AlarmNotificationScheduler(app).schedulePremiumNotification();
+
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
+        long days = (alarm.getTriggerAtMs() - before) / (24L * 60 * 60 * 1000);
+        assertEquals(7, days);
+    }
+}
