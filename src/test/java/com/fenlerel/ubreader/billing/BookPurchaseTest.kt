@@ -1,7 +1,6 @@
 package com.fenlerel.ubreader.billing
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LiveData
 import app.callbacks.BookRepository
 import com.fenlerel.ubreader.billing.datasources.BillingDataSourceImpl
 import com.fenlerel.ubreader.billing.presentation.BookPurchaseViewModel
@@ -20,19 +19,18 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.library.usecases.AddBookUC
 import com.zenrebex.reader.presentation.common.AppExecutors
-import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.repositories.billing.implementations.BillingConnectionRepoFactory
 import com.zenrebex.reader.repositories.billing.implementations.PurchaseAcknowledgementProviderImpl
 import com.zenrebex.reader.repositories.billing.implementations.SkuDetailsFetcherFactory
 import com.zenrebex.reader.repositories.billing.implementations.SkuPurchaseRepoFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.zenrebex.reader.presentation.common.awaitResult
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import repository.BookInfoRepository
 import signin.UserSessionRepository
 
@@ -43,17 +41,6 @@ import signin.UserSessionRepository
  */
 @RunWith(RobolectricTestRunner::class)
 class BookPurchaseTest {
-
-    private fun <T> awaitResult(live: LiveData<UCResultWrapper<T>>): UCResultWrapper<T> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            val value = live.value
-            if (value != null && value.status != UCExecutionStatus.LOADING) return value
-            Thread.sleep(20)
-        }
-        throw AssertionError("no result")
-    }
 
     @Test
     fun withNoStoreTheBookStaysUnbought() {

@@ -1,6 +1,5 @@
 package com.fenlerel.ubreader.signin
 
-import androidx.lifecycle.LiveData
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.callbacks.BookRepository
@@ -36,7 +35,6 @@ import com.zenrebex.reader.domain.signin.usecases.SignInUC
 import com.zenrebex.reader.domain.signin.usecases.SignOutUC
 import com.zenrebex.reader.domain.signin.usecases.StoreUserUC
 import com.zenrebex.reader.presentation.common.AppExecutors
-import com.zenrebex.reader.presentation.common.UCResultWrapper
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,11 +42,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.zenrebex.reader.presentation.common.awaitResult
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import repository.BookInfoRepository
 import signin.UserAuthService
 import signin.UserSessionRepository
@@ -101,18 +99,6 @@ class SignInFlowTest {
             storeUser, storedSubscriptions)
         return SignInViewModel(signIn, ResetPasswordUC(auth), BookInfoByUuidUseCaseFactory.newInstance(books),
             null, AppExecutors())
-    }
-
-    /** Runs the main looper until the sign-in result is no longer loading. */
-    private fun <T> awaitResult(live: LiveData<UCResultWrapper<T>>): UCResultWrapper<T> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            val value = live.value
-            if (value != null && value.status != UCExecutionStatus.LOADING) return value
-            Thread.sleep(20)
-        }
-        throw AssertionError("no result")
     }
 
     @Test
