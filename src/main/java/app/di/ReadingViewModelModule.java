@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import com.zenrebex.reader.presentation.reading.viewmodels.ReadingAdViewModel;
 
-import d7.d_2;
+import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import app.di.scope.ReceiverScope;
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 import viewmodel.ViewModelKey;
 
 @Module
@@ -17,11 +17,11 @@ public abstract class ReadingViewModelModule {
     /**
      * Exposes ReadingAdViewModel as a ViewModel keyed by its class, shared within ReceiverScope.
      */
-    @d_2
+    @IntoMap
     @ViewModelKey(ReadingAdViewModel.class)
     @ReceiverScope
     @Binds
-    @k_2
-    public abstract ViewModel bindViewModel(@k_2 ReadingAdViewModel viewModel);
+    @NotNull
+    public abstract ViewModel bindViewModel(@NotNull ReadingAdViewModel viewModel);
 
 }

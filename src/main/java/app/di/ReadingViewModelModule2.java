@@ -1,11 +1,11 @@
 package app.di;
 
 import com.zenrebex.reader.presentation.reading.viewmodels.ScreenOrientationViewModel;
-import d7.d_2;
+import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import app.di.scope.ActivityScope;
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 import viewmodel.BillingViewModelsBindingModule;
 import viewmodel.ViewModelKey;
 
@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModel;
 @Module(includes = BillingViewModelsBindingModule.class)
 public abstract class ReadingViewModelModule2 {
 
-    @d_2
+    @IntoMap
     @ViewModelKey(ScreenOrientationViewModel.class)
     @ActivityScope
     @Binds
-    @k_2
-    public abstract ViewModel bindViewModel(@k_2 ScreenOrientationViewModel viewModel);
+    @NotNull
+    public abstract ViewModel bindViewModel(@NotNull ScreenOrientationViewModel viewModel);
 
 }

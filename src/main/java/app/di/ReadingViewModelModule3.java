@@ -3,11 +3,11 @@ package app.di;
 import androidx.lifecycle.ViewModel;
 
 import com.zenrebex.reader.presentation.reading.viewmodels.BatteryTimeViewModel;
-import d7.d_2;
+import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import app.di.scope.ServiceScope;
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 import viewmodel.ViewModelKey;
 
 /**
@@ -17,11 +17,11 @@ import viewmodel.ViewModelKey;
 @Module(includes = ReadingInfoProvider.class)
 public abstract class ReadingViewModelModule3 {
 
-    @d_2
+    @IntoMap
     @ViewModelKey(BatteryTimeViewModel.class)
     @ServiceScope
     @Binds
-    @k_2
-    public abstract ViewModel bindViewModel(@k_2 BatteryTimeViewModel viewModel);
+    @NotNull
+    public abstract ViewModel bindViewModel(@NotNull BatteryTimeViewModel viewModel);
 
 }

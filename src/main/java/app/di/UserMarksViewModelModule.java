@@ -3,11 +3,11 @@ package app.di;
 import androidx.lifecycle.ViewModel;
 
 import com.zenrebex.reader.presentation.reading.viewmodels.UserMarksViewModel;
-import d7.d_2;
+import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import app.di.scope.ReceiverScope;
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 import viewmodel.ViewModelKey;
 
 @Module
@@ -16,11 +16,11 @@ public abstract class UserMarksViewModelModule {
     /**
      * Exposes UserMarksViewModel as a ViewModel keyed by its class, shared within ReceiverScope.
      */
-    @d_2
+    @IntoMap
     @ViewModelKey(UserMarksViewModel.class)
     @ReceiverScope
     @Binds
-    @k_2
-    public abstract ViewModel bindViewModel(@k_2 UserMarksViewModel viewModel);
+    @NotNull
+    public abstract ViewModel bindViewModel(@NotNull UserMarksViewModel viewModel);
 
 }

@@ -3,10 +3,10 @@ package app.di;
 import androidx.lifecycle.ViewModel;
 
 import com.zenrebex.reader.presentation.reading.viewmodels.BookCoverViewModel;
-import d7.d_2;
+import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 import viewmodel.ViewModelKey;
 
 @Module
@@ -16,10 +16,10 @@ public abstract class ViewModelModule5 {
      * Unlike the other view-model bindings, this one carries no scope, so the binding itself
      * shares no instance.
      */
-    @d_2
+    @IntoMap
     @ViewModelKey(BookCoverViewModel.class)
     @Binds
-    @k_2
-    public abstract ViewModel bindViewModel(@k_2 BookCoverViewModel viewModel);
+    @NotNull
+    public abstract ViewModel bindViewModel(@NotNull BookCoverViewModel viewModel);
 
 }

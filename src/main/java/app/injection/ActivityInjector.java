@@ -4,11 +4,11 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 import app.di.scope.ServiceScope;
-import app.target.InjectionTarget;
+import com.fenlerel.ubreader.account.AccountFragment;
 
 @ServiceScope
 @Subcomponent
-public interface ActivityInjector extends AndroidInjector<InjectionTarget> {
+public interface ActivityInjector extends AndroidInjector<AccountFragment> {
     @Subcomponent.Builder
-    abstract class Builder extends AndroidInjector.Builder<InjectionTarget> {}
+    abstract class Builder extends AndroidInjector.Builder<AccountFragment> {}
 }

@@ -71,7 +71,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
         if (Scheme.FILE.matches(contentUriScheme)) {
             return Uri.parse(contentUri.toString());
         } else if (Scheme.CONTENT.matches(contentUriScheme)) {
-            final String convertedFileUriStr = FilePathResolver.getFilePath(this, contentUri);
+            final String convertedFileUriStr = FilePathResolver.getPath2(this, contentUri);
             if (convertedFileUriStr != null && !convertedFileUriStr.equals(contentUri.toString())) {
                 return new Uri.Builder().scheme(Scheme.FILE.getScheme())
                         .authority("")

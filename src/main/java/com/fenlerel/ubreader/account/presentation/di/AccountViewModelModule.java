@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.signout.AccountViewModel;
 
-import binding.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import dagger.Binds;
 import dagger.Module;
@@ -25,7 +25,7 @@ public abstract class AccountViewModelModule {
     // Puts AccountViewModel into the ViewModel map, keyed by its class, so a map-based factory can
     // build it.
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ActivityScope
     @ViewModelKey(AccountViewModel.class)
     abstract ViewModel bindViewModel(AccountViewModel accountViewModel);

@@ -12,7 +12,7 @@ import dagger.multibindings.IntoMap;
 
 import consent.ConsentViewModel;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The included modules are installed along with this one, so any component using it also gets

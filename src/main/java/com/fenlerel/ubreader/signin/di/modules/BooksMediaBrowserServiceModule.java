@@ -3,8 +3,8 @@ package com.fenlerel.ubreader.signin.di.modules;
 import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
 import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 
-import d7.ClassKey;
-import d7.IntoMapBinding;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -27,7 +27,7 @@ public abstract class BooksMediaBrowserServiceModule {
     // The "@Binds @IntoMap" annotations put the subcomponent's AndroidInjector.Factory
     // into the injector map, keyed by the Service class
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(BooksMediaBrowserService.class)
     abstract AndroidInjector.Factory<?>
     bindBooksMediaBrowserServiceInjectorFactory(

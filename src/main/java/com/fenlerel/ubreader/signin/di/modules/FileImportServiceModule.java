@@ -2,8 +2,8 @@ package com.fenlerel.ubreader.signin.di.modules;
 
 import com.fenlerel.ubreader.importbooks.FileImportService;
 
-import d7.ClassKey;
-import d7.IntoMapBinding;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -24,7 +24,7 @@ public abstract class FileImportServiceModule {
     // The "@Binds @IntoMap" annotations put the subcomponent's AndroidInjector.Factory
     // into the injector map, keyed by the Service class
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(FileImportService.class)
     abstract AndroidInjector.Factory<?>
     bindFileImportServiceInjectorFactory(

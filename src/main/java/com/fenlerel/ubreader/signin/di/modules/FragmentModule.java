@@ -7,7 +7,7 @@ import com.fenlerel.ubreader.launcher.fragment.dialog.BookLikeShareDialogFragmen
 import com.fenlerel.ubreader.launcher.fragment.dialog.ImportInfoDialog;
 import com.fenlerel.ubreader.launcher.fragment.dialog.MoveToDialogFragment;
 import com.fenlerel.ubreader.mydevice.FileBrowserFragment;
-import s5.InjectableFragment;
+import com.fenlerel.ubreader.account.AccountFragment;
 import k6.MyLibraryFragmentSubcomponent;
 import k6.BookLikeShareDialogFragmentSubcomponent;
 import k6.BookDetailsDialogFragmentSubcomponent;
@@ -17,8 +17,8 @@ import k6.MoveToDialogFragmentSubcomponent;
 import a6.SpaWebFragmentSubcomponent;
 import app.injection.ActivityInjector;
 
-import d7.ClassKey;
-import d7.IntoMapBinding;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.android.AndroidInjector;
@@ -45,7 +45,7 @@ public abstract class FragmentModule {
 
     // Fragment keys are matched by exact runtime class, so each fragment type needs its own entry.
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(MyLibraryFragment.class)
     abstract AndroidInjector.Factory<?>
     bindMyLibraryFragmentInjectorFactory(
@@ -54,7 +54,7 @@ public abstract class FragmentModule {
                     builder);
 
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(SpaWebFragment.class)
     abstract AndroidInjector.Factory<?>
     bindSpaWebFragmentInjectorFactory(
@@ -64,7 +64,7 @@ public abstract class FragmentModule {
 
 
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(FileBrowserFragment.class)
     abstract AndroidInjector.Factory<?>
     bindFileBrowserFragmentInjectorFactory(
@@ -73,7 +73,7 @@ public abstract class FragmentModule {
                     builder);
 
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(ImportInfoDialog.class)
     abstract AndroidInjector.Factory<?>
     bindImportInfoDialogInjectorFactory(
@@ -83,7 +83,7 @@ public abstract class FragmentModule {
 
 
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(BookLikeShareDialogFragment.class)
     abstract AndroidInjector.Factory<?>
     bindBookLikeShareDialogFragmentInjectorFactory(
@@ -91,11 +91,11 @@ public abstract class FragmentModule {
                     BookLikeShareDialogFragmentSubcomponentBuilder
                     builder);
 
-    // The key is InjectableFragment, but the factory comes from ActivityInjector.Builder. Only
-    // objects whose exact class is InjectableFragment use it; subclasses need their own keys.
+    // The key is AccountFragment, but the factory comes from ActivityInjector.Builder. Only
+    // objects whose exact class is AccountFragment use it; subclasses need their own keys.
     @Binds
-    @IntoMapBinding
-    @ClassKey(InjectableFragment.class)
+    @IntoMap
+    @ClassKey(AccountFragment.class)
     abstract AndroidInjector.Factory<?>
     bindInjectableFragmentInjectorFactory(
             ActivityInjector.
@@ -105,7 +105,7 @@ public abstract class FragmentModule {
     // Dialog fragments use their own subcomponents, so nothing scoped is shared with the fragment
     // that opens them.
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(MoveToDialogFragment.class)
     abstract AndroidInjector.Factory<?>
     bindMoveToDialogFragmentInjectorFactory(
@@ -114,7 +114,7 @@ public abstract class FragmentModule {
                     builder);
 
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(BookDetailsDialogFragment.class)
     abstract AndroidInjector.Factory<?>
     bindBookDetailsDialogFragmentInjectorFactory(

@@ -1,6 +1,5 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
-import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
 import com.fenlerel.ubreader.common.presentation.di.LoggedUserViewModelModule;
 import com.fenlerel.ubreader.common.presentation.di.ProfileViewModelModule;
 import com.fenlerel.ubreader.common.presentation.di.ReaderViewModelModule;
@@ -15,22 +14,10 @@ import com.fenlerel.ubreader.common.repositories.di.modules.UserRepositoryModule
 import com.fenlerel.ubreader.importbooks.FileImportService;
 import com.fenlerel.ubreader.launcher.service.FileDownloadService;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
-import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
-import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.LibraryItemViewModelModule;
-import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
-import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
-import rootcheck.RootCheckComponent;
 import v6.AppDataModule;
 import v6.AppProvidersModule;
-import o6.ReadingModule;
-import q3.DownloadModule;
-import app.di.TtsServiceModule;
-import app.di.fileimport.FileConverterProviderModule;
-import app.di.fileimport.FileImportRepositoryModule;
-import app.di.fileimport.FileImportServiceModule;
 import app.di.scope.SessionScope;
-import app.di.scope.ViewScope;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -49,30 +36,17 @@ import dagger.android.ContributesAndroidInjector;
                         BookInfoRepositoryModule.class,
                         BookInfoLocalRepositoryModule.class,
                         AppProvidersModule.class,
-                        RootCheckComponent.class,
                         AnalyticsRepositoryModule.class,
                         UserRepositoryModule.class,
                         QualifiedSessionRepositoryModule.class,
                         RemoteConfigViewModelModule.class,
                         ReaderViewModelModule.class,
-                        BillingDataSourceModule.class,
                         SubscriptionViewModelModule.class,
-                        ReadingModule.class,
-                        DownloadModule.class,
-                        FileImportRepositoryModule.class,
-                        FileImportServiceModule.class,
-                        FileConverterProviderModule.class,
                         ProfileViewModelModule.class
 
                 }
 )
 public abstract class ServicesModule {
-    // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
-    // method is never called. The scope annotation is placed on that generated subcomponent, so
-    // session-scoped bindings live once per injected service instance.
-    @ContributesAndroidInjector(modules = BrowserViewModelModule.class)
-    @SessionScope
-    abstract BooksMediaBrowserService contributeBooksMediaBrowserService();
 
     // LibraryItemViewModelModule is installed only in the download service's generated
     // subcomponent, not in the graph this module joins.
@@ -89,14 +63,4 @@ public abstract class ServicesModule {
     @SessionScope
     abstract NetworkService contributeNetworkService();
 
-    // The receiver gets ViewScope, not SessionScope. Any scoped binding used inside its
-    // subcomponent must carry ViewScope.
-    @ContributesAndroidInjector
-    @ViewScope
-    abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
-
-    // TtsServiceModule bindings exist only inside this service's generated subcomponent.
-    @ContributesAndroidInjector(modules = TtsServiceModule.class)
-    @SessionScope
-    abstract TtsForegroundService contributeTtsForegroundService();
 }

@@ -2,8 +2,8 @@ package com.fenlerel.ubreader.signin.di.modules;
 
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
 
-import d7.ClassKey;
-import d7.IntoMapBinding;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -24,7 +24,7 @@ public abstract class StartAtBootServiceReceiverModule {
     // The "@Binds @IntoMap" annotations put the subcomponent's AndroidInjector.Factory
     // into the injector map, keyed by the Receiver class
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(StartAtBootServiceReceiver.class)
     abstract AndroidInjector.Factory<?>
     bindStartAtBootServiceReceiverInjectorFactory(

@@ -2,8 +2,8 @@ package com.fenlerel.ubreader.signin.di.modules;
 
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
 
-import d7.ClassKey;
-import d7.IntoMapBinding;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -25,7 +25,7 @@ public abstract class TtsForegroundServiceModule {
     // The "@Binds @IntoMap" annotations put the subcomponent's AndroidInjector.Factory
     // into the injector map, keyed by the Service class
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ClassKey(TtsForegroundService.class)
     abstract AndroidInjector.Factory<?>
     bindTtsForegroundServiceInjectorFactory(

@@ -7,9 +7,9 @@ import com.fenlerel.ubreader.signin.presentation.viewmodels.JsonWebTokenViewMode
 import dagger.Binds;
 import dagger.Module;
 
-import keys.ViewModelKey;
+import viewmodel.ViewModelKey;
 
-import multibinding.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import app.di.scope.ActivityScope;
 
@@ -24,7 +24,7 @@ public abstract class SignInViewModelModule {
      * for that key.
      */
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ViewModelKey(JsonWebTokenViewModel.class)
     @ActivityScope
     abstract ViewModel bindJsonWebTokenViewModel(final JsonWebTokenViewModel jsonWebTokenViewModel);

@@ -5,25 +5,25 @@ import androidx.lifecycle.ViewModel;
 import com.zenrebex.reader.presentation.upload.viewmodels.BookUploadViewModel;
 import com.zenrebex.reader.presentation.upload.viewmodels.UploadedBooksViewModel;
 
-import binding.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import dagger.Binds;
 import dagger.Module;
 
 import app.di.scope.ActivityScope;
 
-import keys.ViewModelKey;
+import viewmodel.ViewModelKey;
 
 @Module
 public abstract class UploadViewModelModule {
 
-    @IntoMapBinding
+    @IntoMap
     @Binds
     @ActivityScope
     @ViewModelKey(BookUploadViewModel.class)
     abstract ViewModel bindUploadViewModel(BookUploadViewModel uploadViewModel);
 
-    @IntoMapBinding
+    @IntoMap
     @Binds
     @ActivityScope
     @ViewModelKey(UploadedBooksViewModel.class)

@@ -6,7 +6,7 @@ import app.di.scope.ActivityScope;
 
 import com.fenlerel.ubreader.edit.presentation.EditBookViewModel;
 
-import multibinding.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import dagger.Binds;
 import dagger.Module;
@@ -21,7 +21,7 @@ public abstract class EditBookViewModelModule {
      * create it by class.
      */
     @Binds
-    @IntoMapBinding
+    @IntoMap
     @ViewModelKey(EditBookViewModel.class)
     @ActivityScope
     abstract ViewModel bindViewModel(EditBookViewModel monitoringActivityViewModel);

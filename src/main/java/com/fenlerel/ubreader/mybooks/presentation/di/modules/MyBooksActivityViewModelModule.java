@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.mybooks.presentation.di.modules;
 
 import androidx.lifecycle.ViewModel;
 
-import bindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import com.fenlerel.ubreader.mybooks.presentation.viewmodels.MyBooksActivityViewModel;
 
@@ -22,7 +22,7 @@ public abstract class MyBooksActivityViewModelModule {
     @Binds
     @ActivityScope
     @ViewModelKey(MyBooksActivityViewModel.class)
-    @IntoMapBinding
+    @IntoMap
     abstract ViewModel bindMyBooksActivityViewModel(MyBooksActivityViewModel viewModel);
 
 }

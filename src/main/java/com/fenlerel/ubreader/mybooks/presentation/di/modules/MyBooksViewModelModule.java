@@ -2,14 +2,13 @@ package com.fenlerel.ubreader.mybooks.presentation.di.modules;
 
 import androidx.lifecycle.ViewModel;
 
-import bindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import dagger.Binds;
 import dagger.Module;
 
 import app.di.scope.ServiceScope;
 
-import viewmodel.ViewModelFactoryModule;
 import viewmodel.ViewModelKey;
 
 @Module(includes = ViewModelFactoryModule.class)
@@ -22,7 +21,7 @@ public abstract class MyBooksViewModelModule {
     @Binds
     @ServiceScope
     @ViewModelKey(com.fenlerel.ubreader.mybooks.presentation.viewmodels.BookInfoActionsViewModel.class)
-    @IntoMapBinding
+    @IntoMap
     abstract ViewModel bindMyBooksViewModel(com.fenlerel.ubreader.mybooks.presentation.viewmodels.BookInfoActionsViewModel viewModel);
 
 }

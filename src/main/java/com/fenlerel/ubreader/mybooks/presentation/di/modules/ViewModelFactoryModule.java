@@ -36,4 +36,11 @@ public abstract class ViewModelFactoryModule {
             Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
         return new ViewModelFactory(creators);
     }
+
+    @Provides
+    @Named("ReadingActivityViewModelFactory")
+    static ViewModelProvider.Factory provideReadingActivityViewModelFactory(
+            Map<Class<? extends ViewModel>, Provider<ViewModel>> creators) {
+        return new ViewModelFactory(creators);
+    }
 }

@@ -1,0 +1,152 @@
+package com.fenlerel.ubreader.signin.di.modules;
+
+import app.di.TtsServiceModule;
+import app.di.fileimport.FileConverterProviderModule;
+import app.di.fileimport.FileImportRepositoryModule;
+import app.di.fileimport.FileImportServiceModule;
+import app.di.scope.ViewScope;
+import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
+import com.fenlerel.ubreader.launcher.activity.AboutActivity;
+import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
+import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
+import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
+import com.fenlerel.ubreader.mydevice.FileImportActivity;
+import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
+import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
+import com.fenlerel.ubreader.signin.BookSignInActivity;
+import com.fenlerel.ubreader.signin.SignInActivity;
+import com.fenlerel.ubreader.signin.WebSingleSignOnActivity;
+import com.fenlerel.ubreader.signin.di.components.BookSignInComponent;
+import com.fenlerel.ubreader.signin.di.components.SignInComponent;
+import com.fenlerel.ubreader.signin.di.components.WebSingleSignOnComponent;
+import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
+import k6.FileImportActivitySubcomponent;
+import o6.ReadingModule;
+import q3.DownloadModule;
+import rootcheck.RootCheckComponent;
+import x6.AboutActivitySubcomponent;
+import x6.LibrariesUsedActivitySubcomponent;
+import x6.SupportAndFeedbackActivitySubcomponent;
+
+import app.di.scope.SessionScope;
+import dagger.Binds;
+import dagger.Module;
+import dagger.android.AndroidInjector;
+import dagger.android.ContributesAndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The root's injector entries and included modules that wait, moved here from ActivityModule and
+ * ServicesModule as they stood: the screens, services and modules they name do not compile yet
+ * (this file stays on compile.excludes). As one compiles, its entry (with its subcomponent or its
+ * include) goes back to ActivityModule or ServicesModule.
+ */
+@Module(
+        includes = {
+                RootCheckComponent.class,
+                BillingDataSourceModule.class,
+                ReadingModule.class,
+                DownloadModule.class,
+                FileImportRepositoryModule.class,
+                FileImportServiceModule.class,
+                FileConverterProviderModule.class
+        },
+        subcomponents = {
+        SignInComponent.class,
+        BookSignInComponent.class,
+        WebSingleSignOnComponent.class,
+        FileImportActivitySubcomponent.class,
+        SupportAndFeedbackActivitySubcomponent.class,
+        AboutActivitySubcomponent.class,
+        LibrariesUsedActivitySubcomponent.class
+})
+public abstract class WaitingInjectorsModule {
+
+    // SignInComponentBuilder is an AndroidInjector.Builder. Its create seeds the activity into an
+    // ActivityContextModule before building.
+    @Binds
+    @IntoMap
+    @ClassKey(SignInActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSignInActivityInjectorFactory(
+            SignInComponent.
+                    SignInComponentBuilder
+                    builder);
+
+    // This uses the same modules as SignInActivity but a separate component, so the two activities
+    // never share activity-scoped instances.
+    @Binds
+    @IntoMap
+    @ClassKey(BookSignInActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindBookSignInActivityInjectorFactory(
+            BookSignInComponent.
+                    BookSignInComponentBuilder
+                    builder);
+
+    // This component exposes a Factory rather than a Builder. Both implement
+    // AndroidInjector.Factory, so either fits the map's value type.
+    @Binds
+    @IntoMap
+    @ClassKey(WebSingleSignOnActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindWebSingleSignOnActivityInjectorFactory(
+            WebSingleSignOnComponent.
+                    WebSingleSignOnComponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FileImportActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindFileImportActivityInjectorFactory(
+            FileImportActivitySubcomponent.
+                    FileImportActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SupportAndFeedbackActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSupportAndFeedbackActivityInjectorFactory(
+            SupportAndFeedbackActivitySubcomponent.
+                    SupportAndFeedbackActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(AboutActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindAboutActivityInjectorFactory(
+            AboutActivitySubcomponent.
+                    AboutActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LibrariesUsedActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindLibrariesUsedActivityInjectorFactory(
+            LibrariesUsedActivitySubcomponent.
+                    LibrariesUsedActivitySubcomponentBuilder
+                    builder);
+
+    // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
+    // method is never called. The scope annotation is placed on that generated subcomponent, so
+    // session-scoped bindings live once per injected service instance.
+    @ContributesAndroidInjector(modules = BrowserViewModelModule.class)
+    @SessionScope
+    abstract BooksMediaBrowserService contributeBooksMediaBrowserService();
+
+    // The receiver gets ViewScope, not SessionScope. Any scoped binding used inside its
+    // subcomponent must carry ViewScope.
+    @ContributesAndroidInjector
+    @ViewScope
+    abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
+
+    // TtsServiceModule bindings exist only inside this service's generated subcomponent.
+    @ContributesAndroidInjector(modules = TtsServiceModule.class)
+    @SessionScope
+    abstract TtsForegroundService contributeTtsForegroundService();
+}

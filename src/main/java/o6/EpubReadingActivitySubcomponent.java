@@ -1,0 +1,22 @@
+package o6;
+
+import app.di.ReadingViewModelModule;
+import app.di.UserMarksViewModelModule;
+import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
+import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
+
+import app.di.scope.ReceiverScope;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector of EpubReadingActivity: the reading activity's view models (ads, user marks).
+ */
+@ReceiverScope
+@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingViewModelModule.class, UserMarksViewModelModule.class})
+public interface EpubReadingActivitySubcomponent extends AndroidInjector<EpubReadingActivity> {
+
+    @Subcomponent.Builder
+    abstract class EpubReadingActivitySubcomponentBuilder extends AndroidInjector.Builder<EpubReadingActivity> {
+    }
+}
