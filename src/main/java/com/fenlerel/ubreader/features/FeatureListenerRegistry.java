@@ -1,7 +1,7 @@
 package com.fenlerel.ubreader.features;
 
 public interface FeatureListenerRegistry {
-    boolean hasFeatureListener(FeatureListener featureListener);
+    void addFeatureListener(FeatureListener featureListener);
 
-    void removeFeatureListener(FeatureListener featureListener);
+    boolean removeFeatureListener(FeatureListener featureListener);
 }

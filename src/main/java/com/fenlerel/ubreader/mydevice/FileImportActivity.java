@@ -107,12 +107,12 @@ public class FileImportActivity extends BaseFileImportActivity implements BaseNa
     }
 
     @Override
-    public boolean hasFeatureListener(FeatureListener listener) {
+    public boolean removeFeatureListener(FeatureListener listener) {
         return false;
     }
 
     @Override
-    public void removeFeatureListener(FeatureListener listener) {
+    public void addFeatureListener(FeatureListener listener) {
     }
 
     /**

@@ -27,7 +27,7 @@ import timber.log.Timber
 abstract class ConsentActivity : AppCompatActivity() {
 
     @Inject
-    lateinit var viewModel: ConsentViewModel
+    lateinit var consentViewModel: ConsentViewModel
 
     /**
      * Set once the consent state reports that it is ready.
@@ -57,7 +57,7 @@ abstract class ConsentActivity : AppCompatActivity() {
                             isOrientationLocked = true
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
-                            viewModel.onConsentFormShowing()
+                            consentViewModel.onConsentFormShowing()
                         }
 
                         is ConsentState.FormShown -> {
@@ -89,7 +89,7 @@ abstract class ConsentActivity : AppCompatActivity() {
 
     @CallSuper
     protected open fun applyConsentInfo(info: AdConsentInfo) {
-        viewModel.setConsentStatus(
+        consentViewModel.setConsentStatus(
             AdConsentStatus.fromConsentValues(
                 info.purposeConsent,
                 info.purposeLI,

@@ -1062,6 +1062,11 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
     return getArguments() != null && getArguments().getBoolean(IS_PREDEFINED_URL_USED_ARG);
   }
 
+  /** Whether the WebView has left the tab's own page, so a back press can return to it. */
+  public boolean canGoBack() {
+    return isNavigatedAway();
+  }
+
   private boolean isNavigatedAway() {
     return expectedUrl != null && !isOnExpectedUrl();
   }

@@ -484,7 +484,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
         }
     }
 
-    override fun processImportUris(uris: List<Uri>, convert: Boolean, fileTypes: Array<FileType>) {
+    override fun processImportUris(uris: List<@JvmSuppressWildcards Uri>, convert: Boolean, fileTypes: Array<FileType>) {
         lifecycleScope.launch(Dispatchers.IO) {
             // URIs that fail to copy are logged and dropped, and the rest are still imported. If
             // every copy fails, an empty array is passed on.

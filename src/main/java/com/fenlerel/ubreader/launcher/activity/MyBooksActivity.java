@@ -49,7 +49,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.m0;
+import androidx.lifecycle.MutableLiveData;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.facebook.applinks.AppLinkData;
@@ -92,6 +92,7 @@ import com.fenlerel.ubreader.ads.InterstitialFactoryImpl;
 import com.fenlerel.ubreader.billing.presentation.MyBooksBillingViewModel;
 import com.fenlerel.ubreader.common.view.SpaWebFragment;
 import com.fenlerel.ubreader.common.widget.BookInfoSnackbar;
+import com.fenlerel.ubreader.features.AppBuildProperties;
 import com.fenlerel.ubreader.features.FeatureListener;
 import com.fenlerel.ubreader.features.FeatureListenerRegistry;
 import com.fenlerel.ubreader.features.FeaturesManager;
@@ -376,7 +377,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
                     if (data != null && data.hasExtra("EXTRA_BOOK_READING_ERROR_CODE")) {
                         int errorCode = data.getIntExtra("EXTRA_BOOK_READING_ERROR_CODE", 1);
                         Media365BookInfoPresModel bookInfoEntityPresModel = (Media365BookInfoPresModel) data.getSerializableExtra("EXTRA_READING_BOOK");
-                        Media365BookInfo bookInfoEntity = BookInfoMapper.toBookInfo(bookInfoEntityPresModel);
+                        Media365BookInfo bookInfoEntity = BookInfoMapper.toDomain(bookInfoEntityPresModel);
                         if (errorCode == 2) {
                             openSubscribeEnded(bookInfoEntity);
                             return;
@@ -390,12 +391,12 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
                     Serializable ser = extras.getSerializable("EXTRA_READING_BOOK");
                     if (ser instanceof Media365BookInfoPresModel) {
                         Media365BookInfoPresModel bookInfoEntityPresModel = (Media365BookInfoPresModel) ser;
-                        boolean isMedia365Book = bookInfoEntityPresModel.isMedia365Book();
+                        boolean isMedia365Book = bookInfoEntityPresModel.getHasServerUUID();
 
                         boolean isEligible = extras.getBoolean("PARAM_IS_BOOK_ENGAGEMENT_CONDITION_MET", false);
                         // The like/share dialog takes priority. When it is shown, no ad is shown
                         // for this close.
-                        if (isMedia365Book && !bookInfoEntityPresModel.isLikeShareShown() && isEligible) {
+                        if (isMedia365Book && !bookInfoEntityPresModel.isBookLikeShareShown() && isEligible) {
                             showBookLikeShareDialog(bookInfoEntityPresModel);
                             return;
                         }
@@ -405,7 +406,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
                         // later menu and ad decisions.
                         subscribedViewModel.getSubscriptionState().observeForever(new Observer<UCResultWrapper<Boolean>>() {
                             private void showSharedAd(Media365BookInfoPresModel model, LoadedAd loadedAd) {
-                                loadedAd.setMediaBookUUID(model.getServerUuid());
+                                loadedAd.setMediaBookUUID(model.getServerUUID());
                                 loadedAd.getInterstitialAd().show(MyBooksActivity.this);
                             }
 
@@ -419,12 +420,12 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
                                 // use the shared between-pages ad. All other books fall back to
                                 // the activity's interstitial, and only when it is loaded and ads
                                 // aren't disabled by features.
-                                if (isMedia365Book && !isPremium && !bookInfoEntityPresModel.isAdFree()) {
+                                if (isMedia365Book && !isPremium && !bookInfoEntityPresModel.isPurchased()) {
                                     LoadedAd loadedAd = AdBetweenPagesProvider.INSTANCE.getSharedAd();
                                     if (loadedAd != null && !loadedAd.isFailed() && loadedAd.getInterstitialAd() != null) {
                                         runOnUiThread(() -> showSharedAd(bookInfoEntityPresModel, loadedAd));
                                     }
-                                } else if ((interstitialAd != null && interstitialAd.isLoaded()) && !FeaturesManager.getInstance().isAdsDisabled()) {
+                                } else if ((interstitialAd != null && interstitialAd.isLoaded()) && !FeaturesManager.getInstance().isTrialExpired()) {
                                     AdManager.showInterstitial(MyBooksActivity.this, interstitialAd);
                                 }
                                 subscribedViewModel.getSubscriptionState().removeObserver(this);
@@ -518,7 +519,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
 
     private void onBookErrorImport(Media365BookInfo bookInfoEntity, DialogInterface dialog, int which) {
         refreshBookInLibrary(bookInfoEntity);
-        getLibraryFragment().importBooks(this);
+        getLibraryFragment().openImportPicker(this);
         resetBookErrorState();
     }
 
@@ -571,7 +572,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         // initUserData skip the user and library sync after a rotation. A real stop followed by a
         // start syncs again.
         viewModel.setRefreshPending(isChangingConfigurations());
-        FeaturesManager.getInstance().unregisterListener(this);
+        FeaturesManager.getInstance().unbindPaidService(this);
         unbindDownloadService();
         FeaturesManager.recordAccessDate();
     }
@@ -579,7 +580,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         sIsRunning = false;
-        FeaturesManager.getInstance().unregisterListener(this);
+        FeaturesManager.getInstance().unbindPaidService(this);
         AdManager.destroyBanner(this);
         importFilePath = null;
         importOriginUri = null;
@@ -613,12 +614,12 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     }
 
     @Override
-    public void onSdCardChanged() {
-        super.onSdCardChanged();
+    public void onSdCardMounted() {
+        super.onSdCardMounted();
         int activeFragmentId = BaseFragment.getActiveFragmentId();
         // Only the fragment registered as active receives the storage change.
-        if (getCurrentFragment() != null && getCurrentFragment().getFragmentId() == activeFragmentId) {
-            getCurrentFragment().onSdCardChanged();
+        if (getCurrentFragment() != null && getCurrentFragment().getInstanceId() == activeFragmentId) {
+            getCurrentFragment().onContentReset();
         }
     }
 
@@ -630,7 +631,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     }
 
     @Override
-    protected void onActionResult(final int result, final int flags, final Intent intent) {
+    protected void handleActivityResult(final int result, final int flags, final Intent intent) {
         // Result 1 starts the returned intent and then falls through to super. Result 2 is handled
         // here alone and super is skipped.
         if (result == 1) {
@@ -639,11 +640,11 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             }
         } else if (result == 2) {
             if (intent != null) {
-                handleIntentResult(intent);
+                handleResultIntent(intent);
             }
             return;
         }
-        super.onActionResult(result, flags, intent);
+        super.handleActivityResult(result, flags, intent);
     }
 
     @Override
@@ -690,10 +691,10 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             Menu m = optionsMenu;
             MenuItem moveItem = (m != null ? m.findItem(R.id.menu_move) : null);
             if (moveItem != null) {
-                libraryFragment.exitSelection();
+                libraryFragment.clearSelection();
                 return true;
             }
-            if (libraryFragment.isSearchOpen()) {
+            if (libraryFragment.isSearchActive()) {
                 libraryFragment.clearSearch();
                 return true;
             }
@@ -735,7 +736,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     public void onActivityEvent() {
         MyLibraryFragment lib = getLibraryFragment();
         if (lib == null) return;
-        lib.onDataInvalidated();
+        lib.onLibraryChanged();
     }
 
     /**
@@ -811,7 +812,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         accountViewModel = new ViewModelProvider(this, viewModelFactory).get(AccountViewModel.class);
 
         MyBooksBillingViewModel billingViewModel = new ViewModelProvider(this, viewModelFactory).get(MyBooksBillingViewModel.class);
-        billingViewModel.requestPurchases();
+        billingViewModel.queryPurchases();
         billingViewModel.getPurchasesResult().observe(this, result -> {
             if (result.status == UCExecutionStatus.SUCCESS) {
                 List<PurchaseDomainModel> purchases = (List<PurchaseDomainModel>) result.data;
@@ -821,7 +822,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
                 if (containsProduct(purchases, "com.zenrebex.premium")
                         || containsProduct(purchases, "com.fenlerel.ubreader.premium")) {
                     Intent intent = new Intent("com.fenlerel.app.ub.paid");
-                    MSReaderApp.get().sendBroadcast(intent);
+                    MSReaderApp.getAppContext().sendBroadcast(intent);
                 } else if (containsProduct(purchases, "com.fenlerel.ubreader.subs.year")
                         && adsStarted) {
                     AdManager.refreshBanner(this, false);
@@ -832,8 +833,8 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
                 // subscription, is acknowledged only when it hasn't been already. An unverified
                 // subscription is therefore not acknowledged in this pass.
                 for (PurchaseDomainModel purchase : purchases) {
-                    if (purchase.isSubscription() && !"com.fenlerel.ubreader.subs.year".equals(purchase.getProductId())
-                            && !purchase.isVerified()) {
+                    if (purchase.getSubscription() && !"com.fenlerel.ubreader.subs.year".equals(purchase.getSku())
+                            && !purchase.isPurchaseVerified()) {
                         if (currentUser != null && !currentUser.isSubscribed())
                             billingViewModel.connectSubscriptionToAccount(currentUser, null, purchase);
                         else
@@ -865,7 +866,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         // A fresh start opens the resolved tab and starts with an empty fragment-state map. A
         // restore takes the map and any pending book error from the bundle instead.
         if (bundle == null) {
-            String predefinedUrl = webFragment.resolveUrl(getIntent().getStringExtra(EXTRA_OPEN_TAB_IN_APP_URL));
+            String predefinedUrl = webFragment.buildSpaUrl(getIntent().getStringExtra(EXTRA_OPEN_TAB_IN_APP_URL));
             removeIntentExtra(EXTRA_OPEN_TAB_IN_APP_URL);
 
             savedFragmentStates = new HashMap<>();
@@ -901,7 +902,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         loggedUserViewModel.getUserState().observe(this, this::onUserLoaded);
 
         subscribedViewModel.getSubscriptionState().observe(this, this::onSubscriptionStatus);
-        viewModel.getBookInfoLiveData().observe(this, this::onBookInfoLoaded);
+        viewModel.getBookInfo().observe(this, this::onBookInfoLoaded);
         bookUploadViewModel.observeResult(this, this::onUploadStatus);
         observeConfigSync();
 
@@ -951,7 +952,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
 
     private boolean isPortraitOnly() {
         boolean isPortraitOnly = getResources().getBoolean(R.bool.portrait_only);
-        timber.log.b_2.e("isPortraitOnly: %b", isPortraitOnly);
+        timber.log.Timber.e("isPortraitOnly: %b", isPortraitOnly);
         return isPortraitOnly;
     }
 
@@ -996,8 +997,8 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     }
 
     @Override
-    protected void onAdConsentInfo(@NonNull AdConsentInfo info) {
-        super.onAdConsentInfo(info);
+    protected void applyConsentInfo(@NonNull AdConsentInfo info) {
+        super.applyConsentInfo(info);
         // The banner resumes on consent info only for non-premium users.
         if (!isPremium) {
             AdManager.resumeBanner(this);
@@ -1005,8 +1006,8 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     }
 
     @Override
-    protected void onAdConsentChecked() {
-        super.onAdConsentChecked();
+    protected void markConsentShown() {
+        super.markConsentShown();
         if (consentPending) {
             AdConsentManager.showConsentForm(this);
         }
@@ -1033,7 +1034,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     private void refreshLibraryFragment() {
         MyLibraryFragment fragment = getLibraryFragment();
         if (fragment != null) {
-            fragment.refresh();
+            fragment.reloadAll();
         }
     }
 
@@ -1077,7 +1078,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             // With no user loaded yet, the last-read book is looked up for user id 0. The observer
             // stays registered until a successful non-null result arrives, and only then opens the
             // book and removes itself.
-            m0 bookLiveData = vm.getLastReadBook(usr != null ? usr.getId() : 0L);
+            MutableLiveData<UCResultWrapper<Media365BookInfo>> bookLiveData = vm.getLastReadBook(usr != null ? usr.getId() : 0L);
             bookLiveData.observeForever(new Observer<UCResultWrapper<Media365BookInfo>>() {
                 @Override
                 public void onChanged(final UCResultWrapper<Media365BookInfo> rw) {
@@ -1199,9 +1200,9 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
 
         String predefinedUrl = data.getStringExtra(EXTRA_OPEN_TAB_IN_APP_URL);
         removeIntentExtra(EXTRA_OPEN_TAB_IN_APP_URL);
-        predefinedUrl = webFragment.resolveUrl(predefinedUrl);
+        predefinedUrl = webFragment.buildSpaUrl(predefinedUrl);
 
-        if (TextUtils2.isNotEmpty(tab)) {
+        if (!TextUtils2.isEmpty(tab)) {
             switch (tab) {
                 case TAB_FEED:
                     selectNavigationTab(R.id.tab_feed_main_bnv);
@@ -1259,7 +1260,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         // The account menu shows for the native account fragment, and also when the web fragment
         // is visible on its account tab.
         return (getCurrentFragment() instanceof AccountFragment)
-                || (webFragment.isVisible() && webFragment.getNavigationTab() == 3);
+                || (webFragment.isVisible() && webFragment.getSelectedTab() == 3);
     }
 
     @Override
@@ -1403,8 +1404,8 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     private void signOutByProvider() {
         // A user with no login provider is not signed out at all. Google and Facebook sign out of
         // their SDKs first. Every path ends in the same view model sign-out.
-        if (currentUser.getLoginProvider() != null) {
-            switch (currentUser.getLoginProvider()) {
+        if (currentUser.getLoginType() != null) {
+            switch (currentUser.getLoginType()) {
                 case GOOGLE:
                     signOutGoogle();
                     break;
@@ -1467,7 +1468,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             // While the web fragment is showing, feed and explore switch tabs inside it instead of
             // navigating anew.
             if (webActive) {
-                webFragment.selectTab(1, true);
+                webFragment.selectTabAndReset(1, true);
             } else {
                 openHomeTab(null);
             }
@@ -1476,7 +1477,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         if (itemId == R.id.tab_explore_main_bnv) {
             saveLastTab(NavigationTab.TAB_INDEX_EXPLORE);
             if (webActive) {
-                webFragment.selectTab(2, true);
+                webFragment.selectTabAndReset(2, true);
             } else {
                 openExploreTab(null, null);
             }
@@ -1487,7 +1488,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         if (itemId == R.id.tab_upload_main_bnv) {
             // The upload tab works as an action button; its status is shown by the Upload item itself.
             if (!uploadInProgress) {
-                if (currentUser != null && currentUser.getLogged()) {
+                if (currentUser != null && currentUser.isLogged()) {
                     openUploadSelect();
                 } else {
                     launchSignIn();
@@ -1501,7 +1502,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             // The library is reopened only if it isn't already showing its unfiltered view. A web
             // tab, another fragment, or the recently-read filter all trigger a reopen.
             if (webActive || fragment == null || !fragment.getClass().equals(MyLibraryFragment.class)
-                    || ((MyLibraryFragment) fragment).isRecentReadFilter()) {
+                    || ((MyLibraryFragment) fragment).isFilteredView()) {
                 openLibraryTab();
             }
             return true;
@@ -1543,7 +1544,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         if (loggedUserViewModel.getUser() == null) {
             openSignInTab();
         } else if (predefinedUrl == null && webFragment.isVisible()) {
-            webFragment.navigateToTab(3);
+            webFragment.selectTab(3);
         } else {
             openAccountFragment(predefinedUrl);
         }
@@ -1580,7 +1581,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     }
 
     private void showInterstitialAd(@NonNull AfterAdCallback callback) {
-        remoteConfigViewModel.getIsSubscribedFlag().observe(this, result -> onSubscribedFlagLoaded(callback, result));
+        remoteConfigViewModel.getPremiumFlag().observe(this, result -> onSubscribedFlagLoaded(callback, result));
     }
 
     /**
@@ -1594,7 +1595,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         }
         if (result.status != UCExecutionStatus.LOADING) {
             boolean finalSubscribedFlag = subscribedFlag;
-            remoteConfigViewModel.getInterstitialAdUnitId().observe(this, adIdResult -> onInterstitialAdUnitLoaded(finalSubscribedFlag, callback, adIdResult));
+            remoteConfigViewModel.getLanguageCode().observe(this, adIdResult -> onInterstitialAdUnitLoaded(finalSubscribedFlag, callback, adIdResult));
         }
     }
 
@@ -1605,7 +1606,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         }
         // The bundled interstitial unit id is used only when remote config returns none and
         // defaults are allowed. Otherwise adUnitId can stay null and is passed on unchanged.
-        if (TextUtils.isEmpty(adUnitId) && AppUtils.isDefaultAdUnitAllowed()) {
+        if (TextUtils.isEmpty(adUnitId) && AppBuildProperties.getInstance().showAdverts()) {
             adUnitId = getString(R.string.admob_interstitial_ad_unit_id);
         }
         if (adIdResult.status != UCExecutionStatus.LOADING) {
@@ -1615,7 +1616,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     }
 
     private void loadBetweenPagesAd(@Nullable AfterAdCallback callback) {
-        remoteConfigViewModel.getBetweenPagesAdUnitId().observe(this, adIdResult -> onBetweenPagesAdUnitLoaded(callback, adIdResult));
+        remoteConfigViewModel.getThemeName().observe(this, adIdResult -> onBetweenPagesAdUnitLoaded(callback, adIdResult));
     }
 
     private void onBetweenPagesAdUnitLoaded(AfterAdCallback callback, UCResultWrapper adIdResult) {
@@ -1625,11 +1626,11 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         }
         // The same fallback as for the interstitial. Between-pages ads also fall back to the
         // interstitial unit id resource.
-        if (TextUtils.isEmpty(adUnitId) && AppUtils.isDefaultAdUnitAllowed()) {
+        if (TextUtils.isEmpty(adUnitId) && AppBuildProperties.getInstance().showAdverts()) {
             adUnitId = getString(R.string.admob_interstitial_ad_unit_id);
         }
         if (adIdResult.status != UCExecutionStatus.LOADING) {
-            AdBetweenPagesProvider.INSTANCE.loadAd(this, adLoadListener, adImpressionListener, adUnitId);
+            AdBetweenPagesProvider.INSTANCE.loadAd2(this, adLoadListener, adImpressionListener, adUnitId);
             if (callback != null) {
                 callback.onComplete();
             }
@@ -1641,8 +1642,8 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             UUID mediaBookUUID = loadedAd.getMediaBookUUID();
             UserModel user = loggedUserViewModel.getUser();
             if (user != null) {
-                engagementViewModel.reportAdImpression(mediaBookUUID, user, loadedAd.getProviderType().getValue(),
-                        loadedAd.getAdUnitId(this), loadedAd.getAdType().getValue());
+                engagementViewModel.reportAdImpression(mediaBookUUID, user, loadedAd.getProviderType().getName(),
+                        loadedAd.getAdUnitId(this), loadedAd.getAdType().getName());
             }
         }
     }
@@ -1709,7 +1710,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         if (remoteConfigViewModel == null) {
             return;
         }
-        remoteConfigViewModel.shouldShowSubscriptionAtStart().observe(this, this::onSubscribeAtStartFlag);
+        remoteConfigViewModel.getPremiumScreenVisible().observe(this, this::onSubscribeAtStartFlag);
     }
 
     /**
@@ -1732,11 +1733,11 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
 
     /**
      * Cancelling the start subscription screen asks for ad consent at once when it is required.
-     * Otherwise the form is deferred until onAdConsentChecked.
+     * Otherwise the form is deferred until markConsentShown.
      */
     private void onStartSubscribeResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_CANCELED) {
-            if (isAdConsentRequired()) {
+            if (getConsentShown()) {
                 AdConsentManager.showConsentForm(this);
                 return;
             }
@@ -1827,7 +1828,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
                 getString(R.string.premium_needed_for_converted_books),
                 "read_converted_book"
         );
-        dialog.show(this);
+        dialog.showInActivity(this);
     }
 
     @Override
@@ -1979,8 +1980,8 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         if (accountMenuItem == null)
             return;
 
-        if (currentUser != null && currentUser.getLogged()) {
-            accountMenuItem.setTitle(currentUser.getGivenName());
+        if (currentUser != null && currentUser.isLogged()) {
+            accountMenuItem.setTitle(currentUser.getFirstName());
         } else {
             accountMenuItem.setTitle(R.string.account);
         }
@@ -2032,12 +2033,12 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         switch (statusResult.status) {
             case LOADING:
                 if (fragment != null) {
-                    fragment.showDownloadProgress();
+                    fragment.onDownloadStarted();
                 }
                 break;
             case SUCCESS:
                 if (fragment != null) {
-                    fragment.hideDownloadProgress();
+                    fragment.onDownloadFinished();
                 }
                 // The downloaded path is stored on the book, which then goes back through
                 // onBookClicked so the open-status checks apply to it as well.
@@ -2048,7 +2049,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
                 break;
             case ERROR:
                 if (fragment != null) {
-                    fragment.hideDownloadProgress();
+                    fragment.onDownloadFinished();
                 }
                 UseCaseException exception = statusResult.exception;
                 // Only not-found and rooted-device errors are reported to the user. Other errors
@@ -2083,7 +2084,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     private void refreshBookInLibrary(Media365BookInfo bookInfoEntity) {
         BaseFragment fragment = getCurrentFragment();
         if (fragment instanceof MyLibraryFragment) {
-            ((MyLibraryFragment) fragment).onBookAdded(bookInfoEntity);
+            MyLibraryFragment.notifyBookStateChanged(bookInfoEntity);
         }
     }
 
@@ -2212,11 +2213,11 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         final UserModel user = loggedUserViewModel.getUser();
         // A missing book, or a book that needs sign-in while no user is loaded, only refreshes the
         // library.
-        if (book == null || (book.requiresSignIn() && user == null)) {
+        if (book == null || (book.isMediaBook() && user == null)) {
             onLibraryUpdated();
             return;
         }
-        viewModel.checkBookOpenStatus(book, user, FeaturesManager.getInstance().canReadConvertedBooks()).observe(this, result -> onBookOpenStatus(book, view, result));
+        viewModel.checkBookOpenStatus(book, user, FeaturesManager.getInstance().isPaidEnabled()).observe(this, result -> onBookOpenStatus(book, view, result));
     }
 
     /**
@@ -2289,7 +2290,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     }
 
     private void openUploadSelect() {
-        if (loggedUserViewModel.getUser() == null || !loggedUserViewModel.getUser().getLogged()) {
+        if (loggedUserViewModel.getUser() == null || !loggedUserViewModel.getUser().isLogged()) {
             return;
         }
         Intent intent = new Intent(this, UploadBookSelectActivity.class);
@@ -2358,7 +2359,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
      */
     private void openReader(Media365BookInfo book) {
         Intent intent;
-        if (book.getDocumentType() == DocumentType.PDF) {
+        if (book.getFileType() == DocumentType.PDF) {
             intent = new Intent(this, PdfReadingActivity.class);
         } else {
             intent = new Intent(this, EpubReadingActivity.class);
@@ -2462,26 +2463,26 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             // Leaving the recently-read view is done by popping the back stack. On the plain
             // library this option does nothing.
             if (getCurrentFragment() instanceof MyLibraryFragment) {
-                if (((MyLibraryFragment) getCurrentFragment()).isRecentReadFilter()) {
+                if (((MyLibraryFragment) getCurrentFragment()).isFilteredView()) {
                     getSupportFragmentManager().popBackStack();
                 }
             }
         } else if (id == R.id.wrapper_filter_recent_read) {
             openRecentlyReadTab();
         } else if (id == R.id.wrapper_view_grid) {
-            MyLibraryViewType.setViewType(MyLibraryViewType.VIEW_GRID_NEW);
+            MyLibraryViewType.saveViewType(MyLibraryViewType.VIEW_GRID_NEW);
             if (getCurrentFragment() instanceof MyLibraryFragment) {
-                ((MyLibraryFragment) getCurrentFragment()).updateViewType();
+                ((MyLibraryFragment) getCurrentFragment()).reloadView();
             }
         } else if (id == R.id.wrapper_view_list) {
-            MyLibraryViewType.setViewType(MyLibraryViewType.VIEW_LIST);
+            MyLibraryViewType.saveViewType(MyLibraryViewType.VIEW_LIST);
             if (getCurrentFragment() instanceof MyLibraryFragment) {
-                ((MyLibraryFragment) getCurrentFragment()).updateViewType();
+                ((MyLibraryFragment) getCurrentFragment()).reloadView();
             }
         } else if (id == R.id.wrapper_view_classic) {
-            MyLibraryViewType.setViewType(MyLibraryViewType.VIEW_GRID);
+            MyLibraryViewType.saveViewType(MyLibraryViewType.VIEW_GRID);
             if (getCurrentFragment() instanceof MyLibraryFragment) {
-                ((MyLibraryFragment) getCurrentFragment()).updateViewType();
+                ((MyLibraryFragment) getCurrentFragment()).reloadView();
             }
         } else if (id == R.id.wrapper_sort_title) {
             SortOrderPrefs.setSortOrder(SortOrder.titleAsc);
@@ -2508,10 +2509,10 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
      * visible only on the library, as set in onPrepareOptionsMenu.
      */
     private void updateFilterMenuIcons(View contentView) {
-        boolean isRecentRead = ((MyLibraryFragment) getCurrentFragment()).isRecentReadFilter();
+        boolean isRecentRead = ((MyLibraryFragment) getCurrentFragment()).isFilteredView();
         setFilterIcon(contentView.findViewById(R.id.iv_filter_all_book), R.drawable.ic_filter_all_vector, !isRecentRead);
         setFilterIcon(contentView.findViewById(R.id.iv_filter_recent_read), R.drawable.ic_filter_recently_vector, isRecentRead);
-        MyLibraryViewType type = MyLibraryViewType.getViewType();
+        MyLibraryViewType type = MyLibraryViewType.loadViewType();
         boolean viewGrid = (type == MyLibraryViewType.VIEW_GRID_NEW);
         boolean viewList = (type == MyLibraryViewType.VIEW_LIST);
         boolean viewClassic = (type == MyLibraryViewType.VIEW_GRID);
@@ -2609,7 +2610,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         if (importFilePath != null && new File(importFilePath).exists()) {
             if (AppUtils.hasStoragePermission(this)) {
                 if (!importDeferred && !stateSaved) {
-                    importPaths(new String[]{importFilePath}, true, new FileType[]{FileType.EPUB, FileType.PDF});
+                    onPathsSelected(new String[]{importFilePath}, true, new FileType[]{FileType.EPUB, FileType.PDF});
                 }
                 if (!importDeferred) {
                     importFilePath = null;
@@ -2637,7 +2638,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     }
 
     private void registerFeaturesListener() {
-        FeaturesManager.getInstance().registerListener(this, this);
+        FeaturesManager.getInstance().bindAndRegisterListener(this, this);
     }
 
     /**
@@ -2647,7 +2648,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     private boolean containsProduct(List<PurchaseDomainModel> purchaseList, String productId) {
         if (purchaseList != null) {
             for (PurchaseDomainModel purchase : purchaseList) {
-                if (purchase.getProductId().contains(productId)) {
+                if (purchase.getSku().contains(productId)) {
                     return true;
                 }
             }
@@ -2661,7 +2662,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
      */
     private void onConsentStatus(UCResultWrapper result) {
         if (Boolean.FALSE.equals(result.data)) {
-            if (isAdConsentRequired()) {
+            if (getConsentShown()) {
                 AdConsentManager.showConsentForm(this);
             } else {
                 consentPending = true;
@@ -2860,7 +2861,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         String tabExtra = getIntent().getStringExtra(MyBooksActivity.EXTRA_OPEN_TAB_IN_APP);
         removeIntentExtra(MyBooksActivity.EXTRA_OPEN_TAB_IN_APP);
 
-        if (TextUtils2.isNotEmpty(tabExtra)) {
+        if (!TextUtils2.isEmpty(tabExtra)) {
             switch (tabExtra) {
                 case MyBooksActivity.TAB_FEED:
                     return R.id.tab_feed_main_bnv;

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zenrebex.reader.domain.billing.models.PurchaseDomainModel;
 import com.zenrebex.reader.domain.signin.models.UserModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
 import com.fenlerel.ubreader.MSReaderApp;
@@ -141,7 +141,7 @@ public class SubscribeActivity extends BaseActivity implements HasAndroidInjecto
                 progressDialog.show();
                 break;
             case SUCCESS:
-                if (result.data != null && result.data.isPurchased()) {
+                if (result.data != null && result.data.isPurchaseVerified()) {
                     showSubscribedMessage();
                     onSubscribed();
                 }
@@ -177,7 +177,7 @@ public class SubscribeActivity extends BaseActivity implements HasAndroidInjecto
      */
     private void linkPurchaseToAccount(PurchaseDomainModel purchase, String googleAdId) {
         UserModel user = loggedUserViewModel.getUser();
-        purchase.setStartingPoint(startingPoint);
+        purchase.setPurchaseSource(startingPoint);
         if (user != null) {
             subscribeViewModel.connectSubscriptionToAccount(purchase, user, googleAdId)
                     .observe(this, this::onUserUpdated);

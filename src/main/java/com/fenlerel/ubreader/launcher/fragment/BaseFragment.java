@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements NetworkManager.Ne
         final FragmentActivity activity = getActivity();
         if (activity instanceof FeatureListenerRegistry) {
             FeatureListenerRegistry registry = (FeatureListenerRegistry) activity;
-            registry.removeFeatureListener(this);
+            registry.addFeatureListener(this);
             onFeaturesChanged(FeaturesManager.getInstance().isPaidEnabled());
         }
     }
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements NetworkManager.Ne
         final Activity activity = getActivity();
         if (activity instanceof FeatureListenerRegistry) {
             FeatureListenerRegistry registry = (FeatureListenerRegistry) activity;
-            registry.hasFeatureListener(this);
+            registry.removeFeatureListener(this);
         }
     }
 

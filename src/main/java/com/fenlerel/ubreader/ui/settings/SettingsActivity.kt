@@ -45,7 +45,7 @@ class SettingsActivity :
         if (intent.extras?.containsKey(STARTED_FROM_READER_KEY) == true) {
             readerSettingsViewModel = ViewModelProvider(this, viewModelFactory)
                 .get(ScreenOrientationViewModel::class.java).also { vm ->
-                    requestedOrientation = vm.screenOrientation
+                    requestedOrientation = vm.getScreenOrientation()
                 }
         }
 
@@ -115,7 +115,7 @@ class SettingsActivity :
     }
 
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration?) {
-        AppUtils.updateOverrideConfiguration(overrideConfiguration, baseContext)
+        AppUtils.copyConfigKeepUiMode(overrideConfiguration, baseContext)
         super.applyOverrideConfiguration(overrideConfiguration)
     }
 
@@ -161,7 +161,7 @@ class SettingsActivity :
         // opened from the reader.
         if (intent.extras?.containsKey(STARTED_FROM_READER_KEY) == true && key == "settings_reading_screen_orientation") {
             readerSettingsViewModel?.let {
-                requestedOrientation = it.screenOrientation
+                requestedOrientation = it.getScreenOrientation()
             }
         }
     }

@@ -16,7 +16,7 @@ class SupportAndFeedbackFragment : PreferenceFragmentCompat() {
         val prefsHelpCenter = findPreference<Preference>(PREFS_HELP_CENTER_KEY)!!
         prefsHelpCenter.onPreferenceClickListener = Preference.OnPreferenceClickListener {
             with(requireContext()) {
-                val supportUri = WebSingleSignOnActivity.buildSupportUri(this, needsEmail = false)
+                val supportUri = WebSingleSignOnActivity.buildSupportUri(this, includeSectionQuery = false)
                 WebSingleSignOnActivity.launchInAppRequest(requireContext(), supportUri)
             }
             true
@@ -24,7 +24,7 @@ class SupportAndFeedbackFragment : PreferenceFragmentCompat() {
 
         // provide feedback preference - open rate us dialog
         getProvideFeedbackPreference().onPreferenceClickListener = Preference.OnPreferenceClickListener {
-            RateUsDialogFragment.forRateOptional(false)
+            RateUsDialogFragment.create(false)
                 .show(childFragmentManager, "RATE_US_FRAGMENT_TAG")
             true
         }

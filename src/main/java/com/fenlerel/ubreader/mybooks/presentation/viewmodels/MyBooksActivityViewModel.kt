@@ -12,7 +12,7 @@ import app.di.scope.ActivityScope
 import com.zenrebex.common.enums.BookOpenStatus
 import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
-import com.zenrebex.reader.domain.common.usecases.GetLastReadBookUseCase
+import com.zenrebex.reader.domain.common.usecases.GetBookInfoUseCase as GetLastReadBookUseCase
 import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase
 import com.zenrebex.reader.domain.library.usecases.GetBookInfoUC
 import com.zenrebex.reader.domain.library.usecases.GetBookOpenStatusUC
@@ -23,7 +23,7 @@ import com.zenrebex.reader.domain.reading.usecases.GetBookInfoUseCase
 import com.zenrebex.reader.domain.signin.models.UserModel
 import com.zenrebex.reader.domain.signin.usecases.LogAbTestUC
 import com.zenrebex.reader.presentation.common.AppExecutors
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel
 import java.util.UUID
@@ -87,11 +87,11 @@ class MyBooksActivityViewModel @Inject constructor(
         encId: Long, userId: Long?
     ): LiveData<UCResultWrapper<Media365BookInfo?>> {
         val useCase = mGetBookByIdAndUserIdUC
-        val request = Pair(encId, userId)
-        return executeSyncUseCase(useCase, request)
+        val request = Pair(encId, userId ?: -1L)
+        return execute(useCase, request)
     }
 
-    fun getBookOpenStatus(
+    fun checkBookOpenStatus(
         book: Media365BookInfo,
         userModel: UserModel?,
         isOldPremium: Boolean,
@@ -99,9 +99,9 @@ class MyBooksActivityViewModel @Inject constructor(
         try {
             val request = GetBookOpenStatusRequest(userModel, book, isOldPremium)
             // On BaseUCException nothing is emitted; the exception is only passed to analytics.
-            emit(UCResultWrapper.loading(mGetBookOpenStatusUC.executeSuspend(request)))
+            emit(UCResultWrapper.success(mGetBookOpenStatusUC.executeSuspend(request)))
         } catch (ex: BaseUCException) {
-            executeSyncUseCase(logExceptionInAnalyticsUC, ex)
+            execute(logExceptionInAnalyticsUC, ex)
         }
     }
 
@@ -117,7 +117,7 @@ class MyBooksActivityViewModel @Inject constructor(
         // The request source is detached first, so later request values do not start the use case
         // again until requestBookInfo re-adds it.
         bookInfoLiveData.removeSource(userRequestLiveData)
-        executeCoroutineUseCase(mGetBookInfoUC, userIdRequest, bookInfoLiveData)
+        executeUseCase(mGetBookInfoUC, userIdRequest, bookInfoLiveData)
         // The mediator observes itself, so each result the use case writes passes through
         // onBookInfoResult.
         bookInfoLiveData.addSource(bookInfoLiveData, bookInfoObserver)
@@ -129,13 +129,13 @@ class MyBooksActivityViewModel @Inject constructor(
         if (result != null) {
             if (result.status != UCExecutionStatus.LOADING) {
                 bookInfoLiveData.removeSource(bookInfoLiveData)
-                bookInfoLiveData.value = UCResultWrapper.error(null)
+                bookInfoLiveData.value = UCResultWrapper.error(null, null)
             }
         }
     }
 
     fun getCampaignString(book: Media365BookInfo): String? {
-        val campaignUri = book.serverUuidValue?.toString()?.let { id ->
+        val campaignUri = book.serverUUID?.toString()?.let { id ->
             campaignUris.remove(id)
         }
         return if (campaignUri != null) {
@@ -156,29 +156,29 @@ class MyBooksActivityViewModel @Inject constructor(
 
     fun getLastReadBook(userUid: Long): MutableLiveData<UCResultWrapper<Media365BookInfo>> {
         val request = userUid
-        return executeSyncUseCase(mGetLastReadBookUc, request)
+        return execute(mGetLastReadBookUc, request)
     }
 
-    fun logAbTest() {
-        runSyncUseCaseNamed<Void, LogAbTestUC>(logAbTestUC)
+    fun refreshBooks() {
+        executeUseCase(logAbTestUC)
     }
 
-    fun refreshRemoteBookInfos(loggedUser: UserModel): MutableLiveData<UCResultWrapper<Boolean?>> {
-        return runSyncUseCaseNamed(mRefreshRemoteBookInfosForUserUC, loggedUser)
+    fun syncLibrary(loggedUser: UserModel): MutableLiveData<UCResultWrapper<Boolean>> {
+        return executeUseCase(mRefreshRemoteBookInfosForUserUC, loggedUser)
     }
 
-    fun sendBookOpenedFbaEvent() {
-        executeSyncUseCase(mSendFBAEventBookOpenedFromShortcutUC, null)
+    fun onShortcutBookOpened() {
+        execute(mSendFBAEventBookOpenedFromShortcutUC, null)
     }
 
 
     fun syncFinishedBooks(loggedUser: UserModel) {
         // Only subscribed users are synced; others are skipped silently.
         if (loggedUser.isSubscribed) {
-            executeSyncUseCase(mSyncFinishedBooksUC, loggedUser)
+            execute(mSyncFinishedBooksUC, loggedUser)
         }
     }
 
-    override fun onCleanup() {}
+    override fun onViewModelCleared() {}
 
 }

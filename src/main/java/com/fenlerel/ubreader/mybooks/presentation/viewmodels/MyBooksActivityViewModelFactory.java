@@ -1,13 +1,12 @@
 package com.fenlerel.ubreader.mybooks.presentation.viewmodels;
 
-import com.zenrebex.reader.domain.common.usecases.GetLastReadBookUC;
+import com.zenrebex.reader.domain.common.usecases.GetBookInfoUseCase;
 import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase;
 import com.zenrebex.reader.domain.library.usecases.GetBookInfoUC;
 import com.zenrebex.reader.domain.library.usecases.GetBookOpenStatusUC;
 import com.zenrebex.reader.domain.library.usecases.LogAnalyticsEventUseCase;
 import com.zenrebex.reader.domain.library.usecases.RefreshRemoteBookInfosForUserUC;
 import com.zenrebex.reader.domain.library.usecases.SyncUserBooksUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetBookByIdAndUserIdUC;
 import com.zenrebex.reader.domain.signin.usecases.LogAbTestUC;
 import com.zenrebex.reader.presentation.common.AppExecutors;
 
@@ -33,13 +32,13 @@ public final class MyBooksActivityViewModelFactory implements Factory<MyBooksAct
    */
   private final Provider<GetBookInfoUC> mGetBookInfoUCProvider;
 
-  private final Provider<GetBookByIdAndUserIdUC> mGetBookByIdAndUserIdUCProvider;
+  private final Provider<com.zenrebex.reader.domain.reading.usecases.GetBookInfoUseCase> mGetBookByIdAndUserIdUCProvider;
 
   private final Provider<SyncUserBooksUseCase> mSyncFinishedBooksUCProvider;
 
   private final Provider<RefreshRemoteBookInfosForUserUC> mRefreshRemoteBookInfosForUserUCProvider;
 
-  private final Provider<GetLastReadBookUC> mGetLastReadBookUcProvider;
+  private final Provider<GetBookInfoUseCase> mGetLastReadBookUcProvider;
 
   /**
    * The field name is kept as it stands. The provider supplies a LogAnalyticsEventUseCase.
@@ -60,10 +59,10 @@ public final class MyBooksActivityViewModelFactory implements Factory<MyBooksAct
    */
   public MyBooksActivityViewModelFactory(
       Provider<GetBookInfoUC> mGetBookInfoUCProvider,
-      Provider<GetBookByIdAndUserIdUC> mGetBookByIdAndUserIdUCProvider,
+      Provider<com.zenrebex.reader.domain.reading.usecases.GetBookInfoUseCase> mGetBookByIdAndUserIdUCProvider,
       Provider<SyncUserBooksUseCase> mSyncFinishedBooksUCProvider,
       Provider<RefreshRemoteBookInfosForUserUC> mRefreshRemoteBookInfosForUserUCProvider,
-      Provider<GetLastReadBookUC> mGetLastReadBookUcProvider,
+      Provider<GetBookInfoUseCase> mGetLastReadBookUcProvider,
       Provider<LogAnalyticsEventUseCase> mSendFBAEventBookOpenedFromShortcutUCProvider,
       Provider<GetBookOpenStatusUC> mGetBookOpenStatusUCProvider,
       Provider<LogExceptionUseCase> logExceptionInAnalyticsUCProvider,
@@ -113,10 +112,10 @@ public final class MyBooksActivityViewModelFactory implements Factory<MyBooksAct
    */
   public static MyBooksActivityViewModelFactory create(
       Provider<GetBookInfoUC> mGetBookInfoUCProvider,
-      Provider<GetBookByIdAndUserIdUC> mGetBookByIdAndUserIdUCProvider,
+      Provider<com.zenrebex.reader.domain.reading.usecases.GetBookInfoUseCase> mGetBookByIdAndUserIdUCProvider,
       Provider<SyncUserBooksUseCase> mSyncFinishedBooksUCProvider,
       Provider<RefreshRemoteBookInfosForUserUC> mRefreshRemoteBookInfosForUserUCProvider,
-      Provider<GetLastReadBookUC> mGetLastReadBookUcProvider,
+      Provider<GetBookInfoUseCase> mGetLastReadBookUcProvider,
       Provider<LogAnalyticsEventUseCase> mSendFBAEventBookOpenedFromShortcutUCProvider,
       Provider<GetBookOpenStatusUC> mGetBookOpenStatusUCProvider,
       Provider<LogExceptionUseCase> logExceptionInAnalyticsUCProvider,
@@ -142,10 +141,10 @@ public final class MyBooksActivityViewModelFactory implements Factory<MyBooksAct
    */
   public static MyBooksActivityViewModel newInstance(
       GetBookInfoUC mGetBookInfoUC,
-      GetBookByIdAndUserIdUC mGetBookByIdAndUserIdUC,
+      com.zenrebex.reader.domain.reading.usecases.GetBookInfoUseCase mGetBookByIdAndUserIdUC,
       SyncUserBooksUseCase mSyncFinishedBooksUC,
       RefreshRemoteBookInfosForUserUC mRefreshRemoteBookInfosForUserUC,
-      GetLastReadBookUC mGetLastReadBookUc,
+      GetBookInfoUseCase mGetLastReadBookUc,
       LogAnalyticsEventUseCase mSendFBAEventBookOpenedFromShortcutUC,
       GetBookOpenStatusUC mGetBookOpenStatusUC,
       LogExceptionUseCase logExceptionInAnalyticsUC,

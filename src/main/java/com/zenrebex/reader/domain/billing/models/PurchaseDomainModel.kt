@@ -11,7 +11,7 @@ data class PurchaseDomainModel @JvmOverloads constructor(
     val purchaseToken: String,
     var isPurchaseVerified: Boolean = false,
     var isVerificationRequestPassed: Boolean = false,
-    val purchaseSource: String? = null,
+    var purchaseSource: String? = null,
     var isAcknowledged: Boolean
 ) : DomainModel() {
     /** Set once the purchase has gone through the service's confirmation, whatever its answer. */

@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.mybooks.presentation.di.modules;
 
 import androidx.lifecycle.ViewModel;
 
-import bindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import com.zenrebex.reader.presentation.library.viewmodels.CollectionsViewModel;
 
@@ -11,7 +11,7 @@ import dagger.Module;
 
 import app.di.scope.ServiceScope;
 
-import t9.k_2;
+import androidx.annotation.NonNull;
 
 import viewmodel.ViewModelFactoryModule;
 import viewmodel.ViewModelKey;
@@ -19,14 +19,14 @@ import viewmodel.ViewModelKey;
 @Module(includes = ViewModelFactoryModule.class)
 public abstract class LibraryBooksViewModelModule {
     /**
-     * Puts the k_2-qualified CollectionsViewModel into the ViewModel map, keyed by its class and
+     * Puts the CollectionsViewModel into the ViewModel map, keyed by its class and
      * service scoped.
      */
     @Binds
     @ServiceScope
     @ViewModelKey(CollectionsViewModel.class)
-    @IntoMapBinding
-    @k_2
-    public abstract ViewModel bindLibraryBooksViewModel(@k_2 CollectionsViewModel viewModel);
+    @IntoMap
+    @NonNull
+    public abstract ViewModel bindLibraryBooksViewModel(@NonNull CollectionsViewModel viewModel);
 
 }

@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.mybooks.presentation.di.modules;
 
 import androidx.lifecycle.ViewModel;
 
-import bindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import dagger.Binds;
 import dagger.Module;
@@ -19,7 +19,7 @@ public abstract class LibraryItemViewModelModule {
      */
     @Binds
     @SessionScope
-    @IntoMapBinding
+    @IntoMap
     @ViewModelKey(com.zenrebex.reader.presentation.library.viewmodels.BookDownloadViewModel.class)
     abstract ViewModel bindLibraryItemViewModel(com.zenrebex.reader.presentation.library.viewmodels.BookDownloadViewModel viewModel);
 }

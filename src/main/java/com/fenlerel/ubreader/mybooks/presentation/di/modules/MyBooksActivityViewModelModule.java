@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.mybooks.presentation.di.modules;
 
 import androidx.lifecycle.ViewModel;
 
-import bindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import com.fenlerel.ubreader.mybooks.presentation.viewmodels.MyBooksActivityViewModel;
 
@@ -11,6 +11,7 @@ import dagger.Module;
 
 import app.di.scope.ActivityScope;
 
+import presentation.ads.BookReviewViewModel;
 import viewmodel.ViewModelKey;
 
 @Module
@@ -22,7 +23,12 @@ public abstract class MyBooksActivityViewModelModule {
     @Binds
     @ActivityScope
     @ViewModelKey(MyBooksActivityViewModel.class)
-    @IntoMapBinding
+    @IntoMap
     abstract ViewModel bindMyBooksActivityViewModel(MyBooksActivityViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(BookReviewViewModel.class)
+    abstract ViewModel bindBookReviewViewModel(BookReviewViewModel viewModel);
 
 }

@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.mybooks.presentation.di.modules;
 
 import androidx.lifecycle.ViewModel;
 
-import bindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import com.fenlerel.ubreader.mybooks.presentation.viewmodels.LibraryViewModel;
 
@@ -27,7 +27,7 @@ public abstract class MyBooksListViewModelModule {
     @Binds
     @ServiceScope
     @ViewModelKey(LibraryViewModel.class)
-    @IntoMapBinding
+    @IntoMap
     abstract ViewModel bindMyBooksListViewModel(LibraryViewModel viewModel);
 
 }

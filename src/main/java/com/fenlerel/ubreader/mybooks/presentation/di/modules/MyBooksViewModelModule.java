@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.mybooks.presentation.di.modules;
 
 import androidx.lifecycle.ViewModel;
 
-import bindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import dagger.Binds;
 import dagger.Module;
@@ -22,7 +22,7 @@ public abstract class MyBooksViewModelModule {
     @Binds
     @ServiceScope
     @ViewModelKey(com.fenlerel.ubreader.mybooks.presentation.viewmodels.BookInfoActionsViewModel.class)
-    @IntoMapBinding
+    @IntoMap
     abstract ViewModel bindMyBooksViewModel(com.fenlerel.ubreader.mybooks.presentation.viewmodels.BookInfoActionsViewModel viewModel);
 
 }
