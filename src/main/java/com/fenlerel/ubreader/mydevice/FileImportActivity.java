@@ -102,7 +102,7 @@ public class FileImportActivity extends BaseFileImportActivity implements BaseNa
     }
 
     @Override
-    public void onFragmentStateSaved(@Nullable String predefinedInitialUrl, Fragment.SavedState savedState) {
+    public void openExploreTab(@Nullable String predefinedInitialUrl, Fragment.SavedState savedState) {
 
     }
 

@@ -235,7 +235,7 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
       try {
         photoFile = createImageFile();
       } catch (IOException ex) {
-        Timber.C(ex, "getImageSelectionIntent: failed to create image file");
+        Timber.e(ex, "getImageSelectionIntent: failed to create image file");
         return galleryIntent;
       }
       // Must match the authority under which the app's FileProvider is declared.
@@ -263,7 +263,7 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
         tabUrl = UrlPath.SPA_DISCOVER;
         break;
       case TabType.USER:
-        tabUrl = UrlPath.SPA_USER + loggedUserViewModel.getUser().getServerId();
+        tabUrl = UrlPath.SPA_USER + loggedUserViewModel.getUser().getServerUUID();
         break;
       case TabType.ACCOUNT:
         tabUrl = UrlPath.SPA_ACCOUNT_SETTINGS;
@@ -399,7 +399,7 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
         break;
       case TabType.USER:
         if (loggedUserViewModel.getUser() != null) {
-          jsUrl = UrlPath.USER + loggedUserViewModel.getUser().getServerId();
+          jsUrl = UrlPath.USER + loggedUserViewModel.getUser().getServerUUID();
         }
         break;
       case TabType.FEED:
@@ -803,8 +803,8 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
     boolean hasBack = isNavigatedAway() || selectedTab == TabType.ACCOUNT;
     ActionBar ab = getActionBar();
     if (ab != null && isVisible()) {
-      ab.b0(hasBack);
-      ab.X(hasBack);
+      ab.setHomeButtonEnabled(hasBack);
+      ab.setDisplayHomeAsUpEnabled(hasBack);
     }
   }
 
@@ -915,7 +915,7 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
   private void showDeleteDialog(@NonNull Uri uri) {
     UserModel user = loggedUserViewModel.getUser();
     if (user == null) {
-      Timber.A("showDeleteDialog: user is null");
+      Timber.w("showDeleteDialog: user is null");
       return;
     }
 

@@ -2,9 +2,14 @@ package com.fenlerel.ubreader.cover.util;
 
 import android.content.Context;
 
+import android.widget.ImageView;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
+import com.fenlerel.ubreader.launcher.view.NewCoverView;
+import com.zenrebex.reader.domain.common.models.CollectionModel;
+import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 
 import java.io.File;
 
@@ -55,5 +60,26 @@ public class ImageFetcher {
      */
     public void close() {
         Glide.with(context).resumeRequests();
+    }
+
+    /**
+     * Shows a book's cover: its local file when there is one, else its server address. The view
+     * (a cover view) keeps the source in its path, which the adapters compare to tell a current cover.
+     */
+    public void loadCover(Media365BookInfo book, ImageView view) {
+        String local = book.getCoverImageFilePath();
+        String source = local != null && new File(local).exists() ? local : book.getCoverImageURL();
+        if (view instanceof NewCoverView) {
+            ((NewCoverView) view).setPath(source);
+        }
+        if (source == null) {
+            view.setImageBitmap(CoverDrawableUtil.getEmptyBitmap());
+            return;
+        }
+        Glide.with(context).load(source).override(imageWidth, imageHeight).into(view);
+    }
+
+    public void loadCover(CollectionModel collection, ImageView view) {
+        Glide.with(context).load(collection.getCoverUrl()).override(imageWidth, imageHeight).into(view);
     }
 }

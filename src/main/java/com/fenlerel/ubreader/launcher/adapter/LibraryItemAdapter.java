@@ -132,10 +132,10 @@ public class LibraryItemAdapter extends ObservableListAdapter {
         // Cloud books (with a server UUID) are compared by cover URL, local books by cover path. A
         // null source counts as current, so nothing is reloaded.
         if (book.getServerUUID() != null) {
-            String coverUrlValue = book.getCoverImageUrlValue();
+            String coverUrlValue = book.getCoverImageURL();
             return coverUrlValue == null || coverUrlValue.equals(coverView.getPath());
         } else {
-            String coverImagePath = book.getCoverImagePath();
+            String coverImagePath = book.getCoverImageFilePath();
             return coverImagePath == null || coverImagePath.equals(coverView.getPath());
         }
     }
@@ -374,11 +374,11 @@ public class LibraryItemAdapter extends ObservableListAdapter {
                 return false;
             }
 
-            if (TextUtils.isEmpty(book.getCoverImageUrlValue())) {
+            if (TextUtils.isEmpty(book.getCoverImageURL())) {
                 return false;
             }
 
-            return TextUtils.isEmpty(book.getCoverImagePath());
+            return TextUtils.isEmpty(book.getCoverImageFilePath());
         }
 
         /**
@@ -440,7 +440,7 @@ public class LibraryItemAdapter extends ObservableListAdapter {
                 // Books whose cover download failed are not downloaded again. They go to
                 // imageFetcher instead.
                 if (downloadBinder != null && needsDownload(book) && !errorItems.contains(book)) {
-                    final String bookCoverImageUrl = book.getCoverImageUrlValue();
+                    final String bookCoverImageUrl = book.getCoverImageURL();
                     LiveData<UCResultWrapper<Media365BookInfo>> coverLiveData = downloadBinder.getCoverDownload(bookCoverImageUrl);
                     // When no download exists yet, one is started and then looked up again by the
                     // same URL.
@@ -470,7 +470,7 @@ public class LibraryItemAdapter extends ObservableListAdapter {
 
             // Download progress is shown only for cloud books that are not downloaded or have a
             // file update available.
-            if (fileOnMediaCloud && (null == book.getLocalBookPath() || book.isBookFileUpdateAvailableFlag())) {
+            if (fileOnMediaCloud && (null == book.getLocalBookPath() || book.isBookFileUpdateAvailable())) {
                 UUID serverUUID = book.getServerUUID();
                 if (serverUUID != null && downloadBinder != null) {
                     LiveData<UCResultWrapper<Media365BookInfo>> downloadListener = downloadBinder.getDownloadProgress(serverUUID.toString());
@@ -485,7 +485,7 @@ public class LibraryItemAdapter extends ObservableListAdapter {
 
             // The title is hidden when a cover or cover progress is shown, except in compact mode,
             // where it always shows.
-            boolean hasCover = coverView.isProgressDrawable() || !TextUtils.isEmpty(book.getCoverImagePath()) || !TextUtils.isEmpty(book.getCoverImageUrlValue());
+            boolean hasCover = coverView.isProgressDrawable() || !TextUtils.isEmpty(book.getCoverImageFilePath()) || !TextUtils.isEmpty(book.getCoverImageURL());
             if (hasCover && !isCompactMode()) {
                 titleView.setVisibility(View.GONE);
             } else {

@@ -56,7 +56,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenrebex.files.FileType;
 import com.zenrebex.reader.domain.common.interfaces.ILibraryItem;
-import com.zenrebex.reader.domain.common.models.BookStatus;
+import com.fenlerel.ubreader.common.domain.models.BookStatus;
 import com.zenrebex.reader.domain.common.models.CollectionModel;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.zenrebex.reader.domain.common.models.SearchQuery;
@@ -64,12 +64,11 @@ import com.zenrebex.reader.domain.library.exceptions.PasteInChildException;
 import com.zenrebex.reader.domain.library.usecases.utils.SortOrder;
 import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.zenrebex.reader.presentation.billing.IsSubscribedViewModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.library.viewmodels.CollectionsViewModel;
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
 import com.fenlerel.ubreader.MSReaderApp;
-import com.fenlerel.ubreader.cover.util.CoverBitmapUtils;
 import com.fenlerel.ubreader.cover.util.CoverDrawableUtil;
 import com.fenlerel.ubreader.features.FeaturesManager;
 import com.fenlerel.ubreader.io.FilePathResolver;
@@ -99,6 +98,7 @@ import com.fenlerel.ubreader.ui.BaseActivity;
 import com.fenlerel.ubreader.ui.settings.LanguageHelper;
 import com.fenlerel.ubreader.util.FileManagerLauncher;
 import com.fenlerel.ubreader.util.StorageUtils;
+import com.fenlerel.util.BitmapUtils;
 import com.fenlerel.ubreader_west.R;
 
 import io.github.yavski.fabspeeddial.FabSpeedDial;
@@ -286,7 +286,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     private void notifyAdapter() {
         ObservableListAdapter observableAdapter = adapter;
         if (observableAdapter != null) {
-            observableAdapter.notifyItemsChanged();
+            observableAdapter.notifyDataSetChanged();
         }
     }
 
@@ -940,7 +940,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                 if (itemId == R.id.action_import_file_folder_fab_submenu) {
                     activity.runWithStoragePermission(() -> importFiles());
                 } else if (itemId == R.id.action_import_folder_fab_submenu && Build.VERSION.SDK_INT >= 29) {
-                    ((BaseFileImportActivity) activity).importFolder();
+                    ((BaseFileImportActivity) activity).launchFolderPicker();
                 } else if (itemId == R.id.action_import_all_books_fab_submenu) {
                     activity.runWithStoragePermission(() -> importAllBooks());
                 } else if (itemId == R.id.action_new_collection_fab_submenu) {
@@ -982,7 +982,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.primary_color));
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view;
-        switch (MyLibraryViewType.getCurrent()) {
+        switch (MyLibraryViewType.loadViewType()) {
             case VIEW_LIST:
                 view = inflater.inflate(R.layout.mylib_list_view, swipeRefreshLayout, false);
                 adapter = new LibraryListAdapter(this, ((UBReaderActivity) getActivity()).getCoverHolder(),
@@ -1026,7 +1026,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     private boolean isListView() {
-        return MyLibraryViewType.getCurrent() == MyLibraryViewType.VIEW_LIST;
+        return MyLibraryViewType.loadViewType() == MyLibraryViewType.VIEW_LIST;
     }
 
     private void showSdCardUnmountedDialog() {
@@ -1161,7 +1161,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     private void onEmptyButtonClick(FragmentActivity activity, View view) {
         BaseNavigation.NavigationListener listener = navigationListener;
         if (listener != null) {
-            listener.openUrl(buildSearchUrl(activity, searchQuery), null);
+            listener.openExploreTab(buildSearchUrl(activity, searchQuery), null);
         }
     }
 
@@ -1198,7 +1198,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                 downloadBook(media365BookInfo);
             }
             // Repaints the item so its download state shows at once.
-            adapter.updateItemView(media365BookInfo, getListView2());
+            adapter.refreshItem(media365BookInfo, getListView2());
             return;
         }
         onBookTapped(media365BookInfo, view);
@@ -1263,7 +1263,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
             reloadAll();
             return;
         }
-        if (status == UCExecutionStatus.ERROR && result.error instanceof PasteInChildException) {
+        if (status == UCExecutionStatus.ERROR && result.exception instanceof PasteInChildException) {
             Toast.makeText(getActivity(), R.string.msg_paste_in_itself, Toast.LENGTH_LONG).show();
         }
     }
@@ -1318,7 +1318,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     private void updateItemView(final ILibraryItem book) {
         LibraryItemAdapter currentAdapter = adapter;
         if (currentAdapter != null) {
-            currentAdapter.updateItemView(book, getListView2());
+            currentAdapter.refreshItem(book, getListView2());
         }
     }
 
@@ -1372,7 +1372,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      */
     private Bitmap createCoverIcon(Media365BookInfo book) {
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0F, getResources().getDisplayMetrics());
-        Bitmap bitmap = CoverBitmapUtils.decodeScaledBitmap(book.getCoverImageFilePath(), size, size);
+        Bitmap bitmap = BitmapUtils.decodeScaledBitmap(book.getCoverImageFilePath(), size, size);
         return bitmap == null ? CoverDrawableUtil.getDefaultIcon() : bitmap;
     }
 
@@ -1441,7 +1441,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         }
         if (item.getType() == ILibraryItem.Type.BOOK) {
             if (isFilteredView()) {
-                libraryViewModel.removeFromFilteredList((Media365BookInfo) item);
+                libraryViewModel.removeFromRecentReads((Media365BookInfo) item);
                 return;
             }
             removeBook((Media365BookInfo) item);
@@ -1582,15 +1582,15 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     private void showMoveDialog() {
-        libraryViewModel.loadCollections().observe(this, result -> onCollectionsLoaded(result));
+        libraryViewModel.getAllCollections().observe(this, result -> onCollectionsLoaded(result));
     }
 
     /**
      * The flag is set after the dialog is shown and is read in onCollectionCreated.
-     * onMoveDialogDismissed clears it.
+     * onCancelled (the collection dialog cancelled) clears it.
      */
     @Override
-    public void onNewCollectionRequested() {
+    public void onCreateCollectionRequested() {
         showNewCollectionDialog();
         moveAfterCreate = true;
     }
@@ -1612,7 +1612,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public AbsListView getAbsListView() {
+    public AbsListView getListView() {
         return getListView2();
     }
 
@@ -1622,13 +1622,12 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      */
     public void openImportPicker(MyBooksActivity activity) {
         if (StorageUtils.isScopedStorage()) {
-            activity.openDocumentPicker();
+            activity.launchFilePicker();
             return;
         }
-        FileManagerLauncher.openFilePicker(this, REQUEST_CODE_IMPORT_FILES);
+        FileManagerLauncher.openFileManagerFromFragment(this, REQUEST_CODE_IMPORT_FILES);
     }
 
-    @Override
     public void onBooksChanged() {
         notifyAdapter();
     }
@@ -1638,7 +1637,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      * here but registered only in onResume.
      */
     @Override
-    public void onHostActivityCreated(final Bundle savedInstanceState) {
+    public void restoreState(final Bundle savedInstanceState) {
         FragmentActivity activity = getActivity();
         bookTapListener = (BookTapListener) activity;
         navigationListener = (BaseNavigation.NavigationListener) activity;
@@ -1714,14 +1713,13 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         libraryViewModel.updateCollection(category).observe(this, result -> onCollectionUpdated(category, result));
     }
 
-    @Override
     public void onLibraryChanged() {
         reloadEntries();
         restoreSelection();
     }
 
     @Override
-    public void updateListView() {
+    public void refreshAdapter() {
         notifyAdapter();
     }
 
@@ -1770,8 +1768,8 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onPaidStateChanged(boolean paid) {
-        super.onPaidStateChanged(paid);
+    public void onFeaturesChanged(boolean paid) {
+        super.onFeaturesChanged(paid);
         Activity activity = getActivity();
         if (activity != null) {
             activity.invalidateOptionsMenu();
@@ -1826,13 +1824,13 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                         uris.add(clipData.getItemAt(i).getUri());
                     }
                     Timber.e("Uris to proceed: %s", uris);
-                    ((MyBooksActivity) requireActivity()).importFiles(uris, true, new FileType[]{FileType.EPUB, FileType.PDF});
+                    ((MyBooksActivity) requireActivity()).processImportUris(uris, true, new FileType[]{FileType.EPUB, FileType.PDF});
                     return;
                 }
                 Uri uri = data.getData();
                 if (uri != null) {
                     ((BaseFileImportActivity) requireActivity())
-                            .importFiles(Collections.singletonList(uri), true, new FileType[]{FileType.EPUB, FileType.PDF});
+                            .processImportUris(Collections.singletonList(uri), true, new FileType[]{FileType.EPUB, FileType.PDF});
                     return;
                 }
             }
@@ -1844,9 +1842,9 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
             if (uri != null && uri.getScheme() != null && uri.getScheme().equals("content")) {
                 if (StorageUtils.isScopedStorage()) {
                     BaseFileImportActivity activity = (BaseFileImportActivity) requireActivity();
-                    activity.copyToLocalFile(activity.getImportDirectory(), uri, new BaseFileImportActivity.PathCallback() {
+                    activity.copyFileToInternalStorage(activity.localBooksDir, uri, new BaseFileImportActivity.CopyListener() {
                         @Override
-                        public void onPathResolved(@NonNull String path) {
+                        public void onCopyResult(@NonNull String path) {
                             // false means the cover was applied, so the selection is cleared.
                             if (!setCollectionCover(path)) {
                                 clearSelection();
@@ -1855,7 +1853,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                     });
                     return;
                 }
-                if (!setCollectionCover(FilePathResolver.getPath(getActivity(), uri))) {
+                if (!setCollectionCover(FilePathResolver.getPath2(getActivity(), uri))) {
                     clearSelection();
                 }
             }
@@ -1871,9 +1869,9 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         libraryViewModel = new ViewModelProvider(this, viewModelFactory).get(LibraryViewModel.class);
         collectionViewModel = new ViewModelProvider(this, viewModelFactory).get(CollectionsViewModel.class);
         // All three observers follow the fragment's lifecycle.
-        isSubscribedViewModel.getIsSubscribed().observe(this, result -> onSubscriptionChanged(result));
-        loggedUserViewModel.getLoggedUser().observe(this, result -> onLoggedUserChanged(result));
-        libraryViewModel.uc_loadBooksExecutionResult().observe(this, result -> onBooksLoaded(result));
+        isSubscribedViewModel.getSubscriptionState().observe(this, result -> onSubscriptionChanged(result));
+        loggedUserViewModel.getUserState().observe(this, result -> onLoggedUserChanged(result));
+        libraryViewModel.getLibraryItems().observe(this, result -> onBooksLoaded(result));
     }
 
     @Override
@@ -2144,7 +2142,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onMoveDialogDismissed() {
+    public void onCancelled() {
         moveAfterCreate = false;
     }
 
@@ -2235,7 +2233,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
     /**
      * Holds no state, so a fresh instance can be attached to a dialog that survived recreation.
      */
-    private class DeleteListener implements DeleteConfirmationDialog.Listener {
+    private class DeleteListener implements DeleteConfirmationDialog.DeleteConfirmationListener {
         @Override
         public void onConfirmed() {
             deleteSelectedItems();
@@ -2243,6 +2241,6 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         @Override
-        public void onCancelled() {}
+        public void onDeclined() {}
     }
 }

@@ -55,7 +55,14 @@ public interface IBookInfo extends BookInfoSource, Serializable {
 
     String getMimeType();
 
-    int getContainerId();
+    int getId();
+
+    /**
+     * The key a book's reading progress and marks are kept under: its row id.
+     */
+    default int getContainerId() {
+        return getId();
+    }
 
     void updateProgress(int readPosition, int progress);
 

@@ -130,7 +130,7 @@ public final class SortOrderComparator {
                     // A missing descriptor or author leaves the key null, which sorts last in
                     // ascending order.
                     if (leftDescriptor != null) {
-                        String leftAuthor = leftDescriptor.getAuthor();
+                        String leftAuthor = leftDescriptor.getAuthorNames();
                         if (leftAuthor != null) {
                             leftAuthorTitle = leftAuthor.toLowerCase();
                         }
@@ -144,7 +144,7 @@ public final class SortOrderComparator {
                     BookDescriptorEntity rightDescriptor = rightBookInfo
                             .getDescriptor();
                     if (rightDescriptor != null) {
-                        String rightAuthor = rightDescriptor.getAuthor();
+                        String rightAuthor = rightDescriptor.getAuthorNames();
                         if (rightAuthor != null) {
                             rightAuthorTitle = rightAuthor.toLowerCase();
                         }

@@ -38,7 +38,7 @@ public class ShareUtils {
                     final Activity activity,
                     final Media365BookInfo bookInfo) {
         String authorsString = buildAuthorsString(bookInfo);
-        return formatShareBody(activity, bookInfo.getTitle(), authorsString, bookInfo.getShareUrlValue());
+        return formatShareBody(activity, bookInfo.getTitle(), authorsString, bookInfo.getShareURL());
     }
 
     private static String formatShareBody(final Activity activity,
@@ -66,21 +66,21 @@ public class ShareUtils {
     }
 
     public static void shareBookFromPresModel(final Activity activity, Media365BookInfoPresModel bookInfo) {
-        shareBook(activity, BookInfoMapper.toBookInfo(bookInfo));
+        shareBook(activity, BookInfoMapper.toDomain(bookInfo));
     }
 
     /**
-     * Produces the same subject and body format as shareBook, but from BookShareInfo fields rather
+     * Produces the same subject and body format as shareBook, but from ShareInfo fields rather
      * than a Media365BookInfo.
      */
-    public static void shareBookInfo(final Activity activity, final SpaWebFragment.BookShareInfo bookShareInfo) {
+    public static void shareBookInfo(final Activity activity, final SpaWebFragment.ShareInfo bookShareInfo) {
         startShareIntent(
                 activity,
                 formatShareSubject(activity, bookShareInfo.getTitle()),
                 formatShareBody(activity,
                         bookShareInfo.getTitle(),
                         bookShareInfo.getAuthors(),
-                        bookShareInfo.getShareUrl())
+                        bookShareInfo.getShareLink())
         );
     }
 

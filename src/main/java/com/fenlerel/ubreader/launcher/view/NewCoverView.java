@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.fenlerel.ubreader.AttrStyles;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.cover.util.CoverDrawableUtil;
 import com.fenlerel.ubreader_west.R;
@@ -135,7 +134,7 @@ public class NewCoverView extends AppCompatImageView {
 			return;
 		}
 		final TypedArray styles = getContext().obtainStyledAttributes(attrs,
-				AttrStyles.CoverStyleable.BookCover, 0, 0);
+				R.styleable.BookCover, 0, 0);
 
 		// Indices follow the styleable order: 0 border, 1 align bottom, 2 align start.
 		showBorder = styles.getBoolean(0, false);

@@ -335,7 +335,7 @@ public class BookDescriptorEntity extends AbstractEntity
 		this._price = price;
 		// Formats immediately, so the price text always matches the price. initDisplayFields will
 		// not overwrite it later.
-		priceText = StringUtils.formatPrice(price, MSReaderApp.getContext());
+		priceText = StringUtils.formatPrice(price, MSReaderApp.getAppContext());
 	}
 
 	public String getOldPrice() {
@@ -352,7 +352,7 @@ public class BookDescriptorEntity extends AbstractEntity
 
 	public void setOldPrice(int oldPrice) {
 		mOldPrice = oldPrice;
-		mStrOldPrice = StringUtils.formatPrice(oldPrice, MSReaderApp.getContext());
+		mStrOldPrice = StringUtils.formatPrice(oldPrice, MSReaderApp.getAppContext());
 	}
 
 	public String getCopyright() {

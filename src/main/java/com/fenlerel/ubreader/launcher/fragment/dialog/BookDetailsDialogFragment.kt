@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.library.viewmodels.BookEditViewModel
 import com.fenlerel.ubreader.io.FilePathResolver
@@ -115,9 +115,9 @@ class BookDetailsDialogFragment : DialogFragment(), EditTextDialog.OnTextEditedL
         return when (view.id) {
             R.id.tv_book_title -> view.text.toString()
             // Index n requires authorsList to hold more than n entries.
-            R.id.tv_book_author -> fixedBookInfo.authorsList[0].name
-            R.id.tv_book_author_2 -> fixedBookInfo.authorsList[1].name
-            R.id.tv_book_author_3 -> fixedBookInfo.authorsList[2].name
+            R.id.tv_book_author -> fixedBookInfo.authors[0].name
+            R.id.tv_book_author_2 -> fixedBookInfo.authors[1].name
+            R.id.tv_book_author_3 -> fixedBookInfo.authors[2].name
             else -> view.text.toString()
         }
     }
@@ -149,7 +149,7 @@ class BookDetailsDialogFragment : DialogFragment(), EditTextDialog.OnTextEditedL
             val subtitleTextView = view.findViewById<View>(R.id.tv_book_description) as TextView
             // A book with a server uuid is read-only: both cover buttons are disabled and no field
             // click listeners are set.
-            val serverBook = bookInfo!!.serverUuidValue != null
+            val serverBook = bookInfo!!.serverUUID != null
 
             val changeCoverBtn = view.findViewById<Button>(R.id.btn_change_cover)
             changeCoverBtn.setOnClickListener(this)
@@ -173,7 +173,7 @@ class BookDetailsDialogFragment : DialogFragment(), EditTextDialog.OnTextEditedL
                 findSecondAuthorView(view).setOnClickListener(onClickListener)
                 findThirdAuthorView(view).setOnClickListener(onClickListener)
             }
-            val description = bookInfo!!.descriptionText
+            val description = bookInfo!!.description
             if (description != null) {
                 // The description is HTML and is rendered as styled text. With no description the
                 // view keeps its layout visibility.
@@ -207,7 +207,7 @@ class BookDetailsDialogFragment : DialogFragment(), EditTextDialog.OnTextEditedL
 
     private fun setAuthorName(index: Int, name: String) {
         val fixedBookInfo = bookInfo!!
-        val authorsList = fixedBookInfo.authorsList
+        val authorsList = fixedBookInfo.authors
         // The author object is changed in place, then views are rebound and the whole book is
         // stored.
         val author = authorsList[index]
@@ -219,7 +219,7 @@ class BookDetailsDialogFragment : DialogFragment(), EditTextDialog.OnTextEditedL
 
     private fun bindAuthorNames(view: View) {
         val fixedBookInfo = bookInfo!!
-        val authorsList = fixedBookInfo.authorsList
+        val authorsList = fixedBookInfo.authors
         val factory = AuthorSpannableFactory(authorsList)
         val firstAuthorSpan = factory.firstAuthorSpan(activity)
         if (firstAuthorSpan != null) {
@@ -284,7 +284,7 @@ class BookDetailsDialogFragment : DialogFragment(), EditTextDialog.OnTextEditedL
                 requiredActivity.copyFileToInternalStorage(
                     requiredActivity.coversDirPath,
                     uri,
-                    object : BaseFileImportActivity.CopyListener {
+                    object : BaseFileImportActivity.CopyListener() {
                         override fun onCopyResult(path: String) {
                             handleImportedPath(this@BookDetailsDialogFragment, path)
                         }

@@ -15,7 +15,7 @@ import com.fenlerel.ubreader_west.R;
 
 import java.util.HashMap;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Base of a screen change in the launcher. Subclasses decide which fragments to build and whether
@@ -112,11 +112,11 @@ public abstract class BaseNavigation {
         if (shouldPopNested()) {
             final FragmentManager fragmentManager = getActivity()
                     .getSupportFragmentManager();
-            if (fragmentManager.B0() > 0) {
+            if (fragmentManager.getBackStackEntryCount() > 0) {
                 final String nestedEntry = getNestedEntryName(fragmentManager);
 
                 if (nestedEntry != null) {
-                    fragmentManager.p1(nestedEntry, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fragmentManager.popBackStack(nestedEntry, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         }
@@ -124,10 +124,10 @@ public abstract class BaseNavigation {
 
     private void commitTransaction(final FragmentManager fm,
                                    final FragmentTransaction transaction) {
-        if (fm.d1()) {
-            transaction.r();
+        if (fm.isStateSaved()) {
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.q();
+            transaction.commit();
         }
     }
 
@@ -140,8 +140,8 @@ public abstract class BaseNavigation {
     }
 
     private String getNestedEntryName(final FragmentManager fragmentManager) {
-        if (fragmentManager.B0() > 0) {
-            FragmentManager.BackStackEntry entry = fragmentManager.A0(0);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(0);
             return entry.getName();
         }
         return null;
@@ -153,20 +153,20 @@ public abstract class BaseNavigation {
     private BaseFragment getRightFragment() {
         if (activity != null) {
             return (BaseFragment) activity.getSupportFragmentManager()
-                    .s0("rightFragment");
+                    .findFragmentByTag("rightFragment");
         }
         return null;
     }
 
     @Nullable
     private Fragment getWebFragment() {
-        return activity.getSupportFragmentManager().r0(R.id.web_fragment);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.web_fragment);
     }
 
     private FragmentTransaction beginTransaction() {
         final FragmentManager fragmentManager = getActivity()
                 .getSupportFragmentManager();
-        return fragmentManager.u();
+        return fragmentManager.beginTransaction();
     }
 
     boolean shouldAddToBackStack() {
@@ -187,7 +187,7 @@ public abstract class BaseNavigation {
         final BaseFragment currentFragment = getRightFragment();
         if (savedStates != null && currentFragment != null && currentFragment.isNetworkSyncEnabled()) {
             String fragmentKey = currentFragment.getClass().getSimpleName();
-            Fragment.SavedState savedState = activity.getSupportFragmentManager().O1(currentFragment);
+            Fragment.SavedState savedState = activity.getSupportFragmentManager().saveFragmentInstanceState(currentFragment);
             savedStates.put(fragmentKey, savedState);
         }
         final FragmentTransaction transaction = beginTransaction();
@@ -200,16 +200,16 @@ public abstract class BaseNavigation {
         if (shouldAddToBackStack() && (hasAddedLeftFragment
                 || hasAddedRightFragment)) {
             final FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            transaction.o(createNestedTag(fragmentManager.B0()));
+            transaction.addToBackStack(createNestedTag(fragmentManager.getBackStackEntryCount()));
 
             if (activity instanceof MyBooksActivity && !(currentFragment instanceof SpaWebFragment)) {
-                activity.V0().X(true);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } else {
             final FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            if (fragmentManager.B0() == 0) {
+            if (fragmentManager.getBackStackEntryCount() == 0) {
                 if (activity instanceof MyBooksActivity) {
-                    activity.V0().X(false);
+                    activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 }
             }
         }
@@ -224,10 +224,10 @@ public abstract class BaseNavigation {
     protected void showRightFragment(final Fragment rightFragment, final FragmentTransaction transaction) {
         Fragment fragment = getWebFragment();
         if (fragment != null && !fragment.isHidden()) {
-            transaction.y(fragment);
+            transaction.hide(fragment);
         }
 
-        transaction.D(R.id.tab_animator, rightFragment,
+        transaction.replace(R.id.tab_animator, rightFragment,
                       "rightFragment");
     }
 
@@ -290,8 +290,8 @@ public abstract class BaseNavigation {
         void onNavigationChanged(BaseNavigation navigation);
 
         /**
-         * The key may be null.
+         * The url may be null: the explore tab then opens its start page.
          */
-        void onFragmentStateSaved(@Nullable String key, Fragment.SavedState savedState);
+        void openExploreTab(@Nullable String predefinedUrl, Fragment.SavedState savedState);
     }
 }

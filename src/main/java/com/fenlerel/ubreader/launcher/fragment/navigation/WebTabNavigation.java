@@ -40,13 +40,13 @@ public class WebTabNavigation extends BaseNavigation {
     @Override
     protected void showRightFragment(Fragment rightFragment, FragmentTransaction transaction) {
         spaWebFragment.setArguments(getFragmentArguments());
-        spaWebFragment.setTab(tab);
+        spaWebFragment.selectTab(tab);
         Fragment currentFragmentOnScreen = getActivity().getSupportFragmentManager()
-                .r0(R.id.tab_animator);
+                .findFragmentById(R.id.tab_animator);
         if (currentFragmentOnScreen != null) {
-            transaction.B(currentFragmentOnScreen);
+            transaction.remove(currentFragmentOnScreen);
         }
-        transaction.T(rightFragment);
+        transaction.show(rightFragment);
     }
 
     @Override
