@@ -1,0 +1,16 @@
+package z3;
+
+/**
+ * Matches a file name against a list of names, ignoring case.
+ */
+public final class FileNameMatcher {
+    private FileNameMatcher() {
+    }
+
+    public static boolean matchesAny(String[] names, String fileName) {
+        for (String name : names) {
+            if (name.equalsIgnoreCase(fileName)) return true;
+        }
+        return false;
+    }
+}
