@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.d1_2;
+import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
@@ -108,9 +108,9 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
     private static final int MAX_FIELD_LENGTH = 100;
 
     /**
-     * The observable field which controls the authorsEt background color.
+     * The observable field which controls the genre spinner's background color.
      */
-    private ObservableField<Drawable> authorsBackground;
+    private ObservableField<Drawable> genreBackground;
     /**
      * The observable field which controls the languageEt background color.
      */
@@ -210,8 +210,8 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
     private void setUpActionBar() {
         // The action bar may be absent, depending on the theme.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().X(true);
-            getSupportActionBar().y0(getTitleResId());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getTitleResId());
         }
     }
 
@@ -226,19 +226,19 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
         ItemSpinnerAdapter<BookInfoGenreModel> adapter =
                 new ItemSpinnerAdapter<>(genres, BookInfoGenreModel::getName);
         adapter.setPrompt(getString(R.string.spinner_prompt));
-        detailsBinding.setGenresAdapter(adapter);
+        detailsBinding.setGenreAdapter(adapter);
     }
 
     /**
-     * A method used to initialize the authorsEt background according to the
+     * A method used to initialize the genre spinner's background according to the
      * content of the written text.
      */
-    private void setUpAuthorsBackground() {
-        Drawable background = detailsBinding.authorsEditText.getBackground();
+    private void setUpGenreBackground() {
+        Drawable background = detailsBinding.categorySpinner.getBackground();
 
         Drawable errorBg = createErrorBackground(background);
-        authorsBackground = createBackgroundObservable(currentBookInfo.getAuthorsField(), background, errorBg);
-        detailsBinding.setAuthorsBackground(authorsBackground);
+        genreBackground = createBackgroundObservable(currentBookInfo.getGenreNameField(), background, errorBg);
+        detailsBinding.setGenreIcon(genreBackground);
     }
 
     /**
@@ -249,9 +249,9 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
      */
     private void setUpLanguages(@NonNull List<BookInfoLanguageModel> languages) {
         ItemSpinnerAdapter<BookInfoLanguageModel> adapter =
-                new ItemSpinnerAdapter<>(languages, BookInfoLanguageModel::getName);
+                new ItemSpinnerAdapter<>(languages, BookInfoLanguageModel::getTranslatedName);
         adapter.setPrompt(getString(R.string.spinner_prompt));
-        detailsBinding.setLanguagesAdapter(adapter);
+        detailsBinding.setLanguageAdapter(adapter);
     }
 
     /**
@@ -259,11 +259,11 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
      * content of the written text.
      */
     private void setUpLanguageBackground() {
-        Drawable background = detailsBinding.languageEditText.getBackground();
+        Drawable background = detailsBinding.languageSpinner.getBackground();
 
         Drawable errorBg = createErrorBackground(background);
-        languageBackground = createBackgroundObservable(currentBookInfo.getLanguageField(), background, errorBg);
-        detailsBinding.setLanguageBackground(languageBackground);
+        languageBackground = createBackgroundObservable(currentBookInfo.getLanguageLocaleField(), background, errorBg);
+        detailsBinding.setLanguageIcon(languageBackground);
     }
 
     /**
@@ -284,7 +284,7 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
      */
     private void setUpSettingsFields(@NonNull final BookSettingsModel bookSettings) {
         setUpLanguages(bookSettings.getLanguages());
-        setUpGenres(bookSettings.getGenres());
+        setUpGenres(bookSettings.getCategories());
     }
 
     private void setUpValidators() {
@@ -292,8 +292,8 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
         // The field limit is formatted into the message, for example with 100.
         String maxLengthMessage = String.format(getString(R.string.error_message_field_too_long_format), MAX_FIELD_LENGTH);
         maxLengthValidator = new InputValidator.MaxLengthValidator(maxLengthMessage, MAX_FIELD_LENGTH);
-        detailsBinding.setNotBlankValidator(notBlankValidator);
-        detailsBinding.setTitleValidators(Arrays.asList(notBlankValidator, maxLengthValidator));
+        detailsBinding.setCategory(notBlankValidator);
+        detailsBinding.setCategories(Arrays.asList(notBlankValidator, maxLengthValidator));
     }
 
     private void restoreState(Bundle arguments) {
@@ -368,18 +368,18 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
      */
     protected boolean isInputValid() {
         return notBlankValidator.isValid(currentBookInfo.getTitle()) && maxLengthValidator.isValid(currentBookInfo.getTitle())
-                && notBlankValidator.isValid(currentBookInfo.getAuthors()) && notBlankValidator.isValid(currentBookInfo.getLanguage())
-                && currentBookInfo.getGenres() != null && !currentBookInfo.getGenres().isEmpty();
+                && notBlankValidator.isValid(currentBookInfo.getAuthorsText()) && notBlankValidator.isValid(currentBookInfo.getLanguageLocale())
+                && notBlankValidator.isValid(currentBookInfo.getGenreName());
     }
 
     protected void showValidationErrors() {
         TextInputErrorHelper.validateLayout(detailsBinding.titleInputLayout, currentBookInfo.getTitle(), notBlankValidator, maxLengthValidator);
-        TextInputLayout requiredFieldLayout = detailsBinding.requiredFieldLayout;
+        TextInputLayout requiredFieldLayout = detailsBinding.authorsInputLayout;
         TextInputErrorHelper.validateLayout(requiredFieldLayout, requiredFieldLayout.getEditText().getText().toString(), notBlankValidator);
-        // This forces the backgrounds to re-read the text, so empty authors or language now show
+        // This forces the backgrounds to re-read the text, so an empty genre or language now shows
         // the error tint.
         languageBackground.notifyChange();
-        authorsBackground.notifyChange();
+        genreBackground.notifyChange();
 
         // This scrolls to the details card so the flagged fields are visible.
         binding.scrollView.smoothScrollTo(detailsBinding.getRoot().getLeft(), detailsBinding.getRoot().getTop());
@@ -404,8 +404,8 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
             if (languageBackground == null)
                 setUpLanguageBackground();
 
-            if (authorsBackground == null)
-                setUpAuthorsBackground();
+            if (genreBackground == null)
+                setUpGenreBackground();
         }
 
         // This may bind null when no book info has arrived yet.
@@ -426,7 +426,7 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
 
     protected void setLanguage(BookInfoLanguageModel languageModel) {
         // The language code is stored, not its display name.
-        currentBookInfo.setLanguage(languageModel.getCode());
+        currentBookInfo.setLanguageLocale(languageModel.getLocale());
     }
 
     protected void showProgress() {
@@ -451,7 +451,7 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
                 pathCandidate = FilePathResolver.getPath2(this, originalUri);
 
             // Only the edited copy gets the new cover, and initialBookInfo keeps the original.
-            currentBookInfo.setCoverPath(pathCandidate);
+            currentBookInfo.setCoverImageUrl(pathCandidate);
         }
     }
 
@@ -474,7 +474,6 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
         binding = DataBindingUtil.setContentView(this, R.layout.activity_upload_book_details);
         binding.setDetailsModel(this);
         detailsBinding = binding.bookDetails;
-        detailsBinding.setImagePicker(this);
 
         // Saved state holds the user's edits and wins over the original intent extras.
         if (savedInstanceState != null)
@@ -488,7 +487,7 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
         setUpActionBar();
     }
 
-    @d1_2
+    @StringRes
     protected abstract int getTitleResId();
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zenrebex.reader.domain.common.models.BookSettingsModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.common.models.BasicBookInfoPresModel;
 import com.fenlerel.ubreader.details.AbstractBookDetailsActivity;
@@ -28,7 +28,7 @@ public class EditBookDetailsActivity extends AbstractBookDetailsActivity {
     private EditBookViewModel viewModel;
 
     @Override
-    protected @StringRes int getLayoutResource() {
+    protected @StringRes int getTitleResId() {
         return R.string.title_activity_edit_book_details;
     }
 
@@ -41,7 +41,7 @@ public class EditBookDetailsActivity extends AbstractBookDetailsActivity {
             return;
         }
 
-        viewModel = new ViewModelProvider(this, viewModelFactory).get(EditBookViewModel.class);
+        viewModel = new ViewModelProvider(this, mViewModelFactory).get(EditBookViewModel.class);
 
         // Each load runs only when its value is not already set.
         if (getBookSettings() == null) {
@@ -53,7 +53,7 @@ public class EditBookDetailsActivity extends AbstractBookDetailsActivity {
             if (getIntent().getData() != null) {
                 loadBookInfo(getIntent().getData().getLastPathSegment());
             } else {
-                showInternalErrorAndFinish();
+                onUserNotFound();
             }
         }
 
@@ -74,7 +74,7 @@ public class EditBookDetailsActivity extends AbstractBookDetailsActivity {
         // open to show errors. Only changed, valid input is saved.
         if (item.getItemId() == R.id.menu_edit_book) {
             BasicBookInfoPresModel initialBookInfo = getInitialBookInfo();
-            BasicBookInfoPresModel changedBookInfo = getModifiedBookInfo();
+            BasicBookInfoPresModel changedBookInfo = getCurrentBookInfo();
             if (initialBookInfo.equals(changedBookInfo)) {
                 Toast.makeText(this, R.string.book_edit_no_changes_were_made, Toast.LENGTH_SHORT).show();
                 finish();
@@ -103,7 +103,7 @@ public class EditBookDetailsActivity extends AbstractBookDetailsActivity {
      * settings.
      */
     private void showConnectionError() {
-        dismissProgress();
+        hideProgress();
         Toast.makeText(this, R.string.cannot_connect_to_server, Toast.LENGTH_LONG).show();
         finish();
     }
@@ -113,8 +113,8 @@ public class EditBookDetailsActivity extends AbstractBookDetailsActivity {
      */
     private void hideLoadingIfReady() {
         // hide progress once both book info and settings are available
-        if (getModifiedBookInfo() != null && getBookSettings() != null) {
-            dismissProgress();
+        if (getCurrentBookInfo() != null && getBookSettings() != null) {
+            hideProgress();
         }
     }
 
@@ -125,7 +125,7 @@ public class EditBookDetailsActivity extends AbstractBookDetailsActivity {
     private void handleEditState(UCResultWrapper<Unit> resultWrapper) {
         // remove existing progress dialogs
         if (resultWrapper.status != UCExecutionStatus.LOADING) {
-            dismissProgress();
+            hideProgress();
         }
 
         switch (resultWrapper.status) {
@@ -148,7 +148,7 @@ public class EditBookDetailsActivity extends AbstractBookDetailsActivity {
                 showProgress();
                 break;
             case SUCCESS:
-                setBookInfo(getBookInfoResultState.data);
+                updateBookInfo(getBookInfoResultState.data);
 
                 hideLoadingIfReady();
                 break;
@@ -164,7 +164,7 @@ public class EditBookDetailsActivity extends AbstractBookDetailsActivity {
                 showProgress();
                 break;
             case SUCCESS:
-                setBookSettings(getSettingsResultState.data);
+                updateBookSettings(getSettingsResultState.data);
 
                 hideLoadingIfReady();
                 break;

@@ -17,10 +17,10 @@ import androidx.lifecycle.LiveData;
 
 import com.zenrebex.reader.domain.common.models.BookInfoLanguageModel;
 import com.zenrebex.reader.domain.common.models.BookSettingsModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.common.models.BasicBookInfoPresModel;
-import com.zenrebex.reader.presentation.upload.viewmodels.UploadBookDetailsViewModel;
+import com.zenrebex.reader.presentation.upload.viewmodels.BookUploadViewModel;
 import com.fenlerel.ubreader.details.AbstractBookDetailsActivity;
 import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
 import com.fenlerel.ubreader.ui.settings.LanguageHelper;
@@ -60,7 +60,7 @@ public class UploadBookDetailsActivity extends AbstractBookDetailsActivity {
     //endregion
 
     @Inject
-    UploadBookDetailsViewModel viewModel;
+    BookUploadViewModel viewModel;
 
     private AlertDialog cancelDialog;
 
@@ -88,7 +88,7 @@ public class UploadBookDetailsActivity extends AbstractBookDetailsActivity {
      */
     private void onBookSaved() {
         viewModel.uploadModel(LanguageHelper.getSupportedLanguageCode(this),
-                getModifiedBookInfo(), getLoggedUser().getSession());
+                getCurrentBookInfo(), getLoggedUser().getSession());
         setResult(RESULT_OK);
         finish();
     }
@@ -104,8 +104,8 @@ public class UploadBookDetailsActivity extends AbstractBookDetailsActivity {
     private void observeBookInfo() {
         // Called only on first creation (see onCreate), so languages are not reloaded after
         // recreation.
-        LiveData<UCResultWrapper> resultLiveData = viewModel.loadLanguages(getInitialBookInfo(), getLoggedUser().getSession());
-        contentBinding.setLanguageResult(resultLiveData);
+        LiveData<UCResultWrapper<BookInfoLanguageModel>> resultLiveData = viewModel.loadLanguages(getInitialBookInfo(), getLoggedUser().getSession());
+        detailsBinding.setLanguagesLiveData(resultLiveData);
         resultLiveData.observe(this, this::onBookInfoLoaded);
     }
 
@@ -138,7 +138,7 @@ public class UploadBookDetailsActivity extends AbstractBookDetailsActivity {
             if (result.status == UCExecutionStatus.LOADING) {
                 showProgress();
             } else {
-                dismissProgress();
+                hideProgress();
 
                 if (result.status == UCExecutionStatus.SUCCESS) {
                     // Null data counts as not a duplicate.
@@ -154,7 +154,7 @@ public class UploadBookDetailsActivity extends AbstractBookDetailsActivity {
     }
 
     private void saveBook() {
-        viewModel.updateBookInfo(this, getModifiedBookInfo(), getLoggedUser().getSession(), this::onUploadResult);
+        viewModel.updateBookInfo(this, getCurrentBookInfo(), getLoggedUser().getSession(), this::onUploadResult);
     }
 
     /**
@@ -248,7 +248,7 @@ public class UploadBookDetailsActivity extends AbstractBookDetailsActivity {
 
         // Confirmation is asked only when the edits differ from the initial info; a null initial
         // info closes directly with RESULT_CANCELED.
-        if (initialBookInfo != null && !initialBookInfo.equals(getModifiedBookInfo())) {
+        if (initialBookInfo != null && !initialBookInfo.equals(getCurrentBookInfo())) {
             cancelDialog = createCancelDialog();
             cancelDialog.show();
         } else {
@@ -259,7 +259,7 @@ public class UploadBookDetailsActivity extends AbstractBookDetailsActivity {
 
     @Override
     @StringRes
-    protected int getLayoutResource() {
+    protected int getTitleResId() {
         return R.string.title_activity_upload_details;
     }
 

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -22,7 +23,7 @@ import com.zenrebex.files.FileType;
 import com.zenrebex.reader.domain.common.models.BookSettingsModel;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.zenrebex.reader.domain.signin.models.UserModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.common.models.BasicBookInfoPresModel;
 import com.zenrebex.reader.presentation.upload.viewmodels.UploadedBooksViewModel;
@@ -45,7 +46,6 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import mappers.BookInfoMapper;
 import timber.log.Timber;
 
 /**
@@ -114,9 +114,9 @@ public class UploadBookSelectActivity extends BaseFileImportActivity
         // Under scoped storage the import picker is used; otherwise an external file manager,
         // whose result arrives under REQUEST_CODE_PICK_FILES.
         if (StorageUtils.isScopedStorage()) {
-            openImportPicker();
+            launchFilePicker();
         } else {
-            FileManagerLauncher.launch(this, REQUEST_CODE_PICK_FILES);
+            FileManagerLauncher.openFileManager(this, REQUEST_CODE_PICK_FILES);
         }
     }
 
@@ -126,7 +126,7 @@ public class UploadBookSelectActivity extends BaseFileImportActivity
 
             // custom close icon for the home button
             final Drawable closeIcon =
-                    g.a_2.b(this, R.drawable.ic_close_white_24dp);
+                    AppCompatResources.getDrawable(this, R.drawable.ic_close_white_24dp);
 
             getSupportActionBar().setHomeAsUpIndicator(closeIcon);
             getSupportActionBar().setTitle(R.string.title_activity_select_upload);
@@ -205,7 +205,7 @@ public class UploadBookSelectActivity extends BaseFileImportActivity
             // a negative value, which is negated to positive, so 200 comes first. The passed list
             // itself is sorted in place before copying.
             Collections.sort(entities,
-                    (info, info2) -> Long.compare(info.getCreatedTimeMillis(), info2.getCreatedTimeMillis()) * -1);
+                    (info, info2) -> Long.compare(info.getCreatedTime(), info2.getCreatedTime()) * -1);
 
             books.addAll(entities);
         }
@@ -249,13 +249,13 @@ public class UploadBookSelectActivity extends BaseFileImportActivity
 
                     Timber.e("Uris to proceed: %s", uris);
                     // Only EPUB and PDF files are accepted for import.
-                    startImport(uris, true, new FileType[]{FileType.EPUB, FileType.PDF});
+                    processImportUris(uris, true, new FileType[]{FileType.EPUB, FileType.PDF});
 
                 } else {
                     Uri uri = data.getData();
 
                     if (uri != null) {
-                        startImport(Collections.singletonList(uri), true, new FileType[]{FileType.EPUB, FileType.PDF});
+                        processImportUris(Collections.singletonList(uri), true, new FileType[]{FileType.EPUB, FileType.PDF});
                     }
                 }
                 break;
@@ -268,7 +268,7 @@ public class UploadBookSelectActivity extends BaseFileImportActivity
 
         setContentView(R.layout.activity_upload_book_select);
 
-        viewModel = new ViewModelProvider(this, viewModelFactory)
+        viewModel = new ViewModelProvider(this, mViewModelFactory)
                 .get(UploadedBooksViewModel.class);
 
         setupToolbar();
@@ -299,7 +299,7 @@ public class UploadBookSelectActivity extends BaseFileImportActivity
 
             case R.id.menu_upload_next:
                 // The upload starts only once the permission check has run.
-                runWithPermissions(UploadBookSelectActivity.this::startUpload);
+                runWithStoragePermission(UploadBookSelectActivity.this::startUpload);
                 break;
         }
 
@@ -468,7 +468,7 @@ public class UploadBookSelectActivity extends BaseFileImportActivity
         // Does nothing unless both a book and settings are present.
         if (selectedBook != null && bookSettings != null) {
             //noinspection ConstantConditions
-            BasicBookInfoPresModel bookModel = BookInfoMapper.toBasicBookInfo(selectedBook);
+            BasicBookInfoPresModel bookModel = new BasicBookInfoPresModel(selectedBook);
             UploadBookDetailsActivity.start(this, bookModel, bookSettings, REQUEST_CODE_DETAILS);
         }
     }
@@ -491,16 +491,16 @@ public class UploadBookSelectActivity extends BaseFileImportActivity
                 // For an unreadable file, scoped storage re-imports the book; otherwise
                 // permissions are requested with no follow-up action.
                 if (StorageUtils.isScopedStorage()) {
-                    reimportBook(selectedBook);
+                    importBook(selectedBook);
                 } else {
-                    runWithPermissions(null);
+                    runWithStoragePermission(null);
                 }
             } else {
                 if (bookSettings != null) {
                     openBookDetails();
                 } else {
                     showProgress();
-                    Observer<UCResultWrapper> observer = this::onBookSettingsResult;
+                    Observer<UCResultWrapper<BookSettingsModel>> observer = this::onBookSettingsResult;
                     viewModel.uploadBook(
                             LanguageHelper.getSupportedLanguageCode(this), this, observer);
                 }

@@ -75,11 +75,11 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
     private var pendingBook: Media365BookInfo? = null
 
     @Inject
-    @Named("localBooksDir")
+    @field:Named("localBooksDir")
     lateinit var localBooksDir: String
 
     @Inject
-    @Named("coversDir")
+    @field:Named("coversDir")
     lateinit var coversDir: String
 
     @Inject
@@ -484,7 +484,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
         }
     }
 
-    override fun processImportUris(uris: List<Uri>, convert: Boolean, fileTypes: Array<FileType>) {
+    override fun processImportUris(uris: List<@JvmSuppressWildcards Uri>, convert: Boolean, fileTypes: Array<FileType>) {
         lifecycleScope.launch(Dispatchers.IO) {
             // URIs that fail to copy are logged and dropped, and the rest are still imported. If
             // every copy fails, an empty array is passed on.

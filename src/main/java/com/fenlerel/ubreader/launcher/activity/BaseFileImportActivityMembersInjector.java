@@ -2,7 +2,6 @@ package com.fenlerel.ubreader.launcher.activity;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.fenlerel.ubreader.adconsent.ui.ConsentActivityMembersInjector;
 import com.fenlerel.ubreader.ui.BaseActivityMembersInjector;
 
 import consent.ConsentViewModel;
@@ -80,7 +79,7 @@ public final class BaseFileImportActivityMembersInjector implements MembersInjec
   @Named("coversDir")
   @InjectedFieldSignature("com.fenlerel.ubreader.launcher.activity.BaseFileImportActivity.coversDir")
   public static void injectCoversDir(BaseFileImportActivity instance, String coversDir) {
-    instance.coversDir2 = coversDir;
+    instance.coversDir = coversDir;
   }
 
   @InjectedFieldSignature("com.fenlerel.ubreader.launcher.activity.BaseFileImportActivity.dispatchingActivityInjector")
@@ -106,14 +105,13 @@ public final class BaseFileImportActivityMembersInjector implements MembersInjec
   @InjectedFieldSignature("com.fenlerel.ubreader.launcher.activity.BaseFileImportActivity.mViewModelFactory")
   public static void injectViewModelFactory(BaseFileImportActivity instance,
       ViewModelProvider.Factory mViewModelFactory) {
-    instance.viewModelFactory = mViewModelFactory;
+    instance.mViewModelFactory = mViewModelFactory;
   }
 
   @Override
   public void injectMembers(BaseFileImportActivity instance) {
     // Base class fields are written first, then this class's four fields. Every call invokes get()
     // afresh.
-    ConsentActivityMembersInjector.injectViewModel(instance, this.viewModelProvider.get());
     BaseActivityMembersInjector.injectStorageDir(instance, this.storageDirProvider.get());
     BaseActivityMembersInjector.injectCoversDir(instance, this.coversDirProvider.get());
     injectLocalBooksDir(instance, this.localBooksDirProvider.get());
