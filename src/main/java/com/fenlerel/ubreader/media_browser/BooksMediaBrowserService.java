@@ -28,7 +28,7 @@ import com.google.android.mediahome.books.RecommendationCluster;
 import com.zenrebex.reader.domain.common.models.BookInfoGenreModel;
 import com.zenrebex.reader.domain.common.models.Media365BookInfo;
 import com.zenrebex.reader.domain.signin.models.UserModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
 import com.fenlerel.ubreader.ui.settings.LanguageHelper;
@@ -226,7 +226,7 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
             for (BookInfoGenreModel c : genreClusters.data) {
                 rowMediaItems.add(RecommendationCluster.newBuilder()
                         .setTitle(getString(R.string.media365) + " " + c.getName())
-                        .setClusterId(c.getId())
+                        .setClusterId(c.getUuid())
                         .build()
                         .toMediaItem());
             }
@@ -273,12 +273,12 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
             for (Media365BookInfo b : data.data) {
                 items.add(BookItem.newBuilder().setTitle(b.getTitle())
                         .setAuthor(getAuthorName(b))
-                        .setBookId(b.getServerUuidValue().toString())
-                        .setBookCoverUri(Uri.parse(b.getCoverImageUrlValue()))
+                        .setBookId(b.getServerUUID().toString())
+                        .setBookCoverUri(Uri.parse(b.getCoverImageURL()))
                         .setMediaActionUri(Uri.parse("ubreader://reader.example/open-in-app-tab/explore?url=%2Fbook%2F"
-                                + b.getServerUuidValue().toString()))
+                                + b.getServerUUID().toString()))
                         .setBookType(1)
-                        .setShortDescription(b.getDescriptionText())
+                        .setShortDescription(b.getDescription())
                         .build().toMediaItem());
             }
             result.sendResult(items);
@@ -309,31 +309,31 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
         Uri coverImageUri;
         String mediaActionUri;
 
-        UUID serverUId = book.getServerUuidValue();
+        UUID serverUId = book.getServerUUID();
         if (serverUId == null) { // local book
-            bookIdString = String.valueOf(book.getBookIdValue());
+            bookIdString = String.valueOf(book.getBookId());
             Context context = getApplicationContext();
             // Must match the authority of the app's FileProvider, otherwise getUriForFile cannot
             // resolve the cover file.
             String authority = context.getPackageName() + ".file.provider";
 
-            File coverImage = new File(book.getCoverImagePath());
+            File coverImage = new File(book.getCoverImageFilePath());
             coverImageUri = FileProvider.getUriForFile(context, authority, coverImage);
 
             context.grantUriPermission(authority, coverImageUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-            mediaActionUri = "ubreader://reader.example/open-local-book/" + book.getBookIdValue();
+            mediaActionUri = "ubreader://reader.example/open-local-book/" + book.getBookId();
 
         } else { // server book
 
             bookIdString = serverUId.toString();
-            coverImageUri = Uri.parse(book.getCoverImageUrlValue());
-            mediaActionUri = "ubreader://reader.example/open-media-book/" + book.getServerUuidValue().toString();
+            coverImageUri = Uri.parse(book.getCoverImageURL());
+            mediaActionUri = "ubreader://reader.example/open-media-book/" + book.getServerUUID().toString();
         }
 
         // Missing counts default to 1, so a book with neither value reports 100 percent.
-        int pageCount = book.getPagesCountValue() != null ? book.getPagesCountValue() : 1;
-        int progress = book.getCurrentPageValue() != null ? book.getCurrentPageValue() : 1;
+        int pageCount = book.getPagesCount() != null ? book.getPagesCount() : 1;
+        int progress = book.getCurrentPage() != null ? book.getCurrentPage() : 1;
 
 
         // Whole percentage, truncated: page 37 of 120 gives 30, since 30.8 is cut down.
@@ -348,7 +348,7 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
                 .setPageCount(pageCount)
                 .setProgress(progress)
                 .setLastEngagementTimeMillis(book.getLastOpenedOn())
-                .setShortDescription(book.getDescriptionText())
+                .setShortDescription(book.getDescription())
                 .build()
                 .toMediaItem();
     }

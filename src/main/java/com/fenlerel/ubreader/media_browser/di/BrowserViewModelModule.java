@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.media_browser.di;
 
 import androidx.lifecycle.ViewModel;
 
-import bindings.IntoMapBinding;
+import dagger.multibindings.IntoMap;
 
 import browser.BrowserViewModel;
 
@@ -22,7 +22,7 @@ public abstract class BrowserViewModelModule {
     @Binds
     @SessionScope
     @ViewModelKey(BrowserViewModel.class)
-    @IntoMapBinding
+    @IntoMap
     abstract ViewModel bindBrowserViewModel(BrowserViewModel viewModel);
 
 }

@@ -18,6 +18,6 @@ class GetBooksForGenreUseCase @Inject constructor(
     override suspend fun execute(request: GenreBooksRequest?): List<Media365BookInfo> {
         // A null request throws NullPointerException before the repository is reached, so callers
         // must always pass a genre request.
-        return booksProvider.getBooksForGenre(request!!.genre, request.userId)
+        return booksProvider.getBooksForGenre(request!!.genre, request.language)
     }
 }
