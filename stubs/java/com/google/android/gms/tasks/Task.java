@@ -57,4 +57,13 @@ public class Task<TResult> {
         }
         return this;
     }
+
+    /** The task is already complete: the continuation runs at once, its result or failure makes the next task. */
+    public <TContinuationResult> Task<TContinuationResult> continueWith(Continuation<TResult, TContinuationResult> continuation) {
+        try {
+            return forResult(continuation.then(this));
+        } catch (Exception e) {
+            return forException(e);
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.fenlerel.ubreader.common.repositories.implementations;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import app.callbacks.AppEventListener;
 import com.zenrebex.reader.common.di.AppScope;
@@ -95,7 +95,7 @@ public class AnalyticsRepositoryImpl implements AppEventListener {
     }
 
     @Override
-    public void onConsentChanged(@n0_2 AdConsentStatus status) {
+    public void onConsentChanged(@NonNull AdConsentStatus status) {
         analyticsDS.trackAdConsent(status);
     }
 

@@ -4,7 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import dagger.Module
 import dagger.Provides
-import resources.R
+import com.fenlerel.ubreader_west.R
 import app.di.scope.FragmentScope
 
 @Module

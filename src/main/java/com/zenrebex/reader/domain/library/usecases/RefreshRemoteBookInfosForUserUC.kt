@@ -25,7 +25,7 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
     private val mBookInfoProvider: BookRepository,
     private val mPreferencesRepository: UserPreferences,
     private val mDownloadBookCoverUC: DownloadBookCoverUC,
-    private val mStoreBookInfoUC: StoreBookInfoUC,
+    private val mStoreBookInfoUC: SaveBookInfoUC2,
     private val mBuyBookOnServerUC: ConfirmBookPurchaseUC,
     private val mBookInfoRepository: BookInfoRepository,
     clearSessionUC: ClearSessionUseCase
@@ -58,12 +58,12 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
 
             if (localBook != null) {
                 // Book exists locally - keep the locally stored values
-                remoteBook.localId = localBook.localId
+                remoteBook.bookId = localBook.bookId
                 remoteBook.collectionId = localBook.collectionId
                 remoteBook.createdTime = localBook.createdTime
-                remoteBook.lastOpenedTime = localBook.lastOpenedTime
-                remoteBook.isOpenedFlag = localBook.isOpenedFlag
-                remoteBook.readingProgress = localBook.readingProgress
+                remoteBook.lastOpenedOn = localBook.lastOpenedOn
+                remoteBook.isBookLikeShareShown = localBook.isBookLikeShareShown
+                remoteBook.currentPage = localBook.currentPage
                 remoteBook.readingPosition = localBook.readingPosition
                 val purchasedToken = localBook.purchasedToken
                 remoteBook.purchasedToken = purchasedToken
@@ -71,26 +71,22 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
 
                 // Handle purchased book
                 if (!remoteBook.isPurchasedOnServer && purchasedToken != null) {
-                    val bookInfo = BookAccessInfo(
-                        bookInfo = localBook,
-                        portalToken = purchasedToken,
-                        session = userUuid
-                    )
+                    val bookInfo = BookAccessInfo(localBook, purchasedToken, userUuid)
                     localBook = mBuyBookOnServerUC.executeSuspend(bookInfo)
                     remoteBook.isPurchasedOnServer = localBook.isPurchasedOnServer
                 }
 
                 // Update cover image if available
-                localBook.coverImagePath?.let {
+                localBook.coverImageFilePath?.let {
                     remoteBook.coverImageFilePath = it
                 }
 
                 // Check for edition updates
                 if (isLocalRefresh) {
-                    remoteBook.bookFileUpdateAvailableFlag = when {
+                    remoteBook.isBookFileUpdateAvailable = when {
                         // Once a local update flag is set it stays true; otherwise it is set only
                         // when edition file names differ.
-                        localBook.bookFileUpdateAvailableFlag -> true
+                        localBook.isBookFileUpdateAvailable -> true
                         else -> hasDifferentEdition(localBook, remoteBook)
                     }
                 }
@@ -155,23 +151,23 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
         // A cover is downloaded only for renamed files; otherwise any copied local cover path is
         // kept.
         if (BookInfoUtils.isFileRenamed(remoteBook)) {
-            remoteBook.coverImageFilePath = mDownloadBookCoverUC.saveCover(remoteBook)
+            remoteBook.coverImageFilePath = mDownloadBookCoverUC.execute(remoteBook)
         }
 
-        mStoreBookInfoUC.store(remoteBook)
+        mStoreBookInfoUC.execute(remoteBook)
     }
 
     /**
      * Removes local book files for books not found on the server.
      */
-    private fun cleanUpLocalBooks(localBooks: Map<UUID, Media365BookInfo>) {
+    private fun cleanUpLocalBooks(localBooks: Map<UUID?, Media365BookInfo>) {
         for (book in localBooks.values) {
             val localBookPath = book.localBookPath
             if (!TextUtils.isEmpty(localBookPath)) {
                 mBookInfoRepository.deleteFile(localBookPath!!)
             }
 
-            val coverImagePath = book.coverImagePath
+            val coverImagePath = book.coverImageFilePath
             if (!TextUtils.isEmpty(coverImagePath)) {
                 mBookInfoRepository.deleteFile(coverImagePath!!)
             }
@@ -188,18 +184,18 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
         // A book with a null or empty local path was never downloaded, so it never reports a new
         // edition.
         return oldBook.localBookPath?.takeIf { it.isNotEmpty() }?.let {
-            oldBook.fileNameText != newBook.fileNameText
+            oldBook.fileName != newBook.fileName
         } ?: false
     }
 
     /**
      * Converts a list of books to a map keyed by UUID.
      */
-    private fun mapByUuid(books: List<Media365BookInfo>?): HashMap<UUID, Media365BookInfo> {
+    private fun mapByUuid(books: List<Media365BookInfo>?): HashMap<UUID?, Media365BookInfo> {
         if (books == null) {
             return HashMap()
         }
-        val booksByUuid = HashMap<UUID, Media365BookInfo>(books.size)
+        val booksByUuid = HashMap<UUID?, Media365BookInfo>(books.size)
         for (book in books) {
             // On duplicate UUIDs, the later book replaces the earlier one.
             booksByUuid[book.serverUUID] = book
@@ -214,15 +210,15 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
         if (remotePublisherUuid != null && remotePublisherUuid != localBook.publisherUuid) {
             return true
         }
-        val localLastUpdated = localBook.lastUpdatedTimestamp
+        val localLastUpdated = localBook.lastUpdatedOnServerTimestamp
         // A remote book without a timestamp throws here.
-        val remoteLastUpdated = remoteBook.lastUpdatedTimestamp!!
+        val remoteLastUpdated = remoteBook.lastUpdatedOnServerTimestamp!!
         return when {
             // A missing or zero local timestamp always forces an update.
             localLastUpdated == null ||
                     localLastUpdated == 0L ||
                     remoteLastUpdated > localLastUpdated -> true
-            remoteBook.isBookFinishedEventSyncedFlag && !localBook.isBookFinishedEventSyncedFlag -> true
+            remoteBook.isBookFinishedEventSynced && !localBook.isBookFinishedEventSynced -> true
             remoteBook.previewPagesLeft != localBook.previewPagesLeft -> true
             remoteBook.previewPagesLeftLastlyTracked != localBook.previewPagesLeftLastlyTracked -> true
             else -> false

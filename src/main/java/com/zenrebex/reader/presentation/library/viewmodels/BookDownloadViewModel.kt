@@ -9,7 +9,7 @@ import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.library.usecases.DownloadBookUseCase
 import com.zenrebex.reader.domain.library.usecases.FetchBookCoverUseCase
 import com.zenrebex.reader.domain.library.usecases.GetMediaBookFileUC
-import com.zenrebex.reader.domain.library.usecases.IsFileDownloadDeniedUC
+import com.zenrebex.reader.domain.library.usecases.CanOpenLibraryUseCase
 import com.zenrebex.reader.presentation.common.AppExecutors
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
@@ -24,7 +24,7 @@ class BookDownloadViewModel @Inject constructor(
     private val mBookInfoRepository: BookInfoRepository,
     private val mBookInfoProvider: BookRepository,
     private val mUpdateBookInfoCoverIfNeededUC: FetchBookCoverUseCase,
-    private val mIsFileDownloadDeniedUC: IsFileDownloadDeniedUC,
+    private val mIsFileDownloadDeniedUC: CanOpenLibraryUseCase,
     private val mGetMediaBookFileUC: GetMediaBookFileUC
 ) : UCExecutorViewModel(appExecutors!!) {
     /**
@@ -49,7 +49,7 @@ class BookDownloadViewModel @Inject constructor(
 
     fun downloadMediaBookFile(media365BookInfo: Media365BookInfo, userSessionToken: String, bookFileLocalPath: String, campaignString: String?) {
         val liveData = MutableLiveData<UCResultWrapper<String?>>()
-        liveData.r(UCResultWrapper.loading(null))
+        liveData.postValue(UCResultWrapper.loading(null))
         val request = GetMediaBookFileRequest(media365BookInfo, userSessionToken, bookFileLocalPath, campaignString)
         executeUseCase(mGetMediaBookFileUC, request, liveData)
         // A null uuid becomes the key "null" through the string template.
