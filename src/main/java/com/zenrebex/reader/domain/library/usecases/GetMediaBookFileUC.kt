@@ -17,10 +17,10 @@ class GetMediaBookFileUC @Inject constructor(
     private val mIsFileDownloadDeniedUC: CanOpenLibraryUseCase,
     private val mGetBookFileUrlUC: GetBookFileUrlUseCase,
     clearSessionUC: ClearSessionUseCase
-) : BaseAuthorizedUseCase<GetMediaBookFileRequest, String>(clearSessionUC) {
+) : BaseAuthorizedUseCase<GetMediaBookFileRequest, String?>(clearSessionUC) {
     override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.NET
 
-    override suspend fun authorizedExecution(request: GetMediaBookFileRequest?): String {
+    override suspend fun authorizedExecution(request: GetMediaBookFileRequest?): String? {
         // When download is denied, this throws before any request is made or anything is stored.
         if (mIsFileDownloadDeniedUC.doExecute(null)) {
             throw DeviceRootedException()

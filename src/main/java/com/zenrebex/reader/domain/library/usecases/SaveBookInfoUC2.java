@@ -13,7 +13,7 @@ import javax.inject.Inject;
 /**
  * Upserts a book info: it updates first and inserts only when no row was updated.
  */
-class SaveBookInfoUC2 extends SafeUseCase<Media365BookInfo, Boolean> {
+public class SaveBookInfoUC2 extends SafeUseCase<Media365BookInfo, Boolean> {
 
     private final BookInfoRepository bookInfoRepository;
 

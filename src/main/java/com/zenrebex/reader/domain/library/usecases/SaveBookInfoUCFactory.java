@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
 
 /**
- * Dagger factory for the package-private SaveBookInfoUC2, so it must stay in this package.
+ * Dagger factory for SaveBookInfoUC2, whose constructor is package-private, so it must stay in this package.
  */
 @ScopeMetadata
 @QualifierMetadata

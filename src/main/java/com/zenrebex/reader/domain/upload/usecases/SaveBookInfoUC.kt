@@ -21,13 +21,13 @@ class SaveBookInfoUC @Inject constructor(
         // When bookInfo is null the result is null and the repository is never called. Otherwise
         // the result is whatever getBookCount returns for the built request.
         return params!!.bookInfo?.let {
-            // The arguments are positional. Owner id and book key come from params, the book id
+            // The arguments are positional. Owner id and book key come from params, the book file
             // from bookInfo.bookInfoEntity, and the remaining values from bookInfo itself.
             bookInfoProvider.getBookCount(
                     BookUploadRequest(
                             params.ownerId,
                             params.bookKey,
-                            it.bookInfoEntity.bookId,
+                            it.bookInfoEntity.localBookFilePath,
                             it.coverImageUrl,
                             it.title,
                             it.languageLocale,
