@@ -594,7 +594,7 @@ object RepoModelTransformers {
     }
 
     fun toTocItemModel(tocItem: TocItemRepoModel): ReaderItem {
-        return ReaderItem(tocItem.title, tocItem.href, tocItem.level)
+        return ReaderItem(tocItem.title, level = tocItem.level, pageNumber = tocItem.href)
     }
 
     fun toSearchResultModel(searchResult: SearchResult): SearchResultModel {

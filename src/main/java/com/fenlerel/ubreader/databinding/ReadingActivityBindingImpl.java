@@ -48,7 +48,7 @@ public class ReadingActivityBindingImpl extends ActivityPdfReadingBinding {
 
     // views
     @Nullable
-    private final BottomBarBinding mboundView2;
+    private final TextSelectionLayoutBinding mboundView2;
     @Nullable
     private final ReadingControlsBinding mboundView3;
     @NonNull
@@ -80,9 +80,9 @@ public class ReadingActivityBindingImpl extends ActivityPdfReadingBinding {
         this.drawerLayout.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        // As with index 4, the bottom bar and controls may be absent, and the fields are then
+        // As with index 4, the text selection menu and controls may be absent, and the fields are then
         // null.
-        this.mboundView2 = (bindings[2] != null) ? BottomBarBinding.bind((View) bindings[2]) : null;
+        this.mboundView2 = (bindings[2] != null) ? TextSelectionLayoutBinding.bind((View) bindings[2]) : null;
         this.mboundView3 = (bindings[3] != null) ? ReadingControlsBinding.bind((View) bindings[3]) : null;
         setRootTag(root);
         invalidateAll();

@@ -15,11 +15,11 @@ class ItemSelectionListener(
      */
     override fun onItemClick(position: Int, item: Pair<ReaderItem, *>) {
         // Reading state is refreshed before the jump, then the drawer is closed.
-        activity.refreshReadingState()
-        activity.goToPage(item.first.page)
+        activity.clearTtsState()
+        activity.goToPage(item.first.pageNumber)
         // LEFT must match the edge the TOC drawer is attached to.
         activity.uiBinding
-            .readingDrawer.closeDrawer(
+            .drawerLayout.closeDrawer(
                 Gravity.LEFT
             )
     }

@@ -176,7 +176,7 @@ open class PDFImageView : AppCompatImageView {
     private fun getReaderTheme(): ReaderTheme =
         if (hasReadingViewModel()) {
             // Falls back to the light theme until the view model is assigned.
-            mReadingViewModel.getReaderTheme()
+            mReadingViewModel.readerTheme
         } else {
             ReaderTheme.READER_LIGHT
         }
@@ -205,7 +205,7 @@ open class PDFImageView : AppCompatImageView {
      */
     private fun drawMarkPaths(canvas: Canvas, marks: List<MarkedText>) {
         marks.forEach { mark ->
-            drawPathHighlight(canvas, mark.pathValue, markColor(mark), markFilter(mark))
+            drawPathHighlight(canvas, mark.path, markColor(mark), markFilter(mark))
         }
     }
 
@@ -249,7 +249,7 @@ open class PDFImageView : AppCompatImageView {
     }
 
     private fun markColor(mark: MarkedText): Int =
-        when (mark.typeValue) {
+        when (mark.type) {
             UserMarkType.QUOTE -> quoteColor
             UserMarkType.NOTE -> noteColor
             else -> textHighlightColor
@@ -259,7 +259,7 @@ open class PDFImageView : AppCompatImageView {
      * Must cover the same types as markColor so each mark's fill and filter match.
      */
     private fun markFilter(mark: MarkedText): ColorFilter =
-        when (mark.typeValue) {
+        when (mark.type) {
             UserMarkType.QUOTE -> quoteFilter
             UserMarkType.NOTE -> noteFilter
             else -> textHighlightFilter
@@ -273,7 +273,7 @@ open class PDFImageView : AppCompatImageView {
         path.addRect(rect, Path.Direction.CW)
         // A 2x2 square around the point, minus the mark. An empty result means the square lies
         // wholly inside the mark.
-        path.op(mark.pathValue, Path.Op.DIFFERENCE)
+        path.op(mark.path, Path.Op.DIFFERENCE)
         return path.isEmpty
     }
 
@@ -336,9 +336,9 @@ open class PDFImageView : AppCompatImageView {
      */
     fun findNoteIdAt(x: Float, y: Float): Long? =
         page?.markedTexts?.firstOrNull { mark ->
-            mark.typeValue == UserMarkType.NOTE
+            mark.type == UserMarkType.NOTE
                     && isPointOnMark(mark, x, y)
-        }?.markIdValue
+        }?.markId
 
     //endregion
 
@@ -355,7 +355,7 @@ open class PDFImageView : AppCompatImageView {
         drawUserMarks(canvas)
         drawSearchHighlights(canvas)
         selection?.apply {
-            drawPathHighlight(canvas, pathValue, selectionColor, selectionFilter)
+            drawPathHighlight(canvas, this.path, selectionColor, selectionFilter)
         }
         if (shouldDrawBookmark()) {
             drawBookmark(canvas)

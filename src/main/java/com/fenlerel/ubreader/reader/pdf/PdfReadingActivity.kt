@@ -43,7 +43,8 @@ class PdfReadingActivity:
     AbstractReadingActivity<ReadingPosition>(),
     PannableZoomableIV.PanZoomFinishedListener,
     PannableZoomableIV.TurnPageAnimationEndedListener {
-    private lateinit var uiBinding: ActivityPdfReadingBinding
+    lateinit var uiBinding: ActivityPdfReadingBinding
+        private set
     private lateinit var readingViewModel: ReadingViewModel
     @ColorInt
     private var ttsHighlightColor: Int = 0
@@ -59,17 +60,15 @@ class PdfReadingActivity:
       return dispatchingActivityInjector
     }
 
-    override fun getRootCoordinatorLayout(): CoordinatorLayout {
-        return uiBinding.readingCoordinatorLayout
-    }
+    override val rootCoordinatorLayout: CoordinatorLayout
+        get() = uiBinding.readingCoordinatorLayout
 
     override fun getRendererView(): ZLViewWidget {
         return uiBinding.fullscreenContent
     }
 
-    override fun getReaderViewModel(): ReadingViewModel {
-        return readingViewModel
-    }
+    override val readerViewModel: ReadingViewModel
+        get() = readingViewModel
 
     override fun startAutoScroll() {
 
@@ -79,51 +78,49 @@ class PdfReadingActivity:
 
     }
 
-    override fun getScaleListener(): ScaleGestureDetector.SimpleOnScaleGestureListener {
-
-        return ScaleGestureDetector.SimpleOnScaleGestureListener()
-    }
+    override val scaleListener: ScaleGestureDetector.SimpleOnScaleGestureListener
+        get() = ScaleGestureDetector.SimpleOnScaleGestureListener()
 
     /**
      * This requires a selection; a null selection throws. isTextSelectionVisible reports whether
      * one exists.
      */
-    override fun getLastTouchPoint(): PointF {
-        return PointF(
-            uiBinding.fullscreenContent.selection!!.endRectValue.right,
-            uiBinding.fullscreenContent.selection!!.endRectValue.top
+    override val lastTouchPoint: PointF
+        get() = PointF(
+            uiBinding.fullscreenContent.selection!!.endRect.right,
+            uiBinding.fullscreenContent.selection!!.endRect.top
         )
-    }
 
     /**
      * Like getLastTouchPoint, this throws when there is no selection.
      */
-    override fun getFirstTouchPoint(): PointF {
-        return PointF(
-            uiBinding.fullscreenContent.selection!!.startRectValue.left,
-            uiBinding.fullscreenContent.selection!!.startRectValue.top
+    override val firstTouchPoint: PointF
+        get() = PointF(
+            uiBinding.fullscreenContent.selection!!.startRect.left,
+            uiBinding.fullscreenContent.selection!!.startRect.top
         )
-    }
 
-    override fun isTextSelectionVisible(): Boolean {
+    override fun hasSelection(): Boolean {
        return uiBinding.fullscreenContent.selection != null
     }
 
-    override fun getSelectionStartPosition(): ReadingPosition {
-        val pageNum = getCurrentPageId()!!
-        return ReadingPosition(page = pageNum, offset = uiBinding.fullscreenContent.selection!!.startOffset)
-    }
+    override val markStartAnchor: ReadingPosition
+        get() {
+            val pageNum = getCurrentPageId()!!
+            return ReadingPosition(page = pageNum, offset = uiBinding.fullscreenContent.selection!!.startCharIndex)
+        }
 
-    override fun getSelectionEndPosition(): ReadingPosition {
-        val pageNum = getCurrentPageId()!!
-        return ReadingPosition(page = pageNum, offset = uiBinding.fullscreenContent.selection!!.endOffset)
-    }
+    override val markEndAnchor: ReadingPosition
+        get() {
+            val pageNum = getCurrentPageId()!!
+            return ReadingPosition(page = pageNum, offset = uiBinding.fullscreenContent.selection!!.endCharIndex)
+        }
 
     /**
      * This joins page and offset with a semicolon, so page 3 at offset 12 gives "3;12". A null
      * position gives null.
      */
-    override fun formatPosition(position: ReadingPosition?): String? {
+    override fun extractText(position: ReadingPosition?): String? {
         return if (position != null) position.page.toString() + ";" + position.offset else null
     }
 
@@ -163,12 +160,13 @@ class PdfReadingActivity:
         readingViewModel.goToPageAtIndex(page, 0f, 0f, 1f)
     }
 
-    override fun getSelectedText(): String? {
-        val readingProgress = readingViewModel.progressLiveData.value!!.data!!
-        return getChapterTitleForPage(readingProgress.currentPageIndex)
-    }
+    override val currentPosition: String?
+        get() {
+            val readingProgress = readingViewModel.progressLiveData.value!!.data!!
+            return getChapterTitleForPage(readingProgress.currentPage)
+        }
 
-    override fun isOrientationLockEnabled(): Boolean {
+    override fun isTtsSupported(): Boolean {
         return readingViewModel.pageLiveData.value?.data  != null
     }
 
@@ -176,25 +174,26 @@ class PdfReadingActivity:
      * An existing mark matches only when its start equals the current page at offset 0. Otherwise
      * a new bookmark with id 0 is built and not stored here.
      */
-    override fun getCurrentUserMark(): UserMarkDomainModel<ReadingPosition> {
-        val currentPosition = getCurrentPosition()
+    override val currentUserMark: UserMarkDomainModel<ReadingPosition>
+        get() {
+            val currentPosition = getCurrentPosition()
 
-        val userMark = findUserMark(currentPosition)
+            val userMark = findUserMark(currentPosition)
 
-        return userMark ?: UserMarkDomainModel(
-            id = 0,
-            type = UserMarkType.BOOKMARK,
-            startMarker = currentPosition,
-            endMarker = null,
-            endMarkerValue = null,
-            text = getFirstSentenceText(),
-            chapterTitle = getSelectedText(),
-            createdAt = Date(),
-            bookId = mediaBook.bookId
-        )
-    }
+            return userMark ?: UserMarkDomainModel(
+                id = 0,
+                type = UserMarkType.BOOKMARK,
+                startPosition = currentPosition,
+                endPosition = null,
+                note = null,
+                textSnippet = getFirstSentenceText(),
+                chapter = this.currentPosition,
+                createdDate = Date(),
+                bookId = mediaBook.id
+            )
+        }
 
-    override fun setFont(font: String) {}
+    override fun setFontFamily(font: String) {}
 
     /**
      * Only the forward turn saves the reading position here.
@@ -204,7 +203,7 @@ class PdfReadingActivity:
 
         uiBinding.fullscreenContent.turnToNextPage()
 
-        saveReadingPosition()
+        saveReadingProgress()
     }
 
     override fun onVolumeDown() {
@@ -216,13 +215,13 @@ class PdfReadingActivity:
     override fun isNextPageAvailable(): Boolean {
         val readingProgress = readingViewModel.progressLiveData.value?.data
 
-        return readingProgress != null && readingProgress.currentPageIndex < readingProgress.totalPageCount
+        return readingProgress != null && readingProgress.currentPage < readingProgress.totalPagesCount
     }
 
     override fun isPrevPageAvailable(): Boolean {
         val readingProgress = readingViewModel.progressLiveData.value?.data
 
-        return readingProgress != null && readingProgress.currentPageIndex > 1
+        return readingProgress != null && readingProgress.currentPage > 1
     }
 
     override fun setLanguage(searchString: String) {
@@ -233,25 +232,24 @@ class PdfReadingActivity:
 
     }
 
-    override fun dismissMenu() {
-        super.dismissMenu()
+    override fun clearSelection() {
+        super.clearSelection()
 
         uiBinding.fullscreenContent.clearSelection()
     }
 
-    override fun getSearchResultsLiveData(): MutableLiveData<UCResultWrapper<SearchResultsModel>> {
-        return readingViewModel.searchResultsLiveData
-    }
+    override val searchResultsLiveData: MutableLiveData<UCResultWrapper<SearchResultsModel>>
+        get() = readingViewModel.searchResultsLiveData
 
     /**
      * The tap is mapped using the current pan offset and scale. It returns false when no page is
      * loaded or nothing is hit. The field matching the action type must be non-null.
      */
-    override fun handleTapAt(x: Float, y: Float): Boolean {
+    override fun isTapOnLink(x: Float, y: Float): Boolean {
         val pageNum = getCurrentPageId() ?: return false
 
         val transition = uiBinding.fullscreenContent.viewTransitionPosition
-        val action = readingViewModel.findActionAt(
+        val action = readingViewModel.resolveTapAction(
             pageNum,
             transition.x,
             transition.y,
@@ -260,9 +258,9 @@ class PdfReadingActivity:
         ) ?: return false
 
         when (action.type) {
-            ReadingActionType.GO_TO_LINK -> openLink(action.link!!)
-            ReadingActionType.GO_TO_PAGE -> goToPage(action.page!!)
-            ReadingActionType.GO_TO_URI -> openLink(action.uri!!)
+            ReadingActionType.GO_TO_LINK -> openHyperlink(action.externalLink!!)
+            ReadingActionType.GO_TO_PAGE -> goToPage(action.pageNum!!)
+            ReadingActionType.GO_TO_URI -> openHyperlink(action.uri!!)
         }
         return true
     }
@@ -273,16 +271,16 @@ class PdfReadingActivity:
      * binding or observer can touch it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        setupWindow(savedInstanceState)
+        initMediaBook(savedInstanceState)
 
-        filePath = mediaBook.filePath!!
-        documentType = mediaBook.documentType
+        filePath = mediaBook.localBookFilePath!!
+        documentType = mediaBook.fileType
 
         AndroidInjection.inject(this)
 
         try {
             val model = ViewModelProvider(this, viewModelFactory).get(ReadingViewModel::class.java)
-            model.setOnPageChangeListener(this)
+            model.onPageChangeListener = this
             readingViewModel = model
         } catch (_: Exception) {
             isReadingDisabled = true
@@ -302,22 +300,22 @@ class PdfReadingActivity:
         }
 
         uiBinding = DataBindingUtil.setContentView(this@PdfReadingActivity, R.layout.activity_pdf_reading)
-        uiBinding.fullscreenContent.setMReadingViewModel(readingViewModel)
-        uiBinding.fullscreenContentHighQuality.setMReadingViewModel(readingViewModel)
+        uiBinding.fullscreenContent.mReadingViewModel = readingViewModel
+        uiBinding.fullscreenContentHighQuality.mReadingViewModel = readingViewModel
         uiBinding.lifecycleOwner = this
         uiBinding.setViewModel(readingViewModel)
-        // Only a real change of bounds resizes the page. An empty pageNumber means page 0. Height
-        // is passed before width: bounds 0,0,1080,1920 give height 1920 and width 1080.
+        // Only a real change of bounds resizes the page. An empty reading position means page 0.
+        // Bounds 0,0,1080,1920 give width 1080 and height 1920.
         uiBinding.pageContainer.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom) return@addOnLayoutChangeListener
 
-            val page = if (mediaBook.pageNumber.isEmpty()) 0 else mediaBook.pageNumber.toInt()
-            readingViewModel.updateAvailableSize(page, abs(top - bottom), abs(left - right))
+            val page = if (mediaBook.readingPosition.isEmpty()) 0 else mediaBook.readingPosition.toInt()
+            readingViewModel.updateAvailableSize(page, width = abs(left - right), height = abs(top - bottom))
         }
 
         readingViewModel.pageLiveData.observe(this) {
             if (it.status == UCExecutionStatus.SUCCESS && it.data != null) {
-                uiBinding.fullscreenContent.setPage(it.data!!)
+                uiBinding.fullscreenContent.page = it.data!!
 
                 togglePdfViews(false)
             }
@@ -331,7 +329,7 @@ class PdfReadingActivity:
 
                 it.data!!.forEach { item -> tocEntries.add(Pair(item, null)) }
 
-                setupToc(tocEntries, ItemSelectionListener(this))
+                setupToc(tocEntries, com.fenlerel.ubreader.reader.pdf.ItemSelectionListener(this))
             }
         }
 
@@ -339,9 +337,9 @@ class PdfReadingActivity:
         // null, and redraws.
         readingViewModel.sentencePathLiveData.observe(this) {
             if (it.status == UCExecutionStatus.LOADING) {
-                uiBinding.fullscreenContent.setTtsPath(null)
+                uiBinding.fullscreenContent.ttsPath = null
             } else {
-                uiBinding.fullscreenContent.setTtsPath(it.data)
+                uiBinding.fullscreenContent.ttsPath = it.data
 
                 clearPdfSelection()
             }
@@ -350,7 +348,7 @@ class PdfReadingActivity:
         ttsHighlightColor = ResourcesCompat.getColor(resources, R.color.tts_text_background_color, null)
         readingViewModel.selectionLiveData.observe(this) {
             if (it.status == UCExecutionStatus.SUCCESS && it.data != null) {
-                uiBinding.fullscreenContent.setSelection(it.data!!)
+                uiBinding.fullscreenContent.selection = it.data!!
 
                 uiBinding.fullscreenContent.invalidate()
             }
@@ -370,10 +368,10 @@ class PdfReadingActivity:
             if (it.status == UCExecutionStatus.SUCCESS) {
                 if (it.data != null) {
                     val progress = it.data!!
-                    setControlsTitle(getChapterTitleForPage(progress.currentPageIndex))
-                    onPageSizeChanged(
-                        progress.currentPageIndex,
-                        progress.totalPageCount
+                    setControlsTitle(getChapterTitleForPage(progress.currentPage))
+                    updatePageInfo(
+                        progress.currentPage,
+                        progress.totalPagesCount
                     )
 
                     // The intent extra is refreshed on every progress update, not just the first.
@@ -381,7 +379,7 @@ class PdfReadingActivity:
 
                     if (firstOpen) {
                         uiBinding.openBookProgressBar.root.visibility = View.GONE
-                        observeMarks()
+                        observeMarksMigration()
                         firstOpen = false
                     }
                 }
@@ -396,12 +394,12 @@ class PdfReadingActivity:
      * call onReadingStateChanged, which restarts TTS. This observer is not tied to the lifecycle
      * and is removed only in nextPage.
      */
-    override fun onTtsStarted() {
+    override fun prepareForTts() {
         if (uiBinding.fullscreenContent.isZoomed) {
             uiBinding.fullscreenContent.resetZoom()
         }
 
-        super.onTtsStarted()
+        super.prepareForTts()
 
         readingViewModel.pageLiveData.observeForever(pageObserver)
     }
@@ -430,28 +428,28 @@ class PdfReadingActivity:
     override fun onTtsSentenceHighlighted(sentence: TtsUtterance<*>) {
         val pageNum = getCurrentPageId() ?: return
 
-        val text = sentence.getTextValue()
-        val start = sentence.getStartPositionValue() as Int
-        val end = sentence.getEndPositionValue() as Int
+        val text = sentence.text
+        val start = sentence.startPosition as Int
+        val end = sentence.endPosition as Int
 
         readingViewModel.loadSentencePath(pageNum, SentenceDM(text, start, end))
     }
 
-    override fun turnPageForward() {
+    override fun turnNextPageWhilePaused() {
         readingViewModel.goToNextPage()
 
-        saveReadingPosition()
+        saveReadingProgress()
     }
 
-    override fun turnPageBackward() {
+    override fun turnPreviousPageWhilePaused() {
         readingViewModel.goToPrevPage()
     }
 
     override fun onTurnPageAnimationEnded(isForward: Boolean) {
         if (isForward) {
-            turnPageForward()
+            turnNextPageWhilePaused()
         } else {
-            turnPageBackward()
+            turnPreviousPageWhilePaused()
         }
     }
 
@@ -470,14 +468,14 @@ class PdfReadingActivity:
                     // delivered once.
                     liveData.removeObservers(this)
 
-                    uiBinding.fullscreenContentHighQuality.setPage(it.data!!)
+                    uiBinding.fullscreenContentHighQuality.page = it.data!!
 
                     togglePdfViews(true)
 
                     // While the controls are hidden, ACTION_DOWN switches back to the normal view.
                     // Returning false leaves the event unconsumed.
                     uiBinding.fullscreenContentHighQuality.setOnTouchListener { _, event ->
-                        if (!isControlsVisible2) {
+                        if (!areControlsShown()) {
                             if (event.action == MotionEvent.ACTION_DOWN) {
                                 togglePdfViews(false)
                             }
@@ -515,20 +513,19 @@ class PdfReadingActivity:
     private fun speakSentences(sentenceDMS: List<SentenceDM>?) {
         sentenceDMS?: return
 
-        controller ?: return
+        ttsController ?: return
 
-        val itemId = mediaBook.bookId.toString() + "_" + readingViewModel.currentPage
+        val itemId = mediaBook.id.toString() + "_" + readingViewModel.currentPage
         val utterances = TtsSentenceFactory.create(itemId, sentenceDMS)
 
-        controller!!.speak(utterances)
+        ttsController!!.speak(utterances)
     }
 
-    override fun getSelectedTextContent(): String {
-        return uiBinding.fullscreenContent.selection!!.textValue
-    }
+    override val selectedTextContent: String
+        get() = uiBinding.fullscreenContent.selection!!.text
 
     fun getBookId(): Long {
-        return mediaBook.bookId
+        return mediaBook.id
     }
 
     private fun getCurrentPosition(): ReadingPosition {
@@ -544,14 +541,14 @@ class PdfReadingActivity:
         }
     }
 
-    override fun refreshReadingState() {
-        uiBinding.fullscreenContent.setTtsPath(null)
+    override fun clearTtsState() {
+        uiBinding.fullscreenContent.ttsPath = null
 
         clearPdfSelection()
     }
 
-    override fun setUserMarksData(marks: List<UserMarkDomainModel<ReadingPosition>>) {
-        super.setUserMarksData(marks)
+    override fun onUserMarksChanged(marks: List<UserMarkDomainModel<ReadingPosition>>) {
+        super.onUserMarksChanged(marks)
 
         val page = readingViewModel.currentPage
         // The page is reloaded so marks show only when a page has already loaded and the index is
@@ -570,7 +567,7 @@ class PdfReadingActivity:
     private fun getChapterTitleForPage(pageNum:    Int): String? {
         var title: String? = null
         for (entry in tocEntries) {
-            if (entry.first.startPosition < pageNum) {
+            if (entry.first.pageNumber < pageNum) {
                 title = entry.first.title
             } else {
                 break
@@ -601,7 +598,7 @@ class PdfReadingActivity:
         }
     }
 
-    override fun isMarkSelected(): Boolean {
+    override fun isCurrentPageBookmarked(): Boolean {
          return readingViewModel.pageLiveData.value?.data?.isBookmarked == true
     }
 
@@ -618,32 +615,32 @@ class PdfReadingActivity:
      * non-numeric marker throws NumberFormatException. Each mark becomes a bookmark with id 0 and
      * offset 0. Marks are persisted once, after all are added.
      */
-    override fun setupUserMarks(oldMarks: List<UserMarkDomainModel<String>>) {
+    override fun onMarksLoaded(oldMarks: List<UserMarkDomainModel<String>>) {
         for (mark in oldMarks) {
-            addUserMark(
+            saveUserMark(
                 UserMarkDomainModel(
                     id = 0,
                     type = UserMarkType.BOOKMARK,
-                    startMarker = ReadingPosition(page = mark.startMarker.toDouble().toInt(), offset = 0),
-                    endMarker = null,
-                    endMarkerValue = null,
-                    text = mark.text,
-                    chapterTitle = mark.chapterTitle,
-                    createdAt = mark.createdAt,
-                    bookId = mediaBook.bookId
+                    startPosition = ReadingPosition(page = mark.startMarker.toDouble().toInt(), offset = 0),
+                    endPosition = null,
+                    note = null,
+                    textSnippet = mark.snippetText,
+                    chapter = mark.chapterTitle,
+                    createdDate = mark.createdAt,
+                    bookId = mediaBook.id
                 )
             )
         }
 
-        persistUserMarks()
+        refreshUserMarks()
     }
 
     override fun findMarkIdAt(x: Float, y: Float): Long? {
         return uiBinding.fullscreenContent.findNoteIdAt(x, y)
     }
 
-    override fun setTheme(theme: ReaderTheme) {
-        super.setTheme(theme)
+    override fun setReaderTheme(theme: ReaderTheme) {
+        super.setReaderTheme(theme)
         uiBinding.fullscreenContent.invalidate()
         uiBinding.fullscreenContentHighQuality.invalidate()
 
@@ -671,9 +668,8 @@ class PdfReadingActivity:
         speakSentences(sentences)
     }
 
-    override fun getGestureListener(): PannableZoomableIV {
-        return uiBinding.fullscreenContent
-    }
+    override val gestureListener: PannableZoomableIV
+        get() = uiBinding.fullscreenContent
 
     /**
      * The chapter index is used directly as a page index. Sub-indices are ignored.
