@@ -63,9 +63,8 @@ class PdfReadingActivity:
     override val rootCoordinatorLayout: CoordinatorLayout
         get() = uiBinding.readingCoordinatorLayout
 
-    override fun getRendererView(): ZLViewWidget {
-        return uiBinding.fullscreenContent
-    }
+    override val rendererView: ZLViewWidget
+        get() = uiBinding.fullscreenContent
 
     override val readerViewModel: ReadingViewModel
         get() = readingViewModel
@@ -224,7 +223,7 @@ class PdfReadingActivity:
         return readingProgress != null && readingProgress.currentPage > 1
     }
 
-    override fun setLanguage(searchString: String) {
+    override fun search(searchString: String) {
         readingViewModel.search(searchString)
     }
 
@@ -394,17 +393,17 @@ class PdfReadingActivity:
      * call onReadingStateChanged, which restarts TTS. This observer is not tied to the lifecycle
      * and is removed only in nextPage.
      */
-    override fun prepareForTts() {
+    override fun onTtsStarted() {
         if (uiBinding.fullscreenContent.isZoomed) {
             uiBinding.fullscreenContent.resetZoom()
         }
 
-        super.prepareForTts()
+        super.onTtsStarted()
 
         readingViewModel.pageLiveData.observeForever(pageObserver)
     }
 
-    override fun exitReader() {
+    override fun onSearchClosed() {
         if (readingViewModel.isSearching) {
             readingViewModel.clearSearch()
         }
@@ -425,7 +424,7 @@ class PdfReadingActivity:
      * The start and end positions must be Int, or the cast throws ClassCastException. Nothing
      * happens while no page is loaded.
      */
-    override fun onTtsSentenceHighlighted(sentence: TtsUtterance<*>) {
+    override fun onSentenceSpoken(sentence: TtsUtterance<*>) {
         val pageNum = getCurrentPageId() ?: return
 
         val text = sentence.text
@@ -639,8 +638,8 @@ class PdfReadingActivity:
         return uiBinding.fullscreenContent.findNoteIdAt(x, y)
     }
 
-    override fun setReaderTheme(theme: ReaderTheme) {
-        super.setReaderTheme(theme)
+    override fun setTheme(theme: ReaderTheme) {
+        super.setTheme(theme)
         uiBinding.fullscreenContent.invalidate()
         uiBinding.fullscreenContentHighQuality.invalidate()
 
