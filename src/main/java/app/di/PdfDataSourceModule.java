@@ -4,10 +4,10 @@ import com.zenrebex.reader.datasources.reading.implementations.PDFBookReadingDSI
 
 import dagger.Binds;
 import dagger.Module;
-import datasource.PageDataSource;
+import com.zenrebex.reader.datasources.reading.PageDataSource;
 import javax.inject.Named;
 import app.di.scope.ReceiverScope;
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 
 @Module
 public abstract class PdfDataSourceModule {
@@ -15,7 +15,7 @@ public abstract class PdfDataSourceModule {
     @Named(value = "PDFDS")
     @ReceiverScope
     @Binds
-    @k_2
-    public abstract PageDataSource bindPdfDataSource(@k_2 PDFBookReadingDSImpl dataSource);
+    @NotNull
+    public abstract PageDataSource bindPdfDataSource(@NotNull PDFBookReadingDSImpl dataSource);
 
 }

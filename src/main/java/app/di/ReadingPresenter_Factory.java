@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import datasource.PageDataSource;
+import com.zenrebex.reader.datasources.reading.PageDataSource;
 import app.reader.engine.BookEngine;
 import app.repository.BookRepository;
 
