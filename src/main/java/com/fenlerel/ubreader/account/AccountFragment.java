@@ -1,24 +1,24 @@
 package com.fenlerel.ubreader.account;
 
 import android.app.Activity;
-import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -28,9 +28,10 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.fenlerel.ubreader.account.presentation.AccountViewModel;
 import com.fenlerel.ubreader.databinding.FragmentAccountBinding;
+import com.fenlerel.ubreader.launcher.fragment.BaseFragment;
 import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
 import com.fenlerel.ubreader.signin.SignInActivity;
-import com.fenlerel.ubreader.signin.domain.models.UserModel;
+import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.fenlerel.ubreader.ui.settings.SettingsActivity;
@@ -45,7 +46,7 @@ import javax.inject.Named;
 /**
  * Account page/screen view
  */
-public class AccountFragment extends Fragment implements Observer, View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
+public class AccountFragment extends BaseFragment implements Observer, View.OnClickListener, GoogleApiClient.OnConnectionFailedListener {
     /**
      * Bundle key under which the open state of the sign-out confirmation survives recreation. It
      * is written in onSaveInstanceState and read in onActivityCreated.
@@ -165,8 +166,8 @@ public class AccountFragment extends Fragment implements Observer, View.OnClickL
     private void signOutOfAccount() {
         // A null account type does nothing: no provider sign-out and no view model sign-out.
         // Account types other than Facebook and Google skip the provider step.
-        if (user.getAccountType() != null) {
-            switch (user.getAccountType()) {
+        if (user.getLoginType() != null) {
+            switch (user.getLoginType()) {
                 case FACEBOOK:
                     signOutOfFacebook();
                     break;
@@ -210,12 +211,12 @@ public class AccountFragment extends Fragment implements Observer, View.OnClickL
 
     @Override
     public void onAttach(Activity activity) {
-        // Injection must come before the ViewModelProviders call, because that call needs
+        // Injection must come before the ViewModelProvider call, because that call needs
         // viewModelFactory.
         AndroidSupportInjection.inject(this);
         super.onAttach(activity);
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(AccountViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(AccountViewModel.class);
         // The observer is bound to this fragment's lifecycle, so no callbacks arrive after it is
         // destroyed.
         viewModel.getUserLiveData().observe(this, this);
@@ -291,5 +292,20 @@ public class AccountFragment extends Fragment implements Observer, View.OnClickL
     public void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putBoolean(SIGN_OUT_DIALOG_SHOWN_KEY, signOutDialogShown);
         super.onSaveInstanceState(outState);
+    }
+
+    /** The account page has no list: no scroll position to keep. */
+    @Override
+    protected AbsListView getListView() {
+        return null;
+    }
+
+    @Override
+    protected void refreshAdapter() {
+    }
+
+    /** The sign-out dialog's state is restored in onActivityCreated. */
+    @Override
+    protected void restoreState(Bundle savedInstanceState) {
     }
 }

@@ -3,12 +3,15 @@ package com.fenlerel.ubreader.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
+import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -22,10 +25,45 @@ public final class FragmentAccountBinding implements ViewBinding {
   @NonNull
   public final FrameLayout accountFragmentContainer;
 
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final Button accountSignInButton;
+
+  @NonNull
+  public final Button accountMyPublishedBooksButton;
+
+  @NonNull
+  public final Button accountSettingsButton;
+
+  @NonNull
+  public final Button accountHelpButton;
+
+  @NonNull
+  public final Button accountSignOutButton;
+
   private FragmentAccountBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout accountFragmentContainer) {
     this.rootView = rootView;
     this.accountFragmentContainer = accountFragmentContainer;
+    this.toolbar = rootView.findViewById(R.id.toolbar);
+    this.accountSignInButton = rootView.findViewById(R.id.account_sign_in_button);
+    this.accountMyPublishedBooksButton = rootView.findViewById(R.id.account_my_published_books_button);
+    this.accountSettingsButton = rootView.findViewById(R.id.account_settings_button);
+    this.accountHelpButton = rootView.findViewById(R.id.account_help_button);
+    this.accountSignOutButton = rootView.findViewById(R.id.account_sign_out_button);
+  }
+
+  /**
+   * The layout's user variable: signed out shows only the sign-in button, signed in shows the
+   * published books and sign-out buttons instead.
+   */
+  public void setUser(@Nullable UserModel user) {
+    boolean signedIn = user != null;
+    accountSignInButton.setVisibility(signedIn ? View.GONE : View.VISIBLE);
+    accountMyPublishedBooksButton.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+    accountSignOutButton.setVisibility(signedIn ? View.VISIBLE : View.GONE);
   }
 
   @Override

@@ -235,12 +235,12 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
     }
 
     private void clearInputErrors(Integer integer) {
-        binding.signInEmailContainer.emailLayout.setError(null);
-        binding.signUpEmailContainer.emailLayout.setError(null);
-        binding.signForgotPasswordContainer.emailLayout.setError(null);
+        binding.signInEmailContainer.etUserEmail.setError(null);
+        binding.signUpEmailContainer.etUserEmail.setError(null);
+        binding.signForgotPasswordContainer.etUserEmail.setError(null);
 
-        binding.signInEmailContainer.passwordLayout.setError(null);
-        binding.signUpEmailContainer.passwordLayout.setError(null);
+        binding.signInEmailContainer.etUserPassword.setError(null);
+        binding.signUpEmailContainer.etUserPassword.setError(null);
     }
 
     private void onErrorDialogDismissed(DialogInterface dialogInterface, int i) {
@@ -258,17 +258,17 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
     }
 
     private void showEmailError(InputValidator.Validator validator) {
-        TextInputErrorHelper.showEditTextError(binding.signForgotPasswordContainer.emailLayout, false, validator);
+        TextInputErrorHelper.showEditTextError(binding.signForgotPasswordContainer.etUserEmail, false, validator);
     }
 
     private void showSignInErrors(InputValidator.Validator emailError, InputValidator.Validator passwordError) {
-        TextInputErrorHelper.showEditTextError(binding.signInEmailContainer.emailLayout, false, emailError);
-        TextInputErrorHelper.showEditTextError(binding.signInEmailContainer.passwordLayout, false, passwordError);
+        TextInputErrorHelper.showEditTextError(binding.signInEmailContainer.etUserEmail, false, emailError);
+        TextInputErrorHelper.showEditTextError(binding.signInEmailContainer.etUserPassword, false, passwordError);
     }
 
     private void showSignUpErrors(InputValidator.Validator emailError, InputValidator.Validator passwordError) {
-        TextInputErrorHelper.showEditTextError(binding.signUpEmailContainer.emailLayout, false, emailError);
-        TextInputErrorHelper.showEditTextError(binding.signUpEmailContainer.passwordLayout, false, passwordError);
+        TextInputErrorHelper.showEditTextError(binding.signUpEmailContainer.etUserEmail, false, emailError);
+        TextInputErrorHelper.showEditTextError(binding.signUpEmailContainer.etUserPassword, false, passwordError);
     }
 
     private void showErrorDialog(@StringRes int titleResId, @StringRes int messageResId) {

@@ -9,7 +9,7 @@ public class LoadAdError extends AdError {
     }
 
     /** What every load gets here: no ad server answers. */
-    static LoadAdError noFill() {
+    public static LoadAdError noFill() {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", UNDEFINED_DOMAIN);
     }
 }

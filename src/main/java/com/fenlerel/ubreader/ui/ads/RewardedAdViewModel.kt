@@ -12,10 +12,10 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.zenrebex.reader.domain.ads.exceptions.RewardedAdsException
 import com.zenrebex.reader.domain.ads.usecases.GetLastAdShownUC
 import com.zenrebex.reader.presentation.common.AppExecutors
-import com.zenrebex.reader.presentation.common.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel
 import com.fenlerel.ubreader.MSReaderApp
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.fenlerel.ubreader.adconsent.MobileAdsInitializer
 import com.fenlerel.ubreader_west.R
 import java.util.concurrent.TimeUnit
@@ -32,7 +32,7 @@ class RewardedAdViewModel @Inject constructor(
     appExecutors: AppExecutors
 ) : UCExecutorViewModel(appExecutors) {
 
-    val adResult = MutableLiveData<UCResultWrapper<RewardedAd>>()
+    val rewardedAdState = MutableLiveData<UCResultWrapper<RewardedAd>>()
     /**
      * Stays -1 until the interval use case succeeds.
      */
@@ -49,17 +49,17 @@ class RewardedAdViewModel @Inject constructor(
     private val loadAdRunnable = Runnable { loadRewardedAd() }
 
     init {
-        // The interval is fetched once, at construction; requestAd observes the result.
+        // The interval is fetched once, at construction; resume observes the result.
         intervalResult = execute(getRewardedAdIntervalUC)
     }
 
     val adUnitId: String
-        get() = MSReaderApp.getContext().resources.getString(
+        get() = MSReaderApp.getAppContext().resources.getString(
             R.string.admob_rewarded_ad_unit_id
         )
 
     fun clearAdResult() {
-        adResult.r(null)
+        rewardedAdState.setValue(null)
     }
 
     fun pause() {
@@ -70,12 +70,12 @@ class RewardedAdViewModel @Inject constructor(
     fun reset() {
         clearAdResult()
         elapsedMillis = 0
-        requestAd()
+        resume()
     }
 
-    fun requestAd() {
+    fun resume() {
         // Any existing result, loading, loaded or failed, blocks a new load until cleared.
-        if (adResult.value != null) {
+        if (rewardedAdState.value != null) {
             // continue observing that ad
             return
         }
@@ -84,7 +84,7 @@ class RewardedAdViewModel @Inject constructor(
             scheduleNextAd()
             return
         }
-        intervalResult.l { wrapper -> onIntervalLoaded(wrapper) }
+        intervalResult.observeForever { wrapper -> onIntervalLoaded(wrapper) }
     }
 
     private fun onIntervalLoaded(wrapper: UCResultWrapper<Long>) {
@@ -105,14 +105,14 @@ class RewardedAdViewModel @Inject constructor(
 
     private fun loadRewardedAd() {
         elapsedMillis += System.currentTimeMillis() - startTimeMillis
-        adResult.r(UCResultWrapper.loading(null))
-        MobileAdsInitializer.initialize(MSReaderApp.getContext())
+        rewardedAdState.setValue(UCResultWrapper.loading(null))
+        MobileAdsInitializer.initialize(MSReaderApp.getAppContext())
         val adRequest = AdRequest.Builder().build()
-        RewardedAd.load(MSReaderApp.getContext(), adUnitId, adRequest, object : RewardedAdLoadCallback() {
+        RewardedAd.load(MSReaderApp.getAppContext(), adUnitId, adRequest, object : RewardedAdLoadCallback() {
 
             override fun onAdLoaded(rewardedAd: RewardedAd) {
                 super.onAdLoaded(rewardedAd)
-                adResult.r(
+                rewardedAdState.setValue(
                     UCResultWrapper
                         .success(rewardedAd)
                 )
@@ -123,7 +123,7 @@ class RewardedAdViewModel @Inject constructor(
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
-                adResult.r(
+                rewardedAdState.setValue(
                     UCResultWrapper.error(
                         RewardedAdsException(
                             loadAdError.code
@@ -141,9 +141,9 @@ class RewardedAdViewModel @Inject constructor(
         // For example, an interval of 300000 with 120000 elapsed gives 180000 ms; a negative delay
         // runs as soon as possible.
         val delayMillis = intervalMillis - elapsedMillis
-        Timber.a("scheduleRewardedAdsAfterMillis: $delayMillis")
+        Timber.d("scheduleRewardedAdsAfterMillis: $delayMillis")
         handler.postDelayed(loadAdRunnable, delayMillis)
     }
 
-    override fun clearData() {}
+    override fun onViewModelCleared() {}
 }

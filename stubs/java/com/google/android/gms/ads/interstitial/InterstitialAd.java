@@ -14,8 +14,7 @@ public abstract class InterstitialAd {
     /** No ad server answers: the callback hears no fill and no ad is ever made. */
     public static void load(Context context, String adUnitId, AdRequest request,
             InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.",
-                LoadAdError.UNDEFINED_DOMAIN));
+        callback.onAdFailedToLoad(LoadAdError.noFill());
     }
 
     public abstract void setImmersiveMode(boolean immersiveMode);

@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.account.presentation.di;
 
 import androidx.lifecycle.ViewModel;
 
-import app.signout.AccountViewModel;
+import com.fenlerel.ubreader.account.presentation.AccountViewModel;
 
 import binding.IntoMapBinding;
 
