@@ -134,7 +134,7 @@ public class AccountFragment extends BaseFragment implements Observer, View.OnCl
         if (getContext() != null) {
             // Sign-in needs the network. When offline, only a short toast is shown and the sign-in
             // screen is not opened.
-            if (NetworkUtils.isNetworkAvailable(getContext())) {
+            if (NetworkUtils.hasInternetConnection(getContext())) {
                 Intent intent = new Intent(getActivity(), SignInActivity.class);
                 startActivity(intent);
             } else {
