@@ -11,8 +11,9 @@ import dagger.Module;
 
 import app.di.scope.ServiceScope;
 
-import org.jetbrains.annotations.NotNull;
+import androidx.annotation.NonNull;
 
+import viewmodel.ViewModelFactoryModule;
 import viewmodel.ViewModelKey;
 
 @Module(includes = ViewModelFactoryModule.class)
@@ -25,6 +26,6 @@ public abstract class ImportBooksViewModelModule {
     @ServiceScope
     @ViewModelKey(ImportBooksViewModel.class)
     @IntoMap
-    @NotNull
-    public abstract ViewModel bindImportBooksViewModel(@NotNull ImportBooksViewModel viewModel);
+    @NonNull
+    public abstract ViewModel bindImportBooksViewModel(@NonNull ImportBooksViewModel viewModel);
 }

@@ -11,8 +11,9 @@ import dagger.Module;
 
 import app.di.scope.ServiceScope;
 
-import org.jetbrains.annotations.NotNull;
+import androidx.annotation.NonNull;
 
+import viewmodel.ViewModelFactoryModule;
 import viewmodel.ViewModelKey;
 
 @Module(includes = ViewModelFactoryModule.class)
@@ -25,7 +26,7 @@ public abstract class LibraryBooksViewModelModule {
     @ServiceScope
     @ViewModelKey(CollectionsViewModel.class)
     @IntoMap
-    @NotNull
-    public abstract ViewModel bindLibraryBooksViewModel(@NotNull CollectionsViewModel viewModel);
+    @NonNull
+    public abstract ViewModel bindLibraryBooksViewModel(@NonNull CollectionsViewModel viewModel);
 
 }

@@ -9,8 +9,9 @@ import dagger.Module;
 
 import app.di.scope.ServiceScope;
 
-import org.jetbrains.annotations.NotNull;
+import androidx.annotation.NonNull;
 
+import viewmodel.ViewModelFactoryModule;
 import viewmodel.ViewModelKey;
 
 /**
@@ -20,14 +21,13 @@ import viewmodel.ViewModelKey;
 public abstract class LibraryViewModelModule {
 
     /**
-     * The map key is BookEditViewModel. NotNull sits on both the method and the parameter, so the
-     * bound instance must come from a NotNull binding.
+     * The map key is BookEditViewModel.
      */
     @Binds
     @ServiceScope
     @ViewModelKey(com.zenrebex.reader.presentation.library.viewmodels.BookEditViewModel.class)
     @IntoMap
-    @NotNull
-    public abstract ViewModel bindLibraryViewModel(@NotNull com.zenrebex.reader.presentation.library.viewmodels.BookEditViewModel viewModel);
+    @NonNull
+    public abstract ViewModel bindLibraryViewModel(@NonNull com.zenrebex.reader.presentation.library.viewmodels.BookEditViewModel viewModel);
 
 }

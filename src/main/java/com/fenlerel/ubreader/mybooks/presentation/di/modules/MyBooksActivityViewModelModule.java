@@ -11,6 +11,7 @@ import dagger.Module;
 
 import app.di.scope.ActivityScope;
 
+import presentation.ads.BookReviewViewModel;
 import viewmodel.ViewModelKey;
 
 @Module
@@ -24,5 +25,10 @@ public abstract class MyBooksActivityViewModelModule {
     @ViewModelKey(MyBooksActivityViewModel.class)
     @IntoMap
     abstract ViewModel bindMyBooksActivityViewModel(MyBooksActivityViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(BookReviewViewModel.class)
+    abstract ViewModel bindBookReviewViewModel(BookReviewViewModel viewModel);
 
 }
