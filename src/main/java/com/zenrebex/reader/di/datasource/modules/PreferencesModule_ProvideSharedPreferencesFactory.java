@@ -17,12 +17,12 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
+public final class PreferencesModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
   private final PreferencesModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public SharedPreferencesFactory(
+  public PreferencesModule_ProvideSharedPreferencesFactory(
       PreferencesModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -33,9 +33,9 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
     return provideSharedPreferences(module, applicationProvider.get());
   }
 
-  public static SharedPreferencesFactory create(
+  public static PreferencesModule_ProvideSharedPreferencesFactory create(
       PreferencesModule module, Provider<Application> applicationProvider) {
-    return new SharedPreferencesFactory(module, applicationProvider);
+    return new PreferencesModule_ProvideSharedPreferencesFactory(module, applicationProvider);
   }
 
   /**

@@ -19,12 +19,12 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class ApplicationStringFactory implements Factory<String> {
+public final class AppVersionModule_ProvideAppVersionFactory implements Factory<String> {
   private final AppVersionModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ApplicationStringFactory(AppVersionModule module,
+  public AppVersionModule_ProvideAppVersionFactory(AppVersionModule module,
       Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -33,15 +33,15 @@ public final class ApplicationStringFactory implements Factory<String> {
   @Override
   public String get() {
     // The Application is resolved on each call and passed straight to the module.
-    return provideBaseUrl(module, applicationProvider.get());
+    return provideAppVersion(module, applicationProvider.get());
   }
 
-  public static ApplicationStringFactory create(AppVersionModule module,
+  public static AppVersionModule_ProvideAppVersionFactory create(AppVersionModule module,
       Provider<Application> applicationProvider) {
-    return new ApplicationStringFactory(module, applicationProvider);
+    return new AppVersionModule_ProvideAppVersionFactory(module, applicationProvider);
   }
 
-  public static String provideBaseUrl(AppVersionModule instance, Application context) {
+  public static String provideAppVersion(AppVersionModule instance, Application context) {
     // The string comes from AppVersionModule.provideAppVersion. If it is null, this throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideAppVersion(context));

@@ -10,28 +10,28 @@ import dagger.internal.ScopeMetadata;
 
 /**
  * The module is the only dependency, so each get() just asks it for settings. Sharing comes from
- * the AppScope binding.
+ * the FragmentScope binding.
  */
-@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@ScopeMetadata("app.di.scope.FragmentScope")
 @QualifierMetadata
 @DaggerGenerated
-public final class FirebaseRemoteConfigSettingsFactory implements Factory<FirebaseRemoteConfigSettings> {
+public final class RemoteConfigModule_ProvideRemoteConfigSettingsFactory implements Factory<FirebaseRemoteConfigSettings> {
   private final RemoteConfigModule module;
 
-  public FirebaseRemoteConfigSettingsFactory(RemoteConfigModule module) {
+  public RemoteConfigModule_ProvideRemoteConfigSettingsFactory(RemoteConfigModule module) {
     this.module = module;
   }
 
   @Override
   public FirebaseRemoteConfigSettings get() {
-    return provideInstance(module);
+    return provideRemoteConfigSettings(module);
   }
 
-  public static FirebaseRemoteConfigSettings provideInstance(RemoteConfigModule module) {
+  public static FirebaseRemoteConfigSettings provideRemoteConfigSettings(RemoteConfigModule module) {
     return Preconditions.checkNotNullFromProvides(module.provideRemoteConfigSettings());
   }
 
-  public static FirebaseRemoteConfigSettingsFactory create(RemoteConfigModule module) {
-    return new FirebaseRemoteConfigSettingsFactory(module);
+  public static RemoteConfigModule_ProvideRemoteConfigSettingsFactory create(RemoteConfigModule module) {
+    return new RemoteConfigModule_ProvideRemoteConfigSettingsFactory(module);
   }
 }

@@ -14,15 +14,15 @@ import dagger.internal.ScopeMetadata;
  * Settings are taken from their provider before the module is called, so remote config always
  * receives the component's settings binding.
  */
-@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@ScopeMetadata("app.di.scope.FragmentScope")
 @QualifierMetadata
 @DaggerGenerated
-public final class FirebaseRemoteConfigFactory implements Factory<FirebaseRemoteConfig> {
+public final class RemoteConfigModule_ProvideRemoteConfigFactory implements Factory<FirebaseRemoteConfig> {
   private final RemoteConfigModule module;
 
   private final Provider<FirebaseRemoteConfigSettings> settingsProvider;
 
-  public FirebaseRemoteConfigFactory(RemoteConfigModule module,
+  public RemoteConfigModule_ProvideRemoteConfigFactory(RemoteConfigModule module,
       Provider<FirebaseRemoteConfigSettings> settingsProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
@@ -30,19 +30,19 @@ public final class FirebaseRemoteConfigFactory implements Factory<FirebaseRemote
 
   @Override
   public FirebaseRemoteConfig get() {
-    return provideInstance(module, settingsProvider.get());
+    return provideRemoteConfig(module, settingsProvider.get());
   }
 
   /**
    * Static form for callers that already hold a module and settings, bypassing the provider.
    */
-  public static FirebaseRemoteConfig provideInstance(RemoteConfigModule module,
+  public static FirebaseRemoteConfig provideRemoteConfig(RemoteConfigModule module,
       FirebaseRemoteConfigSettings settings) {
     return Preconditions.checkNotNullFromProvides(module.provideRemoteConfig(settings));
   }
 
-  public static FirebaseRemoteConfigFactory create(RemoteConfigModule module,
+  public static RemoteConfigModule_ProvideRemoteConfigFactory create(RemoteConfigModule module,
       Provider<FirebaseRemoteConfigSettings> settingsProvider) {
-    return new FirebaseRemoteConfigFactory(module, settingsProvider);
+    return new RemoteConfigModule_ProvideRemoteConfigFactory(module, settingsProvider);
   }
 }
