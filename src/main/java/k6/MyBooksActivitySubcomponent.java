@@ -2,10 +2,6 @@ package k6;
 
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import app.di.fileimport.ImportViewModelModule;
-import com.fenlerel.ubreader.account.presentation.di.AccountViewModelModule;
-import com.fenlerel.ubreader.billing.di.modules.BillingStatusViewModelModule;
-import com.fenlerel.ubreader.common.presentation.di.BookViewModelsModule;
-import com.fenlerel.ubreader.common.presentation.di.UtilityViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.MyBooksActivityViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.signin.di.modules.FragmentModule;
@@ -16,13 +12,11 @@ import dagger.android.AndroidInjector;
 
 /**
  * Injector of MyBooksActivity: its view model factory over the view models it and its fragments get
- * from it (library, import, billing status, review, account, book info), and FragmentModule's
- * injectors of the fragments and dialogs it hosts.
+ * from it (its own, import), and FragmentModule's injectors of the fragments and dialogs it hosts.
  */
 @ActivityScope
 @Subcomponent(modules = {ViewModelFactoryModule.class, MyBooksActivityViewModelModule.class, ImportViewModelModule.class,
-        BillingStatusViewModelModule.class, BookViewModelsModule.class, AccountViewModelModule.class,
-        UtilityViewModelModule.class, FragmentModule.class})
+        FragmentModule.class})
 public interface MyBooksActivitySubcomponent extends AndroidInjector<MyBooksActivity> {
 
     @Subcomponent.Builder

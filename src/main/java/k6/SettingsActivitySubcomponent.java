@@ -1,6 +1,5 @@
 package k6;
 
-import app.di.ReadingViewModelModule2;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.ui.settings.SettingsActivity;
 
@@ -9,10 +8,10 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of SettingsActivity: its screen orientation view model.
+ * Injector of SettingsActivity: its view model factory.
  */
 @ActivityScope
-@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingViewModelModule2.class})
+@Subcomponent(modules = {ViewModelFactoryModule.class})
 public interface SettingsActivitySubcomponent extends AndroidInjector<SettingsActivity> {
 
     @Subcomponent.Builder

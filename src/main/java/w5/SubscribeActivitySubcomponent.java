@@ -1,6 +1,5 @@
 package w5;
 
-import com.fenlerel.ubreader.billing.di.modules.SubscribeViewModelModule;
 import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 
@@ -9,10 +8,10 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of SubscribeActivity: its subscription view model.
+ * Injector of SubscribeActivity: its view model factory.
  */
 @ActivityScope
-@Subcomponent(modules = {ViewModelFactoryModule.class, SubscribeViewModelModule.class})
+@Subcomponent(modules = {ViewModelFactoryModule.class})
 public interface SubscribeActivitySubcomponent extends AndroidInjector<SubscribeActivity> {
 
     @Subcomponent.Builder

@@ -206,7 +206,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
         showError(null);
     }
 
-    private void showError(String message) {
+    protected void showError(String message) {
         final String unknownError = getString(R.string.unknown_error);
         Toast.makeText(this,
                 !TextUtils.isEmpty(message) ? String.format("%s %s", unknownError,

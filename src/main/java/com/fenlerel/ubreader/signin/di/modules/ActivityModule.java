@@ -8,8 +8,6 @@ import com.fenlerel.ubreader.launcher.activity.password.ChangeBookPasswordActivi
 import com.fenlerel.ubreader.launcher.activity.password.ResetPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.password.SetPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
-import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
-import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
 import com.fenlerel.ubreader.ui.settings.SettingsActivity;
 import com.fenlerel.ubreader.upload.UploadBookDetailsActivity;
 import com.fenlerel.ubreader.upload.UploadBookSelectActivity;
@@ -21,10 +19,8 @@ import x6.ChangeBookPasswordActivitySubcomponent;
 import x6.ResetPasswordActivitySubcomponent;
 import x6.SetPasswordActivitySubcomponent;
 import c6.EditBookDetailsActivitySubcomponent;
-import o6.EpubReadingActivitySubcomponent;
 import a7.UploadBookSelectActivitySubcomponent;
 import a7.UploadBookDetailsActivitySubcomponent;
-import q6.PdfReadingActivitySubcomponent;
 import w5.SubscribeActivitySubcomponent;
 
 import dagger.multibindings.ClassKey;
@@ -42,9 +38,7 @@ import dagger.android.AndroidInjector;
         UploadBookSelectActivitySubcomponent.class,
         UploadBookDetailsActivitySubcomponent.class,
         EditBookDetailsActivitySubcomponent.class,
-        PdfReadingActivitySubcomponent.class,
         SubscribeActivitySubcomponent.class,
-        EpubReadingActivitySubcomponent.class,
         ExternalBookDownloadActivitySubcomponent.class,
         SettingsActivitySubcomponent.class,
         EulaActivitySubcomponent.class,
@@ -96,17 +90,6 @@ public abstract class ActivityModule {
                     EditBookDetailsActivitySubcomponentBuilder
                     builder);
 
-    // The PDF and EPUB readers have separate entries. Each format's activity class must be bound,
-    // because the key is matched exactly.
-    @Binds
-    @IntoMap
-    @ClassKey(PdfReadingActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindPdfReadingActivityInjectorFactory(
-            PdfReadingActivitySubcomponent.
-                    PdfReadingActivitySubcomponentBuilder
-                    builder);
-
     // SubscribeActivity has its own subcomponent. The sign-in components install
     // SubscribeViewModelModule separately.
     @Binds
@@ -116,17 +99,6 @@ public abstract class ActivityModule {
     bindSubscribeActivityInjectorFactory(
             SubscribeActivitySubcomponent.
                     SubscribeActivitySubcomponentBuilder
-                    builder);
-
-    // The EPUB reader subcomponent comes from the same package as ReadingModule, which
-    // ServicesModule includes.
-    @Binds
-    @IntoMap
-    @ClassKey(EpubReadingActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindEpubReadingActivityInjectorFactory(
-            EpubReadingActivitySubcomponent.
-                    EpubReadingActivitySubcomponentBuilder
                     builder);
 
     @Binds

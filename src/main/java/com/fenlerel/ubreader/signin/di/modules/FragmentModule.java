@@ -2,15 +2,11 @@ package com.fenlerel.ubreader.signin.di.modules;
 
 import com.fenlerel.ubreader.common.view.SpaWebFragment;
 import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
-import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
-import com.fenlerel.ubreader.launcher.fragment.dialog.BookLikeShareDialogFragment;
 import com.fenlerel.ubreader.launcher.fragment.dialog.ImportInfoDialog;
 import com.fenlerel.ubreader.launcher.fragment.dialog.MoveToDialogFragment;
 import com.fenlerel.ubreader.mydevice.FileBrowserFragment;
 import com.fenlerel.ubreader.account.AccountFragment;
 import k6.MyLibraryFragmentSubcomponent;
-import k6.BookLikeShareDialogFragmentSubcomponent;
-import k6.BookDetailsDialogFragmentSubcomponent;
 import k6.FileBrowserFragmentSubcomponent;
 import k6.ImportInfoDialogSubcomponent;
 import k6.MoveToDialogFragmentSubcomponent;
@@ -35,10 +31,8 @@ import dagger.android.AndroidInjector;
                                 SpaWebFragmentSubcomponent.class,
                                 FileBrowserFragmentSubcomponent.class,
                                 ImportInfoDialogSubcomponent.class,
-                                BookLikeShareDialogFragmentSubcomponent.class,
                                 ActivityInjector.class,
-                                MoveToDialogFragmentSubcomponent.class,
-                                BookDetailsDialogFragmentSubcomponent.class
+                                MoveToDialogFragmentSubcomponent.class
                         }
         )
 public abstract class FragmentModule {
@@ -62,7 +56,6 @@ public abstract class FragmentModule {
                     .SpaWebFragmentSubcomponentBuilder
                     builder);
 
-
     @Binds
     @IntoMap
     @ClassKey(FileBrowserFragment.class)
@@ -79,16 +72,6 @@ public abstract class FragmentModule {
     bindImportInfoDialogInjectorFactory(
             ImportInfoDialogSubcomponent
                     .ImportInfoDialogSubcomponentBuilder
-                    builder);
-
-
-    @Binds
-    @IntoMap
-    @ClassKey(BookLikeShareDialogFragment.class)
-    abstract AndroidInjector.Factory<?>
-    bindBookLikeShareDialogFragmentInjectorFactory(
-            BookLikeShareDialogFragmentSubcomponent.
-                    BookLikeShareDialogFragmentSubcomponentBuilder
                     builder);
 
     // The key is AccountFragment, but the factory comes from ActivityInjector.Builder. Only
@@ -113,12 +96,4 @@ public abstract class FragmentModule {
                     MoveToDialogFragmentSubcomponentBuilder
                     builder);
 
-    @Binds
-    @IntoMap
-    @ClassKey(BookDetailsDialogFragment.class)
-    abstract AndroidInjector.Factory<?>
-    bindBookDetailsDialogFragmentInjectorFactory(
-            BookDetailsDialogFragmentSubcomponent.
-                    BookDetailsDialogFragmentSubcomponentBuilder
-                    builder);
 }

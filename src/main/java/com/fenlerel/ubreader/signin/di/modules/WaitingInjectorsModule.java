@@ -29,6 +29,15 @@ import x6.LibrariesUsedActivitySubcomponent;
 import x6.SupportAndFeedbackActivitySubcomponent;
 
 import app.di.scope.SessionScope;
+import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
+import com.fenlerel.ubreader.launcher.fragment.dialog.BookLikeShareDialogFragment;
+import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
+import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
+import k6.BookDetailsDialogFragmentSubcomponent;
+import k6.BookLikeShareDialogFragmentSubcomponent;
+import o6.EpubReadingActivitySubcomponent;
+import q6.PdfReadingActivitySubcomponent;
+
 import dagger.Binds;
 import dagger.Module;
 import dagger.android.AndroidInjector;
@@ -59,7 +68,9 @@ import dagger.multibindings.IntoMap;
         FileImportActivitySubcomponent.class,
         SupportAndFeedbackActivitySubcomponent.class,
         AboutActivitySubcomponent.class,
-        LibrariesUsedActivitySubcomponent.class
+        LibrariesUsedActivitySubcomponent.class,
+        PdfReadingActivitySubcomponent.class,
+        EpubReadingActivitySubcomponent.class
 })
 public abstract class WaitingInjectorsModule {
 
@@ -149,4 +160,52 @@ public abstract class WaitingInjectorsModule {
     @ContributesAndroidInjector(modules = TtsServiceModule.class)
     @SessionScope
     abstract TtsForegroundService contributeTtsForegroundService();
+
+    // The PDF and EPUB readers have separate entries. Each format's activity class must be bound,
+    // because the key is matched exactly.
+    @Binds
+    @IntoMap
+    @ClassKey(PdfReadingActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindPdfReadingActivityInjectorFactory(
+            PdfReadingActivitySubcomponent.
+                    PdfReadingActivitySubcomponentBuilder
+                    builder);
+
+    // The EPUB reader subcomponent comes from the same package as ReadingModule, which
+    // ServicesModule includes.
+    @Binds
+    @IntoMap
+    @ClassKey(EpubReadingActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindEpubReadingActivityInjectorFactory(
+            EpubReadingActivitySubcomponent.
+                    EpubReadingActivitySubcomponentBuilder
+                    builder);
+
+    /**
+     * FragmentModule's entries that wait, for the fragments and dialogs of MyBooksActivity.
+     */
+    @Module(subcomponents = {BookLikeShareDialogFragmentSubcomponent.class,
+            BookDetailsDialogFragmentSubcomponent.class})
+    public abstract static class Fragments {
+
+        @Binds
+        @IntoMap
+        @ClassKey(BookLikeShareDialogFragment.class)
+        abstract AndroidInjector.Factory<?>
+        bindBookLikeShareDialogFragmentInjectorFactory(
+                BookLikeShareDialogFragmentSubcomponent.
+                        BookLikeShareDialogFragmentSubcomponentBuilder
+                        builder);
+
+        @Binds
+        @IntoMap
+        @ClassKey(BookDetailsDialogFragment.class)
+        abstract AndroidInjector.Factory<?>
+        bindBookDetailsDialogFragmentInjectorFactory(
+                BookDetailsDialogFragmentSubcomponent.
+                        BookDetailsDialogFragmentSubcomponentBuilder
+                        builder);
+    }
 }
