@@ -13,7 +13,6 @@ import app.di.scope.ServiceScope;
 
 import androidx.annotation.NonNull;
 
-import viewmodel.ViewModelFactoryModule;
 import viewmodel.ViewModelKey;
 
 @Module(includes = ViewModelFactoryModule.class)

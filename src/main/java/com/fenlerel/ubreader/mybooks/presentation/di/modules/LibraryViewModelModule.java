@@ -11,7 +11,6 @@ import app.di.scope.ServiceScope;
 
 import androidx.annotation.NonNull;
 
-import viewmodel.ViewModelFactoryModule;
 import viewmodel.ViewModelKey;
 
 /**

@@ -11,7 +11,6 @@ import dagger.Module;
 
 import app.di.scope.ServiceScope;
 
-import viewmodel.ViewModelFactoryModule;
 import viewmodel.ViewModelKey;
 
 /**

@@ -9,7 +9,6 @@ import dagger.Module;
 
 import app.di.scope.ServiceScope;
 
-import viewmodel.ViewModelFactoryModule;
 import viewmodel.ViewModelKey;
 
 @Module(includes = ViewModelFactoryModule.class)
