@@ -75,11 +75,11 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
     private var pendingBook: Media365BookInfo? = null
 
     @Inject
-    @Named("localBooksDir")
+    @field:Named("localBooksDir")
     lateinit var localBooksDir: String
 
     @Inject
-    @Named("coversDir")
+    @field:Named("coversDir")
     lateinit var coversDir: String
 
     @Inject
