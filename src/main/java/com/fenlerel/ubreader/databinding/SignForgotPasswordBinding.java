@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import com.fenlerel.ubreader_west.R;
 
 import app.signin.viewmodel.SignInViewModel;
@@ -23,6 +24,9 @@ import app.signin.viewmodel.SignInViewModel;
 public abstract class SignForgotPasswordBinding extends ViewDataBinding {
   @NonNull
   public final TextView createNewAccount;
+
+  @NonNull
+  public final TextInputLayout emailLayout;
 
   @NonNull
   public final TextInputEditText etUserEmail;
@@ -37,9 +41,11 @@ public abstract class SignForgotPasswordBinding extends ViewDataBinding {
   protected SignInViewModel mViewModel;
 
   protected SignForgotPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView createNewAccount, TextInputEditText etUserEmail, Button resetPassword) {
+      TextView createNewAccount, TextInputLayout emailLayout, TextInputEditText etUserEmail,
+      Button resetPassword) {
     super(_bindingComponent, _root, _localFieldCount);
     this.createNewAccount = createNewAccount;
+    this.emailLayout = emailLayout;
     this.etUserEmail = etUserEmail;
     this.resetPassword = resetPassword;
   }

@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import com.fenlerel.ubreader.signin.SignInBindingAdapters;
 import com.fenlerel.ubreader_west.R;
 
@@ -62,13 +63,14 @@ public class SignInBinding extends SignForgotPasswordBinding  {
 
     public SignInBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 views: [0] containerLayout, [1] etUserEmail, [2] createNewAccount, [3] reset_password,
-        // the last found by id through sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        // the last found by id through sViewsWithIds, as is [4] emailLayout.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SignInBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed slots: 0 viewState, 1 email, matching onFieldChange.
         super(bindingComponent, root, 2
             , (TextView) bindings[2]
+            , (TextInputLayout) bindings[4]
             , (TextInputEditText) bindings[1]
             , (Button) bindings[3]
         );
@@ -188,7 +190,7 @@ public class SignInBinding extends SignForgotPasswordBinding  {
         if ((dirtyFlags & 0xdL) != 0) {
 
                     // read viewModel != null ? viewModel.viewState : null
-                    viewModelViewState = viewModel != null ? viewModel.viewState : null;
+                    viewModelViewState = viewModel != null ? viewModel.selectedTab : null;
 
                     updateLiveDataRegistration(0, viewModelViewState);
 
@@ -213,7 +215,7 @@ public class SignInBinding extends SignForgotPasswordBinding  {
         }
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
-            SignInBindingAdapters.setVisible(this.containerLayout, viewModelViewStateIsEmail);
+            SignInBindingAdapters.setVisibleGone(this.containerLayout, viewModelViewStateIsEmail);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             TextViewBindingAdapter.setText(this.etUserEmail, viewModelEmailGetValue);
@@ -251,5 +253,6 @@ public class SignInBinding extends SignForgotPasswordBinding  {
         sViewsWithIds = new SparseIntArray();
         // reset_password is mapped by id to slot 3 rather than by tag.
         sViewsWithIds.put(R.id.reset_password, 3);
+        sViewsWithIds.put(R.id.email_layout, 4);
     }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import com.fenlerel.ubreader_west.R;
 
 import app.signin.viewmodel.SignInViewModel;
@@ -43,11 +44,20 @@ public abstract class SignInEmailBinding extends ViewDataBinding {
   @Bindable
   protected SignInViewModel mViewModel;
 
+  @NonNull
+  public final TextInputLayout emailLayout;
+
+  @NonNull
+  public final TextInputLayout passwordLayout;
+
   protected SignInEmailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView createNewAccount, TextInputEditText etUserEmail, TextInputEditText etUserPassword,
+      TextView createNewAccount, TextInputLayout emailLayout, TextInputLayout passwordLayout,
+      TextInputEditText etUserEmail, TextInputEditText etUserPassword,
       TextView forgotPassword, Button signIn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.createNewAccount = createNewAccount;
+    this.emailLayout = emailLayout;
+    this.passwordLayout = passwordLayout;
     this.etUserEmail = etUserEmail;
     this.etUserPassword = etUserPassword;
     this.forgotPassword = forgotPassword;

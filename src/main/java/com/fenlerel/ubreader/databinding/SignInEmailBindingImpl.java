@@ -32,6 +32,8 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
         // sign_in is found by id and stored at index 5 of the bindings array, which the
         // constructor passes on as signIn.
         sViewsWithIds.put(R.id.sign_in, 5);
+        sViewsWithIds.put(R.id.email_layout, 6);
+        sViewsWithIds.put(R.id.password_layout, 7);
     }
     // views
     @NonNull
@@ -79,7 +81,7 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
 
     public SignInEmailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the size of the bindings array, one slot for each index from 0 to 5 read below.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private SignInEmailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings
             ) {
@@ -87,6 +89,8 @@ public class SignInEmailBindingImpl extends SignInEmailBinding  {
         // executeBindings.
         super(bindingComponent, root, 3
             , (android.widget.TextView) bindings[4]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[6]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[7]
             , (com.google.android.material.textfield.TextInputEditText) bindings[1]
             , (com.google.android.material.textfield.TextInputEditText) bindings[2]
             , (android.widget.TextView) bindings[3]

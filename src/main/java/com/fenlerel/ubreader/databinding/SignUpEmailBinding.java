@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import com.fenlerel.ubreader_west.R;
 
 import app.signin.viewmodel.SignInViewModel;
@@ -37,10 +38,18 @@ public abstract class SignUpEmailBinding extends ViewDataBinding {
     @Bindable
     protected SignInViewModel viewModel;
 
+    @NonNull
+    public final TextInputLayout emailLayout;
+
+    @NonNull
+    public final TextInputLayout passwordLayout;
+
     protected SignUpEmailBinding(Object obj, View view, int i,
-            TextInputEditText etUserEmail, TextInputEditText etUserPassword,
+            TextInputLayout emailLayout, TextInputLayout passwordLayout, TextInputEditText etUserEmail, TextInputEditText etUserPassword,
             TextView haveAnAccount, Button signUp) {
         super(obj, view, i);
+        this.emailLayout = emailLayout;
+        this.passwordLayout = passwordLayout;
         this.etUserEmail = etUserEmail;
         this.etUserPassword = etUserPassword;
         this.haveAnAccount = haveAnAccount;

@@ -17,6 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import com.fenlerel.ubreader.signin.SignInBindingAdapters;
 import com.fenlerel.ubreader_west.R;
 
@@ -37,6 +38,8 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
         sViewsWithIds = new SparseIntArray();
         // The sign_up button has no binding tag and is found by id in slot 4.
         sViewsWithIds.put(R.id.sign_up, 4);
+        sViewsWithIds.put(R.id.email_layout, 5);
+        sViewsWithIds.put(R.id.password_layout, 6);
     }
     @NonNull
     private final LinearLayout boundView0;
@@ -53,7 +56,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             String callbackArg = TextViewBindingAdapter.getTextString(etUserEmail);
             SignInViewModel viewModel = SignUpEmailBinding2.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> signInEmail = viewModel.mSignInEmail;
+                MutableLiveData<String> signInEmail = viewModel.email;
                 if (signInEmail != null) {
                     signInEmail.setValue(callbackArg);
                 }
@@ -67,7 +70,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             String callbackArg = TextViewBindingAdapter.getTextString(etUserPassword);
             SignInViewModel viewModel = SignUpEmailBinding2.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> signInPassword = viewModel.mSignInPassword;
+                MutableLiveData<String> signInPassword = viewModel.password;
                 if (signInPassword != null) {
                     signInPassword.setValue(callbackArg);
                 }
@@ -77,11 +80,13 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
 
     public SignUpEmailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding
-                .mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+                .mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private SignUpEmailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 local fields, matching registration ids 0–2.
         super(bindingComponent, root, 3
+                , (TextInputLayout) bindings[5]
+                , (TextInputLayout) bindings[6]
                 , (TextInputEditText) bindings[1]
                 , (TextInputEditText) bindings[2]
                 , (TextView) bindings[3]
@@ -213,7 +218,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                 LiveData viewModelSignInViewState;
                 if (viewModel != null) {
-                    viewModelSignInViewState = viewModel.signInViewState;
+                    viewModelSignInViewState = viewModel.selectedTab;
                 }
                 else {
                     viewModelSignInViewState = null;
@@ -229,7 +234,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData viewModelSignInPassword;
                 if (viewModel != null) {
-                    viewModelSignInPassword = viewModel.mSignInPassword;
+                    viewModelSignInPassword = viewModel.password;
                 }
                 else {
                     viewModelSignInPassword = null;
@@ -250,7 +255,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData viewModelSignInEmail;
                 if (viewModel != null) {
-                    viewModelSignInEmail = viewModel.mSignInEmail;
+                    viewModelSignInEmail = viewModel.email;
                 }
                 else {
                     viewModelSignInEmail = null;
@@ -318,8 +323,8 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
    
     /* flag mapping
         flag 0 (0x1L): ViewModel.signInViewState
-        flag 1 (0x2L): viewModel.mSignInPassword
-        flag 2 (0x4L): viewModel.mSignInEmail
+        flag 1 (0x2L): viewModel.password
+        flag 2 (0x4L): viewModel.email
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/

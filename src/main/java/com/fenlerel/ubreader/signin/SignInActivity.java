@@ -258,17 +258,17 @@ public class SignInActivity extends BaseActivity implements HasAndroidInjector {
     }
 
     private void showEmailError(InputValidator.Validator validator) {
-        TextInputErrorHelper.showEditTextError(binding.signForgotPasswordContainer.emailLayout, false, validator);
+        TextInputErrorHelper.showLayoutError(binding.signForgotPasswordContainer.emailLayout, false, validator);
     }
 
     private void showSignInErrors(InputValidator.Validator emailError, InputValidator.Validator passwordError) {
-        TextInputErrorHelper.showEditTextError(binding.signInEmailContainer.emailLayout, false, emailError);
-        TextInputErrorHelper.showEditTextError(binding.signInEmailContainer.passwordLayout, false, passwordError);
+        TextInputErrorHelper.showLayoutError(binding.signInEmailContainer.emailLayout, false, emailError);
+        TextInputErrorHelper.showLayoutError(binding.signInEmailContainer.passwordLayout, false, passwordError);
     }
 
     private void showSignUpErrors(InputValidator.Validator emailError, InputValidator.Validator passwordError) {
-        TextInputErrorHelper.showEditTextError(binding.signUpEmailContainer.emailLayout, false, emailError);
-        TextInputErrorHelper.showEditTextError(binding.signUpEmailContainer.passwordLayout, false, passwordError);
+        TextInputErrorHelper.showLayoutError(binding.signUpEmailContainer.emailLayout, false, emailError);
+        TextInputErrorHelper.showLayoutError(binding.signUpEmailContainer.passwordLayout, false, passwordError);
     }
 
     private void showErrorDialog(@StringRes int titleResId, @StringRes int messageResId) {

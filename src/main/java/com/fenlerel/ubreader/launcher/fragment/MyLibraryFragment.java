@@ -594,7 +594,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         refreshSelectionState();
-        updateListView();
+        refreshAdapter();
         invalidateOptionsMenu2();
     }
 
@@ -767,7 +767,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
             invalidateOptionsMenu2();
         }
 
-        updateListView();
+        refreshAdapter();
         refreshSelectionState();
     }
 
@@ -1785,7 +1785,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         refreshSelectionState();
         pendingSelection = null;
         optionsMenuStale = true;
-        updateListView();
+        refreshAdapter();
         invalidateOptionsMenu2();
     }
 

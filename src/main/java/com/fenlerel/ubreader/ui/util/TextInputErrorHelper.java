@@ -33,7 +33,7 @@ public final class TextInputErrorHelper {
 
     }
 
-    private static void showLayoutError(TextInputLayout texInputEditLayout, boolean hasFocus, InputValidator.Validator validator) {
+    public static void showLayoutError(TextInputLayout texInputEditLayout, boolean hasFocus, InputValidator.Validator validator) {
         // Same rule as showEditTextError, applied to the layout instead of the edit text.
         if (validator == null || ((hasFocus && validator.allowsBlank()))) {
             texInputEditLayout.setError(null);

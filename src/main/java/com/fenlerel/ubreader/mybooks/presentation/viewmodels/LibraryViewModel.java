@@ -28,7 +28,7 @@ import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel;
 
-import scope.FragmentScope;
+import app.di.scope.FragmentScope;
 
 import app.book.request.BookInfoUserIdRequest;
 import app.book.request.BookSessionRequest;
@@ -124,14 +124,14 @@ public class LibraryViewModel extends UCExecutorViewModel {
      */
     private void observeQuery(LibraryBookInfoRequest query) {
         MutableLiveData<UCResultWrapper<List<ILibraryItem>>> mBooksLiveData;
-        mBooksLiveData = executeSyncUseCase(getAllBookInfosUseCase, query);
+        mBooksLiveData = execute(getAllBookInfosUseCase, query);
         // This uses observeForever because the use-case LiveData has no lifecycle owner here.
         // Removal is left to the observer.
         mBooksLiveData.observeForever(new LibraryItemsObserver(this, mBooksLiveData));
     }
 
     private void deleteBookInfo(DeleteBookInfoRequest request) {
-        executeSyncUseCase(deleteBookInfoUseCase, request);
+        execute(deleteBookInfoUseCase, request);
     }
 
     /*
@@ -150,7 +150,7 @@ public class LibraryViewModel extends UCExecutorViewModel {
     }
 
     public LiveData<UCResultWrapper<Long>> createCollection(CollectionModel collectionModel) {
-        return executeSyncUseCase(createCollectionUseCase, collectionModel);
+        return execute(createCollectionUseCase, collectionModel);
     }
 
     public void deleteBook(@Nullable UserModel loggedUser,
@@ -162,7 +162,7 @@ public class LibraryViewModel extends UCExecutorViewModel {
                 deleteFromEverywhere));
     }
 
-    public LiveData<UCResultWrapper<List<CollectionModel>>> getAllCollections() {
+    public LiveData<UCResultWrapper<List<? extends CollectionModel>>> getAllCollections() {
         return execute(getAllCollectionsUseCase);
     }
 
@@ -176,7 +176,7 @@ public class LibraryViewModel extends UCExecutorViewModel {
         BookInfoUserIdRequest request = new BookInfoUserIdRequest(serverBookUUID,
                 userModel.getSession(), userModel.getId());
 
-        executeSyncUseCase(retrieveBookInfoUseCase, request).observe(owner, observer);
+        execute(retrieveBookInfoUseCase, request).observe(owner, observer);
     }
 
     public LiveData<UCResultWrapper<List<LibraryItemSelection>>> getLibraryItems() {
@@ -198,13 +198,13 @@ public class LibraryViewModel extends UCExecutorViewModel {
     }
 
     private void executeNotifyBookOpened(BookSessionRequest request) {
-        executeCoroutineUseCase(notifyBookOpenedUseCase, request, null);
+        executeUseCase(notifyBookOpenedUseCase, request, null);
     }
 
     public void refreshBooks(@NonNull UserModel loggedUser, final boolean recentReads, @Nullable SearchQuery searchQuery, long parentCollectionId) {
         // The refresh starts before the local query is built. Its result only serves as the signal
         // to reload.
-        final MutableLiveData refreshLiveData = executeCoroutineUseCase(refreshRemoteBookInfosUseCase, loggedUser, null);
+        final MutableLiveData refreshLiveData = executeUseCase(refreshRemoteBookInfosUseCase, loggedUser, null);
 
         // The query, including the sort order, is captured now. A sort change made during the
         // refresh is not applied to this reload.
@@ -227,13 +227,13 @@ public class LibraryViewModel extends UCExecutorViewModel {
     }
 
     public void removeFromRecentReads(Media365BookInfo media365BookInfo) {
-        executeSyncUseCase(removeFromRecentReadsUseCase, media365BookInfo);
+        execute(removeFromRecentReadsUseCase, media365BookInfo);
     }
 
     public LiveData<UCResultWrapper<Boolean>> updateCollection(CollectionModel collectionModel) {
-        return executeSyncUseCase(updateCollectionUseCase, collectionModel);
+        return execute(updateCollectionUseCase, collectionModel);
     }
 
     @Override
-    public void cleanUp() {}
+    public void onViewModelCleared() {}
 }
