@@ -16,7 +16,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.fenlerel.ubreader.signin.SignInBindingAdapters;
 import com.fenlerel.ubreader_west.R;
 
@@ -63,14 +62,13 @@ public class SignInBinding extends SignForgotPasswordBinding  {
 
     public SignInBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 views: [0] containerLayout, [1] etUserEmail, [2] createNewAccount, [3] reset_password,
-        // the last found by id through sViewsWithIds, as is [4] emailLayout.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        // the last found by id through sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private SignInBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed slots: 0 viewState, 1 email, matching onFieldChange.
         super(bindingComponent, root, 2
             , (TextView) bindings[2]
-            , (TextInputLayout) bindings[4]
             , (TextInputEditText) bindings[1]
             , (Button) bindings[3]
         );
@@ -253,6 +251,5 @@ public class SignInBinding extends SignForgotPasswordBinding  {
         sViewsWithIds = new SparseIntArray();
         // reset_password is mapped by id to slot 3 rather than by tag.
         sViewsWithIds.put(R.id.reset_password, 3);
-        sViewsWithIds.put(R.id.email_layout, 4);
     }
 }

@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.fenlerel.ubreader_west.R;
 
 import app.signin.viewmodel.SignInViewModel;
@@ -38,18 +37,10 @@ public abstract class SignUpEmailBinding extends ViewDataBinding {
     @Bindable
     protected SignInViewModel viewModel;
 
-    @NonNull
-    public final TextInputLayout emailLayout;
-
-    @NonNull
-    public final TextInputLayout passwordLayout;
-
     protected SignUpEmailBinding(Object obj, View view, int i,
-            TextInputLayout emailLayout, TextInputLayout passwordLayout, TextInputEditText etUserEmail, TextInputEditText etUserPassword,
+            TextInputEditText etUserEmail, TextInputEditText etUserPassword,
             TextView haveAnAccount, Button signUp) {
         super(obj, view, i);
-        this.emailLayout = emailLayout;
-        this.passwordLayout = passwordLayout;
         this.etUserEmail = etUserEmail;
         this.etUserPassword = etUserPassword;
         this.haveAnAccount = haveAnAccount;

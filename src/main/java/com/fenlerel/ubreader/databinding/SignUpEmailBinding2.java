@@ -17,7 +17,6 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.fenlerel.ubreader.signin.SignInBindingAdapters;
 import com.fenlerel.ubreader_west.R;
 
@@ -38,8 +37,6 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
         sViewsWithIds = new SparseIntArray();
         // The sign_up button has no binding tag and is found by id in slot 4.
         sViewsWithIds.put(R.id.sign_up, 4);
-        sViewsWithIds.put(R.id.email_layout, 5);
-        sViewsWithIds.put(R.id.password_layout, 6);
     }
     @NonNull
     private final LinearLayout boundView0;
@@ -80,13 +77,11 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
 
     public SignUpEmailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding
-                .mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+                .mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SignUpEmailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 local fields, matching registration ids 0–2.
         super(bindingComponent, root, 3
-                , (TextInputLayout) bindings[5]
-                , (TextInputLayout) bindings[6]
                 , (TextInputEditText) bindings[1]
                 , (TextInputEditText) bindings[2]
                 , (TextView) bindings[3]
