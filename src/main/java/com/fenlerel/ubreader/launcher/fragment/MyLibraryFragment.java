@@ -1304,7 +1304,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
 
     private void updateMediaBook(Media365BookInfo bookInfoEntity) {
         if (getActivity() != null) {
-            ((MyBooksActivity) getActivity()).updateMediaBook(bookInfoEntity);
+            ((MyBooksActivity) getActivity()).resumeBookDownload(bookInfoEntity);
         }
     }
 
@@ -1577,7 +1577,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
 
     private void downloadBook(Media365BookInfo bookInfo) {
         if (getActivity() != null) {
-            ((MyBooksActivity) getActivity()).downloadBook(bookInfo);
+            ((MyBooksActivity) getActivity()).downloadOrOpenBook(bookInfo);
         }
     }
 
@@ -1646,7 +1646,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         // Without storage permission, setupViews runs again when it is granted. onDestroy removes
         // the listener by TAG.
         if (!AppUtils.hasStoragePermission(getContext()) && activity != null) {
-            ((MyBooksActivity) activity).addPermissionListener(TAG, () -> setupViews());
+            ((MyBooksActivity) activity).registerPermissionListener(TAG, () -> setupViews());
         }
         bookUpdateReceiver = new BroadcastReceiver() {
             // After an update the list reloads. If the intent names a book, that book is opened.
@@ -1949,7 +1949,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void onDestroy() {
-        ((MyBooksActivity) getActivity()).removePermissionListener(TAG);
+        ((MyBooksActivity) getActivity()).removeFeatureCallback(TAG);
         super.onDestroy();
     }
 
@@ -2024,7 +2024,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
                 return true;
             case R.id.menu_lock: {
                 Media365BookInfo book = (Media365BookInfo) selectedItem;
-                ((MyBooksActivity) requireActivity()).requestBookAccess(book, bookToToggle -> toggleLock(bookToToggle));
+                ((MyBooksActivity) requireActivity()).showPasswordDialog(book, bookToToggle -> toggleLock(bookToToggle));
                 clearSelection();
                 return true;
             }
