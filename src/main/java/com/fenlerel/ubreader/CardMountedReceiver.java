@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.log.Logger;
+import common.base.utils.Logger;
 
 /**
  * Rebuilds the BookManager singleton on each broadcast. Any failure is logged and never rethrown.
