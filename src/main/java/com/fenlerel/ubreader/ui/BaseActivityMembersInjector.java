@@ -8,6 +8,7 @@ import dagger.internal.QualifierMetadata;
 
 import javax.inject.Named;
 
+import com.fenlerel.ubreader.adconsent.ui.ConsentActivityMembersInjector;
 
 import consent.ConsentViewModel;
 
@@ -34,6 +35,9 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
 
   @Override
   public void injectMembers(BaseActivity instance) {
+    // The consent view model goes through ConsentActivityMembersInjector's static helper. It is
+    // set before the two directory paths.
+    ConsentActivityMembersInjector.injectViewModel(instance, viewModelProvider.get());
     injectStorageDir(instance, storageDirProvider.get());
     injectCoversDir(instance, coversDirProvider.get());
   }

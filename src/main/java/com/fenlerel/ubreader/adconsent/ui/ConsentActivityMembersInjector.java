@@ -34,8 +34,8 @@ public final class ConsentActivityMembersInjector implements MembersInjector<Con
    * Writes the field directly, so ConsentActivity.viewModel must stay non-private and in this
    * package.
    */
-  @InjectedFieldSignature("com.fenlerel.ubreader.adconsent.ui.ConsentActivity.viewModel")
+  @InjectedFieldSignature("com.fenlerel.ubreader.adconsent.ui.ConsentActivity.consentViewModel")
   public static void injectViewModel(ConsentActivity instance, ConsentViewModel viewModel) {
-    instance.viewModel = viewModel;
+    instance.consentViewModel = viewModel;
   }
 }

@@ -2,6 +2,7 @@ package com.fenlerel.ubreader.launcher.activity;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.fenlerel.ubreader.adconsent.ui.ConsentActivityMembersInjector;
 import com.fenlerel.ubreader.ui.BaseActivityMembersInjector;
 
 import consent.ConsentViewModel;
@@ -112,6 +113,7 @@ public final class BaseFileImportActivityMembersInjector implements MembersInjec
   public void injectMembers(BaseFileImportActivity instance) {
     // Base class fields are written first, then this class's four fields. Every call invokes get()
     // afresh.
+    ConsentActivityMembersInjector.injectViewModel(instance, this.viewModelProvider.get());
     BaseActivityMembersInjector.injectStorageDir(instance, this.storageDirProvider.get());
     BaseActivityMembersInjector.injectCoversDir(instance, this.coversDirProvider.get());
     injectLocalBooksDir(instance, this.localBooksDirProvider.get());
