@@ -1,7 +1,9 @@
 package mappers
 
 import com.zenrebex.common.enums.MonetizationType
+import com.zenrebex.reader.domain.common.models.BasicBookInfo
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
+import com.zenrebex.reader.presentation.common.models.BasicBookInfoPresModel
 import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
 
 /**
@@ -9,6 +11,24 @@ import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
  * domain model the use cases take. Every field is copied; only the names differ.
  */
 object BookInfoMapper {
+
+    /** The screens' model of a book's basic info (upload and edit), every field copied. */
+    @JvmStatic
+    fun map(info: BasicBookInfo): BasicBookInfoPresModel = BasicBookInfoPresModel(
+        info.id, info.title, info.coverImageUrl, info.authorsNames, info.description,
+        info.languageLocale, info.genreName, info.bookInfoEntity
+    )
+
+    /** The upload screens' model of a stored book. */
+    @JvmStatic
+    fun toBasicBookInfo(book: Media365BookInfo): BasicBookInfoPresModel = BasicBookInfoPresModel(book)
+
+    /** The use cases' model of what the upload screen holds, every field copied. */
+    @JvmStatic
+    fun toBasicBookInfo(model: BasicBookInfoPresModel): BasicBookInfo = BasicBookInfo(
+        model.id, model.title, model.coverImageUrl, model.authorsNames, model.description,
+        model.languageLocale, model.genreName, model.bookInfoEntity
+    )
 
     @JvmStatic
     fun toDomain(book: Media365BookInfoPresModel?): Media365BookInfo? = book?.let {

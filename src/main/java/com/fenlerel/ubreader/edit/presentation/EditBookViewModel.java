@@ -31,7 +31,7 @@ import javax.inject.Inject;
 
 import kotlin.Unit;
 
-import mapper.BookInfoMapper;
+import mappers.BookInfoMapper;
 
 /**
  * Provides data for {@link com.fenlerel.ubreader.edit.EditBookDetailsActivity}.
@@ -70,21 +70,21 @@ public class EditBookViewModel extends UCExecutorViewModel {
         // sends the changed path, e.g. null to "a.jpg" sends "a.jpg".
         String language = LanguageHelper.getSupportedLanguageCode(context);
         // send the cover only when it has changed
-        String coverPath = (initialBookInfo.getCoverPath() != null && initialBookInfo.getCoverPath().equals(changedBookInfo.getCoverPath())) ? null : changedBookInfo.getCoverPath();
+        String coverPath = (initialBookInfo.getCoverImageUrl() != null && initialBookInfo.getCoverImageUrl().equals(changedBookInfo.getCoverImageUrl())) ? null : changedBookInfo.getCoverImageUrl();
         BookEditRequest editRequest = new BookEditRequest(
                 session,
                 language,
-                changedBookInfo.getBookInfoEntity().getServerUuidValue().toString(),
+                changedBookInfo.getBookInfoEntity().getServerUUID().toString(),
                 coverPath,
 
                 changedBookInfo.getTitle(),
-                changedBookInfo.getAuthor(),
-                changedBookInfo.getDescription(),
-                changedBookInfo.getCategory(),
-                changedBookInfo.getKeywords());
+                changedBookInfo.getLanguageLocale(),
+                changedBookInfo.getAuthorsText(),
+                changedBookInfo.getGenreName(),
+                changedBookInfo.getDescription());
 
         // The result target is editStateLiveData, the same stream getEditState() returns.
-        executeCoroutineUseCase(editBookUC, editRequest, editStateLiveData);
+        executeUseCase(editBookUC, editRequest, editStateLiveData);
     }
 
     public LiveData<UCResultWrapper<BookSettingsModel>> loadBookSettings(String session) {
@@ -94,7 +94,7 @@ public class EditBookViewModel extends UCExecutorViewModel {
             GetBookSettingsUC.GetBookSettingsParams params = new GetBookSettingsUC.GetBookSettingsParams();
             params.bookId = LanguageHelper.getSupportedLanguageCode(MSReaderApp.getAppContext());
             params.userId = session;
-            settingsLiveData = executeCoroutineUseCase(getBookSettingsUC, params, null);
+            settingsLiveData = executeUseCase(getBookSettingsUC, params, null);
         }
 
         return settingsLiveData;
@@ -114,7 +114,7 @@ public class EditBookViewModel extends UCExecutorViewModel {
                     user.getId()
             );
 
-            LiveData<UCResultWrapper<Media365BookInfo>> getInfoLiveData = executeCoroutineUseCase(retrieveLatestBookInfoAndCoverUC, getBookInfoParams, null);
+            LiveData<UCResultWrapper<Media365BookInfo>> getInfoLiveData = executeUseCase(retrieveLatestBookInfoAndCoverUC, getBookInfoParams, null);
             // Converts domain results to the presentation model. Loading and error states carry no
             // data.
             bookInfoLiveData = Transformations.map(getInfoLiveData, getInfoResult -> {
@@ -140,5 +140,5 @@ public class EditBookViewModel extends UCExecutorViewModel {
      * This view model holds nothing that needs releasing.
      */
     @Override
-    public void releaseResources() {}
+    public void onViewModelCleared() {}
 }

@@ -5,9 +5,9 @@ import com.zenrebex.reader.domain.common.usecases.BaseAuthorizedUseCase
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.library.usecases.DownloadBookCoverUC
-import com.zenrebex.reader.domain.library.usecases.RetrieveBookInfoUC
+import com.zenrebex.reader.domain.library.usecases.GetBookInfoUseCase2
 import com.zenrebex.reader.domain.library.usecases.utils.BookInfoUtils
-import repositories.BookInfoRepository
+import repository.BookInfoRepository
 import app.book.request.BookInfoUserIdRequest
 import javax.inject.Inject
 
@@ -16,7 +16,7 @@ import javax.inject.Inject
  * and downloads the cover when it is needed
  */
 internal class RetrieveLatestBookInfoAndCoverUC @Inject constructor(
-    private val mRetrieveBookInfoUC: RetrieveBookInfoUC,
+    private val mRetrieveBookInfoUC: GetBookInfoUseCase2,
     private val mDownloadBookCoverUC: DownloadBookCoverUC,
     private val mBookInfoRepository: BookInfoRepository,
     clearSessionUC: ClearSessionUseCase,
@@ -33,18 +33,18 @@ internal class RetrieveLatestBookInfoAndCoverUC @Inject constructor(
         // no local record, the remote info is returned as is.
         if (localBookInfo != null) {
             latestBookInfo!!.apply {
-                isBookLikeShareShown = localBookInfo.isBookLikeShareShownFlag
-                bookId = localBookInfo.id
+                isBookLikeShareShown = localBookInfo.isBookLikeShareShown
+                bookId = localBookInfo.bookId
                 localBookFilePath = localBookInfo.localBookPath
                 // A flag already set locally stays set. Otherwise it is raised when
                 // BookInfoUtils.isIdChanged sees a difference between the remote and local info.
-                isBookFileUpdateAvailable = localBookInfo.isBookFileUpdateAvailableFlag
+                isBookFileUpdateAvailable = localBookInfo.isBookFileUpdateAvailable
                         || BookInfoUtils.isIdChanged(latestBookInfo, localBookInfo)
-                currentPage = localBookInfo.currentPageValue
-                pagesCount = localBookInfo.pagesCountValue
+                currentPage = localBookInfo.currentPage
+                pagesCount = localBookInfo.pagesCount
                 // The remote cover path is kept when no local cover path is stored.
-                if (localBookInfo.coverImagePath != null) {
-                    coverImageFilePath = localBookInfo.coverImagePath
+                if (localBookInfo.coverImageFilePath != null) {
+                    coverImageFilePath = localBookInfo.coverImageFilePath
                 }
             }
         }
@@ -52,7 +52,7 @@ internal class RetrieveLatestBookInfoAndCoverUC @Inject constructor(
         // Runs after the local merge, so the downloaded cover path replaces any path taken from
         // the local record.
         if (BookInfoUtils.isFileRenamed(latestBookInfo)) {
-            latestBookInfo!!.coverImageFilePath = mDownloadBookCoverUC.downloadCover(latestBookInfo)
+            latestBookInfo!!.coverImageFilePath = mDownloadBookCoverUC.execute(latestBookInfo)
         }
 
         return latestBookInfo!!

@@ -19,6 +19,11 @@ public final class StringUtils {
         return TextUtils.isEmpty(text);
     }
 
+    /** The texts joined by the separator; no texts give "". */
+    public static String join(List<String> texts, String separator) {
+        return texts == null ? "" : TextUtils.join(separator, texts);
+    }
+
     /** A price in cents as the store shows it (US dollars); 0 is free, a negative price none. */
     public static String formatPrice(int cents, Context context) {
         if (cents < 0) {

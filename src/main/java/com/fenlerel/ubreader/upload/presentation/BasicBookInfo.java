@@ -1,6 +1,6 @@
 package com.fenlerel.ubreader.upload.presentation;
 
-import com.fenlerel.ubreader.helpers.general.StringUtils;
+import com.fenlerel.ubreader.helpers.utils.StringUtils;
 import com.fenlerel.ubreader.sqlite.entity.AuthorInfoEntity;
 import com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
@@ -38,7 +38,7 @@ public class BasicBookInfo implements Serializable {
             mId = bookInfoEntity.getContainerId();
             BookDescriptorEntity descriptorEntity = bookInfoEntity.getDescriptor();
             if (descriptorEntity != null) {
-                mCoverImageUrl = descriptorEntity.getCoverUrl2();
+                mCoverImageUrl = descriptorEntity.getCoverUrl();
                 mTitle = descriptorEntity.getTitle();
                 List<AuthorInfoEntity> authors = descriptorEntity.getAuthors();
                 if (authors != null) {
@@ -208,7 +208,7 @@ public class BasicBookInfo implements Serializable {
 
     @Override
     public
-    @framework.annotation.NonNull
+    @androidx.annotation.NonNull
     String toString() {
         return "\nBasicBookInfo{" +
                 "\n    mBookInfoEntity=" + mBookInfoEntity +

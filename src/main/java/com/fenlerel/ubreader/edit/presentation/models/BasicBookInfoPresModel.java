@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField;
 import com.fenlerel.ubreader.helpers.utils.StringUtils;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 
-import f.a.g_2;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -173,7 +173,7 @@ public class BasicBookInfoPresModel implements Serializable {
     }
 
     @Override
-    @g_2
+    @NonNull
     public String toString() {
         return "\nBasicBookInfoPresModel{" +
                 "\n    " + "mBookInfoEntity=" + mBookInfoEntity +

@@ -49,7 +49,7 @@ class BookDownloadViewModel @Inject constructor(
 
     fun downloadMediaBookFile(media365BookInfo: Media365BookInfo, userSessionToken: String, bookFileLocalPath: String, campaignString: String?) {
         val liveData = MutableLiveData<UCResultWrapper<String?>>()
-        liveData.postValue(UCResultWrapper.loading(null))
+        liveData.value = UCResultWrapper.loading(null)
         val request = GetMediaBookFileRequest(media365BookInfo, userSessionToken, bookFileLocalPath, campaignString)
         executeUseCase(mGetMediaBookFileUC, request, liveData)
         // A null uuid becomes the key "null" through the string template.

@@ -20,7 +20,7 @@ import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel;
 
 import javax.inject.Inject;
 
-import di.AppScope;
+import com.zenrebex.reader.common.di.AppScope;
 
 /**
  * App-scoped view model that merges every upload flow into one status stream. Each event carries
@@ -87,7 +87,7 @@ public class BookUploadViewModel extends UCExecutorViewModel {
         if (unregister) {
             statusLiveData.removeSource(liveData);
         }
-        statusLiveData.r(new UploadResult(status, bookInfo));
+        statusLiveData.setValue(new UploadResult(status, bookInfo));
     }
 
     private void startUpload(String userId, BasicBookInfo bookInfo, String bookKey) {
@@ -110,20 +110,20 @@ public class BookUploadViewModel extends UCExecutorViewModel {
         UCExecutionStatus localStatus = status.status;
         if (localStatus != UCExecutionStatus.LOADING) {
             statusLiveData.removeSource(liveData);
-            statusLiveData.r(new UploadResult(UCResultWrapper.loading(NO_VALUE), bookInfo));
+            statusLiveData.setValue(new UploadResult(UCResultWrapper.loading(NO_VALUE), bookInfo));
         }
         if (localStatus == UCExecutionStatus.SUCCESS) {
             Boolean isUploaded = status.data;
             // Unboxing: a SUCCESS carrying null data throws NullPointerException here.
             if (isUploaded) {
-                statusLiveData.r(new UploadResult(UCResultWrapper.success(NO_VALUE), bookInfo));
+                statusLiveData.setValue(new UploadResult(UCResultWrapper.success(NO_VALUE), bookInfo));
             } else {
                 // The LOADING event emitted above covers the gap until the new upload source
                 // reports.
                 startUpload(userId, bookInfo, bookKey);
             }
         } else if (localStatus == UCExecutionStatus.ERROR) {
-            statusLiveData.r(new UploadResult(UCResultWrapper.error(status.exception, null), bookInfo));
+            statusLiveData.setValue(new UploadResult(UCResultWrapper.error(status.exception, null), bookInfo));
         }
     }
 
@@ -133,8 +133,8 @@ public class BookUploadViewModel extends UCExecutorViewModel {
     public void updateBookInfo(LifecycleOwner lifecycleOwner, BasicBookInfoPresModel model, String bookId, Observer<UCResultWrapper<Boolean>> consumer) {
         CheckBookInfoUC.CheckBookInfoParams params = new CheckBookInfoUC.CheckBookInfoParams();
         params.bookId = bookId;
-        params.userId = model.getUserId();
-        params.uploadPath = model.getUploadPath();
+        params.userId = model.getTitle();
+        params.uploadPath = model.getLanguageLocale();
         executeUseCase(updateUC, params, null).observe(lifecycleOwner, consumer);
     }
 
@@ -148,8 +148,8 @@ public class BookUploadViewModel extends UCExecutorViewModel {
      */
     public MutableLiveData<UCResultWrapper<BookInfoLanguageModel>> loadLanguages(BasicBookInfoPresModel model, String bookId) {
         DetectBookLanguageUC.DetectBookLanguageParams params = new DetectBookLanguageUC.DetectBookLanguageParams();
-        params.userId = model.getUserId();
-        params.filePath = model.getFilePath();
+        params.userId = model.getTitle();
+        params.filePath = model.getDescription();
         params.bookId = bookId;
         return executeUseCase(languagesUC, params, null);
     }
@@ -170,10 +170,10 @@ public class BookUploadViewModel extends UCExecutorViewModel {
     public void uploadBookInfo(String userId, BasicBookInfo bookInfo, String bookKey) {
         CheckBookInfoUC.CheckBookInfoParams params = new CheckBookInfoUC.CheckBookInfoParams();
         params.bookId = bookKey;
-        params.userId = bookInfo.getUserId();
-        params.uploadPath = bookInfo.getUploadPath();
+        params.userId = bookInfo.getTitle();
+        params.uploadPath = bookInfo.getLanguageLocale();
 
-        MutableLiveData liveData = executeUseCase(updateUC, params, null);
+        MutableLiveData<UCResultWrapper<Boolean>> liveData = executeUseCase(updateUC, params, null);
         statusLiveData.addSource(liveData, s -> onUploadStatus(liveData, bookInfo, userId, bookKey, s));
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import di.ActivityScope;
+import app.di.scope.ActivityScope;
 
 /**
  * Activity-scoped view model for the uploaded-books list. The list LiveData is created once here
