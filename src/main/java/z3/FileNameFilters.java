@@ -1,21 +1,19 @@
 package z3;
 
 /**
- * Names (patterns of {@link FileNameMatcher}) of files in the library that are not books of the
- * user's own: the lists of local books leave them out.
+ * Names of the files that the app itself writes for server books (see BookInfoEntity's book paths:
+ * "book.epub" for a bought book, "book_excr.epub" for its sample). Lists of local books leave these
+ * files out.
  */
 public final class FileNameFilters {
-    /** The excerpts the older store keeps beside a book ("book_excr.epub"): samples, not books. */
-    public static final String[] DEFAULT_NAMES = {"book_excr*"};
-
-    private static final String[] HIDDEN = {".*"};
-    private static final String[] HIDDEN_AND_TEMPORARY = {".*", "*.temp"};
+    /** The sample's file name, left out in every case. */
+    public static final String[] DEFAULT_NAMES = {"book_excr.epub"};
 
     private FileNameFilters() {
     }
 
-    /** Hidden files, and with includeTemporary also the files the app writes while it works (".temp"). */
-    public static String[] getNames(boolean includeTemporary) {
-        return (includeTemporary ? HIDDEN_AND_TEMPORARY : HIDDEN).clone();
+    /** The server book's file name, or its sample's when {@code sample} is true. */
+    public static String[] getNames(boolean sample) {
+        return new String[]{sample ? "book_excr.epub" : "book.epub"};
     }
 }
