@@ -14,7 +14,7 @@ import dagger.internal.ScopeMetadata;
 /**
  * Stores providers rather than instances, so dependencies are resolved at each get() call.
  */
-@ScopeMetadata("com.zenrebex.reader.common.di.ActivityScope")
+@ScopeMetadata("app.di.scope.ActivityScope")
 @QualifierMetadata
 @DaggerGenerated
 public final class EditBookViewModel_Factory implements Factory<EditBookViewModel> {
