@@ -156,7 +156,7 @@ public class ReadingInfoBarBindingImpl extends ReadingInfoBarBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.getTimeInfo()
-                    ViewModelTimeInfo = viewModel.getTimeInfo();
+                    ViewModelTimeInfo = viewModel.getTimeLiveData();
                 }
                 // Runs even when the field is null, so slot 0 always follows the current model.
                 updateLiveDataRegistration(0, ViewModelTimeInfo);
@@ -173,7 +173,7 @@ public class ReadingInfoBarBindingImpl extends ReadingInfoBarBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.getBatteryInfo()
-                    ViewModelBatteryInfo = viewModel.getBatteryInfo();
+                    ViewModelBatteryInfo = viewModel.getBatteryInfoLiveData();
                 }
                 updateLiveDataRegistration(1, ViewModelBatteryInfo);
 

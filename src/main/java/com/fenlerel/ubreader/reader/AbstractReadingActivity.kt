@@ -66,7 +66,7 @@ import com.zenrebex.reader.presentation.reading.viewmodels.UserMarksViewModel
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel
 import com.zenrebex.reader.renderer.customWidgets.ExtendedGestureDetector
 import com.zenrebex.reader.renderer.customWidgets.GestureEventForwarder
-import com.zenrebex.reader.renderer.zlibrary.core.view.RendererView
+import com.zenrebex.reader.renderer.zlibrary.core.view.ZLViewWidget
 import com.fenlerel.ubreader.MSReaderApp
 import com.fenlerel.ubreader.common.widget.GoPremiumSnackbar
 import com.fenlerel.ubreader.features.FeaturesManager
@@ -75,6 +75,7 @@ import com.fenlerel.ubreader.launcher.utils.AppUtils
 import com.fenlerel.ubreader.launcher.utils.NetworkUtils
 import com.fenlerel.ubreader.launcher.utils.ShareUtils
 import com.fenlerel.ubreader.notifications.scheduledNotifications.AlarmNotificationScheduler
+import com.fenlerel.ubreader.reader.marks.MarksListFragment
 import com.fenlerel.ubreader.reader.marks.UserMarksAdapter
 import com.fenlerel.ubreader.reader.tts.TtsController
 import com.fenlerel.ubreader.service.NotificationPrefs
@@ -93,7 +94,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import l6.RateUsDialogFragment
 import app.domain.model.BookReadingStatus
-import reading.TocItem
+import app.domain.model.ReaderItem
 import stats.ReadingSessionStats
 import java.io.File
 import java.util.Date
@@ -111,7 +112,7 @@ import kotlin.jvm.internal.Ref
  */
 abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, GestureEventForwarder.GestureCallback,
     ReaderControlsFragment.ReaderControlsListener, TtsController.Listener, BaseReaderViewModel.OnReadingProgressListener,
-    AdBannerUnderPagesProvider.AdBannerEventListener, UserMarksAdapter.UserMarkListener<T> {
+    AdBannerUnderPagesProvider.AdBannerEventListener, UserMarksAdapter.Listener<T> {
 
     private var sessionStartMillis: Long = System.currentTimeMillis()
     private var lastPageNumber: Int? = null
@@ -266,7 +267,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
      */
     private fun updateInfoBarHeight() {
         val params = infoBarFragment.requireView().layoutParams
-        if (readerViewModel.isInfoBarHidden) {
+        if (readerViewModel.isFullscreenModeEnabled) {
             params.height = 0
         } else {
             params.height = resources.getDimensionPixelSize(R.dimen.reading_bottom_info_bar_height)
@@ -302,7 +303,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
      * while the note dialog is open.
      */
     private fun canUseSelectionAction(): Boolean {
-        val result = mUserMarksViewModel.userMarkOperationLiveData.value
+        val result = mUserMarksViewModel.quoteSaveStatus.value
         return result?.status != UCExecutionStatus.LOADING && hasSelection() && !isNoteDialogShowing()
     }
 
@@ -330,7 +331,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
     }
 
     private fun loadBannerAd() {
-        AdBannerUnderPagesProvider.loadBannerAd(this, mediaBook.serverUUID, this)
+        AdBannerUnderPagesProvider.INSTANCE.loadAd(this, mediaBook.serverUUID, this)
     }
 
     /**
@@ -473,13 +474,13 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
                 return
             }
         }
-        ExternalLinks.openTranslate(this, selectedTextContent, R.string.internal_error)
+        ExternalLinks.translate(this, selectedTextContent, R.string.internal_error)
     }
 
     private fun showRateUsDialog() {
         hideControlsIfShown()
         if (supportFragmentManager.findFragmentByTag("RATE_US_FRAGMENT_TAG") == null) {
-            RateUsDialogFragment.newInstance(true).show(supportFragmentManager, "RATE_US_FRAGMENT_TAG")
+            RateUsDialogFragment.create(true).show(supportFragmentManager, "RATE_US_FRAGMENT_TAG")
         }
     }
 
@@ -533,7 +534,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    private fun toggleControls() {
+    override fun toggleControls() {
         controlsFragment.toggleControls()
     }
 
@@ -581,7 +582,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
                 }
                 R.id.text_selection_search_wiki_tv -> {
                     if (canUseSelectionAction()) {
-                        ExternalLinks.searchWikipedia(this, selectedTextContent)
+                        ExternalLinks.searchWiki(this, selectedTextContent)
                         clearSelection()
                     }
                 }
@@ -618,11 +619,11 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
      * The start anchor must convert to a non-null string. The end anchor may be null.
      */
     private fun toStringMark(mark: UserMarkDomainModel<T>): UserMarkDomainModel<String> {
-        val startAnchor = extractText(mark.startAnchor)!!
-        val endAnchor = extractText(mark.endAnchor)
+        val startAnchor = extractText(mark.startPosition)!!
+        val endAnchor = extractText(mark.endPosition)
         return UserMarkDomainModel(
-            mark.id, mark.type, startAnchor, endAnchor, mark.noteText, mark.text,
-            mark.chapter, mark.createdAt, mark.bookId
+            mark.id, mark.type, startAnchor, endAnchor, mark.noteText, mark.textSnippet,
+            mark.chapter, mark.createdDate, mark.bookId
         )
     }
 
@@ -707,29 +708,30 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
      * observers.
      */
     private fun loadReadingStatus() {
-        val isAdsEnabled = FeaturesManager.getInstance().areAdsEnabled()
+        val isAdsEnabled = FeaturesManager.getInstance().isTrialExpired()
         val viewModel = readerViewModel
         viewModel.getBookReadingStatus(mediaBook, isAdsEnabled, userViewModel.user).observe(this) { result ->
             if (result.status == UCExecutionStatus.SUCCESS) {
                 val status = result.data!! as BookReadingStatus
                 // pagesLeft is kept for onStop, which pushes it as reading progress for limited
                 // books.
-                lastPageNumber = status.pagesLeft
+                lastPageNumber = status.previewLeft
                 // A limited book with no pages left closes with ERROR_CODE_BOOK_EXPIRED before any
                 // controls or ads are updated.
-                if (status.isLimited && status.pagesLeft <= 0) {
+                if (status.isPreviewExpired && status.previewLeft <= 0) {
                     finishWithError(ERROR_CODE_BOOK_EXPIRED)
                     return@observe
                 }
-                controlsFragment.updateProgress(status.readingState, status.isLimited, status.pagesLeft)
-                updateRewardedAdState(status.showRewardedAds)
-                updateBannerState(status.showBanner)
+                controlsFragment.updateProgress(status.isSubscribeBtnVisible, status.isPreviewExpired, status.previewLeft)
+                updateRewardedAdState(status.isActionButtonVisible)
+                updateBannerState(status.isBannerViewVisible)
                 // isBookFinished mirrors isLimited. It decides whether progress is pushed in
                 // onStop and saveReadingProgress, and whether the rate-us flow runs.
-                isBookFinished = status.isLimited
+                isBookFinished = status.isPreviewExpired
                 if (!isBookFinished) {
                     if (!viewModel.isRateUsSessionLogged) {
                         mRateUsViewModel.logReadingSession(isAdsEnabled)
+                        viewModel.isRateUsSessionLogged = true
                     }
                     mRateUsViewModel.shouldShowRateUsDialog(isAdsEnabled).observe(this) { shouldShow ->
                         if (shouldShow && NetworkUtils.hasInternetConnection(this) && userViewModel.user != null) {
@@ -763,8 +765,8 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         }
     }
 
-    override fun onCancel() {
-        gestureListener.onCancel()
+    override fun onGestureEnd() {
+        gestureListener.onGestureEnd()
     }
 
     override fun setTtsSpeechSpeed(speed: Int) {
@@ -815,7 +817,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         if (!isTtsSupported()) {
             return
         }
-        prepareForTts()
+        onTtsStarted()
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
@@ -886,7 +888,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
 
     override fun showSearch() {
         val searchFragment = SearchFragment()
-        searchFragment.setSearchResultsLiveData(searchResultsLiveData)
+        searchFragment.observeSearchResults(searchResultsLiveData)
         supportFragmentManager.beginTransaction()
             .add(R.id.fr_reading_container_fullscreen, searchFragment, READING_SEARCH_TAG)
             .commit()
@@ -905,9 +907,9 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
      * hasSelection is checked after forwarding, so a selection made by this press shows the menu
      * right away.
      */
-    override fun onLongPress(x: Float, y: Float) {
+    override fun onLongPressAt(x: Float, y: Float) {
         if (!areControlsShown()) {
-            gestureListener.onLongPress(x, y)
+            gestureListener.onLongPressAt(x, y)
         }
         if (hasSelection()) {
             showTextSelectionMenu()
@@ -917,7 +919,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
     }
 
     fun refreshUserMarks() {
-        mUserMarksViewModel.reloadUserMarks(mediaBook)
+        mUserMarksViewModel.loadUserMarks(mediaBook)
     }
 
     override fun openSettings() {
@@ -926,9 +928,9 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         startActivity(intent)
     }
 
-    override fun onDoubleTap(x: Float, y: Float) {
+    override fun onDoubleTapAt(x: Float, y: Float) {
         if (!areControlsShown()) {
-            gestureListener.onDoubleTap(x, y)
+            gestureListener.onDoubleTapAt(x, y)
         }
     }
 
@@ -937,7 +939,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
      */
     fun updatePageInfo(page: Int, pageCount: Int) {
         if (page >= 0) {
-            infoBarFragment.updatePageInfo(page, pageCount)
+            infoBarFragment.showPageProgress(page, pageCount)
             controlsFragment.updatePageProgress(page, pageCount)
         }
     }
@@ -976,14 +978,14 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
      *
      * @param readerTheme the new reading theme.
      */
-    override fun setReaderTheme(readerTheme: ReaderTheme) {
+    override fun setTheme(readerTheme: ReaderTheme) {
         infoBarFragment.applyTheme(readerTheme)
-        readerViewModel.setReaderTheme(readerTheme)
+        readerViewModel.readerTheme = readerTheme
     }
 
     open fun onUserMarksChanged(marks: List<UserMarkDomainModel<T>>) {
         userMarks = marks
-        tocAdapter?.setUserMarks(marks)
+        tocAdapter?.userMarks = marks
         updateBookmarkState()
     }
 
@@ -998,7 +1000,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
      *
      * @param data the table of content items.
      */
-    protected fun setupToc(data: List<Pair<TocItem, Any>>, tocListener: TocAdapter.OnTocItemClickListener) {
+    protected fun setupToc(data: List<Pair<ReaderItem, Any?>>, tocListener: TocAdapter.OnTocItemClickListener) {
         // The drawer stays locked closed so swipes never open it. It is unlocked while open so it
         // can be swiped shut, then locked again.
         drawer = findViewById(R.id.reading_drawer)
@@ -1019,13 +1021,13 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         }
         title.text = mediaBook.title
         tocList.layoutManager = LinearLayoutManager(this)
-        val adapter = TocAdapter(this, data, currentPosition)
+        val adapter = TocAdapter<T>(this, data, currentPosition)
         tocAdapter = adapter
-        adapter.setUserMarks(userMarks)
+        adapter.userMarks = userMarks
         // The adapter already got currentPosition in its constructor. This call sets it again.
-        tocAdapter!!.setCurrentPosition(currentPosition)
+        tocAdapter!!.selectedTitle = currentPosition
         tocList.adapter = tocAdapter
-        tocAdapter!!.setTocListener(tocListener)
+        tocAdapter!!.itemClickListener = tocListener
 
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
@@ -1069,7 +1071,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
     /**
      * Impressions are logged only with an ad UUID and a signed-in user.
      */
-    override fun onBannerAdShown(uuid: UUID?, adProviderType: AdProviderType, adUnitId: String) {
+    override fun onAdReady(uuid: UUID?, adProviderType: AdProviderType, adUnitId: String) {
         if (uuid != null && userViewModel.user != null) {
             mAdsViewModel.notifyAdShown(
                 uuid,
@@ -1081,9 +1083,6 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         }
     }
 
-    override fun getTtsVoice(): String {
-        return readerViewModel.ttsVoice
-    }
 
     override fun getTtsSpeechSpeed(): Int {
         return readerViewModel.ttsSpeechSpeed
@@ -1130,9 +1129,9 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         stopReadingAloud()
     }
 
-    override fun onDown(x: Float, y: Float) {
+    override fun onDownAt(x: Float, y: Float) {
         if (!areControlsShown()) {
-            gestureListener.onDown(x, y)
+            gestureListener.onDownAt(x, y)
         }
         // Pressing outside a selection clears it. Pressing inside only hides the menu until the
         // gesture ends.
@@ -1153,7 +1152,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
     }
 
     override fun getScreenBrightness(): Float {
-        return readerViewModel.screenBrightness
+        return readerViewModel.readingScreenBrightness
     }
 
     override fun setScreenBrightness(brightness: Float) {
@@ -1174,18 +1173,18 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         ExternalLinks.openUrl(this, hyperlink, R.string.internal_error)
     }
 
-    override fun onFling(x: Float, y: Float) {
+    override fun onTouchAt(x: Float, y: Float) {
         if (!areControlsShown()) {
-            gestureListener.onFling(x, y)
+            gestureListener.onTouchAt(x, y)
         }
         if (hasSelection()) {
             clearSelection()
         }
     }
 
-    override fun onScroll(x: Float, y: Float) {
+    override fun onScrollAt(x: Float, y: Float) {
         if (!areControlsShown()) {
-            gestureListener.onScroll(x, y)
+            gestureListener.onScrollAt(x, y)
         }
         if (hasSelection()) {
             hideTextSelectionMenu()
@@ -1222,7 +1221,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
      * mark, the left edge, the top-right corner (bookmark), the rest of the right edge, and
      * finally the controls toggle. Reordering these changes which action wins where zones overlap.
      */
-    override fun onSingleTap(x: Float, y: Float) {
+    override fun onSingleTapAt(x: Float, y: Float) {
         dismissPremiumSnackbar()
         if (areControlsShown()) {
             toggleControls()
@@ -1260,12 +1259,12 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         toggleControls()
     }
 
-    override fun onUp(x: Float, y: Float) {
+    override fun onUpAt(x: Float, y: Float) {
         if (hasSelection()) {
             showTextSelectionMenu()
         }
         if (!areControlsShown()) {
-            gestureListener.onUp(x, y)
+            gestureListener.onUpAt(x, y)
         }
     }
 
@@ -1304,9 +1303,9 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         super.onConfigurationChanged(newConfig)
         // Reload the banner ad (id 1) so it fits the new screen size
         if (findViewById<AdView?>(1) != null) {
-            AdBannerUnderPagesProvider.removeBannerView(this)
+            AdBannerUnderPagesProvider.destroyAd(this)
             showBannerShimmer()
-            AdBannerUnderPagesProvider.loadBannerAd(this, mediaBook.serverUUID, this)
+            AdBannerUnderPagesProvider.INSTANCE.loadAd(this, mediaBook.serverUUID, this)
         }
     }
 
@@ -1345,7 +1344,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         if (!isFinishing && !isReadingDisabled) {
             // A book whose local file is gone finishes with ERROR_CODE_FILE_NOT_FOUND. The result
             // intent carries the book, so the caller can tell which one failed.
-            if (!File(mediaBook.localFilePath!!).exists()) {
+            if (!File(mediaBook.localBookFilePath!!).exists()) {
                 finishWithError(ERROR_CODE_FILE_NOT_FOUND)
                 return
             }
@@ -1353,7 +1352,6 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
             setResult(RESULT_OK)
             readingMargins = readerViewModel.readingMargins
             mNoInternetConnectionDialog = createNoInternetDialog()
-            readerViewModel.initBook(mediaBook)
             // Posted so the drawer is closed only after the current onCreate pass has finished.
             Handler(Looper.getMainLooper()).post {
                 findViewById<DrawerLayout>(R.id.reading_drawer).closeDrawer(Gravity.LEFT)
@@ -1362,7 +1360,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
     }
 
     override fun onDestroy() {
-        AdBannerUnderPagesProvider.release(this)
+        AdBannerUnderPagesProvider.INSTANCE.releaseAd(this)
         super.onDestroy()
     }
 
@@ -1397,7 +1395,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         if (intent != null && Intent.ACTION_SEARCH == intent.action) {
             val query = intent.getStringExtra(SearchManager.QUERY)
             if (query != null) {
-                onSearchQuerySubmitted(query)
+                search(query)
                 saveSearchQuery(query)
                 getSearchFragment()?.submitQuery(query)
             }
@@ -1409,7 +1407,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         // Reading time is the span since the last onResume, for example 90000 ms for a minute and
         // a half on screen.
         ReadingSessionStats.recordReadingTime(this, System.currentTimeMillis() - sessionStartMillis)
-        AdBannerUnderPagesProvider.pauseAd(this)
+        AdBannerUnderPagesProvider.INSTANCE.pauseAd(this)
         hideHandler.removeCallbacksAndMessages(null)
         clearKeepScreenOn()
         mRewardedAdsVm.pause()
@@ -1438,13 +1436,13 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         infoBarFragment = supportFragmentManager.findFragmentById(R.id.fr_reading_info_bar) as ReadingInfoBarFragment
         // A search fragment restored by the fragment manager has no results source, so it is
         // connected again here.
-        getSearchFragment()?.setSearchResultsLiveData(searchResultsLiveData)
+        getSearchFragment()?.observeSearchResults(searchResultsLiveData)
         controlsFragment.setTitle(mediaBook.title)
         controlsFragment.setBook(mediaBook)
 
         bindTextSelectionViews()
         // The cast restores the anchor type T. The view model holds marks without it.
-        mUserMarksViewModel.userMarksLiveData.observe(this) { marks ->
+        mUserMarksViewModel.userMarks.observe(this) { marks ->
             onUserMarksChanged(marks as List<UserMarkDomainModel<T>>)
         }
         mUserMarksViewModel.loadUserMarks(mediaBook)
@@ -1460,7 +1458,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         userViewModel.userState.observe(this) { result ->
             if (result.status == UCExecutionStatus.SUCCESS) {
                 // A book that needs sign-in is closed when no user is signed in.
-                if (result.data == null && mediaBook.requiresSignIn) {
+                if (result.data == null && mediaBook.hasServerUUID) {
                     finish()
                     return@observe
                 }
@@ -1477,7 +1475,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         if (isRewardedAdPending) {
             mRewardedAdsVm.resume()
         }
-        AdBannerUnderPagesProvider.resumeAd(this)
+        AdBannerUnderPagesProvider.INSTANCE.resumeAd(this)
         // The keep-screen-on flag is set only here. The timeout and onPause clear it.
         keepScreenOn()
         scheduleKeepScreenOnTimeout()
@@ -1509,14 +1507,17 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         // Skipped on configuration changes so that a rotation does not push progress. This
         // requires a signed-in user whenever the book is limited.
         if (isBookFinished && lastPageNumber != null && !isChangingConfigurations) {
-            readerViewModel.updateBookReadingProgress(mediaBook, userViewModel.user!!, lastPageNumber!!)
+            readerViewModel.logPreviewPagesLeft(mediaBook, userViewModel.user!!, lastPageNumber!!)
         }
         // TTS is stopped only when the activity is really finishing. An ordinary stop keeps it
         // running.
         if (isFinishing) {
             stopReadingAloud()
         }
-        readerViewModel.onReaderStopped(isChangingConfigurations)
+        // The reading place is stored when the screen really stops, not on a rotation.
+        if (!isChangingConfigurations && mediaBook.currentPage != null && mediaBook.pagesCount != null) {
+            readerViewModel.openBook(userViewModel.user, mediaBook)
+        }
         super.onStop()
     }
 
@@ -1551,9 +1552,9 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         setScreenBrightness(getScreenBrightness())
     }
 
-    fun updateToc(data: List<Pair<TocItem, Any>>) {
-        tocAdapter?.setItems(data)
-        tocAdapter?.setCurrentPosition(currentPosition)
+    fun updateToc(data: List<Pair<ReaderItem, Any?>>) {
+        tocAdapter?.items = data
+        tocAdapter?.selectedTitle = currentPosition
         tocAdapter?.notifyDataSetChanged()
     }
 
@@ -1577,29 +1578,29 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         readerViewModel.storeBookInfo(mediaBook).observe(this) { result ->
             if (result.status == UCExecutionStatus.SUCCESS) {
                 // Last-read is updated only after the book info was stored successfully.
-                readerViewModel.updateLastRead(userViewModel.user, mediaBook)
+                readerViewModel.updateLastRead(mediaBook)
             }
         }
         updateBookmarkState()
-        tocAdapter?.setCurrentPosition(currentPosition)
+        tocAdapter?.selectedTitle = currentPosition
         tocAdapter?.notifyDataSetChanged()
         // Every page change gives a pending rewarded ad the chance to show.
         showRewardedAd()
     }
 
-    override fun onDragEnd(x: Float, y: Float) {
+    override fun onDragAt(x: Float, y: Float) {
         if (hasSelection()) {
             showTextSelectionMenu()
         }
         if (!areControlsShown()) {
-            gestureListener.onDragEnd(x, y)
+            gestureListener.onDragAt(x, y)
         }
     }
 
     /**
      * Navigate to the next page.
      */
-    open fun nextPage() {
+    override fun nextPage() {
         clearSelection()
     }
 
@@ -1619,7 +1620,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
     /**
      * Navigate to the previous page.
      */
-    open fun previousPage() {
+    override fun previousPage() {
         clearSelection()
     }
 
@@ -1642,6 +1643,44 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         }
     }
 
+    override fun hideControls() {
+        controlsFragment.hideControls()
+    }
+
+    override fun isControlsVisible(): Boolean = areControlsShown()
+
+    /**
+     * Opens the contents drawer that setupToc bound.
+     */
+    override fun openTableOfContents() {
+        if (::drawer.isInitialized) {
+            hideControlsIfShown()
+            drawer.openDrawer(Gravity.LEFT)
+        }
+    }
+
+    override fun setFontFamily(fontFamily: String) {
+        readerViewModel.fontFamily = fontFamily
+    }
+
+    override fun getFontFamily(): String = readerViewModel.fontFamily
+
+    /**
+     * The text settings open in the controls' panel.
+     */
+    override fun showSettings() {
+        controlsFragment.showPanel(TextSettingsFragment())
+    }
+
+    /**
+     * The bookmarks of the book open in the controls' panel.
+     */
+    override fun showUserMarks() {
+        controlsFragment.showPanel(MarksListFragment.newInstance<T>(UserMarkType.BOOKMARK))
+    }
+
+    override fun isTtsRunning(): Boolean = ttsController != null
+
     override fun onTtsPreviousPage() {
         if (isPrevPageAvailable()) {
             if (isPaused) {
@@ -1663,17 +1702,24 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         controlsFragment.updateTitle(title ?: mediaBook.title)
     }
 
-    override fun onAdLoaded() {
+    override fun onAdLoaded2() {
         hideAdShimmer()
     }
 
     protected fun saveReadingProgress() {
         if (isBookFinished) {
-            readerViewModel.saveReadingProgress(mediaBook, userViewModel.user!!)
+            readerViewModel.openBook(userViewModel.user, mediaBook)
         }
     }
 
     abstract fun isTtsSupported(): Boolean
+
+    /**
+     * Called before reading aloud starts; a selection does not stay over the spoken text.
+     */
+    protected open fun onTtsStarted() {
+        clearSelection()
+    }
 
     abstract val readerViewModel: BaseReaderViewModel
 
@@ -1695,7 +1741,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
 
     abstract fun findMarkIdAt(x: Float, y: Float): Long?
 
-    abstract val rendererView: RendererView
+    abstract val rendererView: ZLViewWidget
 
     abstract val rootCoordinatorLayout: CoordinatorLayout
 
@@ -1730,6 +1776,16 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
     abstract fun isPrevPageAvailable(): Boolean
 
     abstract fun startTts()
+
+    abstract override fun search(searchString: String)
+
+    abstract override fun onSearchClosed()
+
+    abstract override fun goToPage(pageNumber: Int)
+
+    abstract override fun increaseFontSize()
+
+    abstract override fun decreaseFontSize()
 
     /**
      * RESULT_BOOK_CLOSED and the error codes travel back to the caller in the result intent under

@@ -75,7 +75,7 @@ public final class AbstractReadingActivityMembersInjector<T> implements MembersI
   @InjectedFieldSignature("com.fenlerel.ubreader.reader.AbstractReadingActivity.mIsSubscribedViewModel")
   public static <T> void injectIsSubscribedViewModel(AbstractReadingActivity<T> instance,
       IsSubscribedViewModel mIsSubscribedViewModel) {
-    instance.subscribedViewModel = mIsSubscribedViewModel;
+    instance.mIsSubscribedViewModel = mIsSubscribedViewModel;
   }
 
   @InjectedFieldSignature("com.fenlerel.ubreader.reader.AbstractReadingActivity.userViewModel")

@@ -14,33 +14,41 @@ open class ReaderControlsFragment : Fragment() {
     interface ReaderControlsListener {
         fun nextPage()
         fun previousPage()
-        fun showSettings()
-        fun hideSettings()
         fun toggleControls()
         fun hideControls()
         fun isControlsVisible(): Boolean
-        fun exitReader()
+        fun onSearchClosed()
         fun openTableOfContents()
-        fun startAutoScroll()
-        fun isAutoScroll(): Boolean
-        fun closeBook()
-        fun setFontSize(size: Int)
+        fun showSearch()
+        fun showSettings()
+        fun showUserMarks()
+        fun search(searchString: String)
+        fun onSearchResultClicked(index: Int)
+        fun increaseFontSize()
+        fun decreaseFontSize()
         fun setFontFamily(fontFamily: String)
         fun setTheme(theme: ReaderTheme)
-        fun setLineSpacing(spacing: Int)
-        fun setPageMargin(margin: Float)
-        fun setTextColor(color: String)
         fun setAnimationType(animationType: AnimationType)
-        fun getAnimationType2(): AnimationType
-        fun setLanguage(language: String)
-        fun bookmarkPage()
+        fun getAnimationType(): AnimationType
+        fun toggleBookmark()
         fun goToPage(pageNumber: Int)
-        fun setScreenBrightness2(brightness: Float)
+        fun setScreenBrightness(brightness: Float)
         fun getScreenBrightness(): Float
-        fun getFontSize(): Int
+        fun useDeviceBrightness(): Boolean
         fun getFontFamily(): String
-        fun getTheme(): ReaderTheme
+        fun getReaderTheme(): ReaderTheme
         fun getBookInfo(): Media365BookInfoPresModel
+        fun openSettings()
+        fun startSubscription(subscriptionStartingPoint: String)
+        fun isUserSubscribed(): Boolean
+        fun startReadingAloud()
+        fun stopReadingAloud()
+        fun isTtsRunning(): Boolean
+        fun showTtsControls()
+        fun onTtsSpeedChanged(speed: Float)
+        fun setTtsSpeechSpeed(speed: Int)
+        fun getTtsSpeechSpeed(): Int
+        fun getTtsSpeechRate(): Float
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import android.widget.SeekBar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.m0
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
@@ -46,12 +46,12 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
     @Inject
     lateinit var loggedUserViewModel: LoggedUserViewModel
 
-    private val progress = m0<Pair<Int, Int>>()
+    private val progress = MutableLiveData<Pair<Int, Int>>()
 
-    private val chapterTitle = m0<String>()
+    private val chapterTitle = MutableLiveData<String>()
 
     private val bookInfo: Media365BookInfoPresModel
-        get() = controlsListener.bookInfo
+        get() = controlsListener.getBookInfo()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -86,7 +86,7 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
         binding.tocButton.setOnClickListener { onPreviousClick(it) }
         binding.textButton.setOnClickListener { onNextClick(it) }
         // Share options are offered only for books that have a server UUID.
-        if (bookInfo.hasServerUUID()) {
+        if (bookInfo.hasServerUUID) {
             binding.shareButton.visibility = View.VISIBLE
             binding.shareButton.setOnClickListener { onShareClick(it) }
         } else {
@@ -98,7 +98,7 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
     }
 
     private fun setupProgressSeekBar() {
-        binding.readingProgress.seekBar.setOnSeekBarChangeListener(object :
+        binding.readingProgress.progressSeekbar.setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progresss: Int, fromUser: Boolean) {
                 // The seek bar is zero-based but the label is one-based. For example, progress 49
@@ -106,7 +106,7 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
                 val currentPage = progresss + 1
                 val maxPage = seekBar.max + 1
                 val percentage = (currentPage.toFloat() / maxPage * 100).toInt()
-                binding.readingProgress.extendedPageOfValue.text = getString(
+                binding.readingProgress.tvSeekProgressInfo.text = getString(
                         R.string.extended_page_of_progress,
                         currentPage,
                         maxPage,
@@ -126,11 +126,11 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
     }
 
     private fun onPreviousClick(view: View) {
-        controlsListener.onTocButtonClicked()
+        controlsListener.openTableOfContents()
     }
 
     private fun onNextClick(view: View) {
-        controlsListener.onTextButtonClicked()
+        controlsListener.showSettings()
     }
 
     private fun onShareClick(view: View) {
@@ -150,18 +150,18 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
-        val adapter = SharePopupAdapter(requireContext(), bookInfo.isLikedByCurrentUser, hasFacebook)
+        val adapter = SharePopupAdapter(requireContext(), bookInfo.isLikedByCurrentUser(), hasFacebook)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
-        adapter.setListener(object : SharePopupAdapter.OnItemClickListener {
+        adapter.listener = object : SharePopupAdapter.OnItemClickListener {
             override fun onItemClick(id: Int) {
                 when (id) {
                     // like or unlike the book
                     0 -> {
                         // The flag is read before the request so each tap reverses the previous
                         // state.
-                        val liked = bookInfo.isLikedByCurrentUser
-                        loggedUserViewModel.getUser()?.let { currentUser ->
+                        val liked = bookInfo.isLikedByCurrentUser()
+                        loggedUserViewModel.user?.let { currentUser ->
                             if (!liked) {
                                 likeBookViewModel.likeBook(bookInfo, currentUser)
                                 adapter.playLikeAnimation()
@@ -171,7 +171,7 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
                             }
                         }
                         // The local flag flips even when there is no logged user.
-                        bookInfo.isLikedByCurrentUser = !liked
+                        bookInfo.setIsLikedByCurrentUser(!liked)
                     }
                     // share through any app
                     1 -> {
@@ -183,7 +183,7 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
                         val sendIntent = Intent()
                         sendIntent.action = Intent.ACTION_SEND
                         sendIntent.type = "text/plain"
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, bookInfo.getShareURL())
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, bookInfo.shareURL)
                         // If no matching activity is found, the intent stays implicit and the
                         // system resolves it.
                         setFacebookComponent(sendIntent)
@@ -191,7 +191,7 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
                     }
                 }
             }
-        })
+        }
         shareWindow.setOnDismissListener { onSharePopupDismissed() }
         // Without the Facebook row the adapter shows fewer entries, so a shorter height is used.
         if (hasFacebook) {
@@ -219,7 +219,7 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
     }
 
     private fun onMenuClick(view: View) {
-        controlsListener.onUserMarksButtonClicked()
+        controlsListener.showUserMarks()
     }
 
     private fun onTtsClick(view: View) {
@@ -231,11 +231,11 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
         if (FeaturesManager.getInstance()
                         .isAnyFeatureEnabled || isServiceRunning || isUserLogged
         ) {
-            controlsListener.startTts()
+            controlsListener.startReadingAloud()
         } else {
             val ttsValue =
                     if (bookInfo.serverUUID != null) "tts_media365_book" else "tts_own_book"
-            controlsListener.showTtsUpgrade(ttsValue)
+            controlsListener.startSubscription(ttsValue)
         }
     }
 
@@ -259,18 +259,18 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
     }
 
     fun getChapterTitle(): String? {
-        return chapterTitle.f()
+        return chapterTitle.value
     }
 
     fun getProgress(): Pair<Int, Int>? {
-        return progress.f()
+        return progress.value
     }
 
     fun setChapterTitle(title: String) {
-        chapterTitle.r(title)
+        chapterTitle.value = title
     }
 
     fun setProgress(progressPair: Pair<Int, Int>) {
-        progress.r(progressPair)
+        progress.value = progressPair
     }
 }

@@ -38,7 +38,7 @@ public final class ReadingInfoBarFragmentMembersInjector implements MembersInjec
   public static void injectFragmentViewModelFactory(ReadingInfoBarFragment instance,
       ViewModelProvider.Factory mFragmentViewModelFactory) {
     // Assigns the field directly, so it cannot be private.
-    instance.viewModelFactory = mFragmentViewModelFactory;
+    instance.mFragmentViewModelFactory = mFragmentViewModelFactory;
   }
 
   @Override

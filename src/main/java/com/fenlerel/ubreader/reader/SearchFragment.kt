@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation
 import androidx.appcompat.widget.SearchView
 import androidx.cursoradapter.widget.CursorAdapter
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
@@ -112,12 +112,12 @@ class SearchFragment : ReaderControlsFragment() {
         }
     }
 
-    fun observeSearchResults(searchLiveData: h0_2<UCResultWrapper<SearchResultsModel>>) {
+    fun observeSearchResults(searchLiveData: LiveData<UCResultWrapper<SearchResultsModel>>) {
         // Local to each call, so the query restore below runs at most once per observation.
         var isFirst = true
-        searchLiveData.k(this) { searchResults ->
+        searchLiveData.observe(this) { searchResults ->
             executionStatus = searchResults.status
-            currentQuery = searchLiveData.f()?.data?.searchText
+            currentQuery = searchLiveData.value?.data?.getSearchText()
             // A wrapper without data leaves the previous results in the adapter.
             if (searchResults.data != null) {
                 searchResultsAdapter.submitResults(searchResults)
@@ -202,7 +202,7 @@ class SearchFragment : ReaderControlsFragment() {
                 // the screen as having no query.
                 currentQuery = null
                 setQuery("", false)
-                getControlsListener().exitReader()
+                controlsListener.onSearchClosed()
                 updateVisibility(true)
             }
 
@@ -251,7 +251,7 @@ class SearchFragment : ReaderControlsFragment() {
         // If the field already has focus this runs now; otherwise it waits for the field's next
         // pre-draw.
         if (autoComplete.isFocused) {
-            binding.fragmentReadingSearchSv.a()
+            binding.fragmentReadingSearchSv.onActionViewExpanded()
             autoComplete.performClick()
             binding.fragmentReadingSearchSv.setSuggestionsAdapter(null)
         } else {
@@ -320,7 +320,7 @@ class SearchFragment : ReaderControlsFragment() {
         override fun onPreDraw(): Boolean {
             complete.viewTreeObserver.removeOnPreDrawListener(this)
             if (fragment.currentQuery == null) {
-                fragment.binding.fragmentReadingSearchSv.a()
+                fragment.binding.fragmentReadingSearchSv.onActionViewExpanded()
                 complete.performClick()
             }
             searchView.setSuggestionsAdapter(null)

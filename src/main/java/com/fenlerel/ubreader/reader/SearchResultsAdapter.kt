@@ -126,7 +126,7 @@ class SearchResultsAdapter(
 
             // Set on every bind so a recycled row acts on its current item.
             itemView.setOnClickListener {
-                controlsListener.setLineSpacing(searchItemModel.relativePosition)
+                controlsListener.onSearchResultClicked(searchItemModel.relativePosition)
             }
         }
     }

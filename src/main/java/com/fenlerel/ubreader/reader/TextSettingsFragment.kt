@@ -77,11 +77,11 @@ class TextSettingsFragment : ReaderControlsFragment() {
         }
     }
 
-    private fun decreaseTextSize(v: View) {
+    fun decreaseTextSize(v: View) {
         controlsListener.decreaseFontSize()
     }
 
-    private fun increaseTextSize(v: View) {
+    fun increaseTextSize(v: View) {
         controlsListener.increaseFontSize()
     }
 
@@ -97,7 +97,7 @@ class TextSettingsFragment : ReaderControlsFragment() {
         // The previews are updated before the listener is told, so the selection shows even when
         // the setting is unchanged.
         applyPageTransition(currentSelection)
-        controlsListener.setPageTransition(currentSelection)
+        controlsListener.setAnimationType(currentSelection)
     }
 
     private fun applyPageTransition(animationType: AnimationType) {
@@ -137,20 +137,20 @@ class TextSettingsFragment : ReaderControlsFragment() {
 
         // PDF documents keep their own fonts: the pager is locked to touch and the size buttons
         // are disabled.
-        val pdfViewer = controlsListener.getDocumentInfo().type == DocumentType.PDF
+        val pdfViewer = controlsListener.getBookInfo().fileType == DocumentType.PDF
 
         // The order here sets the page positions that the font lookup below maps back to (0, 1,
         // 2). Labels are localized strings and are sent as the font family name.
-        val fonts: ArrayList<FontPagerAdapter.FontItem> = arrayListOf()
-        fonts.add(FontPagerAdapter.FontItem(getString(R.string.font_default), Typeface.DEFAULT))
+        val fonts: ArrayList<FontPagerAdapter.DataItem> = arrayListOf()
+        fonts.add(FontPagerAdapter.DataItem(getString(R.string.font_default), Typeface.DEFAULT))
         fonts.add(
-            FontPagerAdapter.FontItem(
+            FontPagerAdapter.DataItem(
                 getString(R.string.font_serif),
                 Typeface.createFromAsset(requireContext().assets, "fonts/noto_serif.ttf")
             )
         )
         fonts.add(
-            FontPagerAdapter.FontItem(
+            FontPagerAdapter.DataItem(
                 getString(R.string.font_mono),
                 Typeface.createFromAsset(requireContext().assets, "fonts/roboto_mono.ttf")
             )
@@ -179,7 +179,7 @@ class TextSettingsFragment : ReaderControlsFragment() {
                 }
 
                 override fun onPageSelected(position: Int) {
-                    controlsListener.setFontFamily(fonts[position].label)
+                    controlsListener.setFontFamily(fonts[position].text)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
@@ -197,13 +197,13 @@ class TextSettingsFragment : ReaderControlsFragment() {
                 }
         }
 
-        applyPageTransition(controlsListener.getPageTransition())
+        applyPageTransition(controlsListener.getAnimationType())
 
         // The `when` covers every ReaderTheme with no else, so a new theme fails to compile until
         // it is mapped here. The checked button is set before its listener is attached, so
         // restoring it does not call setTheme.
         binding.themeSelector.check(
-            when (controlsListener.getTheme()) {
+            when (controlsListener.getReaderTheme()) {
                 ReaderTheme.READER_LIGHT -> R.id.themeLight
                 ReaderTheme.READER_DARK -> R.id.themeDark
                 ReaderTheme.READER_SEPIA -> R.id.themeSepia
@@ -222,7 +222,7 @@ class TextSettingsFragment : ReaderControlsFragment() {
             ) {
                 // Fires for programmatic changes as well (fromUser is ignored), so the progress
                 // set in onResume is also passed to setBrightness.
-                controlsListener.setBrightness(progress)
+                controlsListener.setScreenBrightness(progress.toFloat())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -238,7 +238,7 @@ class TextSettingsFragment : ReaderControlsFragment() {
         super.onResume()
         // Night mode and brightness are read again on every resume, not only when the view is
         // created.
-        binding.setNightModeEnabled(controlsListener.isNightMode())
+        binding.setNightModeEnabled(controlsListener.getReaderTheme() == ReaderTheme.READER_DARK)
         binding.brightnessSeekBar.progress =
             controlsListener.getScreenBrightness().toInt()
     }

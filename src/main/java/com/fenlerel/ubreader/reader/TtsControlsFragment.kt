@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.m0
+import androidx.lifecycle.MutableLiveData
 import androidx.media.session.MediaButtonReceiver
 import com.fenlerel.ubreader.databinding.TtsControlsBinding
 import com.fenlerel.ubreader_west.R
@@ -16,19 +16,19 @@ import com.fenlerel.ubreader_west.R
 class TtsControlsFragment : ReaderControlsFragment() {
 
     private lateinit var binding: TtsControlsBinding
-    private val titleText = m0<String>()
-    private val pageProgress = m0<Pair<Int, Int>>()
+    private val titleText = MutableLiveData<String>()
+    private val pageProgress = MutableLiveData<Pair<Int, Int>>()
     private val speedOptions = mutableMapOf<Int, Float>()
     private var playing: Boolean = false
 
     /** Sets title text displayed in the view's header. */
     fun setTitleText(text: String?) {
-        titleText.r(text)
+        titleText.value = text
     }
 
     /** Sets the page progress pair displayed in the view. */
     fun setPageProgress(progress: Pair<Int, Int>?) {
-        pageProgress.r(progress)
+        pageProgress.value = progress
     }
 
     /** Updates play/pause button state depending on current TTS state. */
@@ -68,7 +68,7 @@ class TtsControlsFragment : ReaderControlsFragment() {
     }
 
     private fun setupPageSeekBar() {
-        binding.readingProgress.pageSeekBar.setOnSeekBarChangeListener(object :
+        binding.readingProgress.progressSeekbar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Set the progress percentage label.
@@ -76,7 +76,7 @@ class TtsControlsFragment : ReaderControlsFragment() {
                 // The percentage is truncated, not rounded: progress 25 of max 200 gives 12, not
                 // 12.5.
                 val progressPercent = (progress.toFloat() / max * 100).toInt()
-                binding.readingProgress.pageProgressText.text =
+                binding.readingProgress.tvSeekProgressInfo.text =
                     getString(
                         R.string.extended_page_of_progress,
                         progress,
@@ -98,7 +98,7 @@ class TtsControlsFragment : ReaderControlsFragment() {
     private fun setupSpeedSeekBar() {
         // With 19 options the bar runs from 0 to 18.
         binding.playbackSpeedSeekBar.max = speedOptions.size - 1
-        binding.playbackSpeedSeekBar.progress = controlsListener.getPlaybackSpeedIndex()
+        binding.playbackSpeedSeekBar.progress = controlsListener.getTtsSpeechSpeed()
 
         binding.playbackSpeedSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
@@ -110,8 +110,8 @@ class TtsControlsFragment : ReaderControlsFragment() {
                 // A progress value with no entry does nothing; otherwise the index is stored
                 // before the speed is applied.
                 speedOptions[seekBar.progress]?.let { speed ->
-                    controlsListener.setPlaybackSpeedIndex(seekBar.progress)
-                    controlsListener.setPlaybackSpeed(speed)
+                    controlsListener.setTtsSpeechSpeed(seekBar.progress)
+                    controlsListener.onTtsSpeedChanged(speed)
                 }
             }
         })
@@ -159,7 +159,7 @@ class TtsControlsFragment : ReaderControlsFragment() {
     }
 
     override fun onDestroyView() {
-        controlsListener.onTtsControlsClosed()
+        controlsListener.stopReadingAloud()
         super.onDestroyView()
     }
 }

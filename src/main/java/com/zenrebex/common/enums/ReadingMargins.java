@@ -1,9 +1,16 @@
 package com.zenrebex.common.enums;
 
-/**
- * Page margins of the reading screen; stored by name, and the settings' upper-cased value names a
- * constant.
- */
+/** The space around the text of the reading screen, in dp. */
 public enum ReadingMargins {
-    NARROW, NORMAL, WIDE
+    NARROW(8f), NORMAL(16f), WIDE(32f);
+
+    private final float margin;
+
+    ReadingMargins(float margin) {
+        this.margin = margin;
+    }
+
+    public float getMargin() {
+        return margin;
+    }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zenrebex.common.enums.AnimationType
 import com.zenrebex.common.enums.ReaderTheme
 import com.zenrebex.common.enums.UserMarkType
-import com.zenrebex.reader.domain.reading.epub.EpubPositionDM
+import app.position.ReadingPosition
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.zenrebex.reader.presentation.common.UCResultWrapper
@@ -40,11 +40,10 @@ import com.zenrebex.reader.renderer.zlibrary.text.view.Bookmark
 import com.zenrebex.reader.renderer.zlibrary.text.view.TextBuildTraverser
 import com.zenrebex.reader.renderer.zlibrary.text.view.TextFixedPosition
 import com.zenrebex.reader.renderer.zlibrary.text.view.TextHighlighting
-import com.zenrebex.reader.renderer.zlibrary.text.view.TextParagraphCursor
 import com.zenrebex.reader.renderer.zlibrary.text.view.TextViewState
-import com.zenrebex.reader.renderer.zlibrary.text.view.TextWordCursor
 import com.zenrebex.reader.renderer.zlibrary.text.view.ViewListener
-import com.zenrebex.reader.renderer.zlibrary.text.view.ZLTextPosition
+import com.zenrebex.reader.renderer.zlibrary.text.view.TextPosition
+import com.zenrebex.reader.renderer.zlibrary.text.view.TextMarker
 import com.zenrebex.reader.renderer.zlibrary.text.view.ZLTextView
 import com.fenlerel.ubreader.databinding.ActivityEpubReadingBinding
 import com.fenlerel.ubreader.reader.AbstractReadingActivity
@@ -56,11 +55,14 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.domain.model.ReaderItem
 import tts.TtsSentenceBuilder
+import android.view.Gravity
+import com.zenrebex.reader.renderer.customWidgets.GestureEventForwarder
+import com.zenrebex.reader.renderer.zlibrary.core.view.ZLViewEnums.PageIndex
 import java.util.Date
 import javax.inject.Inject
 
 class EpubReadingActivity :
-    AbstractReadingActivity<EpubPositionDM>(),
+    AbstractReadingActivity<ReadingPosition>(),
     ZLApplicationWindow,
     ViewListener,
     EpubTextView.SelectionListener {
@@ -68,10 +70,10 @@ class EpubReadingActivity :
     private lateinit var displayCutout: DisplayCutoutCompat
     private val tocEntries: MutableList<Pair<ReaderItem, Any?>> = ArrayList()
     private lateinit var app: ReaderApplication
-    private lateinit var readerViewModel: EpubReaderViewModel
+    private lateinit var epubViewModel: EpubReaderViewModel
     private lateinit var config: ConfigHolder
     private lateinit var uiBinding: ActivityEpubReadingBinding
-    private val scaleListener = ScaleListener()
+    override val scaleListener = ScaleListener()
     private var loaded = false
 
     @Inject
@@ -100,7 +102,7 @@ class EpubReadingActivity :
         return runOnErrorHandling {
             app.textView.repaint()
             val pagePosition = app.textView.pagePosition
-            setPagePosition(pagePosition.current, pagePosition.total)
+            updatePageInfo(pagePosition.current, pagePosition.total)
             pagePosition
         }
     }
@@ -117,10 +119,10 @@ class EpubReadingActivity :
         } else {
             size = maxTextSize
         }
-        config.setValue(app.viewOptions.textStyleCollection.baseStyle.fontSizeOption.id, "" + size)
+        config.setValue(app.displayOptions.textStyleCollection.baseStyle.fontSizeOption.id, "" + size)
         app.textView.clearCaches()
         app.viewWidget.reset()
-        readerViewModel.setFontSize(size)
+        epubViewModel.fontSize = size
         // A pinch calls this on every onScale, so the scale is back at 1 before the next event.
         // The next delta is then (factor - 1) * 100.
         scaleListener.setScale(1.0f)
@@ -132,11 +134,11 @@ class EpubReadingActivity :
         // onBookLoaded calls this again once both can be set.
         if (::app.isInitialized && ::displayCutout.isInitialized) {
             runOnErrorHandling {
-                app.textView.setInsets(
-                    displayCutout.e(),
-                    displayCutout.g(),
-                    displayCutout.f(),
-                    displayCutout.d()
+                app.textView.setPadding(
+                    displayCutout.safeInsetLeft,
+                    displayCutout.safeInsetTop,
+                    displayCutout.safeInsetRight,
+                    displayCutout.safeInsetBottom
                 )
                 app.textView.clearCaches()
                 app.textView.repaint()
@@ -145,12 +147,12 @@ class EpubReadingActivity :
     }
 
     private fun initReaderApp() {
-        app = readerViewModel.readerApp
-        app.textView.setBookmarkDrawable(bookmarkDrawable)
+        app = epubViewModel.textBookView
+        app.textView.setOverlayDrawable(bookmarkDrawable)
         applyColors()
         app.textView.setSelectionListener(this)
         app.textView.setViewListener(this)
-        applyTheme(readerViewModel.readerTheme)
+        applyTheme(epubViewModel.readerTheme)
         app.setWindow(this)
         app.initWindow()
         config = ConfigHolder(this)
@@ -162,20 +164,20 @@ class EpubReadingActivity :
             ResourcesCompat.getColor(resources, R.color.reading_search_highlight_foreground_color, null)
         val searchBackgroundColor =
             ResourcesCompat.getColor(resources, R.color.reading_search_highlight_background_color, null)
-        app.textView.setHyperlinkColor(resolveColor(R.color.reading_hyperlink_color))
+        app.textView.setLinkColor(getColorCompat(R.color.reading_hyperlink_color))
         val selectionColor = ResourcesCompat.getColor(resources, R.color.reading_text_selection_color, null)
         val selectionTextColor = ResourcesCompat.getColor(resources, android.R.color.black, null)
         app.textView.setSearchHighlightColors(searchForegroundColor, searchBackgroundColor)
-        app.textView.setSelectionTextColor(selectionTextColor)
-        app.textView.setSelectionColor(selectionColor)
+        app.textView.setSelectionForegroundColor(selectionTextColor)
+        app.textView.setSelectionBackgroundColor(selectionColor)
         val startMarker = ResourcesCompat.getDrawable(resources, R.drawable.ic_selection_marker_start_vector, null)
         val endMarker = ResourcesCompat.getDrawable(resources, R.drawable.ic_selection_marker_end_vector, null)
-        app.textView.setSelectionMarkers(startMarker, endMarker)
+        app.textView.setSelectionCursors(startMarker, endMarker)
     }
 
     private fun storeBooleanOption(value: Boolean) {
         config.setValue(
-            app.viewOptions.textStyleCollection.baseStyle.useDefaultFontOption.id,
+            app.displayOptions.textStyleCollection.baseStyle.useDefaultFontOption.id,
             value.toString()
         )
     }
@@ -205,8 +207,8 @@ class EpubReadingActivity :
             }
         }
 
-        app.textView.setDarkMode(isDarkTheme)
-        app.textView.setTextColor(ResourcesCompat.getColor(resources, textColor, null))
+        app.textView.setColorAdjustDisabled(!isDarkTheme)
+        app.textView.setTextColors(ResourcesCompat.getColor(resources, textColor, null), getColorCompat(R.color.reading_hyperlink_color))
         val bg = ResourcesCompat.getColor(resources, backgroundColor, null)
         app.textView.setBackgroundColor(bg)
         uiBinding.readingContainer.setBackgroundColor(bg)
@@ -226,36 +228,36 @@ class EpubReadingActivity :
         }
         runOnErrorHandling {
             buildToc()
-            setTableOfContents(tocEntries)
+            updateToc(tocEntries)
         }
         // Runs even when the TOC rebuild failed and the book is being reloaded.
-        readerViewModel.onBookLayoutChanged()
+        epubViewModel.updateSearchResultsPositions()
     }
 
-    private fun addBookmark(mark: UserMarkDomainModel<EpubPositionDM>, bookmarks: MutableList<Bookmark>) {
-        val position = mark.position
+    private fun addBookmark(mark: UserMarkDomainModel<ReadingPosition>, bookmarks: MutableList<TextMarker>) {
+        val position = mark.startPosition
         bookmarks.add(
             Bookmark(
                 mark.id,
-                TextFixedPosition(position.paragraphIndex, position.elementIndex, position.charIndex)
+                TextFixedPosition(position.chapterIndex, position.pageIndex, position.offsetValue)
             )
         )
     }
 
     private fun addHighlighting(
-        mark: UserMarkDomainModel<EpubPositionDM>,
+        mark: UserMarkDomainModel<ReadingPosition>,
         highlightings: MutableList<TextHighlighting>
     ) {
         val start = TextFixedPosition(
-            mark.position.paragraphIndex,
-            mark.position.elementIndex,
-            mark.position.charIndex
+            mark.startPosition.chapterIndex,
+            mark.startPosition.pageIndex,
+            mark.startPosition.offsetValue
         )
         // A null endPosition throws here. Only highlight marks reach this point.
         val end = TextFixedPosition(
-            mark.endPosition!!.paragraphIndex,
-            mark.endPosition!!.elementIndex,
-            mark.endPosition!!.charIndex
+            mark.endPosition!!.chapterIndex,
+            mark.endPosition!!.pageIndex,
+            mark.endPosition!!.offsetValue
         )
         highlightings.add(UserMarkHighlight(this, mark.id, mark.type, app.textView, start, end))
     }
@@ -283,28 +285,28 @@ class EpubReadingActivity :
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
     }
 
-    private fun goToMarkPosition(position: EpubPositionDM) {
-        val textPosition = TextFixedPosition(position.paragraphIndex, position.elementIndex, position.charIndex)
+    private fun goToMarkPosition(position: ReadingPosition) {
+        val textPosition = TextFixedPosition(position.chapterIndex, position.pageIndex, position.offsetValue)
         app.textView.gotoPosition(textPosition)
         onPositionChanged(false)
     }
 
     private fun containsHyperlinkAt(x: Float, y: Float): Boolean {
         // A null result after a reload counts as no hyperlink.
-        return runOnErrorHandling { app.textView.hasHyperlinkAt(x.toInt(), y.toInt()) } == true
+        return runOnErrorHandling { app.textView.handleReferenceTap(x.toInt(), y.toInt()) } == true
     }
 
     private fun buildTableOfContents() {
         runOnErrorHandling { buildToc() }
-        initTableOfContents(tocEntries, object : TocAdapter.OnItemClickListener {
+        setupToc(tocEntries, object : TocAdapter.OnTocItemClickListener {
             override fun onItemClick(position: Int, item: Pair<ReaderItem, Any?>) {
                 runOnErrorHandling {
                     // The second value is the paragraph index stored by findInToc.
                     app.textView.gotoPosition(item.second as Int, 0, 0)
                 }
-                hideReaderControls()
+                hideControlsIfShown()
                 onPositionChanged(false)
-                uiBinding.drawerLayout.d(3)
+                uiBinding.drawerLayout.closeDrawer(Gravity.LEFT)
             }
         })
     }
@@ -316,18 +318,16 @@ class EpubReadingActivity :
             val tocTrees = app.bookModel.TOCTree.subtrees
             val textModel: ZLTextModel = app.bookModel.textModel
             // The state starts at paragraph 0, so page numbers count from the start of the book.
-            val paragraphCursor = TextParagraphCursor(textModel, 0)
-            val wordCursor = TextWordCursor(paragraphCursor)
             val state = TextViewState()
-            state.startCursor.setCursor(wordCursor)
+            state.start.moveToParagraph(0)
             for (entry in tocTrees) {
                 findInToc(entry, tocEntries, state)
             }
         }
     }
 
-    private fun renderUserMarks(marks: List<UserMarkDomainModel<EpubPositionDM>>) {
-        val bookmarks = ArrayList<Bookmark>()
+    private fun renderUserMarks(marks: List<UserMarkDomainModel<ReadingPosition>>) {
+        val bookmarks = ArrayList<TextMarker>()
         val highlightings: MutableList<TextHighlighting> = ArrayList()
         for (mark in marks) {
             // Every type other than BOOKMARK is drawn as a highlight. Such a mark must carry an
@@ -351,7 +351,7 @@ class EpubReadingActivity :
     private fun refreshAfterLayoutChange() {
         updatePagePosition()
         rebuildTableOfContents()
-        updateControls()
+        updateBookmarkState()
     }
 
     private fun loadBookContent(useCache: Boolean) {
@@ -359,7 +359,7 @@ class EpubReadingActivity :
         // openTableOfContents then do nothing until onBookLoaded sets it again.
         loaded = false
         uiBinding.loadingLayout.root.visibility = View.VISIBLE
-        readerViewModel.loadBook(readingBook, useCache).observe(this) { success ->
+        epubViewModel.openBook(mediaBook, !useCache).observe(this) { success ->
             onBookLoaded(success)
         }
     }
@@ -368,21 +368,21 @@ class EpubReadingActivity :
         uiBinding.loadingLayout.root.visibility = View.GONE
         if (!success) {
             // A failed load ends reading. No font, margin or marks are applied.
-            finishReading(1)
+            finishWithError(ERROR_CODE_FILE_NOT_FOUND)
             return
         }
         loaded = true
         // A size of -1 is not applied, and an empty font name is not applied either. The current
         // values stay.
-        if (readerViewModel.fontSize != -1) {
-            applyFontSize(readerViewModel.fontSize)
+        if (epubViewModel.fontSize != -1) {
+            applyFontSize(epubViewModel.fontSize)
         }
-        if (readerViewModel.font != "") {
-            setFontFamily(readerViewModel.font)
+        if (epubViewModel.fontFamily != "") {
+            setFontFamily(epubViewModel.fontFamily)
         }
-        setAnimationType(readerViewModel.animationType)
+        setAnimationType(epubViewModel.animationType)
         runOnErrorHandling {
-            app.textView.setMargin(dpToPx(readingSettings.margin))
+            app.textView.setExtraPadding(dpToPx(readingMargins.margin))
         }
         updateDisplayCutout()
         // Deferred to a later message on the main thread. The activity may be destroyed by then,
@@ -391,35 +391,35 @@ class EpubReadingActivity :
             if (!isDestroyed) {
                 onPositionChanged(false)
                 buildTableOfContents()
-                readerViewModel.onBookLayoutChanged()
+                epubViewModel.updateSearchResultsPositions()
             }
         }
         // Marks that arrived before loading finished are drawn now, because onUserMarksChanged
         // only draws once app is set.
-        if (userMarksViewModel.userMarks.value != null) {
+        if (mUserMarksViewModel.userMarks.value != null) {
             @Suppress("UNCHECKED_CAST")
-            renderUserMarks(userMarksViewModel.userMarks.value as List<UserMarkDomainModel<EpubPositionDM>>)
+            renderUserMarks(mUserMarksViewModel.userMarks.value as List<UserMarkDomainModel<ReadingPosition>>)
         }
-        migrateOldData()
+        observeMarksMigration()
     }
 
-    override fun openUserMark(mark: UserMarkDomainModel<EpubPositionDM>) {
-        super.openUserMark(mark)
-        goToMarkPosition(mark.position)
+    override fun onMarkClicked(mark: UserMarkDomainModel<ReadingPosition>) {
+        super.onMarkClicked(mark)
+        goToMarkPosition(mark.startPosition)
     }
 
     override fun processException(e: Exception?) {
-        Timber.f(e, "processException: ")
+        Timber.e(e, "processException: ")
     }
 
     override fun openTableOfContents() {
         if (loaded) {
-            uiBinding.drawerLayout.K(3)
+            uiBinding.drawerLayout.openDrawer(Gravity.LEFT)
         }
     }
 
     override fun setAnimationType(animType: AnimationType) {
-        app.pageTurningOptions.animation.setValue(
+        app.pageTurningOptions.animationOption.setValue(
             when (animType) {
                 AnimationType.PAGE_TRANSITION_SLIDE_ANIMATION -> ZLViewEnums.Animation.shift
                 AnimationType.PAGE_TRANSITION_CURL_ANIMATION -> ZLViewEnums.Animation.curl
@@ -429,13 +429,12 @@ class EpubReadingActivity :
         super.setAnimationType(animType)
     }
 
-    override fun isContentLoaded(): Boolean {
+    private fun isContentLoaded(): Boolean {
         return loaded
     }
 
-    override fun goToParagraph(paragraphIndex: Int) {
+    private fun goToParagraph(paragraphIndex: Int) {
         runOnErrorHandling {
-            super.goToParagraph(paragraphIndex)
             app.textView.gotoPosition(TextFixedPosition(paragraphIndex, 0, 0))
             onPositionChanged(false)
         }
@@ -445,7 +444,7 @@ class EpubReadingActivity :
      * Returns the stored mark when the page has a bookmark. Otherwise it builds an unsaved
      * bookmark with id 0 from the page start, its first text block and the chapter title.
      */
-    override val currentUserMark: UserMarkDomainModel<EpubPositionDM>
+    override val currentUserMark: UserMarkDomainModel<ReadingPosition>
         get() {
             val currentBookMarkData = app.textView.findElementAt(currentPage) as Bookmark?
             currentBookMarkData?.let { bookMarkData ->
@@ -458,31 +457,34 @@ class EpubReadingActivity :
             return UserMarkDomainModel(
                 0L,
                 UserMarkType.BOOKMARK,
-                EpubPositionDM(
-                    currentPage.startCursor.paragraphIndex,
-                    currentPage.startCursor.elementIndex,
-                    currentPage.startCursor.charIndex
+                ReadingPosition(
+                    currentPage.start.paragraphIndex,
+                    currentPage.start.elementIndex,
+                    currentPage.start.charIndex
                 ),
                 null,
                 null,
                 currentPage.textBlocks?.firstOrNull()?.text,
                 getCurrentChapterTitle(),
                 Date(),
-                readingBook.localId
+                mediaBook.id
             )
         }
 
-    override fun isMarkSelected(): Boolean {
+    override fun isCurrentPageBookmarked(): Boolean {
         if (::app.isInitialized) {
             return app.textView.hasElementAt(currentPage)
         }
         return false
     }
 
-    override fun getCurrentChapterTitle(): String? {
+    override val currentPosition: String?
+        get() = getCurrentChapterTitle()
+
+    private fun getCurrentChapterTitle(): String? {
         return runOnErrorHandling {
             val startCursor = app.textView.startCursor
-            if (app.model != null && startCursor != null) {
+            if (app.bookModel != null && startCursor != null) {
                 var paragraphIndex = startCursor.paragraphIndex
                 // A page starting at a paragraph end belongs to the next paragraph
                 if (startCursor.isEndOfParagraph) {
@@ -507,29 +509,31 @@ class EpubReadingActivity :
         }
     }
 
-    override fun isTextSelectionVisible(): Boolean {
+    override fun hasSelection(): Boolean {
         return !app.textView.selection.isEmpty
     }
 
     override fun applyInsets(insets: WindowInsetsCompat) {
         // Without a cutout the previously stored one stays in use.
-        val cutout = insets.e() ?: return
+        val cutout = insets.displayCutout ?: return
         displayCutout = cutout
         updateDisplayCutout()
     }
 
-    override fun serializePosition(position: EpubPositionDM?): String? {
+    override fun extractText(position: ReadingPosition?): String? {
         return position?.toString()
     }
 
     override fun showErrorMessage(resourceKey: String?) {
-        Timber.a("showErrorMessage: ")
+        Timber.d("showErrorMessage: ")
     }
 
-    override fun getMarkStartAnchor(mark: UserMarkDomainModel<EpubPositionDM>): Int {
+    override fun getMarkPageNumber(mark: UserMarkDomainModel<ReadingPosition>): Int {
         // Falls back to 0 when the call fails and the book is reloaded.
         return runOnErrorHandling {
-            readerViewModel.getPageIndexForParagraph(mark.position.paragraphIndex)
+            val state = TextViewState()
+            state.start.moveToParagraph(0)
+            app.textView.findOffsetAt(mark.startPosition.chapterIndex, state)
         } ?: 0
     }
 
@@ -539,39 +543,36 @@ class EpubReadingActivity :
         super.setTheme(readerTheme)
     }
 
-    override fun onUserMarksChanged(it: List<UserMarkDomainModel<EpubPositionDM>>) {
+    override fun onUserMarksChanged(it: List<UserMarkDomainModel<ReadingPosition>>) {
         if (::app.isInitialized) {
             renderUserMarks(it)
         }
         super.onUserMarksChanged(it)
     }
 
-    override fun setControlsTitle(titleText: String?) {
-        Timber.a("setWindowTitle: ")
+    override fun setWindowTitle(titleText: String?) {
+        Timber.d("setWindowTitle: ")
     }
 
     override fun onPositionChanged(byUser: Boolean) {
         val pagePosition = updatePagePosition()
         if (pagePosition != null) {
-            updatePageIndicator(pagePosition.current, pagePosition.total)
+            onReadingProgressChanged(pagePosition.current, pagePosition.total)
         }
-        setChapterTitle(getCurrentChapterTitle())
+        setControlsTitle(getCurrentChapterTitle())
         // Keeps the intent current, so a recreated activity receives the latest book object.
-        intent.putExtra("EXTRA_READING_BOOK", readingBook)
-        updateTtsSentences()
-        if (byUser) {
-            showReadingProgress()
-        }
+        intent.putExtra("EXTRA_READING_BOOK", mediaBook)
+        startTts()
     }
 
-    override fun convertOldUserMarks(oldMarks: List<UserMarkDomainModel<String>>) {
-        readerViewModel.migrateOldUserMarks(oldMarks)
+    override fun onMarksLoaded(oldMarks: List<UserMarkDomainModel<String>>) {
+        epubViewModel.transformOldUserMarksToNew(oldMarks)
     }
 
-    override fun convertOldReadingPosition(oldReadingPosition: String) {
+    override fun showNoteResult(oldReadingPosition: String) {
         // Only a finished result is used. LOADING is ignored, and a null position leaves the page
         // where it is.
-        readerViewModel.migrateOldReadingPosition(oldReadingPosition).observe(this) { result ->
+        epubViewModel.transformOldReadingPosition(oldReadingPosition).observe(this) { result ->
             if (result.status != UCExecutionStatus.LOADING) {
                 val position = result.data
                 if (position != null) {
@@ -581,37 +582,36 @@ class EpubReadingActivity :
         }
     }
 
-    override fun migrateOldData() {
+    override fun observeMarksMigration() {
         // A value already present means migration has run for this view model, so it is not
         // started again.
-        if (readerViewModel.migratedUserMarks.value != null) {
+        if (epubViewModel.userMarksData.value != null) {
             return
         }
-        super.migrateOldData()
+        super.observeMarksMigration()
     }
 
     override fun getViewWidget(): ZLViewWidget {
         return uiBinding.pageContainer
     }
 
-    override fun getTextPositionAt(x: Float, y: Float): Long? {
-        return runOnErrorHandling { app.textView.findUserMarkAt(x.toInt(), y.toInt()) }
+    override fun findMarkIdAt(x: Float, y: Float): Long? {
+        return runOnErrorHandling { app.textView.getNoteIdAt(x.toInt(), y.toInt()) }
     }
 
     override fun showErrorMessage(resourceKey: String?, parameter: String?) {
-        Timber.a("showErrorMessage: ")
+        Timber.d("showErrorMessage: ")
     }
 
-    override fun getViewModel(): EpubReaderViewModel {
-        return readerViewModel
-    }
+    override val readerViewModel: EpubReaderViewModel
+        get() = epubViewModel
 
     /**
      * The font is kept in the view model even before loading, so onBookLoaded can apply it
      * afterwards.
      */
     override fun setFontFamily(font: String) {
-        readerViewModel.setFont(font)
+        epubViewModel.fontFamily = font
         if (!isContentLoaded()) {
             return
         }
@@ -621,7 +621,7 @@ class EpubReadingActivity :
             getString(R.string.font_default).equals(font, ignoreCase = true)
         )
         config.setValue(
-            app.viewOptions.textStyleCollection.baseStyle.fontFamilyOption.id,
+            app.displayOptions.textStyleCollection.baseStyle.fontFamilyOption.id,
             font
         )
         app.textView.clearCaches()
@@ -630,39 +630,32 @@ class EpubReadingActivity :
         rebuildTableOfContents()
     }
 
-    override fun getReaderWidget(): ZLViewWidget {
-        return getViewWidget()
-    }
-
-    override fun getCoordinatorLayout(): CoordinatorLayout {
-        return uiBinding.readingCoordinatorLayout
-    }
+    override val rootCoordinatorLayout: CoordinatorLayout
+        get() = uiBinding.readingCoordinatorLayout
 
     override fun decreaseFontSize() {
         // One step is 5 size units, and the result is still clamped by applyFontSize.
         changeFontSize(-5)
     }
 
-    override fun getRendererView(): EpubWidget {
-        return uiBinding.pageContainer
-    }
+    override val rendererView: EpubWidget
+        get() = uiBinding.pageContainer
+
+    override val gestureListener: GestureEventForwarder.GestureCallback
+        get() = uiBinding.pageContainer
 
     override fun close() {
-        TODO("not implemented")
+        finish()
     }
 
-    override fun getScaleListener(): ScaleGestureDetector.SimpleOnScaleGestureListener {
-        return scaleListener
-    }
+    override val searchResultsLiveData: LiveData<UCResultWrapper<SearchResultsModel>>
+        get() = epubViewModel.searchResults
 
-    override fun getSearchResultsLiveData(): LiveData<UCResultWrapper<SearchResultsModel>> {
-        return readerViewModel.searchResults
-    }
-
-    override fun getMarkStartPosition(): EpubPositionDM {
-        val start = app.textView.selection.start
-        return EpubPositionDM(start.paragraphIndex, start.elementIndex, start.charIndex)
-    }
+    override val markStartAnchor: ReadingPosition
+        get() {
+            val start = app.textView.selection.start
+            return ReadingPosition(start.paragraphIndex, start.elementIndex, start.charIndex)
+        }
 
     override fun goToPage(index: Int) {
         runOnErrorHandling {
@@ -677,23 +670,26 @@ class EpubReadingActivity :
         return null
     }
 
-    override fun getLastTouchPoint(): PointF {
-        // Without an end point the origin is returned.
-        val point = app.textView.getEndPoint(currentPage) ?: return PointF(0f, 0f)
-        return PointF(point.x, point.y)
-    }
+    override val lastTouchPoint: PointF
+        get() {
+            // Without an end point the origin is returned.
+            val point = app.textView.getEndCursorPoint(currentPage) ?: return PointF(0f, 0f)
+            return PointF(point.x.toFloat(), point.y.toFloat())
+        }
 
-    override fun getMarkEndAnchor(): EpubPositionDM {
-        val end = app.textView.selection.end
-        return EpubPositionDM(end.paragraphIndex, end.elementIndex, end.charIndex)
-    }
+    override val markEndAnchor: ReadingPosition
+        get() {
+            val end = app.textView.selection.end
+            return ReadingPosition(end.paragraphIndex, end.elementIndex, end.charIndex)
+        }
 
-    override fun getFirstTouchPoint(): PointF {
-        val point = app.textView.getStartPoint(currentPage)
-        return PointF(point.x, point.y)
-    }
+    override val firstTouchPoint: PointF
+        get() {
+            val point = app.textView.getStartCursorPoint(currentPage) ?: return PointF(0f, 0f)
+            return PointF(point.x.toFloat(), point.y.toFloat())
+        }
 
-    override fun onTap(x: Float, y: Float): Boolean {
+    override fun isTapOnLink(x: Float, y: Float): Boolean {
         // The tap is consumed only when the book is loaded and a hyperlink lies under it.
         if (loaded && containsHyperlinkAt(x, y)) {
             updatePagePosition()
@@ -702,34 +698,35 @@ class EpubReadingActivity :
         return false
     }
 
-    override fun getSelectedText(): String {
-        val textBuilder = TextBuildTraverser(app.textView)
-        val selection = app.textView.selection
-        textBuilder.traverse(selection.end, selection.start)
-        return textBuilder.text
-    }
+    override val selectedTextContent: String
+        get() {
+            val textBuilder = TextBuildTraverser(app.textView)
+            val selection = app.textView.selection
+            textBuilder.traverse(selection.start, selection.end)
+            return textBuilder.text
+        }
 
-    override fun clearSearchResults() {
-        app.textView.clearFindResults()
+    private fun clearSearchResults() {
+        app.textView.clearHighlights()
         app.textView.repaint()
     }
 
-    override fun onGotoParagraph(paragraphIndex: Int) {
+    override fun onSelectionStart(paragraphIndex: Int) {
         goToParagraph(paragraphIndex)
     }
 
-    override fun applyMargins() {
+    override fun onMarginsChanged() {
         runOnErrorHandling {
-            app.textView.setMargin(dpToPx(readingSettings.margin))
+            app.textView.setExtraPadding(dpToPx(readingMargins.margin))
             app.textView.clearCaches()
             app.textView.repaint()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        restoreState(savedInstanceState)
+        initMediaBook(savedInstanceState)
         AndroidInjection.inject(this)
-        readerViewModel = ViewModelProvider(this, viewModelFactory).get(
+        epubViewModel = ViewModelProvider(this, viewModelFactory).get(
             EpubReaderViewModel::class.java
         )
         super.onCreate(savedInstanceState)
@@ -749,7 +746,7 @@ class EpubReadingActivity :
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, resources.displayMetrics)
                 .toInt()
         bookmarkDrawable = resources.getDrawable(R.drawable.ic_bookmark_reading_filled_vector, null)
-        readerViewModel.searchResults.observe(this) { searchResults ->
+        epubViewModel.searchResults.observe(this) { searchResults ->
             if (searchResults.data != null && ::app.isInitialized) {
                 app.textView.clearCaches()
                 app.textView.repaint()
@@ -775,20 +772,20 @@ class EpubReadingActivity :
         // The reader app comes from the view model, so a selection can remain from before. It is
         // cleared here.
         if (!app.textView.selection.isEmpty) {
-            hideSelection()
+            clearSelection()
         }
-        readerViewModel.migratedUserMarks.observe(this) { result ->
+        epubViewModel.userMarksData.observe(this) { result ->
             if (result != null) {
                 if (result.status == UCExecutionStatus.SUCCESS) {
                     // SUCCESS is expected to carry data. A null list throws.
                     for (mark in result.data!!) {
-                        addUserMark(mark)
+                        saveUserMark(mark)
                     }
                 }
                 // Both success and failure end the wait for migrated marks. Only LOADING keeps it
                 // open.
                 if (result.status != UCExecutionStatus.LOADING) {
-                    onUserMarksLoaded()
+                    mUserMarksViewModel.setUserMarksMigrated(mediaBook)
                 }
             }
         }
@@ -803,87 +800,98 @@ class EpubReadingActivity :
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (dispatchTouchSelection(event)) {
+        if (handleTtsTouch(event)) {
             return true
         }
-        scaleGestureDetector.onTouchEvent(event)
+        scaleDetector.onTouchEvent(event)
         return super.onTouchEvent(event)
     }
 
-    override fun hyperlinkClicked(hyperlink: String) {
+    override fun onSelectionLink(hyperlink: String) {
         openHyperlink(hyperlink)
     }
 
     override fun onSearchClosed() {
-        readerViewModel.clearSearch()
+        epubViewModel.clearSearch()
     }
 
     override fun onSentenceSpoken(sentence: TtsUtterance<*>) {
         app.textView.highlightSentence(
             this,
-            sentence.start as ZLTextPosition,
-            sentence.end as ZLTextPosition
+            sentence.startPosition as TextPosition,
+            sentence.endPosition as TextPosition
         )
     }
 
-    override fun onRelayoutEnabled() {
+    override fun turnNextPageWhilePaused() {
         relayoutWithFlag(true)
     }
 
-    override fun showLoadingProgress() {
-        super.showLoadingProgress()
+    private fun showLoadingProgress() {
         runOnErrorHandling { uiBinding.pageContainer.showPageProgress() }
     }
 
-    override fun onRelayoutDisabled() {
+    override fun turnPreviousPageWhilePaused() {
         relayoutWithFlag(false)
     }
 
-    override fun hideLoadingProgress() {
-        super.hideLoadingProgress()
+    private fun hideLoadingProgress() {
         runOnErrorHandling { uiBinding.pageContainer.hidePageProgress() }
     }
 
-    override fun hasNextPage(): Boolean {
-        return !app.textView.endCursor.isEndOfText
+    override fun isNextPageAvailable(): Boolean {
+        return app.textView.canScroll(PageIndex.next)
     }
 
-    override fun hasPreviousPage(): Boolean {
-        return !app.textView.startCursor.isStartOfText
+    override fun isPrevPageAvailable(): Boolean {
+        return app.textView.canScroll(PageIndex.previous)
     }
 
     override fun search(searchString: String) {
-        readerViewModel.search(searchString)
+        epubViewModel.search(searchString)
     }
 
     override fun increaseFontSize() {
         changeFontSize(5)
     }
 
-    override fun hideSelection() {
-        super.hideSelection()
+    override fun clearSelection() {
+        super.clearSelection()
         app.textView.clearSelection()
     }
 
     override fun getBatteryLevel(): Int {
-        TODO("not implemented")
+        val batteryManager = getSystemService(android.content.Context.BATTERY_SERVICE) as android.os.BatteryManager
+        return batteryManager.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY)
     }
 
-    override fun updateTtsSentences() {
+    override fun startTts() {
         runOnErrorHandling {
             val textBlocks = currentPage.textBlocks
             // Sentences are built only from the text blocks of the current page, keyed by the
             // book's local id.
-            val sentences = TtsSentenceBuilder.build(readingBook.localId.toString(), textBlocks)
-            ttsController?.setSentences(sentences)
+            val sentences = TtsSentenceBuilder.build(mediaBook.id.toString(), textBlocks)
+            ttsController?.speak(sentences)
         }
     }
 
     override fun refresh() {
     }
 
+    override fun isTtsSupported(): Boolean = true
+
+    /**
+     * Reading aloud has ended: the spoken sentence is no longer marked.
+     */
+    override fun clearTtsState() {
+        runOnErrorHandling {
+            app.textView.clearSentenceHighlighting()
+            app.textView.repaint()
+        }
+    }
+
     // Turns pinch gestures into font size steps
-    private inner class ScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+    inner class ScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         private var currentScale = 1f
 
         fun setScale(scale: Float) {
@@ -902,7 +910,7 @@ class EpubReadingActivity :
         }
 
         override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
-            hideSelection()
+            clearSelection()
             return true
         }
     }

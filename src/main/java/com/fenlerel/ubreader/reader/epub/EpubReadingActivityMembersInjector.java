@@ -1,6 +1,6 @@
 package com.fenlerel.ubreader.reader.epub;
 
-import androidx.lifecycle.i1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.zenrebex.reader.presentation.billing.IsSubscribedViewModel;
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel;
@@ -14,15 +14,15 @@ import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
 /**
  * Fills the fields of an EpubReadingActivity from eight providers. It keeps no per-activity state,
  * so one instance can inject any number of activities.
  */
-@e_2
-@v_2
+@DaggerGenerated
+@QualifierMetadata("javax.inject.Named")
 public final class EpubReadingActivityMembersInjector
     implements MembersInjector<EpubReadingActivity> {
   private final Provider<ConsentViewModel> viewModelProvider;
@@ -33,7 +33,7 @@ public final class EpubReadingActivityMembersInjector
 
   private final Provider<DispatchingAndroidInjector<Object>> dispatchingActivityInjectorProvider;
 
-  private final Provider<i1_2.c_2> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<LoggedUserViewModel> userViewModelProvider;
 
@@ -45,7 +45,7 @@ public final class EpubReadingActivityMembersInjector
       Provider<ConsentViewModel> viewModelProvider,
       Provider<String> storageDirProvider, Provider<String> coversDirProvider,
       Provider<DispatchingAndroidInjector<Object>> dispatchingActivityInjectorProvider,
-      Provider<i1_2.c_2> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<LoggedUserViewModel> userViewModelProvider,
       Provider<IsSubscribedViewModel> isSubscribedViewModelProvider,
       Provider<SystemInfo> systemInfoProvider) {
@@ -68,7 +68,7 @@ public final class EpubReadingActivityMembersInjector
       Provider<ConsentViewModel> viewModelProvider,
       Provider<String> storageDirProvider, Provider<String> coversDirProvider,
       Provider<DispatchingAndroidInjector<Object>> dispatchingActivityInjectorProvider,
-      Provider<i1_2.c_2> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<LoggedUserViewModel> userViewModelProvider,
       Provider<IsSubscribedViewModel> isSubscribedViewModelProvider,
       Provider<SystemInfo> systemInfoProvider) {

@@ -79,6 +79,35 @@ public class EpubBookTest {
             public ZLApplication.Executor createExecutor(String key) {
                 return null;
             }
+
+            @Override
+            public void setWindowTitle(String title) {
+            }
+
+            @Override
+            public void showErrorMessage(String resourceKey) {
+            }
+
+            @Override
+            public void showErrorMessage(String resourceKey, String parameter) {
+            }
+
+            @Override
+            public void processException(Exception e) {
+            }
+
+            @Override
+            public void refresh() {
+            }
+
+            @Override
+            public void close() {
+            }
+
+            @Override
+            public int getBatteryLevel() {
+                return 100;
+            }
         });
 
         widget.onSingleTapAt(470, 400);

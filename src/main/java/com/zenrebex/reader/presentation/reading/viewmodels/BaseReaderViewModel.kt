@@ -131,6 +131,11 @@ abstract class BaseReaderViewModel(
 
     var isReaderReady: Boolean = false
 
+    /**
+     * Set once the rate-us reading session of this screen has been logged, so that it is logged once.
+     */
+    var isRateUsSessionLogged: Boolean = false
+
     // Each change of these preferences is persisted right away
     private var mAnimationTypePM: AnimationType by Delegates.observable(
         fetchDefaultAnimationType()

@@ -8,4 +8,18 @@ public interface ZLApplicationWindow {
     ZLViewWidget getViewWidget();
 
     ZLApplication.Executor createExecutor(String key);
+
+    void setWindowTitle(String title);
+
+    void showErrorMessage(String resourceKey);
+
+    void showErrorMessage(String resourceKey, String parameter);
+
+    void processException(Exception e);
+
+    void refresh();
+
+    void close();
+
+    int getBatteryLevel();
 }

@@ -57,6 +57,28 @@ public abstract class BaseTextView extends ZLTextView {
         return selection;
     }
 
+    private TextHighlighting sentenceHighlighting;
+
+    /** Marks the sentence being read aloud; it stays beside the other highlightings. */
+    public void highlightSentence(Object owner, TextPosition start, TextPosition end) {
+        if (sentenceHighlighting != null) {
+            highlightings.remove(sentenceHighlighting);
+        }
+        sentenceHighlighting = new RangeHighlighting(this, start, end);
+        highlightings.add(sentenceHighlighting);
+    }
+
+    public TextHighlighting getSentenceHighlighting() {
+        return sentenceHighlighting;
+    }
+
+    public void clearSentenceHighlighting() {
+        if (sentenceHighlighting != null) {
+            highlightings.remove(sentenceHighlighting);
+            sentenceHighlighting = null;
+        }
+    }
+
     public void setHighlightings(List<? extends TextHighlighting> list) {
         highlightings.clear();
         highlightings.addAll(list);

@@ -9,6 +9,11 @@ public abstract class TextPosition implements Comparable<TextPosition> {
 
     public abstract int getCharIndex();
 
+    /** The plain layout starts each page at a word, never after a paragraph's last one. */
+    public boolean isEndOfParagraph() {
+        return false;
+    }
+
     public boolean samePositionAs(TextPosition position) {
         return compareTo(position) == 0;
     }

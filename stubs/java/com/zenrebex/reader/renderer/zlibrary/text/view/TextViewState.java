@@ -11,6 +11,34 @@ public class TextViewState {
     public final TextWordCursor cursor = new TextWordCursor();
     TextPage page;
 
+    /** The text of the shown page, one block per paragraph part, in reading order. */
+    public java.util.List<TextBlock> getTextBlocks() {
+        final java.util.List<TextBlock> blocks = new java.util.ArrayList<>();
+        if (page == null) {
+            return blocks;
+        }
+        StringBuilder text = null;
+        TextElementArea first = null;
+        TextElementArea last = null;
+        for (TextElementArea area : page.areas) {
+            if (first != null && area.getParagraphIndex() != first.getParagraphIndex()) {
+                blocks.add(new TextBlock(text.toString(), first, last));
+                first = null;
+            }
+            if (first == null) {
+                first = area;
+                text = new StringBuilder(area.text);
+            } else {
+                text.append(' ').append(area.text);
+            }
+            last = area;
+        }
+        if (first != null) {
+            blocks.add(new TextBlock(text.toString(), first, last));
+        }
+        return blocks;
+    }
+
     public void update() {
         if (page != null) {
             start.setPosition(page.start);

@@ -42,8 +42,31 @@ public abstract class ZLTextView extends ZLTextViewBase {
     int lineHeight;
     int fontSize;
 
+    private ViewListener viewListener;
+    private int searchForegroundColor;
+    private int searchBackgroundColor;
+
     protected ZLTextView(BaseApplication application) {
         super(application);
+    }
+
+    /** Told when a touch turns the page. */
+    public void setViewListener(ViewListener listener) {
+        viewListener = listener;
+    }
+
+    public void setSearchHighlightColors(int foregroundColor, int backgroundColor) {
+        searchForegroundColor = foregroundColor;
+        searchBackgroundColor = backgroundColor;
+    }
+
+    /** Turns one page forward or back without telling the listener (the caller does). */
+    public void relayout(boolean forward, int x, int y) {
+        final ZLViewEnums.PageIndex index = forward ? ZLViewEnums.PageIndex.next : ZLViewEnums.PageIndex.previous;
+        if (canScroll(index)) {
+            layout();
+            showPage(forward ? pageIndex + 1 : pageIndex - 1);
+        }
     }
 
     public synchronized void setModel(ZLTextModel model) {
@@ -282,6 +305,9 @@ public abstract class ZLTextView extends ZLTextViewBase {
     public void onScrollingFinished(ZLViewEnums.PageIndex index) {
         if (canScroll(index)) {
             showPage(index == ZLViewEnums.PageIndex.next ? pageIndex + 1 : index == ZLViewEnums.PageIndex.previous ? pageIndex - 1 : pageIndex);
+            if (viewListener != null && index != ZLViewEnums.PageIndex.current) {
+                viewListener.onPositionChanged(true);
+            }
         }
     }
 }

@@ -9,6 +9,7 @@ public class TextStyleCollection {
     public static class BaseStyle {
         public final ZLOption<String> fontFamilyOption = new ZLOption<>("sans-serif");
         public final ZLOption<Integer> fontSizeOption = new ZLOption<>(18 * ZLibrary.Instance().getDisplayDpi() / 160);
+        public final ZLOption<Boolean> useDefaultFontOption = new ZLOption<>(true);
     }
 
     private final BaseStyle baseStyle = new BaseStyle();

@@ -44,12 +44,33 @@ public class ZLAndroidWidget extends View implements ZLViewWidget {
         return application != null ? application.getCurrentView() : null;
     }
 
+    private Runnable sizeListener;
+    private boolean pageProgressShown;
+
+    /** Run after the view's size changed and the page was laid out again. */
+    public void setListener(Runnable listener) {
+        sizeListener = listener;
+    }
+
+    public void showPageProgress() {
+        pageProgressShown = true;
+        postInvalidate();
+    }
+
+    public void hidePageProgress() {
+        pageProgressShown = false;
+        postInvalidate();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         final ZLView view = currentView();
         if (view != null) {
             view.setSize(w, h);
+        }
+        if (sizeListener != null) {
+            sizeListener.run();
         }
     }
 
