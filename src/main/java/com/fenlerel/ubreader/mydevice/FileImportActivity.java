@@ -102,17 +102,17 @@ public class FileImportActivity extends BaseFileImportActivity implements BaseNa
     }
 
     @Override
-    public void onFragmentStateSaved(@Nullable String predefinedInitialUrl, Fragment.SavedState savedState) {
+    public void openExploreTab(@Nullable String predefinedInitialUrl, Fragment.SavedState savedState) {
 
     }
 
     @Override
-    public boolean hasFeatureListener(FeatureListener listener) {
+    public boolean removeFeatureListener(FeatureListener listener) {
         return false;
     }
 
     @Override
-    public void removeFeatureListener(FeatureListener listener) {
+    public void addFeatureListener(FeatureListener listener) {
     }
 
     /**

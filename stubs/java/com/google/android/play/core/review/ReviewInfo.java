@@ -1,8 +1,10 @@
-/* Stand-in for Google Play's in-app review API (a store service, not rebuilt): written from its callers. */
+/*
+ * Stand-in for the Play in-app review API (an app-store service, not rebuilt here): no store is
+ * installed, so no review flow is ever handed out and this class has no instances.
+ */
 package com.google.android.play.core.review;
 
-/** What the store hands out to start a review flow. */
 public final class ReviewInfo {
-    ReviewInfo() {
+    private ReviewInfo() {
     }
 }

@@ -1,4 +1,7 @@
-/* Stand-in for Google Play's in-app review API (a store service, not rebuilt): written from its callers. */
+/*
+ * Stand-in for the Play in-app review API (an app-store service, not rebuilt here): hands out the
+ * store-less ReviewManager.
+ */
 package com.google.android.play.core.review;
 
 import android.content.Context;
