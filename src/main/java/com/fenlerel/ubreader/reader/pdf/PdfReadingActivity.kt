@@ -56,7 +56,7 @@ class PdfReadingActivity:
         private set
     private val pageObserver = Observer<UCResultWrapper<BookPageDM>> { onReadingStateChanged(it) }
 
-    override fun getActivityInjector(): DispatchingAndroidInjector<Any> {
+    fun getActivityInjector(): DispatchingAndroidInjector<Any> {
       return dispatchingActivityInjector
     }
 
@@ -69,7 +69,7 @@ class PdfReadingActivity:
     override val readerViewModel: ReadingViewModel
         get() = readingViewModel
 
-    override fun startAutoScroll() {
+    override fun increaseFontSize() {
 
     }
 
@@ -147,8 +147,7 @@ class PdfReadingActivity:
     /**
      * Here the argument is a page index, which is passed on to goToPage.
      */
-    override fun setLineSpacing(i: Int) {
-        super.setLineSpacing(i)
+    private fun setLineSpacing(i: Int) {
         goToPage(i)
     }
 
@@ -195,19 +194,16 @@ class PdfReadingActivity:
     override fun setFontFamily(font: String) {}
 
     /**
-     * Only the forward turn saves the reading position here.
+     * Turns the page shown forward, as volume up, a tap on the right edge and TTS do through
+     * nextPage. Only the forward turn saves the reading position here.
      */
-    override fun onVolumeUp() {
-        super.onVolumeUp()
-
+    private fun onVolumeUp() {
         uiBinding.fullscreenContent.turnToNextPage()
 
         saveReadingProgress()
     }
 
-    override fun onVolumeDown() {
-        super.onVolumeDown()
-
+    private fun onVolumeDown() {
         uiBinding.fullscreenContent.turnToPreviousPage()
     }
 
@@ -227,7 +223,7 @@ class PdfReadingActivity:
         readingViewModel.search(searchString)
     }
 
-    override fun bookmarkPage() {
+    override fun decreaseFontSize() {
 
     }
 
@@ -418,6 +414,12 @@ class PdfReadingActivity:
         readingViewModel.sentencePathLiveData.value = UCResultWrapper.loading(null)
 
         super.nextPage()
+        onVolumeUp()
+    }
+
+    override fun previousPage() {
+        super.previousPage()
+        onVolumeDown()
     }
 
     /**
