@@ -1,0 +1,64 @@
+package com.fenlerel.ubreader.reader.pdf
+
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.recyclerview.widget.RecyclerView
+import app.domain.model.Media365BookInfo
+import com.fenlerel.pdf.PdfTestFiles
+import com.fenlerel.ubreader_west.R
+import com.zenrebex.reader.common.DocumentType
+import mappers.BookInfoMapper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A PDF made here opens in the reading screen as the library starts it, turns by key, lists its contents and finds a word. */
+@RunWith(RobolectricTestRunner::class)
+class PdfReadingActivityTest {
+    @get:Rule val dir = TemporaryFolder()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun opensTurnsPagesShowsContentsAndFindsAWord() {
+        val file = PdfTestFiles.makePdf(dir.root, "Alpha is page one", "Beta has a zephyr", "Gamma ends it")
+        val book = Media365BookInfo(
+            bookId = 7, fileName = "book.pdf", bookTitle = "Book", authors = emptyList(), description = null,
+            localBookFilePath = file.path, coverImageFilePath = null, createdTime = 0, collectionId = 0,
+            fileType = DocumentType.PDF, publisherUuid = null, convertedFromPath = null)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PdfReadingActivity::class.java)
+            .putExtra("EXTRA_READING_BOOK", BookInfoMapper.toPresModel(book))
+        val activity = Robolectric.buildActivity(PdfReadingActivity::class.java, intent).setup().get()
+        val view = activity.uiBinding.fullscreenContent
+
+        waitFor { view.page != null }
+        assertEquals(0, view.page!!.pageNum)
+        assertEquals(view.width, view.page!!.pageBitmap.width)
+
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        waitFor { view.page?.pageNum == 1 }
+
+        activity.openTableOfContents()
+        val toc = activity.findViewById<RecyclerView>(R.id.toc_list)
+        waitFor { toc.adapter?.itemCount == 3 }
+
+        activity.search("zephyr")
+        waitFor { activity.searchResultsLiveData.value?.data?.getResultList()?.isNotEmpty() == true }
+        assertEquals(listOf(1), activity.searchResultsLiveData.value!!.data!!.getResultList().map { it.pageNum })
+    }
+}
