@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
-import app.domain.model.Media365BookInfo
+import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.fenlerel.pdf.PdfTestFiles
 import com.fenlerel.ubreader_west.R
 import com.zenrebex.reader.common.DocumentType
