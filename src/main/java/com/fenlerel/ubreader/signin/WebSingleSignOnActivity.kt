@@ -94,7 +94,7 @@ class WebSingleSignOnActivity : BaseActivity() {
         }
     }
 
-    private var viewModel: JsonWebTokenViewModel? = null
+    private var jwtViewModel: JsonWebTokenViewModel? = null
 
     @Inject
     @Named("ActivityViewModelFactory")
@@ -141,7 +141,7 @@ class WebSingleSignOnActivity : BaseActivity() {
             return
         }
 
-        viewModel = ViewModelProvider(this, mViewModelFactory)[JsonWebTokenViewModel::class.java]
+        jwtViewModel = ViewModelProvider(this, mViewModelFactory)[JsonWebTokenViewModel::class.java]
         requestJwtToken(userModel, nextUri)
     }
 
@@ -171,7 +171,7 @@ class WebSingleSignOnActivity : BaseActivity() {
         progressDialog.setCanceledOnTouchOutside(false)
         progressDialog.show()
 
-        viewModel!!.requestJsonWebToken(userModel!!, nextUri.toString())
+        jwtViewModel!!.requestJsonWebToken(userModel!!, nextUri.toString())
             .observe(this) { jwtTokenUCResultWrapper ->
                 onJwtTokenResult(
                     this,

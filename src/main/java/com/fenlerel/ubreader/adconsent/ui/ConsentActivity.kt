@@ -26,8 +26,12 @@ import timber.log.Timber
  */
 abstract class ConsentActivity : AppCompatActivity() {
 
+    /**
+     * A plain field (no accessors), so that screens below keep their own viewModel members.
+     */
+    @JvmField
     @Inject
-    lateinit var viewModel: ConsentViewModel
+    var viewModel: ConsentViewModel? = null
 
     /**
      * Set once the consent state reports that it is ready.
@@ -57,7 +61,7 @@ abstract class ConsentActivity : AppCompatActivity() {
                             isOrientationLocked = true
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
-                            viewModel.onConsentFormShowing()
+                            viewModel?.onConsentFormShowing()
                         }
 
                         is ConsentState.FormShown -> {
@@ -89,7 +93,7 @@ abstract class ConsentActivity : AppCompatActivity() {
 
     @CallSuper
     protected open fun applyConsentInfo(info: AdConsentInfo) {
-        viewModel.setConsentStatus(
+        viewModel?.setConsentStatus(
             AdConsentStatus.fromConsentValues(
                 info.purposeConsent,
                 info.purposeLI,
