@@ -94,7 +94,7 @@ class WebSingleSignOnActivity : BaseActivity() {
         }
     }
 
-    private var jwtViewModel: JsonWebTokenViewModel? = null
+    private var viewModel: JsonWebTokenViewModel? = null
 
     @Inject
     @Named("ActivityViewModelFactory")
@@ -141,7 +141,7 @@ class WebSingleSignOnActivity : BaseActivity() {
             return
         }
 
-        jwtViewModel = ViewModelProvider(this, mViewModelFactory)[JsonWebTokenViewModel::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[JsonWebTokenViewModel::class.java]
         requestJwtToken(userModel, nextUri)
     }
 
@@ -171,7 +171,7 @@ class WebSingleSignOnActivity : BaseActivity() {
         progressDialog.setCanceledOnTouchOutside(false)
         progressDialog.show()
 
-        jwtViewModel!!.requestJsonWebToken(userModel!!, nextUri.toString())
+        viewModel!!.requestJsonWebToken(userModel!!, nextUri.toString())
             .observe(this) { jwtTokenUCResultWrapper ->
                 onJwtTokenResult(
                     this,

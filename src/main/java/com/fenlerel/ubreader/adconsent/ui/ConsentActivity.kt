@@ -26,12 +26,8 @@ import timber.log.Timber
  */
 abstract class ConsentActivity : AppCompatActivity() {
 
-    /**
-     * A plain field (no accessors), so that screens below keep their own viewModel members.
-     */
-    @JvmField
     @Inject
-    var viewModel: ConsentViewModel? = null
+    lateinit var consentViewModel: ConsentViewModel
 
     /**
      * Set once the consent state reports that it is ready.
@@ -61,7 +57,7 @@ abstract class ConsentActivity : AppCompatActivity() {
                             isOrientationLocked = true
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
-                            viewModel?.onConsentFormShowing()
+                            consentViewModel.onConsentFormShowing()
                         }
 
                         is ConsentState.FormShown -> {
@@ -93,7 +89,7 @@ abstract class ConsentActivity : AppCompatActivity() {
 
     @CallSuper
     protected open fun applyConsentInfo(info: AdConsentInfo) {
-        viewModel?.setConsentStatus(
+        consentViewModel.setConsentStatus(
             AdConsentStatus.fromConsentValues(
                 info.purposeConsent,
                 info.purposeLI,
