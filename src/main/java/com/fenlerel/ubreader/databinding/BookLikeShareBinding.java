@@ -214,7 +214,7 @@ public class BookLikeShareBinding extends BookLikeShareFragmentBinding implement
         boolean likeButtonEnable = false;
         if (likeDirtyFlags != 0) {
             if (bookInfo != null) {
-                bookLiked = bookInfo.getIsLikedByCurrentUserLiveData();
+                bookLiked = bookInfo.getLikedByCurrentUserLiveData();
             }
             // Slot 0 is pointed at the current book's observable, so later changes arrive through
             // onFieldChange as bit 0x1.
