@@ -46,7 +46,7 @@ public abstract class BookInfoDetailsCardBinding extends ViewDataBinding {
   @Bindable
   protected ItemSpinnerAdapter<BookInfoGenreModel> genreAdapter;
   /**
-   * An ObservableField lets the icon change without calling setGenreIcon again. Data binding
+   * An ObservableField lets the icon change without calling setGenreSpinnerBackground again. Data binding
    * observes the field itself.
    */
   @Bindable
@@ -116,22 +116,22 @@ public abstract class BookInfoDetailsCardBinding extends ViewDataBinding {
     this.titleInputLayout = bookUploadDetailsTitleInputLayout;
   }
 
-  public abstract void setLanguagesLiveData(
+  public abstract void setAutoDetectLanguage(
       @Nullable LiveData<UCResultWrapper<BookInfoLanguageModel>> languagesLiveData);
 
-  public abstract void setPresModel(@Nullable BasicBookInfoPresModel presModel);
+  public abstract void setBookInfo(@Nullable BasicBookInfoPresModel presModel);
 
-  public abstract void setCategories(@Nullable List<InputValidator.Validator> categories);
+  public abstract void setBothEmptyAndMaxSymbolsValidators(@Nullable List<InputValidator.Validator> categories);
 
-  public abstract void setCategory(@Nullable InputValidator.Validator category);
+  public abstract void setNonEmptyValidator(@Nullable InputValidator.Validator category);
 
   public abstract void setGenreAdapter(@Nullable ItemSpinnerAdapter<BookInfoGenreModel> genreAdapter);
 
-  public abstract void setGenreIcon(@Nullable ObservableField<Drawable> genreIcon);
+  public abstract void setGenreSpinnerBackground(@Nullable ObservableField<Drawable> genreIcon);
 
   public abstract void setLanguageAdapter(@Nullable ItemSpinnerAdapter<BookInfoLanguageModel> languageAdapter);
 
-  public abstract void setLanguageIcon(@Nullable ObservableField<Drawable> languageIcon);
+  public abstract void setLanguageSpinnerBackground(@Nullable ObservableField<Drawable> languageIcon);
 
   @NonNull
   public static BookInfoDetailsCardBinding inflate(@NonNull LayoutInflater inflater) {

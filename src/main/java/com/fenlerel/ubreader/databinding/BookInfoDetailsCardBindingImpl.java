@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zenrebex.reader.domain.common.models.BookInfoGenreModel;
 import com.zenrebex.reader.domain.common.models.BookInfoLanguageModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.zenrebex.reader.presentation.common.models.BasicBookInfoPresModel;
 import com.fenlerel.ubreader.common.widget.ItemSpinnerAdapter;
@@ -69,8 +69,8 @@ public class BookInfoDetailsCardBindingImpl extends BookInfoDetailsCardBinding  
 					if (presModelObj != null) {
 						String inputAuthors =
 								authorsValue;
-						BookInfoSpinnerUtils.splitToList(inputAuthors);
-						presModelObj.setAuthors(BookInfoSpinnerUtils.splitToList(inputAuthors));
+						BookInfoSpinnerUtils.stringToList(inputAuthors);
+						presModelObj.setAuthorsNames(BookInfoSpinnerUtils.stringToList(inputAuthors));
 					}
 				}
 			};
@@ -86,12 +86,12 @@ public class BookInfoDetailsCardBindingImpl extends BookInfoDetailsCardBinding  
 
 					if (presModelObj != null) {
 						ObservableField<String> presModelGenreName =
-								presModelObj.getGenreName();
+								presModelObj.getGenreNameField();
 
 						// A model without a genre name field leaves the user's choice unstored.
 						if (presModelGenreName != null) {
 							String newValueGetSpinnerItemAtGenreAdapterGenrePos =
-									BookInfoSpinnerUtils.getGenreName(genreAdapterGetValue, genreSelectedPosValue);
+									BookInfoSpinnerUtils.indexOfSpinnerToGenre(genreAdapterGetValue, genreSelectedPosValue);
 							presModelGenreName.set(newValueGetSpinnerItemAtGenreAdapterGenrePos);
 						}
 					}
@@ -125,11 +125,11 @@ public class BookInfoDetailsCardBindingImpl extends BookInfoDetailsCardBinding  
 
 					if (presModelObj != null) {
 						ObservableField<String> presModelLanguageLocale =
-								presModelObj.getLanguageLocale();
+								presModelObj.getLanguageLocaleField();
 
 						if (presModelLanguageLocale != null) {
 							presModelLanguageLocale.set(
-									BookInfoSpinnerUtils.getLanguageLocale(languageAdapterGetValue, languageSelectedPosValue));
+									BookInfoSpinnerUtils.indexOfSpinnerToLanguage(languageAdapterGetValue, languageSelectedPosValue));
 						}
 					}
 				}
@@ -470,7 +470,7 @@ public class BookInfoDetailsCardBindingImpl extends BookInfoDetailsCardBinding  
 				List<String> authorList;
 				if (bookInfo != null) {
 					title = bookInfo.getTitle();
-					authorList = bookInfo.getAuthors();
+					authorList = bookInfo.getAuthorsNames();
 					description = bookInfo.getDescription();
 				}
 				else {
@@ -488,7 +488,7 @@ public class BookInfoDetailsCardBindingImpl extends BookInfoDetailsCardBinding  
 			if (genreSelectionDirty != 0L) {
 				ObservableField<String> genreName;
 				if (bookInfo != null) {
-					genreName = bookInfo.getGenreName();
+					genreName = bookInfo.getGenreNameField();
 				}
 				else {
 					genreName = null;
@@ -506,7 +506,7 @@ public class BookInfoDetailsCardBindingImpl extends BookInfoDetailsCardBinding  
 			if ((dirtyFlags & 0x710L) != 0L) {
 				ObservableField<String> languageLocaleField;
 				if (bookInfo != null) {
-					languageLocaleField = bookInfo.getLanguageLocale();
+					languageLocaleField = bookInfo.getLanguageLocaleField();
 				}
 				else {
 					languageLocaleField = null;

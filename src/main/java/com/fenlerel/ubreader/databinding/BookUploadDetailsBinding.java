@@ -242,7 +242,7 @@ public class BookUploadDetailsBinding extends ActivityUploadBookDetailsBinding {
         }
         if ((dirtyFlags & 0x31) != 0) {
             if (bookInfo != null) {
-                bookInfoCoverImageUrlObservable = bookInfo.getCoverImageUrlObservable();
+                bookInfoCoverImageUrlObservable = bookInfo.getCoverImageUrlField();
             }
             // Called even with null so the listener moves from the previous book's observable to
             // the current one, or is dropped; later URL changes set bit 1.
@@ -257,13 +257,13 @@ public class BookUploadDetailsBinding extends ActivityUploadBookDetailsBinding {
         }
         if ((dirtyFlags & 0x28) != 0) {
             // The error views are hidden while there is no upload status
-            SignInBindingAdapters.setGone(this.bookErrorIcon, uploadStatusIsNull);
+            SignInBindingAdapters.setVisibleGone(this.bookErrorIcon, !uploadStatusIsNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bookErrorMessage, uploadStatusBookErrorMessageResourcesGetStringBookEditRejectReasonUploadStatus);
-            SignInBindingAdapters.setGone(this.bookErrorMessage, uploadStatusIsNull);
+            SignInBindingAdapters.setVisibleGone(this.bookErrorMessage, !uploadStatusIsNull);
         }
         if ((dirtyFlags & 0x31) != 0) {
-            SignInBindingAdapters.loadBackgroundImage(this.bookUploadDetailsBackground, bookInfoCoverImageUrlObservableGet);
-            SignInBindingAdapters.loadCoverImage(this.bookUploadDetailsCover, bookInfoCoverImageUrlObservableGet);
+            SignInBindingAdapters.setImageUrlBlur(this.bookUploadDetailsBackground, bookInfoCoverImageUrlObservableGet);
+            SignInBindingAdapters.setImageUrl(this.bookUploadDetailsCover, bookInfoCoverImageUrlObservableGet);
         }
         // With no controller the listener is set to null, so the cover stops taking taps.
         if ((dirtyFlags & 0x24) != 0) {

@@ -238,7 +238,7 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
 
         Drawable errorBg = createErrorBackground(background);
         genreBackground = createBackgroundObservable(currentBookInfo.getGenreNameField(), background, errorBg);
-        detailsBinding.setGenreIcon(genreBackground);
+        detailsBinding.setGenreSpinnerBackground(genreBackground);
     }
 
     /**
@@ -263,7 +263,7 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
 
         Drawable errorBg = createErrorBackground(background);
         languageBackground = createBackgroundObservable(currentBookInfo.getLanguageLocaleField(), background, errorBg);
-        detailsBinding.setLanguageIcon(languageBackground);
+        detailsBinding.setLanguageSpinnerBackground(languageBackground);
     }
 
     /**
@@ -292,8 +292,8 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
         // The field limit is formatted into the message, for example with 100.
         String maxLengthMessage = String.format(getString(R.string.error_message_field_too_long_format), MAX_FIELD_LENGTH);
         maxLengthValidator = new InputValidator.MaxLengthValidator(maxLengthMessage, MAX_FIELD_LENGTH);
-        detailsBinding.setCategory(notBlankValidator);
-        detailsBinding.setCategories(Arrays.asList(notBlankValidator, maxLengthValidator));
+        detailsBinding.setNonEmptyValidator(notBlankValidator);
+        detailsBinding.setBothEmptyAndMaxSymbolsValidators(Arrays.asList(notBlankValidator, maxLengthValidator));
     }
 
     private void restoreState(Bundle arguments) {

@@ -105,7 +105,7 @@ public class UploadBookDetailsActivity extends AbstractBookDetailsActivity {
         // Called only on first creation (see onCreate), so languages are not reloaded after
         // recreation.
         LiveData<UCResultWrapper<BookInfoLanguageModel>> resultLiveData = viewModel.loadLanguages(getInitialBookInfo(), getLoggedUser().getSession());
-        detailsBinding.setLanguagesLiveData(resultLiveData);
+        detailsBinding.setAutoDetectLanguage(resultLiveData);
         resultLiveData.observe(this, this::onBookInfoLoaded);
     }
 
