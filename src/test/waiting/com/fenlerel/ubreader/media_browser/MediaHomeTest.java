@@ -1,0 +1,52 @@
+package com.fenlerel.ubreader.media_browser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
+
+import androidx.media.LoadedChildren;
+import androidx.media.MediaBrowserServiceCompat;
+
+import bookservice.BookServiceStub;
+import com.fenlerel.ubreader_west.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The media home asks the app's media browser service (declared in the manifest, injected by the
+ * app) for its rows: continue reading, then the catalogue's clusters from the book service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaHomeTest {
+
+    @Test
+    public void theMediaHomeGetsTheReadingRowAndTheCatalogueFromTheBookService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BookServiceStub.startAt(app.getString(R.string.media365_base_url));
+        BooksMediaBrowserService service = Robolectric.buildService(BooksMediaBrowserService.class).create().get();
+        Bundle hints = new Bundle();
+        hints.putBoolean("mediahome_recommendation_hints", true);
+
+        assertNull(service.onGetRoot("com.example.other", 0, hints));
+        MediaBrowserServiceCompat.BrowserRoot root =
+                service.onGetRoot("com.google.android.apps.mediahome.launcher", 0, hints);
+        List<MediaItem> rows = LoadedChildren.of(service, root.getRootId());
+
+        // Nobody is signed in: no genre rows, only continue reading, popular and newest.
+        assertEquals(3, rows.size());
+        assertEquals(app.getString(R.string.lbl_recently_read), rows.get(0).getDescription().getTitle());
+        List<MediaItem> popular = LoadedChildren.of(service, rows.get(1).getMediaId());
+        assertFalse(popular.isEmpty());
+        assertFalse(popular.get(0).getDescription().getTitle().toString().isEmpty());
+    }
+}
