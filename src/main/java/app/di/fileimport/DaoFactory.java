@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.r_2;
+import dagger.internal.Preconditions;
 
 @ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
 @QualifierMetadata
@@ -38,6 +38,6 @@ public final class DaoFactory implements Factory<FileConversionDao> {
    * This is static so the same module call can be made without building a factory.
    */
   public static FileConversionDao provideDao(DatabaseModule instance, Media365DB db) {
-    return r_2.f(instance.provideConversionDao(db));
+    return Preconditions.checkNotNullFromProvides(instance.provideConversionDao(db));
   }
 }

@@ -3,7 +3,7 @@ package app.di.fileimport;
 import com.zenrebex.reader.datasources.file_import.implementations.ConversionRecorder;
 import app.data.local.BookRecordDao;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import dagger.Binds;
 import dagger.Module;

@@ -4,7 +4,7 @@ import com.zenrebex.reader.repositories.file_import.implementations.FileConverte
 
 import reader.data.ReaderDataSource;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import dagger.Binds;
 import dagger.Module;

@@ -5,7 +5,7 @@ import com.zenrebex.reader.di.datasource.modules.BookInfoApiModule;
 
 import app.data.local.RemoteBookApi;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import dagger.Binds;
 import dagger.Module;

@@ -4,7 +4,7 @@ import app.data.local.CoverSource;
 
 import com.zenrebex.reader.datasources.file_import.implementations.AppDataSource;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 @dagger.Module
 public abstract class FileImportDataSourceModule {

@@ -4,7 +4,7 @@ import com.zenrebex.reader.repositories.file_import.implementations.FileImportRe
 
 import reader.data.BookFileSource;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Including FileImportDataSourceModule puts its CoverSource binding into any component that

@@ -10,7 +10,7 @@ import app.di.scope.ActivityScope;
 
 import viewmodel.ViewModelKey;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 @dagger.Module
 public abstract class ImportViewModelModule {

@@ -2,7 +2,7 @@ package com.zenrebex.reader.datasources.file_import.implementations
 
 import api.ConverterApi
 import com.zenrebex.reader.repositories.common.exceptions.BaseRepoException
-import conversion.ConversionProgressListener
+import app.conversion.ConversionProgressListener
 import app.data.local.RemoteBookApi
 import datamapping.ModelMapper
 import app.repo.model.ConversionRepoModel
@@ -34,7 +34,7 @@ class FileConverterRemoteDSImpl @Inject constructor(
      * @exception BaseRepoException if there is an error during conversion
      * @return ConversionRepoModel with the job ID and creation time of the conversion
      */
-    override suspend fun startConversion(
+    override suspend fun fetchBook(
         fileToConvert: String,
         targetFormat: String,
         listener: ConversionProgressListener
@@ -66,11 +66,11 @@ class FileConverterRemoteDSImpl @Inject constructor(
                 // SimpleDateFormat is shared between threads.
                 val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT)
                 return ConversionRepoModel(
-                    bookId = 0,
-                    source_filepath = fileToConvert,
-                    targetformat = targetFormat,
+                    id = 0,
+                    filePath = fileToConvert,
+                    targetFormat = targetFormat,
                     jobId = responseBody.jobId!!,
-                    created_at = format.parse(responseBody.dateString!!)!!.time
+                    startedAt = format.parse(responseBody.dateString!!)!!.time
                 )
             } else {
                 throw Exception(response.errorBody().toString())
@@ -90,7 +90,7 @@ class FileConverterRemoteDSImpl @Inject constructor(
      * @param listener The listener to receive progress updates
      * @exception BaseRepoException if there is an error during download
      */
-    override suspend fun downloadConvertedFile(
+    override suspend fun uploadBook(
         fileId: String,
         convertedFilePath: String,
         listener: ConversionProgressListener
@@ -118,7 +118,7 @@ class FileConverterRemoteDSImpl @Inject constructor(
      * @return ConversionStatusRepoModel with the conversion status
      * @exception BaseRepoException if there is an error during the request
      */
-    override suspend fun getJobStatus(jobId: String): ConversionStatusRepoModel {
+    override suspend fun fetchRemoteStatus(jobId: String): ConversionStatusRepoModel {
         try {
             // Call the getConversionStatus function
             val response = api.getConversionStatus(jobId)
@@ -130,7 +130,7 @@ class FileConverterRemoteDSImpl @Inject constructor(
                 if (conversionStatusDS.errorList.isNotEmpty()) {
                     throw Exception(conversionStatusDS.errorList.joinToString(";"))
                 } else {
-                    return ModelMapper.transform(conversionStatusDS)
+                    return ModelMapper.toAnnotationModel(conversionStatusDS)
                 }
             } else {
                 // Handle the error response

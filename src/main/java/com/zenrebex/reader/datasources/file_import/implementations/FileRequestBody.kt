@@ -1,6 +1,6 @@
 package com.zenrebex.reader.datasources.file_import.implementations
 
-import conversion.ConversionProgressListener
+import app.conversion.ConversionProgressListener
 import java.io.File
 import java.io.FileInputStream
 import okhttp3.MediaType

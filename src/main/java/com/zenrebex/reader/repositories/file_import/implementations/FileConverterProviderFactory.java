@@ -4,13 +4,13 @@ import app.data.local.BookRecordDao;
 import app.data.local.RemoteBookApi;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import dagger.internal.e_2;
-import dagger.internal.v_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@e_2
-@v_2
-@w_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class FileConverterProviderFactory implements Factory<FileConverterProviderImpl> {
     private final Provider<BookRecordDao> localStorageProvider;
     private final Provider<RemoteBookApi> remoteDSProvider;

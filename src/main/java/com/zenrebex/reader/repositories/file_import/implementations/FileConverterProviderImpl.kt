@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listeners.ConversionProgressListener
+import app.conversion.ConversionProgressListener
 import reader.data.ReaderDataSource
 import transformers.RepoModelTransformers
 
@@ -61,7 +61,7 @@ class FileConverterProviderImpl @Inject constructor(
                     val maxAge = TimeUnit.DAYS.toMillis(cacheMaxAgeDays)
                     // With cacheMaxAgeDays = 3, maxAge is 259,200,000 ms. Because the test is >=,
                     // a copy exactly that old already counts as expired.
-                    val isExpired = System.currentTimeMillis() - localCopy.startedAtTime >= maxAge
+                    val isExpired = System.currentTimeMillis() - localCopy.startedAt >= maxAge
                     if (!isExpired) {
                         // The !! throws NullPointerException if the transformer yields null, and
                         // the catch below does not handle it.
