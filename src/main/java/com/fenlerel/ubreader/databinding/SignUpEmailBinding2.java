@@ -53,7 +53,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             String callbackArg = TextViewBindingAdapter.getTextString(etUserEmail);
             SignInViewModel viewModel = SignUpEmailBinding2.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> signInEmail = viewModel.mSignInEmail;
+                MutableLiveData<String> signInEmail = viewModel.email;
                 if (signInEmail != null) {
                     signInEmail.setValue(callbackArg);
                 }
@@ -67,7 +67,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             String callbackArg = TextViewBindingAdapter.getTextString(etUserPassword);
             SignInViewModel viewModel = SignUpEmailBinding2.this.viewModel;
             if (viewModel != null) {
-                MutableLiveData<String> signInPassword = viewModel.mSignInPassword;
+                MutableLiveData<String> signInPassword = viewModel.password;
                 if (signInPassword != null) {
                     signInPassword.setValue(callbackArg);
                 }
@@ -213,7 +213,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             if ((dirtyFlags & 0x19L) != 0) {
                 LiveData viewModelSignInViewState;
                 if (viewModel != null) {
-                    viewModelSignInViewState = viewModel.signInViewState;
+                    viewModelSignInViewState = viewModel.selectedTab;
                 }
                 else {
                     viewModelSignInViewState = null;
@@ -229,7 +229,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData viewModelSignInPassword;
                 if (viewModel != null) {
-                    viewModelSignInPassword = viewModel.mSignInPassword;
+                    viewModelSignInPassword = viewModel.password;
                 }
                 else {
                     viewModelSignInPassword = null;
@@ -250,7 +250,7 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
             if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData viewModelSignInEmail;
                 if (viewModel != null) {
-                    viewModelSignInEmail = viewModel.mSignInEmail;
+                    viewModelSignInEmail = viewModel.email;
                 }
                 else {
                     viewModelSignInEmail = null;
@@ -318,8 +318,8 @@ public class SignUpEmailBinding2 extends SignUpEmailBinding {
    
     /* flag mapping
         flag 0 (0x1L): ViewModel.signInViewState
-        flag 1 (0x2L): viewModel.mSignInPassword
-        flag 2 (0x4L): viewModel.mSignInEmail
+        flag 1 (0x2L): viewModel.password
+        flag 2 (0x4L): viewModel.email
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
     flag mapping end*/
