@@ -36,6 +36,6 @@ public final class ConsentActivityMembersInjector implements MembersInjector<Con
    */
   @InjectedFieldSignature("com.fenlerel.ubreader.adconsent.ui.ConsentActivity.viewModel")
   public static void injectViewModel(ConsentActivity instance, ConsentViewModel viewModel) {
-    instance.viewModel = viewModel;
+    instance.consentViewModel = viewModel;
   }
 }
