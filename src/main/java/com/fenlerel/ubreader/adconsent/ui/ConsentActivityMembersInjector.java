@@ -31,10 +31,10 @@ public final class ConsentActivityMembersInjector implements MembersInjector<Con
   }
 
   /**
-   * Writes the field directly, so ConsentActivity.viewModel must stay non-private and in this
+   * Writes the field directly, so ConsentActivity.consentViewModel must stay non-private and in this
    * package.
    */
-  @InjectedFieldSignature("com.fenlerel.ubreader.adconsent.ui.ConsentActivity.viewModel")
+  @InjectedFieldSignature("com.fenlerel.ubreader.adconsent.ui.ConsentActivity.consentViewModel")
   public static void injectViewModel(ConsentActivity instance, ConsentViewModel viewModel) {
     instance.consentViewModel = viewModel;
   }
