@@ -839,6 +839,20 @@ class EpubReadingActivity :
         runOnErrorHandling { uiBinding.pageContainer.hidePageProgress() }
     }
 
+    /**
+     * Taps at the page's edges, volume keys and reading aloud turn the page through the widget,
+     * which tells onPositionChanged.
+     */
+    override fun nextPage() {
+        super.nextPage()
+        runOnErrorHandling { uiBinding.pageContainer.goToNextPage() }
+    }
+
+    override fun previousPage() {
+        super.previousPage()
+        runOnErrorHandling { uiBinding.pageContainer.goToPreviousPage() }
+    }
+
     override fun isNextPageAvailable(): Boolean {
         return app.textView.canScroll(PageIndex.next)
     }
