@@ -53,7 +53,7 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
         super.onCreate()
 
         mediaSession = MediaSessionCompat(this, "TtsForegroundService")
-        mediaSession.t(3)
+        mediaSession.setFlags(3)
 
         playbackHelper = TtsPlaybackHelper(this, this)
 
@@ -61,7 +61,7 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
 
         notificationManager = TtsNotificationManager(this, ttsServiceVM.coverBitmap)
 
-        mediaSession.o(true)
+        mediaSession.setActive(true)
     }
 
     override fun onBind(intent: Intent): IBinder {
@@ -76,11 +76,11 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
         val documentType = intent.getStringExtra("TTS_EXTRA_FILE_TYPE")
 
         mediaMetadata = MediaMetadataCompat.Builder()
-                .e(MediaMetadataCompat.METADATA_KEY_TITLE, title)
-                .e(MediaMetadataCompat.METADATA_KEY_GENRE, intent.getStringExtra("TTS_EXTRA_GENRE"))
-                .e(MediaMetadataCompat.METADATA_KEY_WRITER, intent.getStringExtra("TTS_EXTRA_WRITER"))
-                .e(MediaMetadataCompat.METADATA_KEY_ART_URI, artUri)
-                .e("TTS_EXTRA_FILE_TYPE", documentType)
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
+                .putString(MediaMetadataCompat.METADATA_KEY_GENRE, intent.getStringExtra("TTS_EXTRA_GENRE"))
+                .putString(MediaMetadataCompat.METADATA_KEY_WRITER, intent.getStringExtra("TTS_EXTRA_WRITER"))
+                .putString(MediaMetadataCompat.METADATA_KEY_ART_URI, artUri)
+                .putString("TTS_EXTRA_FILE_TYPE", documentType)
                 .build()
 
         mediaSession.setMetadata(mediaMetadata)
@@ -126,7 +126,7 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
      */
     private fun buildNotification(): Notification {
         val state = PlaybackStateCompat.Builder()
-                .d(playbackHelper.getPlaybackActions(PlaybackStateCompat.STATE_PLAYING))
+                .setActions(playbackHelper.getPlaybackActions(PlaybackStateCompat.STATE_PLAYING))
                 .setState(PlaybackStateCompat.STATE_PLAYING, 0, 1F)
                 .build()
 
@@ -153,7 +153,7 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
 
         handler.removeCallbacksAndMessages(null)
         playbackHelper.stop()
-        mediaSession.o(false)
+        mediaSession.setActive(false)
         isForeground = false
         mediaSession.release()
         // mediaMetadata is set only in onBind, so without a bind this notification refresh is
@@ -181,16 +181,16 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
         // Kept so the cover observer can rebuild the notification with the latest state.
         currentPlaybackState = playbackState
 
-        timber.log.b_2.a.a("onPlaybackStateChange: $playbackState")
+        timber.log.Timber.d("onPlaybackStateChange: $playbackState")
 
         // Stopped and error states return here and leave the notification unchanged.
-        if (playbackState.p() == PlaybackStateCompat.STATE_STOPPED || playbackState.p() == PlaybackStateCompat.STATE_ERROR) return
+        if (playbackState.state == PlaybackStateCompat.STATE_STOPPED || playbackState.state == PlaybackStateCompat.STATE_ERROR) return
 
         val notification = notificationManager.buildMediaNotification(mediaMetadata, playbackState, mediaSession.sessionToken)
 
         // Active states (re)enter the foreground. Pause drops the foreground and removes the
         // notification.
-        when (playbackState.p()) {
+        when (playbackState.state) {
             PlaybackStateCompat.STATE_PLAYING,
             PlaybackStateCompat.STATE_FAST_FORWARDING,
             PlaybackStateCompat.STATE_REWINDING,
@@ -245,17 +245,17 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
      * next step.
      */
     private inner class MediaSessionCallback : MediaSessionCompat.Callback() {
-        override fun i() {
+        override fun onPlay() {
             sendPlayMessage()
             playbackHelper.play()
             isForeground = true
         }
 
-        override fun D() {
+        override fun onStop() {
             stopPlayback()
         }
 
-        override fun A() {
+        override fun onSkipToNext() {
             playbackHelper.pause()
 
             val message = Message.obtain()
@@ -263,7 +263,7 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
             clientMessenger?.send(message)
         }
 
-        override fun B() {
+        override fun onSkipToPrevious() {
             playbackHelper.pause()
 
             val message = Message.obtain()
@@ -271,7 +271,7 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
             clientMessenger?.send(message)
         }
 
-        override fun s() {
+        override fun onRewind() {
             playbackHelper.pause()
 
             val message = Message.obtain()
@@ -279,7 +279,7 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
             clientMessenger?.send(message)
         }
 
-        override fun h() {
+        override fun onPause() {
             val message = Message.obtain()
             message.what = MSG_STATE_CHANGED
             message.arg1 = ARG_PAUSE
@@ -288,7 +288,7 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
             playbackHelper.pause()
         }
 
-        override fun f() {
+        override fun onFastForward() {
             playbackHelper.pause()
 
             val message = Message.obtain()
@@ -312,12 +312,12 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
                         playbackHelper.loadSource(documentPath)
                         sendPlayMessage()
                     } else {
-                        mediaSessionCallback.i()
+                        mediaSessionCallback.onPlay()
                     }
                 }
 
                 MSG_PAUSE_REQUEST -> {
-                    mediaSessionCallback.h()
+                    mediaSessionCallback.onPause()
                 }
             }
         }

@@ -29,7 +29,7 @@ import com.fenlerel.ubreader_west.R
  */
 class TtsNotificationManager (private val service: TtsForegroundService, private val bitmapLiveData: LiveData<UCResultWrapper<Bitmap>>) {
     private val channelId = "com.zenrebex.reader.text-to-speech.channel"
-    private val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(service)
+    val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(service)
     /**
      * A fixed request code with FLAG_CANCEL_CURRENT means each new content intent cancels the
      * previous one, so only the latest target stays valid.
