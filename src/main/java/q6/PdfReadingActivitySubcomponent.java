@@ -1,5 +1,8 @@
 package q6;
 
+import app.di.PdfDataSourceModule;
+import app.di.ReadingComponent;
+import app.di.ReadingPreferences;
 import app.di.ReadingViewModelModule;
 import app.di.ReadingViewModelModule4;
 import app.di.UserMarksViewModelModule;
@@ -15,10 +18,18 @@ import dagger.android.AndroidInjector;
  * its reading view model.
  */
 @ReceiverScope
-@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingViewModelModule.class, UserMarksViewModelModule.class, ReadingViewModelModule4.class})
+@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingViewModelModule.class, UserMarksViewModelModule.class, ReadingViewModelModule4.class,
+        ReadingPreferences.class, ReadingComponent.class, PdfDataSourceModule.class})
 public interface PdfReadingActivitySubcomponent extends AndroidInjector<PdfReadingActivity> {
 
     @Subcomponent.Builder
     abstract class PdfReadingActivitySubcomponentBuilder extends AndroidInjector.Builder<PdfReadingActivity> {
+        public abstract PdfReadingActivitySubcomponentBuilder readingPreferences(ReadingPreferences module);
+
+        /** The document the activity read from its intent goes to the graph through ReadingPreferences. */
+        @Override
+        public void seedInstance(PdfReadingActivity instance) {
+            readingPreferences(new ReadingPreferences(instance));
+        }
     }
 }
