@@ -11,8 +11,7 @@ import com.zenrebex.reader.repositories.exceptions.UserUnauthorizedRepoException
 import app.di.scope.FragmentScope
 import app.callbacks.PurchaseUseCases
 import app.repository.BillingRepository
-import transformers.toPurchaseRepo
-import transformers.toUserModel
+import transformers.RepoModelTransformers
 import javax.inject.Inject
 
 /**
@@ -32,8 +31,8 @@ class BillingPurchaseRepository @Inject constructor(private val mBillingDataSour
         // own use-case errors before the general RepositoryException mapping.
         return try {
             val userRepoModel =
-                mBillingDataSource.purchase(userAuthToken, token, purchaseDomainModel.toPurchaseRepo())
-            userRepoModel.toUserModel()
+                mBillingDataSource.purchase(userAuthToken, token, RepoModelTransformers.toPurchaseRepo(purchaseDomainModel))
+            RepoModelTransformers.toUserModel(userRepoModel)
         } catch (ex: FailedToConfirmPurchaseRepoException) {
             // This throws a new exception without passing the repository exception on.
             throw FailedToConfirmPurchaseUCException()
@@ -49,7 +48,7 @@ class BillingPurchaseRepository @Inject constructor(private val mBillingDataSour
         try {
             // Here no unauthorized case is mapped separately, and a failed confirmation becomes
             // FailedToConfirmPurchaseUCException.
-            mBillingDataSource.acknowledgePurchase(token, purchaseDomainModel.toPurchaseRepo())
+            mBillingDataSource.acknowledgePurchase(token, RepoModelTransformers.toPurchaseRepo(purchaseDomainModel))
         } catch (ex: FailedToConfirmPurchaseRepoException) {
             throw FailedToConfirmPurchaseUCException()
         } catch (ex: RepositoryException) {
