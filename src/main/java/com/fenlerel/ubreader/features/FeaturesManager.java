@@ -80,6 +80,8 @@ public class FeaturesManager {
     };
     private boolean paidVerified = false;
     private boolean hasLocalLicense = readLocalPaidFlag();
+    /** Set by a screen whose next feature check is to read the local licence again. */
+    private boolean forceRefresh;
 
     public interface PaidStateListener {
         void onPaidState(boolean paid);
@@ -176,10 +178,14 @@ public class FeaturesManager {
     }
 
     private void refreshLocalPaidState() {
-        if (this.hasLocalLicense) {
+        if (this.hasLocalLicense && !this.forceRefresh) {
             return;
         }
         this.hasLocalLicense = readLocalPaidFlag();
+    }
+
+    public void setForceRefresh(boolean forceRefresh) {
+        this.forceRefresh = forceRefresh;
     }
 
     public static FeaturesManager getInstance() {

@@ -982,7 +982,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
 
     private void enableAds() {
         adsStarted = true;
-        AdManager.refreshBanner(this, isPremium || FeaturesManager.getInstance().isPremiumUser());
+        AdManager.refreshBanner(this, isPremium || FeaturesManager.getInstance().isPaidEnabled());
     }
 
     private void observeAdConsent() {
@@ -1265,7 +1265,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
 
     @Override
     public boolean onPrepareOptionsMenu(final Menu menu) {
-        setMenuItemVisible(menu, R.id.menu_go_premium, !isPremium && !FeaturesManager.getInstance().isPremiumUser());
+        setMenuItemVisible(menu, R.id.menu_go_premium, !isPremium && !FeaturesManager.getInstance().isPaidEnabled());
         setMenuItemVisible(menu, R.id.menu_filter, getCurrentFragment() instanceof MyLibraryFragment);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -1971,7 +1971,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             isPremium = Boolean.TRUE.equals(result.data);
             invalidateOptionsMenu();
             if (adsStarted) {
-                AdManager.refreshBanner(this, isPremium || FeaturesManager.getInstance().isPremiumUser());
+                AdManager.refreshBanner(this, isPremium || FeaturesManager.getInstance().isPaidEnabled());
             }
         }
     }
@@ -2371,7 +2371,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
 
         if (hasServerUuid && isAdsEnabled()) {
             loadBetweenPagesAd(callback);
-        } else if (!hasServerUuid && isAdsEnabled() && !FeaturesManager.getInstance().isPremiumUser()) {
+        } else if (!hasServerUuid && isAdsEnabled() && !FeaturesManager.getInstance().isPaidEnabled()) {
             showInterstitialAd(callback);
         } else {
             startActivityForResult(intent, REQUEST_READ_BOOK);
@@ -2579,7 +2579,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         // Pairs with setForceRefresh(true) in onCreate, so only the first feature check after
         // creation is forced.
         FeaturesManager.getInstance().setForceRefresh(false);
-        if (adsStarted && !isPremium && !FeaturesManager.getInstance().isPremiumUser()) {
+        if (adsStarted && !isPremium && !FeaturesManager.getInstance().isPaidEnabled()) {
             AdManager.resumeBanner(this);
         }
         boolean canBack = hasBackStack();

@@ -11,7 +11,7 @@ import com.zenrebex.reader.presentation.common.viewmodels.UCExecutorViewModel;
 import app.book.request.BookUserRequest;
 import app.book.request.UnlikeBookRequest;
 
-import mapper.BookInfoMapper;
+import mappers.BookInfoMapper;
 
 import javax.inject.Inject;
 
@@ -39,12 +39,12 @@ public class BookInfoActionsViewModel extends UCExecutorViewModel {
     public void likeBook(Media365BookInfoPresModel bookInfo,
                          UserModel userModel) {
         // This is set before the mapping, so the request is built from the already-updated model.
-        bookInfo.setLikedByCurrentUser(true);
+        bookInfo.setIsLikedByCurrentUser(true);
 
         // The returned LiveData is discarded, so the caller sees no success or error from this
         // call.
-        executeCoroutineUseCase(likeBookUseCase,
-                new BookUserRequest(BookInfoMapper.toMedia365BookInfo(bookInfo), userModel),
+        executeUseCase(likeBookUseCase,
+                new BookUserRequest(BookInfoMapper.toDomain(bookInfo), userModel),
                 null);
     }
 
@@ -52,17 +52,17 @@ public class BookInfoActionsViewModel extends UCExecutorViewModel {
         // This must happen before the mapping, for the same reason as in likeBook.
         bookInfo.setBookLikeShareShown(true);
 
-        executeSyncUseCase(storeBookInfoUseCase, BookInfoMapper.toMedia365BookInfo(bookInfo));
+        execute(storeBookInfoUseCase, BookInfoMapper.toDomain(bookInfo));
     }
 
     public void unlikeBook(Media365BookInfoPresModel bookInfo,
                            UserModel userModel) {
         // This mirrors likeBook. The flag is cleared before mapping, and the result is not
         // observed.
-        bookInfo.setLikedByCurrentUser(false);
+        bookInfo.setIsLikedByCurrentUser(false);
 
-        executeCoroutineUseCase(unlikeBookUseCase,
-                new UnlikeBookRequest(BookInfoMapper.toMedia365BookInfo(bookInfo), userModel),
+        executeUseCase(unlikeBookUseCase,
+                new UnlikeBookRequest(BookInfoMapper.toDomain(bookInfo), userModel),
                 null);
     }
 
@@ -70,5 +70,5 @@ public class BookInfoActionsViewModel extends UCExecutorViewModel {
      * There is nothing to release here. This class only holds the injected use cases.
      */
     @Override
-    public void cleanUp() {}
+    public void onViewModelCleared() {}
 }
