@@ -188,7 +188,7 @@ public class SignInBinding extends SignForgotPasswordBinding  {
         if ((dirtyFlags & 0xdL) != 0) {
 
                     // read viewModel != null ? viewModel.viewState : null
-                    viewModelViewState = viewModel != null ? viewModel.viewState : null;
+                    viewModelViewState = viewModel != null ? viewModel.selectedTab : null;
 
                     updateLiveDataRegistration(0, viewModelViewState);
 
@@ -213,7 +213,7 @@ public class SignInBinding extends SignForgotPasswordBinding  {
         }
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
-            SignInBindingAdapters.setVisible(this.containerLayout, viewModelViewStateIsEmail);
+            SignInBindingAdapters.setVisibleGone(this.containerLayout, viewModelViewStateIsEmail);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             TextViewBindingAdapter.setText(this.etUserEmail, viewModelEmailGetValue);
