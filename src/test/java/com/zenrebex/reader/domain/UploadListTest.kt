@@ -1,0 +1,42 @@
+package com.zenrebex.reader.domain
+
+import com.zenrebex.reader.common.DocumentType
+import com.zenrebex.reader.domain.common.models.Media365BookInfo
+import com.zenrebex.reader.domain.upload.usecases.ExcludedFilesBookListUseCaseFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The books the upload screen offers (UploadedBooksViewModel's list): the library's own EPUB and PDF
+ * files, without the files the app keeps for server books and their samples.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UploadListTest {
+    private val store = LocalStore()
+
+    private fun book(title: String, path: String, type: DocumentType) = Media365BookInfo(
+        bookId = 0, fileName = path.substringAfterLast('/'), bookTitle = title, authors = emptyList(),
+        description = null, localBookFilePath = path, coverImageFilePath = null, createdTime = 1,
+        collectionId = 1, fileType = type, publisherUuid = null, convertedFromPath = null)
+
+    @Test
+    fun onlyTheReadersOwnEpubAndPdfFilesAreOffered() {
+        runBlocking(Dispatchers.IO) {
+            store.books.insertBookInfo(book("Own", "/books/own.epub", DocumentType.EPUB))
+            store.books.insertBookInfo(book("Report", "/books/report.pdf", DocumentType.PDF))
+            store.books.insertBookInfo(book("Bought", "/books/u/media/7/book.epub", DocumentType.EPUB))
+            store.books.insertBookInfo(book("Sample", "/books/u/media/8/BOOK_EXCR.epub", DocumentType.EPUB))
+            store.books.insertBookInfo(book("Notes", "/books/notes.acsm", DocumentType.ACSM))
+        }
+
+        val offered = runBlocking(Dispatchers.IO) {
+            ExcludedFilesBookListUseCaseFactory.provideInstance(store.books).execute(null, null)
+        }
+
+        assertEquals(setOf("Own", "Report"), offered.map { it.bookTitle }.toSet())
+    }
+}
