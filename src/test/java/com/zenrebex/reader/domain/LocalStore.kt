@@ -1,6 +1,11 @@
 package com.zenrebex.reader.domain
 
 import android.preference.PreferenceManager
+import app.callbacks.AppConfig
+import com.fenlerel.ubreader.common.repositories.implementations.RemoteConfigRepositoryFactory
+import com.google.firebase.FirebaseApp
+import com.zenrebex.reader.datasources.implementations.RemoteConfigDSFactory
+import com.zenrebex.reader.di.datasource.modules.RemoteConfigModule
 import com.fenlerel.ubreader.common.repositories.implementations.BookInfoRepositoryFactory
 import com.fenlerel.ubreader.common.repositories.implementations.PreferencesRepositoryFactory
 import com.fenlerel.ubreader.signin.repositories.implementations.UserRepositoryImplFactory
@@ -28,6 +33,14 @@ class LocalStore {
     val preferences = PreferencesRepositoryFactory.newInstance(settings)
     val purchaseStore = PurchasesDSFactory.newInstance(db.activePurchaseDao())
     val isSubscribed get() = IsSubscribedUC(PurchasePreferences(purchaseStore), users)
+
+    /** The remote config as SettingsRepositoryModule binds it; nothing is fetched here, so the app's in-app defaults answer. */
+    val remoteConfig: AppConfig by lazy {
+        FirebaseApp.initializeApp(app)
+        val module = RemoteConfigModule()
+        RemoteConfigRepositoryFactory.newInstance(
+            RemoteConfigDSFactory.newInstance(module.provideRemoteConfig(module.provideRemoteConfigSettings())))
+    }
 
     /** Stores a purchase as the billing flow leaves it (test-only: the billing stand-in answers unpaid). */
     fun storePurchase(verified: Boolean, verificationAnswered: Boolean) = runBlocking(Dispatchers.IO) {

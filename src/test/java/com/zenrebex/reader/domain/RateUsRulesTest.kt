@@ -1,6 +1,5 @@
 package com.zenrebex.reader.domain
 
-import app.callbacks.AppConfig
 import app.callbacks.UserPreferences
 import com.zenrebex.common.enums.RateStatus
 import com.zenrebex.reader.domain.rate.usecases.InitialShowRateSessionsFactory
@@ -18,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The rate-us countdown: sessions counted down to the prompt, thresholds from the remote config. */
+/** The rate-us countdown: sessions counted down to the prompt, thresholds from the remote config (the app's defaults: 3 sessions, 3 after an update). */
 @RunWith(RobolectricTestRunner::class)
 class RateUsRulesTest {
     private val store = LocalStore()
@@ -36,8 +35,8 @@ class RateUsRulesTest {
 
     private fun logReadingSession(subscribed: Boolean) = LogReadingSessionFactory.newInstance(
         prefs,
-        InitialShowRateSessionsFactory.newInstance(answering(AppConfig::class.java, "getRateThreshold" to { 5 })),
-        UpdateShowRateSessionsFactory.newInstance(answering(AppConfig::class.java, "getRateRetryCount" to { 10 })),
+        InitialShowRateSessionsFactory.newInstance(store.remoteConfig),
+        UpdateShowRateSessionsFactory.newInstance(store.remoteConfig),
         store.isSubscribed.also { if (subscribed) store.storePurchase(verified = true, verificationAnswered = true) }
     )
 
@@ -47,8 +46,8 @@ class RateUsRulesTest {
     fun firstSessionStartsCountdownFromThresholdAndPromptComesAtZero() = runBlocking {
         val useCase = logReadingSession(subscribed = false)
         useCase.executeSuspend(false)
-        assertEquals(4, sessionsLeft.value)
-        repeat(3) { useCase.executeSuspend(false) }
+        assertEquals(2, sessionsLeft.value)
+        useCase.executeSuspend(false)
         assertFalse(shouldShow())
         useCase.executeSuspend(false)
         assertEquals(0, sessionsLeft.value)
@@ -61,7 +60,7 @@ class RateUsRulesTest {
         logReadingSession(subscribed = false).executeSuspend(false)
         assertEquals(Int.MAX_VALUE, sessionsLeft.value)
         logReadingSession(subscribed = true).executeSuspend(false)
-        assertEquals(9, sessionsLeft.value)
+        assertEquals(2, sessionsLeft.value)
     }
 
     @Test

@@ -36,7 +36,7 @@ import app.data.local.CoverSource
 import app.repo.model.FileImportRepoModel
 import java.io.File
 import javax.inject.Inject
-import resources.R
+import com.fenlerel.ubreader_west.R
 
 class AppDataSource @Inject constructor(
     app: Application,
