@@ -8,7 +8,7 @@ import y5.ActivityContextModule;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import app.di.scope.ActivityScope;
-import o3.BillingViewModelsBindingModule;
+import viewmodel.BillingViewModelsBindingModule;
 
 /**
  * Activity-scoped graph for BookSignInActivity. Bindings marked with the activity scope are
@@ -22,7 +22,8 @@ import o3.BillingViewModelsBindingModule;
                         {
                                 BillingViewModelsBindingModule.class,
                                 SignInViewModelModule.class,
-                                SubscribeViewModelModule.class
+                                SubscribeViewModelModule.class,
+                                ActivityContextModule.class
                         }
         )
 public interface BookSignInComponent extends AndroidInjector<BookSignInActivity> {

@@ -8,7 +8,7 @@ import y5.ActivityContextModule;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import app.di.scope.ActivityScope;
-import o3.BillingViewModelsBindingModule;
+import viewmodel.BillingViewModelsBindingModule;
 
 /**
  * Activity-scoped graph for SignInActivity. It has the same module list as BookSignInComponent,
@@ -21,7 +21,8 @@ import o3.BillingViewModelsBindingModule;
                         {
                                 BillingViewModelsBindingModule.class,
                                 SignInViewModelModule.class,
-                                SubscribeViewModelModule.class
+                                SubscribeViewModelModule.class,
+                                ActivityContextModule.class
                         }
         )
 public interface SignInComponent extends AndroidInjector<SignInActivity> {

@@ -6,7 +6,7 @@ import com.fenlerel.ubreader.signin.presentation.di.SignInViewModelModule;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import app.di.scope.ActivityScope;
-import o3.BillingViewModelsBindingModule;
+import viewmodel.BillingViewModelsBindingModule;
 
 /**
  * Unlike the other sign-in components, this one has no SubscribeViewModelModule. Its
