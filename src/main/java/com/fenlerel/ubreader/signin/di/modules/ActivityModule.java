@@ -3,25 +3,21 @@ package com.fenlerel.ubreader.signin.di.modules;
 import com.fenlerel.ubreader.bo.download.ExternalBookDownloadActivity;
 import com.fenlerel.ubreader.edit.EditBookDetailsActivity;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
-import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
 import com.fenlerel.ubreader.launcher.activity.password.ChangeBookPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.password.ResetPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.password.SetPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
-import com.fenlerel.ubreader.ui.settings.SettingsActivity;
 import com.fenlerel.ubreader.upload.UploadBookDetailsActivity;
 import com.fenlerel.ubreader.upload.UploadBookSelectActivity;
 import k6.MyBooksActivitySubcomponent;
 import k6.EulaActivitySubcomponent;
 import k6.ExternalBookDownloadActivitySubcomponent;
-import k6.SettingsActivitySubcomponent;
 import x6.ChangeBookPasswordActivitySubcomponent;
 import x6.ResetPasswordActivitySubcomponent;
 import x6.SetPasswordActivitySubcomponent;
 import c6.EditBookDetailsActivitySubcomponent;
 import a7.UploadBookSelectActivitySubcomponent;
 import a7.UploadBookDetailsActivitySubcomponent;
-import w5.SubscribeActivitySubcomponent;
 
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
@@ -38,9 +34,7 @@ import dagger.android.AndroidInjector;
         UploadBookSelectActivitySubcomponent.class,
         UploadBookDetailsActivitySubcomponent.class,
         EditBookDetailsActivitySubcomponent.class,
-        SubscribeActivitySubcomponent.class,
         ExternalBookDownloadActivitySubcomponent.class,
-        SettingsActivitySubcomponent.class,
         EulaActivitySubcomponent.class,
         SetPasswordActivitySubcomponent.class,
         ResetPasswordActivitySubcomponent.class,
@@ -90,16 +84,6 @@ public abstract class ActivityModule {
                     EditBookDetailsActivitySubcomponentBuilder
                     builder);
 
-    // SubscribeActivity has its own subcomponent. The sign-in components install
-    // SubscribeViewModelModule separately.
-    @Binds
-    @IntoMap
-    @ClassKey(SubscribeActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSubscribeActivityInjectorFactory(
-            SubscribeActivitySubcomponent.
-                    SubscribeActivitySubcomponentBuilder
-                    builder);
 
     @Binds
     @IntoMap
@@ -110,14 +94,6 @@ public abstract class ActivityModule {
                     ExternalBookDownloadActivitySubcomponentBuilder
                     builder);
 
-    @Binds
-    @IntoMap
-    @ClassKey(SettingsActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSettingsActivityInjectorFactory(
-            SettingsActivitySubcomponent.
-                    SettingsActivitySubcomponentBuilder
-                    builder);
 
     @Binds
     @IntoMap

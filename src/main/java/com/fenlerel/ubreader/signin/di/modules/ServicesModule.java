@@ -1,5 +1,7 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
+import app.di.fileimport.FileConverterProviderModule;
+
 import com.fenlerel.ubreader.common.presentation.di.LoggedUserViewModelModule;
 import com.fenlerel.ubreader.common.presentation.di.ProfileViewModelModule;
 import com.fenlerel.ubreader.common.presentation.di.ReaderViewModelModule;
@@ -42,6 +44,7 @@ import dagger.android.ContributesAndroidInjector;
                         RemoteConfigViewModelModule.class,
                         ReaderViewModelModule.class,
                         SubscriptionViewModelModule.class,
+                        FileConverterProviderModule.class,
                         ProfileViewModelModule.class
 
                 }
@@ -54,10 +57,6 @@ public abstract class ServicesModule {
     @SessionScope
     abstract FileDownloadService contributeFileDownloadService();
 
-    // No extra modules, so this service can use only bindings already in the enclosing graph.
-    @ContributesAndroidInjector
-    @SessionScope
-    abstract FileImportService contributeFileImportService();
 
     @ContributesAndroidInjector
     @SessionScope

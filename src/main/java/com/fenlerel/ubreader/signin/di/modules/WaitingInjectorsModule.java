@@ -1,11 +1,20 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
-import app.di.TtsServiceModule;
-import app.di.fileimport.FileConverterProviderModule;
+import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
+
+import k6.SettingsActivitySubcomponent;
+
+import com.fenlerel.ubreader.ui.settings.SettingsActivity;
+
+import w5.SubscribeActivitySubcomponent;
+
+import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
+
 import app.di.fileimport.FileImportRepositoryModule;
+
+import app.di.TtsServiceModule;
 import app.di.fileimport.FileImportServiceModule;
 import app.di.scope.ViewScope;
-import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
 import com.fenlerel.ubreader.launcher.activity.AboutActivity;
 import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
 import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
@@ -57,11 +66,12 @@ import dagger.multibindings.IntoMap;
                 BillingDataSourceModule.class,
                 ReadingModule.class,
                 DownloadModule.class,
-                FileImportRepositoryModule.class,
                 FileImportServiceModule.class,
-                FileConverterProviderModule.class
+                FileImportRepositoryModule.class
         },
         subcomponents = {
+        SettingsActivitySubcomponent.class,
+        SubscribeActivitySubcomponent.class,
         SignInComponent.class,
         BookSignInComponent.class,
         WebSingleSignOnComponent.class,
@@ -208,4 +218,34 @@ public abstract class WaitingInjectorsModule {
                         BookDetailsDialogFragmentSubcomponentBuilder
                         builder);
     }
+
+    // Moved from ServicesModule: FileImportServiceVM's ImportBooksUC needs BookFileSource, which
+    // FileImportRepositoryModule binds through AppDataSource (waits on the renderer's image classes).
+    // No extra modules, so this service can use only bindings already in the enclosing graph.
+    @ContributesAndroidInjector
+    @SessionScope
+    abstract FileImportService contributeFileImportService();
+
+    // Moved from ActivityModule: SubscribeActivity's billing use cases need BillingDataSourceModule
+    // (its RepositoryBindingsModule waits for PurchaseDSImpl); SettingsActivity's subcomponent is
+    // refused by Dagger's processor as it stands.
+    // SubscribeActivity has its own subcomponent. The sign-in components install
+    // SubscribeViewModelModule separately.
+    @Binds
+    @IntoMap
+    @ClassKey(SubscribeActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSubscribeActivityInjectorFactory(
+            SubscribeActivitySubcomponent.
+                    SubscribeActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SettingsActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSettingsActivityInjectorFactory(
+            SettingsActivitySubcomponent.
+                    SettingsActivitySubcomponentBuilder
+                    builder);
 }

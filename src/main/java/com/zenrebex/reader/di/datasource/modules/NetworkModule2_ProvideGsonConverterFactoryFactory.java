@@ -10,17 +10,17 @@ import dagger.internal.ScopeMetadata;
  * Fully qualified names point at this package's GsonConverterFactory. A class with the same simple
  * name from another package would not match the bindings that consume it.
  */
-@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@ScopeMetadata("app.di.scope.FragmentScope")
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class GsonFactoryProvider implements Factory<retrofit2.converter.gson.GsonConverterFactory> {
+public final class NetworkModule2_ProvideGsonConverterFactoryFactory implements Factory<retrofit2.converter.gson.GsonConverterFactory> {
   private final NetworkModule2 gsonModule;
 
-  public GsonFactoryProvider(NetworkModule2 gsonModule) {
+  public NetworkModule2_ProvideGsonConverterFactoryFactory(NetworkModule2 gsonModule) {
     this.gsonModule = gsonModule;
   }
 
@@ -29,8 +29,8 @@ public final class GsonFactoryProvider implements Factory<retrofit2.converter.gs
     return provideGson(gsonModule);
   }
 
-  public static GsonFactoryProvider create(NetworkModule2 gsonModule) {
-    return new GsonFactoryProvider(gsonModule);
+  public static NetworkModule2_ProvideGsonConverterFactoryFactory create(NetworkModule2 gsonModule) {
+    return new NetworkModule2_ProvideGsonConverterFactoryFactory(gsonModule);
   }
 
   public static retrofit2.converter.gson.GsonConverterFactory provideGson(NetworkModule2 instance) {

@@ -13,19 +13,19 @@ import dagger.internal.ScopeMetadata;
  * Dagger factory for BookCollectionDao from CollectionsDaoModule. AppScope in the metadata means
  * the component holds one DAO.
  */
-@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@ScopeMetadata("app.di.scope.FragmentScope")
 @QualifierMetadata
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class BookCollectionDaoFactory implements Factory<BookCollectionDao> {
+public final class CollectionsDaoModule_ProvideCollectionsDaoFactory implements Factory<BookCollectionDao> {
   private final CollectionsDaoModule module;
 
   private final Provider<Media365DB> dbProvider;
 
-  public BookCollectionDaoFactory(CollectionsDaoModule module, Provider<Media365DB> dbProvider) {
+  public CollectionsDaoModule_ProvideCollectionsDaoFactory(CollectionsDaoModule module, Provider<Media365DB> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
@@ -36,8 +36,8 @@ public final class BookCollectionDaoFactory implements Factory<BookCollectionDao
     return provideDao(module, dbProvider.get());
   }
 
-  public static BookCollectionDaoFactory create(CollectionsDaoModule module, Provider<Media365DB> dbProvider) {
-    return new BookCollectionDaoFactory(module, dbProvider);
+  public static CollectionsDaoModule_ProvideCollectionsDaoFactory create(CollectionsDaoModule module, Provider<Media365DB> dbProvider) {
+    return new CollectionsDaoModule_ProvideCollectionsDaoFactory(module, dbProvider);
   }
 
   public static BookCollectionDao provideDao(CollectionsDaoModule instance, Media365DB db) {

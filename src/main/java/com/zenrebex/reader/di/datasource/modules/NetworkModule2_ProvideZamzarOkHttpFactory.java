@@ -12,19 +12,19 @@ import okhttp3.OkHttpClient;
  * Builds an OkHttpClient from NetworkModule2 and a Named String. That string is fetched again on
  * each get().
  */
-@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@ScopeMetadata("app.di.scope.FragmentScope")
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class BaseUrlClientFactory implements Factory<OkHttpClient> {
+public final class NetworkModule2_ProvideZamzarOkHttpFactory implements Factory<OkHttpClient> {
   private final NetworkModule2 module;
 
   private final Provider<String> baseUrl;
 
-  public BaseUrlClientFactory(NetworkModule2 module, Provider<String> baseUrl) {
+  public NetworkModule2_ProvideZamzarOkHttpFactory(NetworkModule2 module, Provider<String> baseUrl) {
     this.module = module;
     this.baseUrl = baseUrl;
   }
@@ -34,8 +34,8 @@ public final class BaseUrlClientFactory implements Factory<OkHttpClient> {
     return provideClient(module, baseUrl.get());
   }
 
-  public static BaseUrlClientFactory create(NetworkModule2 module, Provider<String> baseUrl) {
-    return new BaseUrlClientFactory(module, baseUrl);
+  public static NetworkModule2_ProvideZamzarOkHttpFactory create(NetworkModule2 module, Provider<String> baseUrl) {
+    return new NetworkModule2_ProvideZamzarOkHttpFactory(module, baseUrl);
   }
 
   public static OkHttpClient provideClient(NetworkModule2 instance, String baseUrl) {

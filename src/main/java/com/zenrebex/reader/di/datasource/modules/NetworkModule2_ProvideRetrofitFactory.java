@@ -14,14 +14,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * A second Retrofit factory, built through NetworkModule2 rather than NetworkModule. Named
  * qualifiers keep the two bindings apart.
  */
-@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@ScopeMetadata("app.di.scope.FragmentScope")
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ConfiguredRetrofitFactory implements Factory<Retrofit> {
+public final class NetworkModule2_ProvideRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule2 module;
 
   private final Provider<String> baseUrl;
@@ -30,7 +30,7 @@ public final class ConfiguredRetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<OkHttpClient> client;
 
-  public ConfiguredRetrofitFactory(NetworkModule2 module, Provider<String> baseUrl,
+  public NetworkModule2_ProvideRetrofitFactory(NetworkModule2 module, Provider<String> baseUrl,
       Provider<GsonConverterFactory> gsonFactory, Provider<OkHttpClient> client) {
     this.module = module;
     this.baseUrl = baseUrl;
@@ -45,9 +45,9 @@ public final class ConfiguredRetrofitFactory implements Factory<Retrofit> {
     return provideRetrofit(module, baseUrl.get(), gsonFactory.get(), client.get());
   }
 
-  public static ConfiguredRetrofitFactory create(NetworkModule2 module, Provider<String> baseUrl,
+  public static NetworkModule2_ProvideRetrofitFactory create(NetworkModule2 module, Provider<String> baseUrl,
       Provider<GsonConverterFactory> gsonFactory, Provider<OkHttpClient> client) {
-    return new ConfiguredRetrofitFactory(module, baseUrl, gsonFactory, client);
+    return new NetworkModule2_ProvideRetrofitFactory(module, baseUrl, gsonFactory, client);
   }
 
   public static Retrofit provideRetrofit(NetworkModule2 instance, String baseUrl,

@@ -10,15 +10,15 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 import dagger.internal.Preconditions;
 
-@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@ScopeMetadata("app.di.scope.FragmentScope")
 @QualifierMetadata
 @DaggerGenerated
-public final class DaoFactory implements Factory<FileConversionDao> {
+public final class DatabaseModule_ProvideConversionDaoFactory implements Factory<FileConversionDao> {
   private final DatabaseModule module;
 
   private final Provider<Media365DB> dbProvider;
 
-  public DaoFactory(DatabaseModule module, Provider<Media365DB> dbProvider) {
+  public DatabaseModule_ProvideConversionDaoFactory(DatabaseModule module, Provider<Media365DB> dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
@@ -30,8 +30,8 @@ public final class DaoFactory implements Factory<FileConversionDao> {
     return provideDao(module, dbProvider.get());
   }
 
-  public static DaoFactory create(DatabaseModule module, Provider<Media365DB> dbProvider) {
-    return new DaoFactory(module, dbProvider);
+  public static DatabaseModule_ProvideConversionDaoFactory create(DatabaseModule module, Provider<Media365DB> dbProvider) {
+    return new DatabaseModule_ProvideConversionDaoFactory(module, dbProvider);
   }
 
   /**

@@ -13,19 +13,19 @@ import retrofit2.Retrofit;
  * Factory for ConverterApi. BookInfoApiModule.provideBookInfoApi builds it from the Retrofit
  * picked by the Named qualifier.
  */
-@ScopeMetadata("com.zenrebex.reader.common.di.AppScope")
+@ScopeMetadata("app.di.scope.FragmentScope")
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ServiceFactory implements Factory<ConverterApi> {
+public final class BookInfoApiModule_ProvideBookInfoApiFactory implements Factory<ConverterApi> {
   private final BookInfoApiModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ServiceFactory(BookInfoApiModule module, Provider<Retrofit> retrofitProvider) {
+  public BookInfoApiModule_ProvideBookInfoApiFactory(BookInfoApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -36,9 +36,9 @@ public final class ServiceFactory implements Factory<ConverterApi> {
     return provideService(module, retrofitProvider.get());
   }
 
-  public static ServiceFactory create(BookInfoApiModule module,
+  public static BookInfoApiModule_ProvideBookInfoApiFactory create(BookInfoApiModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new ServiceFactory(module, retrofitProvider);
+    return new BookInfoApiModule_ProvideBookInfoApiFactory(module, retrofitProvider);
   }
 
   public static ConverterApi provideService(BookInfoApiModule instance, Retrofit retrofit) {
