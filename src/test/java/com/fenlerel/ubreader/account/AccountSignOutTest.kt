@@ -1,5 +1,9 @@
 package com.fenlerel.ubreader.account
 
+import android.app.Application
+
+import org.robolectric.annotation.Config
+
 import com.fenlerel.ubreader.account.presentation.AccountViewModel
 import com.zenrebex.reader.domain.answering
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
@@ -27,7 +31,9 @@ import java.util.UUID
  * The account page's sign-out (AccountViewModel over the logged user and SignOutUC): nothing is
  * signed out before the page has a user; then the server session is ended and the page shows no user.
  */
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AccountSignOutTest {
 
     @Test

@@ -1,5 +1,9 @@
 package com.fenlerel.ubreader.signin
 
+import android.app.Application
+
+import org.robolectric.annotation.Config
+
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.callbacks.BookRepository
@@ -56,7 +60,9 @@ import signin.UserSessionRepository
  * (NetworkUserRepository) and AuthRepositoryImpl as their factories join them; the local stores
  * the data layer does not implement yet are answered in memory.
  */
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SignInFlowTest {
     private val stored = mutableListOf<UserModel>()
     private var loggedUser: UserModel? = null

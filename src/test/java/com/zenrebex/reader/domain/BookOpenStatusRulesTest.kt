@@ -1,5 +1,9 @@
 package com.zenrebex.reader.domain
 
+import android.app.Application
+
+import org.robolectric.annotation.Config
+
 import app.book.request.DecreasePreviewPagesLeftRequest
 import app.book.request.GetBookOpenStatusRequest
 import app.callbacks.AppConfig
@@ -25,7 +29,9 @@ import java.util.UUID
  * counts kept in the app's database through BookInfoRepositoryImpl (the remote config is not in the
  * build yet: answered here).
  */
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BookOpenStatusRulesTest {
     private val store = LocalStore()
     private val user = UserModel(7, UUID.randomUUID(), "Ann", null, null, true, "session", null, null, true, null, null)

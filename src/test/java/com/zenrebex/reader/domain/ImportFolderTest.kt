@@ -1,5 +1,9 @@
 package com.zenrebex.reader.domain
 
+import android.app.Application
+
+import org.robolectric.annotation.Config
+
 import android.graphics.Bitmap
 import app.callbacks.AppEventListener
 import app.importer.ImportBooksRequest
@@ -27,7 +31,9 @@ import progress.ProgressListener
 import reader.data.BookFileSource
 import reader.data.ReaderDataSource
 
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ImportFolderTest {
     @get:Rule val dir = TemporaryFolder()
 

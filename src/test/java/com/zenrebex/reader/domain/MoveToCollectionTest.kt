@@ -1,5 +1,9 @@
 package com.zenrebex.reader.domain
 
+import android.app.Application
+
+import org.robolectric.annotation.Config
+
 import app.book.request.MoveItemsToCollectionRequest
 import com.fenlerel.ubreader.common.repositories.implementations.CollectionRepositoryFactory
 import com.zenrebex.reader.common.DocumentType
@@ -18,7 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Moving books and collections into a collection, through the app's repositories over its database. */
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MoveToCollectionTest {
     private val store = LocalStore()
     private val collections = CollectionRepositoryFactory.newInstance(CollectionsDSFactory.newInstance(store.db.bookCollectionDao()))

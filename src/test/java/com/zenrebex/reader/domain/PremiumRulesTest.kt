@@ -1,5 +1,9 @@
 package com.zenrebex.reader.domain
 
+import android.app.Application
+
+import org.robolectric.annotation.Config
+
 import app.callbacks.AppConfig
 import com.zenrebex.common.enums.LicenseLevel
 import com.zenrebex.reader.domain.common.usecases.ShouldShowGoPremiumScreenUCFactory
@@ -20,7 +24,9 @@ import java.util.UUID
  * Subscription state and the go-premium screen counter, through the app's user store and settings
  * (the remote config is not in the build yet: answered here).
  */
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PremiumRulesTest {
     private val store = LocalStore()
 

@@ -1,5 +1,9 @@
 package com.zenrebex.reader.domain
 
+import android.app.Application
+
+import org.robolectric.annotation.Config
+
 import app.callbacks.UserPreferences
 import com.zenrebex.common.enums.RateStatus
 import com.zenrebex.reader.domain.rate.usecases.InitialShowRateSessionsFactory
@@ -18,7 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The rate-us countdown: sessions counted down to the prompt, thresholds from the remote config (the app's defaults: 3 sessions, 3 after an update). */
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RateUsRulesTest {
     private val store = LocalStore()
 

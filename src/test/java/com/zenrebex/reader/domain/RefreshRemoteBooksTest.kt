@@ -1,5 +1,9 @@
 package com.zenrebex.reader.domain
 
+import android.app.Application
+
+import org.robolectric.annotation.Config
+
 import app.callbacks.BookRepository
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.billing.usecases.ConfirmBookPurchaseUC
@@ -24,7 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** The library's refresh from the server: local reading state kept, new server books stored, books gone from the server cleaned up. */
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RefreshRemoteBooksTest {
     @get:Rule val dir = TemporaryFolder()
 

@@ -1,5 +1,9 @@
 package com.zenrebex.reader.domain
 
+import android.app.Application
+
+import org.robolectric.annotation.Config
+
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.upload.usecases.ExcludedFilesBookListUseCaseFactory
@@ -14,7 +18,9 @@ import org.robolectric.RobolectricTestRunner
  * The books the upload screen offers (UploadedBooksViewModel's list): the library's own EPUB and PDF
  * files, without the files the app keeps for server books and their samples.
  */
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class UploadListTest {
     private val store = LocalStore()
 

@@ -1,5 +1,9 @@
 package com.fenlerel.ubreader.reader.marks
 
+import android.app.Application
+
+import org.robolectric.annotation.Config
+
 import android.os.Looper
 import android.preference.PreferenceManager
 import app.callbacks.BookRepository
@@ -38,7 +42,9 @@ import java.util.concurrent.Executors
 import com.zenrebex.reader.domain.library.usecases.utils.DeleteBookUseCase as SetUserMarksMigratedUseCase
 
 /** A bookmark and a highlight kept through UserMarksViewModel in the app's database, read back as reading positions. */
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class UserMarksTest {
     @Test
     fun marksAreSavedAndReadBackForTheirBook() {

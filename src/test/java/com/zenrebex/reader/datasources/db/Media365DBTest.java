@@ -1,5 +1,7 @@
 package com.zenrebex.reader.datasources.db;
 
+import org.robolectric.annotation.Config;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -33,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class Media365DBTest {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private Media365DB db;

@@ -1,5 +1,7 @@
 package com.zenrebex.reader.datasources.db.migrations;
 
+import org.robolectric.annotation.Config;
+
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -27,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+// A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MigrationTo17Test {
 
     /** ubreader.db of the old app: its settings table, categories and imported books. */
