@@ -5,6 +5,7 @@ import app.di.fileimport.ImportViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.MyBooksActivityViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.signin.di.modules.FragmentModule;
+import com.fenlerel.ubreader.common.presentation.di.UtilityViewModelModule;
 
 import app.di.scope.ActivityScope;
 import dagger.Subcomponent;
@@ -16,7 +17,7 @@ import dagger.android.AndroidInjector;
  */
 @ActivityScope
 @Subcomponent(modules = {ViewModelFactoryModule.class, MyBooksActivityViewModelModule.class, ImportViewModelModule.class,
-        FragmentModule.class})
+        UtilityViewModelModule.class, FragmentModule.class})
 public interface MyBooksActivitySubcomponent extends AndroidInjector<MyBooksActivity> {
 
     @Subcomponent.Builder
