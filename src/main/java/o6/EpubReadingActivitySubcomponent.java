@@ -10,10 +10,12 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of EpubReadingActivity: the reading activity's view models (ads, user marks).
+ * Injector of EpubReadingActivity: the reading activity's view models (ads, user marks, the book's) and
+ * the injectors of the fragments it hosts.
  */
 @ReceiverScope
-@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingViewModelModule.class, UserMarksViewModelModule.class})
+@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingViewModelModule.class, UserMarksViewModelModule.class,
+        EpubReaderViewModelModule.class, ReadingFragmentModule.class})
 public interface EpubReadingActivitySubcomponent extends AndroidInjector<EpubReadingActivity> {
 
     @Subcomponent.Builder

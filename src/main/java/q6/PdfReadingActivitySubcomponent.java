@@ -6,6 +6,7 @@ import app.di.ReadingPreferences;
 import app.di.ReadingViewModelModule;
 import app.di.ReadingViewModelModule4;
 import app.di.UserMarksViewModelModule;
+import o6.ReadingFragmentModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
 
@@ -19,7 +20,7 @@ import dagger.android.AndroidInjector;
  */
 @ReceiverScope
 @Subcomponent(modules = {ViewModelFactoryModule.class, ReadingViewModelModule.class, UserMarksViewModelModule.class, ReadingViewModelModule4.class,
-        ReadingPreferences.class, ReadingComponent.class, PdfDataSourceModule.class})
+        ReadingPreferences.class, ReadingComponent.class, PdfDataSourceModule.class, ReadingFragmentModule.class})
 public interface PdfReadingActivitySubcomponent extends AndroidInjector<PdfReadingActivity> {
 
     @Subcomponent.Builder

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import datasource.DataSource2;
+import datasources.DataSource2;
 import app.reader.engine.ObservableResult;
 import jalsanex.BatteryInfoAndChargingState2;
 

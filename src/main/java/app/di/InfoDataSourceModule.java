@@ -7,10 +7,10 @@ import com.zenrebex.reader.datasources.reading.implementations.TimeRepo;
 
 import dagger.Binds;
 import dagger.Module;
-import datasource.DataSource2;
+import datasources.DataSource2;
 import jalsanex.BatteryInfoAndChargingState2;
 import app.di.scope.ServiceScope;
-import t9.k_2;
+import org.jetbrains.annotations.NotNull;
 
 @Module
 public abstract class InfoDataSourceModule {
@@ -18,13 +18,13 @@ public abstract class InfoDataSourceModule {
     @Named(value = "BatteryInfoDS")
     @ServiceScope
     @Binds
-    @k_2
-    public abstract DataSource2<BatteryInfoAndChargingState2> bindBatteryInfoDataSource(@k_2 BatteryInfoRepo repo);
+    @NotNull
+    public abstract DataSource2<BatteryInfoAndChargingState2> bindBatteryInfoDataSource(@NotNull BatteryInfoRepo repo);
 
     @Named(value = "TimeInfoDS")
     @ServiceScope
     @Binds
-    @k_2
-    public abstract DataSource2<Long> bindTimeInfoDataSource(@k_2 TimeRepo repo);
+    @NotNull
+    public abstract DataSource2<Long> bindTimeInfoDataSource(@NotNull TimeRepo repo);
 
 }

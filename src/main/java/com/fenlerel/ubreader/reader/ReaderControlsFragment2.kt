@@ -36,7 +36,7 @@ import javax.inject.Named
 class ReaderControlsFragment2 : ReaderControlsFragment() {
 
     @Inject
-    @Named("FragmentViewModelFactory")
+    @field:Named("FragmentViewModelFactory")
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var likeBookViewModel: BookInfoActionsViewModel

@@ -248,7 +248,8 @@ public class PreferencesDSImpl implements SettingsStore {
     @Override public void setInt2(int value) { prefs.edit().putInt("int2", value).apply(); }
     @Override public int getInt3() { return prefs.getInt("int3", 0); }
     @Override public void setInt3(int value) { prefs.edit().putInt("int3", value).apply(); }
-    @Override public boolean isFlag9() { return prefs.getBoolean("flag9", false); }
+    /** The volume keys turn pages (the reading screens ask under this name). */
+    @Override public boolean isFlag9() { return getUseVolumeKeys(); }
     @Override public boolean isFlag11() { return prefs.getBoolean("flag11", false); }
     @Override public boolean isFlag15() { return prefs.getBoolean("flag15", false); }
     @Override public void setFlag15(boolean value) { prefs.edit().putBoolean("flag15", value).apply(); }

@@ -18,6 +18,10 @@ import x6.SetPasswordActivitySubcomponent;
 import c6.EditBookDetailsActivitySubcomponent;
 import a7.UploadBookSelectActivitySubcomponent;
 import a7.UploadBookDetailsActivitySubcomponent;
+import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
+import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
+import o6.EpubReadingActivitySubcomponent;
+import q6.PdfReadingActivitySubcomponent;
 
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
@@ -38,7 +42,9 @@ import dagger.android.AndroidInjector;
         EulaActivitySubcomponent.class,
         SetPasswordActivitySubcomponent.class,
         ResetPasswordActivitySubcomponent.class,
-        ChangeBookPasswordActivitySubcomponent.class
+        ChangeBookPasswordActivitySubcomponent.class,
+        PdfReadingActivitySubcomponent.class,
+        EpubReadingActivitySubcomponent.class
 })
 public abstract class ActivityModule {
 
@@ -133,4 +139,25 @@ public abstract class ActivityModule {
                     ChangeBookPasswordActivitySubcomponentBuilder
                     builder);
 
+    // The PDF and EPUB readers have separate entries. Each format's activity class must be bound,
+    // because the key is matched exactly.
+    @Binds
+    @IntoMap
+    @ClassKey(PdfReadingActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindPdfReadingActivityInjectorFactory(
+            PdfReadingActivitySubcomponent.
+                    PdfReadingActivitySubcomponentBuilder
+                    builder);
+
+    // The EPUB reader subcomponent comes from the same package as ReadingModule, which
+    // ServicesModule includes.
+    @Binds
+    @IntoMap
+    @ClassKey(EpubReadingActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindEpubReadingActivityInjectorFactory(
+            EpubReadingActivitySubcomponent.
+                    EpubReadingActivitySubcomponentBuilder
+                    builder);
 }

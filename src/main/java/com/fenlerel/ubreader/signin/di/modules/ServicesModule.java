@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
+import app.di.TtsServiceModule;
 import app.di.fileimport.FileConverterProviderModule;
 
 import com.fenlerel.ubreader.common.presentation.di.LoggedUserViewModelModule;
@@ -17,6 +18,8 @@ import com.fenlerel.ubreader.importbooks.FileImportService;
 import com.fenlerel.ubreader.launcher.service.FileDownloadService;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.LibraryItemViewModelModule;
+import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
+import o6.ReadingModule;
 import v6.AppDataModule;
 import v6.AppProvidersModule;
 import app.di.scope.SessionScope;
@@ -45,7 +48,8 @@ import dagger.android.ContributesAndroidInjector;
                         ReaderViewModelModule.class,
                         SubscriptionViewModelModule.class,
                         FileConverterProviderModule.class,
-                        ProfileViewModelModule.class
+                        ProfileViewModelModule.class,
+                        ReadingModule.class
 
                 }
 )
@@ -62,4 +66,8 @@ public abstract class ServicesModule {
     @SessionScope
     abstract NetworkService contributeNetworkService();
 
+    // TtsServiceModule bindings exist only inside this service's generated subcomponent.
+    @ContributesAndroidInjector(modules = TtsServiceModule.class)
+    @SessionScope
+    abstract TtsForegroundService contributeTtsForegroundService();
 }

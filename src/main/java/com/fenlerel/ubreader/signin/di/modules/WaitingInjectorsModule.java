@@ -12,7 +12,6 @@ import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
 
 import app.di.fileimport.FileImportRepositoryModule;
 
-import app.di.TtsServiceModule;
 import app.di.fileimport.FileImportServiceModule;
 import app.di.scope.ViewScope;
 import com.fenlerel.ubreader.launcher.activity.AboutActivity;
@@ -20,7 +19,6 @@ import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
 import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
 import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mydevice.FileImportActivity;
-import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
 import com.fenlerel.ubreader.signin.BookSignInActivity;
 import com.fenlerel.ubreader.signin.SignInActivity;
@@ -30,7 +28,6 @@ import com.fenlerel.ubreader.signin.di.components.SignInComponent;
 import com.fenlerel.ubreader.signin.di.components.WebSingleSignOnComponent;
 import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
 import k6.FileImportActivitySubcomponent;
-import o6.ReadingModule;
 import q3.DownloadModule;
 import rootcheck.RootCheckComponent;
 import x6.AboutActivitySubcomponent;
@@ -40,12 +37,8 @@ import x6.SupportAndFeedbackActivitySubcomponent;
 import app.di.scope.SessionScope;
 import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
 import com.fenlerel.ubreader.launcher.fragment.dialog.BookLikeShareDialogFragment;
-import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
-import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
 import k6.BookDetailsDialogFragmentSubcomponent;
 import k6.BookLikeShareDialogFragmentSubcomponent;
-import o6.EpubReadingActivitySubcomponent;
-import q6.PdfReadingActivitySubcomponent;
 
 import dagger.Binds;
 import dagger.Module;
@@ -64,7 +57,6 @@ import dagger.multibindings.IntoMap;
         includes = {
                 RootCheckComponent.class,
                 BillingDataSourceModule.class,
-                ReadingModule.class,
                 DownloadModule.class,
                 FileImportServiceModule.class,
                 FileImportRepositoryModule.class
@@ -78,9 +70,7 @@ import dagger.multibindings.IntoMap;
         FileImportActivitySubcomponent.class,
         SupportAndFeedbackActivitySubcomponent.class,
         AboutActivitySubcomponent.class,
-        LibrariesUsedActivitySubcomponent.class,
-        PdfReadingActivitySubcomponent.class,
-        EpubReadingActivitySubcomponent.class
+        LibrariesUsedActivitySubcomponent.class
 })
 public abstract class WaitingInjectorsModule {
 
@@ -165,33 +155,6 @@ public abstract class WaitingInjectorsModule {
     @ContributesAndroidInjector
     @ViewScope
     abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
-
-    // TtsServiceModule bindings exist only inside this service's generated subcomponent.
-    @ContributesAndroidInjector(modules = TtsServiceModule.class)
-    @SessionScope
-    abstract TtsForegroundService contributeTtsForegroundService();
-
-    // The PDF and EPUB readers have separate entries. Each format's activity class must be bound,
-    // because the key is matched exactly.
-    @Binds
-    @IntoMap
-    @ClassKey(PdfReadingActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindPdfReadingActivityInjectorFactory(
-            PdfReadingActivitySubcomponent.
-                    PdfReadingActivitySubcomponentBuilder
-                    builder);
-
-    // The EPUB reader subcomponent comes from the same package as ReadingModule, which
-    // ServicesModule includes.
-    @Binds
-    @IntoMap
-    @ClassKey(EpubReadingActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindEpubReadingActivityInjectorFactory(
-            EpubReadingActivitySubcomponent.
-                    EpubReadingActivitySubcomponentBuilder
-                    builder);
 
     /**
      * FragmentModule's entries that wait, for the fragments and dialogs of MyBooksActivity.

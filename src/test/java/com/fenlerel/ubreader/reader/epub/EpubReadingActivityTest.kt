@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.Gravity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+
 import com.fenlerel.ubreader.MSReaderApp
 import com.fenlerel.ubreader.reader.AbstractReadingActivity
 import com.fenlerel.ubreader_west.R
@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -41,7 +42,7 @@ class EpubReadingActivityTest {
 
     @Test
     fun anEpubOpensTurnsPagesShowsItsContentsAndFindsAWord() {
-        val app = ApplicationProvider.getApplicationContext<MSReaderApp>()
+        val app = RuntimeEnvironment.getApplication() as MSReaderApp
         val file = EpubBookTest.makeEpub(File(app.filesDir, "book.epub"))
         val book = BookInfoMapper.toPresModel(Media365BookInfo(
             bookId = 1, fileName = "book.epub", bookTitle = "A Small Book", authors = emptyList(), description = null,

@@ -1,0 +1,20 @@
+package o6;
+
+import com.fenlerel.ubreader.mybooks.presentation.di.modules.MyBooksViewModelModule;
+import com.fenlerel.ubreader.reader.ReaderControlsFragment2;
+
+import app.di.scope.ServiceScope;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector of ReaderControlsFragment2: its book actions view model (the like button).
+ */
+@ServiceScope
+@Subcomponent(modules = {MyBooksViewModelModule.class})
+public interface ReaderControlsFragment2Subcomponent extends AndroidInjector<ReaderControlsFragment2> {
+
+    @Subcomponent.Builder
+    abstract class ReaderControlsFragment2SubcomponentBuilder extends AndroidInjector.Builder<ReaderControlsFragment2> {
+    }
+}

@@ -1,0 +1,21 @@
+package o6;
+
+import app.di.InfoDataSourceModule;
+import app.di.ReadingViewModelModule3;
+import app.di.scope.ServiceScope;
+import com.fenlerel.ubreader.reader.ReadingInfoBarFragment;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+/**
+ * Injector of ReadingInfoBarFragment: its battery and time view model over the battery and clock.
+ */
+@ServiceScope
+@Subcomponent(modules = {ReadingViewModelModule3.class, InfoDataSourceModule.class})
+public interface ReadingInfoBarFragmentSubcomponent extends AndroidInjector<ReadingInfoBarFragment> {
+
+    @Subcomponent.Builder
+    abstract class ReadingInfoBarFragmentSubcomponentBuilder extends AndroidInjector.Builder<ReadingInfoBarFragment> {
+    }
+}
