@@ -1,17 +1,20 @@
 package k6;
 
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
+import com.fenlerel.ubreader.common.presentation.di.UtilityViewModelModule;
 import com.fenlerel.ubreader.ui.settings.SettingsActivity;
+import com.fenlerel.ubreader.ui.settings.SettingsFragmentsModule;
 
 import app.di.scope.ActivityScope;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of SettingsActivity: its view model factory.
+ * Injector of SettingsActivity: its view model factory (with the account page's book info view
+ * model) and the injectors of the fragments it hosts.
  */
 @ActivityScope
-@Subcomponent(modules = {ViewModelFactoryModule.class})
+@Subcomponent(modules = {ViewModelFactoryModule.class, UtilityViewModelModule.class, SettingsFragmentsModule.class})
 public interface SettingsActivitySubcomponent extends AndroidInjector<SettingsActivity> {
 
     @Subcomponent.Builder

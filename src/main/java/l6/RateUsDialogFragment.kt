@@ -51,7 +51,7 @@ class RateUsDialogFragment :
 
     /** Section: Fragment dependency injection(s) */
     @Inject
-    @Named("ReadingActivityViewModelFactory")
+    @field:Named("ReadingActivityViewModelFactory")
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var mRateUsViewModel: RateUsViewModel

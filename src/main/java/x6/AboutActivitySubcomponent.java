@@ -1,16 +1,17 @@
 package x6;
 
 import com.fenlerel.ubreader.launcher.activity.AboutActivity;
+import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 
 import app.di.scope.ActivityScope;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of AboutActivity. Its fields come from the root graph.
+ * Injector of AboutActivity. Its view model factory; its other fields come from the root graph.
  */
 @ActivityScope
-@Subcomponent
+@Subcomponent(modules = ViewModelFactoryModule.class)
 public interface AboutActivitySubcomponent extends AndroidInjector<AboutActivity> {
 
     @Subcomponent.Builder

@@ -1,16 +1,19 @@
 package x6;
 
+import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
 
 import app.di.scope.ActivityScope;
+import l6.RateUsModule;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of SupportAndFeedbackActivity. Its fields come from the root graph.
+ * Injector of SupportAndFeedbackActivity. Its fields come from the root graph; its fragment's
+ * feedback item opens the rate-us sheet, which injects itself from here.
  */
 @ActivityScope
-@Subcomponent
+@Subcomponent(modules = {ViewModelFactoryModule.class, RateUsModule.class})
 public interface SupportAndFeedbackActivitySubcomponent extends AndroidInjector<SupportAndFeedbackActivity> {
 
     @Subcomponent.Builder

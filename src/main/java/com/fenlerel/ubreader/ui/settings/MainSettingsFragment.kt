@@ -17,7 +17,7 @@ import javax.inject.Named
 
 class MainSettingsFragment : PreferenceFragmentCompat() {
     @Inject
-    @Named("FragmentViewModelFactory")
+    @field:Named("FragmentViewModelFactory")
     lateinit var fragmentViewModelFactory: ViewModelProvider.Factory
 
     @Inject

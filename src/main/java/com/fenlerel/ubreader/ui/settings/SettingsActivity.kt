@@ -33,7 +33,7 @@ class SettingsActivity :
     lateinit var dispatchingActivityInjector: DispatchingAndroidInjector<Any>
 
     @Inject
-    @Named("ActivityViewModelFactory")
+    @field:Named("ActivityViewModelFactory")
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private var readerSettingsViewModel: ScreenOrientationViewModel? = null
 

@@ -10,6 +10,14 @@ import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
 import com.fenlerel.ubreader.upload.UploadBookDetailsActivity;
 import com.fenlerel.ubreader.upload.UploadBookSelectActivity;
 import k6.MyBooksActivitySubcomponent;
+import k6.SettingsActivitySubcomponent;
+import com.fenlerel.ubreader.ui.settings.SettingsActivity;
+import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
+import com.fenlerel.ubreader.launcher.activity.AboutActivity;
+import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
+import x6.AboutActivitySubcomponent;
+import x6.LibrariesUsedActivitySubcomponent;
+import x6.SupportAndFeedbackActivitySubcomponent;
 import k6.EulaActivitySubcomponent;
 import k6.ExternalBookDownloadActivitySubcomponent;
 import x6.ChangeBookPasswordActivitySubcomponent;
@@ -38,7 +46,11 @@ import dagger.android.AndroidInjector;
         EulaActivitySubcomponent.class,
         SetPasswordActivitySubcomponent.class,
         ResetPasswordActivitySubcomponent.class,
-        ChangeBookPasswordActivitySubcomponent.class
+        ChangeBookPasswordActivitySubcomponent.class,
+        SettingsActivitySubcomponent.class,
+        SupportAndFeedbackActivitySubcomponent.class,
+        AboutActivitySubcomponent.class,
+        LibrariesUsedActivitySubcomponent.class
 })
 public abstract class ActivityModule {
 
@@ -133,4 +145,39 @@ public abstract class ActivityModule {
                     ChangeBookPasswordActivitySubcomponentBuilder
                     builder);
 
+    @Binds
+    @IntoMap
+    @ClassKey(SupportAndFeedbackActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSupportAndFeedbackActivityInjectorFactory(
+            SupportAndFeedbackActivitySubcomponent.
+                    SupportAndFeedbackActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(AboutActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindAboutActivityInjectorFactory(
+            AboutActivitySubcomponent.
+                    AboutActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LibrariesUsedActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindLibrariesUsedActivityInjectorFactory(
+            LibrariesUsedActivitySubcomponent.
+                    LibrariesUsedActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SettingsActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSettingsActivityInjectorFactory(
+            SettingsActivitySubcomponent.
+                    SettingsActivitySubcomponentBuilder
+                    builder);
 }

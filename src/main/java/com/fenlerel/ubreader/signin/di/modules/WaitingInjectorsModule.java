@@ -2,10 +2,6 @@ package com.fenlerel.ubreader.signin.di.modules;
 
 import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
 
-import k6.SettingsActivitySubcomponent;
-
-import com.fenlerel.ubreader.ui.settings.SettingsActivity;
-
 import w5.SubscribeActivitySubcomponent;
 
 import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
@@ -15,8 +11,6 @@ import app.di.fileimport.FileImportRepositoryModule;
 import app.di.TtsServiceModule;
 import app.di.fileimport.FileImportServiceModule;
 import app.di.scope.ViewScope;
-import com.fenlerel.ubreader.launcher.activity.AboutActivity;
-import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
 import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
 import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mydevice.FileImportActivity;
@@ -28,14 +22,10 @@ import com.fenlerel.ubreader.signin.WebSingleSignOnActivity;
 import com.fenlerel.ubreader.signin.di.components.BookSignInComponent;
 import com.fenlerel.ubreader.signin.di.components.SignInComponent;
 import com.fenlerel.ubreader.signin.di.components.WebSingleSignOnComponent;
-import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
 import k6.FileImportActivitySubcomponent;
 import o6.ReadingModule;
 import q3.DownloadModule;
 import rootcheck.RootCheckComponent;
-import x6.AboutActivitySubcomponent;
-import x6.LibrariesUsedActivitySubcomponent;
-import x6.SupportAndFeedbackActivitySubcomponent;
 
 import app.di.scope.SessionScope;
 import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
@@ -70,15 +60,11 @@ import dagger.multibindings.IntoMap;
                 FileImportRepositoryModule.class
         },
         subcomponents = {
-        SettingsActivitySubcomponent.class,
         SubscribeActivitySubcomponent.class,
         SignInComponent.class,
         BookSignInComponent.class,
         WebSingleSignOnComponent.class,
         FileImportActivitySubcomponent.class,
-        SupportAndFeedbackActivitySubcomponent.class,
-        AboutActivitySubcomponent.class,
-        LibrariesUsedActivitySubcomponent.class,
         PdfReadingActivitySubcomponent.class,
         EpubReadingActivitySubcomponent.class
 })
@@ -124,33 +110,6 @@ public abstract class WaitingInjectorsModule {
     bindFileImportActivityInjectorFactory(
             FileImportActivitySubcomponent.
                     FileImportActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(SupportAndFeedbackActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSupportAndFeedbackActivityInjectorFactory(
-            SupportAndFeedbackActivitySubcomponent.
-                    SupportAndFeedbackActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(AboutActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindAboutActivityInjectorFactory(
-            AboutActivitySubcomponent.
-                    AboutActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(LibrariesUsedActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindLibrariesUsedActivityInjectorFactory(
-            LibrariesUsedActivitySubcomponent.
-                    LibrariesUsedActivitySubcomponentBuilder
                     builder);
 
     // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
@@ -227,8 +186,7 @@ public abstract class WaitingInjectorsModule {
     abstract FileImportService contributeFileImportService();
 
     // Moved from ActivityModule: SubscribeActivity's billing use cases need BillingDataSourceModule
-    // (its RepositoryBindingsModule waits for PurchaseDSImpl); SettingsActivity's subcomponent is
-    // refused by Dagger's processor as it stands.
+    // (its RepositoryBindingsModule waits for PurchaseDSImpl).
     // SubscribeActivity has its own subcomponent. The sign-in components install
     // SubscribeViewModelModule separately.
     @Binds
@@ -238,14 +196,5 @@ public abstract class WaitingInjectorsModule {
     bindSubscribeActivityInjectorFactory(
             SubscribeActivitySubcomponent.
                     SubscribeActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(SettingsActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSettingsActivityInjectorFactory(
-            SettingsActivitySubcomponent.
-                    SettingsActivitySubcomponentBuilder
                     builder);
 }
