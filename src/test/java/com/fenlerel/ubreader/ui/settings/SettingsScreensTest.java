@@ -1,0 +1,108 @@
+package com.fenlerel.ubreader.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
+
+import com.fenlerel.ubreader.launcher.activity.AboutActivity;
+import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
+import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
+import com.fenlerel.ubreader_west.R;
+import com.zenrebex.common.enums.RateStatus;
+import com.zenrebex.common.enums.ScreenOrientation;
+import com.zenrebex.reader.datasources.implementations.PreferencesDSImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import l6.RateUsDialogFragment;
+
+/**
+ * The library's secondary screens: its menu opens the settings (a reading setting chosen there is what
+ * the app's settings store reads) and support and feedback (whose rate-us sheet records the answer);
+ * about opens the libraries used.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void libraryMenuOpensSettingsAndAChangedReadingSettingIsKept() {
+        MyBooksActivity library = Robolectric.buildActivity(MyBooksActivity.class, new Intent(app, MyBooksActivity.class)).setup().get();
+        shadowOf(library).clickMenuItem(R.id.menu_item_settings);
+        Intent opened = shadowOf(library).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        assertEquals("Settings", settings.getTitle().toString());
+        PreferenceFragmentCompat main = (PreferenceFragmentCompat) shown(settings);
+        main.findPreference("settings_reading_key").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragmentCompat reading = (PreferenceFragmentCompat) shown(settings);
+        assertEquals(SettingsReaderFragment.class, reading.getClass());
+        assertEquals("Reading", settings.getTitle().toString());
+
+        reading.findPreference("settings_reading_screen_orientation").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choices.getListView()).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PreferencesDSImpl store = new PreferencesDSImpl(app, PreferenceManager.getDefaultSharedPreferences(app));
+        assertEquals(ScreenOrientation.LANDSCAPE, store.getOrientation());
+    }
+
+    @Test
+    public void libraryMenuOpensSupportAndFeedbackWhoseRateUsSheetRecordsTheAnswer() throws Exception {
+        MyBooksActivity library = Robolectric.buildActivity(MyBooksActivity.class, new Intent(app, MyBooksActivity.class)).setup().get();
+        shadowOf(library).clickMenuItem(R.id.menu_item_support_and_feedback);
+        Intent opened = shadowOf(library).getNextStartedActivity();
+        assertEquals(SupportAndFeedbackActivity.class.getName(), opened.getComponent().getClassName());
+
+        SupportAndFeedbackActivity support = Robolectric.buildActivity(SupportAndFeedbackActivity.class, opened).setup().get();
+        assertEquals("Support and feedback", support.getTitle().toString());
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat) shown(support);
+        page.findPreference("provide_feedback").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RateUsDialogFragment sheet = (RateUsDialogFragment) page.getChildFragmentManager().findFragmentByTag("RATE_US_FRAGMENT_TAG");
+        sheet.getDialog().findViewById(R.id.rate_us_initial_like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.getDialog().findViewById(R.id.rate_us_liked_not_now_btn).performClick();
+
+        PreferencesDSImpl store = new PreferencesDSImpl(app, PreferenceManager.getDefaultSharedPreferences(app));
+        for (int i = 0; i < 100 && store.getRateStatus() != RateStatus.HAPPY_NOT_NOW; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(RateStatus.HAPPY_NOT_NOW, store.getRateStatus());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheLibrariesUsed() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(app, AboutActivity.class)).setup().get();
+        assertEquals("Version 5.12.3102", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+        about.findViewById(R.id.about_libraries_used).performClick();
+        Intent opened = shadowOf(about).getNextStartedActivity();
+        assertEquals(LibrariesUsedActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(LibrariesUsedActivity.class, opened).setup();
+    }
+
+    private static Fragment shown(FragmentActivity settings) {
+        settings.getSupportFragmentManager().executePendingTransactions();
+        return settings.getSupportFragmentManager().findFragmentById(R.id.settings);
+    }
+}
