@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.account.presentation;
 
 import androidx.lifecycle.LiveData;
 
-import app.di.scope.FragmentScope;
+import app.di.scope.ActivityScope;
 
 import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.zenrebex.reader.domain.signin.usecases.SignOutUC;
@@ -17,7 +17,7 @@ import javax.inject.Inject;
  * Account screen view model. It exposes the logged-user live data shared through
  * LoggedUserViewModel and runs sign-out.
  */
-@FragmentScope
+@ActivityScope
 public class AccountViewModel extends UCExecutorViewModel {
     private final LoggedUserViewModel loggedUserViewModel;
     private final LiveData<UCResultWrapper<UserModel>> userLiveData;
