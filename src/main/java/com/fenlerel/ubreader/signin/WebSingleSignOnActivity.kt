@@ -97,14 +97,14 @@ class WebSingleSignOnActivity : BaseActivity() {
     private var viewModel: JsonWebTokenViewModel? = null
 
     @Inject
-    @Named("ActivityViewModelFactory")
+    @field:Named("ActivityViewModelFactory")
     lateinit var mViewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var mLoggedUserVM: LoggedUserViewModel
 
     @Inject
-    @Named("baseUrl")
+    @field:Named("baseUrl")
     lateinit var baseUrl: String
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,11 +21,11 @@ class PurchaseDSImpl @Inject constructor(
     @Throws(UserUnauthorizedRepoException::class, BaseRepoException::class)
     override fun purchase(userAuthToken: String, extraToken: String?, purchaseRepoModel: PurchaseRepoModel): UserRepoModel {
         val response = billingApi.subscribeUser(
-            token = userAuthToken,
-            productId = purchaseRepoModel.skuValue,
-            purchaseToken = purchaseRepoModel.purchaseTokenValue,
-            purchaseSource = purchaseRepoModel.purchaseSourceValue ?: RESTORE_ACTION,
-            extraDevices = extraToken
+            userAuthToken,
+            purchaseRepoModel.sku,
+            purchaseRepoModel.purchaseToken,
+            purchaseRepoModel.purchaseSource ?: RESTORE_ACTION,
+            extraToken
         )
         // Runs before unwrap, so a response that arrived but reports server-side failure surfaces
         // as FailedToConfirmPurchaseRepoException and not as a generic data source error.
@@ -53,10 +53,10 @@ class PurchaseDSImpl @Inject constructor(
     @Throws(BaseRepoException::class)
     override fun acknowledgePurchase(extraToken: String?, purchaseRepoModel: PurchaseRepoModel) {
         val response = billingApi.subscribe(
-            productId = purchaseRepoModel.skuValue,
-            purchaseToken = purchaseRepoModel.purchaseTokenValue,
-            purchaseSource = purchaseRepoModel.purchaseSourceValue ?: RESTORE_ACTION,
-            extraDevices = extraToken
+            purchaseRepoModel.sku,
+            purchaseRepoModel.purchaseToken,
+            purchaseRepoModel.purchaseSource ?: RESTORE_ACTION,
+            extraToken
         )
         if (! response.isSuccessful()) {
             // Throws NullPointerException instead if the failed response has no error message.

@@ -18,6 +18,15 @@ import x6.SetPasswordActivitySubcomponent;
 import c6.EditBookDetailsActivitySubcomponent;
 import a7.UploadBookSelectActivitySubcomponent;
 import a7.UploadBookDetailsActivitySubcomponent;
+import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
+import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
+import w5.SubscribeActivitySubcomponent;
+import com.fenlerel.ubreader.signin.BookSignInActivity;
+import com.fenlerel.ubreader.signin.SignInActivity;
+import com.fenlerel.ubreader.signin.WebSingleSignOnActivity;
+import com.fenlerel.ubreader.signin.di.components.BookSignInComponent;
+import com.fenlerel.ubreader.signin.di.components.SignInComponent;
+import com.fenlerel.ubreader.signin.di.components.WebSingleSignOnComponent;
 
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
@@ -30,7 +39,7 @@ import dagger.android.AndroidInjector;
  * injector is found for that activity. A factory bound below must belong to a subcomponent in this
  * list, or Dagger cannot provide it and compilation fails.
  */
-@Module(subcomponents = {MyBooksActivitySubcomponent.class,
+@Module(includes = BillingDataSourceModule.class, subcomponents = {MyBooksActivitySubcomponent.class,
         UploadBookSelectActivitySubcomponent.class,
         UploadBookDetailsActivitySubcomponent.class,
         EditBookDetailsActivitySubcomponent.class,
@@ -38,7 +47,11 @@ import dagger.android.AndroidInjector;
         EulaActivitySubcomponent.class,
         SetPasswordActivitySubcomponent.class,
         ResetPasswordActivitySubcomponent.class,
-        ChangeBookPasswordActivitySubcomponent.class
+        ChangeBookPasswordActivitySubcomponent.class,
+        SignInComponent.class,
+        BookSignInComponent.class,
+        WebSingleSignOnComponent.class,
+        SubscribeActivitySubcomponent.class
 })
 public abstract class ActivityModule {
 
@@ -133,4 +146,47 @@ public abstract class ActivityModule {
                     ChangeBookPasswordActivitySubcomponentBuilder
                     builder);
 
+    // SignInComponentBuilder is an AndroidInjector.Builder. Its create seeds the activity into an
+    // ActivityContextModule before building.
+    @Binds
+    @IntoMap
+    @ClassKey(SignInActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSignInActivityInjectorFactory(
+            SignInComponent.
+                    SignInComponentBuilder
+                    builder);
+
+    // This uses the same modules as SignInActivity but a separate component, so the two activities
+    // never share activity-scoped instances.
+    @Binds
+    @IntoMap
+    @ClassKey(BookSignInActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindBookSignInActivityInjectorFactory(
+            BookSignInComponent.
+                    BookSignInComponentBuilder
+                    builder);
+
+    // This component exposes a Factory rather than a Builder. Both implement
+    // AndroidInjector.Factory, so either fits the map's value type.
+    @Binds
+    @IntoMap
+    @ClassKey(WebSingleSignOnActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindWebSingleSignOnActivityInjectorFactory(
+            WebSingleSignOnComponent.
+                    WebSingleSignOnComponentBuilder
+                    builder);
+
+    // SubscribeActivity has its own subcomponent. The sign-in components install
+    // SubscribeViewModelModule separately.
+    @Binds
+    @IntoMap
+    @ClassKey(SubscribeActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSubscribeActivityInjectorFactory(
+            SubscribeActivitySubcomponent.
+                    SubscribeActivitySubcomponentBuilder
+                    builder);
 }

@@ -1,14 +1,8 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
-import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
-
 import k6.SettingsActivitySubcomponent;
 
 import com.fenlerel.ubreader.ui.settings.SettingsActivity;
-
-import w5.SubscribeActivitySubcomponent;
-
-import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
 
 import app.di.fileimport.FileImportRepositoryModule;
 
@@ -22,12 +16,6 @@ import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mydevice.FileImportActivity;
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
-import com.fenlerel.ubreader.signin.BookSignInActivity;
-import com.fenlerel.ubreader.signin.SignInActivity;
-import com.fenlerel.ubreader.signin.WebSingleSignOnActivity;
-import com.fenlerel.ubreader.signin.di.components.BookSignInComponent;
-import com.fenlerel.ubreader.signin.di.components.SignInComponent;
-import com.fenlerel.ubreader.signin.di.components.WebSingleSignOnComponent;
 import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
 import k6.FileImportActivitySubcomponent;
 import o6.ReadingModule;
@@ -63,7 +51,6 @@ import dagger.multibindings.IntoMap;
 @Module(
         includes = {
                 RootCheckComponent.class,
-                BillingDataSourceModule.class,
                 ReadingModule.class,
                 DownloadModule.class,
                 FileImportServiceModule.class,
@@ -71,10 +58,6 @@ import dagger.multibindings.IntoMap;
         },
         subcomponents = {
         SettingsActivitySubcomponent.class,
-        SubscribeActivitySubcomponent.class,
-        SignInComponent.class,
-        BookSignInComponent.class,
-        WebSingleSignOnComponent.class,
         FileImportActivitySubcomponent.class,
         SupportAndFeedbackActivitySubcomponent.class,
         AboutActivitySubcomponent.class,
@@ -83,39 +66,6 @@ import dagger.multibindings.IntoMap;
         EpubReadingActivitySubcomponent.class
 })
 public abstract class WaitingInjectorsModule {
-
-    // SignInComponentBuilder is an AndroidInjector.Builder. Its create seeds the activity into an
-    // ActivityContextModule before building.
-    @Binds
-    @IntoMap
-    @ClassKey(SignInActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSignInActivityInjectorFactory(
-            SignInComponent.
-                    SignInComponentBuilder
-                    builder);
-
-    // This uses the same modules as SignInActivity but a separate component, so the two activities
-    // never share activity-scoped instances.
-    @Binds
-    @IntoMap
-    @ClassKey(BookSignInActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindBookSignInActivityInjectorFactory(
-            BookSignInComponent.
-                    BookSignInComponentBuilder
-                    builder);
-
-    // This component exposes a Factory rather than a Builder. Both implement
-    // AndroidInjector.Factory, so either fits the map's value type.
-    @Binds
-    @IntoMap
-    @ClassKey(WebSingleSignOnActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindWebSingleSignOnActivityInjectorFactory(
-            WebSingleSignOnComponent.
-                    WebSingleSignOnComponentBuilder
-                    builder);
 
     @Binds
     @IntoMap
@@ -226,20 +176,8 @@ public abstract class WaitingInjectorsModule {
     @SessionScope
     abstract FileImportService contributeFileImportService();
 
-    // Moved from ActivityModule: SubscribeActivity's billing use cases need BillingDataSourceModule
-    // (its RepositoryBindingsModule waits for PurchaseDSImpl); SettingsActivity's subcomponent is
-    // refused by Dagger's processor as it stands.
-    // SubscribeActivity has its own subcomponent. The sign-in components install
-    // SubscribeViewModelModule separately.
-    @Binds
-    @IntoMap
-    @ClassKey(SubscribeActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSubscribeActivityInjectorFactory(
-            SubscribeActivitySubcomponent.
-                    SubscribeActivitySubcomponentBuilder
-                    builder);
-
+    // Moved from ActivityModule: SettingsActivity's subcomponent is refused by Dagger's processor
+    // as it stands.
     @Binds
     @IntoMap
     @ClassKey(SettingsActivity.class)
