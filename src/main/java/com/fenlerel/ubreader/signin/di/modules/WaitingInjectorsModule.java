@@ -1,29 +1,20 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
-import k6.SettingsActivitySubcomponent;
-
-import com.fenlerel.ubreader.ui.settings.SettingsActivity;
 
 import app.di.fileimport.FileImportRepositoryModule;
 
 import app.di.TtsServiceModule;
 import app.di.fileimport.FileImportServiceModule;
 import app.di.scope.ViewScope;
-import com.fenlerel.ubreader.launcher.activity.AboutActivity;
-import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
 import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
 import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mydevice.FileImportActivity;
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
-import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
 import k6.FileImportActivitySubcomponent;
 import o6.ReadingModule;
 import q3.DownloadModule;
 import rootcheck.RootCheckComponent;
-import x6.AboutActivitySubcomponent;
-import x6.LibrariesUsedActivitySubcomponent;
-import x6.SupportAndFeedbackActivitySubcomponent;
 
 import app.di.scope.SessionScope;
 import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
@@ -57,11 +48,7 @@ import dagger.multibindings.IntoMap;
                 FileImportRepositoryModule.class
         },
         subcomponents = {
-        SettingsActivitySubcomponent.class,
         FileImportActivitySubcomponent.class,
-        SupportAndFeedbackActivitySubcomponent.class,
-        AboutActivitySubcomponent.class,
-        LibrariesUsedActivitySubcomponent.class,
         PdfReadingActivitySubcomponent.class,
         EpubReadingActivitySubcomponent.class
 })
@@ -74,33 +61,6 @@ public abstract class WaitingInjectorsModule {
     bindFileImportActivityInjectorFactory(
             FileImportActivitySubcomponent.
                     FileImportActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(SupportAndFeedbackActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSupportAndFeedbackActivityInjectorFactory(
-            SupportAndFeedbackActivitySubcomponent.
-                    SupportAndFeedbackActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(AboutActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindAboutActivityInjectorFactory(
-            AboutActivitySubcomponent.
-                    AboutActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(LibrariesUsedActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindLibrariesUsedActivityInjectorFactory(
-            LibrariesUsedActivitySubcomponent.
-                    LibrariesUsedActivitySubcomponentBuilder
                     builder);
 
     // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
@@ -176,14 +136,5 @@ public abstract class WaitingInjectorsModule {
     @SessionScope
     abstract FileImportService contributeFileImportService();
 
-    // Moved from ActivityModule: SettingsActivity's subcomponent is refused by Dagger's processor
-    // as it stands.
-    @Binds
-    @IntoMap
-    @ClassKey(SettingsActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSettingsActivityInjectorFactory(
-            SettingsActivitySubcomponent.
-                    SettingsActivitySubcomponentBuilder
                     builder);
 }
