@@ -131,7 +131,7 @@ public class FileImportActivity extends BaseFileImportActivity implements BaseNa
     public void onBackPressed() {
         // The result is set before super.onBackPressed(), because that call may finish the
         // activity.
-        if (getSupportFragmentManager().B0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             setResult(RESULT_CANCELED);
         }
         super.onBackPressed();
@@ -157,8 +157,8 @@ public class FileImportActivity extends BaseFileImportActivity implements BaseNa
      */
     private void setupToolbarBack() {
         //Setting up the Back / Left caret button.
-        if (V0() != null) {
-            V0().X(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -11,7 +11,7 @@ public class Book {
     private String title;
     private String encoding;
     private String language;
-    private final List<String> authors = new ArrayList<>();
+    private final List<Author> authors = new ArrayList<>();
 
     public Book(long id, String path, String title, String encoding, String language) {
         this.id = id;
@@ -33,7 +33,7 @@ public class Book {
         this.title = title;
     }
 
-    public List<String> getAuthors() {
+    public List<Author> getAuthors() {
         return authors;
     }
 }

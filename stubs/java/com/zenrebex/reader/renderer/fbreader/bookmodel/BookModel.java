@@ -41,6 +41,11 @@ public class BookModel {
         return model;
     }
 
+    /** Reads the book with the plugin (as createModel does). */
+    public static BookModel create(Book book, FormatPlugin plugin) {
+        return createModel(book, plugin);
+    }
+
     public ZLTextModel getTextModel() {
         return textModel;
     }

@@ -1,9 +1,13 @@
 /* Stand-in for the EPUB renderer (a renderer is not rebuilt): a plain part of it, written from its callers. */
 package com.zenrebex.reader.renderer.fbreader.formats;
 
+import com.zenrebex.reader.renderer.fbreader.book.Author;
 import com.zenrebex.reader.renderer.fbreader.book.Book;
 import com.zenrebex.reader.renderer.fbreader.bookmodel.BookModel;
 import com.zenrebex.reader.renderer.fbreader.bookmodel.TOCTree;
+import com.zenrebex.reader.renderer.zlibrary.core.filesystem.ZLFile;
+import com.zenrebex.reader.renderer.zlibrary.core.image.ZLImage;
+import com.zenrebex.reader.renderer.zlibrary.core.image.ZLStreamImage;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -51,7 +55,9 @@ public class EpubPlugin extends FormatPlugin {
                 book.setTitle(opf.title);
             }
             book.getAuthors().clear();
-            book.getAuthors().addAll(opf.authors);
+            for (String author : opf.authors) {
+                book.getAuthors().add(new Author(author));
+            }
         } catch (Exception e) {
             throw new IllegalStateException("Cannot read " + book.getPath(), e);
         }
@@ -94,8 +100,30 @@ public class EpubPlugin extends FormatPlugin {
         }
     }
 
+    /** The image that the package file names as cover (EPUB 3 "cover-image", or EPUB 2's meta "cover"). */
+    @Override
+    public ZLImage readCover(ZLFile file) {
+        try (ZipFile zip = new ZipFile(file.getPath())) {
+            final Package opf = readPackage(zip);
+            return opf.cover != null && zip.getEntry(opf.cover) != null ? new ZLStreamImage(file.getPath(), opf.cover) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public String readDescription(ZLFile file) {
+        try (ZipFile zip = new ZipFile(file.getPath())) {
+            return readPackage(zip).description;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     private static final class Package {
         String title;
+        String description;
+        String cover;
         final List<String> authors = new ArrayList<>();
         final List<String> spine = new ArrayList<>();
         String ncx;
@@ -124,10 +152,22 @@ public class EpubPlugin extends FormatPlugin {
         for (Element creator : all(root, "creator")) {
             result.authors.add(creator.getTextContent().trim());
         }
+        final Element description = first(root, "description");
+        result.description = description != null ? description.getTextContent().trim() : null;
+        String coverId = null;
+        for (Element meta : all(root, "meta")) {
+            if ("cover".equals(meta.getAttribute("name"))) {
+                coverId = meta.getAttribute("content");
+            }
+        }
         final Map<String, String> manifest = new HashMap<>();
         for (Element item : all(root, "item")) {
             final String href = resolve(base, item.getAttribute("href"));
             manifest.put(item.getAttribute("id"), href);
+            if (item.getAttribute("id").equals(coverId)
+                    || Arrays.asList(item.getAttribute("properties").split("\\s+")).contains("cover-image")) {
+                result.cover = href;
+            }
             if ("application/x-dtbncx+xml".equals(item.getAttribute("media-type"))) {
                 result.ncx = href;
             }

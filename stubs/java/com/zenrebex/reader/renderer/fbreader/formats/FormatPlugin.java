@@ -3,6 +3,8 @@ package com.zenrebex.reader.renderer.fbreader.formats;
 
 import com.zenrebex.reader.renderer.fbreader.book.Book;
 import com.zenrebex.reader.renderer.fbreader.bookmodel.BookModel;
+import com.zenrebex.reader.renderer.zlibrary.core.filesystem.ZLFile;
+import com.zenrebex.reader.renderer.zlibrary.core.image.ZLImage;
 
 /** Reads one book format. */
 public abstract class FormatPlugin {
@@ -11,4 +13,10 @@ public abstract class FormatPlugin {
     public abstract void readMetaInfo(Book book);
 
     public abstract void readModel(BookModel model);
+
+    /** The cover image that the file names, or null. */
+    public abstract ZLImage readCover(ZLFile file);
+
+    /** The description that the file gives, or null. */
+    public abstract String readDescription(ZLFile file);
 }

@@ -10,6 +10,8 @@ import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
 import com.fenlerel.ubreader.upload.UploadBookDetailsActivity;
 import com.fenlerel.ubreader.upload.UploadBookSelectActivity;
 import k6.MyBooksActivitySubcomponent;
+import k6.FileImportActivitySubcomponent;
+import com.fenlerel.ubreader.mydevice.FileImportActivity;
 import k6.EulaActivitySubcomponent;
 import k6.ExternalBookDownloadActivitySubcomponent;
 import x6.ChangeBookPasswordActivitySubcomponent;
@@ -31,6 +33,7 @@ import dagger.android.AndroidInjector;
  * list, or Dagger cannot provide it and compilation fails.
  */
 @Module(subcomponents = {MyBooksActivitySubcomponent.class,
+        FileImportActivitySubcomponent.class,
         UploadBookSelectActivitySubcomponent.class,
         UploadBookDetailsActivitySubcomponent.class,
         EditBookDetailsActivitySubcomponent.class,
@@ -51,6 +54,15 @@ public abstract class ActivityModule {
     bindMyBooksActivityInjectorFactory(
             MyBooksActivitySubcomponent.
                     MyBooksActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FileImportActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindFileImportActivityInjectorFactory(
+            FileImportActivitySubcomponent.
+                    FileImportActivitySubcomponentBuilder
                     builder);
 
     // Each upload screen has its own subcomponent, so scoped objects are not shared between the

@@ -1,6 +1,8 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
 import app.di.fileimport.FileConverterProviderModule;
+import app.di.fileimport.FileImportRepositoryModule;
+import app.di.fileimport.FileImportServiceModule;
 
 import com.fenlerel.ubreader.common.presentation.di.LoggedUserViewModelModule;
 import com.fenlerel.ubreader.common.presentation.di.ProfileViewModelModule;
@@ -17,6 +19,7 @@ import com.fenlerel.ubreader.importbooks.FileImportService;
 import com.fenlerel.ubreader.launcher.service.FileDownloadService;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.LibraryItemViewModelModule;
+import o6.ReadingModule;
 import v6.AppDataModule;
 import v6.AppProvidersModule;
 import app.di.scope.SessionScope;
@@ -33,6 +36,8 @@ import dagger.android.ContributesAndroidInjector;
         includes =
                 {
                         LoggedUserViewModelModule.class,
+                        FileImportServiceModule.class,
+                        FileImportRepositoryModule.class,
                         AppDataModule.class,
                         SecondaryRepositoryModule.class,
                         BookInfoRepositoryModule.class,
@@ -45,7 +50,8 @@ import dagger.android.ContributesAndroidInjector;
                         ReaderViewModelModule.class,
                         SubscriptionViewModelModule.class,
                         FileConverterProviderModule.class,
-                        ProfileViewModelModule.class
+                        ProfileViewModelModule.class,
+                        ReadingModule.class
 
                 }
 )
@@ -61,5 +67,12 @@ public abstract class ServicesModule {
     @ContributesAndroidInjector
     @SessionScope
     abstract NetworkService contributeNetworkService();
+
+    // FileImportServiceVM's ImportBooksUC reads the files through BookFileSource, which
+    // FileImportRepositoryModule binds through AppDataSource.
+    // No extra modules, so this service can use only bindings already in the enclosing graph.
+    @ContributesAndroidInjector
+    @SessionScope
+    abstract FileImportService contributeFileImportService();
 
 }

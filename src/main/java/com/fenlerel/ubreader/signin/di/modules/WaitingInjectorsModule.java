@@ -10,16 +10,12 @@ import w5.SubscribeActivitySubcomponent;
 
 import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
 
-import app.di.fileimport.FileImportRepositoryModule;
-
 import app.di.TtsServiceModule;
-import app.di.fileimport.FileImportServiceModule;
 import app.di.scope.ViewScope;
 import com.fenlerel.ubreader.launcher.activity.AboutActivity;
 import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
 import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
 import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
-import com.fenlerel.ubreader.mydevice.FileImportActivity;
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
 import com.fenlerel.ubreader.signin.BookSignInActivity;
@@ -29,7 +25,6 @@ import com.fenlerel.ubreader.signin.di.components.BookSignInComponent;
 import com.fenlerel.ubreader.signin.di.components.SignInComponent;
 import com.fenlerel.ubreader.signin.di.components.WebSingleSignOnComponent;
 import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
-import k6.FileImportActivitySubcomponent;
 import o6.ReadingModule;
 import q3.DownloadModule;
 import rootcheck.RootCheckComponent;
@@ -65,9 +60,7 @@ import dagger.multibindings.IntoMap;
                 RootCheckComponent.class,
                 BillingDataSourceModule.class,
                 ReadingModule.class,
-                DownloadModule.class,
-                FileImportServiceModule.class,
-                FileImportRepositoryModule.class
+                DownloadModule.class
         },
         subcomponents = {
         SettingsActivitySubcomponent.class,
@@ -75,7 +68,6 @@ import dagger.multibindings.IntoMap;
         SignInComponent.class,
         BookSignInComponent.class,
         WebSingleSignOnComponent.class,
-        FileImportActivitySubcomponent.class,
         SupportAndFeedbackActivitySubcomponent.class,
         AboutActivitySubcomponent.class,
         LibrariesUsedActivitySubcomponent.class,
@@ -115,15 +107,6 @@ public abstract class WaitingInjectorsModule {
     bindWebSingleSignOnActivityInjectorFactory(
             WebSingleSignOnComponent.
                     WebSingleSignOnComponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(FileImportActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindFileImportActivityInjectorFactory(
-            FileImportActivitySubcomponent.
-                    FileImportActivitySubcomponentBuilder
                     builder);
 
     @Binds
@@ -218,13 +201,6 @@ public abstract class WaitingInjectorsModule {
                         BookDetailsDialogFragmentSubcomponentBuilder
                         builder);
     }
-
-    // Moved from ServicesModule: FileImportServiceVM's ImportBooksUC needs BookFileSource, which
-    // FileImportRepositoryModule binds through AppDataSource (waits on the renderer's image classes).
-    // No extra modules, so this service can use only bindings already in the enclosing graph.
-    @ContributesAndroidInjector
-    @SessionScope
-    abstract FileImportService contributeFileImportService();
 
     // Moved from ActivityModule: SubscribeActivity's billing use cases need BillingDataSourceModule
     // (its RepositoryBindingsModule waits for PurchaseDSImpl); SettingsActivity's subcomponent is

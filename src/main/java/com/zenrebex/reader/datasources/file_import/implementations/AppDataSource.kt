@@ -89,17 +89,9 @@ class AppDataSource @Inject constructor(
 
     val epubWidget: EpubWidget = EpubWidget(app.applicationContext)
     /**
-     * The text view renders through epubWidget, which the listener reports as the current view.
+     * Its text view is its current view (the constructor sets it); moveToPage paints it on the screen bitmap.
      */
-    private val readerApplication: ReaderApplication =
-        ReaderApplication(systemInfo, true).apply {
-            setApplicationListener(object : NoOpApplicationListener() {
-                override fun getCurrentView(): ZLView {
-                    return epubWidget
-                }
-            })
-            setTextView(textView)
-        }
+    private val readerApplication: ReaderApplication = ReaderApplication(systemInfo, true)
 
     private fun createBook(path: String): Book {
         // The id of -1 and the empty fields are placeholders. readMetaInfo later fills title and
@@ -193,9 +185,9 @@ class AppDataSource @Inject constructor(
         return null
     }
 
-    private fun renderPdfPage(doc: PDFDocument): Bitmap? {
+    private fun renderPdfPage(doc: PDFDocument): Bitmap {
         // Page index 0 is the first page.
-        val page = PDFPage(doc, PDFObjectIdentifier(doc.getPageId(0)))
+        val page = PDFPage(doc, doc.getPageId(0))
         val transform = page.makeTransformMappingContentToRect(
             0f, 0f, contentWidth.toFloat(), contentHeight.toFloat()
         )

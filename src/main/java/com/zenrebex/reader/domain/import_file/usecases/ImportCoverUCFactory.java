@@ -9,12 +9,12 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Supplies ImportSource, which combines cover lookup, cover saving and book info storage.
+ * Supplies SaveBookCoverUseCase, which combines cover lookup, cover saving and book info storage.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class ImportCoverUCFactory implements Factory<ImportSource> {
+public final class ImportCoverUCFactory implements Factory<SaveBookCoverUseCase> {
   private final Provider<GetImportedBitmapUseCase> getBookCoverUCProvider;
 
   private final Provider<SaveCoverToFileUseCase> saveCoverToFileUCProvider;
@@ -39,18 +39,18 @@ public final class ImportCoverUCFactory implements Factory<ImportSource> {
   }
 
   /**
-   * Order is cover lookup, then cover saving, then book info storage, matching the ImportSource
+   * Order is cover lookup, then cover saving, then book info storage, matching the SaveBookCoverUseCase
    * constructor.
    */
-  public static ImportSource newInstance(
+  public static SaveBookCoverUseCase newInstance(
       GetImportedBitmapUseCase getBookCoverUC,
       SaveCoverToFileUseCase saveCoverToFileUC,
       AddBookUC storeBookInfoUC) {
-    return new ImportSource(getBookCoverUC, saveCoverToFileUC, storeBookInfoUC);
+    return new SaveBookCoverUseCase(getBookCoverUC, saveCoverToFileUC, storeBookInfoUC);
   }
 
   @Override
-  public ImportSource get() {
+  public SaveBookCoverUseCase get() {
     // All three providers are asked on every call; this class keeps no instance.
     return newInstance(
         getBookCoverUCProvider.get(),

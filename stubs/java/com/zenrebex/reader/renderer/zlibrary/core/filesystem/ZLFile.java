@@ -18,4 +18,14 @@ public class ZLFile {
     public String getPath() {
         return file.getPath();
     }
+
+    /** The file on the device that holds this one: a book file is one itself. */
+    public ZLFile getPhysicalFile() {
+        return this;
+    }
+
+    /** The file's name without its folder. */
+    public String getShortName() {
+        return file.getName();
+    }
 }

@@ -10,6 +10,7 @@ import com.zenrebex.reader.renderer.zlibrary.core.library.ZLibrary;
 import com.zenrebex.reader.renderer.zlibrary.core.util.RgbColor;
 import com.zenrebex.reader.renderer.zlibrary.core.view.SelectionCursor;
 import com.zenrebex.reader.renderer.zlibrary.core.view.ZLPaintContext;
+import com.zenrebex.reader.renderer.zlibrary.core.view.ZLViewEnums;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,6 +218,13 @@ public abstract class BaseTextView extends ZLTextView {
 
     private static int color(RgbColor color, int fallback) {
         return color != null ? color.intValue() : fallback;
+    }
+
+    /** Turns to the page (the current one stays) and paints it on the context's canvas, laid out to its size. */
+    public void moveToPage(ZLPaintContext context, ZLViewEnums.PageIndex index) {
+        setSize(context.canvas.getWidth(), context.canvas.getHeight());
+        onScrollingFinished(index);
+        paint(context);
     }
 
     @Override
