@@ -1,17 +1,13 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
 
-import app.di.fileimport.FileImportRepositoryModule;
 
 import app.di.TtsServiceModule;
-import app.di.fileimport.FileImportServiceModule;
 import app.di.scope.ViewScope;
 import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
 import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
-import com.fenlerel.ubreader.mydevice.FileImportActivity;
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
-import k6.FileImportActivitySubcomponent;
 import o6.ReadingModule;
 import q3.DownloadModule;
 import rootcheck.RootCheckComponent;
@@ -43,25 +39,13 @@ import dagger.multibindings.IntoMap;
         includes = {
                 RootCheckComponent.class,
                 ReadingModule.class,
-                DownloadModule.class,
-                FileImportServiceModule.class,
-                FileImportRepositoryModule.class
+                DownloadModule.class
         },
         subcomponents = {
-        FileImportActivitySubcomponent.class,
         PdfReadingActivitySubcomponent.class,
         EpubReadingActivitySubcomponent.class
 })
 public abstract class WaitingInjectorsModule {
-
-    @Binds
-    @IntoMap
-    @ClassKey(FileImportActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindFileImportActivityInjectorFactory(
-            FileImportActivitySubcomponent.
-                    FileImportActivitySubcomponentBuilder
-                    builder);
 
     // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
     // method is never called. The scope annotation is placed on that generated subcomponent, so
@@ -128,13 +112,6 @@ public abstract class WaitingInjectorsModule {
                         BookDetailsDialogFragmentSubcomponentBuilder
                         builder);
     }
-
-    // Moved from ServicesModule: FileImportServiceVM's ImportBooksUC needs BookFileSource, which
-    // FileImportRepositoryModule binds through AppDataSource (waits on the renderer's image classes).
-    // No extra modules, so this service can use only bindings already in the enclosing graph.
-    @ContributesAndroidInjector
-    @SessionScope
-    abstract FileImportService contributeFileImportService();
 
                     builder);
 }
