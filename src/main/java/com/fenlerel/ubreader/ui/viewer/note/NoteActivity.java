@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import common.base.logging.Logger;
+import common.base.utils.Logger;
 
 import com.fenlerel.msrmsdk.AdobeEngine;
 import com.fenlerel.msrmsdk.Location;
@@ -87,7 +87,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
 			// stored selection is kept and no event is posted.
 			if (AdobeEngine.getInstance() != null) {
 				Range rng = new Range(startLocation, endLocation);
-				EngineJobWaiter waiter = new EngineJobWaiter(com.fenlerel.ubreader.ui.viewer.selection.highlight.HighlightHandler.class.getSimpleName());
+				EngineJobWaiter waiter = new EngineJobWaiter("HighlightHandler");
 				AsyncJob job = AdobeEngine.getInstance().addHighlight(-4, rng, waiter);
 				// Blocks the calling thread until the highlight job completes; checkResult only
 				// runs after the wait.
@@ -119,7 +119,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
 		SelectedTextEntity[] entities = selectedTextDao.getAll();
 		
 		for (SelectedTextEntity selectedTextEntity : entities) {
-			if(selectedTextEntity.getContainerId() == noteId) {
+			if(selectedTextEntity.getId() == noteId) {
 				return selectedTextEntity;
 			}
 		}

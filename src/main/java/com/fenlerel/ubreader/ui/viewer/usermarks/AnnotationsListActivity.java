@@ -37,7 +37,7 @@ public class AnnotationsListActivity extends EPUBUserMarkList
 
     for (int j = 0; j < i; j++) {
       SelectedTextEntity localg = arrayOfUserMarkEntities[j];
-      if (localg.getUsermarkId() == paramBookmarkVO.getId())
+      if (localg.getId() == paramBookmarkVO.getId())
         return localg;
     }
     return null;

@@ -1,0 +1,5 @@
+package com.fenlerel.ubreader.bo.pageprovider;
+
+/** The page view that a BookProvider hands its pages to (PageCurlView). */
+public interface PageListener {
+}
