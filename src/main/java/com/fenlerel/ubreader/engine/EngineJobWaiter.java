@@ -19,4 +19,16 @@ public class EngineJobWaiter extends SyncCallback {
 			Log.w(tag, "Engine job failed", job.getException());
 		super.onJobFinished(job);
 	}
+
+	/** As SyncCallback's, with the job's checked error rethrown unchecked. */
+	@Override
+	public void checkResult() {
+		try {
+			super.checkResult();
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }
