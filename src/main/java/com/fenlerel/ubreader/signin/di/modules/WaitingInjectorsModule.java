@@ -1,28 +1,13 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
-import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
 
-import w5.SubscribeActivitySubcomponent;
-
-import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
-
-import app.di.fileimport.FileImportRepositoryModule;
 
 import app.di.TtsServiceModule;
-import app.di.fileimport.FileImportServiceModule;
 import app.di.scope.ViewScope;
 import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
 import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
-import com.fenlerel.ubreader.mydevice.FileImportActivity;
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
-import com.fenlerel.ubreader.signin.BookSignInActivity;
-import com.fenlerel.ubreader.signin.SignInActivity;
-import com.fenlerel.ubreader.signin.WebSingleSignOnActivity;
-import com.fenlerel.ubreader.signin.di.components.BookSignInComponent;
-import com.fenlerel.ubreader.signin.di.components.SignInComponent;
-import com.fenlerel.ubreader.signin.di.components.WebSingleSignOnComponent;
-import k6.FileImportActivitySubcomponent;
 import o6.ReadingModule;
 import q3.DownloadModule;
 import rootcheck.RootCheckComponent;
@@ -53,64 +38,14 @@ import dagger.multibindings.IntoMap;
 @Module(
         includes = {
                 RootCheckComponent.class,
-                BillingDataSourceModule.class,
                 ReadingModule.class,
-                DownloadModule.class,
-                FileImportServiceModule.class,
-                FileImportRepositoryModule.class
+                DownloadModule.class
         },
         subcomponents = {
-        SubscribeActivitySubcomponent.class,
-        SignInComponent.class,
-        BookSignInComponent.class,
-        WebSingleSignOnComponent.class,
-        FileImportActivitySubcomponent.class,
         PdfReadingActivitySubcomponent.class,
         EpubReadingActivitySubcomponent.class
 })
 public abstract class WaitingInjectorsModule {
-
-    // SignInComponentBuilder is an AndroidInjector.Builder. Its create seeds the activity into an
-    // ActivityContextModule before building.
-    @Binds
-    @IntoMap
-    @ClassKey(SignInActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSignInActivityInjectorFactory(
-            SignInComponent.
-                    SignInComponentBuilder
-                    builder);
-
-    // This uses the same modules as SignInActivity but a separate component, so the two activities
-    // never share activity-scoped instances.
-    @Binds
-    @IntoMap
-    @ClassKey(BookSignInActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindBookSignInActivityInjectorFactory(
-            BookSignInComponent.
-                    BookSignInComponentBuilder
-                    builder);
-
-    // This component exposes a Factory rather than a Builder. Both implement
-    // AndroidInjector.Factory, so either fits the map's value type.
-    @Binds
-    @IntoMap
-    @ClassKey(WebSingleSignOnActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindWebSingleSignOnActivityInjectorFactory(
-            WebSingleSignOnComponent.
-                    WebSingleSignOnComponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(FileImportActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindFileImportActivityInjectorFactory(
-            FileImportActivitySubcomponent.
-                    FileImportActivitySubcomponentBuilder
-                    builder);
 
     // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
     // method is never called. The scope annotation is placed on that generated subcomponent, so
@@ -178,23 +113,5 @@ public abstract class WaitingInjectorsModule {
                         builder);
     }
 
-    // Moved from ServicesModule: FileImportServiceVM's ImportBooksUC needs BookFileSource, which
-    // FileImportRepositoryModule binds through AppDataSource (waits on the renderer's image classes).
-    // No extra modules, so this service can use only bindings already in the enclosing graph.
-    @ContributesAndroidInjector
-    @SessionScope
-    abstract FileImportService contributeFileImportService();
-
-    // Moved from ActivityModule: SubscribeActivity's billing use cases need BillingDataSourceModule
-    // (its RepositoryBindingsModule waits for PurchaseDSImpl).
-    // SubscribeActivity has its own subcomponent. The sign-in components install
-    // SubscribeViewModelModule separately.
-    @Binds
-    @IntoMap
-    @ClassKey(SubscribeActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSubscribeActivityInjectorFactory(
-            SubscribeActivitySubcomponent.
-                    SubscribeActivitySubcomponentBuilder
                     builder);
 }
