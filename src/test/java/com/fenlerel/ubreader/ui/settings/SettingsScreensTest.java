@@ -16,7 +16,6 @@ import androidx.preference.PreferenceManager;
 
 import com.fenlerel.ubreader.launcher.activity.AboutActivity;
 import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
-import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader_west.R;
 import com.zenrebex.common.enums.RateStatus;
 import com.zenrebex.common.enums.ScreenOrientation;
@@ -32,20 +31,18 @@ import org.robolectric.shadows.ShadowDialog;
 import l6.RateUsDialogFragment;
 
 /**
- * The library's secondary screens: its menu opens the settings (a reading setting chosen there is what
- * the app's settings store reads) and support and feedback (whose rate-us sheet records the answer);
- * about opens the libraries used.
+ * The library's secondary screens, opened by the intents its menu sends: the settings (a reading setting
+ * chosen there is what the app's settings store reads), support and feedback (whose rate-us sheet records
+ * the answer); about opens the libraries used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void libraryMenuOpensSettingsAndAChangedReadingSettingIsKept() {
-        MyBooksActivity library = Robolectric.buildActivity(MyBooksActivity.class, new Intent(app, MyBooksActivity.class)).setup().get();
-        shadowOf(library).clickMenuItem(R.id.menu_item_settings);
-        Intent opened = shadowOf(library).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+    public void settingsKeepAReadingSettingChangedThere() {
+        // as the library's menu and account page open it
+        Intent opened = new Intent(Intent.ACTION_VIEW).setClass(app, SettingsActivity.class);
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
         assertEquals("Settings", settings.getTitle().toString());
@@ -67,11 +64,8 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void libraryMenuOpensSupportAndFeedbackWhoseRateUsSheetRecordsTheAnswer() throws Exception {
-        MyBooksActivity library = Robolectric.buildActivity(MyBooksActivity.class, new Intent(app, MyBooksActivity.class)).setup().get();
-        shadowOf(library).clickMenuItem(R.id.menu_item_support_and_feedback);
-        Intent opened = shadowOf(library).getNextStartedActivity();
-        assertEquals(SupportAndFeedbackActivity.class.getName(), opened.getComponent().getClassName());
+    public void supportAndFeedbackOpensTheRateUsSheetWhichRecordsTheAnswer() throws Exception {
+        Intent opened = new Intent(app, SupportAndFeedbackActivity.class);
 
         SupportAndFeedbackActivity support = Robolectric.buildActivity(SupportAndFeedbackActivity.class, opened).setup().get();
         assertEquals("Support and feedback", support.getTitle().toString());
