@@ -17,6 +17,10 @@ interface BookInfoRepository {
     @Throws(BaseUCException::class)
     fun getBookInfo(bookId: Long): Media365BookInfo?
 
+    /** The book this user (or no user) opened last, or null: the last read book. */
+    @Throws(BaseUCException::class)
+    fun getLastReadBook(userId: Long): Media365BookInfo?
+
     /** The book stored for this local file path, or null. */
     fun getBookInfo(localBookFilePath: String): Media365BookInfo?
 

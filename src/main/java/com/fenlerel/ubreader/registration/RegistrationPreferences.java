@@ -3,13 +3,13 @@ package com.fenlerel.ubreader.registration;
 import java.util.Calendar;
 import java.util.Date;
 
-import com.fenlerel.ubreader.preferences.PreferenceStore;
+import com.zenrebex.reader.datasources.db.old.PreferencesHelper;
 
 /**
- * Static accessors over PreferenceStore for registration and trial flags. Every value falls back
+ * Static accessors over PreferencesHelper's cached settings for registration and trial flags. Every value falls back
  * to a default when its key is absent.
  */
-public final class RegistrationPreferences extends PreferenceStore {
+public final class RegistrationPreferences extends PreferencesHelper {
     private static final String STATUS_KEY = "registration.status";
     private static final String EXPIRATION_KEY = "expiration.date";
     private static final String TRIAL_MESSAGE_KEY = "trial.show.msg";
@@ -24,17 +24,17 @@ public final class RegistrationPreferences extends PreferenceStore {
 
 
     public static void setPreloadRegistered(boolean value) {
-        putBoolean(PRELOAD_KEY, value);
+        setCachedBoolean(PRELOAD_KEY, value);
     }
 
     public static boolean isPreloadRegistered() {
-        return getBoolean(PRELOAD_KEY, false);
+        return getCachedBoolean(PRELOAD_KEY, false);
     }
 
     public static void setState(State state) {
         // Stored as the enum ordinal. Reordering or inserting State constants changes the meaning
         // of values already saved.
-        putInt(STATUS_KEY, state.ordinal());
+        setCachedInt(STATUS_KEY, state.ordinal());
     }
 
     public static State getState() {
@@ -62,24 +62,24 @@ public final class RegistrationPreferences extends PreferenceStore {
 
     public static Date getExpirationDate() {
         // With no stored value this is the epoch, 0 ms.
-        long timeMillis = getLong(EXPIRATION_KEY, 0);
+        long timeMillis = getCachedLong(EXPIRATION_KEY, 0);
         return new Date(timeMillis);
     }
 
     public static boolean isTrialMessageShown() {
-        return getBoolean(TRIAL_MESSAGE_KEY, false);
+        return getCachedBoolean(TRIAL_MESSAGE_KEY, false);
     }
 
     public static boolean isTtsMessageShown() {
-        return getBoolean(TTS_MESSAGE_KEY, false);
+        return getCachedBoolean(TTS_MESSAGE_KEY, false);
     }
 
     public static void markTrialMessageShown() {
-        putBoolean(TRIAL_MESSAGE_KEY, true);
+        setCachedBoolean(TRIAL_MESSAGE_KEY, true);
     }
 
     public static void markTtsMessageShown() {
-        putBoolean(TTS_MESSAGE_KEY, true);
+        setCachedBoolean(TTS_MESSAGE_KEY, true);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class RegistrationPreferences extends PreferenceStore {
      * same 14-day rule as refreshTrialState, and a non-null value overrides that rule.
      */
     public static void setExpirationDate(Date date, Boolean isExpired) {
-        putLong(EXPIRATION_KEY, date.getTime());
+        setCachedLong(EXPIRATION_KEY, date.getTime());
         if (isExpired == null) {
             // derive the state from the given date
             Calendar now = Calendar.getInstance();

@@ -38,6 +38,9 @@ class BookInfoRepositoryImpl @Inject constructor(
     override fun getBookInfo(bookId: Long): Media365BookInfo? =
         local { RepoModelTransformers.toBookInfoModel(findBookById(bookId, null)) }
 
+    override fun getLastReadBook(userId: Long): Media365BookInfo? =
+        local { RepoModelTransformers.toBookInfoModel(findLastOpenedBook(userId)) }
+
     override fun getBookInfo(localBookFilePath: String): Media365BookInfo? =
         local { RepoModelTransformers.toBookInfoModel(findBookByPath(localBookFilePath)) }
 

@@ -16,10 +16,15 @@ import com.fenlerel.ubreader.common.repositories.di.modules.UserRepositoryModule
 import com.fenlerel.ubreader.importbooks.FileImportService;
 import com.fenlerel.ubreader.launcher.service.FileDownloadService;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
+import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
+import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.LibraryItemViewModelModule;
+import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
+import rootcheck.RootCheckComponent;
 import v6.AppDataModule;
 import v6.AppProvidersModule;
 import app.di.scope.SessionScope;
+import app.di.scope.ViewScope;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -38,6 +43,7 @@ import dagger.android.ContributesAndroidInjector;
                         BookInfoRepositoryModule.class,
                         BookInfoLocalRepositoryModule.class,
                         AppProvidersModule.class,
+                        RootCheckComponent.class,
                         AnalyticsRepositoryModule.class,
                         UserRepositoryModule.class,
                         QualifiedSessionRepositoryModule.class,
@@ -50,6 +56,12 @@ import dagger.android.ContributesAndroidInjector;
                 }
 )
 public abstract class ServicesModule {
+    // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
+    // method is never called. The scope annotation is placed on that generated subcomponent, so
+    // session-scoped bindings live once per injected service instance.
+    @ContributesAndroidInjector(modules = BrowserViewModelModule.class)
+    @SessionScope
+    abstract BooksMediaBrowserService contributeBooksMediaBrowserService();
 
     // LibraryItemViewModelModule is installed only in the download service's generated
     // subcomponent, not in the graph this module joins.
@@ -62,4 +74,9 @@ public abstract class ServicesModule {
     @SessionScope
     abstract NetworkService contributeNetworkService();
 
+    // The receiver gets ViewScope, not SessionScope. Any scoped binding used inside its
+    // subcomponent must carry ViewScope.
+    @ContributesAndroidInjector
+    @ViewScope
+    abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
 }

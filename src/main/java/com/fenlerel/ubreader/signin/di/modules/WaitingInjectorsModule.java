@@ -14,14 +14,10 @@ import app.di.fileimport.FileImportRepositoryModule;
 
 import app.di.TtsServiceModule;
 import app.di.fileimport.FileImportServiceModule;
-import app.di.scope.ViewScope;
 import com.fenlerel.ubreader.launcher.activity.AboutActivity;
 import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
-import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
-import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mydevice.FileImportActivity;
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
-import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
 import com.fenlerel.ubreader.signin.BookSignInActivity;
 import com.fenlerel.ubreader.signin.SignInActivity;
 import com.fenlerel.ubreader.signin.WebSingleSignOnActivity;
@@ -32,7 +28,6 @@ import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
 import k6.FileImportActivitySubcomponent;
 import o6.ReadingModule;
 import q3.DownloadModule;
-import rootcheck.RootCheckComponent;
 import x6.AboutActivitySubcomponent;
 import x6.LibrariesUsedActivitySubcomponent;
 import x6.SupportAndFeedbackActivitySubcomponent;
@@ -62,7 +57,6 @@ import dagger.multibindings.IntoMap;
  */
 @Module(
         includes = {
-                RootCheckComponent.class,
                 BillingDataSourceModule.class,
                 ReadingModule.class,
                 DownloadModule.class,
@@ -152,19 +146,6 @@ public abstract class WaitingInjectorsModule {
             LibrariesUsedActivitySubcomponent.
                     LibrariesUsedActivitySubcomponentBuilder
                     builder);
-
-    // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
-    // method is never called. The scope annotation is placed on that generated subcomponent, so
-    // session-scoped bindings live once per injected service instance.
-    @ContributesAndroidInjector(modules = BrowserViewModelModule.class)
-    @SessionScope
-    abstract BooksMediaBrowserService contributeBooksMediaBrowserService();
-
-    // The receiver gets ViewScope, not SessionScope. Any scoped binding used inside its
-    // subcomponent must carry ViewScope.
-    @ContributesAndroidInjector
-    @ViewScope
-    abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
 
     // TtsServiceModule bindings exist only inside this service's generated subcomponent.
     @ContributesAndroidInjector(modules = TtsServiceModule.class)

@@ -12,5 +12,5 @@ class GetBookInfoUseCase @Inject constructor(
     override val executionType: ExecutionType = ExecutionType.DISK
 
     @Throws(BaseUCException::class)
-    override fun doExecute(request: Long?): Media365BookInfo? = infoRepository.getBookInfo(request!!)
+    override fun doExecute(request: Long?): Media365BookInfo? = infoRepository.getLastReadBook(request!!)
 }

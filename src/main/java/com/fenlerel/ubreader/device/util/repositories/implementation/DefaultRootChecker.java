@@ -1,6 +1,6 @@
 package com.fenlerel.ubreader.device.util.repositories.implementation;
 
-import scope.AppScope;
+import com.zenrebex.reader.common.di.AppScope;
 
 import repository.SessionRepository;
 

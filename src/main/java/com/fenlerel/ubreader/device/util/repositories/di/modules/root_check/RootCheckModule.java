@@ -1,6 +1,6 @@
 package com.fenlerel.ubreader.device.util.repositories.di.modules.root_check;
 
-import scope.AppScope;
+import com.zenrebex.reader.common.di.AppScope;
 
 import com.fenlerel.ubreader.device.util.repositories.implementation.DefaultRootChecker;
 

@@ -1,7 +1,7 @@
 package com.fenlerel.ubreader.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -63,6 +63,10 @@ public class NotificatorTest {
     @Test
     public void anUnpaidUserGetsTheTtsUpsellAndItsNextAlarmIsSet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        // The start set the premium reminder already: take it away to see the upsell set it again.
+        new AlarmNotificationScheduler(app).cancelPremiumNotification();
+        assertTrue(alarms.getScheduledAlarms().stream().noneMatch(a -> shadowOf(a.operation).getRequestCode() == 12000));
         Intent intent = new Intent(app, Notificator.class).putExtra(Notificator.EXTRA_NOTIFICATION_KEY, 1);
 
         List<Notification> posted = postedAfter(app, intent);
@@ -70,24 +74,16 @@ public class NotificatorTest {
         assertEquals(1, posted.size());
         assertEquals(app.getString(new PremiumTtsNotification().getTitleResId()),
                 posted.get(0).extras.getString(Notification.EXTRA_TITLE));
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        assertNotNull(alarms.getNextScheduledAlarm());
-    }
-
-    @Test
-    public void thePremiumReminderFiresInSevenDaysAtEightInTheEvening() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        long before = System.currentTimeMillis();
-
-        new AlarmNotificationScheduler(app).schedulePremiumNotification();
-
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertNotNull(alarm);
         Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
-        long days = (alarm.getTriggerAtMs() - before) / (24L * 60 * 60 * 1000);
-        assertEquals(7, days);
+        at.add(Calendar.DAY_OF_MONTH, 7);
+        at.set(Calendar.HOUR_OF_DAY, 20);
+        at.set(Calendar.MINUTE, 0);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        for (int i = 0; i < 100 && alarms.getScheduledAlarms().stream().noneMatch(a -> shadowOf(a.operation).getRequestCode() == 12000); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(at.getTimeInMillis(), alarms.getScheduledAlarms().stream()
+                .filter(a -> shadowOf(a.operation).getRequestCode() == 12000).findFirst().get().getTriggerAtMs());
     }
 }

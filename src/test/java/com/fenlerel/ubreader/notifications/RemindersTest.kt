@@ -1,0 +1,95 @@
+package com.fenlerel.ubreader.notifications
+
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
+import com.zenrebex.reader.domain.LocalStore
+import com.zenrebex.reader.common.DocumentType
+import com.zenrebex.reader.domain.common.models.Media365BookInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import java.util.Calendar
+
+/**
+ * The reminders the app sets at its start (premium every 7 days, resume reading every 5 days, at
+ * 20:00), what one posts when its alarm fires, and the boot that sets them again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemindersTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    private fun alarm(requestCode: Int): ShadowAlarmManager.ScheduledAlarm? {
+        for (i in 0 until 100) {
+            alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).requestCode == requestCode }?.let { return it }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** 20:00 on the day that is this many days from today. */
+    private fun inDaysAtEightPm(days: Int) = Calendar.getInstance().apply {
+        add(Calendar.DAY_OF_MONTH, days)
+        set(Calendar.HOUR_OF_DAY, 20); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
+
+    @Test
+    fun theResumeReadingReminderOfTheStartPostsTheLastReadBookAndOpensIt() {
+        val resume = alarm(12100)!!
+        assertEquals(inDaysAtEightPm(5), resume.triggerAtTime)
+        val store = LocalStore()
+        runBlocking(Dispatchers.IO) {
+            store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = "sea.epub", bookTitle = "The Sea",
+                authors = emptyList(), description = null, localBookFilePath = "/books/sea.epub", coverImageFilePath = null,
+                createdTime = 1, collectionId = 1, fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null)
+                .apply { lastOpenedOn = System.currentTimeMillis() })
+        }
+
+        alarms.fireAlarm(resume)
+
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        for (i in 0 until 100) {
+            if (manager.allNotifications.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val posted = manager.allNotifications.single()
+        assertTrue(posted.extras.getString(Notification.EXTRA_TITLE)!!.contains("The Sea"))
+        val opens = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(MyBooksActivity::class.java.name, opens.component!!.className)
+        assertTrue(opens.getBooleanExtra(MyBooksActivity.EXTRA_FORWARD_REOPEN_BOOK, false))
+        // The fired reminder sets its next one.
+        assertNotNull(alarm(12100))
+    }
+
+    @Test
+    fun aBootSetsTheRemindersAgain() {
+        assertNotNull(alarm(12100))
+        assertNotNull(alarm(12000))
+        val manager = app.getSystemService(AlarmManager::class.java)
+        // A restart of the device forgets alarms and their pending intents.
+        for (scheduled in alarms.scheduledAlarms) {
+            manager.cancel(scheduled.operation!!)
+            scheduled.operation!!.cancel()
+        }
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+
+        assertEquals(inDaysAtEightPm(5), alarm(12100)!!.triggerAtTime)
+        assertEquals(inDaysAtEightPm(7), alarm(12000)!!.triggerAtTime)
+    }
+}
