@@ -1,6 +1,8 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
 import app.di.fileimport.FileConverterProviderModule;
+import app.di.fileimport.FileImportRepositoryModule;
+import app.di.fileimport.FileImportServiceModule;
 
 import com.fenlerel.ubreader.common.presentation.di.LoggedUserViewModelModule;
 import com.fenlerel.ubreader.common.presentation.di.ProfileViewModelModule;
@@ -21,6 +23,7 @@ import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.LibraryItemViewModelModule;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
 import rootcheck.RootCheckComponent;
+import o6.ReadingModule;
 import v6.AppDataModule;
 import v6.AppProvidersModule;
 import app.di.scope.SessionScope;
@@ -38,6 +41,8 @@ import dagger.android.ContributesAndroidInjector;
         includes =
                 {
                         LoggedUserViewModelModule.class,
+                        FileImportServiceModule.class,
+                        FileImportRepositoryModule.class,
                         AppDataModule.class,
                         SecondaryRepositoryModule.class,
                         BookInfoRepositoryModule.class,
@@ -51,7 +56,8 @@ import dagger.android.ContributesAndroidInjector;
                         ReaderViewModelModule.class,
                         SubscriptionViewModelModule.class,
                         FileConverterProviderModule.class,
-                        ProfileViewModelModule.class
+                        ProfileViewModelModule.class,
+                        ReadingModule.class
 
                 }
 )
@@ -79,4 +85,12 @@ public abstract class ServicesModule {
     @ContributesAndroidInjector
     @ViewScope
     abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
+
+    // FileImportServiceVM's ImportBooksUC reads the files through BookFileSource, which
+    // FileImportRepositoryModule binds through AppDataSource.
+    // No extra modules, so this service can use only bindings already in the enclosing graph.
+    @ContributesAndroidInjector
+    @SessionScope
+    abstract FileImportService contributeFileImportService();
+
 }
