@@ -19,6 +19,8 @@ import com.fenlerel.ubreader.launcher.network.PaymentController;
 import com.fenlerel.ubreader.launcher.service.AccountService;
 import com.fenlerel.ubreader.launcher.utils.ActivityHelper;
 
+import dagger.android.AndroidInjection;
+
 /**
  * Account screen: shows the signed-in user name and offers clearing local data, logging out,
  * changing the password and editing payment info.
@@ -164,6 +166,7 @@ public class AccountActivity extends UBReaderActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         ActionBar actionBar = getSupportActionBar();

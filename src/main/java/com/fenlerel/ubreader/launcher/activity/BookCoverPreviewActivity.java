@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import com.fenlerel.ubreader_west.R;
 
+import dagger.android.AndroidInjection;
+
 /**
  * An activity that shows a book cover preview. If the cover view is clicked
  * the activity is closed.
@@ -28,6 +30,7 @@ public class BookCoverPreviewActivity extends UBReaderActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         // The layout comes from getLayoutId(), so subclasses can substitute their own, which must
         // contain R.id.cover.

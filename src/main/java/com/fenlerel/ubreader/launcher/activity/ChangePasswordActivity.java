@@ -19,6 +19,8 @@ import com.fenlerel.ubreader.launcher.service.AccountService;
 import app.validation.InputValidator;
 import com.fenlerel.ubreader_west.R;
 
+import dagger.android.AndroidInjection;
+
 /**
  * Screen for changing the logged-in user's password. The activity is the cancel and click listener
  * for its own dialogs, so dismissing the success dialog either way closes the screen.
@@ -154,6 +156,7 @@ public class ChangePasswordActivity extends SingleNetworkRequestOperationActivit
     // isMainLaunch() while it is being created.
     launchedFromMain = Intent.ACTION_MAIN.equals(getIntent().getAction());
 
+    AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
 
     // Set up the action bar.

@@ -20,6 +20,8 @@ import com.fenlerel.ubreader_west.R;
 
 import java.util.List;
 
+import dagger.android.AndroidInjection;
+
 /**
  * Registration screen. It checks username, password and confirmation locally before calling
  * createAccount, and opens My Books on success.
@@ -162,6 +164,7 @@ public class CreateAccountActitivty extends SingleNetworkRequestOperationActivit
     // creation.
     launchedFromMain = Intent.ACTION_MAIN.equals(getIntent().getAction());
 
+    AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
 
     // Set up the action bar.

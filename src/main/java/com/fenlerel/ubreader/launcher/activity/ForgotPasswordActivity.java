@@ -18,6 +18,8 @@ import com.fenlerel.ubreader.launcher.service.AccountService;
 import app.validation.InputValidator;
 import com.fenlerel.ubreader_west.R;
 
+import dagger.android.AndroidInjection;
+
 /**
  * Requests a password-reset e-mail for the entered username. Closing the success dialog closes the
  * screen.
@@ -123,6 +125,7 @@ public class ForgotPasswordActivity extends SingleNetworkRequestOperationActivit
     // Captured before super.onCreate so isMainLaunch() returns the right value from the start.
     launchedFromMain = Intent.ACTION_MAIN.equals(getIntent().getAction());
 
+    AndroidInjection.inject(this);
     super.onCreate(savedInstanceState);
 
     // Set up the action bar.

@@ -19,6 +19,8 @@ import com.fenlerel.ubreader_west.R;
 import java.net.URL;
 import java.net.UnknownHostException;
 
+import dagger.android.AndroidInjection;
+
 /**
  * Sign-in screen. Only one instance runs at a time. After login it either opens My Books (when
  * launched with ACTION_MAIN) or asks for a free book (for a free-book request), and then finishes.
@@ -250,6 +252,7 @@ public class LoginActivity extends UBReaderActivity implements
         // Set before super.onCreate so isMainLaunch() returns the right value if it is asked during
         // base setup.
         this.isLaunchedFromMain = Intent.ACTION_MAIN.equals(initAction);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         // A second instance started while one is alive closes without setting up views or
         // listeners.

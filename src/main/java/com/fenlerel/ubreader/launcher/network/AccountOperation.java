@@ -1,5 +1,7 @@
 package com.fenlerel.ubreader.launcher.network;
 
+import com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity;
+
 /**
  * The account requests of the older store screens; each answers through the screen's
  * {@link NetworkManager.NetworkResponseListener}.
@@ -19,4 +21,9 @@ public interface AccountOperation {
     void changePassword(String oldPassword, String newPassword);
 
     void logout();
+
+    /**
+     * Asks the store for a free book for the logged account.
+     */
+    void requestFreeBook(BookDescriptorEntity book);
 }

@@ -24,6 +24,13 @@ import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.android.AndroidInjector;
+import dagger.android.ContributesAndroidInjector;
+import app.di.scope.ActivityScope;
+import com.fenlerel.ubreader.launcher.activity.BookCoverPreviewActivity;
+import com.fenlerel.ubreader.launcher.activity.ChangePasswordActivity;
+import com.fenlerel.ubreader.launcher.activity.CreateAccountActitivty;
+import com.fenlerel.ubreader.launcher.activity.ForgotPasswordActivity;
+import com.fenlerel.ubreader.launcher.activity.LoginActivity;
 
 /**
  * Each subcomponent listed here needs a matching binding below keyed by its activity class, or no
@@ -133,4 +140,24 @@ public abstract class ActivityModule {
                     ChangeBookPasswordActivitySubcomponentBuilder
                     builder);
 
+    // The older store's account screens inject only their base activity's folders.
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract LoginActivity contributeLoginActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract CreateAccountActitivty contributeCreateAccountActitivty();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract ForgotPasswordActivity contributeForgotPasswordActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract ChangePasswordActivity contributeChangePasswordActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract BookCoverPreviewActivity contributeBookCoverPreviewActivity();
 }

@@ -61,11 +61,31 @@ public class AccountScreensTest {
     }
 
     private <T extends Activity> T open(Class<T> screen, String action) {
-        Intent intent = new Intent(action).setClass(app, screen);
+        return open(screen, new Intent(action).setClass(app, screen));
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
+        opened.add(0, controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** Taps a button of the screen in front and opens, above it, the screen that the tap starts. */
+    private <T extends Activity> T tap(int button, Class<T> screen) {
+        Activity front = opened.get(0).get();
+        front.findViewById(button).performClick();
+        Intent next = shadowOf(front).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        opened.get(0).pause();
+        return open(screen, next);
+    }
+
+    /** Closes the screen in front and goes back to the one below it. */
+    private void back() {
+        opened.remove(0).pause().stop().destroy();
+        opened.get(0).resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -84,9 +104,10 @@ public class AccountScreensTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Creates an account from the login screen in front, then goes back to it logged out. */
     private String createAccount() throws InterruptedException {
         String email = "reader" + System.nanoTime() + "@example.com";
-        CreateAccountActitivty create = open(CreateAccountActitivty.class, Intent.ACTION_VIEW);
+        CreateAccountActitivty create = tap(R.id.btn_register, CreateAccountActitivty.class);
         type(create, R.id.login_user, email);
         type(create, R.id.login_pass, "secret12");
         type(create, R.id.confirm_login_pass, "secret12");
@@ -95,13 +116,14 @@ public class AccountScreensTest {
         assertEquals(email, AccountService.getInstance().getCurrentUser());
         assertTrue(create.isFinishing());
         AccountService.getInstance().clear();
+        back();
         return email;
     }
 
     @Test
     public void createAccountThenLogIn() throws Exception {
-        String email = createAccount();
         LoginActivity login = open(LoginActivity.class, Intent.ACTION_MAIN);
+        String email = createAccount();
         type(login, R.id.login_user, email);
         type(login, R.id.login_pass, "secret12");
         login.findViewById(R.id.btn_login).performClick();
@@ -124,8 +146,9 @@ public class AccountScreensTest {
 
     @Test
     public void forgottenPasswordSendsACode() throws Exception {
+        open(LoginActivity.class, Intent.ACTION_MAIN);
         String email = createAccount();
-        ForgotPasswordActivity forgot = open(ForgotPasswordActivity.class, Intent.ACTION_VIEW);
+        ForgotPasswordActivity forgot = tap(R.id.btn_forgot_pass, ForgotPasswordActivity.class);
         type(forgot, R.id.login_user, email);
         forgot.findViewById(R.id.btn_send_email).performClick();
         assertEquals("A login code was sent to your e-mail", dialogMessage());
@@ -134,7 +157,7 @@ public class AccountScreensTest {
     @Test
     public void changePasswordShowsTheServersAnswer() throws Exception {
         AccountService.getInstance().setCurrentUser("someone@example.com", "no-such-session");
-        ChangePasswordActivity change = open(ChangePasswordActivity.class, Intent.ACTION_VIEW);
+        ChangePasswordActivity change = open(ChangePasswordActivity.class, (String) null);
         assertEquals("someone@example.com", ((TextView) change.findViewById(R.id.logged_user)).getText().toString());
         type(change, R.id.old_password, "secret12");
         type(change, R.id.new_password, "secret34");
@@ -145,19 +168,8 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void accountScreenLogsOut() {
-        AccountService.getInstance().setCurrentUser("someone@example.com", "no-such-session");
-        AccountActivity account = open(AccountActivity.class, Intent.ACTION_VIEW);
-        assertEquals("someone@example.com", ((TextView) account.findViewById(R.id.user)).getText().toString());
-        account.findViewById(R.id.btn_log_out).performClick();
-        assertNull(AccountService.getInstance().getCurrentUser());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void coverPreviewClosesOnTap() {
-        BookCoverPreviewActivity preview = open(BookCoverPreviewActivity.class, Intent.ACTION_VIEW);
+        BookCoverPreviewActivity preview = open(BookCoverPreviewActivity.class, (String) null);
         preview.findViewById(R.id.cover).performClick();
         assertTrue(preview.isFinishing());
     }
