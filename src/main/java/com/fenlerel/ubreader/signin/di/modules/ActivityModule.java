@@ -10,6 +10,16 @@ import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
 import com.fenlerel.ubreader.upload.UploadBookDetailsActivity;
 import com.fenlerel.ubreader.upload.UploadBookSelectActivity;
 import k6.MyBooksActivitySubcomponent;
+import k6.FileImportActivitySubcomponent;
+import com.fenlerel.ubreader.mydevice.FileImportActivity;
+import k6.SettingsActivitySubcomponent;
+import com.fenlerel.ubreader.ui.settings.SettingsActivity;
+import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
+import com.fenlerel.ubreader.launcher.activity.AboutActivity;
+import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
+import x6.AboutActivitySubcomponent;
+import x6.LibrariesUsedActivitySubcomponent;
+import x6.SupportAndFeedbackActivitySubcomponent;
 import k6.EulaActivitySubcomponent;
 import k6.ExternalBookDownloadActivitySubcomponent;
 import x6.ChangeBookPasswordActivitySubcomponent;
@@ -18,6 +28,15 @@ import x6.SetPasswordActivitySubcomponent;
 import c6.EditBookDetailsActivitySubcomponent;
 import a7.UploadBookSelectActivitySubcomponent;
 import a7.UploadBookDetailsActivitySubcomponent;
+import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
+import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
+import w5.SubscribeActivitySubcomponent;
+import com.fenlerel.ubreader.signin.BookSignInActivity;
+import com.fenlerel.ubreader.signin.SignInActivity;
+import com.fenlerel.ubreader.signin.WebSingleSignOnActivity;
+import com.fenlerel.ubreader.signin.di.components.BookSignInComponent;
+import com.fenlerel.ubreader.signin.di.components.SignInComponent;
+import com.fenlerel.ubreader.signin.di.components.WebSingleSignOnComponent;
 
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
@@ -37,7 +56,8 @@ import com.fenlerel.ubreader.launcher.activity.LoginActivity;
  * injector is found for that activity. A factory bound below must belong to a subcomponent in this
  * list, or Dagger cannot provide it and compilation fails.
  */
-@Module(subcomponents = {MyBooksActivitySubcomponent.class,
+@Module(includes = BillingDataSourceModule.class, subcomponents = {MyBooksActivitySubcomponent.class,
+        FileImportActivitySubcomponent.class,
         UploadBookSelectActivitySubcomponent.class,
         UploadBookDetailsActivitySubcomponent.class,
         EditBookDetailsActivitySubcomponent.class,
@@ -45,7 +65,15 @@ import com.fenlerel.ubreader.launcher.activity.LoginActivity;
         EulaActivitySubcomponent.class,
         SetPasswordActivitySubcomponent.class,
         ResetPasswordActivitySubcomponent.class,
-        ChangeBookPasswordActivitySubcomponent.class
+        ChangeBookPasswordActivitySubcomponent.class,
+        SignInComponent.class,
+        BookSignInComponent.class,
+        WebSingleSignOnComponent.class,
+        SubscribeActivitySubcomponent.class,
+        SettingsActivitySubcomponent.class,
+        SupportAndFeedbackActivitySubcomponent.class,
+        AboutActivitySubcomponent.class,
+        LibrariesUsedActivitySubcomponent.class
 })
 public abstract class ActivityModule {
 
@@ -58,6 +86,15 @@ public abstract class ActivityModule {
     bindMyBooksActivityInjectorFactory(
             MyBooksActivitySubcomponent.
                     MyBooksActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FileImportActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindFileImportActivityInjectorFactory(
+            FileImportActivitySubcomponent.
+                    FileImportActivitySubcomponentBuilder
                     builder);
 
     // Each upload screen has its own subcomponent, so scoped objects are not shared between the
@@ -138,6 +175,86 @@ public abstract class ActivityModule {
     bindChangeBookPasswordActivityInjectorFactory(
             ChangeBookPasswordActivitySubcomponent.
                     ChangeBookPasswordActivitySubcomponentBuilder
+                    builder);
+
+    // SignInComponentBuilder is an AndroidInjector.Builder. Its create seeds the activity into an
+    // ActivityContextModule before building.
+    @Binds
+    @IntoMap
+    @ClassKey(SignInActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSignInActivityInjectorFactory(
+            SignInComponent.
+                    SignInComponentBuilder
+                    builder);
+
+    // This uses the same modules as SignInActivity but a separate component, so the two activities
+    // never share activity-scoped instances.
+    @Binds
+    @IntoMap
+    @ClassKey(BookSignInActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindBookSignInActivityInjectorFactory(
+            BookSignInComponent.
+                    BookSignInComponentBuilder
+                    builder);
+
+    // This component exposes a Factory rather than a Builder. Both implement
+    // AndroidInjector.Factory, so either fits the map's value type.
+    @Binds
+    @IntoMap
+    @ClassKey(WebSingleSignOnActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindWebSingleSignOnActivityInjectorFactory(
+            WebSingleSignOnComponent.
+                    WebSingleSignOnComponentBuilder
+                    builder);
+
+    // SubscribeActivity has its own subcomponent. The sign-in components install
+    // SubscribeViewModelModule separately.
+    @Binds
+    @IntoMap
+    @ClassKey(SubscribeActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSubscribeActivityInjectorFactory(
+            SubscribeActivitySubcomponent.
+                    SubscribeActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SupportAndFeedbackActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSupportAndFeedbackActivityInjectorFactory(
+            SupportAndFeedbackActivitySubcomponent.
+                    SupportAndFeedbackActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(AboutActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindAboutActivityInjectorFactory(
+            AboutActivitySubcomponent.
+                    AboutActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LibrariesUsedActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindLibrariesUsedActivityInjectorFactory(
+            LibrariesUsedActivitySubcomponent.
+                    LibrariesUsedActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SettingsActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSettingsActivityInjectorFactory(
+            SettingsActivitySubcomponent.
+                    SettingsActivitySubcomponentBuilder
                     builder);
 
     // The older store's account screens inject only their base activity's folders.
