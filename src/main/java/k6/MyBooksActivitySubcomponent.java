@@ -21,7 +21,7 @@ import y5.ActivityContextModule;
  */
 @ActivityScope
 @Subcomponent(modules = {ViewModelFactoryModule.class, MyBooksActivityViewModelModule.class, ImportViewModelModule.class,
-        UtilityViewModelModule.class, AccountViewModelModule.class,
+        UtilityViewModelModule.class, AccountViewModelModule.class, BillingStatusViewModelModule.class,
         ActivityContextModule.class, FragmentModule.class})
 public interface MyBooksActivitySubcomponent extends AndroidInjector<MyBooksActivity> {
 

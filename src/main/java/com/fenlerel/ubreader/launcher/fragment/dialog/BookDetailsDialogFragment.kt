@@ -91,7 +91,7 @@ class BookDetailsDialogFragment : DialogFragment(), EditTextDialog.OnTextEditedL
     private var bookInfo: Media365BookInfo? = null
 
     @Inject
-    @Named("FragmentViewModelFactory")
+    @field:Named("FragmentViewModelFactory")
     lateinit var mFragmentViewModelFactory: ViewModelProvider.Factory
     private lateinit var mBookDetailsViewModel: BookEditViewModel
 

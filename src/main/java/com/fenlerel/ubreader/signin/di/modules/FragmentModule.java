@@ -2,10 +2,12 @@ package com.fenlerel.ubreader.signin.di.modules;
 
 import com.fenlerel.ubreader.common.view.SpaWebFragment;
 import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
+import com.fenlerel.ubreader.launcher.fragment.dialog.BookLikeShareDialogFragment;
 import com.fenlerel.ubreader.launcher.fragment.dialog.ImportInfoDialog;
 import com.fenlerel.ubreader.launcher.fragment.dialog.MoveToDialogFragment;
 import com.fenlerel.ubreader.mydevice.FileBrowserFragment;
 import com.fenlerel.ubreader.account.AccountFragment;
+import k6.BookLikeShareDialogFragmentSubcomponent;
 import k6.MyLibraryFragmentSubcomponent;
 import k6.FileBrowserFragmentSubcomponent;
 import k6.ImportInfoDialogSubcomponent;
@@ -32,7 +34,8 @@ import dagger.android.AndroidInjector;
                                 FileBrowserFragmentSubcomponent.class,
                                 ImportInfoDialogSubcomponent.class,
                                 ActivityInjector.class,
-                                MoveToDialogFragmentSubcomponent.class
+                                MoveToDialogFragmentSubcomponent.class,
+                                BookLikeShareDialogFragmentSubcomponent.class
                         }
         )
 public abstract class FragmentModule {
@@ -96,4 +99,12 @@ public abstract class FragmentModule {
                     MoveToDialogFragmentSubcomponentBuilder
                     builder);
 
+    @Binds
+    @IntoMap
+    @ClassKey(BookLikeShareDialogFragment.class)
+    abstract AndroidInjector.Factory<?>
+    bindBookLikeShareDialogFragmentInjectorFactory(
+            BookLikeShareDialogFragmentSubcomponent.
+                    BookLikeShareDialogFragmentSubcomponentBuilder
+                    builder);
 }

@@ -27,11 +27,9 @@ import x6.SupportAndFeedbackActivitySubcomponent;
 
 import app.di.scope.SessionScope;
 import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
-import com.fenlerel.ubreader.launcher.fragment.dialog.BookLikeShareDialogFragment;
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
 import k6.BookDetailsDialogFragmentSubcomponent;
-import k6.BookLikeShareDialogFragmentSubcomponent;
 import o6.EpubReadingActivitySubcomponent;
 import q6.PdfReadingActivitySubcomponent;
 
@@ -144,20 +142,12 @@ public abstract class WaitingInjectorsModule {
                     builder);
 
     /**
-     * FragmentModule's entries that wait, for the fragments and dialogs of MyBooksActivity.
+     * FragmentModule's entry that waits, for a dialog of MyBooksActivity: BookDetailsDialogFragment's
+     * BookEditViewModel restores a cover through GetImportedBitmapUseCase, whose BookFileSource
+     * FileImportRepositoryModule binds (waits, as above).
      */
-    @Module(subcomponents = {BookLikeShareDialogFragmentSubcomponent.class,
-            BookDetailsDialogFragmentSubcomponent.class})
+    @Module(subcomponents = BookDetailsDialogFragmentSubcomponent.class)
     public abstract static class Fragments {
-
-        @Binds
-        @IntoMap
-        @ClassKey(BookLikeShareDialogFragment.class)
-        abstract AndroidInjector.Factory<?>
-        bindBookLikeShareDialogFragmentInjectorFactory(
-                BookLikeShareDialogFragmentSubcomponent.
-                        BookLikeShareDialogFragmentSubcomponentBuilder
-                        builder);
 
         @Binds
         @IntoMap
