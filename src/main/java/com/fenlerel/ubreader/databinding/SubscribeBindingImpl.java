@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import com.zenrebex.common.enums.GoPremiumType;
 import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel;
-import com.zenrebex.reader.presentation.common.UCExecutionStatus;
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.fenlerel.ubreader.billing.presentation.SubscribeViewModel;
 import com.fenlerel.ubreader.signin.SignInBindingAdapters;
@@ -221,11 +221,11 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
             LiveData viewModelMonthlySkuDetailsLD;
             LiveData viewModelActionBtnLD;
             if (viewModel != null) {
-                viewModelLaunchBillingFlowLiveData = viewModel.getLaunchBillingFlowLiveData();
+                viewModelLaunchBillingFlowLiveData = viewModel.getPurchaseResult();
                 viewModelGoPremiumType = viewModel.getGoPremiumType();
-                viewModelYearlySkuDetails = viewModel.getYearlySkuDetails();
-                viewModelActionBtnLD = viewModel.getActionBtnLD();
-                viewModelMonthlySkuDetailsLD = viewModel.getMonthlySkuDetailsLD();
+                viewModelYearlySkuDetails = viewModel.getYearlySkuDetails().getValue();
+                viewModelActionBtnLD = viewModel.getPrimarySkuDetails();
+                viewModelMonthlySkuDetailsLD = viewModel.getMonthlySkuDetails();
             } else {
                 viewModelYearlySkuDetails = null;
                 viewModelActionBtnLD = null;
@@ -288,7 +288,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         boolean hasLaunchBillingFlowValue;
         if ((dirtyFlags & 0x8000L) != 0) {
             if (viewModel != null) {
-                viewModelLaunchBillingFlowLiveData = viewModel.getLaunchBillingFlowLiveData();
+                viewModelLaunchBillingFlowLiveData = viewModel.getPurchaseResult();
             }
             updateLiveDataRegistration(0, viewModelLaunchBillingFlowLiveData);
             if (viewModelLaunchBillingFlowLiveData != null) {
@@ -325,7 +325,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         // are not loading (0x1000).
         if ((dirtyFlags & 0x1800L) != 0) {
             if (viewModel != null) {
-                viewModelLaunchBillingFlowLiveData = viewModel.getLaunchBillingFlowLiveData();
+                viewModelLaunchBillingFlowLiveData = viewModel.getPurchaseResult();
             }
             updateLiveDataRegistration(0, viewModelLaunchBillingFlowLiveData);
             if (viewModelLaunchBillingFlowLiveData != null) {
@@ -381,7 +381,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
         // Visibility is touched only under 0x39, so it keeps its previous state when only the
         // action-button or monthly LiveData changed.
         if (subscriptionDetailsBound) {
-                      SignInBindingAdapters.setVisibleIf(premiumButtonSpinner, showPremiumButtonSpinner);
+                      SignInBindingAdapters.setVisibleGone(premiumButtonSpinner, showPremiumButtonSpinner);
                       com.fenlerel.ubreader.signin.SignInBindingAdapters.setInvisibleIf(subscribeBtnContainerPeriodTv, hideSubscriptionViews);
                       com.fenlerel.ubreader.signin.SignInBindingAdapters.setInvisibleIf(subscribeBtnContainerPriceTv, hideSubscriptionViews);
                       com.fenlerel.ubreader.signin.SignInBindingAdapters.setInvisibleIf(subscribeBtnContainerRepetitionTv, hideSubscriptionViews);
@@ -409,7 +409,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onViewClicked(int sourceId, android.view.View callbackArg_0) {
         // A click does nothing unless both the view model and the SKU-details LiveData are set.
         // The current value passed on may still be null. Despite their names, both flags are true
         // when the reference is non-null.
@@ -426,7 +426,7 @@ public class SubscribeBindingImpl extends SubscribeBtnContainerBinding implement
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModel.subscribe((UCResultWrapper) skuDetailsLiveData.getValue());
+                viewModel.onSkuDetailsSelected((UCResultWrapper) skuDetailsLiveData.getValue());
             }
         }
     }

@@ -1,0 +1,116 @@
+package com.fenlerel.ubreader.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenlerel.ubreader_west.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import bookservice.BookServiceStub;
+
+/**
+ * The sign-in screen as the library opens it, from the app's own Application, against the book
+ * service stand-in: the e-mail button opens the sign-up form, a new account signs up and the screen
+ * closes; a later sign-in with a wrong password is refused, one with an empty password shows the
+ * form's error, the right one signs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BookServiceStub.startAt(app.getString(R.string.media365_base_url));
+    }
+
+    @Test
+    public void newAccountSignsUpThenSignsIn_wrongOrEmptyPasswordIsRefused() {
+        String email = "reader" + System.nanoTime() + "@example.org";
+
+        SignInActivity signUp = open();
+        click(signUp, R.id.email_button);
+        View form = signUp.findViewById(R.id.sign_up_email_container);
+        assertEquals(View.VISIBLE, form.getVisibility());
+        type(form, R.id.et_user_email, email);
+        type(form, R.id.et_user_password, "secret-1");
+        click(form, R.id.sign_up);
+        waitFor(signUp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+
+        SignInActivity signIn = open();
+        click(signIn, R.id.email_button);
+        click(signIn, R.id.have_an_account);
+        View emailForm = signIn.findViewById(R.id.sign_in_email_container);
+        assertEquals(View.VISIBLE, emailForm.getVisibility());
+        type(emailForm, R.id.et_user_email, email);
+        type(emailForm, R.id.et_user_password, "");
+        click(emailForm, R.id.sign_in);
+        assertEquals(app.getString(R.string.error_password_length),
+                ((TextView) emailForm.findViewById(R.id.et_user_password)).getError().toString());
+
+        type(emailForm, R.id.et_user_password, "wrong-password");
+        click(emailForm, R.id.sign_in);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(signIn.isFinishing());
+
+        type(emailForm, R.id.et_user_password, "secret-1");
+        click(emailForm, R.id.sign_in);
+        waitFor(signIn::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+    }
+
+    /** As MyBooksActivity's launchSignIn opens it. */
+    private SignInActivity open() {
+        return Robolectric.buildActivity(SignInActivity.class, new Intent(app, SignInActivity.class)).setup().get();
+    }
+
+    private static void type(View form, int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
+        idle();
+    }
+
+    private static void click(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    /** Runs the main looper past the next frame, where data binding applies its changes. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
