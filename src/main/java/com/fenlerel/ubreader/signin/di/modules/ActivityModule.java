@@ -10,6 +10,16 @@ import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
 import com.fenlerel.ubreader.upload.UploadBookDetailsActivity;
 import com.fenlerel.ubreader.upload.UploadBookSelectActivity;
 import k6.MyBooksActivitySubcomponent;
+import k6.FileImportActivitySubcomponent;
+import com.fenlerel.ubreader.mydevice.FileImportActivity;
+import k6.SettingsActivitySubcomponent;
+import com.fenlerel.ubreader.ui.settings.SettingsActivity;
+import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
+import com.fenlerel.ubreader.launcher.activity.AboutActivity;
+import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
+import x6.AboutActivitySubcomponent;
+import x6.LibrariesUsedActivitySubcomponent;
+import x6.SupportAndFeedbackActivitySubcomponent;
 import k6.EulaActivitySubcomponent;
 import k6.ExternalBookDownloadActivitySubcomponent;
 import x6.ChangeBookPasswordActivitySubcomponent;
@@ -33,6 +43,13 @@ import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.android.AndroidInjector;
+import dagger.android.ContributesAndroidInjector;
+import app.di.scope.ActivityScope;
+import com.fenlerel.ubreader.launcher.activity.BookCoverPreviewActivity;
+import com.fenlerel.ubreader.launcher.activity.ChangePasswordActivity;
+import com.fenlerel.ubreader.launcher.activity.CreateAccountActitivty;
+import com.fenlerel.ubreader.launcher.activity.ForgotPasswordActivity;
+import com.fenlerel.ubreader.launcher.activity.LoginActivity;
 
 /**
  * Each subcomponent listed here needs a matching binding below keyed by its activity class, or no
@@ -40,6 +57,7 @@ import dagger.android.AndroidInjector;
  * list, or Dagger cannot provide it and compilation fails.
  */
 @Module(includes = BillingDataSourceModule.class, subcomponents = {MyBooksActivitySubcomponent.class,
+        FileImportActivitySubcomponent.class,
         UploadBookSelectActivitySubcomponent.class,
         UploadBookDetailsActivitySubcomponent.class,
         EditBookDetailsActivitySubcomponent.class,
@@ -51,7 +69,11 @@ import dagger.android.AndroidInjector;
         SignInComponent.class,
         BookSignInComponent.class,
         WebSingleSignOnComponent.class,
-        SubscribeActivitySubcomponent.class
+        SubscribeActivitySubcomponent.class,
+        SettingsActivitySubcomponent.class,
+        SupportAndFeedbackActivitySubcomponent.class,
+        AboutActivitySubcomponent.class,
+        LibrariesUsedActivitySubcomponent.class
 })
 public abstract class ActivityModule {
 
@@ -64,6 +86,15 @@ public abstract class ActivityModule {
     bindMyBooksActivityInjectorFactory(
             MyBooksActivitySubcomponent.
                     MyBooksActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FileImportActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindFileImportActivityInjectorFactory(
+            FileImportActivitySubcomponent.
+                    FileImportActivitySubcomponentBuilder
                     builder);
 
     // Each upload screen has its own subcomponent, so scoped objects are not shared between the
@@ -189,4 +220,61 @@ public abstract class ActivityModule {
             SubscribeActivitySubcomponent.
                     SubscribeActivitySubcomponentBuilder
                     builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SupportAndFeedbackActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSupportAndFeedbackActivityInjectorFactory(
+            SupportAndFeedbackActivitySubcomponent.
+                    SupportAndFeedbackActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(AboutActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindAboutActivityInjectorFactory(
+            AboutActivitySubcomponent.
+                    AboutActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LibrariesUsedActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindLibrariesUsedActivityInjectorFactory(
+            LibrariesUsedActivitySubcomponent.
+                    LibrariesUsedActivitySubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SettingsActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindSettingsActivityInjectorFactory(
+            SettingsActivitySubcomponent.
+                    SettingsActivitySubcomponentBuilder
+                    builder);
+
+    // The older store's account screens inject only their base activity's folders.
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract LoginActivity contributeLoginActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract CreateAccountActitivty contributeCreateAccountActitivty();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract ForgotPasswordActivity contributeForgotPasswordActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract ChangePasswordActivity contributeChangePasswordActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract BookCoverPreviewActivity contributeBookCoverPreviewActivity();
 }

@@ -1,6 +1,8 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
 import app.di.fileimport.FileConverterProviderModule;
+import app.di.fileimport.FileImportRepositoryModule;
+import app.di.fileimport.FileImportServiceModule;
 
 import com.fenlerel.ubreader.common.presentation.di.LoggedUserViewModelModule;
 import com.fenlerel.ubreader.common.presentation.di.ProfileViewModelModule;
@@ -16,10 +18,16 @@ import com.fenlerel.ubreader.common.repositories.di.modules.UserRepositoryModule
 import com.fenlerel.ubreader.importbooks.FileImportService;
 import com.fenlerel.ubreader.launcher.service.FileDownloadService;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
+import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
+import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.LibraryItemViewModelModule;
+import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
+import rootcheck.RootCheckComponent;
+import o6.ReadingModule;
 import v6.AppDataModule;
 import v6.AppProvidersModule;
 import app.di.scope.SessionScope;
+import app.di.scope.ViewScope;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -33,11 +41,14 @@ import dagger.android.ContributesAndroidInjector;
         includes =
                 {
                         LoggedUserViewModelModule.class,
+                        FileImportServiceModule.class,
+                        FileImportRepositoryModule.class,
                         AppDataModule.class,
                         SecondaryRepositoryModule.class,
                         BookInfoRepositoryModule.class,
                         BookInfoLocalRepositoryModule.class,
                         AppProvidersModule.class,
+                        RootCheckComponent.class,
                         AnalyticsRepositoryModule.class,
                         UserRepositoryModule.class,
                         QualifiedSessionRepositoryModule.class,
@@ -45,11 +56,18 @@ import dagger.android.ContributesAndroidInjector;
                         ReaderViewModelModule.class,
                         SubscriptionViewModelModule.class,
                         FileConverterProviderModule.class,
-                        ProfileViewModelModule.class
+                        ProfileViewModelModule.class,
+                        ReadingModule.class
 
                 }
 )
 public abstract class ServicesModule {
+    // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
+    // method is never called. The scope annotation is placed on that generated subcomponent, so
+    // session-scoped bindings live once per injected service instance.
+    @ContributesAndroidInjector(modules = BrowserViewModelModule.class)
+    @SessionScope
+    abstract BooksMediaBrowserService contributeBooksMediaBrowserService();
 
     // LibraryItemViewModelModule is installed only in the download service's generated
     // subcomponent, not in the graph this module joins.
@@ -61,5 +79,18 @@ public abstract class ServicesModule {
     @ContributesAndroidInjector
     @SessionScope
     abstract NetworkService contributeNetworkService();
+
+    // The receiver gets ViewScope, not SessionScope. Any scoped binding used inside its
+    // subcomponent must carry ViewScope.
+    @ContributesAndroidInjector
+    @ViewScope
+    abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
+
+    // FileImportServiceVM's ImportBooksUC reads the files through BookFileSource, which
+    // FileImportRepositoryModule binds through AppDataSource.
+    // No extra modules, so this service can use only bindings already in the enclosing graph.
+    @ContributesAndroidInjector
+    @SessionScope
+    abstract FileImportService contributeFileImportService();
 
 }

@@ -1,29 +1,11 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
-import k6.SettingsActivitySubcomponent;
 
-import com.fenlerel.ubreader.ui.settings.SettingsActivity;
-
-import app.di.fileimport.FileImportRepositoryModule;
 
 import app.di.TtsServiceModule;
-import app.di.fileimport.FileImportServiceModule;
-import app.di.scope.ViewScope;
-import com.fenlerel.ubreader.launcher.activity.AboutActivity;
-import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
-import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
-import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
-import com.fenlerel.ubreader.mydevice.FileImportActivity;
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
-import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
-import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
-import k6.FileImportActivitySubcomponent;
 import o6.ReadingModule;
 import q3.DownloadModule;
-import rootcheck.RootCheckComponent;
-import x6.AboutActivitySubcomponent;
-import x6.LibrariesUsedActivitySubcomponent;
-import x6.SupportAndFeedbackActivitySubcomponent;
 
 import app.di.scope.SessionScope;
 import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
@@ -50,71 +32,14 @@ import dagger.multibindings.IntoMap;
  */
 @Module(
         includes = {
-                RootCheckComponent.class,
                 ReadingModule.class,
-                DownloadModule.class,
-                FileImportServiceModule.class,
-                FileImportRepositoryModule.class
+                DownloadModule.class
         },
         subcomponents = {
-        SettingsActivitySubcomponent.class,
-        FileImportActivitySubcomponent.class,
-        SupportAndFeedbackActivitySubcomponent.class,
-        AboutActivitySubcomponent.class,
-        LibrariesUsedActivitySubcomponent.class,
         PdfReadingActivitySubcomponent.class,
         EpubReadingActivitySubcomponent.class
 })
 public abstract class WaitingInjectorsModule {
-
-    @Binds
-    @IntoMap
-    @ClassKey(FileImportActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindFileImportActivityInjectorFactory(
-            FileImportActivitySubcomponent.
-                    FileImportActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(SupportAndFeedbackActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSupportAndFeedbackActivityInjectorFactory(
-            SupportAndFeedbackActivitySubcomponent.
-                    SupportAndFeedbackActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(AboutActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindAboutActivityInjectorFactory(
-            AboutActivitySubcomponent.
-                    AboutActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(LibrariesUsedActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindLibrariesUsedActivityInjectorFactory(
-            LibrariesUsedActivitySubcomponent.
-                    LibrariesUsedActivitySubcomponentBuilder
-                    builder);
-
-    // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
-    // method is never called. The scope annotation is placed on that generated subcomponent, so
-    // session-scoped bindings live once per injected service instance.
-    @ContributesAndroidInjector(modules = BrowserViewModelModule.class)
-    @SessionScope
-    abstract BooksMediaBrowserService contributeBooksMediaBrowserService();
-
-    // The receiver gets ViewScope, not SessionScope. Any scoped binding used inside its
-    // subcomponent must carry ViewScope.
-    @ContributesAndroidInjector
-    @ViewScope
-    abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
 
     // TtsServiceModule bindings exist only inside this service's generated subcomponent.
     @ContributesAndroidInjector(modules = TtsServiceModule.class)
@@ -169,21 +94,5 @@ public abstract class WaitingInjectorsModule {
                         builder);
     }
 
-    // Moved from ServicesModule: FileImportServiceVM's ImportBooksUC needs BookFileSource, which
-    // FileImportRepositoryModule binds through AppDataSource (waits on the renderer's image classes).
-    // No extra modules, so this service can use only bindings already in the enclosing graph.
-    @ContributesAndroidInjector
-    @SessionScope
-    abstract FileImportService contributeFileImportService();
-
-    // Moved from ActivityModule: SettingsActivity's subcomponent is refused by Dagger's processor
-    // as it stands.
-    @Binds
-    @IntoMap
-    @ClassKey(SettingsActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSettingsActivityInjectorFactory(
-            SettingsActivitySubcomponent.
-                    SettingsActivitySubcomponentBuilder
                     builder);
 }
