@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,7 +36,7 @@ import bookservice.BookServiceStub;
  * The sign-in screen as the library opens it, from the app's own Application, against the book
  * service stand-in: the e-mail button opens the sign-up form, a new account signs up and the screen
  * closes; a later sign-in with a wrong password is refused, one with an empty password shows the
- * form's error, the right one signs in.
+ * form's error, the right one signs in and is remembered (web single sign-on).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
@@ -42,6 +46,14 @@ public class SignInActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BookServiceStub.startAt(app.getString(R.string.media365_base_url));
+        // a browser, for the pages the app opens outside
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(browser).exported = true;
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        packages.addIntentFilterForActivity(browser, web);
     }
 
     @Test
@@ -79,6 +91,16 @@ public class SignInActivityTest {
         click(emailForm, R.id.sign_in);
         waitFor(signIn::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+
+        // The app remembers the signed-in user: the web sign-on screen gets a token for it and opens
+        // the web's token login in the browser.
+        String base = app.getString(R.string.media365_base_url);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        WebSingleSignOnActivity.Companion.launchInAppRequest(signIn, Uri.parse(base + "user/account"));
+        Intent singleSignOn = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(WebSingleSignOnActivity.class, singleSignOn).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith(base + "user/jwt-login?token="));
     }
 
     /** As MyBooksActivity's launchSignIn opens it. */
