@@ -1,6 +1,7 @@
 package com.fenlerel.ubreader.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,16 @@ public class NotificatorTest {
         }
         assertEquals(at.getTimeInMillis(), alarms.getScheduledAlarms().stream()
                 .filter(a -> shadowOf(a.operation).getRequestCode() == 12000).findFirst().get().getTriggerAtMs());
+    }
+
+    @Test
+    public void premiumUpsellsStayOffForASubscribedUser() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tts = new Intent().putExtra(Notificator.EXTRA_NOTIFICATION_KEY, 1);
+        Intent formats = new Intent().putExtra(Notificator.EXTRA_NOTIFICATION_KEY, 2);
+
+        assertNull(new NotificationFactory(0L, true, null).createNotification(app, tts));
+        assertNull(new NotificationFactory(0L, true, null).createNotification(app, formats));
+        assertTrue(new NotificationFactory(0L, false, null).createNotification(app, formats) instanceof PremiumFormatsNotification);
     }
 }
