@@ -76,6 +76,7 @@ final class Api {
         stub.route("/api/private/user/subscribe", signedIn(store, (r, m, user) -> refusePurchase(store, r, user, null)));
         stub.route("/api/subscription/subscribe", open((r, m) -> refusePurchase(store, r, null, null)));
         stub.route(BOOK + "/purchase", signedIn(store, (r, m, user) -> refusePurchase(store, r, user, m.group(1))));
+        stub.route("/api/store/buy-book", signedIn(store, (r, m, user) -> refusePurchase(store, r, user, null)));
 
         // books
         stub.route("/api/private/book/upload-settings", signedIn(store, (r, m, user) -> uploadSettings(r.locale())));

@@ -27,6 +27,7 @@ import androidx.work.WorkManager;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
+import com.google.analytics.tracking.android.Tracker;
 import com.google.firebase.FirebaseApp;
 import com.zenrebex.reader.datasources.db.old.AppLaunchPrefs;
 import com.zenrebex.reader.datasources.db.old.HiddenMarksPrefs;
@@ -135,8 +136,17 @@ public class MSReaderApp extends ZLAndroidApplication implements HasAndroidInjec
         return largeScreen;
     }
 
+    private static Tracker tracker;
+
     public static boolean isTablet() {
         return tablet;
+    }
+
+    /** The analytics tracker of the older store's screens. */
+    public static synchronized Tracker getTracker() {
+        if (tracker == null)
+            tracker = new Tracker(BuildConfig.APPLICATION_ID);
+        return tracker;
     }
 
     public static void setAppContext(final Context appContext) {

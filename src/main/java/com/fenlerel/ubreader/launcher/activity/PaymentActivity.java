@@ -21,7 +21,7 @@ import com.fenlerel.ubreader.launcher.network.entity.EditCreditCardRequest;
 import com.fenlerel.ubreader.launcher.network.request.PostRequest;
 import com.fenlerel.ubreader.launcher.payment.CreditCardInfo;
 import com.fenlerel.ubreader.launcher.payment.IPaymentInfo;
-import com.fenlerel.ubreader.launcher.service.BookInfoManager;
+import com.fenlerel.ubreader.launcher.service.AccountService;
 import com.fenlerel.ubreader.launcher.service.PaymentMethod;
 import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
 import com.fenlerel.ubreader.launcher.utils.PriceFormatter;
@@ -29,6 +29,8 @@ import com.fenlerel.ubreader.launcher.utils.UrlConfig;
 import com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity;
 
 import java.util.ArrayList;
+
+import dagger.android.AndroidInjection;
 
 /**
  * This activity does the payment for one book: shows results dialogs if needed,
@@ -113,7 +115,7 @@ public class PaymentActivity extends UBReaderActivity implements
 
 	private boolean editExistingInfo;
 
-	private ResultXmlUtils.PriceResult priceResult;
+	private ResultXmlUtils.PriceInfo priceResult;
 	private FlowCallback flowCallback;
 	private boolean editInfo;
 	private PaymentInfoDialog paymentDialog;
@@ -161,7 +163,7 @@ public class PaymentActivity extends UBReaderActivity implements
 		// book needs payment. No prompt is shown while controller requests are active.
 		if ((_flags & FLAG_HAS_CARD) == 0 && password == null
 				&& paymentError == null && (bookToBuy == null || (bookToBuy != null && bookToBuy
-				.requiresPayment()))) {
+				.isRequiresCreditCard()))) {
 			// nothing is known yet, ask for the password
 			if (controller.getActiveRequestCount() == 0) {
 				requestPassword();
@@ -172,7 +174,7 @@ public class PaymentActivity extends UBReaderActivity implements
 			controller.loadPaymentMethod();
 		} else if ((_flags & FLAG_CARD_LOADED) == 0
 				&& (bookToBuy == null || (bookToBuy != null && bookToBuy
-				.requiresPayment()))) {
+				.isRequiresCreditCard()))) {
 			// Set before loading, so the recursive advanceFlow() below moves on to the next step
 			// instead of loading the card again.
 			_flags |= FLAG_CARD_LOADED;
@@ -272,8 +274,8 @@ public class PaymentActivity extends UBReaderActivity implements
 					try {
 						EditCreditCardRequest params = new EditCreditCardRequest();
 						params.setBookId(getBookId());
-						params.setUser(BookInfoManager.getInstance()
-								.getUser());
+						params.setUser(AccountService.getInstance()
+								.getCurrentUser());
 
 						NetworkRequest request = new PostRequest<>(
 								UrlConfig.getEditCreditCardUrl(), 1, params);
@@ -338,7 +340,7 @@ public class PaymentActivity extends UBReaderActivity implements
 	protected void onDataReady() {
 		super.onDataReady();
 		// The flow starts only once a user is known.
-		if (BookInfoManager.getInstance().getUser() != null) {
+		if (AccountService.getInstance().getCurrentUser() != null) {
 			advanceFlow();
 		}
 	}
@@ -349,7 +351,7 @@ public class PaymentActivity extends UBReaderActivity implements
 	}
 
 	@Override
-	public void onPriceReceived(ResultXmlUtils.PriceResult result, String password) {
+	public void onPriceReceived(ResultXmlUtils.PriceInfo result, String password) {
 		// Stored before super so that the password sent with the price is the one used for
 		// payment.
 		this.password = password;
@@ -358,7 +360,7 @@ public class PaymentActivity extends UBReaderActivity implements
 
 		// Equal amounts pay at once. Example: price 10 and total 10 submits; price 10 with tax 2
 		// and total 12 shows the final-price dialog first.
-		if (result.total == result._price) {
+		if (result.totalPrice == result._price) {
 			submitPayment(creditCard);
 			finish();
 		} else {
@@ -373,14 +375,14 @@ public class PaymentActivity extends UBReaderActivity implements
 			((TextView) priceAlertView.findViewById(R.id.tax_name))
 					.setText(result.taxName);
 			((TextView) priceAlertView.findViewById(R.id.tax))
-					.setText(PriceFormatter.format(result.tax, this, false));
+					.setText(PriceFormatter.format(result.taxValue, this, false));
 
 			((TextView) priceAlertView.findViewById(R.id.credit))
-					.setText(PriceFormatter.format(result.credit, this, false));
+					.setText(PriceFormatter.format(result.walletStartAmount - result.walletEndAmount, this, false));
 
 			TextView totalCurrencyView = (TextView) priceAlertView
 					.findViewById(R.id.total);
-			totalCurrencyView.setText(PriceFormatter.format(result.total, this, false));
+			totalCurrencyView.setText(PriceFormatter.format(result.totalPrice, this, false));
 
 			View separator = priceAlertView.findViewById(R.id.separator);
 			int sepColor = totalCurrencyView.getTextColors()
@@ -507,13 +509,13 @@ public class PaymentActivity extends UBReaderActivity implements
 	}
 
 	@Override
-	protected void onViewClick(View v) {
+	protected void handleClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_save_credit_card:
 			saveCreditCard();
 			break;
 		default:
-			super.onViewClick(v);
+			super.handleClick(v);
 			break;
 		}
 	}
@@ -556,6 +558,7 @@ public class PaymentActivity extends UBReaderActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 
 		editExistingInfo = getIntent().getBooleanExtra(

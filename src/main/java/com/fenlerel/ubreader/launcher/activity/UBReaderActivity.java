@@ -7,7 +7,9 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +25,10 @@ import com.fenlerel.ubreader.launcher.network.NetworkManager;
 import com.fenlerel.ubreader.launcher.network.NetworkManagerListener;
 import com.fenlerel.ubreader.launcher.network.NetworkServiceConnection;
 import com.fenlerel.ubreader.launcher.network.PaymentController;
+import com.fenlerel.ubreader.launcher.network.NetworkRequest;
+import com.fenlerel.ubreader.launcher.network.RequestError;
+import com.fenlerel.ubreader.launcher.payment.IPaymentInfo;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.fenlerel.ubreader.launcher.refcount.ReferenceCountPool;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
 import com.fenlerel.ubreader.ui.SDCardObserverActivity;
@@ -38,7 +44,7 @@ import java.util.Iterator;
  * activity is resumed. Background tasks reported through ExecutableListener are cancelled in
  * onDestroy. The cover fetcher is taken from a shared pool and given back in onDestroy.
  */
-public abstract class UBReaderActivity extends SDCardObserverActivity implements NetworkManager.NetworkResponseListener, NetworkManagerListener, View.OnClickListener {
+public abstract class UBReaderActivity extends SDCardObserverActivity implements NetworkManager.NetworkResponseListener, NetworkManagerListener, View.OnClickListener, DialogInterface.OnCancelListener {
     private static final String EXTRA_LOGIN_AT_ROOT = "com.fenlerel.ubreader.intent.extra.login_at_root";
 
     private static final String THUMBS_DIR = "thumbs";
@@ -73,6 +79,7 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
     private ReferenceCountPool.RefCounted<ImageFetcher> coverHolder;
 
     private boolean resumed;
+    private boolean dataWanted;
 
     private ProgressDialog progressDialog;
 
@@ -196,6 +203,8 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
     private void registerForNetwork() {
         this.networkManager.setResponseListener(this);
         onNetworkReady();
+        if (this.dataWanted)
+            onDataReady();
     }
 
     private void unregisterFromNetwork() {
@@ -403,6 +412,82 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
     }
 
     protected void onNetworkReady() {
+    }
+
+    /**
+     * Binds the network service; onDataReady follows each time the screen is in front with the
+     * manager bound.
+     */
+    protected void loadData() {
+        this.dataWanted = true;
+        bindNetworkService();
+    }
+
+    protected void onDataReady() {
+    }
+
+    /**
+     * A dialog of the screen was cancelled: what it asked for is dropped.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        onRequestCancelled();
+    }
+
+    protected void onRequestCancelled() {
+    }
+
+    /**
+     * Asks for the account's password; onPasswordSet gets it, and cancelling the question cancels
+     * the request.
+     */
+    protected void requestPassword() {
+        final EditText field = new EditText(this);
+        field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        new AlertDialog.Builder(this).setTitle(R.string.enter_password).setView(field)
+                .setPositiveButton(R.string.ok, (dialog, which) -> onPasswordSet(field.getText().toString()))
+                .setOnCancelListener(this).show();
+    }
+
+    protected void onPasswordSet(String password) {
+    }
+
+    protected ArrayList<IPaymentInfo> loadPaymentInfo(String password) {
+        return getPaymentController().loadPaymentInfo(password);
+    }
+
+    protected void savePaymentInfo(ArrayList<IPaymentInfo> info, String password) {
+        getPaymentController().savePaymentInfo(info, password);
+    }
+
+    /**
+     * Sends the request, on a thread of its own when inBackground, else on the caller's; the
+     * outcome goes to onRequestResult on the main thread, and to the request's listener unless
+     * the screen handled it.
+     */
+    protected void executeRequest(final NetworkRequest request, boolean inBackground) {
+        Runnable send = () -> {
+            final RequestError error = request.execute();
+            runOnUiThread(() -> {
+                if (!onRequestResult(error) && request.getListener() != null)
+                    request.getListener().onRequestFinished(request, error);
+            });
+        };
+        if (inBackground)
+            new Thread(send).start();
+        else
+            send.run();
+    }
+
+    /**
+     * The outcome of a request the screen ran (null: done); true when the screen handled it.
+     */
+    protected boolean onRequestResult(RequestError result) {
+        return false;
+    }
+
+    protected void trackPurchase(int bookId) {
+        MSReaderApp.getTracker().send(MapBuilder.createEvent("Store", "Purchase", String.valueOf(bookId), null).build());
     }
 
     boolean isBackInterceptEnabled() {

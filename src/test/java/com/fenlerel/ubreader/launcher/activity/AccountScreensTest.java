@@ -157,7 +157,8 @@ public class AccountScreensTest {
     @Test
     public void changePasswordShowsTheServersAnswer() throws Exception {
         AccountService.getInstance().setCurrentUser("someone@example.com", "no-such-session");
-        ChangePasswordActivity change = open(ChangePasswordActivity.class, (String) null);
+        open(AccountActivity.class, Intent.ACTION_VIEW);
+        ChangePasswordActivity change = tap(R.id.btn_change_password, ChangePasswordActivity.class);
         assertEquals("someone@example.com", ((TextView) change.findViewById(R.id.logged_user)).getText().toString());
         type(change, R.id.old_password, "secret12");
         type(change, R.id.new_password, "secret34");
@@ -165,6 +166,17 @@ public class AccountScreensTest {
         change.findViewById(R.id.btn_create_account).performClick();
         // The stand-in serves no password change.
         assertEquals("Server error: 404 - Not Found", dialogMessage());
+    }
+
+    @Test
+    public void accountScreenLogsOut() {
+        AccountService.getInstance().setCurrentUser("someone@example.com", "no-such-session");
+        AccountActivity account = open(AccountActivity.class, Intent.ACTION_VIEW);
+        assertEquals("someone@example.com", ((TextView) account.findViewById(R.id.user)).getText().toString());
+        account.findViewById(R.id.btn_log_out).performClick();
+        assertNull(AccountService.getInstance().getCurrentUser());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

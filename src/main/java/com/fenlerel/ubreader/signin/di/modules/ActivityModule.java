@@ -45,7 +45,9 @@ import dagger.Module;
 import dagger.android.AndroidInjector;
 import dagger.android.ContributesAndroidInjector;
 import app.di.scope.ActivityScope;
+import com.fenlerel.ubreader.launcher.activity.AccountActivity;
 import com.fenlerel.ubreader.launcher.activity.BookCoverPreviewActivity;
+import com.fenlerel.ubreader.launcher.activity.PaymentActivity;
 import com.fenlerel.ubreader.launcher.activity.ChangePasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.CreateAccountActitivty;
 import com.fenlerel.ubreader.launcher.activity.ForgotPasswordActivity;
@@ -257,7 +259,7 @@ public abstract class ActivityModule {
                     SettingsActivitySubcomponentBuilder
                     builder);
 
-    // The older store's account screens inject only their base activity's folders.
+    // The older store's account and payment screens inject only their base activity's folders.
     @ActivityScope
     @ContributesAndroidInjector
     abstract LoginActivity contributeLoginActivity();
@@ -277,4 +279,12 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract BookCoverPreviewActivity contributeBookCoverPreviewActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract AccountActivity contributeAccountActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract PaymentActivity contributePaymentActivity();
 }
