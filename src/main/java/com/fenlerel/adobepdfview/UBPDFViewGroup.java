@@ -322,7 +322,7 @@ public class UBPDFViewGroup extends RelativeLayout implements View.OnClickListen
             return;
         }
 
-        descriptor.initAuthorsText(MSReaderApp.getContext());
+        descriptor.initAuthorsText(MSReaderApp.getAppContext());
         authorView.setText(descriptor.getAuthorsText());
     }
 

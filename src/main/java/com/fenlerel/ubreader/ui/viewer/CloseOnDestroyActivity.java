@@ -626,11 +626,11 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
         quotesViewModel.getSaveQuoteResult().observe(CloseOnDestroyActivity.this, taskResource -> {
             switch (taskResource.status) {
                 case SUCCESS:
-                    Toast.makeText(MSReaderApp.getContext(),
+                    Toast.makeText(MSReaderApp.getAppContext(),
                             R.string.toast_quotes_success_save, Toast.LENGTH_SHORT).show();
                     break;
                 case ERROR:
-                    Toast.makeText(MSReaderApp.getContext(),
+                    Toast.makeText(MSReaderApp.getAppContext(),
                             R.string.toast_quote_error_save, Toast.LENGTH_SHORT).show();
                     break;
                 default:

@@ -27,7 +27,7 @@ import com.fenlerel.ubreader.ui.viewer.preferences.ViewerPreferences;
 
 import java.text.MessageFormat;
 
-import common.utils.log.Logger;
+import common.base.utils.Logger;
 
 /**
  * Maps reader gestures to viewer actions: page turns, text-selection pins, pinch-to-zoom font
@@ -45,7 +45,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 	static {
 		// density * 160 is pixels per inch, so this is half an inch rounded. For example, density
 		// 2.0 gives 160 px, and tablets double it to 320.
-		float halfInchPx = (int) (MSReaderApp.getContext().getResources().getDisplayMetrics().density * 160.0f / 2.0f + 0.5f);
+		float halfInchPx = (int) (MSReaderApp.getAppContext().getResources().getDisplayMetrics().density * 160.0f / 2.0f + 0.5f);
 		edgeTapWidth = MSReaderApp.isTablet() ? 2 * halfInchPx : halfInchPx;
 	}
 
@@ -58,7 +58,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 	 * About 3 dp rounded, so density 2.0 gives 6.5. Smaller moves on both axes are not treated as
 	 * scrolling.
 	 */
-	private final float scrollSlop = MSReaderApp.getContext().getResources()
+	private final float scrollSlop = MSReaderApp.getAppContext().getResources()
 			.getDisplayMetrics().density * 3 + 0.5f;
 	private final Context context;
 	private final PageView2 pageView;

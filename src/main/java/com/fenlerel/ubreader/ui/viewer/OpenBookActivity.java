@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.utils.log.Logger;
+import common.base.utils.Logger;
 
 import com.fenlerel.ubreader.common.domain.models.Media365BookInfo;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;

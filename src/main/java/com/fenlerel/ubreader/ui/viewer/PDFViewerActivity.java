@@ -62,7 +62,7 @@ import com.fenlerel.ubreader.upload.presentation.BasicBookInfo;
 import com.fenlerel.ubreader.view.dialog.PasswordDialog;
 import com.fenlerel.ubreader_west.R;
 
-import common.util.log.Logger;
+import common.base.utils.Logger;
 
 import java.io.File;
 import java.lang.reflect.Method;

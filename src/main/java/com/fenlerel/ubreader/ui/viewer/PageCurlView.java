@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import common.base.logging.Logger;
+import common.base.utils.Logger;
 
 import com.fenlerel.msrmsdk.AdobeEngine;
 import com.fenlerel.msrmsdk.JobEngine;

@@ -22,7 +22,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import common.base.logging.Logger;
+import common.base.utils.Logger;
 
 import com.fenlerel.msrmsdk.AdobeEngine;
 import com.fenlerel.msrmsdk.JobEngine;

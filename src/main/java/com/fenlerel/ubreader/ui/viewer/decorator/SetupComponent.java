@@ -142,7 +142,7 @@ public class SetupComponent implements View.OnClickListener,
      * rows are not added.
      */
     private void buildItems() {
-        Context context = MSReaderApp.getContext();
+        Context context = MSReaderApp.getAppContext();
 
         SetupAdapter items = new SetupAdapter();
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import common.util.log.Logger;
+import common.base.utils.Logger;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.preferences.OrientationPreferences;
 import com.fenlerel.ubreader.ui.viewer.tts.TTSPanelRelativeLayout;

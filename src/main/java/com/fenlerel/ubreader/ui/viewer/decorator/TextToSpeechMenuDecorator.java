@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import com.fenlerel.ubreader.features.FeaturesManager;
 import com.fenlerel.ubreader.helpers.dialogs.FeatureUpsellDialog;
-import com.fenlerel.ubreader.helpers.tts.AmazonTtsChecker;
+import com.fenlerel.ubreader.utils.tts.AmazonTtsChecker;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.ui.viewer.AdFailureListener;
 import com.fenlerel.ubreader.ui.viewer.DecoratorHost;
@@ -105,7 +105,7 @@ public class TextToSpeechMenuDecorator extends AbstractViewerUiDecorator<Activit
 		case R.id.btn_tts_setting:
 			// With Amazon TTS present, its activity starts for a result with request code 121.
 			// Otherwise the system TTS settings open through the action string in a new task.
-			if(AmazonTtsChecker.isAmazonTtsAvailable()){
+			if(AmazonTtsChecker.isAvailable()){
 				Intent intent = new Intent();
 				intent.setClass(mContext, AmazonTTSSpeechActivity.class);
 		        ((ViewerActivity)getContext()).startActivityForResult(intent, 121);

@@ -26,7 +26,7 @@ import com.fenlerel.ubreader.ui.viewer.search.cache.SearchResultCache;
 import com.fenlerel.ubreader_west.R;
 import com.fenlerel.ui.widgets.TextProgressBar;
 
-import common.util.log.Logger;
+import common.base.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlerel.ubreader.utils.tts.TtsLocales;
-import com.fenlerel.ubreader.ui.settings.LocaleUtils;
+import com.fenlerel.ubreader.ui.settings.LanguageHelper;
 import com.fenlerel.ubreader_west.R;
 
 import java.util.Collections;
@@ -79,12 +79,12 @@ public class AmazonTTSSpeechActivity extends ListActivity implements
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleUtils.wrapContext(newBase));
+        super.attachBaseContext(LanguageHelper.applyLanguage(newBase));
     };
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        LocaleUtils.wrapContext(getBaseContext());
+        LanguageHelper.applyLanguage(getBaseContext());
         super.onConfigurationChanged(newConfig);
     }
     

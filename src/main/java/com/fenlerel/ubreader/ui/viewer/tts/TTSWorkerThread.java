@@ -24,7 +24,7 @@ import com.fenlerel.ubreader.ui.viewer.tts.text.abbreviations.DefaultAbbreviatio
 import com.fenlerel.ubreader.ui.viewer.tts.text.abbreviations.EnglishAbbreviations;
 import com.fenlerel.ubreader_west.R;
 
-import common.base.logging.Logger;
+import common.base.utils.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public final class TTSWorkerThread extends Thread implements TextToSpeech.OnInit
     private AbbreviationSet currentAbbreviations;
     
     public TTSWorkerThread() {
-        Context app = MSReaderApp.getContext();
+        Context app = MSReaderApp.getAppContext();
         tts = new TextToSpeech(app, this);
         
         // Uses external cache storage when available and falls back to internal cache otherwise.
@@ -309,7 +309,7 @@ public final class TTSWorkerThread extends Thread implements TextToSpeech.OnInit
             utteranceId = String.valueOf(sequenceCounter++);
         }
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager) MSReaderApp.getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) MSReaderApp.getAppContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         // The name is keyed on rate, screen width and id. For example, rate 10, width 1080 and id
@@ -387,7 +387,7 @@ public final class TTSWorkerThread extends Thread implements TextToSpeech.OnInit
         Locale defaultLocale = TtsLocales.getDefaultLocale(tts);
         if (defaultLocale.getLanguage().equalsIgnoreCase("en")) {
             this.currentAbbreviations = new EnglishAbbreviations();
-            XmlResourceParser xmlAbbr = MSReaderApp.getContext().getResources().getXml(R.xml.abbr);
+            XmlResourceParser xmlAbbr = MSReaderApp.getAppContext().getResources().getXml(R.xml.abbr);
             loadAbbreviationsFromXml(xmlAbbr, currentAbbreviations);
             xmlAbbr.close();
         } else {

@@ -14,14 +14,14 @@ import android.view.Window;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import common.base.log.Logger;
+import common.base.utils.Logger;
 
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
 import com.fenlerel.ubreader.features.FeatureConfig;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
-import com.fenlerel.ubreader.ui.settings.LocaleContextHelper;
+import com.fenlerel.ubreader.ui.settings.LanguageHelper;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.theme.BookInfoSource;
 import com.fenlerel.ubreader.ui.viewer.preferences.OrientationPreferences;
@@ -61,13 +61,13 @@ public class UserMarksActivity extends TabActivity {
     protected void attachBaseContext(Context context) {
         // Wrapping happens before super so that every resource lookup in this activity uses the
         // wrapped context.
-        Context newContext = LocaleContextHelper.wrapContext(context);
+        Context newContext = LanguageHelper.applyLanguage(context);
         super.attachBaseContext(newContext);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        LocaleContextHelper.wrapContext(getBaseContext());
+        LanguageHelper.applyLanguage(getBaseContext());
         super.onConfigurationChanged(newConfig);
     }
 

@@ -87,7 +87,7 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
      * treated as no activation.
      */
     private boolean hasActivationFile() {
-        java.io.File file = new java.io.File((MSReaderApp.getContext().getFilesDir()) + java.io.File.separator + ".adobe-digital-editions/activation.xml");
+        java.io.File file = new java.io.File((MSReaderApp.getAppContext().getFilesDir()) + java.io.File.separator + ".adobe-digital-editions/activation.xml");
         
         if(file.exists()){
         	if(file.length() > 0){
