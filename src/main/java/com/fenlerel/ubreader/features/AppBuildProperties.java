@@ -121,6 +121,11 @@ public final class AppBuildProperties {
         return getBooleanProperty(SHOW_ADVERTS_PROP, "true");
     }
 
+    /** Whether notes (annotations) may be made and listed. */
+    public boolean isNotesEnabled() {
+        return getBooleanProperty(SHOW_NOTES_PROP, "true");
+    }
+
     public boolean showExternalStorages() {
         return getBooleanProperty(SHOW_EXTERNAL_STORAGES_PROP, "true");
     }

@@ -176,7 +176,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 		isSelectingText = pageView.isTextSelected();
 		if (isSelectingText) {
 			singleTapEnabled = false;
-			if (ViewerPreferences.isVibrationEnabled()) {
+			if (ViewerPreferences.isVibrateEnabled()) {
 				Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 				vibrator.vibrate(200L);
 			}

@@ -52,7 +52,7 @@ import com.fenlerel.ubreader.ui.viewer.navigator.MoveToPageEvent;
 import com.fenlerel.ubreader.ui.viewer.orientation.OrientationListener;
 import com.fenlerel.ubreader.ui.viewer.orientation.OrientationSaver;
 import com.fenlerel.ubreader.ui.viewer.preferences.OrientationPreferences;
-import com.fenlerel.ubreader.ui.viewer.preferences.ReaderPreferences;
+import com.fenlerel.ubreader.ui.viewer.preferences.VolumeKeysPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.ReadingLocationPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.SearchPreferences;
 import com.fenlerel.ubreader.ui.viewer.session.SessionTracker;
@@ -573,7 +573,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 				return true;
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				if (overlayDecorator == null) {
-					if (ReaderPreferences.isVolumeKeyNavigationEnabled()) {
+					if (VolumeKeysPreferences.isVolumeKeysEnabled()) {
 						boolean panelVisible = getPdfViewGroup().getPanel().getVisibility() == View.VISIBLE;
 						if (!panelVisible) {
 							// While no panel is visible, volume keys are consumed even when no
@@ -590,7 +590,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 				break;
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 				if (overlayDecorator == null) {
-					if (ReaderPreferences.isVolumeKeyNavigationEnabled()) {
+					if (VolumeKeysPreferences.isVolumeKeysEnabled()) {
 						boolean panelVisible = getPdfViewGroup().getPanel().getVisibility() == View.VISIBLE;
 						if (!panelVisible) {
 							if (document.getCurrentPageIndex() > 0) {

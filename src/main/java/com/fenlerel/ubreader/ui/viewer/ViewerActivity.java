@@ -60,7 +60,7 @@ import com.fenlerel.ubreader.ui.viewer.orientation.OrientationListener;
 import com.fenlerel.ubreader.ui.viewer.orientation.OrientationSaver;
 import com.fenlerel.ubreader.ui.viewer.overlay.ViewerOverlay;
 import com.fenlerel.ubreader.ui.viewer.page.BookViewPort;
-import com.fenlerel.ubreader.ui.viewer.preferences.KeyNavigationPreferences;
+import com.fenlerel.ubreader.ui.viewer.preferences.VolumeKeysPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.OrientationPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.PreferencesChangedEvent;
 import com.fenlerel.ubreader.ui.viewer.preferences.PreferencesHolder;
@@ -395,13 +395,13 @@ public class ViewerActivity extends CloseOnDestroyActivity
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				// Volume keys turn pages only with no decorator shown and the preference on.
 				// Otherwise they go to the system.
-				if (activeDecorator == null && KeyNavigationPreferences.isVolumeKeysEnabled()) {
+				if (activeDecorator == null && VolumeKeysPreferences.isVolumeKeysEnabled()) {
 					pageCurlView.animateTurnPrevious();
 					return true;
 				}
 				break;
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
-				if (activeDecorator == null && KeyNavigationPreferences.isVolumeKeysEnabled()) {
+				if (activeDecorator == null && VolumeKeysPreferences.isVolumeKeysEnabled()) {
 					pageCurlView.animateTurnNext();
 					return true;
 				}
@@ -668,7 +668,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 
 		// The startup decorator takes precedence. The table of contents auto-opens only when no
 		// startup decorator was posted and the preference allows it.
-		if (!showStartupDecoratorIfNeeded() && TocPreferences.isAutoOpenEnabled()) {
+		if (!showStartupDecoratorIfNeeded() && TocPreferences.isTocEnabled()) {
 			showTocDecoratorIfNeeded();
 		}
 		// This is marked after the check above, so the automatic table of contents appears only on

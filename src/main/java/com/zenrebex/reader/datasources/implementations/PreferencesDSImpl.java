@@ -40,7 +40,7 @@ public class PreferencesDSImpl implements SettingsStore {
     static final String KEY_MARGINS = "settings_reading_screen_margins";
     static final String KEY_ANIMATION = "page_transition_animation_type";
     static final String KEY_THEME = "reader_theme";
-    static final String KEY_VOLUME_KEYS = "settings_reading_volume_keys_turning_pages";
+    public static final String KEY_VOLUME_KEYS = "settings_reading_volume_keys_turning_pages";
     private static final String KEY_HYPHENATION = "settings_hyphenation";
     private static final String KEY_SESSION_START = "session_start";
     private static final String KEY_LINE_SPACING = "settings_line_spacing";

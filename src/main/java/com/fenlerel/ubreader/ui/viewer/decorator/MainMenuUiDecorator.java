@@ -24,7 +24,7 @@ import com.fenlerel.ubreader.ui.viewer.BasicBookInfoProvider;
 import com.fenlerel.ubreader.ui.viewer.BuyBookHost;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.navigator.MoveToPageEvent;
-import com.fenlerel.ubreader.ui.viewer.preferences.UserMarksPreferences;
+import com.fenlerel.ubreader.ui.viewer.preferences.ViewerPreferences;
 import com.fenlerel.ubreader.ui.viewer.search.SearchEvent;
 import com.fenlerel.ubreader.upload.presentation.BasicBookInfo;
 import com.fenlerel.ubreader.util.share.ShareUtils;
@@ -112,7 +112,7 @@ public class MainMenuUiDecorator extends AbstractViewerUiDecorator<Activity> imp
 		updateShareButton();
 		// Hidden user marks also drop the click listener, so the gone button cannot toggle a
 		// bookmark.
-		if(UserMarksPreferences.areUserMarksHidden()){
+		if(ViewerPreferences.isBookmarksHidden()){
             getBookmarksButton().setVisibility(View.GONE);
             getBookmarksButton().setOnClickListener(null);
         } else {
@@ -222,7 +222,7 @@ public class MainMenuUiDecorator extends AbstractViewerUiDecorator<Activity> imp
 				popupMenu.getMenuInflater().inflate(R.menu.reading_exp_epub_more_popup_menu, popupMenu.getMenu());
 
 				// The popup's user-mark items follow the same preference as the bookmark button.
-				boolean userMarksShown = !UserMarksPreferences.areUserMarksHidden();
+				boolean userMarksShown = !ViewerPreferences.isBookmarksHidden();
 
 				popupMenu.getMenu().findItem(R.id.menu_item_bookmarks).setVisible(userMarksShown);
 				popupMenu.getMenu().findItem(R.id.menu_item_notes).setVisible(userMarksShown);

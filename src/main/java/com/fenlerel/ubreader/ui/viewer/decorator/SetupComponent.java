@@ -17,7 +17,7 @@ import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.common.dialogs.PageAnimationDialog;
 import com.fenlerel.ubreader.common.dialogs.ResetColorsDialog;
 import com.fenlerel.ubreader.common.utils.StringHelper;
-import com.fenlerel.ubreader.features.FeatureConfig;
+import com.fenlerel.ubreader.features.AppBuildProperties;
 import com.fenlerel.ubreader.ui.viewer.animation.AnimationPreferences;
 import com.fenlerel.ubreader.ui.viewer.orientation.OrientationSaver;
 import com.fenlerel.ubreader.ui.viewer.preferences.ColorPreferences;
@@ -192,7 +192,7 @@ public class SetupComponent implements View.OnClickListener,
 
             // This condition must match the one in onColorsReset, which writes to noteColorItem
             // without a null check.
-            if (FeatureConfig.getInfo().isNotesEnabled()
+            if (AppBuildProperties.getInstance().isNotesEnabled()
                     && !NightModePreferences.isNightMode()) {
                 String sNoteColor = context.getString(R.string.lbl_note_color);
                 String sNoteColorValue = String.valueOf(ColorPreferences
@@ -268,7 +268,7 @@ public class SetupComponent implements View.OnClickListener,
     @Override
     public void onColorsReset() {
         // Set default colors from resources and refresh the list.
-        if (FeatureConfig.getInfo().isNotesEnabled()
+        if (AppBuildProperties.getInstance().isNotesEnabled()
                 && !NightModePreferences.isNightMode()) {
             int noteColor = activity.getResources().getColor(
                     R.color.note_color);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
-import com.fenlerel.ubreader.ui.viewer.preferences.StartupPreferences;
+import com.fenlerel.ubreader.ui.viewer.preferences.ViewerPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.TocPreferences;
 import com.fenlerel.ubreader_west.R;
 
@@ -38,7 +38,7 @@ public class StartupViewerUiDecorator extends
 
         if (id == R.id.startup_viewer_id) {
             // Records that the startup screen has been shown before it is hidden.
-            StartupPreferences.setStartupViewerShown(true);
+            ViewerPreferences.setStartupCompleted(true);
             hide();
             // Once the startup screen is closed, the table of contents opens if that setting is
             // on.

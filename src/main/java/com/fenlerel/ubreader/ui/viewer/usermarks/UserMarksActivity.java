@@ -18,7 +18,7 @@ import common.base.utils.Logger;
 
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
-import com.fenlerel.ubreader.features.FeatureConfig;
+import com.fenlerel.ubreader.features.AppBuildProperties;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
 import com.fenlerel.ubreader.ui.settings.LanguageHelper;
@@ -135,7 +135,7 @@ public class UserMarksActivity extends TabActivity {
         );
 
         // The notes tab is optional. Without it, highlights sits at index 1 instead of 2.
-        if (FeatureConfig.getInfo().isAnnotationsEnabled()) {
+        if (AppBuildProperties.getInstance().isNotesEnabled()) {
             // Tab for Annotations
             Intent annotationsIntent = new Intent().setClass(this, AnnotationsListActivity.class);
             annotationsIntent.putExtra(
@@ -214,7 +214,7 @@ public class UserMarksActivity extends TabActivity {
         if (selectedTab != null) {
             switch (selectedTab) {
                 case TAB_HIGHLIGHTS:
-                    if (FeatureConfig.getInfo().isAnnotationsEnabled()) {
+                    if (AppBuildProperties.getInstance().isNotesEnabled()) {
                         tabHost.setCurrentTab(2);
                     } else {
                         tabHost.setCurrentTab(1);

@@ -1,0 +1,101 @@
+package com.fenlerel.ubreader.ui.viewer.usermarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.fenlerel.msrmsdk.AdobeEngine;
+import com.fenlerel.msrmsdk.RelativeLocation;
+import com.fenlerel.ubreader.bo.notes.BookmarkEvent;
+import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
+import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
+import com.fenlerel.ubreader.core.events.EventBus;
+import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
+import com.fenlerel.ubreader.sqlite.entity.FileType;
+import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
+import com.fenlerel.ubreader_west.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** A bookmark toggled on the viewer's open book is listed on the bookmarks screen, and toggled off again. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksListTest {
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  @After
+  public void closeBook() {
+    BookProviderHolder.resetInstance();
+    AdobeEngine.destroy();
+  }
+
+  private String epub() throws Exception {
+    File file = folder.newFile("harbour.epub");
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+      put(zip, "mimetype", "application/epub+zip");
+      put(zip, "META-INF/container.xml", "<container xmlns='urn:oasis:names:tc:opendocument:xmlns:container'><rootfiles>"
+          + "<rootfile full-path='book.opf' media-type='application/oebps-package+xml'/></rootfiles></container>");
+      put(zip, "book.opf", "<package xmlns='http://www.idpf.org/2007/opf' xmlns:dc='http://purl.org/dc/elements/1.1/'>"
+          + "<metadata><dc:title>Harbour</dc:title></metadata><manifest>"
+          + "<item id='c1' href='one.xhtml' media-type='application/xhtml+xml'/>"
+          + "<item id='ncx' href='toc.ncx' media-type='application/x-dtbncx+xml'/></manifest>"
+          + "<spine toc='ncx'><itemref idref='c1'/></spine></package>");
+      put(zip, "toc.ncx", "<ncx xmlns='http://www.daisy.org/z3986/2005/ncx/'><navMap><navPoint id='n1'>"
+          + "<navLabel><text>The Harbour</text></navLabel><content src='one.xhtml'/></navPoint></navMap></ncx>");
+      put(zip, "one.xhtml", "<html xmlns='http://www.w3.org/1999/xhtml'><body><h1>The Harbour</h1>"
+          + "<p>Boats rest in the harbour while gulls circle over the bay.</p></body></html>");
+    }
+    return file.getPath();
+  }
+
+  private static void put(ZipOutputStream zip, String name, String text) throws Exception {
+    zip.putNextEntry(new ZipEntry(name));
+    zip.write(text.getBytes(StandardCharsets.UTF_8));
+    zip.closeEntry();
+  }
+
+  private BookmarksListActivity openList() {
+    return Robolectric.buildActivity(BookmarksListActivity.class).setup().get();
+  }
+
+  @Test
+  public void toggledBookmarkIsListedUnderItsChapterAndRemovedAgain() throws Exception {
+    BookInfoEntity book = new BookInfoEntity(BookInfoEntity.BookType.local_storage, FileType.EPUB, null, epub());
+    book.setId(7);
+    BookProvider provider = BookProviderHolder.getInstance();
+    provider.reload();
+    provider.openBook(book, "en");
+    RelativeLocation page = provider.getCurrentLocation();
+
+    EventBus.post(new BookmarkEvent(page.getLocation(), BookmarkEvent.Operation.Add));
+
+    assertTrue(provider.isOnCurrentPage(page));
+    ListAdapter marks = openList().getListView().getAdapter();
+    assertEquals(2, marks.getCount());
+    assertEquals("The Harbour", ((UserMarkVO) marks.getItem(0)).getText());
+    UserMarkVO bookmark = (UserMarkVO) marks.getItem(1);
+    assertEquals(UsermarkEntity.UserMarkType.BOOKMARK, bookmark.getType());
+    assertTrue(bookmark.getName().startsWith("The Harbour"));
+
+    EventBus.post(new BookmarkEvent(page.getLocation(), BookmarkEvent.Operation.Remove));
+
+    assertFalse(provider.isOnCurrentPage(page));
+    BookmarksListActivity empty = openList();
+    assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_user_marks_list).getVisibility());
+  }
+}
