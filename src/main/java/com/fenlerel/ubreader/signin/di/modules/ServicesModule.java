@@ -2,6 +2,8 @@ package com.fenlerel.ubreader.signin.di.modules;
 
 import app.di.TtsServiceModule;
 import app.di.fileimport.FileConverterProviderModule;
+import app.di.fileimport.FileImportRepositoryModule;
+import app.di.fileimport.FileImportServiceModule;
 
 import com.fenlerel.ubreader.common.presentation.di.LoggedUserViewModelModule;
 import com.fenlerel.ubreader.common.presentation.di.ProfileViewModelModule;
@@ -17,12 +19,17 @@ import com.fenlerel.ubreader.common.repositories.di.modules.UserRepositoryModule
 import com.fenlerel.ubreader.importbooks.FileImportService;
 import com.fenlerel.ubreader.launcher.service.FileDownloadService;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
+import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
+import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.LibraryItemViewModelModule;
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
+import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
+import rootcheck.RootCheckComponent;
 import o6.ReadingModule;
 import v6.AppDataModule;
 import v6.AppProvidersModule;
 import app.di.scope.SessionScope;
+import app.di.scope.ViewScope;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -36,11 +43,14 @@ import dagger.android.ContributesAndroidInjector;
         includes =
                 {
                         LoggedUserViewModelModule.class,
+                        FileImportServiceModule.class,
+                        FileImportRepositoryModule.class,
                         AppDataModule.class,
                         SecondaryRepositoryModule.class,
                         BookInfoRepositoryModule.class,
                         BookInfoLocalRepositoryModule.class,
                         AppProvidersModule.class,
+                        RootCheckComponent.class,
                         AnalyticsRepositoryModule.class,
                         UserRepositoryModule.class,
                         QualifiedSessionRepositoryModule.class,
@@ -54,6 +64,12 @@ import dagger.android.ContributesAndroidInjector;
                 }
 )
 public abstract class ServicesModule {
+    // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
+    // method is never called. The scope annotation is placed on that generated subcomponent, so
+    // session-scoped bindings live once per injected service instance.
+    @ContributesAndroidInjector(modules = BrowserViewModelModule.class)
+    @SessionScope
+    abstract BooksMediaBrowserService contributeBooksMediaBrowserService();
 
     // LibraryItemViewModelModule is installed only in the download service's generated
     // subcomponent, not in the graph this module joins.
@@ -70,4 +86,18 @@ public abstract class ServicesModule {
     @ContributesAndroidInjector(modules = TtsServiceModule.class)
     @SessionScope
     abstract TtsForegroundService contributeTtsForegroundService();
+
+    // The receiver gets ViewScope, not SessionScope. Any scoped binding used inside its
+    // subcomponent must carry ViewScope.
+    @ContributesAndroidInjector
+    @ViewScope
+    abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
+
+    // FileImportServiceVM's ImportBooksUC reads the files through BookFileSource, which
+    // FileImportRepositoryModule binds through AppDataSource.
+    // No extra modules, so this service can use only bindings already in the enclosing graph.
+    @ContributesAndroidInjector
+    @SessionScope
+    abstract FileImportService contributeFileImportService();
+
 }

@@ -1,44 +1,12 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
-import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
 
-import k6.SettingsActivitySubcomponent;
 
-import com.fenlerel.ubreader.ui.settings.SettingsActivity;
-
-import w5.SubscribeActivitySubcomponent;
-
-import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
-
-import app.di.fileimport.FileImportRepositoryModule;
-
-import app.di.fileimport.FileImportServiceModule;
-import app.di.scope.ViewScope;
-import com.fenlerel.ubreader.launcher.activity.AboutActivity;
-import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
-import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
-import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
-import com.fenlerel.ubreader.mydevice.FileImportActivity;
-import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
-import com.fenlerel.ubreader.signin.BookSignInActivity;
-import com.fenlerel.ubreader.signin.SignInActivity;
-import com.fenlerel.ubreader.signin.WebSingleSignOnActivity;
-import com.fenlerel.ubreader.signin.di.components.BookSignInComponent;
-import com.fenlerel.ubreader.signin.di.components.SignInComponent;
-import com.fenlerel.ubreader.signin.di.components.WebSingleSignOnComponent;
-import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
-import k6.FileImportActivitySubcomponent;
 import q3.DownloadModule;
-import rootcheck.RootCheckComponent;
-import x6.AboutActivitySubcomponent;
-import x6.LibrariesUsedActivitySubcomponent;
-import x6.SupportAndFeedbackActivitySubcomponent;
 
 import app.di.scope.SessionScope;
 import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
-import com.fenlerel.ubreader.launcher.fragment.dialog.BookLikeShareDialogFragment;
 import k6.BookDetailsDialogFragmentSubcomponent;
-import k6.BookLikeShareDialogFragmentSubcomponent;
 
 import dagger.Binds;
 import dagger.Module;
@@ -55,122 +23,17 @@ import dagger.multibindings.IntoMap;
  */
 @Module(
         includes = {
-                RootCheckComponent.class,
-                BillingDataSourceModule.class,
-                DownloadModule.class,
-                FileImportServiceModule.class,
-                FileImportRepositoryModule.class
-        },
-        subcomponents = {
-        SettingsActivitySubcomponent.class,
-        SubscribeActivitySubcomponent.class,
-        SignInComponent.class,
-        BookSignInComponent.class,
-        WebSingleSignOnComponent.class,
-        FileImportActivitySubcomponent.class,
-        SupportAndFeedbackActivitySubcomponent.class,
-        AboutActivitySubcomponent.class,
-        LibrariesUsedActivitySubcomponent.class
-})
+                DownloadModule.class
+        })
 public abstract class WaitingInjectorsModule {
 
-    // SignInComponentBuilder is an AndroidInjector.Builder. Its create seeds the activity into an
-    // ActivityContextModule before building.
-    @Binds
-    @IntoMap
-    @ClassKey(SignInActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSignInActivityInjectorFactory(
-            SignInComponent.
-                    SignInComponentBuilder
-                    builder);
-
-    // This uses the same modules as SignInActivity but a separate component, so the two activities
-    // never share activity-scoped instances.
-    @Binds
-    @IntoMap
-    @ClassKey(BookSignInActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindBookSignInActivityInjectorFactory(
-            BookSignInComponent.
-                    BookSignInComponentBuilder
-                    builder);
-
-    // This component exposes a Factory rather than a Builder. Both implement
-    // AndroidInjector.Factory, so either fits the map's value type.
-    @Binds
-    @IntoMap
-    @ClassKey(WebSingleSignOnActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindWebSingleSignOnActivityInjectorFactory(
-            WebSingleSignOnComponent.
-                    WebSingleSignOnComponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(FileImportActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindFileImportActivityInjectorFactory(
-            FileImportActivitySubcomponent.
-                    FileImportActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(SupportAndFeedbackActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSupportAndFeedbackActivityInjectorFactory(
-            SupportAndFeedbackActivitySubcomponent.
-                    SupportAndFeedbackActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(AboutActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindAboutActivityInjectorFactory(
-            AboutActivitySubcomponent.
-                    AboutActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(LibrariesUsedActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindLibrariesUsedActivityInjectorFactory(
-            LibrariesUsedActivitySubcomponent.
-                    LibrariesUsedActivitySubcomponentBuilder
-                    builder);
-
-    // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
-    // method is never called. The scope annotation is placed on that generated subcomponent, so
-    // session-scoped bindings live once per injected service instance.
-    @ContributesAndroidInjector(modules = BrowserViewModelModule.class)
-    @SessionScope
-    abstract BooksMediaBrowserService contributeBooksMediaBrowserService();
-
-    // The receiver gets ViewScope, not SessionScope. Any scoped binding used inside its
-    // subcomponent must carry ViewScope.
-    @ContributesAndroidInjector
-    @ViewScope
-    abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
-
     /**
-     * FragmentModule's entries that wait, for the fragments and dialogs of MyBooksActivity.
+     * FragmentModule's entry that waits, for a dialog of MyBooksActivity: BookDetailsDialogFragment's
+     * BookEditViewModel restores a cover through GetImportedBitmapUseCase, whose BookFileSource
+     * FileImportRepositoryModule binds (waits, as above).
      */
-    @Module(subcomponents = {BookLikeShareDialogFragmentSubcomponent.class,
-            BookDetailsDialogFragmentSubcomponent.class})
+    @Module(subcomponents = BookDetailsDialogFragmentSubcomponent.class)
     public abstract static class Fragments {
-
-        @Binds
-        @IntoMap
-        @ClassKey(BookLikeShareDialogFragment.class)
-        abstract AndroidInjector.Factory<?>
-        bindBookLikeShareDialogFragmentInjectorFactory(
-                BookLikeShareDialogFragmentSubcomponent.
-                        BookLikeShareDialogFragmentSubcomponentBuilder
-                        builder);
 
         @Binds
         @IntoMap
@@ -182,33 +45,5 @@ public abstract class WaitingInjectorsModule {
                         builder);
     }
 
-    // Moved from ServicesModule: FileImportServiceVM's ImportBooksUC needs BookFileSource, which
-    // FileImportRepositoryModule binds through AppDataSource (waits on the renderer's image classes).
-    // No extra modules, so this service can use only bindings already in the enclosing graph.
-    @ContributesAndroidInjector
-    @SessionScope
-    abstract FileImportService contributeFileImportService();
-
-    // Moved from ActivityModule: SubscribeActivity's billing use cases need BillingDataSourceModule
-    // (its RepositoryBindingsModule waits for PurchaseDSImpl); SettingsActivity's subcomponent is
-    // refused by Dagger's processor as it stands.
-    // SubscribeActivity has its own subcomponent. The sign-in components install
-    // SubscribeViewModelModule separately.
-    @Binds
-    @IntoMap
-    @ClassKey(SubscribeActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSubscribeActivityInjectorFactory(
-            SubscribeActivitySubcomponent.
-                    SubscribeActivitySubcomponentBuilder
-                    builder);
-
-    @Binds
-    @IntoMap
-    @ClassKey(SettingsActivity.class)
-    abstract AndroidInjector.Factory<?>
-    bindSettingsActivityInjectorFactory(
-            SettingsActivitySubcomponent.
-                    SettingsActivitySubcomponentBuilder
                     builder);
 }
