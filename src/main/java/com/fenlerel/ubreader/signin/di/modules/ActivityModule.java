@@ -28,6 +28,10 @@ import x6.SetPasswordActivitySubcomponent;
 import c6.EditBookDetailsActivitySubcomponent;
 import a7.UploadBookSelectActivitySubcomponent;
 import a7.UploadBookDetailsActivitySubcomponent;
+import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
+import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
+import o6.EpubReadingActivitySubcomponent;
+import q6.PdfReadingActivitySubcomponent;
 import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
 import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
 import w5.SubscribeActivitySubcomponent;
@@ -68,6 +72,8 @@ import com.fenlerel.ubreader.launcher.activity.LoginActivity;
         SetPasswordActivitySubcomponent.class,
         ResetPasswordActivitySubcomponent.class,
         ChangeBookPasswordActivitySubcomponent.class,
+        PdfReadingActivitySubcomponent.class,
+        EpubReadingActivitySubcomponent.class,
         SignInComponent.class,
         BookSignInComponent.class,
         WebSingleSignOnComponent.class,
@@ -177,6 +183,28 @@ public abstract class ActivityModule {
     bindChangeBookPasswordActivityInjectorFactory(
             ChangeBookPasswordActivitySubcomponent.
                     ChangeBookPasswordActivitySubcomponentBuilder
+                    builder);
+
+    // The PDF and EPUB readers have separate entries. Each format's activity class must be bound,
+    // because the key is matched exactly.
+    @Binds
+    @IntoMap
+    @ClassKey(PdfReadingActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindPdfReadingActivityInjectorFactory(
+            PdfReadingActivitySubcomponent.
+                    PdfReadingActivitySubcomponentBuilder
+                    builder);
+
+    // The EPUB reader subcomponent comes from the same package as ReadingModule, which
+    // ServicesModule includes.
+    @Binds
+    @IntoMap
+    @ClassKey(EpubReadingActivity.class)
+    abstract AndroidInjector.Factory<?>
+    bindEpubReadingActivityInjectorFactory(
+            EpubReadingActivitySubcomponent.
+                    EpubReadingActivitySubcomponentBuilder
                     builder);
 
     // SignInComponentBuilder is an AndroidInjector.Builder. Its create seeds the activity into an

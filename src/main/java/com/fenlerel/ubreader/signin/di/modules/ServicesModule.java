@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.signin.di.modules;
 
+import app.di.TtsServiceModule;
 import app.di.fileimport.FileConverterProviderModule;
 import app.di.fileimport.FileImportRepositoryModule;
 import app.di.fileimport.FileImportServiceModule;
@@ -21,6 +22,7 @@ import com.fenlerel.ubreader.launcher.service.NetworkService;
 import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
 import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.LibraryItemViewModelModule;
+import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
 import rootcheck.RootCheckComponent;
 import o6.ReadingModule;
@@ -79,6 +81,11 @@ public abstract class ServicesModule {
     @ContributesAndroidInjector
     @SessionScope
     abstract NetworkService contributeNetworkService();
+
+    // TtsServiceModule bindings exist only inside this service's generated subcomponent.
+    @ContributesAndroidInjector(modules = TtsServiceModule.class)
+    @SessionScope
+    abstract TtsForegroundService contributeTtsForegroundService();
 
     // The receiver gets ViewScope, not SessionScope. Any scoped binding used inside its
     // subcomponent must carry ViewScope.
