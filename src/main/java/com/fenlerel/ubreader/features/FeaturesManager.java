@@ -1,6 +1,8 @@
 package com.fenlerel.ubreader.features;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -11,6 +13,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
+import android.net.Uri;
 import android.os.RemoteException;
 import android.provider.Settings;
 
@@ -162,6 +165,20 @@ public class FeaturesManager {
 
     public static boolean isShortcutAllowed() {
         return FeatureUsageTracker.isShortcutAllowed();
+    }
+
+    /**
+     * Opens the app's page in the store app to rate it, or on the store's web site where no store
+     * app is installed. Written from its caller (RateItActivity).
+     */
+    public static void rateApp(Activity activity) {
+        String packageName = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
     }
 
     private static TrialTracker getLicenseState(Context context) {

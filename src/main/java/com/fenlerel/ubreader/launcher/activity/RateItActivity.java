@@ -8,6 +8,8 @@ import com.zenrebex.reader.datasources.db.settings.RateItStorage;
 import com.fenlerel.ubreader.features.FeaturesManager;
 import com.fenlerel.ubreader_west.R;
 
+import dagger.android.AndroidInjection;
+
 public class RateItActivity extends UBReaderActivity implements View.OnClickListener {
 
     private TextView rateItButton;
@@ -31,6 +33,8 @@ public class RateItActivity extends UBReaderActivity implements View.OnClickList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The base activity's folders are injected before its setup runs.
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.rateit_feature);

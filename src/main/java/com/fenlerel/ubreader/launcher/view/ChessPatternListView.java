@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import com.fenlerel.ubreader.AppResources;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -46,7 +45,7 @@ public class ChessPatternListView extends ListView {
 
     // Only index 0 of ChessPatternStyle is read. With null or absent attributes, invertPattern
     // stays false.
-    TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.ChessPatternStyle, 0, 0);
+    TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ChessPatternStyle, 0, 0);
     invertPattern = a.getBoolean(0, false);
     a.recycle();
   }

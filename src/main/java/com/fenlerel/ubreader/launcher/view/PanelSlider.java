@@ -161,7 +161,7 @@ public class PanelSlider extends HorizontalScrollView implements ViewTreeObserve
                         nextChildIndex = currentChildIndex + 2;
                     }
                 }
-                header.onPanelScrolled(currentChildIndex >> 1, curLeft, nextLeft, nextChildIndex >> 1);
+                header.setSelection(currentChildIndex >> 1, curLeft, nextLeft, nextChildIndex >> 1);
             }
         }
     }
@@ -475,7 +475,7 @@ public class PanelSlider extends HorizontalScrollView implements ViewTreeObserve
             {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 PanelSliderBody panelSliderBody = (PanelSliderBody) body;
-                panelSliderBody.setPanelWidth(width);
+                panelSliderBody.setSliderWidth(width);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

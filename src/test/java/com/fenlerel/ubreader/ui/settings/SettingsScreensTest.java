@@ -1,6 +1,8 @@
 package com.fenlerel.ubreader.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,9 +18,12 @@ import androidx.preference.PreferenceManager;
 
 import com.fenlerel.ubreader.launcher.activity.AboutActivity;
 import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
+import com.fenlerel.ubreader.launcher.activity.RateItActivity;
+import com.fenlerel.ubreader.signin.SignInActivity;
 import com.fenlerel.ubreader_west.R;
 import com.zenrebex.common.enums.RateStatus;
 import com.zenrebex.common.enums.ScreenOrientation;
+import com.zenrebex.reader.datasources.db.old.PreferencesHelper;
 import com.zenrebex.reader.datasources.implementations.PreferencesDSImpl;
 
 import org.junit.Test;
@@ -33,7 +38,7 @@ import l6.RateUsDialogFragment;
 /**
  * The library's secondary screens, opened by the intents its menu sends: the settings (a reading setting
  * chosen there is what the app's settings store reads), support and feedback (whose rate-us sheet records
- * the answer); about opens the libraries used.
+ * the answer); about opens the libraries used; the rate-it screen, which nothing starts, by its intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -47,6 +52,9 @@ public class SettingsScreensTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
         assertEquals("Settings", settings.getTitle().toString());
         PreferenceFragmentCompat main = (PreferenceFragmentCompat) shown(settings);
+        // signed out, the account item asks to sign in first
+        main.findPreference("settings_account_key").performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         main.findPreference("settings_reading_key").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PreferenceFragmentCompat reading = (PreferenceFragmentCompat) shown(settings);
@@ -93,6 +101,24 @@ public class SettingsScreensTest {
         Intent opened = shadowOf(about).getNextStartedActivity();
         assertEquals(LibrariesUsedActivity.class.getName(), opened.getComponent().getClassName());
         Robolectric.buildActivity(LibrariesUsedActivity.class, opened).setup();
+    }
+
+    @Test
+    public void rateItOpensTheStorePageAndKeepsANoThanks() {
+        RateItActivity rateIt = Robolectric.buildActivity(RateItActivity.class, new Intent(app, RateItActivity.class)).setup().get();
+        rateIt.findViewById(R.id.rate_it).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(rateIt).getNextStartedActivity().getDataString());
+        assertFalse(rateIt.isFinishing());
+        rateIt.findViewById(R.id.no_thanks).performClick();
+        assertTrue(rateIt.isFinishing());
+        assertTrue(StoredSettings.rateItDismissed());
+    }
+
+    /** Reads the app's stored settings as its own stores do. */
+    private static class StoredSettings extends PreferencesHelper {
+        static boolean rateItDismissed() {
+            return getCachedBoolean("rateItDismissed", false);
+        }
     }
 
     private static Fragment shown(FragmentActivity settings) {

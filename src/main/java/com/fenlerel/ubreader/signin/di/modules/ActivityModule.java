@@ -43,6 +43,9 @@ import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
 import dagger.android.AndroidInjector;
+import dagger.android.ContributesAndroidInjector;
+import app.di.scope.ActivityScope;
+import com.fenlerel.ubreader.launcher.activity.RateItActivity;
 
 /**
  * Each subcomponent listed here needs a matching binding below keyed by its activity class, or no
@@ -249,4 +252,9 @@ public abstract class ActivityModule {
             SettingsActivitySubcomponent.
                     SettingsActivitySubcomponentBuilder
                     builder);
+
+    // The rate-it screen injects only its base activity's folders.
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract RateItActivity contributeRateItActivity();
 }
