@@ -46,6 +46,13 @@ import dagger.android.AndroidInjector;
 import dagger.android.ContributesAndroidInjector;
 import app.di.scope.ActivityScope;
 import com.fenlerel.ubreader.launcher.activity.RateItActivity;
+import com.fenlerel.ubreader.launcher.activity.AccountActivity;
+import com.fenlerel.ubreader.launcher.activity.BookCoverPreviewActivity;
+import com.fenlerel.ubreader.launcher.activity.PaymentActivity;
+import com.fenlerel.ubreader.launcher.activity.ChangePasswordActivity;
+import com.fenlerel.ubreader.launcher.activity.CreateAccountActitivty;
+import com.fenlerel.ubreader.launcher.activity.ForgotPasswordActivity;
+import com.fenlerel.ubreader.launcher.activity.LoginActivity;
 
 /**
  * Each subcomponent listed here needs a matching binding below keyed by its activity class, or no
@@ -257,4 +264,33 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract RateItActivity contributeRateItActivity();
+
+    // The older store's account and payment screens inject only their base activity's folders.
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract LoginActivity contributeLoginActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract CreateAccountActitivty contributeCreateAccountActitivty();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract ForgotPasswordActivity contributeForgotPasswordActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract ChangePasswordActivity contributeChangePasswordActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract BookCoverPreviewActivity contributeBookCoverPreviewActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract AccountActivity contributeAccountActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract PaymentActivity contributePaymentActivity();
 }

@@ -3,22 +3,15 @@ package com.fenlerel.ubreader.signin.di.modules;
 
 
 import app.di.TtsServiceModule;
-import app.di.scope.ViewScope;
-import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
-import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
-import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
 import o6.ReadingModule;
 import q3.DownloadModule;
-import rootcheck.RootCheckComponent;
 
 import app.di.scope.SessionScope;
 import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
-import com.fenlerel.ubreader.launcher.fragment.dialog.BookLikeShareDialogFragment;
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
 import k6.BookDetailsDialogFragmentSubcomponent;
-import k6.BookLikeShareDialogFragmentSubcomponent;
 import o6.EpubReadingActivitySubcomponent;
 import q6.PdfReadingActivitySubcomponent;
 
@@ -37,7 +30,6 @@ import dagger.multibindings.IntoMap;
  */
 @Module(
         includes = {
-                RootCheckComponent.class,
                 ReadingModule.class,
                 DownloadModule.class
         },
@@ -46,19 +38,6 @@ import dagger.multibindings.IntoMap;
         EpubReadingActivitySubcomponent.class
 })
 public abstract class WaitingInjectorsModule {
-
-    // Dagger generates a subcomponent and an injector-map entry for the returned type, and the
-    // method is never called. The scope annotation is placed on that generated subcomponent, so
-    // session-scoped bindings live once per injected service instance.
-    @ContributesAndroidInjector(modules = BrowserViewModelModule.class)
-    @SessionScope
-    abstract BooksMediaBrowserService contributeBooksMediaBrowserService();
-
-    // The receiver gets ViewScope, not SessionScope. Any scoped binding used inside its
-    // subcomponent must carry ViewScope.
-    @ContributesAndroidInjector
-    @ViewScope
-    abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
 
     // TtsServiceModule bindings exist only inside this service's generated subcomponent.
     @ContributesAndroidInjector(modules = TtsServiceModule.class)
@@ -88,20 +67,12 @@ public abstract class WaitingInjectorsModule {
                     builder);
 
     /**
-     * FragmentModule's entries that wait, for the fragments and dialogs of MyBooksActivity.
+     * FragmentModule's entry that waits, for a dialog of MyBooksActivity: BookDetailsDialogFragment's
+     * BookEditViewModel restores a cover through GetImportedBitmapUseCase, whose BookFileSource
+     * FileImportRepositoryModule binds (waits, as above).
      */
-    @Module(subcomponents = {BookLikeShareDialogFragmentSubcomponent.class,
-            BookDetailsDialogFragmentSubcomponent.class})
+    @Module(subcomponents = BookDetailsDialogFragmentSubcomponent.class)
     public abstract static class Fragments {
-
-        @Binds
-        @IntoMap
-        @ClassKey(BookLikeShareDialogFragment.class)
-        abstract AndroidInjector.Factory<?>
-        bindBookLikeShareDialogFragmentInjectorFactory(
-                BookLikeShareDialogFragmentSubcomponent.
-                        BookLikeShareDialogFragmentSubcomponentBuilder
-                        builder);
 
         @Binds
         @IntoMap
