@@ -49,6 +49,7 @@ import dagger.Module;
 import dagger.android.AndroidInjector;
 import dagger.android.ContributesAndroidInjector;
 import app.di.scope.ActivityScope;
+import com.fenlerel.ubreader.launcher.activity.RateItActivity;
 import com.fenlerel.ubreader.launcher.activity.AccountActivity;
 import com.fenlerel.ubreader.launcher.activity.BookCoverPreviewActivity;
 import com.fenlerel.ubreader.launcher.activity.PaymentActivity;
@@ -286,6 +287,11 @@ public abstract class ActivityModule {
             SettingsActivitySubcomponent.
                     SettingsActivitySubcomponentBuilder
                     builder);
+
+    // The rate-it screen injects only its base activity's folders.
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract RateItActivity contributeRateItActivity();
 
     // The older store's account and payment screens inject only their base activity's folders.
     @ActivityScope
