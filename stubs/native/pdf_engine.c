@@ -158,3 +158,30 @@ JNIEXPORT void JNICALL Java_com_fenlerel_pdf_js_JSEngine_destroy(JNIEnv *env, jo
 {
     FORWARD_VOID("destroy", "(Ljava/lang/Object;)V");
 }
+
+/* PDFDocumentInfo: the document's information (title, authors, subject) */
+#define INFO "Lcom/fenlerel/pdf/interchange/PDFDocumentInfo;"
+JNIEXPORT jint JNICALL Java_com_fenlerel_pdf_interchange_PDFDocumentInfo_init(JNIEnv *env, jobject thiz, jobject document)
+{
+    FORWARD(Int, "init", "(" INFO DOC ")I", document);
+}
+
+JNIEXPORT jstring JNICALL Java_com_fenlerel_pdf_interchange_PDFDocumentInfo_getTitle(JNIEnv *env, jobject thiz)
+{
+    FORWARD(Object, "getTitle", "(" INFO ")Ljava/lang/String;");
+}
+
+JNIEXPORT jstring JNICALL Java_com_fenlerel_pdf_interchange_PDFDocumentInfo_getSubject(JNIEnv *env, jobject thiz)
+{
+    FORWARD(Object, "getSubject", "(" INFO ")Ljava/lang/String;");
+}
+
+JNIEXPORT jobjectArray JNICALL Java_com_fenlerel_pdf_interchange_PDFDocumentInfo_getAuthors(JNIEnv *env, jobject thiz)
+{
+    FORWARD(Object, "getAuthors", "(" INFO ")[Ljava/lang/String;");
+}
+
+JNIEXPORT void JNICALL Java_com_fenlerel_pdf_interchange_PDFDocumentInfo_destroy(JNIEnv *env, jobject thiz)
+{
+    FORWARD_VOID("destroy", "(" INFO ")V");
+}

@@ -1,6 +1,7 @@
 package k6;
 
 import app.di.fileimport.ImportViewModelModule;
+import com.fenlerel.ubreader.signin.di.modules.FragmentModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.mydevice.FileImportActivity;
 
@@ -9,10 +10,10 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of FileImportActivity: the import view model of its base activity.
+ * Injector of FileImportActivity: the import view model of its base activity, and its fragments (the file browser).
  */
 @ActivityScope
-@Subcomponent(modules = {ViewModelFactoryModule.class, ImportViewModelModule.class})
+@Subcomponent(modules = {ViewModelFactoryModule.class, ImportViewModelModule.class, FragmentModule.class})
 public interface FileImportActivitySubcomponent extends AndroidInjector<FileImportActivity> {
 
     @Subcomponent.Builder

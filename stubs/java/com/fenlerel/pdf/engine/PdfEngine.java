@@ -3,6 +3,7 @@ package com.fenlerel.pdf.engine;
 import android.graphics.Bitmap;
 
 import com.fenlerel.pdf.PDFDocument;
+import com.fenlerel.pdf.interchange.PDFDocumentInfo;
 import com.fenlerel.pdf.PDFEnvironment;
 import com.fenlerel.pdf.PDFMatrix;
 import com.fenlerel.pdf.PDFOutline;
@@ -16,6 +17,7 @@ import com.fenlerel.pdf.annotation.Annotation;
 import com.fenlerel.pdf.annotation.LinkAnnotation;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDDocumentInformation;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
@@ -395,6 +397,39 @@ public final class PdfEngine
 	{
 		PDDocument pdf = get(page.getDocument());
 		return pdf.getPage((int) handle(page) - 1);
+	}
+
+	// ---- PDFDocumentInfo: the document's information dictionary
+
+	public static int init(PDFDocumentInfo info, PDFDocument document)
+	{
+		PDDocument pdf = get(document);
+		if (pdf == null)
+			return ERR_ARG;
+		setHandle(info, put(pdf.getDocumentInformation()));
+		return 0;
+	}
+
+	public static String getTitle(PDFDocumentInfo info)
+	{
+		return ((PDDocumentInformation) get(info)).getTitle();
+	}
+
+	public static String getSubject(PDFDocumentInfo info)
+	{
+		return ((PDDocumentInformation) get(info)).getSubject();
+	}
+
+	/** The Author entry, one name; null when the document names none. */
+	public static String[] getAuthors(PDFDocumentInfo info)
+	{
+		String author = ((PDDocumentInformation) get(info)).getAuthor();
+		return author == null || author.trim().isEmpty() ? null : new String[]{author.trim()};
+	}
+
+	public static void destroy(PDFDocumentInfo info)
+	{
+		objects.remove(handle(info));
 	}
 
 	// ---- handles: the engine's objects by key, kept in the Java objects' `_handle` fields

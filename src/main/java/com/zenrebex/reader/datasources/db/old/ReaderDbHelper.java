@@ -302,6 +302,7 @@ public class ReaderDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(final SQLiteDatabase db) {
         createSettingsTable(db);
+        com.fenlerel.ubreader.search.FileIndexStore.createSchema(db);
 
         created = true;
     }
