@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import bookservice.BookServiceStub;
+import com.fenlerel.ubreader.launcher.service.NetworkService;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Test;
@@ -49,6 +51,9 @@ public class StartApp {
         System.out.println("Application: " + app.getClass().getName());
         String server = BookServiceStub.startAt(app.getString(R.string.media365_base_url));
         System.out.println("Book service stand-in: " + server);
+        // The older store's screens bind the network service: Robolectric binds what it is handed.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetworkService.class),
+                Robolectric.setupService(NetworkService.class).onBind(null));
         String activity = System.getProperty("start.activity", "");
         Intent intent = activity.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
