@@ -2,11 +2,13 @@ package com.fenlerel.ubreader.signin.di.modules;
 
 import com.fenlerel.ubreader.common.view.SpaWebFragment;
 import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
+import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
 import com.fenlerel.ubreader.launcher.fragment.dialog.BookLikeShareDialogFragment;
 import com.fenlerel.ubreader.launcher.fragment.dialog.ImportInfoDialog;
 import com.fenlerel.ubreader.launcher.fragment.dialog.MoveToDialogFragment;
 import com.fenlerel.ubreader.mydevice.FileBrowserFragment;
 import com.fenlerel.ubreader.account.AccountFragment;
+import k6.BookDetailsDialogFragmentSubcomponent;
 import k6.BookLikeShareDialogFragmentSubcomponent;
 import k6.MyLibraryFragmentSubcomponent;
 import k6.FileBrowserFragmentSubcomponent;
@@ -35,7 +37,8 @@ import dagger.android.AndroidInjector;
                                 ImportInfoDialogSubcomponent.class,
                                 ActivityInjector.class,
                                 MoveToDialogFragmentSubcomponent.class,
-                                BookLikeShareDialogFragmentSubcomponent.class
+                                BookLikeShareDialogFragmentSubcomponent.class,
+                                BookDetailsDialogFragmentSubcomponent.class
                         }
         )
 public abstract class FragmentModule {
@@ -106,5 +109,14 @@ public abstract class FragmentModule {
     bindBookLikeShareDialogFragmentInjectorFactory(
             BookLikeShareDialogFragmentSubcomponent.
                     BookLikeShareDialogFragmentSubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(BookDetailsDialogFragment.class)
+    abstract AndroidInjector.Factory<?>
+    bindBookDetailsDialogFragmentInjectorFactory(
+            BookDetailsDialogFragmentSubcomponent.
+                    BookDetailsDialogFragmentSubcomponentBuilder
                     builder);
 }

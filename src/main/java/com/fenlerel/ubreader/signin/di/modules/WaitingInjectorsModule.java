@@ -8,10 +8,8 @@ import o6.ReadingModule;
 import q3.DownloadModule;
 
 import app.di.scope.SessionScope;
-import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
-import k6.BookDetailsDialogFragmentSubcomponent;
 import o6.EpubReadingActivitySubcomponent;
 import q6.PdfReadingActivitySubcomponent;
 
@@ -64,25 +62,5 @@ public abstract class WaitingInjectorsModule {
     bindEpubReadingActivityInjectorFactory(
             EpubReadingActivitySubcomponent.
                     EpubReadingActivitySubcomponentBuilder
-                    builder);
-
-    /**
-     * FragmentModule's entry that waits, for a dialog of MyBooksActivity: BookDetailsDialogFragment's
-     * BookEditViewModel restores a cover through GetImportedBitmapUseCase, whose BookFileSource
-     * FileImportRepositoryModule binds (waits, as above).
-     */
-    @Module(subcomponents = BookDetailsDialogFragmentSubcomponent.class)
-    public abstract static class Fragments {
-
-        @Binds
-        @IntoMap
-        @ClassKey(BookDetailsDialogFragment.class)
-        abstract AndroidInjector.Factory<?>
-        bindBookDetailsDialogFragmentInjectorFactory(
-                BookDetailsDialogFragmentSubcomponent.
-                        BookDetailsDialogFragmentSubcomponentBuilder
-                        builder);
-    }
-
                     builder);
 }
