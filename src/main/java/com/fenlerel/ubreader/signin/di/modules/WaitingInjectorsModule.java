@@ -5,8 +5,6 @@ package com.fenlerel.ubreader.signin.di.modules;
 import q3.DownloadModule;
 
 import app.di.scope.SessionScope;
-import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
-import k6.BookDetailsDialogFragmentSubcomponent;
 
 import dagger.Binds;
 import dagger.Module;
@@ -26,24 +24,4 @@ import dagger.multibindings.IntoMap;
                 DownloadModule.class
         })
 public abstract class WaitingInjectorsModule {
-
-    /**
-     * FragmentModule's entry that waits, for a dialog of MyBooksActivity: BookDetailsDialogFragment's
-     * BookEditViewModel restores a cover through GetImportedBitmapUseCase, whose BookFileSource
-     * FileImportRepositoryModule binds (waits, as above).
-     */
-    @Module(subcomponents = BookDetailsDialogFragmentSubcomponent.class)
-    public abstract static class Fragments {
-
-        @Binds
-        @IntoMap
-        @ClassKey(BookDetailsDialogFragment.class)
-        abstract AndroidInjector.Factory<?>
-        bindBookDetailsDialogFragmentInjectorFactory(
-                BookDetailsDialogFragmentSubcomponent.
-                        BookDetailsDialogFragmentSubcomponentBuilder
-                        builder);
-    }
-
-                    builder);
 }
