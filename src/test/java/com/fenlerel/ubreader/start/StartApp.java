@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import bookservice.BookServiceStub;
-import testsupport.DeviceServices;
+import testsupport.Device;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class StartApp {
         System.out.println("Application: " + app.getClass().getName());
         String server = BookServiceStub.startAt(app.getString(R.string.media365_base_url));
         System.out.println("Book service stand-in: " + server);
-        DeviceServices.install(app);
+        Device.prepare(app);
         String activity = System.getProperty("start.activity", "");
         Intent intent = activity.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
