@@ -18,8 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.Device
 
-/** The library screen, opened by its intent as the app starts it, lists the books of the app's database. */
+/** The library screen, opened on its tab by the app's intent, lists the books of the app's database. */
 @RunWith(RobolectricTestRunner::class)
 class MyLibraryScreenTest {
 
@@ -33,8 +34,12 @@ class MyLibraryScreenTest {
         }
         store.db.close()
         val app = RuntimeEnvironment.getApplication()
+        Device.prepare(app)
 
-        val screen = Robolectric.buildActivity(MyBooksActivity::class.java, Intent(app, MyBooksActivity::class.java)).setup().get()
+        // The screen opens on Explore; the intent names the library tab, as the app's own links do.
+        val intent = Intent(app, MyBooksActivity::class.java)
+            .putExtra(MyBooksActivity.EXTRA_OPEN_TAB_IN_APP, MyBooksActivity.TAB_LIBRARY)
+        val screen = Robolectric.buildActivity(MyBooksActivity::class.java, intent).setup().get()
 
         var grid: AbsListView? = null
         for (i in 0 until 100) {
