@@ -16,7 +16,7 @@ import dagger.internal.ScopeMetadata;
 /**
  * Builds BookDownloadViewModel from six dependencies; each get() call constructs a new instance.
  */
-@dagger.internal.e_2
+@dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
 public final class BookInfoVMFactory implements Factory<BookDownloadViewModel> {
