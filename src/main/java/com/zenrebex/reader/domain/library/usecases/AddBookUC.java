@@ -11,7 +11,8 @@ import repository.BookInfoRepository;
 import javax.inject.Inject;
 
 /**
- * Adds a book info unless an equal one is already stored, and always returns true.
+ * Stores a book info: adds it, or updates the stored one with the same file (its callers store
+ * edited titles, covers and reading state through it), and always returns true.
  */
 public class AddBookUC extends SafeUseCase<Media365BookInfo, Boolean> {
 
@@ -29,7 +30,7 @@ public class AddBookUC extends SafeUseCase<Media365BookInfo, Boolean> {
     }
 
     /**
-     * Add the new book to db. If the book already exists in db, it is not added.
+     * Add the new book to db. If the book already exists in db, it is updated.
      *
      * @param data book information
      */
@@ -49,9 +50,10 @@ public class AddBookUC extends SafeUseCase<Media365BookInfo, Boolean> {
             // The caller's object is changed in place: it receives the new row id and possibly
             // collection id 1.
             data.setBookId(newBookId);
+        } else {
+            bookInfoRepository.updateBookInfo(data);
         }
-        // Returns true even when the book already existed, so the result does not show whether
-        // anything was inserted.
+        // Returns true whether the book was inserted or updated.
         return true;
     }
 }

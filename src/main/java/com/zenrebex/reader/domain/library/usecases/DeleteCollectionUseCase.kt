@@ -14,12 +14,13 @@ class DeleteCollectionUseCase @Inject constructor(
     override val executionType = BaseUseCase.ExecutionType.DISK
 
     /**
-     * A null collection throws at the !! before any delete. The Boolean comes straight from the
-     * repository.
+     * Saves a renamed collection or its new cover: the one caller, LibraryViewModel, runs it as
+     * updateCollection (deleting goes through DeleteCollectionAndSubCollectionsUseCase). A null
+     * collection throws at the !!. The Boolean comes straight from the repository.
      */
     @Throws(BaseUCException::class)
     override fun doExecute(data: CollectionModel?): Boolean {
-        return collectionRepo.deleteCollection(data!!)
+        return collectionRepo.saveCollection(data!!)
     }
 
 }

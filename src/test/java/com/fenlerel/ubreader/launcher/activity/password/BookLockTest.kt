@@ -1,88 +1,112 @@
 package com.fenlerel.ubreader.launcher.activity.password
 
-import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.preference.PreferenceManager
-import org.robolectric.RuntimeEnvironment
-import booklock.BookLockHelper
-import com.fenlerel.ubreader.launcher.activity.password.dialogs.PasswordConfirmationDialog
+import androidx.appcompat.widget.Toolbar
+import com.fenlerel.ubreader.reader.epub.EpubReadingActivity
 import com.fenlerel.ubreader_west.R
-import com.zenrebex.reader.common.DocumentType
-import com.zenrebex.reader.datasources.implementations.PreferencesDSFactory
-import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import security.PasswordStore
+import testsupport.Library
+import testsupport.Library.Companion.book
 
 /**
- * Book lock below the screens (the app's start is not in the build yet): the book-lock password
- * as the password screens store it, and the confirmation dialog MyBooksActivity shows before a
- * locked book opens.
+ * Book lock from the library: the first lock sends the user to set a password with a security
+ * question; a locked book asks for the password before it opens; the password is reset by the
+ * question's answer; the new password unlocks the book.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookLockTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val book = Media365BookInfo(
-        bookId = 7, fileName = "a.epub", bookTitle = "A", authors = emptyList(), description = null,
-        localBookFilePath = "/books/a.epub", coverImageFilePath = null, createdTime = 0, collectionId = 1,
-        fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null)
 
-    @Before
-    fun settings() {
-        // The settings store the password lives in, built as the app's graph builds it.
-        PreferencesDSFactory.newInstance(app, PreferenceManager.getDefaultSharedPreferences(app))
+    private fun <T : AppCompatActivity> fill(screen: Class<T>, library: Library, fields: Map<Int, String>, question: Int? = null): T {
+        val intent = shadowOf(library.screen).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(screen, intent).setup().get()
+        for ((id, text) in fields) activity.requireViewById<EditText>(id).setText(text)
+        question?.let { activity.requireViewById<Spinner>(R.id.question).setSelection(it) }
+        activity.requireViewById<View>(R.id.btn_save).performClick()
+        return activity
     }
 
-    private fun confirm(): Pair<AlertDialog, MutableList<Media365BookInfo>> {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.Theme_AppCompat_Light)
-        val activity = controller.setup().get()
-        val confirmed = mutableListOf<Media365BookInfo>()
-        PasswordConfirmationDialog(book) { confirmed.add(it) }.show(activity.supportFragmentManager, "lock")
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("lock")!!.let {
-            (it as PasswordConfirmationDialog).dialog as AlertDialog
-        }
-        return dialog to confirmed
+    /** Opens the book's lock item and answers its dialog. */
+    private fun Library.lockItem(password: String?): AlertDialog {
+        longPress("Diary")
+        menu(R.id.menu_lock)
+        val dialog = dialog<AlertDialog>()
+        password?.let { dialog.findViewById<EditText>(R.id.password)!!.setText(it) }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        return dialog
+    }
+
+    private fun Library.lockTitle(): String {
+        longPress("Diary")
+        val title = screen.findViewById<Toolbar>(R.id.action_bar)!!.menu.findItem(R.id.menu_lock).title.toString()
+        longPress("Diary")
+        return title
     }
 
     @Test
-    fun lockedBookOpensOnlyWithThePassword() {
-        PasswordStore.setPassword("secret1")
-        assertTrue(PasswordStore.isPasswordSet())
+    fun aLockedBookAsksForThePasswordWhichIsResetByTheSecurityAnswer() {
+        val library = Library(book("Diary", "Dee", created = 1))
 
-        // Locking asks no password.
-        val (lockDialog, locked) = confirm()
-        assertEquals(View.GONE, lockDialog.findViewById<EditText>(R.id.password)!!.visibility)
-        lockDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertEquals(listOf(book), locked)
-        BookLockHelper.lock(app, locked[0])
-        assertTrue(BookLockHelper.isBookLocked(app, book))
+        // no password yet: OK leads to the password setup, with a security question
+        library.lockItem(password = null)
+        val set = fill(SetPasswordActivity::class.java, library, mapOf(R.id.new_password to "secret1",
+            R.id.confirm_new_password to "secret1", R.id.answer to "Varna city"), question = 1)
+        assertTrue(set.isFinishing)
 
-        // A wrong password keeps the dialog open; the right one confirms.
-        val (dialog, confirmed) = confirm()
-        val field = dialog.findViewById<EditText>(R.id.password)!!
-        field.setText("wrong!")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(confirmed.isEmpty())
-        assertTrue(dialog.isShowing)
-        field.setText("secret1")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertEquals(listOf(book), confirmed)
-        assertFalse(dialog.isShowing)
+        // locking asks no password
+        val lock = library.lockItem(password = null)
+        assertEquals(View.GONE, lock.findViewById<EditText>(R.id.password)!!.visibility)
+        assertEquals(library.screen.getString(R.string.lbl_unlock), library.lockTitle())
 
-        BookLockHelper.unlock(app, book)
-        assertFalse(BookLockHelper.isLocked(app, book))
+        // a tap on the locked book asks for the password first
+        library.tap("Diary")
+        val ask = library.dialog<AlertDialog>()
+        ask.findViewById<EditText>(R.id.password)!!.setText("wrong!")
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        library.idle()
+        assertTrue(ask.isShowing)
+        assertEquals(null, shadowOf(library.screen).peekNextStartedActivity())
+        ask.findViewById<EditText>(R.id.password)!!.setText("secret1")
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        library.idleUntil { shadowOf(library.screen).peekNextStartedActivity() != null }
+        assertFalse(ask.isShowing)
+        assertEquals(EpubReadingActivity::class.java.name, shadowOf(library.screen).nextStartedActivity.component!!.className)
+
+        // forgotten password: the change screen's reset asks the security question's answer
+        val change = Robolectric.buildActivity(ChangeBookPasswordActivity::class.java).setup().get()
+        change.requireViewById<View>(R.id.btn_reset).performClick()
+        assertTrue(change.isFinishing)
+        val reset = shadowOf(change).nextStartedActivity
+        assertEquals(ResetPasswordActivity::class.java.name, reset.component!!.className)
+        val wrong = Robolectric.buildActivity(ResetPasswordActivity::class.java, reset).setup().get()
+        wrong.requireViewById<Spinner>(R.id.question).setSelection(0)
+        wrong.requireViewById<EditText>(R.id.answer).setText("Varna city")
+        wrong.requireViewById<View>(R.id.btn_save).performClick()
+        assertFalse(wrong.isFinishing)
+        val done = Robolectric.buildActivity(ResetPasswordActivity::class.java, reset).setup().get()
+        done.requireViewById<Spinner>(R.id.question).setSelection(1)
+        for ((id, text) in mapOf(R.id.answer to " varna CITY", R.id.new_password to "secret2", R.id.confirm_new_password to "secret2"))
+            done.requireViewById<EditText>(id).setText(text)
+        done.requireViewById<View>(R.id.btn_save).performClick()
+        assertTrue(done.isFinishing)
+
+        // the old password no longer unlocks; the new one does
+        val old = library.lockItem(password = "secret1")
+        assertTrue(old.isShowing)
+        old.dismiss()
+        library.lockItem(password = "secret2")
+        assertEquals(library.screen.getString(R.string.lbl_lock), library.lockTitle())
     }
 }
