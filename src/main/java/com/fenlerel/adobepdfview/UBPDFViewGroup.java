@@ -31,7 +31,7 @@ import com.fenlerel.pageview.PageDocument;
 import com.fenlerel.pageview.PageEvent;
 import com.fenlerel.pageview.PageViewListener;
 import com.fenlerel.ubreader.MSReaderApp;
-import com.fenlerel.ubreader.ads.settings.AdFillModeSettings;
+import com.fenlerel.ubreader.ads.AdsManager;
 import com.fenlerel.ubreader.billing.domain.models.SkuDetailsDomainModel;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity;
@@ -42,7 +42,7 @@ import com.fenlerel.ubreader.ui.viewer.PDFViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.PurchaseListener;
 import com.fenlerel.ubreader.ui.viewer.decorator.AbstractViewerUiDecorator;
 import com.fenlerel.ubreader.ui.viewer.decorator.AbstractViewerUiDecorator.DecoratorIdentifier;
-import com.fenlerel.ubreader.ui.viewer.decorator.Decorator;
+import com.fenlerel.ubreader.ui.viewer.decorator.ViewerDecorator;
 import com.fenlerel.ubreader.ui.viewer.decorator.PDFGoToLocationUiDecorator;
 import com.fenlerel.ubreader.ui.viewer.decorator.PDFNavigatorUiDecorator;
 import com.fenlerel.ubreader.ui.viewer.decorator.PDFTocUiDecorator;
@@ -99,7 +99,7 @@ public class UBPDFViewGroup extends RelativeLayout implements View.OnClickListen
     @Nullable
     private ViewerListener listener;
 
-    private Decorator decorator;
+    private ViewerDecorator decorator;
 
     private DecoratorIdentifier decoratorIdentifier;
 
@@ -608,7 +608,7 @@ public class UBPDFViewGroup extends RelativeLayout implements View.OnClickListen
             AbstractViewerUiDecorator.createDecorator(decoratorIdentifier, getContext()), checkedId);
     }
 
-    private void openDecorator(DecoratorIdentifier decoratorIdentifier, Decorator decorator, @IdRes int checkedId) {
+    private void openDecorator(DecoratorIdentifier decoratorIdentifier, ViewerDecorator decorator, @IdRes int checkedId) {
         // checkedId above 0 is a real toggle view id; -1 means no toggle. Asking again for the
         // decorator already shown only re-checks its toggle and keeps the existing decorator.
         if (this.decoratorIdentifier == decoratorIdentifier && checkedId > 0) {
@@ -761,14 +761,14 @@ public class UBPDFViewGroup extends RelativeLayout implements View.OnClickListen
                 dismissPanels();
                 break;
             case R.id.btn_brightness:
-                AdFillModeSettings.registerUserAction();
+                AdsManager.ViewerEvents.onBrightnessOpened();
                 openDecorator(DecoratorIdentifier.BRIGHTNESS_SETTINGS_DECORATOR, viewId);
                 break;
             case R.id.btn_share:
                 // basicBookInfo and activity are filled by updateShareButton when the toolbars
                 // open.
                 if (basicBookInfo != null) {
-                    com.fenlerel.ubreader.share.helper.BookShareHelper.shareBook(activity, basicBookInfo);
+                    com.fenlerel.ubreader.launcher.utils.ShareUtils.shareBook(activity, basicBookInfo.getBookInfoEntity().getMedia365BookInfo());
                 }
                 dismissPanels();
                 break;
@@ -778,7 +778,7 @@ public class UBPDFViewGroup extends RelativeLayout implements View.OnClickListen
                 }
                 // Panels stay open when the host activity cannot handle purchases.
                 if (activity instanceof PurchaseListener) {
-                    ((PurchaseListener) activity).buyBook(false);
+                    ((PurchaseListener) activity).openUnlockOrSubscribe(false);
                     dismissPanels();
                 }
                 break;

@@ -2,6 +2,8 @@ package com.fenlerel.pageview;
 
 import android.graphics.Bitmap;
 
+import com.fenlerel.bitmap.BitmapRecycler;
+
 /**
  * One page of a PageDocument and the bitmap it was last rendered to. A refresh asks the document
  * to render it at the current viewport size; one render runs at a time per page.
@@ -42,6 +44,10 @@ public class Page {
   /** Called by the document when a render finished. */
   public void onRendered(Bitmap rendered) {
     synchronized (this) {
+      // The replaced bitmap may still be on screen until the next draw: it is recycled later.
+      if (bitmap != rendered) {
+        BitmapRecycler.add(bitmap);
+      }
       bitmap = rendered;
       rendering = false;
     }

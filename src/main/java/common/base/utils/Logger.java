@@ -3,6 +3,9 @@ package common.base.utils;
 import timber.log.Timber;
 
 public final class Logger {
+    /** Whether the engines log their own work too: in debug builds. */
+    public static final boolean LOGGING_ENABLED = com.fenlerel.ubreader.BuildConfig.DEBUG;
+
     private Logger() {
     }
 

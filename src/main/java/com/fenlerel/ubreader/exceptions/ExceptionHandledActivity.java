@@ -41,7 +41,7 @@ public abstract class ExceptionHandledActivity extends BaseActivity{
 		while(it.hasNext()){
 			String key = (String) it.next();
 			if(key.startsWith(CLOSED_NORMALLY_PREFIX)){
-				c.b.c.g_2.d(key + " = " + appPrefs.getBoolean(key, true));
+				common.base.utils.Logger.d(key + " = " + appPrefs.getBoolean(key, true));
 				if(appPrefs.getBoolean(key, true) == false){
 					return false;
 				}

@@ -6,8 +6,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.core.content.ContextCompat;
-
 import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 
@@ -34,7 +32,7 @@ public class OpenBookReceiver extends BroadcastReceiver {
 		filter.setPriority(prioity);
 		this.context = context;
 		// The receiver is not exported, so only broadcasts from this app arrive.
-		ContextCompat.registerReceiver(this.context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		this.context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 

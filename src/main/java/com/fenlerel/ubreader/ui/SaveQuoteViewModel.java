@@ -1,7 +1,7 @@
 package com.fenlerel.ubreader.ui;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.m0;
+import androidx.lifecycle.MutableLiveData;
 
 import app.book.request.SaveQuoteRequest;
 import app.di.scope.ActivityScope;
@@ -16,7 +16,7 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
-import kotlin.e2_2;
+import kotlin.Unit;
 
 /**
  * Runs a save-quote request through the use case and exposes the result.
@@ -24,8 +24,8 @@ import kotlin.e2_2;
 @ActivityScope
 public class SaveQuoteViewModel extends UCExecutorViewModel {
     private final DeleteBookUseCase saveQuoteUseCase;
-    private final m0<UCResultWrapper<e2_2>> saveResult;
-    private final m0<SaveQuoteRequest> quoteRequest = new m0<>();
+    private final MutableLiveData<UCResultWrapper<Unit>> saveResult;
+    private final MutableLiveData<SaveQuoteRequest> quoteRequest = new MutableLiveData<>();
 
     @Inject
     public SaveQuoteViewModel(
@@ -34,28 +34,28 @@ public class SaveQuoteViewModel extends UCExecutorViewModel {
     ) {
         super(executors);
         this.saveQuoteUseCase = saveQuoteUC;
-        saveResult = new m0<>();
-        // Every request pushed into quoteRequest reaches saveQuote through l, so requestSaveQuote
+        saveResult = new MutableLiveData<>();
+        // Every request pushed into quoteRequest reaches saveQuote through observeForever, so requestSaveQuote
         // never starts the use case itself.
-        quoteRequest.l(this::saveQuote);
+        quoteRequest.observeForever(this::saveQuote);
     }
 
     private void saveQuote(SaveQuoteRequest request) {
         // The outcome goes into saveResult, the same holder getSaveResult returns.
-        this.executeCoroutineUseCase(saveQuoteUseCase, request, saveResult);
+        this.executeUseCase(saveQuoteUseCase, request, saveResult);
 
     }
 
-    public m0<UCResultWrapper<e2_2>> getSaveResult() {
+    public MutableLiveData<UCResultWrapper<Unit>> getSaveResult() {
         return saveResult;
     }
 
     public void requestSaveQuote(@NonNull UserModel currentUser, @NonNull UUID serverBookUUID, @NonNull String quote) {
         SaveQuoteRequest request = new SaveQuoteRequest(currentUser.getSession(), serverBookUUID, quote);
-        quoteRequest.r(request);
+        quoteRequest.setValue(request);
     }
 
     @Override
-    public void cleanUp() {
+    public void onViewModelCleared() {
     }
 }

@@ -125,6 +125,11 @@ import timber.log.Timber;
  */
 public class MyLibraryFragment extends BaseFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, SortOrderListener, CollectionDialogController.CollectionDialogListener, MoveToDialogFragment.MoveToListener {
     private static final String TAG = MyLibraryFragment.class.getName();
+
+    /** A screen that opens the book an OPEN_BOOK broadcast names (OpenBookReceiver). */
+    public interface BookOpenListener {
+        void onBookOpen(com.fenlerel.ubreader.launcher.service.IBookInfo book, View view);
+    }
     public static final String ARG_CATEGORY = "category";
     public static final String ARG_FILTER = "filter";
     private static final String KEY_SEARCH_QUERY = "searchQuery";

@@ -24,18 +24,17 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.fenlerel.ubreader.MSReaderApp;
-import com.fenlerel.ubreader.ads.AdFillModeSettings;
+import com.fenlerel.ubreader.ads.AdManager;
 import com.fenlerel.ubreader.ads.AdsBetweenPagesService;
 import com.fenlerel.ubreader.billing.domain.models.SkuDetailsDomainModel;
 import com.fenlerel.ubreader.common.domain.models.Media365BookInfo;
@@ -44,7 +43,7 @@ import com.fenlerel.ubreader.core.presentation.viewmodels.RemoteConfigViewModel;
 import com.fenlerel.ubreader.core.presentation.viewmodels.SubscriptionViewModel;
 import com.fenlerel.ubreader.exceptions.ExceptionHandledActivity;
 import com.fenlerel.ubreader.features.FeaturesManager;
-import com.fenlerel.ubreader.helpers.utils.ConnectionUtils;
+import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
 import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
@@ -68,7 +67,7 @@ import com.fenlerel.ubreader_west.R;
 import dagger.android.AndroidInjection;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.HasSupportFragmentInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -79,8 +78,8 @@ import javax.inject.Named;
 import timber.log.Timber;
 
 public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity implements AdEventListener,
-        AdLoadedListener, AdFailureListener, AdBannerUnderPagesProvider.AdBannerListener, PurchaseListener,
-        HasSupportFragmentInjector {
+        AdLoadedListener, AdFailureListener, AdBannerUnderPagesProvider.AdBannerEventListener, PurchaseListener,
+        HasAndroidInjector {
 
     public static final String EXTRA_BOOK_UUID = "KEY_BOOK_UUID";
     private static final int LARGE_BOOK_PAGE_THRESHOLD = 20;
@@ -98,9 +97,9 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
     ViewModelProvider.Factory viewModelFactory;
 
     @Inject
-    DispatchingAndroidInjector<Fragment> fragmentInjector;
+    DispatchingAndroidInjector<Object> fragmentInjector;
 
-    private UnifiedNativeAd nativeAd;
+    private NativeAd nativeAd;
     protected IBookInfo book;
     private LoggedUserViewModel loggedUserViewModel;
     private QuotesViewModel quotesViewModel;
@@ -173,7 +172,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
 
     final String getAdUnitId(final boolean isMedia365Book) {
         // No-fill mode takes priority over the book type when choosing the ad unit.
-        if (AdFillModeSettings.Companion.isNoFillModeOn()) {
+        if (AdManager.NoFillTracker.isNoFillActive()) {
             return getString(R.string.admob_native_ad_no_fill_mode_ad_unit_id);
         } else if (isMedia365Book) {
             return getString(R.string.admob_native_ad_unit_id);
@@ -250,7 +249,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
 
     private void destroyNativeAdView() {
         // Id 1 is the id given to the native ad view in populateNativeAd().
-        UnifiedNativeAdView adView = findViewById(1);
+        NativeAdView adView = findViewById(1);
         if (adView != null) {
             adView.destroy();
         }
@@ -266,7 +265,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
             final String adUnitId = getAdUnitId(isMedia365Book);
 
             final AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
-            builder.forUnifiedNativeAd(unifiedNativeAd -> {
+            builder.forNativeAd(unifiedNativeAd -> {
                 // Show the ad.
                 nativeAd = unifiedNativeAd;
                 populateNativeAd(unifiedNativeAd);
@@ -285,7 +284,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
 
     final void hideAdShimmer() {
         final ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.adViewHolderShimmer);
-        shimmerFrameLayout.xk();
+        shimmerFrameLayout.stopShimmer();
         shimmerFrameLayout.setVisibility(View.GONE);
     }
 
@@ -306,7 +305,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
     }
 
     private void showBannerAd() {
-        AdBannerUnderPagesProvider.INSTANCE.loadBanner(this,
+        AdBannerUnderPagesProvider.INSTANCE.loadAd(this,
                 ((BookInfoEntity) book).getMedia365Uuid(),
                 this
         );
@@ -334,7 +333,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
         if (!isAdViewHolderFilled()) {
             final ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.adViewHolderShimmer);
             shimmerFrameLayout.setVisibility(View.VISIBLE);
-            shimmerFrameLayout.wk();
+            shimmerFrameLayout.startShimmer();
         }
     }
 
@@ -365,7 +364,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
             // dialog stays open.
             positiveButton.setOnClickListener(view -> {
                 // Ad visibility is recomputed before dismissing, so ads load again once online.
-                if (ConnectionUtils.isConnected(this)) {
+                if (NetworkUtils.hasInternetConnection(this)) {
                     updateAdVisibility();
                     noInternetDialog.dismiss();
                 }
@@ -373,7 +372,6 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
         });
     }
 
-    @Override
     public void onQuoteSelected(String quoteText) {
         // Quotes are saved only for media365 books.
         if (getBasicBookInfo().getBookInfoEntity().getBookType() != BookInfoEntity.BookType.media365_book) {
@@ -401,7 +399,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
                         && book.getBookType() == BookInfoEntity.BookType.media365_book
                         && !book.isNew()
                         && !noInternetDialog.isShowing()
-                        && !ConnectionUtils.isConnected(this)) {
+                        && !NetworkUtils.hasInternetConnection(this)) {
                     showNoInternetDialog();
                 }
             }
@@ -533,9 +531,9 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
             AdView adView = findViewById(1);
             if (adView != null) {
                 // Remove the current banner; it is requested again below.
-                AdBannerUnderPagesProvider.removeBanner(this);
+                AdBannerUnderPagesProvider.destroyAd(this);
                 showAdShimmer();
-                AdBannerUnderPagesProvider.INSTANCE.reloadBanner(this,
+                AdBannerUnderPagesProvider.INSTANCE.reloadAd(this,
                         ((BookInfoEntity) book).getMedia365Uuid(),
                         this
                 );
@@ -578,13 +576,13 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
                 .setCancelable(false)
                 .create();
 
-        loggedUserViewModel = ViewModelProviders.of(this, viewModelFactory).get(LoggedUserViewModel.class);
-        quotesViewModel = ViewModelProviders.of(this, viewModelFactory).get(QuotesViewModel.class);
-        mediaBookViewModel = ViewModelProviders.of(this, viewModelFactory).get(MediaBookViewModel.class);
-        purchaseViewModel = ViewModelProviders.of(this, viewModelFactory).get(PurchaseViewModel.class);
-        remoteConfigViewModel = ViewModelProviders.of(this, viewModelFactory).get(RemoteConfigViewModel.class);
-        bookEventViewModel = ViewModelProviders.of(this, viewModelFactory).get(BookEventViewModel.class);
-        subscriptionViewModel = ViewModelProviders.of(this, viewModelFactory).get(SubscriptionViewModel.class);
+        loggedUserViewModel = new ViewModelProvider(this, viewModelFactory).get(LoggedUserViewModel.class);
+        quotesViewModel = new ViewModelProvider(this, viewModelFactory).get(QuotesViewModel.class);
+        mediaBookViewModel = new ViewModelProvider(this, viewModelFactory).get(MediaBookViewModel.class);
+        purchaseViewModel = new ViewModelProvider(this, viewModelFactory).get(PurchaseViewModel.class);
+        remoteConfigViewModel = new ViewModelProvider(this, viewModelFactory).get(RemoteConfigViewModel.class);
+        bookEventViewModel = new ViewModelProvider(this, viewModelFactory).get(BookEventViewModel.class);
+        subscriptionViewModel = new ViewModelProvider(this, viewModelFactory).get(SubscriptionViewModel.class);
 
         book = getBookFromIntent();
         // A missing book or a deleted file sends the user back to the book list; the return skips
@@ -657,7 +655,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
         if (isBelowAndroidP()) {
             destroyNativeAdView();
         } else {
-            AdBannerUnderPagesProvider.INSTANCE.destroyBanner(this);
+            AdBannerUnderPagesProvider.INSTANCE.releaseAd(this);
         }
         // The service is unbound only when a messenger was received from it, and the messenger is
         // cleared so this happens once.
@@ -680,7 +678,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
     protected void onPause() {
         // Removes every pending task on this handler, including the scheduled ad reload.
         handler.removeCallbacksAndMessages(null);
-        AdBannerUnderPagesProvider.INSTANCE.pauseBanner(this);
+        AdBannerUnderPagesProvider.INSTANCE.pauseAd(this);
         super.onPause();
     }
 
@@ -694,7 +692,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
         if (reloadAdOnResume) {
             reloadAd();
         } else {
-            AdBannerUnderPagesProvider.INSTANCE.resumeBanner(this);
+            AdBannerUnderPagesProvider.INSTANCE.resumeAd(this);
         }
     }
 
@@ -702,6 +700,11 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
     public void onAdLoaded() {
         // Removing the shimmer when the ad is loaded, in any orientation in which the ad is shown.
         hideAdShimmer();
+    }
+
+    @Override
+    public void onAdLoaded2() {
+        onAdLoaded();
     }
 
     protected void saveReadingProgress(long lastOffsetInCharacters) {
@@ -751,7 +754,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
     }
 
     @Override
-    public AndroidInjector<Fragment> supportFragmentInjector() {
+    public AndroidInjector<Object> androidInjector() {
         return fragmentInjector;
     }
 
@@ -766,6 +769,11 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
 
     protected boolean canShowSubscribeFlow() {
         return true;
+    }
+
+    /** Leaves the open book: the viewer closes. */
+    protected void closeBook() {
+        finish();
     }
 
     // Call when a book is finished.
@@ -843,13 +851,13 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
         this.skuDetails = skuDetails;
     }
 
-    private void populateNativeAd(UnifiedNativeAd nativeAd) {
+    private void populateNativeAd(NativeAd nativeAd) {
         final ViewGroup adViewHolder = findViewById(R.id.adViewHolder);
         // The previous native ad view is destroyed before its views are removed, so only one
         // native ad view lives in the holder.
         destroyNativeAdView();
         adViewHolder.removeAllViews();
-        final UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) getLayoutInflater()
+        final NativeAdView nativeAdView = (NativeAdView) getLayoutInflater()
                 .inflate(R.layout.admob_native_ad_layout, adViewHolder, false);
         // This id is what destroyNativeAdView() and isAdViewHolderFilled() look up.
         nativeAdView.setId(1);
@@ -922,7 +930,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
     }
 
     @Override
-    public void onAdProviderAction(final UUID bookUuid, final AdProviderType adProviderType, final String id) {
+    public void onAdReady(final UUID bookUuid, final AdProviderType adProviderType, final String id) {
         // Ad events are only recorded for books that have a media365 UUID.
         if (bookUuid != null) {
             bookEventViewModel.registerAdEvent(
@@ -931,6 +939,51 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
                     adProviderType.getName(),
                     id,
                     AdType.BANNER.getName());
+        }
+    }
+
+    /** The native ad's load results: a failure or a load goes to the activity, a media book's ad is recorded. */
+    static class AdLoadCallback extends com.google.android.gms.ads.AdListener {
+        private final CloseOnDestroyActivity activity;
+        private final boolean isMedia365Book;
+        private final UUID media365Uuid;
+
+        AdLoadCallback(CloseOnDestroyActivity activity, boolean isMedia365Book, UUID media365Uuid) {
+            this.activity = activity;
+            this.isMedia365Book = isMedia365Book;
+            this.media365Uuid = media365Uuid;
+        }
+
+        @Override
+        public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
+            activity.onAdFailed(error.getCode());
+        }
+
+        @Override
+        public void onAdLoaded() {
+            activity.onAdLoaded();
+            if (isMedia365Book) {
+                activity.onAdReady(media365Uuid, AdProviderType.ADMOB, activity.getAdUnitId(true));
+            }
+        }
+    }
+
+    /** Keeps the messenger of the ads-between-pages service while the activity is bound to it. */
+    static class BookServiceConnection implements ServiceConnection {
+        private final CloseOnDestroyActivity activity;
+
+        BookServiceConnection(CloseOnDestroyActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onServiceConnected(android.content.ComponentName name, android.os.IBinder service) {
+            activity.serviceMessenger = new Messenger(service);
+        }
+
+        @Override
+        public void onServiceDisconnected(android.content.ComponentName name) {
+            activity.serviceMessenger = null;
         }
     }
 }

@@ -293,7 +293,7 @@ public class OpenBookActivity extends CloseOnDestroyActivity{
 	}
 	
 	@Override
-	public BasicBookInfo getBookInfo() {
+	public BasicBookInfo getBasicBookInfo() {
 		return null;
 	}
 	

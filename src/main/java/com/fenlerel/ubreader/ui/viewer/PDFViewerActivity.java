@@ -35,7 +35,7 @@ import com.fenlerel.pageview.PageView;
 import com.fenlerel.pageview.PageViewListener;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.billing.domain.models.SkuDetailsDomainModel;
-import com.fenlerel.ubreader.common.events.EventBus;
+import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.core.events.EventListener;
 import com.fenlerel.ubreader.exceptions.ErrorDialogs;
 import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
@@ -47,7 +47,7 @@ import com.fenlerel.ubreader.service.OpenBookReceiver;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.ui.SDCardBroadcastReceiver;
 import com.fenlerel.ubreader.ui.viewer.decorator.PDFTocUiDecorator;
-import com.fenlerel.ubreader.ui.viewer.decorator.UiDecorator;
+import com.fenlerel.ubreader.ui.viewer.decorator.ViewerDecorator;
 import com.fenlerel.ubreader.ui.viewer.navigator.MoveToPageEvent;
 import com.fenlerel.ubreader.ui.viewer.orientation.OrientationListener;
 import com.fenlerel.ubreader.ui.viewer.orientation.OrientationSaver;
@@ -72,7 +72,7 @@ import java.lang.reflect.Method;
  */
 public class PDFViewerActivity extends CloseOnDestroyActivity implements OrientationListener,
     DecoratorHost, DialogInterface.OnDismissListener,
-    SDCardBroadcastReceiver.SDCardListener, View.OnClickListener,
+    SDCardBroadcastReceiver.SdCardListener, View.OnClickListener,
 		MyLibraryFragment.BookOpenListener, UBPDFViewGroup.TocUnavailableListener,
 		PasswordDialog.PasswordDialogListener {
 
@@ -97,7 +97,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 	private OpenBookReceiver openBookReceiver;
 	private boolean orientationChanging;
 	private String bookKey;
-	private UiDecorator overlayDecorator;
+	private ViewerDecorator overlayDecorator;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -288,7 +288,11 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 	}
 
 	@Override
-	public void onSdCardRemoved() {
+	public void onSdCardMounted() {
+	}
+
+	@Override
+	public void onSdCardUnmounted() {
 		if (sdCardReceiver != null) {
 			sdCardReceiver.unregister();
 			sdCardReceiver = null;
@@ -296,12 +300,10 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 		finish();
 	}
 
-	@Override
 	public void onBookReady() {
 		openBook(null);
 	}
 
-	@Override
 	public void onBookClosed() {
 	}
 
@@ -385,7 +387,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 	}
 
 	@Override
-	public void showDecorator(UiDecorator decorator) {
+	public void showDecorator(ViewerDecorator decorator) {
 		updateBuyButtonVisibility(getPurchaseBannerView());
 		// Only one overlay is shown at a time; the previous one is hidden before being replaced.
 		if (overlayDecorator != null) {
@@ -396,12 +398,12 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 	}
 
 	@Override
-	public UiDecorator getDecorator() {
+	public ViewerDecorator getCurrentDecorator() {
 		return overlayDecorator;
 	}
 
 	@Override
-	public void removeDecorator(UiDecorator decorator) {
+	public void onDecoratorHidden(ViewerDecorator decorator) {
 		// The overlay is cleared only when the caller is the current one, so an older decorator
 		// removing itself cannot drop a newer one.
 		if (overlayDecorator == decorator) {
@@ -616,13 +618,12 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 		return super.onKeyUp(keyCode, event);
 	}
 
-	@Override
 	public void performViewerAction() {
 		ViewerActions.perform(this);
 	}
 
 	@Override
-	public BasicBookInfo getBookInfo() {
+	public BasicBookInfo getBasicBookInfo() {
 		return new BasicBookInfo((BookInfoEntity) book);
 	}
 
@@ -646,7 +647,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 	}
 
 	@Override
-	public void switchBook(IBookInfo book, View v) {
+	public void onBookOpen(IBookInfo book, View v) {
 		// Switching to the book already shown does nothing. Loading is cancelled before close so
 		// no load continues on a closed document.
 		if (this.book.equals(book)) {

@@ -35,7 +35,7 @@ import com.fenlerel.ubreader.bo.pageprovider.PageInfo;
 import com.fenlerel.ubreader.bo.pageprovider.PageJobQueue;
 import com.fenlerel.ubreader.bo.pageprovider.PageListener;
 import com.fenlerel.ubreader.core.events.EventSubscriber;
-import com.fenlerel.ubreader.common.events.Events;
+import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.ui.quote.OnQuoteListener;
 import com.fenlerel.ubreader.ui.viewer.annotation.helper.AnnotationHelper;
@@ -330,7 +330,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
     @Override
     public void showMainMenu()
     {
-        ((DecoratorHost) getContext()).showDecorator(AbstractViewerUiDecorator.create(AbstractViewerUiDecorator.DecoratorIdentifier.MAIN_MENU_DECORATOR, getContext()));
+        ((DecoratorHost) getContext()).showDecorator(AbstractViewerUiDecorator.createDecorator(AbstractViewerUiDecorator.DecoratorIdentifier.MAIN_MENU_DECORATOR, getContext()));
     }
 
     synchronized void onPreferencesChanged(PreferencesEvent preferencesEvent)
@@ -1270,7 +1270,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
             jobEngine.pauseLowPriorityJobs();
         }
 
-        Events.post(new ViewSize(w, h));
+        EventBus.post(new ViewSize(w, h));
         requestRender();
 
         if (jobEngine != null)
@@ -1496,7 +1496,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
             needsRefresh = false;
         }
 
-        Events.post(new LocationChangedEvent(location));
+        EventBus.post(new LocationChangedEvent(location));
     }
 
     public void setBasicBookInfoProvider(AdFailureListener

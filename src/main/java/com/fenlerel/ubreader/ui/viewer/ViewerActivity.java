@@ -43,12 +43,13 @@ import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader.launcher.fragment.MyLibraryFragment;
 import com.fenlerel.ubreader.launcher.service.BookRepository;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
-import com.fenlerel.ubreader.notifications.scheduledNotifications.NotificationScheduler;
+import com.fenlerel.ubreader.notifications.scheduledNotifications.ScheduledNotificationsHelper;
 import com.fenlerel.ubreader.registration.RegistrationPreferences;
 import com.fenlerel.ubreader.service.OpenBookReceiver;
-import com.fenlerel.ubreader.service.ServiceSettings;
+import com.fenlerel.ubreader.service.NotificationSettings;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.ui.SDCardBroadcastReceiver;
+import com.fenlerel.ubreader.ui.quote.OnQuoteListener;
 import com.fenlerel.ubreader.ui.viewer.animation.PageAnimationEvent;
 import com.fenlerel.ubreader.ui.viewer.decorator.AbstractViewerUiDecorator;
 import com.fenlerel.ubreader.ui.viewer.decorator.DecoratorListener;
@@ -88,7 +89,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 public class ViewerActivity extends CloseOnDestroyActivity
 		implements OrientationListener, DecoratorListener, DecoratorHost, DialogInterface.OnDismissListener,
 		SDCardBroadcastReceiver.SdCardListener, MyLibraryFragment.BookOpenListener,
-		MainMenuUiDecorator.BookmarkToggleListener, FeatureListener {
+		MainMenuUiDecorator.BookmarkToggleListener, FeatureListener, OnQuoteListener {
 
 	private SearchManager2 searchController;
 	/**
@@ -326,8 +327,8 @@ public class ViewerActivity extends CloseOnDestroyActivity
 
 		// Reading reminders are scheduled only while the viewer is in the background; onResume
 		// cancels them.
-		if (ServiceSettings.isNotificationsEnabled()) {
-			new NotificationScheduler().with(this).schedule();
+		if (NotificationSettings.isEnabled()) {
+			new ScheduledNotificationsHelper().with(this).schedule();
 		}
 	}
 
@@ -340,14 +341,14 @@ public class ViewerActivity extends CloseOnDestroyActivity
 			ViewerTracker.track(this);
 		}
 
-		// The SD card receiver lives from onResume to onPause. closeViewer and onPause null it
+		// The SD card receiver lives from onResume to onPause. onSdCardUnmounted and onPause null it
 		// after unregistering so it is never unregistered twice.
 		sdCardReceiver = new SDCardBroadcastReceiver(this);
 		sdCardReceiver.register(this);
 
 		RegistrationPreferences.refreshTrialState();
 
-		new NotificationScheduler().with(this).cancel();
+		new ScheduledNotificationsHelper().with(this).cancel();
 	}
 
 	@Override
@@ -540,7 +541,11 @@ public class ViewerActivity extends CloseOnDestroyActivity
 	}
 
 	@Override
-	public void closeViewer() {
+	public void onSdCardMounted() {
+	}
+
+	@Override
+	public void onSdCardUnmounted() {
 		if (sdCardReceiver != null) {
 			sdCardReceiver.unregister();
 			sdCardReceiver = null;
@@ -603,14 +608,13 @@ public class ViewerActivity extends CloseOnDestroyActivity
 
 		// The listener is added on start and removed on stop, and the manager is released each
 		// time the activity stops.
-		FeaturesManager.getInstance().addListener(this, this);
+		FeaturesManager.getInstance().bindAndRegisterListener(this, this);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		FeaturesManager.getInstance().removeListener(this);
-		FeaturesManager.release();
+		FeaturesManager.getInstance().unbindPaidService(this);
 		super.onStop();
 	}
 
@@ -780,7 +784,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 	}
 
 	@Override
-	public ViewerDecorator getActiveDecorator() {
+	public ViewerDecorator getCurrentDecorator() {
 		return activeDecorator;
 	}
 
@@ -847,7 +851,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		// media365 page-change subscriber is told to ignore the next event.
 		skipNextLocationUpdate = true;
 		pageCurlView.onSurfaceResized(viewSize);
-		ViewerDecorator decorator = getActiveDecorator();
+		ViewerDecorator decorator = getCurrentDecorator();
 		if (decorator != null) {
 			decorator.refresh();
 		}
@@ -876,7 +880,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 	}
 
 	@Override
-	public void onBookClicked(IBookInfo item, View view) {
+	public void onBookOpen(IBookInfo item, View view) {
 		closeBookIfChanged(item);
 	}
 

@@ -53,7 +53,7 @@ public class PreferencesDSImpl implements SettingsStore {
     private static final String KEY_PROFILE = "current_profile";
     private static final String KEY_FIRST_LAUNCH = "first_launch";
     private static final String KEY_ANALYTICS = "settings_analytics";
-    private static final String KEY_NOTIFICATIONS = "settings_notifications";
+    public static final String KEY_NOTIFICATIONS = "settings_notifications";
     private static final String KEY_BRIGHTNESS = "settings_brightness";
     private static final String KEY_TAP_TO_TURN = "settings_tap_to_turn";
     private static final String KEY_TWO_PAGE_MODE = "settings_two_page_mode";

@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenlerel.ubreader.ui.viewer.utils.ViewerUtils;
-import com.fenlerel.ubreader.ui.viewer.preferences.ViewerPreferences2;
+import com.fenlerel.ubreader.ui.viewer.preferences.ViewerPreferences;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -41,7 +41,7 @@ public class BrightnessUiDecorator extends AbstractViewerUiDecorator<Activity> i
 	}
 	
 	private void loadPreferences() {
-		applyPreferences(ViewerPreferences2.getBrightnessPreferences());
+		applyPreferences(ViewerPreferences.getBrightnessPreferences());
 	}
 
 	private void applyPreferences(Pair<Boolean, Float> prefs) {
@@ -60,7 +60,7 @@ public class BrightnessUiDecorator extends AbstractViewerUiDecorator<Activity> i
 		seekBar.setOnSeekBarChangeListener(this);
 		
 		// The seek bar starts at 5% brightness, so its progress is shifted by 5
-		int realProgress = Float.valueOf(ViewerPreferences2.getBrightness() * 100).intValue() - 5;
+		int realProgress = Float.valueOf(ViewerPreferences.getBrightness() * 100).intValue() - 5;
 		seekBar.setProgress(realProgress);
 		updateBrightness(seekBar);
 		
@@ -72,7 +72,7 @@ public class BrightnessUiDecorator extends AbstractViewerUiDecorator<Activity> i
 		getBrightnessPercentsTextView().setText(String.valueOf(toPercent(N)) + "%");
 		// Stores (progress + 5) / 100, so 45 gives 0.5. The text uses toPercent instead, so the
 		// same progress shows 47%.
-		ViewerPreferences2.setBrightness((N + 5)/100f, checkBox.isChecked());
+		ViewerPreferences.setBrightness((N + 5)/100f, checkBox.isChecked());
 		
 		ViewerUtils.applyBrightness((Activity) getContext());
 	}
@@ -98,7 +98,7 @@ public class BrightnessUiDecorator extends AbstractViewerUiDecorator<Activity> i
 		if(checkBox == buttonView){
 			// Toggling the checkbox resets brightness to the default. The seek bar is then
 			// reloaded from the stored preferences.
-			ViewerPreferences2.setBrightness(ViewerPreferences2.getDefaultBrightness(), isChecked);
+			ViewerPreferences.setBrightness(ViewerPreferences.getDefaultBrightness(), isChecked);
 			
 			loadPreferences();
 			

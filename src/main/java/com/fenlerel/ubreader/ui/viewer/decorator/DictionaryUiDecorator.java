@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 
 import com.fenlerel.msrmsdk.Selection;
 import com.fenlerel.ubreader.MSReaderApp;
-import com.fenlerel.ubreader.common.events.EventBus;
+import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.core.events.EventSubscriber;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.decorator.layout.LayoutHolder.LayoutInfo;

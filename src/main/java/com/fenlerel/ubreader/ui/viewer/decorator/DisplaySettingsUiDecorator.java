@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
-import com.fenlerel.ubreader.common.events.EventBus;
+import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.ui.viewer.preferences.ReadingModePreferences;
 import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingMode;
 import com.fenlerel.ubreader_west.R;
@@ -108,12 +108,10 @@ public class DisplaySettingsUiDecorator extends AbstractViewerUiDecorator<Activi
         return R.layout.display_settings_of_viewer;
     }
 
-    @Override
     public boolean isStandalone() {
         return false;
     }
 
-    @Override
     public boolean isShownInNavigator() {
         return true;
     }

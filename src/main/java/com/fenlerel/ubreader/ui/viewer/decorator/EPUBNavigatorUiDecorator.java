@@ -9,7 +9,7 @@ import com.fenlerel.msrmsdk.RelativeLocation;
 import com.fenlerel.msrmsdk.TOCItem;
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
-import com.fenlerel.ubreader.common.events.EventBus;
+import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.ui.navigation.PageNavigator;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader_west.R;
@@ -31,7 +31,6 @@ public class EPUBNavigatorUiDecorator extends NavigatorUiDecorator {
         super(context);
     }
 
-    @Override
     public void openGoToLocation() {
         EventBus.post(new OpenMoreSettingsAction(DecoratorIdentifier.GO_TO_DECORATOR));
     }
@@ -57,12 +56,10 @@ public class EPUBNavigatorUiDecorator extends NavigatorUiDecorator {
         }
     }
 
-    @Override
     public void openBook() {
         ViewerActivity.openUserMarks(mContext, book, null);
     }
 
-    @Override
     public void openToc() {
         EventBus.post(new OpenMoreSettingsAction(DecoratorIdentifier.TOC_DECORATOR));
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.InputFilter;
+import android.text.Spanned;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -113,4 +115,73 @@ public abstract class GoToLocationDecorator extends AbstractViewerUiDecorator<Ac
     protected abstract int getPageCount();
 
     protected abstract void goToPage(int page);
+
+    /** Goes to the page typed in, counted from 1, and closes the decorator. */
+    static class GoClickListener implements View.OnClickListener {
+        private final GoToLocationDecorator decorator;
+
+        GoClickListener(GoToLocationDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String text = decorator.input.getText().toString().trim();
+            if (text.length() > 0) {
+                decorator.goToPage(Integer.parseInt(text) - 1);
+            }
+            decorator.hide();
+        }
+    }
+
+    static class CancelClickListener implements View.OnClickListener {
+        private final GoToLocationDecorator decorator;
+
+        CancelClickListener(GoToLocationDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        public void onClick(View v) {
+            decorator.hide();
+        }
+    }
+
+    /** A tap beside the dialog closes it. */
+    static class ViewerLayoutClickListener implements View.OnClickListener {
+        private final GoToLocationDecorator decorator;
+
+        ViewerLayoutClickListener(GoToLocationDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        public void onClick(View v) {
+            decorator.hide();
+        }
+    }
+
+    /** Takes only a page number from 1 to the page count. */
+    static class LocationInputFilter implements InputFilter {
+        private final GoToLocationDecorator decorator;
+
+        LocationInputFilter(GoToLocationDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            if (result.isEmpty()) {
+                return null;
+            }
+            try {
+                int page = Integer.parseInt(result);
+                return page >= 1 && page <= decorator.pageCount ? null : "";
+            } catch (NumberFormatException e) {
+                return "";
+            }
+        }
+    }
 }

@@ -17,17 +17,17 @@ import com.fenlerel.msrmsdk.TOCItem;
 import com.fenlerel.ubreader.ads.AdsManager;
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
-import com.fenlerel.ubreader.common.events.EventBus;
-import com.fenlerel.ubreader.common.events.EventSubscriber;
+import com.fenlerel.ubreader.core.events.EventBus;
+import com.fenlerel.ubreader.core.events.EventSubscriber;
+import com.fenlerel.ubreader.launcher.utils.ShareUtils;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.ui.viewer.BasicBookInfoProvider;
-import com.fenlerel.ubreader.ui.viewer.BuyBookHost;
+import com.fenlerel.ubreader.ui.viewer.PurchaseListener;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.navigator.MoveToPageEvent;
 import com.fenlerel.ubreader.ui.viewer.preferences.ViewerPreferences;
 import com.fenlerel.ubreader.ui.viewer.search.SearchEvent;
 import com.fenlerel.ubreader.upload.presentation.BasicBookInfo;
-import com.fenlerel.ubreader.util.share.ShareUtils;
 import com.fenlerel.ubreader_west.R;
 
 import java.util.ArrayList;
@@ -62,7 +62,6 @@ public class MainMenuUiDecorator extends AbstractViewerUiDecorator<Activity> imp
 		return true;
 	}
 
-	@Override
 	public boolean isStandalone() {
 		return false;
 	}
@@ -178,7 +177,7 @@ public class MainMenuUiDecorator extends AbstractViewerUiDecorator<Activity> imp
                 // bookInfo is only set by updateShareButton(); the menu closes whether or not
                 // anything was shared.
                 if( bookInfo != null){
-                    ShareUtils.share(activity, bookInfo);
+                    ShareUtils.shareBook(activity, bookInfo.getBookInfoEntity().getMedia365BookInfo());
                 }
 				hide();
 				break;
@@ -208,8 +207,8 @@ public class MainMenuUiDecorator extends AbstractViewerUiDecorator<Activity> imp
                 if (this.activity == null) {
                     this.activity = getActivity();
                 }
-                if( this.activity instanceof BuyBookHost){
-                    ((BuyBookHost)this.activity).openBuyBook(false);
+                if( this.activity instanceof PurchaseListener){
+                    ((PurchaseListener)this.activity).openUnlockOrSubscribe(false);
                     hide();
                 }
                 break;
@@ -355,7 +354,7 @@ public class MainMenuUiDecorator extends AbstractViewerUiDecorator<Activity> imp
 		return (ImageButton) findViewById(R.id.btn_more);
 	}
 
-    ViewerUiDecorator currentDecorator;
+    ViewerDecorator currentDecorator;
     private DecoratorIdentifier currentDecoratorId;
 
     /**
@@ -403,5 +402,24 @@ public class MainMenuUiDecorator extends AbstractViewerUiDecorator<Activity> imp
     @Override
     public void onEvent(MoveToPageEvent event) {
         updateBookmarkIcon();
+    }
+
+    /** The bottom panel's toggles act as one group: the checked one stays on, the others go off. */
+    static class MainMenuCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+        private final MainMenuUiDecorator decorator;
+
+        MainMenuCheckedChangeListener(MainMenuUiDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof ToggleButton) {
+                    ((ToggleButton) child).setChecked(child.getId() == checkedId);
+                }
+            }
+        }
     }
 }

@@ -9,6 +9,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.util.Comparator;
+
+import com.fenlerel.msrmsdk.TOCItem;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.util.dialogs.GoToPageDialog;
 import com.fenlerel.ubreader_west.R;
@@ -145,5 +148,37 @@ public abstract class NavigatorUiDecorator extends
 	@Override
 	public void onGoToPage() {
 		refreshNavigation();
+	}
+
+	/** Sets the page label on the UI thread. */
+	static class PageLabelUpdater implements Runnable {
+		private final NavigatorUiDecorator decorator;
+		private final String text;
+
+		PageLabelUpdater(NavigatorUiDecorator decorator, String text) {
+			this.decorator = decorator;
+			this.text = text;
+		}
+
+		@Override
+		public void run() {
+			if (decorator.progressText != null) {
+				decorator.progressText.setText(text);
+			}
+		}
+	}
+
+	/** Orders table of contents items by their location in the book. */
+	static class TocItemComparator implements Comparator<TOCItem> {
+		private final NavigatorUiDecorator decorator;
+
+		TocItemComparator(NavigatorUiDecorator decorator) {
+			this.decorator = decorator;
+		}
+
+		@Override
+		public int compare(TOCItem a, TOCItem b) {
+			return Double.compare(a.getLocation().getLocation(), b.getLocation().getLocation());
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.fenlerel.ubreader.ui.viewer.decorator;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.method.ScrollingMovementMethod;
@@ -13,15 +14,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.fenlerel.ubreader.bo.pageprovider.PageRefresher;
-import com.fenlerel.ubreader.common.events.EventBus;
-import com.fenlerel.ubreader.common.events.EventSubscriber;
-import com.fenlerel.ubreader.data.local.usermarks.UserMarkRepository;
+import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
+import com.fenlerel.ubreader.core.events.EventBus;
+import com.fenlerel.ubreader.core.events.EventSubscriber;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
+import com.fenlerel.ubreader.sqlite.dao.SelectedTextDao;
 import com.fenlerel.ubreader.sqlite.entity.SelectedTextEntity;
 import com.fenlerel.ubreader.ui.viewer.decorator.layout.NoteLayoutCalculator;
 import com.fenlerel.ubreader.ui.viewer.note.NoteActivity;
-import com.fenlerel.ubreader.ui.viewer.note.NoteChangedEvent;
+import com.fenlerel.ubreader.ui.viewer.note.NoteUpdatedEvent;
 import com.fenlerel.ubreader.ui.viewer.usermarks.UsermarkAddedEvent;
 import com.fenlerel.ubreader_west.R;
 
@@ -31,7 +32,7 @@ import com.fenlerel.ubreader_west.R;
  */
 public class NoteDecorator extends AbstractViewerUiDecorator<Activity> implements View.OnClickListener {
 
-	private EventSubscriber<NoteChangedEvent> noteEventListener;
+	private EventSubscriber<NoteUpdatedEvent> noteEventListener;
 	private IBookInfo book;
 	private SelectedTextEntity selectedText;
 	private NoteLayoutCalculator.NoteLayoutInfo layoutInfo;
@@ -83,7 +84,7 @@ public class NoteDecorator extends AbstractViewerUiDecorator<Activity> implement
 		}
         // A new subscriber is registered on each create(); hide() unregisters it.
         noteEventListener = new NoteChangedSubscriber(this);
-        EventBus.register(NoteChangedEvent.class, noteEventListener);
+        EventBus.register(NoteUpdatedEvent.class, noteEventListener);
         findViewById(R.id.note_layout).setOnClickListener(this);
         findViewById(R.id.btn_edit).setOnClickListener(this);
         findViewById(R.id.btn_delete).setOnClickListener(this);
@@ -147,9 +148,9 @@ public class NoteDecorator extends AbstractViewerUiDecorator<Activity> implement
      * redrawn, then the page is refreshed.
      */
     final void deleteNote() {
-        UserMarkRepository.delete(selectedText);
+        new SelectedTextDao(mContext).delete(selectedText.getId());
         EventBus.post(new UsermarkAddedEvent(selectedText.getStartLocation(), selectedText.getEndLocation()));
-        PageRefresher.requestRefresh();
+        BookProviderHolder.getInstance().refresh();
     }
 
     private void openNoteEditor() {
@@ -163,7 +164,7 @@ public class NoteDecorator extends AbstractViewerUiDecorator<Activity> implement
         intent.putExtra("Text_Snippet", selectedText.getTextSnippet());
         intent.putExtra("Start_Location", selectedText.getStartLocation());
         intent.putExtra("End_Location", selectedText.getEndLocation());
-        intent.putExtra("Note_Id", selectedText.getNoteId());
+        intent.putExtra("Note_Id", selectedText.getId());
         mContext.startActivity(intent);
     }
 
@@ -193,4 +194,33 @@ public class NoteDecorator extends AbstractViewerUiDecorator<Activity> implement
         pV.forceLayout();
         return measuredHeight;
     }
+
+	/** Shows the note's new text once it was edited. */
+	static class NoteChangedSubscriber implements EventSubscriber<NoteUpdatedEvent> {
+		private final NoteDecorator decorator;
+
+		NoteChangedSubscriber(NoteDecorator decorator) {
+			this.decorator = decorator;
+		}
+
+		@Override
+		public void onEvent(NoteUpdatedEvent event) {
+			decorator.setNoteText(event.getText());
+		}
+	}
+
+	/** "Yes" on the confirmation deletes the note and closes the decorator. */
+	static class DeleteNoteClickListener implements DialogInterface.OnClickListener {
+		private final NoteDecorator decorator;
+
+		DeleteNoteClickListener(NoteDecorator decorator) {
+			this.decorator = decorator;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			decorator.deleteNote();
+			decorator.hide();
+		}
+	}
 }

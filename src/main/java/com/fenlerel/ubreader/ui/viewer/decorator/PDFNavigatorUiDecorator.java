@@ -77,7 +77,6 @@ public class PDFNavigatorUiDecorator extends
         chapter.setText(item.getTitle());
     }
 
-    @Override
     public void onDocumentDetached() {
     }
 
@@ -91,11 +90,9 @@ public class PDFNavigatorUiDecorator extends
         tocItems = mDocument.getTOC();
     }
 
-    @Override
     public void onDocumentReleased() {
     }
 
-    @Override
     public void onDocumentReady() {
     }
 

@@ -2,6 +2,8 @@ package com.fenlerel.ubreader.ui.viewer.decorator;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
@@ -42,5 +44,19 @@ public class PinchDecorator extends AbstractViewerUiDecorator {
         seekBar.setSelected(true);
         // Font size 6 maps to progress 0, so size 10 shows progress 4.
         seekBar.setProgress(progress - 6);
+    }
+
+    /** The slider only shows the size that the pinch sets: touches on it are taken and dropped. */
+    static class PinchTouchListener implements View.OnTouchListener {
+        private final PinchDecorator decorator;
+
+        PinchTouchListener(PinchDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            return true;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.fenlerel.ubreader.ui.viewer.decorator;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +19,11 @@ import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.common.dialogs.PageAnimationDialog;
 import com.fenlerel.ubreader.common.dialogs.ResetColorsDialog;
 import com.fenlerel.ubreader.common.utils.StringHelper;
+import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.features.AppBuildProperties;
 import com.fenlerel.ubreader.ui.viewer.animation.AnimationPreferences;
+import com.fenlerel.ubreader.ui.viewer.animation.PageAnimationEvent;
+import com.fenlerel.ubreader.ui.viewer.animation.PageTurnAnimation;
 import com.fenlerel.ubreader.ui.viewer.orientation.OrientationSaver;
 import com.fenlerel.ubreader.ui.viewer.preferences.ColorPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.NightModePreferences;
@@ -539,6 +544,70 @@ public class SetupComponent implements View.OnClickListener,
                     valueView.setText(value);
                 }
             }
+        }
+    }
+
+    /** The chosen page turn animation is stored, shown in its row and sent to the viewer. */
+    static class PageAnimationClickListener implements DialogInterface.OnClickListener {
+        private final SetupComponent component;
+        private final SetupItem item;
+
+        PageAnimationClickListener(SetupComponent component, SetupItem item) {
+            this.component = component;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            PageTurnAnimation animation = PageTurnAnimation.values()[which];
+            AnimationPreferences.setAnimation(animation);
+            item.setValue(animation.toString());
+            component.adapter.notifyDataSetChanged();
+            EventBus.post(new PageAnimationEvent(animation));
+            dialog.dismiss();
+        }
+    }
+
+    /** The chosen colour is stored for the row's mark kind and shown in its swatch. */
+    static class ConfirmDialogListener implements DialogInterface.OnClickListener {
+        private final SetupComponent component;
+        private final SetupItem item;
+        private final int colorId;
+
+        ConfirmDialogListener(SetupComponent component, SetupItem item, int colorId) {
+            this.component = component;
+            this.item = item;
+            this.colorId = colorId;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            int color = ConfirmDialogBuilder.COLORS[which];
+            if (colorId == NOTE_COLOR_ID) {
+                ColorPreferences.setNoteColor(color);
+            } else if (colorId == HIGHLIGHT_COLOR_ID) {
+                ColorPreferences.setHighlightColor(color);
+            } else if (colorId == DICT_TEXT_COLOR_ID) {
+                ColorPreferences.setDictTextColor(color);
+            }
+            item.setValue(String.valueOf(color));
+            component.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Keeps a checkbox row's value, "1" or "0", as its box shows it. */
+    static class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final BaseAdapter adapter;
+        private final SetupItem item;
+
+        ToggleCheckListener(BaseAdapter adapter, SetupItem item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            item.setValue(isChecked ? "1" : "0");
         }
     }
 }

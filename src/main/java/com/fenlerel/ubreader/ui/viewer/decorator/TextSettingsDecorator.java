@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.bo.pageprovider.PageMargins;
 import com.fenlerel.ubreader.common.dialogs.FontDialog;
 import com.fenlerel.ubreader.core.events.EventBus;
@@ -35,7 +36,7 @@ public class TextSettingsDecorator extends AbstractViewerUiDecorator<Activity>
 
         final int loadingResId = R.string.loading;
         LoadMarginsTask loadTask = new LoadMarginsTask(this, groupIndex, side);
-        loadTask.runWithProgress(context, context.getString(loadingResId));
+        loadTask.execute(context, context.getString(loadingResId));
     }
 
     @Override
@@ -53,7 +54,6 @@ public class TextSettingsDecorator extends AbstractViewerUiDecorator<Activity>
         getFontTypeButton().setOnClickListener(this);
     }
 
-    @Override
     public boolean isAttachedToNavigator() {
         return true;
     }
@@ -120,4 +120,22 @@ public class TextSettingsDecorator extends AbstractViewerUiDecorator<Activity>
         }
     }
 
+
+    /** Moves one side's margin by one step per group and lays the book out again. */
+    static class LoadMarginsTask extends LayoutChangeTask {
+        private final TextSettingsDecorator decorator;
+        private final int groupIndex;
+        private final PageMargins.SIDE side;
+
+        LoadMarginsTask(TextSettingsDecorator decorator, int groupIndex, PageMargins.SIDE side) {
+            this.decorator = decorator;
+            this.groupIndex = groupIndex;
+            this.side = side;
+        }
+
+        @Override
+        protected void changeSettings() {
+            PageMargins.adjustMargin(groupIndex * MSReaderApp.dpToPx(5.0F), side);
+        }
+    }
 }

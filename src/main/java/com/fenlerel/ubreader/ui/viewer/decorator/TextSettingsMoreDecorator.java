@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
@@ -77,7 +78,7 @@ public class TextSettingsMoreDecorator extends AbstractViewerUiDecorator<Activit
     protected int getInitialSelectionIndex() {
         // get selected settings
         String[] items = getValues();
-        String fontStyle = AdobeEngine.getInstance().getTextSettings().getFontFamily();
+        String fontStyle = AdobeEngine.getInstance().getTextSettings().getFontName();
         int count = items.length;
         for (int i = 0; i < count; i++) {
             // The engine's family name is matched against the list ignoring case.
@@ -164,5 +165,61 @@ public class TextSettingsMoreDecorator extends AbstractViewerUiDecorator<Activit
     @Override
     protected int getDecoratorViewId() {
         return R.layout.more_text_settings;
+    }
+
+    /** The family picked in the list is applied at the stored size. */
+    static class FontSelectionListener implements AdapterView.OnItemSelectedListener {
+        private final TextSettingsMoreDecorator decorator;
+
+        FontSelectionListener(TextSettingsMoreDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            String font = decorator.getValues()[position];
+            // The spinner reports its first selection too: only a new family is applied.
+            if (!font.equalsIgnoreCase(FontSizeProvider.getCurrentFont())) {
+                decorator.applyFontStyle(font);
+            }
+        }
+
+        @Override
+        public void onNothingSelected(AdapterView<?> parent) {
+        }
+    }
+
+    /** Moves one side's margin by the given pixels and lays the book out again. */
+    static class MarginChangeTask extends LayoutChangeTask {
+        private final TextSettingsMoreDecorator decorator;
+        private final int sum;
+        private final PageMargins.SIDE side;
+
+        MarginChangeTask(TextSettingsMoreDecorator decorator, int sum, PageMargins.SIDE side) {
+            this.decorator = decorator;
+            this.sum = sum;
+            this.side = side;
+        }
+
+        @Override
+        protected void changeSettings() {
+            PageMargins.adjustMargin(sum, side);
+        }
+    }
+
+    /** Puts the margins and the font back to the app's and lays the book out again. */
+    static class ResetFontTask extends LayoutChangeTask {
+        private final TextSettingsMoreDecorator decorator;
+
+        ResetFontTask(TextSettingsMoreDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        protected void changeSettings() {
+            PageMargins.resetToDefaults();
+            new FontSizeComponent(decorator.getContext(), null, null)
+                    .applyFont(FontSizeProvider.DEFAULT_FONT, FontSizeProvider.DEFAULT_FONT_SIZE);
+        }
     }
 }

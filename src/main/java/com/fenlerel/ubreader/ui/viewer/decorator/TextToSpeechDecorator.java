@@ -404,7 +404,6 @@ public class TextToSpeechDecorator extends AbstractViewerUiDecorator<Activity>
         return false;
     }
 
-    @Override
     public boolean isOverlay() {
         return false;
     }

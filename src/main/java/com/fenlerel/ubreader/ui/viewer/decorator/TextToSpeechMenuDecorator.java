@@ -58,7 +58,7 @@ public class TextToSpeechMenuDecorator extends AbstractViewerUiDecorator<Activit
 	}
 
 	private boolean checkFeatureUnlocked() {
-		if (!bypassFeatureLock && !FeaturesManager.getInstance().isPremium()) {
+		if (!bypassFeatureLock && !FeaturesManager.getInstance().isPaidEnabled()) {
 			// The key for the upsell title depends on whether the book is a media365_book.
 			String titleIndex = isMedia365Book() ? "tts_media365_book" : "tts_local_book";
 			FeatureUpsellDialog.newInstance(getContext().getString(R.string.remove_adds_menu_item),
@@ -129,7 +129,6 @@ public class TextToSpeechMenuDecorator extends AbstractViewerUiDecorator<Activit
 		return false;
 	}
 
-	@Override
 	public boolean isOverlay() {
 		return true;
 	}

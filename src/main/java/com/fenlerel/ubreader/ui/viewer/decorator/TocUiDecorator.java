@@ -18,6 +18,7 @@ import com.fenlerel.msrmsdk.TOCItem;
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
 import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
+import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader_west.R;
 
 import java.util.ArrayList;
@@ -175,4 +176,21 @@ public abstract class TocUiDecorator extends AbstractViewerUiDecorator<Activity>
 	}
 
 	protected abstract void navigateToLocation(Location location);
+
+	/** The bookmark marker of a chapter opens the book's bookmarks. */
+	class TocMarkerClickListener implements View.OnClickListener {
+		private final TocAdapter adapter;
+		private final TOCItem item;
+
+		TocMarkerClickListener(TocAdapter adapter, TOCItem item) {
+			this.adapter = adapter;
+			this.item = item;
+		}
+
+		@Override
+		public void onClick(View v) {
+			ViewerActivity.openUserMarks(mContext, BookProviderHolder.getInstance().getBookInfo(), null);
+			dismiss();
+		}
+	}
 }

@@ -7,4 +7,8 @@ public class NoteUpdatedEvent {
 	public NoteUpdatedEvent(String text) {
 		this.text = text;
 	}
+
+	public String getText() {
+		return text;
+	}
 }

@@ -26,4 +26,9 @@ public class ReadingModePreferences extends PreferencesHelper {
 	public static String getBackgroundImage() {
 		return getReadingMode().getBackgroundImageName();
 	}
+
+	/** Posts the stored mode, so that a viewer that starts shows its pages in it. */
+	public static void load() {
+		EventBus.post(new ReadingModeEvent(getReadingMode()));
+	}
 }

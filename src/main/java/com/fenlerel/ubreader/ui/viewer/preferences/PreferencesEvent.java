@@ -1,0 +1,7 @@
+package com.fenlerel.ubreader.ui.viewer.preferences;
+
+import com.fenlerel.ubreader.core.events.BaseEvent;
+
+/** A change of the viewer's settings that changes how its pages look. */
+public class PreferencesEvent extends BaseEvent {
+}
