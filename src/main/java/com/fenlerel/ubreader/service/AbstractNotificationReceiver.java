@@ -9,6 +9,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
+import com.fenlerel.ubreader.launcher.utils.PendingIntentUtils;
+import com.fenlerel.ubreader.notifications.UBReaderNotificationChannel;
 
 public abstract class AbstractNotificationReceiver extends BroadcastReceiver {
     /**
@@ -33,9 +35,11 @@ public abstract class AbstractNotificationReceiver extends BroadcastReceiver {
         final PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
                         0,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntentUtils.getFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
                 );
         builder.setContentIntent(resultPendingIntent);
+        // Android posts no notification without a channel: these go to the app's tips channel.
+        builder.setChannelId(UBReaderNotificationChannel.TIPS_TRICKS_CHANNEL.getId());
         final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -2,13 +2,13 @@ package com.fenlerel.ubreader.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.features.FeatureListener;
 import com.fenlerel.ubreader.features.FeaturesManager;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
-import com.fenlerel.ubreader.launcher.activity.welcome.WelcomeScreenActivity;
+import com.fenlerel.ubreader.launcher.activity.welcome.EulaPrefs;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -26,7 +26,7 @@ public class AlarmReceiver extends AbstractNotificationReceiver implements
         // Create and show the notification.
         final String title, text;
         final int reminderStep = ReminderPrefs.getReminderStep();
-        Context context = MSReaderApp.getContext();
+        Context context = MSReaderApp.getAppContext();
         switch (reminderStep) {
             case 0:
                 title = context.getString(R.string.notification_title_1);
@@ -45,7 +45,7 @@ public class AlarmReceiver extends AbstractNotificationReceiver implements
                 text = context.getString(R.string.notification_text_1);
                 break;
         }
-        Context appContext = MSReaderApp.getContext();
+        Context appContext = MSReaderApp.getAppContext();
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 appContext)
                 .setSmallIcon(R.drawable.notif_reader).setContentTitle(title)
@@ -71,19 +71,19 @@ public class AlarmReceiver extends AbstractNotificationReceiver implements
 
     /**
      * Called back after onReceive registers this receiver. The reminder is shown only when
-     * mustValidate is false, and features are refreshed either way.
+     * paid features are not enabled, and the receiver lets go of the feature state either way.
      */
     @Override
-    public void onFeatureStateChanged(boolean mustValidate) {
-        if (!mustValidate) {
+    public void onFeaturesChanged(boolean enabled) {
+        if (!enabled) {
             showReminderNotification();
         }
-        FeaturesManager.getInstance().refresh(MSReaderApp.getContext());
+        FeaturesManager.getInstance().unbindPaidService(MSReaderApp.getAppContext());
     }
 
     /**
      * There are three outcomes: reschedule when reminders are not set up, an open-reader
-     * notification until the walkthrough is done, and otherwise a reminder that waits for the
+     * notification until the onboarding is done, and otherwise a reminder that waits for the
      * feature state.
      */
     @Override
@@ -92,13 +92,13 @@ public class AlarmReceiver extends AbstractNotificationReceiver implements
         if (!ReminderPrefs.isSetUp()) {
             // Reschedule it.
             ReminderScheduler.scheduleReminder(context);
-        } else if (!WelcomeScreenActivity.isWalkThroughDone()) {
+        } else if (EulaPrefs.isFirstLaunch()) {
             // Display a notification that opens the reader.
             showOpenReaderNotification(context);
         } else {
             // Register a feature listener in order to show specific notifications based on
             // features status changes.
-            FeaturesManager.getInstance().register(MSReaderApp.getContext(), this);
+            FeaturesManager.getInstance().bindAndRegisterListener(MSReaderApp.getAppContext(), this);
         }
     }
 }
