@@ -77,11 +77,12 @@ public class BookInfoSpinnerUtils {
     }
 
     /**
-     * Joined with "; " and split back on ";" by stringToList.
+     * Joined with "; " and split back on ";" by stringToList. The binding passes null while the
+     * form has no book yet, which leaves the field empty.
      */
     @InverseMethod("stringToList")
     public static String joinList(List<String> list) {
-        return TextUtils.join("; ", list);
+        return list == null ? null : TextUtils.join("; ", list);
     }
 
     public static List<String> stringToList(String str) {

@@ -125,11 +125,11 @@ class MyBooksActivityViewModel @Inject constructor(
 
     private fun onBookInfoResult(result: UCResultWrapper<Media365BookInfo>?) {
         // Null and LOADING results leave the self-source attached; only the first other status
-        // detaches it.
+        // detaches it, and clears the delivered result.
         if (result != null) {
             if (result.status != UCExecutionStatus.LOADING) {
                 bookInfoLiveData.removeSource(bookInfoLiveData)
-                bookInfoLiveData.value = UCResultWrapper.error(null, null)
+                bookInfoLiveData.value = null
             }
         }
     }
