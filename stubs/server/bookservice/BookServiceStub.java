@@ -51,6 +51,7 @@ public final class BookServiceStub {
         store = new BookStore();
         converter = new Converter(store);
         Api.register(this);
+        OlderStore.register(this);
         Pages.register(this);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -195,6 +196,8 @@ public final class BookServiceStub {
                         params.put(part.name, part.text());
                     }
                 }
+            } else if (contentType != null && contentType.contains("xml")) {
+                OlderStore.readFields(body, params);
             } else if (body.length > 0) {
                 parseUrlEncoded(new String(body, StandardCharsets.UTF_8));
             }

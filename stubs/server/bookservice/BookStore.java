@@ -99,6 +99,10 @@ final class BookStore {
 
     static final class Book {
         final String uuid = UUID.randomUUID().toString();
+        /** The number the older store's XML calls name the book by (1, 2, ... in upload order). */
+        int number;
+        /** The older store's price in cents (0: free), from the upload's "price" field. */
+        int price;
         final String ownerUuid;
         final String fileName;
         final String fileType;
@@ -154,6 +158,7 @@ final class BookStore {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, LoginCode> loginCodes = new HashMap<>();
     private final Map<String, Book> books = new LinkedHashMap<>();
+    private int lastNumber;
     private final Map<String, String> downloads = new HashMap<>();
     private final List<Record> records = new ArrayList<>();
 
@@ -380,6 +385,8 @@ final class BookStore {
         book.genre = genreName(fields.get("genre"));
         book.language = languageLocale(fields.get("language"));
         setCover(book, cover);
+        book.number = ++lastNumber;
+        book.price = fields.get("price") == null ? 0 : Integer.parseInt(fields.get("price").trim());
         books.put(book.uuid, book);
         user.library.add(book.uuid);
         return book;
@@ -496,6 +503,16 @@ final class BookStore {
             throw new Failure("No book with id " + uuid);
         }
         return book;
+    }
+
+    /** The book the older store names by number. */
+    synchronized Book book(int number) throws Failure {
+        for (Book book : books.values()) {
+            if (book.number == number) {
+                return book;
+            }
+        }
+        throw new Failure("No book with id " + number);
     }
 
     synchronized Book bookOrNull(String uuid) {

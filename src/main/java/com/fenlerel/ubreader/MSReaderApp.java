@@ -142,6 +142,16 @@ public class MSReaderApp extends ZLAndroidApplication implements HasAndroidInjec
         return tablet;
     }
 
+    /** Whether the older store keeps a wish list (of books not on sale yet). */
+    public static boolean isWishListEnabled() {
+        return appContext.getResources().getBoolean(com.fenlerel.ubreader_west.R.bool.wish_list_enabled);
+    }
+
+    /** The app's older database, opened on first use. */
+    public static android.database.sqlite.SQLiteDatabase getDatabase() {
+        return com.zenrebex.reader.datasources.db.old.DbConnectionHolder.getInstance().getDatabase();
+    }
+
     /** The analytics tracker of the older store's screens. */
     public static synchronized Tracker getTracker() {
         if (tracker == null)

@@ -3,6 +3,7 @@ package com.fenlerel.ubreader.cover.util;
 import android.content.Context;
 
 import android.widget.ImageView;
+import com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -69,6 +70,19 @@ public class ImageFetcher {
     public void loadCover(Media365BookInfo book, ImageView view) {
         String local = book.getCoverImageFilePath();
         String source = local != null && new File(local).exists() ? local : book.getCoverImageURL();
+        if (view instanceof NewCoverView) {
+            ((NewCoverView) view).setPath(source);
+        }
+        if (source == null) {
+            view.setImageBitmap(CoverDrawableUtil.getEmptyBitmap());
+            return;
+        }
+        Glide.with(context).load(source).override(imageWidth, imageHeight).into(view);
+    }
+
+    /** A store book's cover, from its address (none: the empty cover). */
+    public void loadCover(BookDescriptorEntity book, ImageView view) {
+        String source = book.getCoverUrl();
         if (view instanceof NewCoverView) {
             ((NewCoverView) view).setPath(source);
         }

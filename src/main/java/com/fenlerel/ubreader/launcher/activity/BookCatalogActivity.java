@@ -548,7 +548,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void handleClick(View view) {
         switch (view.getId()) {
         case R.id.list_item:
             for (Section section : sections) {
@@ -565,7 +565,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
             }
             break;
         default:
-            super.onViewClick(view);
+            super.handleClick(view);
         }
     }
 

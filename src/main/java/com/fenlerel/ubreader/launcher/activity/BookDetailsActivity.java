@@ -28,11 +28,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.view.MenuItem;
+import dagger.android.AndroidInjection;
+
+import android.view.MenuItem;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.fenlerel.android.ui.ExpandablePanel;
 import com.fenlerel.ubreader.MSReaderApp;
-import com.fenlerel.ubreader.R;
+import com.fenlerel.ubreader_west.R;
 import com.fenlerel.ubreader.features.FeatureListener;
 import com.fenlerel.ubreader.features.FeaturesListener;
 import com.fenlerel.ubreader.features.FeaturesManager;
@@ -65,7 +67,7 @@ import java.util.Map;
 
 import org.w3c.dom.Document;
 
-public class BookDetailsActivity extends BuyBookActivity implements AdapterView.OnItemClickListener, FeatureListener, FeaturesListener, SlidingMenu.a, NavigationActionListener, NavigationHost.OnItemClickListener {
+public class BookDetailsActivity extends BuyBookActivity implements AdapterView.OnItemClickListener, FeatureListener, FeaturesListener, SlidingMenu.MenuHost, NavigationActionListener, NavigationHost.OnItemClickListener {
 
 	public static final String EXTRA_TITLE = "com.fenlerel.ubreader.intent.extra.title";
 
@@ -203,7 +205,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 	private void refreshActionButtons() {
 
         int bookId = bookDescriptor.getBookId();
-        boolean onSale = bookDescriptor.isComingSoon();
+        boolean onSale = bookDescriptor.isPreorder();
 
 		getOpenButton().setVisibility(View.GONE);
 		final boolean previewAvailable = isPreviewAvailable(bookService, bookId);
@@ -237,7 +239,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 				// visibility. Running it earlier would let that call make the button visible
 				// again.
 				if (bookService.getPreviewInfo(bookId) != null) {
-					if (bookDescriptor.hasPreview()) {
+					if (bookDescriptor.isEpubSample()) {
 						getPreviewButton().setVisibility(View.GONE);
 					}
 				}
@@ -301,7 +303,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 		if (getBookStore() != null) {
 			// The coming-soon label and the wish-list price appear only after the details request
 			// has filled in the description.
-			if (hasAccount && bookDescriptor.isComingSoon() && this.bookDescriptor.getDescription() != null) {
+			if (hasAccount && bookDescriptor.isPreorder() && this.bookDescriptor.getLongDescription() != null) {
 				final TextView lblComming = (TextView) findViewById(R.id.lbl_comming);
 				final Spanned text = Html.fromHtml(MessageFormat.format(getString(R.string.lbl_comming_soon_bold),
 					bookDescriptor.getOnSaleDate()));
@@ -320,7 +322,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 			final Button removeWishListButton = getRemoveWishListButton();
 			// The separate remove-from-wish-list button applies only to books that are not coming
 			// soon, are in the wish list, and only while the wish list feature is enabled.
-			if (hasAccount && bookService.isInWishList(bookDescriptor.getBookId()) && !bookDescriptor.isComingSoon() && MSReaderApp.isWishListEnabled()) {
+			if (hasAccount && bookService.isInWishList(bookDescriptor.getBookId()) && !bookDescriptor.isPreorder() && MSReaderApp.isWishListEnabled()) {
 				removeWishListButton.setVisibility(View.VISIBLE);
 			} else {
 				removeWishListButton.setVisibility(View.GONE);
@@ -331,7 +333,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 	private boolean isPreviewAvailable(BookInfoManager bookService, int bookId) {
 		final IBookInfo book = (IBookInfo) bookService.getBookInfos().get(bookId);
 		// True when info exists and either the book is free or the stored info is not a preview.
-		return book != null && (bookDescriptor.isFree() || !book.isPreview());
+		return book != null && (bookDescriptor.isFree() || !book.isEpubSample());
 	}
 
 	private boolean hasBookInfo(BookInfoManager bookService, int bookId) {
@@ -344,7 +346,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
         WebView reviewsWebView = (WebView) findViewById(R.id.webview);
 
         // With zero reviews the WebView is hidden and nothing is loaded.
-        if(bookDesc.getReviewsCount() == 0) {
+        if(bookDesc.getReviewCount() == 0) {
             reviewsWebView.setVisibility(View.GONE);
             return;
         }
@@ -369,7 +371,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 
         reviewsWebView.loadUrl(
             REVIEWS_WIDGET_URL + "?did=DEVELOPER_ID&format=html&header_text=" +
-                title + "&isbn=" + bookDescriptor.getIsbn() +
+                title + "&isbn=" + bookDescriptor.getISBN() +
                 "&links=660&min_rating=&num_reviews=5&review_back=fafafa&stars=000&text=000");
 	    // The client is attached after loadUrl starts. Links outside the widget URL open in an
 	    // external viewer, and returning true keeps the WebView from navigating to them. Every
@@ -416,7 +418,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 	}
 
 	private void showBookDetails(final BookDescriptorEntity bookDescriptor) {
-		bookDescriptor.setContext(this);
+		bookDescriptor.initDisplayFields(this);
 
 		final Spanned text = Html.fromHtml(bookDescriptor.getTitle());
 		getTitleView().setText(text, TextView.BufferType.SPANNABLE);
@@ -439,7 +441,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 		// visible controls.
 		if (bookDescriptor.isFree()) {
 			getBuyButton().setText(R.string.btn_get_now);
-		} else if (bookDescriptor.isComingSoon() && MSReaderApp.isWishListEnabled()) {
+		} else if (bookDescriptor.isPreorder() && MSReaderApp.isWishListEnabled()) {
 			updateBuyControls(false, bookDescriptor);
 		} else {
 			final String oldPrice = bookDescriptor.getOldPrice();
@@ -514,7 +516,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 
     private void populateFields(final BookDescriptorEntity bookDescriptor) {
         ExpandablePanel panel = (ExpandablePanel)findViewById(R.id.expandableDescPanel);
-        panel.setOnExpandListener(new ExpandablePanel.OnExpandListener() {
+        panel.setOnExpandListener(new ExpandablePanel.ExpandListener() {
             @Override
             public void onCollapse(View nextForLastLine, View btnToggleExpand) {
                 ImageView btn = (ImageView)nextForLastLine.findViewById(R.id.expand);
@@ -528,16 +530,16 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
         });
 
         // Show the Description if any
-        String description = bookDescriptor.getDescription();
+        String description = bookDescriptor.getLongDescription();
         if (!(TextUtils.isEmpty(description))) {
             getDescriptionView().setText(Html.fromHtml(description));
             // The panel is refreshed after the text is set so it measures the new content. With no
             // description the whole panel is hidden.
-            panel.refresh();
+            panel.updateView();
         } else
             panel.setVisibility(View.GONE);
         // Show Published info if any
-        String published = bookDescriptor.getPublishedDate();
+        String published = bookDescriptor.getPublicationDate();
         if (!(TextUtils.isEmpty(published))) {
             getLblPublishedView().setVisibility(View.VISIBLE);
             getPublishedView().setText(published);
@@ -549,14 +551,14 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
             getPublisherView().setText(publisher);
         }
         // Show Isbn info if any
-        String isbn = bookDescriptor.getIsbn();
+        String isbn = bookDescriptor.getISBN();
         if (!(TextUtils.isEmpty(isbn))) {
             getLblIsbnView().setVisibility(View.VISIBLE);
             getIsbnView().setVisibility(View.VISIBLE);
             getIsbnView().setText(isbn);
         }
         // Show Language info if any
-        String lang = bookDescriptor.getLanguage();
+        String lang = bookDescriptor.getLanguages();
         if (!(TextUtils.isEmpty(lang))) {
             findViewById(R.id.language_panel).setVisibility(View.GONE);
             getLblLanguageView().setVisibility(View.VISIBLE);
@@ -571,7 +573,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
             copyright.setVisibility(View.VISIBLE);
         }
         // Show excerpts if any
-        String exerpt = bookDescriptor.getExcerpt();
+        String exerpt = bookDescriptor.getExcerpts();
         if (!(TextUtils.isEmpty(exerpt))) {
             getExcerptsView().setText(Html.fromHtml(exerpt));
             findViewById(R.id.excerpt_panel).setVisibility(android.view.View.VISIBLE);
@@ -589,7 +591,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
     }
 
 	private boolean canPreview(final BookDescriptorEntity bookDescriptor) {
-		return bookDescriptor != null && bookDescriptor.hasPreview() && !bookDescriptor.isFree();
+		return bookDescriptor != null && bookDescriptor.isEpubSample() && !bookDescriptor.isFree();
 	}
 
 	private void openAuthorBooks(int authorId, String authorName) {
@@ -617,7 +619,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 		// A null description means the full details have not been fetched yet. updateBuyControls
 		// relies on the same null check, so the coming-soon label stays hidden until the details
 		// arrive.
-		if (bookDescriptor.getDescription() == null) {
+		if (bookDescriptor.getLongDescription() == null) {
 			// show progress bars for description and excerpt
 			showProgressView(R.id.progress_layer_desc, -1);
 			showProgressView(R.id.progress_bar, -1);
@@ -689,14 +691,14 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 		refreshActionButtons();
 		// display error message to the user
 		if (error != null) {
-			showErrorMessage(R.string.get_exrept_error, new Object[]{error.getMessage()});
+			showErrorDialog(R.string.get_exrept_error, new Object[]{error.getMessage()});
 		} else {
 			Toast.makeText(this, R.string.connection_error, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
-	public void onResultReceived(ResultXmlUtils.BookResponse bookResponse, boolean bookFound, String raw) {
+	public void onResultReceived(ResultXmlUtils.BookInfoParseListener bookResponse, boolean bookFound, String raw) {
 		super.onResultReceived(bookResponse, bookFound, raw);
 		refreshActionButtons();
 	}
@@ -753,7 +755,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 		switch (request.getRequestId()) {
 			case REQUEST_ID_NONE:
 				// init book info from xml
-				ResultXmlUtils.parseBookDescriptor(result, bookDescriptor);
+				ResultXmlUtils.parseBookDetails(result, bookDescriptor);
 				populateFields(bookDescriptor);
 				// hide progress bars
 				hideProgressView(R.id.progress_layer_desc);
@@ -769,7 +771,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 	@Override
 	public void onExcerptError(RequestError error) {
 		hideProgressDialog();
-		showErrorMessage(R.string.get_exrept_error, new Object[]{error.getMessage()});
+		showErrorDialog(R.string.get_exrept_error, new Object[]{error.getMessage()});
 	}
 
 	@Override
@@ -790,7 +792,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 	}
 
 	@Override
-	protected void onViewClick(View view) {
+	protected void handleClick(View view) {
 		switch (view.getId()) {
 			case R.id.author:
 				openMatchingAuthor(getAuthorView().getText().toString());
@@ -823,7 +825,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 				}
 				// Anonymous users must register before getting a book that requires it. OK opens
 				// the login screen, and Cancel leaves everything unchanged.
-				if (bookDescriptor.requiresRegistration() && userEntity != null && userEntity.isAnonymous()) {
+				if (bookDescriptor.isRequiresCreditCard() && userEntity != null && userEntity.isTempUser()) {
 					new AlertDialog.Builder(BookDetailsActivity.this)
 							.setTitle(R.string.lbl_info)
 							.setIcon(android.R.drawable.ic_dialog_alert)
@@ -839,12 +841,12 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 									arg0.dismiss();
 								}
 							}).setNegativeButton(R.string.cancel, null).create().show();
-				} else if (bookDescriptor.isComingSoon() && !bookService.isInWishList(bookDescriptor.getBookId())) {
+				} else if (bookDescriptor.isPreorder() && !bookService.isInWishList(bookDescriptor.getBookId())) {
 
 					// For a coming-soon book not yet in the wish list, the store is asked to add
 					// it. The local list is updated only in onAddedToWishList.
 					purchaseBook();
-				} else if (bookDescriptor.isComingSoon() && bookService.isInWishList(bookDescriptor.getBookId())) {
+				} else if (bookDescriptor.isPreorder() && bookService.isInWishList(bookDescriptor.getBookId())) {
 					// For a coming-soon book already in the wish list, the store is asked to
 					// remove it.
 					claimBook();
@@ -857,7 +859,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 			}
 			break;
 			default:
-				super.onViewClick(view);
+				super.handleClick(view);
 				break;
 		}
 	}
@@ -871,11 +873,11 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 	}
 
 	@Override
-	public void notifyFeatureStateChanged(boolean isEnabled) {
+	public void onFeaturesChanged(boolean isEnabled) {
 		// A HashSet holds each listener once, so adding a duplicate has no effect.
 		// removeFeatureListener reports whether the listener was present.
 		for (FeatureListener listener : featureListeners) {
-			listener.notifyFeatureStateChanged(isEnabled);
+			listener.onFeaturesChanged(isEnabled);
 		}
 
 	}
@@ -887,7 +889,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 	@Override
 	public void onReviewError(RequestError error) {
 		hideProgressDialog();
-		showErrorMessage(R.string.get_exrept_error, new Object[]{error.getMessage()});
+		showErrorDialog(R.string.get_exrept_error, new Object[]{error.getMessage()});
 
 	}
 
@@ -910,6 +912,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 		bookService = BookInfoManager.getInstance();
 		bookDao = new BookDao(MSReaderApp.getDatabase());
@@ -993,7 +996,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 				return;
 			}
 			case 14: {
-				startActivity(new Intent(this, FeaturesInfoActivity.class));
+				startActivity(new Intent(this, SubscribeActivity.class));
 				return;
 			}
 			case 200:
@@ -1066,13 +1069,13 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 
 		// Registered on start and removed in onStop after super, so feature callbacks arrive only
 		// while the activity is started.
-		FeaturesManager.getInstance().addListener(this, this);
+		FeaturesManager.getInstance().bindAndRegisterListener(this, this);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		FeaturesManager.getInstance().removeListener(this);
+		FeaturesManager.getInstance().unbindPaidService(this);
 	}
 }

@@ -127,7 +127,7 @@ public abstract class BuyBookActivity extends UBReaderActivity implements
 				RequestError error = controller.getError();
 				// -1 stands for "no error". It matches neither the editor code nor the 101..250
 				// range below.
-				int code = error == null ? -1 : error.getCode();
+				int code = error == null ? -1 : error.getError();
 
 				// Checked before the running-request branch, so a payment-info error opens the
 				// editor only once every request has finished. The editor gets the pending book,
@@ -236,15 +236,15 @@ public abstract class BuyBookActivity extends UBReaderActivity implements
 	 * </p>
 	 */
 	@Override
-	protected void cancelPendingRequest() {
+	protected void clearPending() {
 		// Unlike refreshPaymentState, this assumes a payment controller exists.
 		PaymentController controller = getPaymentController();
 		controller.cancelRequest();
 
-		super.cancelPendingRequest();
+		super.clearPending();
 	}
 
-	@Override protected List getMenuItemIds() {
+	@Override protected List<Integer> getMenuItemIds() {
 
 		ArrayList<Integer> menuIds = getMenuIds();
 
@@ -263,7 +263,7 @@ public abstract class BuyBookActivity extends UBReaderActivity implements
 	}
 
 	@Override
-	public void onResultReceived(ResultXmlUtils.BookResponse book, boolean liked, String password) {
+	public void onResultReceived(ResultXmlUtils.BookInfoParseListener book, boolean liked, String password) {
 		super.onResultReceived(book, liked, password);
 		// The password is forwarded so that PaymentActivity can retry without asking again.
 		refreshPaymentState(password);
@@ -292,7 +292,7 @@ public abstract class BuyBookActivity extends UBReaderActivity implements
 	 * @param book
 	 *            The response describing the action.
 	 */
-	protected void openBookFromResult(ResultXmlUtils.BookResponse book) {
+	protected void openBookFromResult(ResultXmlUtils.BookInfoParseListener book) {
 		// Fetch the book in order to get its description
 		IBookInfo bookDesc = bookService.getBookInfo(book
 				.getBookId());
@@ -309,7 +309,7 @@ public abstract class BuyBookActivity extends UBReaderActivity implements
 	}
 
 	@Override
-	protected void onViewClick(View v) {
+	protected void handleClick(View v) {
 		switch (v.getId()) {
 
 		// Both buttons close this screen.
@@ -318,7 +318,7 @@ public abstract class BuyBookActivity extends UBReaderActivity implements
 			finish();
 			break;
 		default:
-			super.onViewClick(v);
+			super.handleClick(v);
 			break;
 		}
 

@@ -862,7 +862,7 @@ public class MarketActivity extends BookCatalogActivity implements
 	}
 
 	@Override
-	protected void onViewClick(View v) {
+	protected void handleClick(View v) {
 		switch (v.getId()) {
 		case R.id.list_item:
 			int index = getFeaturedIndex(v);
@@ -875,7 +875,7 @@ public class MarketActivity extends BookCatalogActivity implements
 		// Falls through on purpose: a list_item outside the featured layout (index -1) is handled
 		// by the base class.
 		default:
-			super.onViewClick(v);
+			super.handleClick(v);
 		}
 	}
 

@@ -251,11 +251,12 @@ public class PaymentActivity extends UBReaderActivity implements
 	}
 
 	/**
-	 * Hides the already shown progress dialog.
+	 * Hides the already shown progress dialog; advanceFlow submits only when none is shown.
 	 */
 	private void hideProgress() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 
@@ -409,6 +410,7 @@ public class PaymentActivity extends UBReaderActivity implements
 		// A scheduled callback makes advanceFlow return early, so it is cancelled first.
 		flowCallback.cancel();
 		paymentMethod = result;
+		hideProgress();
 		advanceFlow();
 	}
 

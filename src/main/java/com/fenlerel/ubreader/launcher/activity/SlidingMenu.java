@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.fenlerel.ubreader.features.FeatureListener;
+
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -14,6 +16,22 @@ public class SlidingMenu extends DrawerLayout implements DrawerMenu {
 	private View drawerView;
 	private ActionBarDrawerToggle drawerToggle;
 	
+	/**
+	 * A screen that shows the sliding menu: it hears the taps on the menu's banner and passes the
+	 * state of the paid features on to the listeners of the menu's parts.
+	 */
+	public interface MenuHost {
+		SlidingMenuController getSlidingMenu();
+
+		void onBannerClick(View view);
+
+		void onBannerLongClick(View view);
+
+		void addFeatureListener(FeatureListener listener);
+
+		boolean removeFeatureListener(FeatureListener listener);
+	}
+
 	public interface SlidingMenuListener {
 		public void onMenuOpened(View menu);
 

@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.text.InputType;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +32,9 @@ import com.fenlerel.ubreader.launcher.network.RequestError;
 import com.fenlerel.ubreader.launcher.payment.IPaymentInfo;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.fenlerel.ubreader.launcher.refcount.ReferenceCountPool;
+import com.fenlerel.ubreader.launcher.network.ResultXmlUtils;
+import com.fenlerel.ubreader.launcher.service.IBookInfo;
+import org.w3c.dom.Document;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
 import com.fenlerel.ubreader.ui.SDCardObserverActivity;
 import com.fenlerel.ubreader_west.R;
@@ -37,7 +42,9 @@ import com.fenlerel.ubreader_west.R;
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Base for launcher activities. The network response listener is registered only while the
@@ -80,6 +87,7 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
 
     private boolean resumed;
     private boolean dataWanted;
+    private boolean descriptionLoaded;
 
     private ProgressDialog progressDialog;
 
@@ -264,6 +272,10 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
     public void onNetworkManagerConnected(NetworkManager networkManager) {
         this.networkManager = networkManager;
         onNetworkManagerSet();
+        if (!this.descriptionLoaded) {
+            this.descriptionLoaded = true;
+            loadDescription();
+        }
         if (this.resumed)
             registerForNetwork();
     }
@@ -288,6 +300,143 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
     }
 
     protected void handleClick(View v) {
+        onViewClick(v);
+    }
+
+    /**
+     * A click the screen did not handle itself.
+     */
+    protected void onViewClick(View v) {
+    }
+
+    /**
+     * Makes this screen the click listener of each button of its content.
+     */
+    protected void setUpListeners() {
+        ArrayList<View> views = new ArrayList<>();
+        views.add(findViewById(android.R.id.content));
+        while (!views.isEmpty()) {
+            View view = views.remove(views.size() - 1);
+            if (view instanceof Button)
+                view.setOnClickListener(this);
+            else if (view instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                    views.add(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /**
+     * Runs once, when the network manager is first bound: the screen asks for what it shows.
+     */
+    protected void loadDescription() {
+    }
+
+    /**
+     * The store's requests (wish list, previews): the bound network manager; null until bound.
+     */
+    protected NetworkManager getBookStore() {
+        return this.networkManager;
+    }
+
+    /**
+     * The loader of the store's covers.
+     */
+    protected ImageFetcher getCoverLoader() {
+        return getCoverHolder();
+    }
+
+    /**
+     * The ids of the items of the screen's options menu.
+     */
+    protected List<Integer> getMenuItemIds() {
+        return Collections.emptyList();
+    }
+
+    /**
+     * Opens a book of the library.
+     */
+    public void openBook(IBookInfo book, View v) {
+    }
+
+    /**
+     * Whether the screen shows the book whose information changed.
+     */
+    protected boolean onBookInfoUpdated(IBookInfo bookInfo, boolean becamePresent) {
+        return becamePresent;
+    }
+
+    /**
+     * Drops the request the screen waits for.
+     */
+    protected void cancelPendingRequest() {
+    }
+
+    /**
+     * Sends a store request on the worker of its service (the bound manager when it names none);
+     * its XML answer goes to onXmlRequestSucceeded, the server's refusal to onRequestErrorCode, a
+     * failed connection or HTTP status to onRequestFailed. Nothing is told once the screen is
+     * destroyed.
+     */
+    protected void sendRequest(final NetworkRequest request, boolean useCache) {
+        NetworkManager service = request.getService() != null ? request.getService() : this.networkManager;
+        service.send(request, doc -> {
+            if (isDestroyed())
+                return;
+            try {
+                onXmlRequestSucceeded(request, doc, null);
+            } catch (ResultXmlUtils.InvalidXmlException e) {
+                onRequestFailed(request, e);
+            }
+        }, error -> {
+            if (isDestroyed())
+                return;
+            if (request.isRefused())
+                onRequestErrorCode(request, error.getError(), error.getMessage());
+            else
+                onRequestFailed(request, new java.io.IOException(error.getMessage()));
+        });
+    }
+
+    protected void onXmlRequestSucceeded(NetworkRequest request, Document result, String contentRange)
+            throws ResultXmlUtils.InvalidXmlException {
+        onXmlResult(request, result, contentRange);
+    }
+
+    protected void onXmlResult(NetworkRequest request, Document result, String rawResponse)
+            throws ResultXmlUtils.InvalidXmlException {
+    }
+
+    /**
+     * The server refused the request with an error code (a mask of flags) and its message.
+     */
+    protected void onRequestErrorCode(NetworkRequest request, int code, String message) {
+        onRequestError(request, code, message);
+    }
+
+    protected void onRequestError(NetworkRequest request, int code, String message) {
+    }
+
+    protected void onRequestError(NetworkRequest request) {
+    }
+
+    protected void onRequestFailed(NetworkRequest request, Exception error) {
+    }
+
+    protected void onRequestUrl(NetworkRequest request, URL url) {
+    }
+
+    /**
+     * Shows the view (a progress layer) with the given id; messageId -1 keeps its text.
+     */
+    protected void showProgressView(int id, int messageId) {
+        View view = findViewById(id);
+        view.setVisibility(View.VISIBLE);
+        if (messageId != -1 && view instanceof android.widget.TextView)
+            ((android.widget.TextView) view).setText(messageId);
+    }
+
+    protected void hideProgressView(int id) {
+        findViewById(id).setVisibility(View.GONE);
     }
 
     protected void handleActivityResult(int result, int flags, Intent intent) {
@@ -325,6 +474,7 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
      * Drops what the screen still waits for; runs in onDestroy.
      */
     protected void clearPending() {
+        cancelPendingRequest();
     }
 
     /**

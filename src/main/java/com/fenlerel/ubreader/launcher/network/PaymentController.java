@@ -6,6 +6,10 @@ import android.util.Base64;
 
 import com.fenlerel.ubreader.launcher.payment.IPaymentInfo;
 import com.fenlerel.ubreader.launcher.service.AccountService;
+import com.fenlerel.ubreader.launcher.service.BookInfoManager;
+import com.fenlerel.ubreader.launcher.utils.ServerSettings;
+import android.net.Uri;
+import java.util.Collections;
 import com.fenlerel.ubreader.launcher.service.PaymentMethod;
 import com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity;
 import com.fenlerel.xml.XmlBuilder;
@@ -36,6 +40,21 @@ public class PaymentController implements NetworkRequest.Listener {
     private boolean loadingMethod;
     private boolean changingMethod;
     private boolean requestingPrice;
+    private PendingPurchase pendingPurchase;
+    private RequestError error;
+
+    /** A book being got or bought, until the store has answered. */
+    public static class PendingPurchase {
+        private final BookDescriptorEntity book;
+
+        PendingPurchase(BookDescriptorEntity book) {
+            this.book = book;
+        }
+
+        public BookDescriptorEntity getBook() {
+            return book;
+        }
+    }
 
     PaymentController(Context context, NetworkManager manager) {
         this.manager = manager;
@@ -140,8 +159,27 @@ public class PaymentController implements NetworkRequest.Listener {
                 });
     }
 
-    public void getFreeBook(BookDescriptorEntity book) {
-        manager.requestFreeBook(book);
+    /**
+     * Gets a free book for the account; the store answers with its download link, and the
+     * downloaded file goes to the library's import.
+     */
+    public void getFreeBook(final BookDescriptorEntity book) {
+        startPurchase(book);
+        NetworkRequest request = new NetworkRequest(ServerSettings.getInstance().getBaseUrl() + "api/store/free-book", 0) {
+            @Override
+            protected void writeRequestBody(XmlBuilder builder) {
+                super.writeRequestBody(builder);
+                builder.startTag("book_id", null).text(String.valueOf(book.getBookId())).endTag();
+            }
+        };
+        manager.send(request, doc -> {
+            try {
+                manager.importUri(Uri.parse(ResultXmlUtils.getDownloadUrl(doc)), null);
+                purchaseDone(book, null);
+            } catch (ResultXmlUtils.InvalidXmlException e) {
+                purchaseFailed(book, new RequestError(-1, "No download link", Collections.emptyMap()), null);
+            }
+        }, failure -> purchaseFailed(book, failure, null));
     }
 
     /**
@@ -151,9 +189,45 @@ public class PaymentController implements NetworkRequest.Listener {
         XmlBuilder info = new XmlBuilder();
         if (paymentInfo != null)
             paymentInfo.writeTo(info);
+        startPurchase(book);
         manager.post("api/store/buy-book", new String[]{"bookId", String.valueOf(book.getBookId()),
                         "password", password, "paymentInfo", info.toString()}, token(),
-                reply -> manager.reloadContent(), error -> manager.tell(l -> l.onPaymentFailed(error)));
+                reply -> purchaseDone(book, password), failure -> purchaseFailed(book, failure, password));
+    }
+
+    /** The book being got or bought; null when none is, or it was done or cancelled. */
+    public PendingPurchase getPendingPurchase() {
+        return pendingPurchase;
+    }
+
+    /** Why the pending purchase failed; null while it runs or when it was done. */
+    public RequestError getError() {
+        return error;
+    }
+
+    public boolean hasFailed() {
+        return pendingPurchase != null && error != null;
+    }
+
+    private void startPurchase(BookDescriptorEntity book) {
+        pendingPurchase = new PendingPurchase(book);
+        error = null;
+        BookInfoManager.getInstance().onRequestStarted();
+    }
+
+    private void purchaseDone(BookDescriptorEntity book, String password) {
+        BookInfoManager.getInstance().onRequestFinished();
+        BookInfoManager.getInstance().addBook(book);
+        pendingPurchase = null;
+        manager.tell(l -> l.onResultReceived(book, true, password));
+        manager.reloadContent();
+    }
+
+    private void purchaseFailed(BookDescriptorEntity book, RequestError failure, String password) {
+        BookInfoManager.getInstance().onRequestFinished();
+        error = failure;
+        manager.tell(l -> l.onPaymentFailed(failure));
+        manager.tell(l -> l.onResultReceived(book, false, password));
     }
 
     public void cancelPaymentMethodLoading() {
@@ -169,6 +243,8 @@ public class PaymentController implements NetworkRequest.Listener {
     }
 
     public void cancelRequest() {
+        pendingPurchase = null;
+        error = null;
         cancelPaymentMethodLoading();
         cancelPaymentMethodChange();
         cancelPriceRequest();

@@ -57,6 +57,7 @@ import com.fenlerel.ubreader.launcher.activity.ChangePasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.CreateAccountActitivty;
 import com.fenlerel.ubreader.launcher.activity.ForgotPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.LoginActivity;
+import com.fenlerel.ubreader.launcher.activity.BookDetailsActivity;
 
 /**
  * Each subcomponent listed here needs a matching binding below keyed by its activity class, or no
@@ -321,4 +322,8 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract PaymentActivity contributePaymentActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract BookDetailsActivity contributeBookDetailsActivity();
 }

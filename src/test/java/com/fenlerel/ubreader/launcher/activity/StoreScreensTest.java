@@ -1,0 +1,133 @@
+package com.fenlerel.ubreader.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+
+import com.fenlerel.ubreader.launcher.service.AccountService;
+import com.fenlerel.ubreader.launcher.service.BookInfoManager;
+import com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity;
+import com.fenlerel.ubreader_west.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import bookservice.BookServiceStub;
+import testsupport.Device;
+import testsupport.StoreBooks;
+
+/** The older store's book details, opened as its catalogue opens them, against the book service stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private String baseUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        Device.prepare(app);
+        baseUrl = BookServiceStub.startAt(app.getString(R.string.media365_base_url));
+        AccountService.getInstance().clear();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened)
+            screen.destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(0, controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The details screen of a book that was uploaded with the title, as the catalogue's tap opens it. */
+    private BookDetailsActivity details(String title) throws Exception {
+        BookDescriptorEntity book = StoreBooks.listed(baseUrl, title);
+        return open(BookDetailsActivity.class, new Intent(Intent.ACTION_VIEW).setClass(app, BookDetailsActivity.class)
+                .putExtra(BookDetailsActivity.EXTRA_BOOK_DESC, book));
+    }
+
+    /** A reader logs in, opens the details and taps the buy button; the payment screen it opens submits and closes. */
+    private PaymentActivity buyFromDetails(String title) throws Exception {
+        String email = "reader" + System.nanoTime() + "@example.org";
+        AccountService.getInstance().setCurrentUser(email, StoreBooks.signUp(baseUrl, email));
+        BookDetailsActivity details = details(title);
+        details.findViewById(R.id.btn_buy).performClick();
+        Intent payment = shadowOf(details).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        opened.get(0).pause();
+        PaymentActivity paying = open(PaymentActivity.class, payment);
+        waitFor(paying::isFinishing);
+        return paying;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void detailsShowTheStoresDescription() throws Exception {
+        String title = "The Sea " + System.nanoTime();
+        StoreBooks.upload(baseUrl, title, "A long voyage.", 0);
+        BookDetailsActivity details = details(title);
+        waitFor(() -> !text(details, R.id.description).isEmpty());
+        assertEquals(title, text(details, R.id.title));
+        assertEquals("A long voyage.", text(details, R.id.description));
+        assertEquals("English", text(details, R.id.language));
+        assertTrue(text(details, R.id.btn_buy).startsWith("Get now"));
+    }
+
+    @Test
+    public void freeBookIsDownloadedIntoTheLibrary() throws Exception {
+        String title = "The River " + System.nanoTime();
+        StoreBooks.upload(baseUrl, title, "", 0);
+        buyFromDetails(title);
+        Intent[] imported = new Intent[1];
+        waitFor(() -> (imported[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MyBooksActivity.ACTION_IMPORT_BOOK, imported[0].getAction());
+        File file = new File(imported[0].getStringExtra(MyBooksActivity.EXTRA_IMPORT_BOOK_FILE_PATH));
+        assertEquals("book.pdf", file.getName());
+        assertTrue(file.length() > 0);
+        assertTrue(BookInfoManager.getInstance().hasBook(StoreBooks.listed(baseUrl, title).getBookId()));
+    }
+
+    @Test
+    public void purchaseIsRefusedUnpaid() throws Exception {
+        String title = "The Mountain " + System.nanoTime();
+        StoreBooks.upload(baseUrl, title, "", 499);
+        PaymentActivity paying = buyFromDetails(title);
+        waitFor(() -> paying.getPaymentController().getError() != null);
+        assertEquals("The purchase could not be verified", paying.getPaymentController().getError().getMessage());
+        assertFalse(BookInfoManager.getInstance().hasBook(StoreBooks.listed(baseUrl, title).getBookId()));
+    }
+}
