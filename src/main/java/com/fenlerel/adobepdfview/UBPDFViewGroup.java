@@ -268,7 +268,7 @@ public class UBPDFViewGroup extends RelativeLayout implements View.OnClickListen
         }
 
         @Override
-        public void onTap() {
+        public void onSingleTap() {
             // A tap only opens the toolbars; closing them is done elsewhere, e.g. by tapping the
             // toolbars group.
             if (!isAnyPanelVisible())
@@ -768,7 +768,8 @@ public class UBPDFViewGroup extends RelativeLayout implements View.OnClickListen
                 // basicBookInfo and activity are filled by updateShareButton when the toolbars
                 // open.
                 if (basicBookInfo != null) {
-                    com.fenlerel.ubreader.launcher.utils.ShareUtils.shareBook(activity, basicBookInfo.getBookInfoEntity().getMedia365BookInfo());
+                    com.fenlerel.ubreader.common.domain.models.Media365BookInfo shared = basicBookInfo.getBookInfoEntity().getMedia365BookInfo();
+                    com.fenlerel.ubreader.launcher.utils.ShareUtils.startShareIntent(activity, shared.getTitle(), shared.getShareURL());
                 }
                 dismissPanels();
                 break;
@@ -784,6 +785,39 @@ public class UBPDFViewGroup extends RelativeLayout implements View.OnClickListen
                 break;
             default:
                 break;
+        }
+    }
+
+    /** A search that found nothing in time: its progress goes away and the navigator comes back. */
+    static class SearchProgressRunnable implements Runnable {
+        private final UBPDFViewGroup group;
+
+        SearchProgressRunnable(UBPDFViewGroup group) {
+            this.group = group;
+        }
+
+        @Override
+        public void run() {
+            group.hideProgress();
+        }
+    }
+
+    /** The bottom panel's toggles act as one group: the checked one stays on, the others go off. */
+    static class ToggleGroupCheckedListener implements RadioGroup.OnCheckedChangeListener {
+        private final UBPDFViewGroup group;
+
+        ToggleGroupCheckedListener(UBPDFViewGroup group) {
+            this.group = group;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            for (int i = 0; i < radioGroup.getChildCount(); i++) {
+                View child = radioGroup.getChildAt(i);
+                if (child instanceof ToggleButton) {
+                    ((ToggleButton) child).setChecked(child.getId() == checkedId);
+                }
+            }
         }
     }
 }

@@ -29,7 +29,10 @@ public class FontDialog extends AlertDialog {
 		ListView list = new ListView(context);
 		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, fonts));
-		list.setItemChecked(Arrays.asList(fonts).indexOf(FontSizeProvider.getCurrentFont()), true);
+		int current = Arrays.asList(fonts).indexOf(FontSizeProvider.getCurrentFont());
+		if (current >= 0) {
+			list.setItemChecked(current, true);
+		}
 		list.setOnItemClickListener((parent, view, position, id) -> {
 			if (listener != null) {
 				listener.onFontSelected(fonts[position]);

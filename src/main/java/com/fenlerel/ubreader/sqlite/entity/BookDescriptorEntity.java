@@ -454,6 +454,10 @@ public class BookDescriptorEntity extends AbstractEntity
 		}
 	}
 
+	public String getAuthorsText() {
+		return authorsText;
+	}
+
 	void setMediaMetaData(Media365BookInfo mediaMetaData) {
 		this.mMediaMetaData = mediaMetaData;
 	}

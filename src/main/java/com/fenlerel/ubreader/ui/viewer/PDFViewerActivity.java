@@ -58,6 +58,7 @@ import com.fenlerel.ubreader.ui.viewer.preferences.SearchPreferences;
 import com.fenlerel.ubreader.ui.viewer.session.SessionTracker;
 import com.fenlerel.ubreader.ui.viewer.usermarks.GoToUserMarkEvent;
 import com.fenlerel.ubreader.ui.viewer.usermarks.PDFBookmarksListActivity;
+import com.fenlerel.ubreader.ui.viewer.adobe.account.AdobeAccountActivity;
 import com.fenlerel.ubreader.upload.presentation.BasicBookInfo;
 import com.fenlerel.ubreader.view.dialog.PasswordDialog;
 import com.fenlerel.ubreader_west.R;
@@ -562,7 +563,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 				if (overlayDecorator != null) {
 					hide();
 				}
-				getPdfViewGroup().toggleMenuPanel();
+				getPdfViewGroup().toggleToolbars();
 				synchronized (this) {
 					if (progressBarShown) {
 						findViewById(R.id.progress_bar).setVisibility(View.GONE);
@@ -571,7 +572,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 					return true;
 				}
 			case KeyEvent.KEYCODE_SEARCH:
-				getPdfViewGroup().openSearchPanel();
+				getPdfViewGroup().openSearchMode();
 				return true;
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				if (overlayDecorator == null) {
@@ -668,5 +669,23 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 		BitmapRecycler.recycleAll();
 		PDFScreenConfig.reset();
 		openBook(book);
+	}
+
+	/**
+	 * The book's rights could not be checked (error 18): once the reader closed the error, the
+	 * screen where the device is activated with an account opens, and the viewer closes.
+	 */
+	class InvalidAuthenticationHandler implements DialogInterface.OnDismissListener {
+		private final DocumentEventListener documentListener;
+
+		InvalidAuthenticationHandler(DocumentEventListener documentListener) {
+			this.documentListener = documentListener;
+		}
+
+		@Override
+		public void onDismiss(DialogInterface dialog) {
+			startActivity(new Intent(PDFViewerActivity.this, AdobeAccountActivity.class));
+			finish();
+		}
 	}
 }

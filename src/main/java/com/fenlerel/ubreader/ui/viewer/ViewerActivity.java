@@ -71,7 +71,7 @@ import com.fenlerel.ubreader.ui.viewer.preferences.ViewerPreferences;
 import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingModeEvent;
 import com.fenlerel.ubreader.ui.viewer.search.SearchManager2;
 import com.fenlerel.ubreader.ui.viewer.search.SearchRequestEvent;
-import com.fenlerel.ubreader.ui.viewer.tracking.ViewerTracker;
+import com.fenlerel.ubreader.ui.viewer.session.SessionTracker;
 import com.fenlerel.ubreader.ui.viewer.tts.TTSWorkerThread;
 import com.fenlerel.ubreader.ui.viewer.usermarks.UserMarksActivity;
 import com.fenlerel.ubreader.ui.viewer.usermarks.UserMarksEvent;
@@ -338,7 +338,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 
 		if (pageCurlView != null) {
 			pageCurlView.onResume();
-			ViewerTracker.track(this);
+			SessionTracker.track(this);
 		}
 
 		// The SD card receiver lives from onResume to onPause. onSdCardUnmounted and onPause null it
@@ -466,7 +466,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 	}
 
 	@Override
-	public void setOrientation(int orientation) {
+	public void applyOrientation(int orientation) {
 		setRequestedOrientation(orientation);
 	}
 
@@ -485,7 +485,6 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		}
 	}
 
-	@Override
 	public void closeBookSafely() {
 		closeBookIfChanged(null);
 	}
@@ -618,6 +617,12 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		super.onStop();
 	}
 
+	/** A change of the paid state can change whether ads are shown. */
+	@Override
+	public void onFeaturesChanged(boolean enabled) {
+		updateAdVisibility();
+	}
+
 	@Override
 	public void onShareQuote() {
 		QuoteShareHelper.share(this);
@@ -694,10 +699,8 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		return isReady;
 	}
 
-	@Override
 	public void onPageReady() {}
 
-	@Override
 	public void onPageTurnFinished(boolean changed) {}
 
 
@@ -909,6 +912,20 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		@Override
 		public void onEvent(PageAnimationEvent event) {
 			pageCurlView.setPageAnimation(event.getAnimation());
+		}
+	}
+
+	/** The page view was laid out at a new size: the pages are laid out for it. */
+	static class PageEventListener implements EventSubscriber<ViewSize> {
+		private final ViewerActivity activity;
+
+		PageEventListener(ViewerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onEvent(ViewSize event) {
+			activity.onPageLoaded(event);
 		}
 	}
 }

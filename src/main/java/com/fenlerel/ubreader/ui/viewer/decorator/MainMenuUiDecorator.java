@@ -177,7 +177,8 @@ public class MainMenuUiDecorator extends AbstractViewerUiDecorator<Activity> imp
                 // bookInfo is only set by updateShareButton(); the menu closes whether or not
                 // anything was shared.
                 if( bookInfo != null){
-                    ShareUtils.shareBook(activity, bookInfo.getBookInfoEntity().getMedia365BookInfo());
+                    ShareUtils.startShareIntent(activity, bookInfo.getBookInfoEntity().getMedia365BookInfo().getTitle(),
+                            bookInfo.getBookInfoEntity().getMedia365BookInfo().getShareURL());
                 }
 				hide();
 				break;

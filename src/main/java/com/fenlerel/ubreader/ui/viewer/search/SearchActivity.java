@@ -17,7 +17,7 @@ import com.fenlerel.msrmsdk.Range;
 import com.fenlerel.msrmsdk.RelativeLocation;
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
-import com.fenlerel.ubreader.core.event.EventBus;
+import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.ui.SDCardObserverListActivity;
 import com.fenlerel.ubreader.ui.viewer.ViewerMode;
 import com.fenlerel.ubreader.ui.viewer.navigator.MoveToPageEvent;
@@ -297,5 +297,38 @@ public class SearchActivity extends SDCardObserverListActivity implements
 	@Override
 	public void onResultFound(SearchResult result) {
 		// nothing
+	}
+
+	/** The search ended: the results and their count are shown. */
+	static class UiUpdater implements Runnable {
+		private final SearchActivity activity;
+
+		UiUpdater(SearchActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (!activity.isFinishing()) {
+				activity.refreshResults();
+			}
+		}
+	}
+
+	/** Shows how far the search got, from 0 to 1 of the book. */
+	static class ProgressUpdater implements Runnable {
+		private final SearchActivity activity;
+		private final double progress;
+
+		ProgressUpdater(SearchActivity activity, double progress) {
+			this.activity = activity;
+			this.progress = progress;
+		}
+
+		@Override
+		public void run() {
+			activity.progress = (int) (progress * 100);
+			activity.showSearchingMessage();
+		}
 	}
 }
