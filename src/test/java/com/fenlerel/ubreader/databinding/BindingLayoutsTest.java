@@ -2,7 +2,9 @@ package com.fenlerel.ubreader.databinding;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -38,11 +40,11 @@ public class BindingLayoutsTest {
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // The screens' fragments that a layout names are theirs to test: here each is a plain fragment.
+        // The screens' fragments that a layout names are theirs to test: here each is a plain view.
         activity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
             @Override
             public Fragment instantiate(ClassLoader classLoader, String className) {
-                return new Fragment();
+                return new PlainFragment();
             }
         });
         LayoutInflater inflater = activity.getLayoutInflater();
@@ -84,6 +86,13 @@ public class BindingLayoutsTest {
             failures.add(type.getSimpleName() + ": no layout's inflate makes it");
         }
         assertEquals("", String.join("\n", failures));
+    }
+
+    public static class PlainFragment extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return new View(inflater.getContext());
+        }
     }
 
     /**
