@@ -33,8 +33,9 @@ object BookService {
         baseUrl(app)
         val screen = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, SignInActivity::class.java)).setup().get()
         screen.findViewById<View>(R.id.email_button).performClick()
+        idle()
         val form = screen.findViewById<View>(R.id.sign_up_email_container)
-        idle(); form.findViewById<TextView>(R.id.et_user_email).text = email
+        form.findViewById<TextView>(R.id.et_user_email).text = email
         idle(); form.findViewById<TextView>(R.id.et_user_password).text = "secret-1"
         idle(); form.findViewById<View>(R.id.sign_up).performClick()
         for (i in 0 until 400) {
