@@ -39,6 +39,8 @@ for dir in "$aars"/*/; do
   fi
 done
 
+# the app's assets (fonts the reader names) go into the linked resources, uncompressed
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets" -0 ttf)
 aapt package -f -m -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" --auto-add-overlay \
   -I "$framework" --extra-packages "$packages" -J "$gen" -F "$target/resources.ap_"
 

@@ -4,12 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.media.session.MediaSession;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.fenlerel.ubreader.features.FeaturesManager;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * What a phone gives the app and Robolectric leaves out, as the app finds it on its first start:
@@ -30,5 +37,42 @@ public final class Device {
         Field action = FeaturesManager.class.getDeclaredField("bindAction");
         action.setAccessible(true);
         shadowOf(app).declareActionUnbindable((String) action.get(null));
+    }
+
+    /**
+     * Hands each intent the app started a service with to that service, running because the app
+     * bound it, as Android does; Robolectric only records started services. A media button the
+     * service takes then reaches its media session's callback as Android's media session service
+     * passes it on (Robolectric's sessions take no buttons from their controllers).
+     */
+    public static void deliverStartedServices(Application app) throws ReflectiveOperationException {
+        Object bound = read(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+        Map<?, ?> running = (Map<?, ?>) read(bound, "records");
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Object record = running.get(intent.getComponent());
+            if (record != null) {
+                Service service = (Service) read(record, "service");
+                service.onStartCommand(intent, 0, 1);
+                if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
+                    for (Field field : service.getClass().getDeclaredFields()) {
+                        if (MediaSessionCompat.Callback.class.isAssignableFrom(field.getType())) {
+                            field.setAccessible(true);
+                            Object session = read(field.get(service), MediaSessionCompat.Callback.class, "mCallbackFwk");
+                            ((MediaSession.Callback) session).onMediaButtonEvent(intent);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static Object read(Object owner, String name) throws ReflectiveOperationException {
+        return read(owner, owner.getClass(), name);
+    }
+
+    private static Object read(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

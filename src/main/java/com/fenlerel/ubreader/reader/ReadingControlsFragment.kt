@@ -180,8 +180,13 @@ class ReadingControlsFragment : ReaderControlsFragment() {
         hideControls()
     }
 
+    /** The reading-aloud controls, when shown, show the state on their play button. */
     fun onTtsStateChanged(state: Int) {
         ttsState = state
+        val controls = childFragmentManager.findFragmentById(R.id.fl_reading_controls_container)
+        if (controls is TtsControlsFragment && controls.view != null) {
+            controls.updatePlayState(state)
+        }
     }
 
     @Suppress("DEPRECATION")

@@ -815,6 +815,12 @@ class EpubReadingActivity :
         epubViewModel.clearSearch()
     }
 
+    /** A search result's place is the paragraph it was found in. */
+    override fun onSearchResultClicked(index: Int) {
+        goToParagraph(index)
+        super.onSearchResultClicked(index)
+    }
+
     override fun onSentenceSpoken(sentence: TtsUtterance<*>) {
         app.textView.highlightSentence(
             this,

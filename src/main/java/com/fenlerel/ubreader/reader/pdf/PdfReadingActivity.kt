@@ -158,6 +158,12 @@ class PdfReadingActivity:
         readingViewModel.goToPageAtIndex(page, 0f, 0f, 1f)
     }
 
+    /** A search result's place is the index of the page it was found on. */
+    override fun onSearchResultClicked(index: Int) {
+        goToPage(index)
+        super.onSearchResultClicked(index)
+    }
+
     override val currentPosition: String?
         get() {
             val readingProgress = readingViewModel.progressLiveData.value!!.data!!

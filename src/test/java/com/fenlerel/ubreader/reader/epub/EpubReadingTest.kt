@@ -13,7 +13,7 @@ import com.zenrebex.reader.domain.answering
 import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase
-import com.zenrebex.reader.domain.library.usecases.AddBookUC
+import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUCFactory
 import com.zenrebex.reader.domain.library.usecases.DecrementCountUseCase
 import com.zenrebex.reader.domain.library.usecases.IsFirstLaunchUC
 import com.zenrebex.reader.domain.library.usecases.IsPreviewOnlyForMediaBooksEnabledUC
@@ -46,7 +46,7 @@ class EpubReadingTest {
     @get:Rule val dir = TemporaryFolder()
     private val inserted = ArrayList<Media365BookInfo>()
     private val books = answering(BookInfoRepository::class.java,
-        "containsBookInfo" to { false }, "insertBookInfo" to { a -> inserted.add(a[0] as Media365BookInfo); 5L })
+        "containsBookInfo" to { false }, "updateBookInfo" to { 0 }, "insertBookInfo" to { a -> inserted.add(a[0] as Media365BookInfo); 5L })
     private val prefs = answering(UserPreferences::class.java,
         "getToken" to { "serif" }, "getInt1" to { 18 },
         "getAnimationType" to { AnimationType.PAGE_TRANSITION_NONE_ANIMATION },
@@ -61,7 +61,7 @@ class EpubReadingTest {
             books, IsPreviewOnlyForMediaBooksEnabledUC(config), IsAdsEnabledUC(config), IsFirstLaunchUC(config),
             SaveReadingProgressUseCase(books, config)),
         DecrementCountUseCase(books), LogExceptionUseCase(answering(AppEventListener::class.java)), AppExecutors(),
-    ).also { it.mStoreBookInfoUC = AddBookUC(books) }
+    ).also { it.mStoreBookInfoUC = SaveBookInfoUCFactory.newInstance(books) }
 
     private fun book(path: String, readingPosition: String = "") = BookInfoMapper.toPresModel(Media365BookInfo(
         bookId = 0, fileName = "book.epub", bookTitle = "A Small Book", authors = emptyList(), description = null,

@@ -37,6 +37,8 @@ public abstract class ZLTextView extends ZLTextViewBase {
     private final List<Integer> pageFirstLines = new ArrayList<>();
     private String layoutKey;
     private int pageIndex;
+    /** The place gotoPosition was asked for: a new layout shows its page, until a page is turned. */
+    private TextPosition anchor;
     private TextPage page;
     float charWidth;
     int lineHeight;
@@ -74,6 +76,7 @@ public abstract class ZLTextView extends ZLTextViewBase {
         words = null;
         layoutKey = null;
         pageIndex = 0;
+        anchor = null;
         page = null;
     }
 
@@ -112,7 +115,8 @@ public abstract class ZLTextView extends ZLTextViewBase {
         if (words != null && key.equals(layoutKey)) {
             return;
         }
-        final TextPosition shown = words != null && !pageFirstLines.isEmpty() ? pageStart(pageIndex) : null;
+        final TextPosition shown = anchor != null ? anchor
+                : words != null && !pageFirstLines.isEmpty() ? pageStart(pageIndex) : null;
         final int count = paragraphCount();
         if (words == null) {
             words = new String[count][];
@@ -189,6 +193,7 @@ public abstract class ZLTextView extends ZLTextViewBase {
     public void gotoPosition(TextPosition position) {
         layout();
         showPage(pageOf(position));
+        anchor = new TextFixedPosition(position.getParagraphIndex(), position.getElementIndex(), position.getCharIndex());
     }
 
     public void gotoPosition(int paragraphIndex, int elementIndex, int charIndex) {
@@ -198,6 +203,7 @@ public abstract class ZLTextView extends ZLTextViewBase {
     private void showPage(int index) {
         final int bounded = Math.max(0, Math.min(index, pageFirstLines.size() - 1));
         if (bounded != pageIndex) {
+            anchor = null;
             pageIndex = bounded;
             page = null;
         }

@@ -1,0 +1,78 @@
+package com.fenlerel.ubreader.reader
+
+import android.widget.AbsListView
+import com.fenlerel.pdf.PdfTestFiles
+import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
+import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity
+import com.fenlerel.ubreader.launcher.fragment.LibraryItemSelection
+import com.fenlerel.ubreader.reader.epub.EpubReadingActivity
+import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity
+import com.fenlerel.ubreader_west.R
+import com.zenrebex.reader.common.DocumentType
+import com.zenrebex.reader.domain.LocalStore
+import com.zenrebex.reader.domain.common.models.Media365BookInfo
+import com.zenrebex.reader.renderer.customWidgets.EpubBookTest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.Device
+import testsupport.Screens.nextStarted
+import testsupport.Screens.waitFor
+import java.io.File
+
+/**
+ * From the app's start (EULA, Accept, the library tab) a tap on a book of the library opens the
+ * reading screen of its type, which shows the book: the EPUB's first chapter, the PDF's first page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OpenFromLibraryTest {
+
+    @Test
+    fun tappedBooksOpenInTheirReadingScreens() {
+        val store = LocalStore()
+        val app = store.app
+        val epub = EpubBookTest.makeEpub(File(app.filesDir, "small.epub"))
+        val pdf = PdfTestFiles.makePdf(app.filesDir, "Alpha is page one", "Beta is page two")
+        runBlocking(Dispatchers.IO) {
+            for ((file, type) in listOf(epub to DocumentType.EPUB, pdf to DocumentType.PDF)) {
+                store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = file.name, bookTitle = file.name,
+                    authors = emptyList(), description = null, localBookFilePath = file.path, coverImageFilePath = null,
+                    createdTime = 1, collectionId = 1, fileType = type, publisherUuid = null, convertedFromPath = null))
+            }
+        }
+        store.db.close()
+        Device.prepare(app)
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(EulaActivity::class.java, launch).setup().get()
+            .findViewById<android.view.View>(R.id.eula_accept_btn).performClick()
+        val library = Robolectric.buildActivity(MyBooksActivity::class.java, nextStarted(app)).setup().get()
+        library.findViewById<android.view.View>(R.id.tab_library_main_bnv).performClick()
+        waitFor { (library.findViewById<AbsListView>(R.id.book_grid)?.adapter?.count ?: 0) == 2 }
+
+        fun tap(name: String): android.content.Intent {
+            val grid = library.findViewById<AbsListView>(R.id.book_grid)
+            val position = (0 until grid.adapter.count).first { (grid.adapter.getItem(it) as LibraryItemSelection).item.title == name }
+            grid.performItemClick(grid.adapter.getView(position, null, grid), position, grid.adapter.getItemId(position))
+            return nextStarted(app)
+        }
+
+        val epubIntent = tap("small.epub")
+        assertEquals(EpubReadingActivity::class.java.name, epubIntent.component!!.className)
+        val epubScreen = Robolectric.buildActivity(EpubReadingActivity::class.java, epubIntent).setup().get()
+        val text = epubScreen.readerViewModel.textBookView.textView
+        waitFor { text.page.textBlocks.isNotEmpty() }
+        assertEquals("Chapter One", text.page.textBlocks[0].text)
+
+        val pdfIntent = tap("book.pdf")
+        assertEquals(PdfReadingActivity::class.java.name, pdfIntent.component!!.className)
+        val pdfScreen = Robolectric.buildActivity(PdfReadingActivity::class.java, pdfIntent).setup().get()
+        val page = pdfScreen.uiBinding.fullscreenContent
+        waitFor { page.page != null }
+        assertEquals(0, page.page!!.pageNum)
+    }
+}

@@ -1,0 +1,54 @@
+package com.fenlerel.ubreader.reader
+
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlerel.ubreader_west.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.DeviceSearchManager
+import testsupport.ReadingScreens
+import testsupport.Screens.layOut
+import testsupport.Screens.nextStarted
+import testsupport.Screens.waitFor
+
+/**
+ * The search of the controls' bar: the query goes out as the search intent Android hands back to
+ * the reading screen, the search screen lists the one place of the word, and a tap on it closes
+ * the search on that place's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceSearchManager::class])
+class ReadingSearchTest {
+
+    @Test
+    fun searchFindsAWordAndGoesToIt() {
+        val controller = ReadingScreens.openEpub(ReadingScreens.storeEpub())
+        val screen = controller.get()
+        val metrics = screen.resources.displayMetrics
+        screen.onSingleTapAt(metrics.widthPixels / 2f, metrics.heightPixels / 2f)
+        screen.findViewById<Toolbar>(R.id.reading_controls_toolbar).menu.performIdentifierAction(R.id.action_reading_search, 0)
+        waitFor { screen.findViewById<SearchView>(R.id.fragment_reading_search_sv) != null }
+
+        screen.findViewById<SearchView>(R.id.fragment_reading_search_sv).setQuery("zephyr", true)
+        val search = nextStarted(screen.application)
+        assertEquals(Intent.ACTION_SEARCH, search.action)
+        controller.newIntent(search)
+
+        val results = screen.findViewById<RecyclerView>(R.id.fragment_reading_search_results_rv)
+        waitFor { results.adapter!!.itemCount == 1 }
+        assertEquals(View.VISIBLE, results.visibility)
+        if (results.findViewHolderForAdapterPosition(0) == null) layOut(results)
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { screen.supportFragmentManager.findFragmentByTag(AbstractReadingActivity.READING_SEARCH_TAG) == null }
+        assertNull(screen.findViewById(R.id.fragment_reading_search_sv))
+        val text = screen.readerViewModel.textBookView.textView
+        assertEquals(text.pagePosition.total, text.pagePosition.current)
+    }
+}
