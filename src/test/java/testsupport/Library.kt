@@ -37,7 +37,7 @@ class Library(vararg books: Media365BookInfo) {
 
     init {
         val store = LocalStore()
-        runBlocking(Dispatchers.IO) { books.forEach { store.books.insertBookInfo(it) } }
+        runBlocking(Dispatchers.IO) { books.forEach { retried { store.books.insertBookInfo(it) } } }
         store.db.close()
         Device.prepare(app)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)

@@ -52,16 +52,4 @@ object ReadingScreens {
         Screens.waitFor { screen.readerViewModel.textBookView.bookModel != null && screen.readerViewModel.textBookView.textView.pagePosition.total > 2 }
         return controller
     }
-
-    /** The app's start writes the database at the same time through its own connection: a write that meets it is tried again. */
-    private fun <T> retried(write: () -> T): T {
-        repeat(4) {
-            try {
-                return write()
-            } catch (e: Exception) {
-                Thread.sleep(200)
-            }
-        }
-        return write()
-    }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.Device
+import testsupport.retried
 import testsupport.Screens.nextStarted
 import testsupport.Screens.waitFor
 import java.io.File
@@ -39,9 +40,9 @@ class OpenFromLibraryTest {
         val pdf = PdfTestFiles.makePdf(app.filesDir, "Alpha is page one", "Beta is page two")
         runBlocking(Dispatchers.IO) {
             for ((file, type) in listOf(epub to DocumentType.EPUB, pdf to DocumentType.PDF)) {
-                store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = file.name, bookTitle = file.name,
+                retried { store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = file.name, bookTitle = file.name,
                     authors = emptyList(), description = null, localBookFilePath = file.path, coverImageFilePath = null,
-                    createdTime = 1, collectionId = 1, fileType = type, publisherUuid = null, convertedFromPath = null))
+                    createdTime = 1, collectionId = 1, fileType = type, publisherUuid = null, convertedFromPath = null)) }
             }
         }
         store.db.close()
