@@ -2,26 +2,32 @@ package com.fenlerel.ubreader.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
-import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
-import com.fenlerel.ubreader.sqlite.dao.BookInfoDao;
-import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader_west.R;
+import com.zenrebex.reader.domain.common.models.Media365BookInfo;
+import com.zenrebex.reader.domain.common.usecases.GetBookInfoUseCase;
+
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjection;
 
 /**
  * A {@link BroadcastReceiver} that listens to alarms and reminds the user
  * to continue reading.
  */
 public class AlarmReadAgainReceiver extends AbstractNotificationReceiver {
+    @Inject
+    GetBookInfoUseCase getLastReadBookUC;
 
     /**
-     * Nothing is shown when getLastOpenedBook returns null, for example when no book has been
-     * opened yet.
+     * Nothing is shown when the last read book is null, for example when no book has been
+     * opened yet. It is the library's last opened book (with no user loaded, user id 0, as the
+     * library's reopen asks), read on a worker thread.
      */
     private void showContinueReadingNotification(final Context context) {
-        BookInfoEntity bookInfoEntity = new BookInfoDao(MSReaderApp.getAppContext()).getLastOpenedBook();
+        Media365BookInfo bookInfoEntity = getLastReadBookUC.execute(0L, null);
         if (bookInfoEntity != null) {
             // The title format string takes the book title as its only argument.
             String title = String.format(context.getString(R.string.notification_continue_reading_title), bookInfoEntity.getTitle());
@@ -53,7 +59,8 @@ public class AlarmReadAgainReceiver extends AbstractNotificationReceiver {
             ReminderScheduler.scheduleReadAgain(context);
         } else {
             // Display a notification that offers to continue reading.
-            showContinueReadingNotification(context);
+            AndroidInjection.inject(this, context);
+            new Thread(() -> showContinueReadingNotification(context)).start();
         }
     }
 }

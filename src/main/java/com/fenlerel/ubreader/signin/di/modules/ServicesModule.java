@@ -23,6 +23,7 @@ import com.fenlerel.ubreader.media_browser.BooksMediaBrowserService;
 import com.fenlerel.ubreader.media_browser.di.BrowserViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.LibraryItemViewModelModule;
 import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
+import com.fenlerel.ubreader.service.AlarmReadAgainReceiver;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
 import rootcheck.RootCheckComponent;
 import o6.ReadingModule;
@@ -92,6 +93,9 @@ public abstract class ServicesModule {
     @ContributesAndroidInjector
     @ViewScope
     abstract StartAtBootServiceReceiver contributeStartAtBootServiceReceiver();
+
+    @ContributesAndroidInjector
+    abstract AlarmReadAgainReceiver contributeAlarmReadAgainReceiver();
 
     // FileImportServiceVM's ImportBooksUC reads the files through BookFileSource, which
     // FileImportRepositoryModule binds through AppDataSource.
