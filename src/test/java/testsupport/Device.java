@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.fenlerel.ubreader.features.FeaturesManager;
 
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +19,8 @@ import java.lang.reflect.Field;
  * a primary external storage volume, without the all-files access that the user has not granted;
  * binding that reaches the services the device has: the app's own, which Robolectric then creates
  * and binds for real, and no key app's (none is installed), which Robolectric would otherwise connect
- * with no service behind it. The key app's action is the one the app itself binds.
+ * with no service behind it. The key app's action is the one the app itself binds. Its network reaches
+ * the internet (validated), as WorkManager's network constraint asks.
  */
 public final class Device {
     private Device() {
@@ -30,5 +34,10 @@ public final class Device {
         Field action = FeaturesManager.class.getDeclaredField("bindAction");
         action.setAccessible(true);
         shadowOf(app).declareActionUnbindable((String) action.get(null));
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
     }
 }

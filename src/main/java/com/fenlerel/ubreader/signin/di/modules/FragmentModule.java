@@ -8,10 +8,12 @@ import com.fenlerel.ubreader.launcher.fragment.dialog.ImportInfoDialog;
 import com.fenlerel.ubreader.launcher.fragment.dialog.MoveToDialogFragment;
 import com.fenlerel.ubreader.mydevice.FileBrowserFragment;
 import com.fenlerel.ubreader.account.AccountFragment;
+import fragments.SimpleFragment;
 import k6.BookDetailsDialogFragmentSubcomponent;
 import k6.BookLikeShareDialogFragmentSubcomponent;
 import k6.MyLibraryFragmentSubcomponent;
 import k6.FileBrowserFragmentSubcomponent;
+import k6.SimpleFragmentSubcomponent;
 import k6.ImportInfoDialogSubcomponent;
 import k6.MoveToDialogFragmentSubcomponent;
 import a6.SpaWebFragmentSubcomponent;
@@ -38,7 +40,8 @@ import dagger.android.AndroidInjector;
                                 ActivityInjector.class,
                                 MoveToDialogFragmentSubcomponent.class,
                                 BookLikeShareDialogFragmentSubcomponent.class,
-                                BookDetailsDialogFragmentSubcomponent.class
+                                BookDetailsDialogFragmentSubcomponent.class,
+                                SimpleFragmentSubcomponent.class
                         }
         )
 public abstract class FragmentModule {
@@ -118,5 +121,14 @@ public abstract class FragmentModule {
     bindBookDetailsDialogFragmentInjectorFactory(
             BookDetailsDialogFragmentSubcomponent.
                     BookDetailsDialogFragmentSubcomponentBuilder
+                    builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SimpleFragment.class)
+    abstract AndroidInjector.Factory<?>
+    bindSimpleFragmentInjectorFactory(
+            SimpleFragmentSubcomponent.
+                    SimpleFragmentSubcomponentBuilder
                     builder);
 }

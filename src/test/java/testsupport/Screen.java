@@ -1,0 +1,46 @@
+package testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Taps and typing on a screen, as a user makes them, and waits for what the app does off the main thread. */
+public final class Screen {
+    private Screen() {
+    }
+
+    public static void type(View form, int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static void click(Object parent, int id) {
+        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    /** Runs the main looper past the next frame, where data binding applies its changes. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
