@@ -4,9 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
+import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
+import com.fenlerel.ubreader_west.R;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -14,6 +22,14 @@ import java.util.function.BooleanSupplier;
 /** Taps and typing on a screen, as a user makes them, and waits for what the app does off the main thread. */
 public final class Screen {
     private Screen() {
+    }
+
+    /** The app's first start as Android makes it: its launcher, the EULA's Accept, then the library it opens. */
+    public static MyBooksActivity startLibrary(Application app) {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class, launch).setup().get();
+        click(eula, R.id.eula_accept_btn);
+        return Robolectric.buildActivity(MyBooksActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     public static void type(View form, int id, String text) {

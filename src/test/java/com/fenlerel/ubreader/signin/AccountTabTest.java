@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screen.click;
+import static testsupport.Screen.startLibrary;
 import static testsupport.Screen.type;
 import static testsupport.Screen.waitFor;
 
@@ -20,7 +21,6 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
-import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
 import com.fenlerel.ubreader.util.ReaderWebViewClient;
 import com.fenlerel.ubreader_west.R;
 import com.zenrebex.reader.datasources.signin.SignOutWorker;
@@ -65,11 +65,7 @@ public class AccountTabTest {
         String base = app.getString(R.string.media365_base_url);
         BookServiceStub.startAt(base);
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class, launch).setup().get();
-        click(eula, R.id.eula_accept_btn);
-        MyBooksActivity library = Robolectric.buildActivity(MyBooksActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        MyBooksActivity library = startLibrary(app);
         WebView webView = library.findViewById(R.id.web_view);
         ShadowWebView web = shadowOf(webView);
         waitFor(() -> (base + "en/spa/discover/").equals(web.getLastLoadedUrl()));

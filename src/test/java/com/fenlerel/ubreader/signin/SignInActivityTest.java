@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Before;
@@ -27,14 +28,16 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import bookservice.BookServiceStub;
+import testsupport.Device;
 
 import static testsupport.Screen.click;
+import static testsupport.Screen.startLibrary;
 import static testsupport.Screen.type;
 import static testsupport.Screen.waitFor;
 
 /**
- * The sign-in screen as the library opens it, from the app's own Application, against the book
- * service stand-in: the e-mail button opens the sign-up form, a new account signs up and the screen
+ * The sign-in screen from the app's start, against the book service stand-in: with no one signed
+ * in, the library's Upload opens it; the e-mail button opens the sign-up form, a new account signs up and the screen
  * closes; a later sign-in with a wrong password is refused, one with an empty password shows the
  * form's error, the right one signs in and is remembered (web single sign-on).
  */
@@ -57,10 +60,14 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void newAccountSignsUpThenSignsIn_wrongOrEmptyPasswordIsRefused() {
+    public void newAccountSignsUpThenSignsIn_wrongOrEmptyPasswordIsRefused() throws Exception {
         String email = "reader" + System.nanoTime() + "@example.org";
 
-        SignInActivity signUp = open();
+        Device.prepare(app);
+        MyBooksActivity library = startLibrary(app);
+        click(library, R.id.tab_upload_main_bnv);
+        Intent signUpIntent = shadowOf(library).getNextStartedActivityForResult().intent;
+        SignInActivity signUp = Robolectric.buildActivity(SignInActivity.class, signUpIntent).setup().get();
         click(signUp, R.id.email_button);
         View form = signUp.findViewById(R.id.sign_up_email_container);
         assertEquals(View.VISIBLE, form.getVisibility());
