@@ -4,16 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+<<<<<<< HEAD
 import android.app.Service;
 import android.content.Intent;
 import android.media.session.MediaSession;
 import android.support.v4.media.session.MediaSessionCompat;
+=======
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+>>>>>>> signin
 
 import com.fenlerel.ubreader.features.FeaturesManager;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
+<<<<<<< HEAD
 import org.robolectric.shadows.ShadowInstrumentation;
+=======
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+>>>>>>> signin
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -23,7 +32,8 @@ import java.util.Map;
  * a primary external storage volume, without the all-files access that the user has not granted;
  * binding that reaches the services the device has: the app's own, which Robolectric then creates
  * and binds for real, and no key app's (none is installed), which Robolectric would otherwise connect
- * with no service behind it. The key app's action is the one the app itself binds.
+ * with no service behind it. The key app's action is the one the app itself binds. Its network reaches
+ * the internet (validated), as WorkManager's network constraint asks.
  */
 public final class Device {
     private Device() {
@@ -37,6 +47,11 @@ public final class Device {
         Field action = FeaturesManager.class.getDeclaredField("bindAction");
         action.setAccessible(true);
         shadowOf(app).declareActionUnbindable((String) action.get(null));
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
     }
 
     /**

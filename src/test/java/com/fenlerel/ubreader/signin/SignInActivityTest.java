@@ -12,10 +12,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Before;
@@ -27,14 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import bookservice.BookServiceStub;
+import testsupport.Device;
+
+import static testsupport.Screen.click;
+import static testsupport.Screen.startLibrary;
+import static testsupport.Screen.type;
+import static testsupport.Screen.waitFor;
 
 /**
- * The sign-in screen as the library opens it, from the app's own Application, against the book
- * service stand-in: the e-mail button opens the sign-up form, a new account signs up and the screen
+ * The sign-in screen from the app's start, against the book service stand-in: with no one signed
+ * in, the library's Upload opens it; the e-mail button opens the sign-up form, a new account signs up and the screen
  * closes; a later sign-in with a wrong password is refused, one with an empty password shows the
  * form's error, the right one signs in and is remembered (web single sign-on).
  */
@@ -57,10 +60,14 @@ public class SignInActivityTest {
     }
 
     @Test
-    public void newAccountSignsUpThenSignsIn_wrongOrEmptyPasswordIsRefused() {
+    public void newAccountSignsUpThenSignsIn_wrongOrEmptyPasswordIsRefused() throws Exception {
         String email = "reader" + System.nanoTime() + "@example.org";
 
-        SignInActivity signUp = open();
+        Device.prepare(app);
+        MyBooksActivity library = startLibrary(app);
+        click(library, R.id.tab_upload_main_bnv);
+        Intent signUpIntent = shadowOf(library).getNextStartedActivityForResult().intent;
+        SignInActivity signUp = Robolectric.buildActivity(SignInActivity.class, signUpIntent).setup().get();
         click(signUp, R.id.email_button);
         View form = signUp.findViewById(R.id.sign_up_email_container);
         assertEquals(View.VISIBLE, form.getVisibility());
@@ -106,33 +113,5 @@ public class SignInActivityTest {
     /** As MyBooksActivity's launchSignIn opens it. */
     private SignInActivity open() {
         return Robolectric.buildActivity(SignInActivity.class, new Intent(app, SignInActivity.class)).setup().get();
-    }
-
-    private static void type(View form, int id, String text) {
-        ((TextView) form.findViewById(id)).setText(text);
-        idle();
-    }
-
-    private static void click(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        view.performClick();
-        idle();
-    }
-
-    /** Runs the main looper past the next frame, where data binding applies its changes. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
