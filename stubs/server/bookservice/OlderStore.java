@@ -50,6 +50,18 @@ final class OlderStore {
             }
             bookList(doc, root, r, store.all());
         }));
+        // category 1 has no subcategories; every book on sale is featured
+        stub.route("/api/store/categories", xml((r, doc, root) -> {
+            if (number(r, "category_id", 1) != 1) {
+                throw new Failure("No category " + r.param("category_id"));
+            }
+            add(doc, root, "list", null);
+        }));
+        stub.route("/api/store/featured", xml((r, doc, root) -> {
+            for (Book book : store.all()) {
+                bookXml(doc, root, book, r.baseUrl);
+            }
+        }));
         stub.route("/api/store/free-books", xml((r, doc, root) ->
                 bookList(doc, root, r, store.all().stream().filter(book -> book.price == 0).collect(Collectors.toList()))));
         stub.route("/api/store/book-details", xml((r, doc, root) -> {

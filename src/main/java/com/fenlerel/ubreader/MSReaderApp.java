@@ -142,6 +142,16 @@ public class MSReaderApp extends ZLAndroidApplication implements HasAndroidInjec
         return tablet;
     }
 
+    /** The application's context. */
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /** Whether the older store's catalogue shows its sort order header. */
+    public static boolean hasSortOrder() {
+        return appContext.getResources().getBoolean(com.fenlerel.ubreader_west.R.bool.sort_order_enabled);
+    }
+
     /** Whether the older store keeps a wish list (of books not on sale yet). */
     public static boolean isWishListEnabled() {
         return appContext.getResources().getBoolean(com.fenlerel.ubreader_west.R.bool.wish_list_enabled);

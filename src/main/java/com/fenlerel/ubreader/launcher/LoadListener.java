@@ -8,6 +8,11 @@ import com.fenlerel.ubreader.launcher.network.ResultXmlUtils;
 public interface LoadListener {
 
     /** Told of a book the store answered about, and of a book's state or download. */
+    void removeListener(ResultListener listener);
+
+    /** Stops loading; nothing is told after it. */
+    void destroy();
+
     interface ResultListener {
         void onResultReceived(ResultXmlUtils.BookInfoParseListener book, boolean found, String password);
 

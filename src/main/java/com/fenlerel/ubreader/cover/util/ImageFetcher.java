@@ -35,6 +35,17 @@ public class ImageFetcher {
     }
 
     /**
+     * Covers fill one of the given number of columns across the screen: their size is that
+     * column's width, the height keeping the covers' shape.
+     */
+    public void setColumnCount(int columns) {
+        if (columns > 0 && imageWidth > 0) {
+            int width = context.getResources().getDisplayMetrics().widthPixels / columns;
+            setImageSize(width, imageHeight * width / imageWidth);
+        }
+    }
+
+    /**
      * Keeps fetched covers in the folder that the params name, made if missing.
      */
     public void addImageCache(FragmentManager fragmentManager, ImageCacheConfig.DiskCacheParams params) {

@@ -113,9 +113,9 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             // Image loading pauses during a fling and resumes in any other scroll state.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-                getImageLoader().setPaused(true);
+                getCoverLoader().setPauseWork(true);
             } else {
-                getImageLoader().setPaused(false);
+                getCoverLoader().setPauseWork(false);
             }
         }
 
@@ -145,14 +145,14 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
             int missingStart = start, missingEnd = end;
 
             for (int i = start; i <= end; i++) {
-                if (adapter.getLoadedItem(i) != null) {
+                if (adapter.getItem(i) != null) {
                     missingStart = i + 1;
                 } else {
                     break;
                 }
             }
             for (int i = end; i >= missingStart; i--) {
-                if (adapter.getLoadedItem(i) != null) {
+                if (adapter.getItem(i) != null) {
                     missingEnd = i - 1;
                 } else {
                     break;
@@ -175,7 +175,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
                         // Backward growth stops at position 0 or at the first loaded item.
                         int restart = Math.max(0, missingStart - SCROLL_PRELOAD_COUNT);
                         for (; i >= restart; i--) {
-                            if (adapter.getLoadedItem(i) == null) {
+                            if (adapter.getItem(i) == null) {
                                 missingStart = i;
                             } else {
                                 break;
@@ -186,10 +186,10 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
                         int i = missingEnd + 1;
                         // Forward growth stops at the adapter's last item or at the first loaded
                         // item.
-                        int reend = Math.min(adapter.getTotalCount() - 1,
+                        int reend = Math.min(adapter.getDataCount() - 1,
                                 missingEnd + SCROLL_PRELOAD_COUNT);
                         for (; i <= reend; i++) {
-                            if (adapter.getLoadedItem(i) == null) {
+                            if (adapter.getItem(i) == null) {
                                 missingEnd = i;
                             } else {
                                 break;
@@ -413,7 +413,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
 
     protected void setupSection(Section section, Bundle restoreData) {
         BookDescAdapter adapter = new BookDescAdapter(ADAPTER_PAGE_SIZE,
-                section.getNumColumns(), section.isHorizontal(), this, getImageLoader());
+                section.getNumColumns(), section.isHorizontal(), this, getCoverLoader());
         // restore the adapter state saved in onSaveInstanceState
         Serializable state;
         if (restoreData != null && null != (state = restoreData.getSerializable(ADAPTER_STATE_KEY + section.sectionId))) {
@@ -441,17 +441,17 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
         // Negative request ids are not section page loads.
         if (request.getRequestId() >= 0) {
             Section section = sections.get(request.getRequestId());
-            int totalCount = ResultXmlUtils.parseTotalCount(result);
+            int totalCount = ResultXmlUtils.getCount(result);
             BookDescAdapter adapter = section.getBookAdapter();
             BookGridView listView = section.getListView();
 
-            ArrayList<BookDescriptorEntity> books = ResultXmlUtils.parseBooks(result);
+            ArrayList<BookDescriptorEntity> books = ResultXmlUtils.parseBookList(result);
             assert (pendingStartPosition >= 0);
             // invalidate visible position so it will be reloaded
             section.firstVisible = section.lastVisible = -1;
             // The range is written at pendingStartPosition, then cleared so the next
             // loadMissingRange starts from a clean state.
-            adapter.updateRange(pendingStartPosition, books, totalCount,
+            adapter.setItems(pendingStartPosition, books, totalCount,
                     listView.getFirstVisiblePosition(),
                     listView.getLastVisiblePosition() + 1);
             pendingStartPosition = -1;
@@ -482,7 +482,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
             assert (pendingStartPosition >= 0);
             // invalidate visible position so it will be reloaded
             section.firstVisible = section.lastVisible = -1;
-            adapter.updateRange(pendingStartPosition, books, totalCount,
+            adapter.setItems(pendingStartPosition, books, totalCount,
                     listView.getFirstVisiblePosition(),
                     listView.getLastVisiblePosition() + 1);
             pendingStartPosition = -1;
@@ -570,14 +570,14 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
     }
 
     @Override
-    public void onBookResult(ResultXmlUtils.BookResult result, boolean success,
+    public void onBookResult(ResultXmlUtils.BookInfoParseListener result, boolean success,
             String message) {
         super.onBookResult(result, success, message);
         refreshItems(result.getBookId());
     }
 
     @Override
-    protected void onRequestFailed(NetworkRequest request) {
+    protected void onRequestFailed(NetworkRequest request, Exception error) {
         Timber.v("request failed" + request.getRequestId());
 
         if (request.getRequestId() >= 0) {
@@ -585,7 +585,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
             // assertion; failure does not itself trigger another load.
             pendingStartPosition = -1;
         }
-        super.onRequestFailed(request);
+        super.onRequestFailed(request, error);
         loadingCallback.onFailure();
     }
 
@@ -595,6 +595,16 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
         assert (pendingRequest == request);
 
         pendingRequest = null;
+    }
+
+    @Override
+    public void onBookStateChanged(LoadListener caller, int bookId) {
+        refreshItems(bookId);
+    }
+
+    @Override
+    public void onDownloadComplete(LoadListener caller, int bookId) {
+        refreshItems(bookId);
     }
 
     @Override

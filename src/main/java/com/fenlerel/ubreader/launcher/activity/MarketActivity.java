@@ -169,8 +169,8 @@ public class MarketActivity extends BookCatalogActivity implements
 			NetworkRequest request = new CategoriesRequest(
 					UrlConfig.getCategoriesUrl(), REQUEST_CATEGORIES,
 					categoryId);
-			if (getMarketService() != null) {
-				request.setService(getMarketService());
+			if (getBookStore() != null) {
+				request.setService(getBookStore());
 				sendRequest(request, false);
 				requested = true;
 			}
@@ -197,7 +197,7 @@ public class MarketActivity extends BookCatalogActivity implements
 				}
 			};
 	
-			request.setService(getMarketService());
+			request.setService(getBookStore());
 			sendRequest(request, false);
 			requested = true;
 		}
@@ -218,7 +218,7 @@ public class MarketActivity extends BookCatalogActivity implements
 	}
 
     private void configureWishListVisibility(PanelSlider drawer, PanelSliderHeader header) {
-        if (getMarketService() != null) {
+        if (getBookStore() != null) {
             boolean show = (category == null);
             // The wish list UI is shown only at top level and only when the list is not empty.
             if (wishListManager.isWishListEmpty() || !show) {
@@ -300,7 +300,7 @@ public class MarketActivity extends BookCatalogActivity implements
 			// Step one level up, keeping the previous two levels so r and c stay one level apart.
 			vp = p.getParent();
 			r = c;
-			c = p;
+			c = (View) p;
 			p = vp;
 		}
 
@@ -318,11 +318,11 @@ public class MarketActivity extends BookCatalogActivity implements
             ListView listView = section.getListView();
             int pos = listView.getPositionForView(v);
             if (pos != -1) {
-                BookDescriptorEntity book = section.getAdapter2().getItem(pos);
+                BookDescriptorEntity book = section.getBookAdapter().getItem(pos);
                 if (book != null) {
                     setSelectedItem(-1);
-                    getMarketService().deleteFromWishList(book);
-                    wishListManager.removeBook(book.getBookId());
+                    getBookStore().removeFromWishList(book);
+                    wishListManager.removeFromWishList(book.getBookId());
                     section.reset();
                     resetPanels();
                 }
@@ -396,8 +396,8 @@ public class MarketActivity extends BookCatalogActivity implements
 	private void showFeatured(ArrayList<BookDescriptorEntity> books) {
 		ArrayList<BookDescriptorEntity> result = (ArrayList<BookDescriptorEntity>)books.clone();
 		int size = result.size();
-		featuredAdapter = new BookDescAdapter(size, size, false, this, getImageLoader());
-		featuredAdapter.setBooks(0, result, size, 0, 0);
+		featuredAdapter = new BookDescAdapter(size, size, false, this, getCoverLoader());
+		featuredAdapter.setItems(0, result, size, 0, 0);
 
         LinearLayout ll = getFeaturedLayout();
 		if (columnCount > 1) {
@@ -494,7 +494,7 @@ public class MarketActivity extends BookCatalogActivity implements
 	 */
 	@Override
 	protected void loadNextSection() {
-		int pos = getPanelSlider().getCurrentPanelIndex();
+		int pos = getPanelSlider().getCurrentPage();
 		// the categories and featured panels come before the book sections
 		if (hasCategories()) {
 			if (pos == 0) {
@@ -581,7 +581,7 @@ public class MarketActivity extends BookCatalogActivity implements
 		// loadFeatured; other requests go straight to the base class.
 		switch (request.getRequestId()) {
 		case REQUEST_CATEGORIES:
-			categories = ResultXmlUtils.parseCategories(doc);
+			categories = ResultXmlUtils.parseCategoryList(doc);
 			// When this screen is showing the default category itself, the first parsed entry is
 			// dropped. An empty result would make remove(0) throw.
 			if (category != null && category.getId() == DEFAULT_CATEGORY_ID) {
@@ -590,21 +590,21 @@ public class MarketActivity extends BookCatalogActivity implements
 
 			showCategories(categories);
 
-			hideProgressLayer(R.id.progress_layer_categories);
+			hideProgressView(R.id.progress_layer_categories);
 
 			break;
 		case REQUEST_FEATURED:
-			featuredBooks = ResultXmlUtils.parseFeaturedBooks(doc);
+			featuredBooks = ResultXmlUtils.parseBookDescriptors(doc);
 			
 			showFeatured(featuredBooks);
-			hideProgressLayer(R.id.progress_layer_featured);
+			hideProgressView(R.id.progress_layer_featured);
 
 			break;
 		}
 
 		// The wish list section's response also refreshes the wish list kept by BookInfoManager.
 		if (request instanceof FeaturedRequest) {
-			ArrayList<BookDescriptorEntity> books = ResultXmlUtils.parseBooks(doc);
+			ArrayList<BookDescriptorEntity> books = ResultXmlUtils.parseBookList(doc);
 			wishListManager.setWishList(books);
 		}
 
@@ -630,7 +630,7 @@ public class MarketActivity extends BookCatalogActivity implements
 				NetworkRequest req;
 				// Without a market service no request is made, and needsReload is set so the
 				// section tries again later.
-				if (getMarketService() == null) {
+				if (getBookStore() == null) {
 					needsReload = true;
 					return null;
 				} else {
@@ -646,7 +646,7 @@ public class MarketActivity extends BookCatalogActivity implements
 							p);
 				}
 
-				req.setService(getMarketService());
+				req.setService(getBookStore());
 
 				return req;
 			}
@@ -655,7 +655,7 @@ public class MarketActivity extends BookCatalogActivity implements
 			public int getNumColumns() {
 				// At top level the count is fixed at 1000; in a category it is the category's book
 				// count.
-				return category == null ? 1000 : category.getBookCount();
+				return category == null ? 1000 : category.getProductCount();
 			}
 		});
 
@@ -670,7 +670,7 @@ public class MarketActivity extends BookCatalogActivity implements
 				protected NetworkRequest createRequest(int multiplier,
 						int startPosition, int count) {
 					NetworkRequest req;
-					if (getMarketService() == null) {
+					if (getBookStore() == null) {
 						needsReload = true;
 						return null;
 					} else {
@@ -689,14 +689,14 @@ public class MarketActivity extends BookCatalogActivity implements
 								p);
 					}
 
-					req.setService(getMarketService());
+					req.setService(getBookStore());
 
 					return req;
 				}
 
 				@Override
 				public int getNumColumns() {
-					return category == null ? 1000 : category.getBookCount();
+					return category == null ? 1000 : category.getProductCount();
 				}
 			});
 
@@ -710,7 +710,7 @@ public class MarketActivity extends BookCatalogActivity implements
 				protected NetworkRequest createRequest(int multiplier,
 						int startPosition, int count) {
 					NetworkRequest req;
-					if (getMarketService() == null) {
+					if (getBookStore() == null) {
 						needsReload = true;
 						return null;
 					} else {
@@ -725,14 +725,14 @@ public class MarketActivity extends BookCatalogActivity implements
 								p);
 					}
 
-					req.setService(getMarketService());
+					req.setService(getBookStore());
 
 					return req;
 				}
 
 				@Override
 				public int getNumColumns() {
-					return category == null ? 1000 : category.getBookCount();
+					return category == null ? 1000 : category.getProductCount();
 				}
 			});
 		}
@@ -747,15 +747,15 @@ public class MarketActivity extends BookCatalogActivity implements
 			protected NetworkRequest createRequest(int multiplier,
 					int startPosition, int count) {
 				NetworkRequest req = null;
-				if (getMarketService() == null) {
+				if (getBookStore() == null) {
 					needsReload = true;
 					req = null;
-				} else if (getMarketService() != null) {
+				} else if (getBookStore() != null) {
 					req = new FeaturedRequest(
 							UrlConfig.getWishListUrl(),
 							multiplier,
 							startPosition, count);
-					req.setService(getMarketService());
+					req.setService(getBookStore());
 				}
 
 				return req;
@@ -768,7 +768,7 @@ public class MarketActivity extends BookCatalogActivity implements
 
 			@Override
 			public int getNumColumns() {
-				return category == null ? 1000 : category.getBookCount();
+				return category == null ? 1000 : category.getProductCount();
 			}
 
 			@Override
@@ -813,7 +813,7 @@ public class MarketActivity extends BookCatalogActivity implements
         slider.setPanelListener((PanelSlider.PanelListener)null);
 
 		getBackButton().setOnClickListener(null);
-		FeaturesManager.getInstance().removeListener(this);
+		FeaturesManager.getInstance().unbindPaidService(this);
 
 		super.onDestroy();
 	}
@@ -830,7 +830,7 @@ public class MarketActivity extends BookCatalogActivity implements
 	}
 
     private void ensureRequestQueue() {
-		if (getMarketService() != null) {
+		if (getBookStore() != null) {
 		}
 	}
 
@@ -912,7 +912,7 @@ public class MarketActivity extends BookCatalogActivity implements
 	@Override
 	public void onDeletedFromWishList() {
 		super.onDeletedFromWishList();
-		refreshSections();
+		resetAllSections();
 
 		Toast.makeText(this, R.string.lbl_book_deleted_from_wish_list,
                 Toast.LENGTH_SHORT).show();
@@ -964,6 +964,7 @@ public class MarketActivity extends BookCatalogActivity implements
 		// depend on category.
 		category = (CategoryDescriptor) intent.getSerializableExtra(EXTRA_CATEGORY);
 
+		dagger.android.AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 		
 		wishListManager = BookInfoManager.getInstance();
@@ -991,7 +992,7 @@ public class MarketActivity extends BookCatalogActivity implements
 		} else  {
 			// Without the sort order header, the header view is removed from the hierarchy
 			// completely.
-			getSection(0).getAdapter2().setCompactMode(true);
+			getSection(0).getBookAdapter().setCompactMode(true);
 			View hv = findViewById(R.id.sort_order_header);
 			ViewGroup parent = (ViewGroup)hv.getParent();
 			parent.removeView(hv);
@@ -1009,7 +1010,7 @@ public class MarketActivity extends BookCatalogActivity implements
                 pendingScrollPosition = savedInstanceState.getInt(KEY_FEATURED_FIRST_INDEX, -1);
                 savedScrollOffset = savedInstanceState.getInt(KEY_FEATURED_FIRST_OFFSET);
             } else {
-                showProgressLayer(R.id.progress_layer_featured, -1);
+                showProgressView(R.id.progress_layer_featured, -1);
             }
 
 		} else {
@@ -1038,11 +1039,11 @@ public class MarketActivity extends BookCatalogActivity implements
             if (categories != null) {
                 showCategories(categories);
             } else {
-                showProgressLayer(R.id.progress_layer_categories, -1);
+                showProgressView(R.id.progress_layer_categories, -1);
             }
 
             // The starting panel comes from the "wish.list.tab" extra, or 2 by default.
-            slider.setCurrentPanel(getWishListTab(getIntent()), false);
+            slider.setCurrentPage(getWishListTab(getIntent()), false);
 
 			getCategoryList().setOnItemClickListener(this);
 		} else {

@@ -187,6 +187,10 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
         }
     }
 
+    private NetworkRequest startedRequest;
+    private int selectedItem = -1;
+    private com.fenlerel.ubreader.launcher.fragment.CatalogHost catalogHost;
+
     private ArrayList<ActivityCallback> getActivityCallbacks() {
         if (this.activityCallbacks == null)
             this.activityCallbacks = new ArrayList<>();
@@ -379,6 +383,11 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
      */
     protected void sendRequest(final NetworkRequest request, boolean useCache) {
         NetworkManager service = request.getService() != null ? request.getService() : this.networkManager;
+        if (service == null) {
+            // not bound yet: the screen asks again once its data is ready
+            timber.log.Timber.w("request %d before the network service is bound", request.getRequestId());
+            return;
+        }
         service.send(request, doc -> {
             if (isDestroyed())
                 return;
@@ -399,7 +408,76 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
 
     protected void onXmlRequestSucceeded(NetworkRequest request, Document result, String contentRange)
             throws ResultXmlUtils.InvalidXmlException {
+        endStartedRequest(request);
         onXmlResult(request, result, contentRange);
+    }
+
+    /** A JSON answer of a store request. */
+    protected void onJsonRequestSucceeded(NetworkRequest request, com.google.gson.JsonElement result, String contentRange) {
+        endStartedRequest(request);
+    }
+
+    /**
+     * Sends a request that the screen waits for; once it is answered or fails,
+     * onRequestCancelled(BaseRequest) tells that it no longer runs.
+     */
+    public void onRequestStarted(NetworkRequest request, boolean useCache) {
+        this.startedRequest = request;
+        sendRequest(request, useCache);
+    }
+
+    private void endStartedRequest(NetworkRequest request) {
+        if (request == this.startedRequest) {
+            this.startedRequest = null;
+            onRequestCancelled(request);
+        }
+    }
+
+    /** The store cancelled a request with the error. */
+    public void onRequestCancelled(RequestError error) {
+    }
+
+    /** The request the screen waited for no longer runs. */
+    protected void onRequestCancelled(com.fenlerel.ubreader.launcher.request.BaseRequest request) {
+    }
+
+    /** The store's answer about a book (got, bought, refused). */
+    public void onBookResult(ResultXmlUtils.BookInfoParseListener result, boolean success, String message) {
+    }
+
+    /** The account's wish list lost a book. */
+    public void onDeletedFromWishList() {
+    }
+
+    /** The store's data that the screen shows changed. */
+    protected void onDataUpdated() {
+    }
+
+    protected void openActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    /** Opens a screen below this one (a subcategory of a catalogue). */
+    protected void startChildActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    /** The view of the screen that its action bar's action stands on: its content. */
+    protected View getActionView() {
+        return findViewById(android.R.id.content);
+    }
+
+    protected android.widget.Button getBackButton() {
+        return (android.widget.Button) findViewById(com.fenlerel.ubreader_west.R.id.btn_back);
+    }
+
+    /** The list item the screen marks as chosen; -1 for none. */
+    protected void setSelectedItem(int position) {
+        this.selectedItem = position;
+    }
+
+    public void setCatalogHost(com.fenlerel.ubreader.launcher.fragment.CatalogHost host) {
+        this.catalogHost = host;
     }
 
     protected void onXmlResult(NetworkRequest request, Document result, String rawResponse)
@@ -410,6 +488,7 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
      * The server refused the request with an error code (a mask of flags) and its message.
      */
     protected void onRequestErrorCode(NetworkRequest request, int code, String message) {
+        endStartedRequest(request);
         onRequestError(request, code, message);
     }
 
@@ -420,6 +499,7 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
     }
 
     protected void onRequestFailed(NetworkRequest request, Exception error) {
+        endStartedRequest(request);
     }
 
     protected void onRequestUrl(NetworkRequest request, URL url) {

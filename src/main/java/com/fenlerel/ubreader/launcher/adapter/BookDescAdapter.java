@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.R;
-import com.fenlerel.ubreader.cover.util.CoverLoader;
-import com.fenlerel.ubreader.launcher.activity.BookOpener;
+import com.fenlerel.ubreader.cover.util.ImageFetcher;
+import com.fenlerel.ubreader.launcher.service.BookOpener;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
-import com.fenlerel.ubreader.launcher.activity.util.AuthorLinkBuilder;
+import com.fenlerel.ubreader.launcher.activity.helper.AuthorLinkBuilder;
 import com.fenlerel.ubreader.launcher.fragment.NavigationHost;
 import com.fenlerel.ubreader.launcher.fragment.navigation.NavigationAction;
 import com.fenlerel.ubreader.launcher.fragment.navigation.NavigationActionData;
@@ -42,12 +42,14 @@ import java.util.HashMap;
 public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 
 
-	private CoverLoader coverLoader;
+	private ImageFetcher coverLoader;
 
 	private int numColumns = 0;
 
 	private Context mContext;
 	private final boolean showWishListState;
+	private boolean compactMode;
+	private boolean dirty;
 
 	/**
 	 * One instance is shared by the three author lines of an item view. It maps the tapped line's
@@ -89,7 +91,7 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 			data.put("authorName", authorName);
 			// navigation action that opens the author's page
 			navigationData.setId(13);
-			navigationData.setData(data);
+			navigationData.setParameters(data);
 			NavigationAction action = NavigationManager.createAction(
 					(MyBooksActivity) mContext, navigationData);
 			((NavigationHost.Callback) mContext).navigate(action);
@@ -148,19 +150,19 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 		return button;
 	}
 
-	public BookDescAdapter(Serializable state, CoverLoader coverLoader) {
+	public BookDescAdapter(Serializable state, ImageFetcher coverLoader) {
 		super(state);
 		showWishListState = false;
 	}
 
 	public BookDescAdapter(int maxPages, int windowSize,
-			boolean showWishListState, CoverLoader coverLoader) {
+			boolean showWishListState, ImageFetcher coverLoader) {
 		super(maxPages, windowSize);
 		this.showWishListState = showWishListState;
 	}
 
 	public BookDescAdapter(int maxPages, int windowSize,
-			boolean showWishListState, Context context, CoverLoader coverLoader) {
+			boolean showWishListState, Context context, ImageFetcher coverLoader) {
 		super(maxPages, windowSize);
 		this.showWishListState = showWishListState;
 		this.coverLoader = coverLoader;
@@ -174,6 +176,7 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 	@Override
 	protected View getItemView(int position, View view, ViewGroup parent) {
 		View newView = view;
+		dirty = false;
 		final BookDescriptorEntity bookEntity = getItem(position);
 		LayoutInflater inflater = (LayoutInflater) MSReaderApp.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -189,7 +192,7 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 
 			final int bookId = bookEntity.getBookId();
 
-			bookEntity.bindContext(mContext);
+			bookEntity.initDisplayFields(mContext);
 
 			NewCoverView coverView = null;
 
@@ -204,8 +207,8 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 			// The cover is reloaded only when its path differs from what the view already shows.
 			// Scrolling back to a row that still holds that cover skips the load, and a null path
 			// always reloads.
-			if (bookEntity.getCoverPath() == null
-					|| !bookEntity.getCoverPath().equals(coverView.getPath())) {
+			if (bookEntity.getCoverLocation() == null
+					|| !bookEntity.getCoverLocation().equals(coverView.getPath())) {
 				coverLoader.loadCover(bookEntity, coverView);
 			}
 
@@ -231,14 +234,18 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 					TextView.BufferType.SPANNABLE);
 
 			bindAuthors(newView, bookEntity);
-			ratingCount.setText(bookEntity.getRatingCountLabel());
+			ratingCount.setText(bookEntity.getRateCountText());
 
 			// With no ratings the bar is hidden rather than showing zero stars. The count label is
 			// set either way.
-			if (bookEntity.getRatingCount() > 0) {
+			if (bookEntity.getRateCount() > 0) {
 				ratingBar.setVisibility(View.VISIBLE);
 				ratingBar.setRating(bookEntity.getRating());
 			} else {
+				ratingBar.setVisibility(View.GONE);
+			}
+			ratingCount.setVisibility(compactMode ? View.GONE : View.VISIBLE);
+			if (compactMode) {
 				ratingBar.setVisibility(View.GONE);
 			}
 
@@ -263,11 +270,11 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 			// for coming-soon books. INVISIBLE keeps its space for the purchased case, and the
 			// coming-soon branches switch it to GONE.
 			if (bookInfoManager != null
-					&& (bookInfoManager.isPurchased(bookId)
-							|| bookInfoOne != null && !bookInfoOne.isSample() || bookEntity
-								.isComingSoon())) {
+					&& (bookInfoManager.hasBook(bookId)
+							|| bookInfoOne != null && !bookInfoOne.isEpubSample() || bookEntity
+								.isPreorder())) {
 				layoutPrice.setVisibility(View.INVISIBLE);
-				if (bookEntity.isComingSoon()) {
+				if (bookEntity.isPreorder()) {
 					boolean inWishList = bookInfoManager.isInWishList(
               bookEntity.getBookId());
 					if (inWishList) {
@@ -338,8 +345,20 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 		return newView;
 	}
 
+    /** Rows without the rating line, where the catalogue has no sort order header. */
+    public void setCompactMode(boolean compactMode) {
+        this.compactMode = compactMode;
+        notifyDataSetChanged();
+    }
+
+    /** Whether the data changed since the list last bound a row (it rebinds them all anyway). */
+    public boolean isDirty() {
+        return dirty;
+    }
+
     @Override
     public void notifyDataSetChanged() {
+        dirty = true;
         super.notifyDataSetChanged();
     }
 
@@ -363,7 +382,7 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 		AuthorLinkBuilder authorsUtil = new AuthorLinkBuilder(
 				bookEntity.getAuthors());
 		AuthorClickListener listener = new AuthorClickListener(view, bookEntity);
-		SpannableString spannable = authorsUtil.getAuthorLine1(mContext);
+		SpannableString spannable = authorsUtil.getFirstAuthorLink(mContext);
 		TextView lblAuthorLine1 = findAuthorView(view);
 		if (spannable != null) {
 			lblAuthorLine1.setVisibility(View.VISIBLE);
@@ -373,7 +392,7 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 			lblAuthorLine1.setVisibility(View.GONE);
 		}
 
-		spannable = authorsUtil.getAuthorLine2(mContext);
+		spannable = authorsUtil.getSecondAuthorLink(mContext);
 		TextView lblAuthorLine2 = findAuthorView2(view);
 
 		if (spannable != null) {
@@ -384,7 +403,7 @@ public class BookDescAdapter extends HugeCountAdapter<BookDescriptorEntity> {
 			lblAuthorLine2.setVisibility(View.GONE);
 		}
 
-		spannable = authorsUtil.getAuthorLine3(mContext);
+		spannable = authorsUtil.getThirdAuthorLink(mContext);
 		TextView lblAuthorLine3 = findAuthorView3(view);
 		if (spannable != null) {
 			lblAuthorLine3.setVisibility(View.VISIBLE);

@@ -95,7 +95,7 @@ public abstract class HugeCountAdapter<T> extends BaseListAdapter {
 	 * Trims the window to the data range. For example, with _count 50, offset 40 and length 20,
 	 * items 40 to 49 are copied. Returns null when no items remain.
 	 */
-	public Serializable snapshot(int offset, int length) {
+	public Serializable saveState(int offset, int length) {
 		if (offset < 0)
 			offset = 0;
 

@@ -85,6 +85,11 @@ public class NavigationHost extends ListFragment {
         items.add(new Item(id, nameResId, getString(nameResId)));
     }
 
+    /** The screen that goes where an action of the menu leads. */
+    public interface Callback {
+        void navigate(com.fenlerel.ubreader.launcher.fragment.navigation.NavigationAction action);
+    }
+
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         this.listener = listener;
         if (getView() != null)

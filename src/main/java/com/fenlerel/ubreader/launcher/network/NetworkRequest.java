@@ -21,7 +21,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * posts an XML body ({@link #writeRequestBody}) with the account's session and keeps the XML
  * reply ({@link #getDocument()}); a reply that holds an error element is the server's refusal.
  */
-public abstract class NetworkRequest {
+public abstract class NetworkRequest extends com.fenlerel.ubreader.launcher.request.BaseRequest {
 
     public interface Listener {
         /** The outcome of a request; a null error means it was done. */

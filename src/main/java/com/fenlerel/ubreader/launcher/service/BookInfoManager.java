@@ -93,6 +93,22 @@ public class BookInfoManager {
         wishList.add(book.getBookId());
     }
 
+    public synchronized boolean isWishListEmpty() {
+        return wishList.isEmpty();
+    }
+
+    /** The wish list becomes the given books. */
+    public synchronized void setWishList(java.util.List<BookDescriptorEntity> books) {
+        wishList.clear();
+        for (BookDescriptorEntity book : books)
+            wishList.add(book.getBookId());
+    }
+
+    /** The logged account's name; null when none is. */
+    public String getUserName() {
+        return AccountService.getInstance().getCurrentUser();
+    }
+
     public synchronized void removeFromWishList(int bookId) {
         wishList.remove(bookId);
     }

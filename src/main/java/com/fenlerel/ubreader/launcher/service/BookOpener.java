@@ -23,4 +23,17 @@ public class BookOpener {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * Opens a store book: the account's copy when it has one, else the book's details.
+     */
+    public static void openBook(Context context, com.fenlerel.ubreader.sqlite.entity.BookDescriptorEntity book) {
+        IBookInfo info = BookInfoManager.getInstance().getBookInfo(book.getBookId());
+        if (info != null) {
+            open(context, info);
+        } else {
+            context.startActivity(new Intent(Intent.ACTION_VIEW).setClass(context, com.fenlerel.ubreader.launcher.activity.BookDetailsActivity.class)
+                    .putExtra(com.fenlerel.ubreader.launcher.activity.BookDetailsActivity.EXTRA_BOOK_DESC, book));
+        }
+    }
 }

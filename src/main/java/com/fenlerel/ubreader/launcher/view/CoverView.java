@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import common.logging.util.Logger;
+import common.base.utils.Logger;
 
 import com.fenlerel.ubreader.cover.CoverImages;
 import com.fenlerel.ubreader.cover.cache.BookInfoSource;

@@ -18,8 +18,18 @@ import com.fenlerel.ubreader_west.R;
 
 import java.util.ArrayList;
 
-public class PanelSlider extends HorizontalScrollView implements ViewTreeObserver.OnTouchModeChangeListener, PanelUpdateListener
+public class PanelSlider extends HorizontalScrollView implements ViewTreeObserver.OnTouchModeChangeListener, PanelUpdateListener, Refreshable
 {
+    /** Told when a page comes into view or goes, and of each layout of the slider. */
+    public interface PanelListener
+    {
+        void onPanelShown();
+
+        void onPanelHidden();
+
+        void onLayoutChanged(View view, int left, int top, int right, int bottom);
+    }
+
     public interface LayoutListener
     {
         void onBodyLayout(View view, int left, int top, int right, int bottom);
@@ -86,6 +96,7 @@ public class PanelSlider extends HorizontalScrollView implements ViewTreeObserve
     private int minFlingVelocity;
     private int maxFlingVelocity;
     private LayoutListener layoutListener;
+    private PanelListener panelListener;
 
     public PanelSlider(Context context)
     {
@@ -280,7 +291,13 @@ public class PanelSlider extends HorizontalScrollView implements ViewTreeObserve
             {
                 scrollTo(absoluteChildScrollX, 0);
             }
+            boolean shown = currentPage != childIndex;
             currentPage = childIndex;
+            if (shown && smooth && panelListener != null)
+            {
+                panelListener.onPanelHidden();
+                panelListener.onPanelShown();
+            }
             return true;
         }
         return false;
@@ -295,6 +312,17 @@ public class PanelSlider extends HorizontalScrollView implements ViewTreeObserve
     public int getCurrentPage()
     {
         return currentPage >> 1;
+    }
+
+    public void setPanelListener(PanelListener panelListener)
+    {
+        this.panelListener = panelListener;
+    }
+
+    @Override
+    public void refresh()
+    {
+        onPanelUpdated();
     }
 
     public void setLayoutListener(LayoutListener layoutListener)
@@ -462,6 +490,10 @@ public class PanelSlider extends HorizontalScrollView implements ViewTreeObserve
         if (layoutListener != null)
         {
             layoutListener.onBodyLayout(this, l, t, r, b);
+        }
+        if (panelListener != null)
+        {
+            panelListener.onLayoutChanged(this, l, t, r, b);
         }
     }
 

@@ -421,6 +421,11 @@ public class BookDescriptorEntity extends AbstractEntity
 		this.requiresCreditCard = requiresCreditCard;
 	}
 
+	/** Whether the book sells at its full price: no older, higher price is given. */
+	public boolean isFullPrice() {
+		return mOldPrice <= 0;
+	}
+
 	public int getOldPriceValue() {
 		return mOldPrice;
 	}

@@ -326,4 +326,8 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract BookDetailsActivity contributeBookDetailsActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract com.fenlerel.ubreader.launcher.activity.MarketActivity contributeMarketActivity();
 }
