@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -93,6 +95,32 @@ public class StoreScreensTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The position of the listed book with the title; -1 while it is not listed. */
+    private static int position(ListView list, String title) {
+        ListAdapter books = list.getAdapter();
+        for (int i = 0; books != null && i < books.getCount(); i++) {
+            Object book = books.getItem(i);
+            if (book instanceof BookDescriptorEntity && title.equals(((BookDescriptorEntity) book).getTitle()))
+                return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void catalogueListsTheStoresBooksAndATapOpensTheirDetails() throws Exception {
+        String title = "The Hill " + System.nanoTime();
+        StoreBooks.upload(baseUrl, title, "", 0);
+        MarketActivity market = open(MarketActivity.class, new Intent(app, MarketActivity.class).putExtra("wish.list.tab", 2));
+        ListView books = market.findViewById(R.id.list_2);
+        waitFor(() -> position(books, title) >= 0);
+        int at = position(books, title);
+        assertTrue(at >= 0);
+        books.performItemClick(books.getAdapter().getView(at, null, books), at, at);
+        Intent shown = shadowOf(market).getNextStartedActivity();
+        assertEquals(BookDetailsActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals(title, ((BookDescriptorEntity) shown.getSerializableExtra(BookDetailsActivity.EXTRA_BOOK_DESC)).getTitle());
     }
 
     @Test
