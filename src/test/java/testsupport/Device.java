@@ -4,25 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
-<<<<<<< HEAD
 import android.app.Service;
 import android.content.Intent;
 import android.media.session.MediaSession;
 import android.support.v4.media.session.MediaSessionCompat;
-=======
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
->>>>>>> signin
 
 import com.fenlerel.ubreader.features.FeaturesManager;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
-<<<<<<< HEAD
 import org.robolectric.shadows.ShadowInstrumentation;
-=======
 import org.robolectric.shadows.ShadowNetworkCapabilities;
->>>>>>> signin
 
 import java.lang.reflect.Field;
 import java.util.Map;
