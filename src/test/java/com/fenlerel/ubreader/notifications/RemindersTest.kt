@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import java.util.Calendar
+import testsupport.retried
 
 /**
  * The reminders the app sets at its start (premium every 7 days, resume reading every 5 days, at
@@ -52,10 +53,10 @@ class RemindersTest {
         assertEquals(inDaysAtEightPm(5), resume.triggerAtTime)
         val store = LocalStore()
         runBlocking(Dispatchers.IO) {
-            store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = "sea.epub", bookTitle = "The Sea",
+            retried { store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = "sea.epub", bookTitle = "The Sea",
                 authors = emptyList(), description = null, localBookFilePath = "/books/sea.epub", coverImageFilePath = null,
                 createdTime = 1, collectionId = 1, fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null)
-                .apply { lastOpenedOn = System.currentTimeMillis() })
+                .apply { lastOpenedOn = System.currentTimeMillis() }) }
         }
 
         alarms.fireAlarm(resume)

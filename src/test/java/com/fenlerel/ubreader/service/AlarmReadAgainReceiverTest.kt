@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.Library
+import testsupport.retried
 
 /**
  * The older read-again reminder: a first broadcast sets its alarm every 5 days; when that fires it
@@ -37,8 +38,8 @@ class AlarmReadAgainReceiverTest {
         assertEquals(5 * AlarmManager.INTERVAL_DAY, readAgain.intervalMs)
         val store = LocalStore()
         runBlocking(Dispatchers.IO) {
-            store.books.insertBookInfo(Library.book("The Sea", "Ann Lee", created = 1, lastOpened = 2000))
-            store.books.insertBookInfo(Library.book("The Hill", "Bo Ray", created = 2, lastOpened = 1000))
+            retried { store.books.insertBookInfo(Library.book("The Sea", "Ann Lee", created = 1, lastOpened = 2000)) }
+            retried { store.books.insertBookInfo(Library.book("The Hill", "Bo Ray", created = 2, lastOpened = 1000)) }
         }
         store.db.close()
 

@@ -21,6 +21,7 @@ import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
+import testsupport.retried
 
 /** The app's local data layer as its modules and factories build it: database, books, user, purchases, settings. */
 class LocalStore {
@@ -44,7 +45,7 @@ class LocalStore {
 
     /** Stores a purchase as the billing flow leaves it (test-only: the billing stand-in answers unpaid). */
     fun storePurchase(verified: Boolean, verificationAnswered: Boolean) = runBlocking(Dispatchers.IO) {
-        purchaseStore.savePurchases(listOf(PurchaseRepoModel("com.fenlerel.ubreader.subs.month", "token",
-            verified, verificationAnswered, null, true)))
+        retried { purchaseStore.savePurchases(listOf(PurchaseRepoModel("com.fenlerel.ubreader.subs.month", "token",
+            verified, verificationAnswered, null, true))) }
     }
 }

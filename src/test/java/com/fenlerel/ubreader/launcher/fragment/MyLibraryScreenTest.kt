@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.Device
+import testsupport.retried
 
 /** The library screen, opened on its tab by the app's intent, lists the books of the app's database. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +29,9 @@ class MyLibraryScreenTest {
     fun libraryListsTheStoredBooks() {
         val store = LocalStore()
         runBlocking(Dispatchers.IO) {
-            store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = "moby.epub", bookTitle = "Moby Dick",
+            retried { store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = "moby.epub", bookTitle = "Moby Dick",
                 authors = emptyList(), description = null, localBookFilePath = "/books/moby.epub", coverImageFilePath = null,
-                createdTime = 1, collectionId = 1, fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null))
+                createdTime = 1, collectionId = 1, fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null)) }
         }
         store.db.close()
         val app = RuntimeEnvironment.getApplication()
