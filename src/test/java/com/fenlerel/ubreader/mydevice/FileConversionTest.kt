@@ -35,8 +35,10 @@ import java.io.File
 class FileConversionTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** Runs the main looper until done, for up to a minute: the converter's job is polled in real time. */
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 400) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)
@@ -63,14 +65,24 @@ class FileConversionTest {
         return activity
     }
 
-    private fun books(): List<Media365BookInfo> {
-        val store = LocalStore()
-        return runBlocking(Dispatchers.IO) { store.books.getAllBookInfos() }.also { store.db.close() }
+    /** The app's database beside the app, once the app's own start has made it (a second connection meanwhile fails). */
+    private fun <T> withStore(use: (LocalStore) -> T): T {
+        for (i in 0 until 50) {
+            val store = LocalStore()
+            val opened = try { store.db.openHelper.writableDatabase; true } catch (e: RuntimeException) { false }
+            if (opened) return try { use(store) } finally { store.db.close() }
+            store.db.close()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        throw AssertionError("no database")
     }
+
+    private fun books(): List<Media365BookInfo> = withStore { runBlocking(Dispatchers.IO) { it.books.getAllBookInfos() } }
 
     @Test
     fun aSubscribersTextFileIsConvertedToAnEpubInTheLibrary() {
-        LocalStore().run { storePurchase(verified = true, verificationAnswered = true); db.close() }
+        withStore { it.storePurchase(verified = true, verificationAnswered = true) }
         val activity = tapTextFile()
         idleUntil { books().isNotEmpty() || activity.isFinishing }
         idleUntil { books().isNotEmpty() }
