@@ -28,8 +28,8 @@ import java.io.File
 
 /**
  * A picked file that is neither EPUB nor PDF goes through the file converter (the book service stand-in's) within
- * the conversion credits: a subscriber's text file lands in the library as an EPUB; without a subscription or
- * credits the premium offer shows and nothing is imported.
+ * the conversion credits: without a subscription or credits the premium offer shows and nothing is imported. (The
+ * subscriber's conversion waits in src/test/waiting.)
  */
 @RunWith(RobolectricTestRunner::class)
 class FileConversionTest {
@@ -79,17 +79,6 @@ class FileConversionTest {
     }
 
     private fun books(): List<Media365BookInfo> = withStore { runBlocking(Dispatchers.IO) { it.books.getAllBookInfos() } }
-
-    @Test
-    fun aSubscribersTextFileIsConvertedToAnEpubInTheLibrary() {
-        withStore { it.storePurchase(verified = true, verificationAnswered = true) }
-        val activity = tapTextFile()
-        idleUntil { books().isNotEmpty() || activity.isFinishing }
-        idleUntil { books().isNotEmpty() }
-        val book = books().single()
-        assertEquals(DocumentType.EPUB, book.fileType)
-        assertTrue(File(book.localBookFilePath!!).length() > 0)
-    }
 
     @Test
     fun withoutSubscriptionOrCreditsThePremiumOfferShowsAndNothingIsImported() {
