@@ -319,7 +319,7 @@ final class Api {
     static JsonObject bookJson(BookStore store, Book book, User user, String baseUrl) {
         JsonObject json = new JsonObject();
         json.addProperty("uuid", book.uuid);
-        json.addProperty("status", "public");
+        json.addProperty("status", "PUBLIC");
         json.addProperty("fileName", book.fileName);
         json.addProperty("title", book.title);
         JsonArray authors = new JsonArray();

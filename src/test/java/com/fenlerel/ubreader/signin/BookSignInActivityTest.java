@@ -1,0 +1,120 @@
+package com.fenlerel.ubreader.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screen.click;
+import static testsupport.Screen.startLibrary;
+import static testsupport.Screen.type;
+import static testsupport.Screen.waitFor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.fenlerel.ubreader.common.domain.models.BookStatus;
+import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
+import com.fenlerel.ubreader_west.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import bookservice.BookServiceStub;
+import testsupport.Device;
+
+/**
+ * The book sign-in gate: the library asked to open a book of the book service with no one signed
+ * in opens BookSignInActivity; a sign-up there ends it with the book and its published status, for
+ * the library to open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookSignInActivityTest {
+
+    @Test
+    public void aServerBookAsksForSignIn_signingUpReturnsThePublishedBook() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Device.prepare(app);
+        String base = app.getString(R.string.media365_base_url);
+        BookServiceStub.startAt(base);
+        UUID book = UUID.fromString(uploadBook(base));
+
+        startLibrary(app);
+        Intent openBook = new Intent(app, MyBooksActivity.class).putExtra(MyBooksActivity.EXTRA_SERVER_BOOK_UUID, book);
+        MyBooksActivity library = Robolectric.buildActivity(MyBooksActivity.class, openBook).setup().get();
+        Intent gate = null;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(library).getNextStartedActivityForResult()) != null; ) {
+            if (BookSignInActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+                gate = started.intent;
+            }
+        }
+        assertEquals(book, gate.getSerializableExtra(BookSignInActivity.EXTRA_SERVER_BOOK_UUID));
+
+        BookSignInActivity signIn = Robolectric.buildActivity(BookSignInActivity.class, gate).setup().get();
+        click(signIn, R.id.email_button);
+        View form = signIn.findViewById(R.id.sign_up_email_container);
+        type(form, R.id.et_user_email, "reader" + System.nanoTime() + "@example.org");
+        type(form, R.id.et_user_password, "secret-1");
+        click(form, R.id.sign_up);
+        waitFor(signIn::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+        Intent result = shadowOf(signIn).getResultIntent();
+        assertEquals(book, result.getSerializableExtra(BookSignInActivity.EXTRA_SERVER_BOOK_UUID));
+        assertEquals(BookStatus.PUBLISHED, result.getSerializableExtra("SERVER_BOOK_STATUS_EXTRA"));
+    }
+
+    /** Another reader signs up on the service and uploads a PDF; the service's newest book is it. */
+    private static String uploadBook(String base) throws IOException {
+        String session = find(call(base + "api/user/signup", null, "application/x-www-form-urlencoded",
+                ("email=uploader" + System.nanoTime() + "%40example.org&password=secret-2").getBytes(StandardCharsets.UTF_8)),
+                "\"token\":\"([^\"]+)\"");
+        String boundary = "book-boundary";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nA Shared Book\r\n--" + boundary
+                + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"shared.pdf\"\r\nContent-Type: application/pdf\r\n\r\n")
+                .getBytes(StandardCharsets.UTF_8));
+        body.write("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        call(base + "api/private/book/upload-mobile", session, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+        return find(call(base + "api/catalog/newest-books", null, null, null), "\"uuid\":\"([0-9a-f-]{36})\"");
+    }
+
+    private static String call(String url, String session, String contentType, byte[] body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (session != null) {
+            connection.setRequestProperty("X-AUTH-TOKEN", session);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", contentType);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String find(String text, String regex) {
+        Matcher matcher = Pattern.compile(regex).matcher(text);
+        if (!matcher.find()) {
+            throw new AssertionError(regex + " not in " + text);
+        }
+        return matcher.group(1);
+    }
+}
