@@ -107,6 +107,10 @@ public class MSReaderApp extends ZLAndroidApplication implements HasAndroidInjec
                 appContext.getResources().getDisplayMetrics());
     }
 
+    public static float pxToSp(final Context context, final float pxValue) {
+        return pxValue / context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
     public static int mmToPx(final int mmValue) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, mmValue,
                 appContext.getResources().getDisplayMetrics());

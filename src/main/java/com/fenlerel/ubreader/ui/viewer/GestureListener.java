@@ -132,7 +132,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 		}
 
 		// we now search from the beginning of the location till his end.
-		return bookProvider.findSelectedTextEntity(pageLocation, pageLocation,
+		return bookProvider.findSelectedText(pageLocation, pageLocation,
 				annotationType);
 	}
 
@@ -206,7 +206,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 				&& parentView.getCurrentDecorator() instanceof PinchDecorator) {
 			int zoomLevel = computeZoomLevel(currentSpan);
 			PinchDecorator pinchDecorator = (PinchDecorator) parentView.getCurrentDecorator();
-			pinchDecorator.setZoomLevel(zoomLevel);
+			pinchDecorator.setFontSizeProgress(zoomLevel);
 		}
 	}
 

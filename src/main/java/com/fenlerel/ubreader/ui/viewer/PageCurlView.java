@@ -39,7 +39,7 @@ import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.ui.quote.OnQuoteListener;
 import com.fenlerel.ubreader.ui.viewer.annotation.helper.AnnotationHelper;
-import com.fenlerel.ubreader.ui.viewer.animation.AnimationSettings;
+import com.fenlerel.ubreader.ui.viewer.animation.AnimationPreferences;
 import com.fenlerel.ubreader.ui.viewer.animation.PageTurnAnimation;
 import com.fenlerel.ubreader.ui.viewer.bars.BarsController;
 import com.fenlerel.ubreader.ui.viewer.decorator.AbstractViewerUiDecorator;
@@ -140,7 +140,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
     private long animationDuration = DEFAULT_CURL_DURATION;
     private int turnDirection;
     private boolean touchPressureEnabled = false;
-    private TouchGestureDetector gestureDetector;
+    private ReaderGestureDetector gestureDetector;
     private GestureListener gestureListener;
     private PageMesh pageMesh;
 
@@ -752,12 +752,12 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
 
         // Create Gesture Detector.
         gestureListener = new GestureListener(getContext(), this);
-        gestureDetector = new TouchGestureDetector(context, gestureListener);
+        gestureDetector = new ReaderGestureDetector(context, gestureListener);
 
         final ViewConfiguration configuration = ViewConfiguration.get(getContext());
         gestureDetector.setTouchSlop(configuration.getScaledTouchSlop());
 
-        pageAnimation = AnimationSettings.getAnimation();
+        pageAnimation = AnimationPreferences.getAnimation();
     }
 
     private boolean startCornerAnimation() {
