@@ -25,11 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import testsupport.HarbourBook;
 
 /** A search in the viewer's open book lists each match with the text around it, and the text becomes a suggestion. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,25 +41,7 @@ public class SearchActivityTest {
   }
 
   private String epub() throws Exception {
-    File file = folder.newFile("harbour.epub");
-    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-      put(zip, "mimetype", "application/epub+zip");
-      put(zip, "META-INF/container.xml", "<container xmlns='urn:oasis:names:tc:opendocument:xmlns:container'><rootfiles>"
-          + "<rootfile full-path='book.opf' media-type='application/oebps-package+xml'/></rootfiles></container>");
-      put(zip, "book.opf", "<package xmlns='http://www.idpf.org/2007/opf' xmlns:dc='http://purl.org/dc/elements/1.1/'>"
-          + "<metadata><dc:title>Harbour</dc:title></metadata><manifest>"
-          + "<item id='c1' href='one.xhtml' media-type='application/xhtml+xml'/></manifest>"
-          + "<spine><itemref idref='c1'/></spine></package>");
-      put(zip, "one.xhtml", "<html xmlns='http://www.w3.org/1999/xhtml'><body><h1>The Harbour</h1>"
-          + "<p>Boats rest in the harbour while gulls circle over the bay.</p></body></html>");
-    }
-    return file.getPath();
-  }
-
-  private static void put(ZipOutputStream zip, String name, String text) throws Exception {
-    zip.putNextEntry(new ZipEntry(name));
-    zip.write(text.getBytes(StandardCharsets.UTF_8));
-    zip.closeEntry();
+    return HarbourBook.write(folder.newFile("harbour.epub"));
   }
 
   @Test
