@@ -346,6 +346,7 @@ final class Api {
         json.addProperty("publisherUUID", book.ownerUuid);
         json.addProperty("fileType", book.fileType);
         json.addProperty("isPurchasedByCurrentUser", false);
+        json.addProperty("monetizationType", "ads-only");
         if (user != null) {
             Reading reading = user.reading.get(book.uuid);
             boolean finished = reading != null && reading.finishedAt > 0;

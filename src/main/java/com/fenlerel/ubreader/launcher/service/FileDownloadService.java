@@ -16,6 +16,7 @@ import com.zenrebex.reader.presentation.library.viewmodels.BookDownloadViewModel
 import com.fenlerel.ubreader.notifications.Notificator;
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 
+import java.io.File;
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -58,9 +59,10 @@ public class FileDownloadService extends Service {
 
     /**
      * The book file lands in the local books folder under the book's server UUID, with the
-     * extension of its type (e.g. "&lt;uuid&gt;.epub").
+     * extension of its type (e.g. "&lt;uuid&gt;.epub"); the folder is made on the first download.
      */
     private String localPathOf(Media365BookInfo book) {
+        new File(localBooksDir).mkdirs();
         return localBooksDir + book.getServerUUID() + "."
                 + book.getFileType().name().toLowerCase(Locale.ROOT);
     }

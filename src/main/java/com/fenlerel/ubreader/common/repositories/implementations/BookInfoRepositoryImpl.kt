@@ -89,7 +89,9 @@ class BookInfoRepositoryImpl @Inject constructor(
     // Whether the book's user marks have been migrated from the old database.
     override fun bookExists(bookId: Long): Boolean = local { isBookInLibrary(bookId) }
 
+    // A book is stored under its row id (a server book downloaded after its details were stored) or its file.
     override fun containsBookInfo(bookInfo: Media365BookInfo): Boolean {
+        if (bookInfo.bookId > 0 && local { findBookById(bookInfo.bookId, bookInfo.userId) } != null) return true
         val path = bookInfo.localBookFilePath ?: return false
         return getBookInfo(path) != null
     }
