@@ -15,10 +15,10 @@ import android.os.RemoteException;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import app.core.log.Logger;
-
-import com.fenlerel.ubreader.notifications.PlaybackNotificationBuilder;
+import com.fenlerel.ubreader.notifications.TtsRunningNotification;
 import com.fenlerel.ubreader.ui.viewer.tts.TtsSettings;
+
+import common.base.utils.Logger;
 
 import java.io.File;
 
@@ -376,7 +376,7 @@ public class AudioService extends Service implements
   @Override
   public void onPrepared(MediaPlayer mp) {
     // The speech volume is applied before start, so playback never begins at the old level.
-    applyVolume(mp, TtsSettings.getSpeechVolume());
+    applyVolume(mp, TtsSettings.getVolume());
     if (playWhenReady) {
       mp.start();
     }
@@ -393,7 +393,7 @@ public class AudioService extends Service implements
       }
       return START_NOT_STICKY;
     }
-    Notification not = new PlaybackNotificationBuilder().build(this);
+    Notification not = new TtsRunningNotification().build(this);
     startForeground(NOTIFICATION_ID, not);
     replyMessenger = intent.getParcelableExtra(MESSENGER_EXTRA);
     String action = intent.getAction();
