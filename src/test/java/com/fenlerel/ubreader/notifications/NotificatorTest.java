@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenlerel.ubreader.bo.download.ExternalBookDownloadActivity;
 import com.fenlerel.ubreader.notifications.scheduledNotifications.AlarmNotificationScheduler;
 import com.fenlerel.ubreader_west.R;
 
@@ -59,6 +60,28 @@ public class NotificatorTest {
         assertEquals("small.epub", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(40, notification.extras.getInt(Notification.EXTRA_PROGRESS));
         assertEquals(100, notification.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+    }
+
+    @Test
+    public void aFailedDownloadOffersTryAgainAndItsDismissTakesItAway() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, Notificator.class)
+                .putExtra(Notificator.EXTRA_NOTIFICATION_KEY, 7)
+                .putExtra(Notificator.EXTRA_NOTIFICATION_ID, 43)
+                .putExtra(Notificator.EXTRA_BOOK_FILE_NAME, "sea.epub")
+                .putExtra(Notificator.EXTRA_EXTERNAL_BOOK_ENTRY, "https://books.example/sea.epub");
+
+        Notification failed = postedAfter(app, intent).get(0);
+
+        assertEquals("sea.epub", failed.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app.getString(R.string.download_notification_failed), failed.extras.getString(Notification.EXTRA_TEXT));
+        Intent retry = shadowOf(failed.actions[0].actionIntent).getSavedIntent();
+        assertEquals(ExternalBookDownloadActivity.class.getName(), retry.getComponent().getClassName());
+        assertEquals("https://books.example/sea.epub", retry.getDataString());
+        failed.actions[1].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 
     @Test
