@@ -106,7 +106,7 @@ public final class AppBuildProperties {
         return getBooleanProperty(IS_PAID_PROP, "false");
     }
 
-    boolean isSamsungBuild() {
+    public boolean isSamsungBuild() {
         return Boolean.parseBoolean(this.properties.getProperty(SAMSUNG_BUILD_PROP, "false"));
     }
 

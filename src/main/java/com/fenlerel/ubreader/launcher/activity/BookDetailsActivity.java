@@ -996,7 +996,7 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 				return;
 			}
 			case 14: {
-				startActivity(new Intent(this, SubscribeActivity.class));
+				startActivity(new Intent(this, FeaturesInfoActivity.class));
 				return;
 			}
 			case 200:

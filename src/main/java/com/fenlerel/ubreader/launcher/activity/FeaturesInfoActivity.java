@@ -18,19 +18,19 @@ import androidx.core.app.NavUtils;
 import androidx.core.app.TaskStackBuilder;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenlerel.ubreader.MSReaderApp;
-import com.fenlerel.ubreader.billing.domain.exceptions.BillingClientException;
-import com.fenlerel.ubreader.billing.domain.models.SkuDetailsDomainModel;
-import com.fenlerel.ubreader.features.BuildInfo;
+import com.zenrebex.reader.domain.billing.exceptions.BillingClientUCException;
+import com.zenrebex.reader.domain.billing.models.SkuDetailsDomainModel;
+import com.zenrebex.reader.datasources.db.old.AppLaunchPrefs;
+import com.fenlerel.ubreader.features.AppBuildProperties;
 import com.fenlerel.ubreader.features.FeaturesListener;
 import com.fenlerel.ubreader.features.FeaturesManager;
-import com.fenlerel.ubreader.features.FeaturesPreferences;
 import com.fenlerel.ubreader.purchase.viewmodel.PurchaseViewModel;
-import com.fenlerel.ubreader.signin.presentation.ExecutionResult;
+import com.zenrebex.reader.presentation.common.UCResultWrapper;
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
-import com.fenlerel.ubreader.utils.network.NetworkUtils;
+import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
 import com.fenlerel.ubreader_west.R;
 
 import dagger.android.AndroidInjection;
@@ -67,9 +67,9 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
      * switch. Type 999 shows the no-internet text and every other type shows the account text. On
      * success the SKU is kept, but purchase is enabled only when the device is online.
      */
-    private final Observer<ExecutionResult<SkuDetailsDomainModel>> skuObserver = result -> {
+    private final Observer<UCResultWrapper<SkuDetailsDomainModel>> skuObserver = result -> {
         if (result.status == UCExecutionStatus.ERROR) {
-            switch (((BillingClientException) result.exception).getType()) {
+            switch (((BillingClientUCException) result.exception).getError()) {
                 case (3):
                     showError(getResources().getString(R.string.cannot_access_account));
                     setButtonState(PremiumButtonState.TRY_AGAIN);
@@ -85,7 +85,7 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
             setButtonState(PremiumButtonState.TRY_AGAIN);
         } else if (result.status == UCExecutionStatus.SUCCESS) {
             skuDetails = result.data;
-            if (NetworkUtils.isConnected(this)) {
+            if (NetworkUtils.hasInternetConnection(this)) {
                 setButtonState(PremiumButtonState.PURCHASE_ALLOWED);
                 hideError();
             } else {
@@ -95,11 +95,8 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
         }
     };
 
-    private SkuDetailsDomainModel createSkuDetails(String skuValue) {
-        return new SkuDetailsDomainModel(skuValue, "", "", "");
-    }
-
-    private void showError(String error) {
+    @Override
+    protected void showError(String error) {
         warningText.setText(error);
         warningText.setVisibility(View.VISIBLE);
     }
@@ -133,13 +130,13 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
         SkuDetailsDomainModel skuDetails = this.skuDetails;
         viewModel.selectSku(skuDetails);
 
-        viewModel.getPurchaseStatus().a(this, result -> {
+        viewModel.getPurchaseStatus().observe(this, result -> {
             if (result.status == UCExecutionStatus.LOADING) {
                 setButtonState(PremiumButtonState.LOADING);
             } else if (result.status == UCExecutionStatus.SUCCESS) {
                 onPurchaseSuccess();
             } else if (result.status == UCExecutionStatus.ERROR) {
-                switch (((BillingClientException) result.exception).getType()) {
+                switch (((BillingClientUCException) result.exception).getError()) {
                     case (1):
                         break;
                     case (2):
@@ -166,7 +163,7 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
      */
     private void onPurchaseSuccess() {
         Intent intent = new Intent("payments.no.ads.updated");
-        b.q.a.b_2.getInstance(MSReaderApp.getContext()).r(intent);
+        LocalBroadcastManager.getInstance(MSReaderApp.getContext()).sendBroadcast(intent);
         Intent intentBroadcastAppStateChanged = new Intent("com.fenlerel.app.ub.paid");
         MSReaderApp.getContext().sendBroadcast(intentBroadcastAppStateChanged);
 
@@ -181,10 +178,10 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
      */
     public static void openAppStore(Activity activity) {
         String packageName = activity.getPackageName();
-        FeaturesPreferences.setStoreVisited(true);
+        AppLaunchPrefs.setRated(true);
         try {
 
-            if (BuildInfo.getInfo().isAmazon()) {
+            if (AppBuildProperties.getInstance().isAmazonBuild()) {
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("amzn://apps/android?p=" + packageName)));
@@ -193,7 +190,7 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse(amazonUrl + packageName)));
                 }
-            } else if (BuildInfo.getInfo().isBazaar()) {
+            } else if (AppBuildProperties.getInstance().isBazaarBuild()) {
                 try {
                     // Pinned to one store package. If that app is absent,
                     // ActivityNotFoundException sends the user to the web page instead.
@@ -205,7 +202,7 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
                 } catch (ActivityNotFoundException anfe) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://cafebazaar.ir/app/com.fenlerel.ubreader_bazaar/?l=fa")));
                 }
-            } else if (BuildInfo.getInfo().isSamsung()) {
+            } else if (AppBuildProperties.getInstance().isSamsungBuild()) {
                 // No local fallback here, so a missing handler goes to the Play web URL.
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("samsungapps://ProductDetail/" + packageName));
@@ -224,7 +221,6 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
         activity.finish();
     }
 
-    @Override
     protected void hideProgressLayer() {
         findViewById(R.id.progress_layer).setVisibility(View.GONE);
     }
@@ -245,7 +241,7 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(PurchaseViewModel.class);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(PurchaseViewModel.class);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         buyButton = findViewById(R.id.buy_pro);
@@ -253,7 +249,7 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
         // The button is disabled before acting to block double taps. In TRY_AGAIN, the reload is
         // skipped when billing is ready and a SKU is already cached.
         buyButton.setOnClickListener(view -> {
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils.hasInternetConnection(this)) {
                 showError(getResources().getString(R.string.fi_no_internet_text));
                 setButtonState(PremiumButtonState.TRY_AGAIN);
                 return;
@@ -276,11 +272,11 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
 
         // loadSkuDetails sets LOADING. The connectivity check below may override it with
         // TRY_AGAIN, and skuObserver later overwrites whichever state is current.
-        viewModel.getSkuDetailsStatus().a(this, skuObserver);
+        viewModel.getSkuDetailsStatus().observe(this, skuObserver);
         loadSkuDetails();
-        FeaturesPreferences.setLastShownDate(new Date());
+        AppLaunchPrefs.setLastDateDisplayed(new Date().getTime());
 
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.hasInternetConnection(this)) {
             showError(getResources().getString(R.string.fi_no_internet_text));
             setButtonState(PremiumButtonState.TRY_AGAIN);
         } else {
@@ -308,14 +304,14 @@ public class FeaturesInfoActivity extends UBReaderActivity implements View.OnCli
     protected void onStart() {
         // The listener is active only between onStart and onStop, so feature changes are not
         // delivered while the screen is stopped.
-        FeaturesManager.getInstance().addListener(this, this);
+        FeaturesManager.getInstance().bindAndRegisterListener(this, this);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        FeaturesManager.getInstance().removeListener(this);
+        FeaturesManager.getInstance().unbindPaidService(this);
     }
 
     /**

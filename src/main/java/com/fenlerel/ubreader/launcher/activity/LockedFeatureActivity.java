@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.fenlerel.ubreader_west.R;
 
+import dagger.android.AndroidInjection;
+
 public class LockedFeatureActivity extends UBReaderActivity implements
         View.OnClickListener {
 
@@ -34,6 +36,7 @@ public class LockedFeatureActivity extends UBReaderActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);		
 		((TextView)findViewById(R.id.buy)).setOnClickListener(this);
 		((TextView)findViewById(R.id.later)).setOnClickListener(this);

@@ -58,6 +58,10 @@ import com.fenlerel.ubreader.launcher.activity.CreateAccountActitivty;
 import com.fenlerel.ubreader.launcher.activity.ForgotPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.LoginActivity;
 import com.fenlerel.ubreader.launcher.activity.BookDetailsActivity;
+import com.fenlerel.ubreader.launcher.activity.FeaturesInfoActivity;
+import com.fenlerel.ubreader.launcher.activity.LockedFeatureActivity;
+import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
+import com.fenlerel.ubreader.purchase.viewmodel.PurchaseViewModelModule;
 
 /**
  * Each subcomponent listed here needs a matching binding below keyed by its activity class, or no
@@ -330,4 +334,13 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract com.fenlerel.ubreader.launcher.activity.MarketActivity contributeMarketActivity();
+
+    // The older features screens: the purchase screen's view model runs on the store's billing.
+    @ActivityScope
+    @ContributesAndroidInjector(modules = {ViewModelFactoryModule.class, PurchaseViewModelModule.class})
+    abstract FeaturesInfoActivity contributeFeaturesInfoActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract LockedFeatureActivity contributeLockedFeatureActivity();
 }

@@ -48,4 +48,8 @@ public class AppLaunchPrefs extends PreferencesHelper {
     public static void setAdsStartDate(final long date) {
         setCachedLong(ADS_START_DATE_KEY, date);
     }
+
+    public static void setLastDateDisplayed(final long date) {
+        setCachedLong(LAST_DATE_DISPLAYED_KEY, date);
+    }
 }

@@ -1,0 +1,54 @@
+package com.fenlerel.ubreader.launcher.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenlerel.ubreader_west.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Device;
+import testsupport.Screens;
+
+/**
+ * The older features and onboarding screens, each by its intent where nothing in the running app
+ * starts it, on a device with no key app and no store billing: the app stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderFeatureScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        Device.prepare(app);
+    }
+
+    @Test
+    public void lockedFeatureLeadsToThePurchaseScreenWhichStaysUnpaid() {
+        LockedFeatureActivity locked = Robolectric.buildActivity(LockedFeatureActivity.class,
+                new Intent(app, LockedFeatureActivity.class)).setup().get();
+        locked.findViewById(R.id.buy).performClick();
+        assertTrue(locked.isFinishing());
+        Intent purchase = shadowOf(locked).getNextStartedActivity();
+        assertEquals(FeaturesInfoActivity.class.getName(), purchase.getComponent().getClassName());
+
+        FeaturesInfoActivity features = Robolectric.buildActivity(FeaturesInfoActivity.class, purchase).setup().get();
+        TextView buy = features.findViewById(R.id.buy_pro);
+        // the store's billing is out of reach: no product, so the button offers to try again
+        Screens.waitFor(() -> "Try again".contentEquals(buy.getText()));
+        assertTrue(buy.isEnabled());
+        assertFalse(((TextView) features.findViewById(R.id.warningTv)).getText().toString().isEmpty());
+        assertFalse(features.isFinishing());
+    }
+}
