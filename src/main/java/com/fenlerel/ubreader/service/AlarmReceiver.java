@@ -8,7 +8,7 @@ import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.features.FeatureListener;
 import com.fenlerel.ubreader.features.FeaturesManager;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
-import com.fenlerel.ubreader.launcher.activity.welcome.EulaPrefs;
+import com.fenlerel.ubreader.launcher.activity.welcome.WelcomeScreenActivity;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -83,7 +83,7 @@ public class AlarmReceiver extends AbstractNotificationReceiver implements
 
     /**
      * There are three outcomes: reschedule when reminders are not set up, an open-reader
-     * notification until the onboarding is done, and otherwise a reminder that waits for the
+     * notification until the walkthrough is done, and otherwise a reminder that waits for the
      * feature state.
      */
     @Override
@@ -92,7 +92,7 @@ public class AlarmReceiver extends AbstractNotificationReceiver implements
         if (!ReminderPrefs.isSetUp()) {
             // Reschedule it.
             ReminderScheduler.scheduleReminder(context);
-        } else if (EulaPrefs.isFirstLaunch()) {
+        } else if (!WelcomeScreenActivity.isWalkThroughDone()) {
             // Display a notification that opens the reader.
             showOpenReaderNotification(context);
         } else {

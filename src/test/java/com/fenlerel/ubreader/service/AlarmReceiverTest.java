@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
-import com.fenlerel.ubreader.launcher.activity.welcome.EulaPrefs;
+import com.fenlerel.ubreader.launcher.activity.welcome.WelcomeScreenActivity;
 import com.fenlerel.ubreader_west.R;
 import com.zenrebex.reader.datasources.db.old.PurchasePrefs;
 
@@ -29,7 +29,7 @@ import testsupport.Device;
 
 /**
  * The older reminder about the app: a first broadcast to AlarmReceiver sets its weekly alarm; when
- * that fires it opens the reader until the onboarding is done, then offers the features in turn,
+ * that fires it opens the reader until the walk-through is done, then offers the features in turn,
  * and offers nothing to a subscribed user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class AlarmReceiverTest {
 
         assertEquals(app.getString(R.string.notification_open_reader_title), fire().extras.getString(Notification.EXTRA_TITLE));
 
-        EulaPrefs.markOnboardingCompleted();
+        WelcomeScreenActivity.markWalkThroughDone();
         Notification first = fire();
         assertEquals(app.getString(R.string.notification_title_1), first.extras.getString(Notification.EXTRA_TITLE));
         Intent[] stack = shadowOf(first.contentIntent).getSavedIntents();

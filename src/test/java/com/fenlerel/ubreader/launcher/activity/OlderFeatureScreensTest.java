@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.fenlerel.ubreader.launcher.activity.welcome.WelcomeScreenActivity;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Before;
@@ -50,5 +54,26 @@ public class OlderFeatureScreensTest {
         assertTrue(buy.isEnabled());
         assertFalse(((TextView) features.findViewById(R.id.warningTv)).getText().toString().isEmpty());
         assertFalse(features.isFinishing());
+    }
+
+    @Test
+    public void walkThroughAfterAnUpdateEndsInTheLibraryAndIsDone() {
+        Intent opened = new Intent(app, WelcomeScreenActivity.class)
+                .putExtra(WelcomeScreenActivity.UPDATE_EXTRA_KEY, true)
+                .putExtra(WelcomeScreenActivity.ON_UPDATE_EXTRA_KEY, true);
+        WelcomeScreenActivity welcome = Robolectric.buildActivity(WelcomeScreenActivity.class, opened).setup().get();
+        ViewPager pager = welcome.findViewById(R.id.pager);
+        Button next = welcome.findViewById(R.id.btn_next);
+        assertEquals(4, pager.getAdapter().getCount());
+        for (int page = 1; page < 4; page++)
+            next.performClick();
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("Get started", next.getText().toString());
+        assertFalse(WelcomeScreenActivity.isWalkThroughDone());
+
+        next.performClick();
+        assertTrue(WelcomeScreenActivity.isWalkThroughDone());
+        assertEquals(MyBooksActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 }

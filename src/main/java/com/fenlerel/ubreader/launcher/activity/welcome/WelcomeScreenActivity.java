@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,7 @@ import android.widget.ProgressBar;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader.service.ReminderScheduler;
-import com.fenlerel.ubreader.ui.settings.LocaleHelper;
+import com.fenlerel.ubreader.ui.settings.LanguageHelper;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -98,7 +99,7 @@ public class WelcomeScreenActivity extends AppCompatActivity implements
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(LanguageHelper.applyLanguage(newBase));
     }
 
     @Override
@@ -150,10 +151,10 @@ public class WelcomeScreenActivity extends AppCompatActivity implements
         SlidesAdapter adapter = new SlidesAdapter(getSupportFragmentManager(), isUpdate);
         pager.setAdapter(adapter);
 
-        pager.b(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
                                             @Override
-                                            public void bv(int position) {
+                                            public void onPageSelected(int position) {
                                                 Button nextButton = getNextButton();
                                                 Button skipButton = getSkipButton();
                                                 // On the last page (index pageCount - 1) Next reads
