@@ -2,16 +2,21 @@ package com.fenlerel.ubreader.launcher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenlerel.ubreader.launcher.activity.redeem.RedeemScreenActivity;
 import com.fenlerel.ubreader.launcher.activity.welcome.WelcomeScreenActivity;
 import com.fenlerel.ubreader_west.R;
 
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Device;
 import testsupport.Screens;
@@ -75,5 +81,25 @@ public class OlderFeatureScreensTest {
         assertTrue(WelcomeScreenActivity.isWalkThroughDone());
         assertEquals(MyBooksActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void aRedeemedCodeUnlocksNothingWithoutTheLicenceAndBackGoesToTheLibrary() {
+        RedeemScreenActivity redeem = Robolectric.buildActivity(RedeemScreenActivity.class,
+                new Intent(app, RedeemScreenActivity.class)).setup().get();
+        redeem.findViewById(R.id.redeem_button).performClick();
+        AlertDialog code = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) code.findViewById(R.id.text_input_edit)).setText("FULL-VERSION-2024");
+        code.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(code.isShowing());
+        // the features check that follows finds no key app and no licence: the screen stays
+        assertFalse(redeem.isFinishing());
+        assertNull(shadowOf(redeem).getNextStartedActivity());
+
+        redeem.onBackPressed();
+        Intent library = shadowOf(redeem).getNextStartedActivity();
+        assertEquals(MyBooksActivity.class.getName(), library.getComponent().getClassName());
+        assertTrue(library.getBooleanExtra("exit.param", false));
     }
 }

@@ -5,19 +5,20 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.features.FeatureListener;
 import com.fenlerel.ubreader.features.FeaturesManager;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader.registration.redeem.RedeemDialog;
-import com.fenlerel.ubreader.ui.settings.LocaleHelper;
+import com.fenlerel.ubreader.ui.settings.LanguageHelper;
 import com.fenlerel.ubreader_west.R;
 
 /**
@@ -42,11 +43,11 @@ public class RedeemScreenActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(LanguageHelper.applyLanguage(newBase));
     }
 
     @Override
-    public void onFeatureStatus(boolean hasFeature) {
+    public void onFeaturesChanged(boolean hasFeature) {
         // A false status is ignored and the screen stays. CLEAR_TOP clears any screens above an
         // existing My Books.
         if (hasFeature) {
@@ -74,10 +75,10 @@ public class RedeemScreenActivity extends AppCompatActivity implements View.OnCl
         RedeemDialog redeemDialog = new RedeemDialog(this, new RedeemDialog.RedeemDialogListener() {
             @Override
             public void onRedeemConfirmed() {
-                // Features are reloaded before being checked. The result reaches onFeatureStatus
+                // Features are reloaded before being checked. The result reaches onFeaturesChanged
                 // only while the listener added in onStart is registered.
-                FeaturesManager.getInstance().reloadFeatures();
-                FeaturesManager.getInstance().checkFeatures();
+                FeaturesManager.getInstance().setForceRefresh(true);
+                FeaturesManager.getInstance().bindAndRegisterListener(RedeemScreenActivity.this, RedeemScreenActivity.this);
             }
         });
         redeemDialog.show();
@@ -110,12 +111,12 @@ public class RedeemScreenActivity extends AppCompatActivity implements View.OnCl
         super.onStart();
         // Registered in onStart and removed in onStop, so status updates arrive only while the
         // screen is visible.
-        FeaturesManager.getInstance().addListener(this, this);
+        FeaturesManager.getInstance().bindAndRegisterListener(this, this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        FeaturesManager.getInstance().removeListener(this);
+        FeaturesManager.getInstance().unbindPaidService(this);
     }
 }
