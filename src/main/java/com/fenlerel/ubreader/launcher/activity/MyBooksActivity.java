@@ -214,6 +214,8 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     private static final String TAG_NEED_ADOBE_ID_DIALOG = "needAdobeIdDialog";
     private static final String TAG_FORWARD_FEATURE_INFO_ACTIVITY = "forwardFeatureInfoActivity";
     public static final String EXTRA_FORWARD_REOPEN_BOOK = "forwardFeatureReopenBook";
+    /** The explore tab's state that the onboarding hands on (it preloads the tab while it shows). */
+    public static final String EXTRA_DISCOVER_FRAGMENT_STATE = "com.fenlerel.intent.extra.DISCOVER_FRAGMENT_STATE";
     public static final String EXTRA_SHORTCUT_BOOK_ID = "SHORTCUT_OPEN_BOOK_ID";
     public static final String EXTRA_SHORTCUT_USER_ID = "SHORTCUT_OPEN_BOOK_USER_ID";
     private static final String EXTRA_BOOK_ID_PARAM = "book.id.param";

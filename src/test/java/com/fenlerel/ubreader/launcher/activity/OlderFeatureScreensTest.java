@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlerel.ubreader.launcher.activity.redeem.RedeemScreenActivity;
+import com.fenlerel.ubreader.launcher.activity.welcome.EulaPrefs;
+import com.fenlerel.ubreader.launcher.activity.welcome.OnboardingActivity;
 import com.fenlerel.ubreader.launcher.activity.welcome.WelcomeScreenActivity;
 import com.fenlerel.ubreader_west.R;
 
@@ -101,5 +103,26 @@ public class OlderFeatureScreensTest {
         Intent library = shadowOf(redeem).getNextStartedActivity();
         assertEquals(MyBooksActivity.class.getName(), library.getComponent().getClassName());
         assertTrue(library.getBooleanExtra("exit.param", false));
+    }
+
+    @Test
+    public void onboardingPagesOnAndMarksItselfDone() {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class,
+                new Intent(app, OnboardingActivity.class)).setup().get();
+        ViewPager pager = onboarding.findViewById(R.id.onboarding_pager);
+        Button next = onboarding.findViewById(R.id.onboarding_next);
+        for (int page = 1; page < 3; page++) {
+            next.performClick();
+            // the controls wait for the page to settle
+            assertFalse(next.isEnabled());
+            Screens.drawFrames(pager);
+            assertTrue(next.isEnabled());
+        }
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(EulaPrefs.isFirstLaunch());
+
+        next.performClick();
+        assertFalse(EulaPrefs.isFirstLaunch());
+        assertTrue(onboarding.isFinishing());
     }
 }

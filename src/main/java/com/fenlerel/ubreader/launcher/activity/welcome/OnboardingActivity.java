@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -20,14 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
-import com.fenlerel.ubreader.notifications.scheduledNotifications.ScheduledNotificationManager;
+import com.fenlerel.ubreader.notifications.scheduledNotifications.ScheduledNotificationsHelper;
 import com.fenlerel.ubreader.ui.BaseActivity;
 import com.fenlerel.ubreader_west.R;
 
 import dagger.android.AndroidInjection;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.HasSupportFragmentInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-public class OnboardingActivity extends BaseActivity implements HasSupportFragmentInjector, View.OnClickListener {
+public class OnboardingActivity extends BaseActivity implements HasAndroidInjector, View.OnClickListener {
 
     public static boolean isOnboardingShown = false;
     public static final String EXTRA_LAUNCH_ACTIVITY_WHEN_DONE = "com.fenlerel.intent.extra.INTENT_EXTRA_LAUNCH_ACTIVITY_WHEN_DONE";
@@ -44,7 +44,7 @@ public class OnboardingActivity extends BaseActivity implements HasSupportFragme
     private static final String CURRENT_SCREEN_KEY = "current_screen";
 
     @Inject
-    DispatchingAndroidInjector<Fragment> fragmentInjector;
+    DispatchingAndroidInjector<Object> fragmentInjector;
 
     @Inject
     @Named("ActivityViewModelFactory")
@@ -107,7 +107,7 @@ public class OnboardingActivity extends BaseActivity implements HasSupportFragme
      */
     private void finishOnboarding() {
         showProgress();
-        OnboardingPreferences.setCompleted();
+        EulaPrefs.markOnboardingCompleted();
         if (getIntent().hasExtra(EXTRA_LAUNCH_ACTIVITY_WHEN_DONE)) {
             Intent intent = getIntent().getParcelableExtra(EXTRA_LAUNCH_ACTIVITY_WHEN_DONE);
             Fragment.SavedState savedState = getSupportFragmentManager()
@@ -119,8 +119,8 @@ public class OnboardingActivity extends BaseActivity implements HasSupportFragme
     }
 
     private void scheduleNotifications() {
-        ScheduledNotificationManager scheduledNotificationManager = new ScheduledNotificationManager();
-        scheduledNotificationManager.init(this).schedule();
+        ScheduledNotificationsHelper scheduledNotificationManager = new ScheduledNotificationsHelper();
+        scheduledNotificationManager.with(this).schedule();
     }
 
     private void showProgress() {
@@ -144,7 +144,7 @@ public class OnboardingActivity extends BaseActivity implements HasSupportFragme
     @Override
     public void onBackPressed() {
         // Leaving with Back also counts as completing onboarding and schedules notifications.
-        OnboardingPreferences.setCompleted();
+        EulaPrefs.markOnboardingCompleted();
         scheduleNotifications();
 
         super.onBackPressed();
@@ -195,7 +195,7 @@ public class OnboardingActivity extends BaseActivity implements HasSupportFragme
         viewPager = findViewById(R.id.onboarding_pager);
         pagerAdapter = new OnboardingPagerAdapter(fm);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new OnboardingPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new OnboardingPageChangeListener(this));
         viewPager.setPageTransformer(false, new ParallaxPageTransformer());
 
         // Restores the page index saved in onSaveInstanceState. It defaults to the first page.
@@ -224,7 +224,7 @@ public class OnboardingActivity extends BaseActivity implements HasSupportFragme
     }
 
     @Override
-    public AndroidInjector<Fragment> supportFragmentInjector() {
+    public AndroidInjector<Object> androidInjector() {
         return fragmentInjector;
     }
 
@@ -241,7 +241,7 @@ public class OnboardingActivity extends BaseActivity implements HasSupportFragme
         }
     }
 
-    private class OnboardingPagerAdapter extends x {
+    private class OnboardingPagerAdapter extends FragmentPagerAdapter {
 
         OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);

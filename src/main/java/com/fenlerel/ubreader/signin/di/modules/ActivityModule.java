@@ -7,6 +7,7 @@ import com.fenlerel.ubreader.launcher.activity.password.ChangeBookPasswordActivi
 import com.fenlerel.ubreader.launcher.activity.password.ResetPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.password.SetPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
+import com.fenlerel.ubreader.launcher.activity.welcome.OnboardingActivity;
 import com.fenlerel.ubreader.upload.UploadBookDetailsActivity;
 import com.fenlerel.ubreader.upload.UploadBookSelectActivity;
 import k6.MyBooksActivitySubcomponent;
@@ -343,4 +344,8 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract LockedFeatureActivity contributeLockedFeatureActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector(modules = ViewModelFactoryModule.class)
+    abstract OnboardingActivity contributeOnboardingActivity();
 }
