@@ -126,6 +126,11 @@ public final class AppBuildProperties {
         return getBooleanProperty(SHOW_NOTES_PROP, "true");
     }
 
+    /** The help page that the older help screen opens. */
+    public String getHelpUrl() {
+        return this.properties.getProperty(HELP_PAGE_PROP);
+    }
+
     public boolean showExternalStorages() {
         return getBooleanProperty(SHOW_EXTERNAL_STORAGES_PROP, "true");
     }

@@ -6,13 +6,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
-import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.fenlerel.ubreader.IntentFactory;
-import com.fenlerel.ubreader.features.FeatureConfig;
-import com.fenlerel.ubreader.update.UpdateUrlBuilder;
+import com.fenlerel.ubreader.features.AppBuildProperties;
 import com.fenlerel.ubreader_west.R;
+
+import referrer.ReferrerUrlBuilder;
 
 public class HelpAndFeedbackActivity extends AppCompatPreferenceActivity implements
         Preference.OnPreferenceClickListener {
@@ -34,8 +36,8 @@ public class HelpAndFeedbackActivity extends AppCompatPreferenceActivity impleme
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Wrapping the base context makes this screen use the locale from LocaleHelper.
-        super.attachBaseContext(LocaleHelper.wrap(newBase));
+        // Wrapping the base context makes this screen use the locale from LanguageHelper.
+        super.attachBaseContext(LanguageHelper.applyLanguage(newBase));
     }
 
     @Override
@@ -85,15 +87,15 @@ public class HelpAndFeedbackActivity extends AppCompatPreferenceActivity impleme
         // is still reported as handled.
         switch (preference.getKey()) {
             case PREFS_RATE_KEY:
-                // The store URL is passed through UpdateUrlBuilder before it is opened.
-                String s = UpdateUrlBuilder.build(this,
+                // The store URL is passed through ReferrerUrlBuilder before it is opened.
+                String s = ReferrerUrlBuilder.appendReferrer(this,
                         "https://play.google.com/store/apps/details?id=com.fenlerel.ubreader_west&referrer=utm_source=UBReader&utm_medium=Update&utm_campaign=Update");
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse(s));
                 startActivity(marketIntent);
                 break;
             case PREFS_HELP_KEY:
-                Intent helpIntent = IntentFactory.createUrlIntent(this, FeatureConfig.getInstance().getHelpUrl());
+                Intent helpIntent = IntentFactory.createUrlIntent(this, AppBuildProperties.getInstance().getHelpUrl());
                 startActivity(helpIntent);
                 break;
         }

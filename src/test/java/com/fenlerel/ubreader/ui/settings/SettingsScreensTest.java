@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,7 +39,8 @@ import l6.RateUsDialogFragment;
 /**
  * The library's secondary screens, opened by the intents its menu sends: the settings (a reading setting
  * chosen there is what the app's settings store reads), support and feedback (whose rate-us sheet records
- * the answer); about opens the libraries used; the rate-it screen, which nothing starts, by its intent.
+ * the answer); about opens the libraries used; the rate-it screen and the older help and feedback, which nothing
+ * starts, by their intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -112,6 +114,21 @@ public class SettingsScreensTest {
         rateIt.findViewById(R.id.no_thanks).performClick();
         assertTrue(rateIt.isFinishing());
         assertTrue(StoredSettings.rateItDismissed());
+    }
+
+    @Test
+    public void olderHelpAndFeedbackOpensTheHelpPageAndTheStorePageWithItsReferrer() {
+        HelpAndFeedbackActivity help = Robolectric.buildActivity(HelpAndFeedbackActivity.class,
+                new Intent(app, HelpAndFeedbackActivity.class)).setup().get();
+        assertTrue(help.getActionBarCompat().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = help.getListView();
+        shadowOf(items).performItemClick(0);
+        assertEquals("http://127.0.0.1:18765/support", shadowOf(help).getNextStartedActivity().getDataString());
+        shadowOf(items).performItemClick(1);
+        assertEquals("https://play.google.com/store/apps/details?id=com.fenlerel.ubreader_west&referrer="
+                        + "utm_source%3DUBReader%26utm_medium%3DUpdate%26utm_campaign%3DUpdate",
+                shadowOf(help).getNextStartedActivity().getDataString());
     }
 
     /** Reads the app's stored settings as its own stores do. */
