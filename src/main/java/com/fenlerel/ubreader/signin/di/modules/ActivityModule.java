@@ -7,6 +7,7 @@ import com.fenlerel.ubreader.launcher.activity.password.ChangeBookPasswordActivi
 import com.fenlerel.ubreader.launcher.activity.password.ResetPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.password.SetPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
+import com.fenlerel.ubreader.launcher.activity.welcome.OnboardingActivity;
 import com.fenlerel.ubreader.upload.UploadBookDetailsActivity;
 import com.fenlerel.ubreader.upload.UploadBookSelectActivity;
 import k6.MyBooksActivitySubcomponent;
@@ -58,6 +59,10 @@ import com.fenlerel.ubreader.launcher.activity.CreateAccountActitivty;
 import com.fenlerel.ubreader.launcher.activity.ForgotPasswordActivity;
 import com.fenlerel.ubreader.launcher.activity.LoginActivity;
 import com.fenlerel.ubreader.launcher.activity.BookDetailsActivity;
+import com.fenlerel.ubreader.launcher.activity.FeaturesInfoActivity;
+import com.fenlerel.ubreader.launcher.activity.LockedFeatureActivity;
+import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
+import com.fenlerel.ubreader.purchase.viewmodel.PurchaseViewModelModule;
 
 /**
  * Each subcomponent listed here needs a matching binding below keyed by its activity class, or no
@@ -330,4 +335,17 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract com.fenlerel.ubreader.launcher.activity.MarketActivity contributeMarketActivity();
+
+    // The older features screens: the purchase screen's view model runs on the store's billing.
+    @ActivityScope
+    @ContributesAndroidInjector(modules = {ViewModelFactoryModule.class, PurchaseViewModelModule.class})
+    abstract FeaturesInfoActivity contributeFeaturesInfoActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract LockedFeatureActivity contributeLockedFeatureActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector(modules = ViewModelFactoryModule.class)
+    abstract OnboardingActivity contributeOnboardingActivity();
 }
