@@ -109,6 +109,8 @@ final class BookStore {
         final Path file;
         final long createdAt = System.currentTimeMillis();
         long updatedAt = createdAt;
+        /** The older store's on-sale date: the upload's "onSaleDate" (yyyy-MM-dd), else the upload's. */
+        long onSale = createdAt;
         String title;
         List<String> authors;
         String description;
@@ -387,6 +389,10 @@ final class BookStore {
         setCover(book, cover);
         book.number = ++lastNumber;
         book.price = fields.get("price") == null ? 0 : Integer.parseInt(fields.get("price").trim());
+        if (fields.get("onSaleDate") != null) {
+            book.onSale = java.time.LocalDate.parse(fields.get("onSaleDate").trim())
+                    .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        }
         books.put(book.uuid, book);
         user.library.add(book.uuid);
         return book;

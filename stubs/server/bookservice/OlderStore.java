@@ -3,7 +3,8 @@
  * (launcher/network), which post XML and read XML back in the shapes ResultXmlUtils parses. Books
  * are the service's uploads, named by number, at the price an upload gives (none: free). A free
  * book's download link is given (which adds it to the account's library); a purchase is refused
- * (unpaid), as the service refuses every purchase.
+ * (unpaid), as the service refuses every purchase. The account keeps a wish list; a priced EPUB has
+ * a preview; a book is coming soon until the on-sale date its upload gives.
  */
 package bookservice;
 
@@ -24,6 +25,7 @@ import java.io.StringWriter;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -43,6 +45,7 @@ final class OlderStore {
     static void register(BookServiceStub stub) {
         BookStore store = stub.store;
         registerPayment(stub, store);
+        registerWishListAndPreviews(stub, store);
         // category 1 is the whole catalogue
         stub.route("/api/store/category-books", xml((r, doc, root) -> {
             if (number(r, "category_id", 1) != 1) {
@@ -88,6 +91,43 @@ final class OlderStore {
                 throw new Failure(unauthorized.getMessage());
             }
         }));
+    }
+
+    /**
+     * The account's wish list (listed as a page of books, in catalogue order; a book is added or
+     * removed by number) and a book's preview (a priced EPUB's sample).
+     */
+    private static void registerWishListAndPreviews(BookServiceStub stub, BookStore store) {
+        Map<String, Set<Integer>> wishLists = new java.util.concurrent.ConcurrentHashMap<>();
+        stub.route("/api/store/wish-list", xml((r, doc, root) -> {
+            try {
+                Set<Integer> wished = of(wishLists, store.userBySession(r.sessionToken()));
+                bookList(doc, root, r, store.all().stream().filter(book -> wished.contains(book.number)).collect(Collectors.toList()));
+            } catch (Unauthorized unauthorized) {
+                throw new Failure(unauthorized.getMessage());
+            }
+        }));
+        stub.route("/api/store/wish-list/add", json(store, (r, user) -> {
+            of(wishLists, user).add(store.book(number(r, "bookId", -1)).number);
+            return Api.ok();
+        }));
+        stub.route("/api/store/wish-list/remove", json(store, (r, user) -> {
+            if (!of(wishLists, user).remove(number(r, "bookId", -1))) {
+                throw new Failure("This book is not in the wish list");
+            }
+            return Api.ok();
+        }));
+        stub.route("/api/store/preview", json(store, (r, user) -> {
+            Book book = store.book(number(r, "bookId", -1));
+            if (book.price == 0 || !"EPUB".equals(book.fileType)) {
+                throw new Failure("This book has no preview");
+            }
+            return Api.ok();
+        }));
+    }
+
+    private static Set<Integer> of(Map<String, Set<Integer>> lists, BookStore.User user) {
+        return lists.computeIfAbsent(user.uuid, uuid -> new java.util.LinkedHashSet<>());
     }
 
     /** The account's payment method (none until one is set), its change, and a book's final price. */
@@ -185,9 +225,13 @@ final class OlderStore {
         Element xml = add(doc, parent, "Book", null);
         add(doc, xml, "id", String.valueOf(book.number));
         add(doc, xml, "title", book.title);
-        // on sale since it was uploaded
-        add(doc, xml, "onSaleDate", new java.text.SimpleDateFormat("dd MMM yyyy", Locale.US).format(new java.util.Date(book.createdAt)));
+        // on sale since it was uploaded, or from the date its upload gave
+        add(doc, xml, "onSaleDate", new java.text.SimpleDateFormat("dd MMM yyyy", Locale.US).format(new java.util.Date(book.onSale)));
         add(doc, xml, "price", String.format(Locale.ROOT, "%d.%02d", book.price / 100, book.price % 100));
+        if (book.price > 0 && "EPUB".equals(book.fileType)) {
+            // a priced EPUB offers its first part as a sample
+            add(doc, xml, "epubExcerpt", "true");
+        }
         if (book.cover != null) {
             add(doc, xml, "picture", baseUrl + "covers/" + book.uuid);
         }

@@ -35,14 +35,21 @@ public final class StoreBooks {
 
     /** A new reader uploads a PDF in English at the price (cents, 0: free). */
     public static void upload(String baseUrl, String title, String description, int price) throws IOException {
-        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+        upload(baseUrl, title, description, price, "book.pdf", "%PDF-1.4\n%%EOF\n".getBytes(), null);
+    }
+
+    /** A new reader uploads the book file in English at the price, on sale from the date (yyyy-MM-dd; null: now). */
+    public static void upload(String baseUrl, String title, String description, int price, String fileName,
+                              byte[] file, String onSaleDate) throws IOException {
+        MultipartBody.Builder upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("title", title).addFormDataPart("description", description)
                 .addFormDataPart("language", "en").addFormDataPart("price", String.valueOf(price))
-                .addFormDataPart("file", "book.pdf", RequestBody.create("%PDF-1.4\n%%EOF\n".getBytes(), MediaType.get("application/pdf")))
-                .build();
+                .addFormDataPart("file", fileName, RequestBody.create(file, MediaType.get("application/octet-stream")));
+        if (onSaleDate != null)
+            upload.addFormDataPart("onSaleDate", onSaleDate);
         HTTP.newCall(new Request.Builder().url(baseUrl + "api/private/book/upload-mobile")
                 .header("X-AUTH-TOKEN", signUp(baseUrl, "uploader" + System.nanoTime() + "@example.org"))
-                .post(upload).build()).execute().close();
+                .post(upload.build()).build()).execute().close();
     }
 
     /** The book as the store's catalogue lists it (what its screens hand to the details screen). */

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,14 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import bookservice.BookServiceStub;
 import testsupport.Device;
+import testsupport.HarbourBook;
 import testsupport.StoreBooks;
 
 /** The older store's book details, opened as its catalogue opens them, against the book service stand-in. */
@@ -71,10 +76,15 @@ public class StoreScreensTest {
                 .putExtra(BookDetailsActivity.EXTRA_BOOK_DESC, book));
     }
 
-    /** A reader logs in, opens the details and taps the buy button; the payment screen it opens submits and closes. */
-    private PaymentActivity buyFromDetails(String title) throws Exception {
+    /** A new reader is logged in. */
+    private void logIn() throws Exception {
         String email = "reader" + System.nanoTime() + "@example.org";
         AccountService.getInstance().setCurrentUser(email, StoreBooks.signUp(baseUrl, email));
+    }
+
+    /** A reader logs in, opens the details and taps the buy button; the payment screen it opens submits and closes. */
+    private PaymentActivity buyFromDetails(String title) throws Exception {
+        logIn();
         BookDetailsActivity details = details(title);
         details.findViewById(R.id.btn_buy).performClick();
         Intent payment = shadowOf(details).getNextStartedActivity();
@@ -157,5 +167,40 @@ public class StoreScreensTest {
         waitFor(() -> paying.getPaymentController().getError() != null);
         assertEquals("The purchase could not be verified", paying.getPaymentController().getError().getMessage());
         assertFalse(BookInfoManager.getInstance().hasBook(StoreBooks.listed(baseUrl, title).getBookId()));
+    }
+
+    @Test
+    public void comingSoonBookIsWishedFromItsDetailsAndListedInTheWishList() throws Exception {
+        String title = "The Comet " + System.nanoTime();
+        StoreBooks.upload(baseUrl, title, "", 299, "book.pdf", "%PDF-1.4\n%%EOF\n".getBytes(), "2099-01-01");
+        logIn();
+        BookDetailsActivity details = details(title);
+        Button buy = details.findViewById(R.id.btn_buy);
+        waitFor(() -> buy.getText().toString().equals(app.getString(R.string.btn_add_to_wish_list)));
+        buy.performClick();
+        int id = StoreBooks.listed(baseUrl, title).getBookId();
+        waitFor(() -> BookInfoManager.getInstance().isInWishList(id));
+        assertEquals(app.getString(R.string.btn_remove_from_wish_list), buy.getText().toString());
+        MarketActivity market = open(MarketActivity.class, new Intent(app, MarketActivity.class).putExtra("wish.list.tab", 3));
+        ListView wished = market.findViewById(R.id.list_4);
+        waitFor(() -> position(wished, title) >= 0);
+        assertTrue(position(wished, title) >= 0);
+    }
+
+    @Test
+    public void previewOfAPricedEpubIsAddedFromItsDetails() throws Exception {
+        String title = "The Harbour " + System.nanoTime();
+        File epub = new File(HarbourBook.write(new File(app.getCacheDir(), "harbour.epub")));
+        StoreBooks.upload(baseUrl, title, "", 499, "harbour.epub", Files.readAllBytes(epub.toPath()), null);
+        logIn();
+        BookDetailsActivity details = details(title);
+        View preview = details.findViewById(R.id.btn_preview);
+        waitFor(() -> preview.getVisibility() == View.VISIBLE);
+        preview.performClick();
+        int id = StoreBooks.listed(baseUrl, title).getBookId();
+        waitFor(() -> BookInfoManager.getInstance().getPreviewInfo(id) != null);
+        assertEquals(app.getString(R.string.msg_preview_added, title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, preview.getVisibility());
     }
 }
