@@ -71,7 +71,7 @@ final class BookStore {
         final String email;
         final String firstName;
         final byte[] salt;
-        final byte[] passwordHash;
+        byte[] passwordHash;
         final String locale;
         boolean verified;
         /** Books in the account (uploaded, downloaded or opened), in the order they came. */
@@ -201,6 +201,17 @@ final class BookStore {
     }
 
     /** Makes a one-time login code for the account and mails it (the stand-in's mail is its log). */
+    /** Changes the account's password, given its current one. */
+    synchronized void changePassword(User user, String oldPassword, String newPassword) throws Failure {
+        if (oldPassword == null || !MessageDigest.isEqual(user.passwordHash, hash(oldPassword, user.salt))) {
+            throw new Failure("Wrong password");
+        }
+        if (newPassword == null || newPassword.length() < MIN_PASSWORD_LENGTH) {
+            throw new Failure("The password must have at least " + MIN_PASSWORD_LENGTH + " characters");
+        }
+        user.passwordHash = hash(newPassword, user.salt);
+    }
+
     synchronized String requestLoginCode(String email) throws Failure {
         User user = email == null ? null : findByEmail(email);
         if (user == null) {

@@ -1,6 +1,6 @@
 /*
- * Part of the book service stand-in (server stand-in): the calls of the app's older store screens
- * (launcher/network), which post XML and read XML back in the shapes ResultXmlUtils parses. Books
+ * Part of the book service stand-in (server stand-in): the calls of the app's older store and
+ * account screens (launcher/network), which post XML and read XML back in the shapes ResultXmlUtils parses. Books
  * are the service's uploads, named by number, at the price an upload gives (none: free). A free
  * book's download link is given (which adds it to the account's library); a purchase is refused
  * (unpaid), as the service refuses every purchase. The account keeps a wish list; a priced EPUB has
@@ -46,6 +46,11 @@ final class OlderStore {
         BookStore store = stub.store;
         registerPayment(stub, store);
         registerWishListAndPreviews(stub, store);
+        // the account screen's password change
+        stub.route("/api/private/user/change-password", json(store, (r, user) -> {
+            store.changePassword(user, r.param("oldPassword"), r.param("newPassword"));
+            return Api.ok();
+        }));
         // category 1 is the whole catalogue
         stub.route("/api/store/category-books", xml((r, doc, root) -> {
             if (number(r, "category_id", 1) != 1) {

@@ -37,16 +37,18 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import bookservice.BookServiceStub;
+import testsupport.StoreBooks;
 
 /** The older account screens, opened by their intents, against the book service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private String baseUrl;
 
     @Before
     public void setUp() throws Exception {
-        BookServiceStub.startAt(app.getString(R.string.media365_base_url));
+        baseUrl = BookServiceStub.startAt(app.getString(R.string.media365_base_url));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         NetworkService service = Robolectric.setupService(NetworkService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -155,17 +157,17 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void changePasswordShowsTheServersAnswer() throws Exception {
-        AccountService.getInstance().setCurrentUser("someone@example.com", "no-such-session");
+    public void passwordIsChangedFromTheAccountScreen() throws Exception {
+        String email = "changer" + System.nanoTime() + "@example.org";
+        AccountService.getInstance().setCurrentUser(email, StoreBooks.signUp(baseUrl, email));
         open(AccountActivity.class, Intent.ACTION_VIEW);
         ChangePasswordActivity change = tap(R.id.btn_change_password, ChangePasswordActivity.class);
-        assertEquals("someone@example.com", ((TextView) change.findViewById(R.id.logged_user)).getText().toString());
+        assertEquals(email, ((TextView) change.findViewById(R.id.logged_user)).getText().toString());
         type(change, R.id.old_password, "secret12");
         type(change, R.id.new_password, "secret34");
         type(change, R.id.confirm_new_password, "secret34");
         change.findViewById(R.id.btn_create_account).performClick();
-        // The stand-in serves no password change.
-        assertEquals("Server error: 404 - Not Found", dialogMessage());
+        assertEquals(app.getString(R.string.change_password_success), dialogMessage());
     }
 
     @Test
