@@ -57,7 +57,9 @@ public class AccountScreensTest {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
+        // a login screen brought back to the front checks the kept session: its reply lands before the next test
+        waitFor(() -> !AccountService.getInstance().getSession().isPending());
         for (ActivityController<?> screen : opened)
             screen.destroy();
     }
