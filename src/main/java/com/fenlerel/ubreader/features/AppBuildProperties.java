@@ -106,7 +106,7 @@ public final class AppBuildProperties {
         return getBooleanProperty(IS_PAID_PROP, "false");
     }
 
-    boolean isSamsungBuild() {
+    public boolean isSamsungBuild() {
         return Boolean.parseBoolean(this.properties.getProperty(SAMSUNG_BUILD_PROP, "false"));
     }
 
@@ -124,6 +124,11 @@ public final class AppBuildProperties {
     /** Whether notes (annotations) may be made and listed. */
     public boolean isNotesEnabled() {
         return getBooleanProperty(SHOW_NOTES_PROP, "true");
+    }
+
+    /** The help page that the older help screen opens. */
+    public String getHelpUrl() {
+        return this.properties.getProperty(HELP_PAGE_PROP);
     }
 
     public boolean showExternalStorages() {
