@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.fenlerel.ubreader.launcher.service.BookLauncher;
+import com.fenlerel.ubreader.launcher.service.BookOpener;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.ui.SDCardObserverActivity;
 
@@ -64,7 +64,7 @@ public class BookOpenerActivity extends SDCardObserverActivity {
             return;
         }
 
-        BookLauncher.launch(this, book);
+        BookOpener.open(this, book);
     }
 
 }
