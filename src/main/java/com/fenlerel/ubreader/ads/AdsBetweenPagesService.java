@@ -112,9 +112,9 @@ public class AdsBetweenPagesService extends LifecycleService {
                             adsUseCase.logInterstitialClosed(
                                     currentAd.getBookUuid(),
                                     AdsBetweenPagesService.this.bookUuidProvider.getBookUuid(),
-                                    currentAd.getAdSource().getValue(),
+                                    currentAd.getAdSource().getName(),
                                     currentAd.getConnectionType(getApplicationContext()),
-                                    currentAd.getAdPlacement().getValue()
+                                    currentAd.getAdPlacement().getName()
                             );
 
                             // Clearing the held ad lets the next due offset request a fresh load.
@@ -157,7 +157,7 @@ public class AdsBetweenPagesService extends LifecycleService {
             NativeAdInterval interval = result.data;
 
             if (result.status == UCExecutionStatus.SUCCESS && interval != null) {
-                generateOffset(forward, interval.getMinInterval(), interval.getMaxInterval());
+                generateOffset(forward, interval.getNativeAdIntervalMin(), interval.getNativeAdIntervalMax());
             }
         });
     }

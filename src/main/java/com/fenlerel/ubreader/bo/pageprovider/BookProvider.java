@@ -98,6 +98,9 @@ public interface BookProvider {
 
     public boolean hasUsermark(Range range, UsermarkEntity.UserMarkType mode);
 
+    /** Whether a settings change (PagePreferences.getChanges) changes the pages of this range. */
+    boolean isAffected(Range range, int changes);
+
     public void highlightRanges(int mark, List<Range> usermarks);
 
     public void addSelectedText(SelectedTextEntity selectedText);

@@ -26,6 +26,7 @@ import com.fenlerel.ubreader.bo.notes.BookmarkEvent;
 import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.core.events.EventSubscriber;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
+import com.fenlerel.ubreader.ui.viewer.preferences.PagePreferences;
 import com.fenlerel.ubreader.sqlite.dao.SelectedTextDao;
 import com.fenlerel.ubreader.sqlite.entity.SelectedTextEntity;
 import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
@@ -378,6 +379,12 @@ public class DefaultBookProvider implements BookProvider {
 			}
 		}
 		return false;
+	}
+
+	/** A layout change lays out every page of the book again. */
+	@Override
+	public boolean isAffected(Range range, int changes) {
+		return (changes & PagePreferences.LAYOUT) != 0;
 	}
 
 	@Override

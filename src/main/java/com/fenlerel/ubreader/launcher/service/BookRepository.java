@@ -7,4 +7,17 @@ public interface BookRepository {
     void addBookInfo(IBookInfo book);
 
     void removeBookInfo(IBookInfo book);
+
+    /** Records when the book was last opened. */
+    void setLastOpened(IBookInfo book, long time);
+
+    /** The library on this device that the older screens share: the older database's books (OldDbBookRepository). */
+    static BookRepository getInstance() {
+        return OldDbBookRepository.INSTANCE;
+    }
+
+    /** The book with this id in that library, or null. */
+    static IBookInfo findBookById(int bookId) {
+        return OldDbBookRepository.INSTANCE.findBook(bookId);
+    }
 }

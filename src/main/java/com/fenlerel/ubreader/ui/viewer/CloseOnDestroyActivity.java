@@ -50,12 +50,12 @@ import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
 import com.fenlerel.ubreader.launcher.service.BookRepository;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.purchases.presentation.PurchaseViewModel;
-import com.fenlerel.ubreader.signin.domain.models.UserModel;
+import com.zenrebex.reader.domain.signin.models.UserModel;
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.ui.BookEventViewModel;
 import com.fenlerel.ubreader.ui.MediaBookViewModel;
-import com.fenlerel.ubreader.ui.QuotesViewModel;
+import com.fenlerel.ubreader.ui.SaveQuoteViewModel;
 import com.fenlerel.ubreader.ui.ads.AdBannerUnderPagesProvider;
 import com.fenlerel.ubreader.ui.ads.AdProviderType;
 import com.fenlerel.ubreader.ui.ads.AdType;
@@ -102,7 +102,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
     private NativeAd nativeAd;
     protected IBookInfo book;
     private LoggedUserViewModel loggedUserViewModel;
-    private QuotesViewModel quotesViewModel;
+    private SaveQuoteViewModel quotesViewModel;
     private MediaBookViewModel mediaBookViewModel;
     private PurchaseViewModel purchaseViewModel;
     private BookEventViewModel bookEventViewModel;
@@ -348,7 +348,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
         ViewGroup contentView = getContentView();
 
         // Only when the content is shown, the book can be purchased and its SKU details are known.
-        if (book != null && contentView != null && book.isPurchasable() && skuDetails != null) {
+        if (book != null && contentView != null && book.isFavorite() && skuDetails != null) {
             showPurchaseFlow();
         }
     }
@@ -378,7 +378,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
             return;
         }
         final UUID bookUUID = getBasicBookInfo().getBookInfoEntity().getMedia365Uuid();
-        quotesViewModel.saveQuote(loggedUserViewModel.getLoggedUser(), bookUUID, quoteText);
+        quotesViewModel.requestSaveQuote(loggedUserViewModel.getLoggedUser(), bookUUID, quoteText);
     }
 
     protected void bindAdsService() {
@@ -455,7 +455,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
                         final boolean isMedia365Book =
                                 ((BookInfoEntity) book).getMedia365Uuid() != null;
                         final boolean isNoAdsFeatureEnabled =
-                                FeaturesManager.getInstance().isNoAdsFeatureEnabled();
+                                FeaturesManager.getInstance().isPaidEnabled();
                         final boolean isNewBook = book.isNew();
 
                         // If user is not subscribed, and
@@ -577,7 +577,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
                 .create();
 
         loggedUserViewModel = new ViewModelProvider(this, viewModelFactory).get(LoggedUserViewModel.class);
-        quotesViewModel = new ViewModelProvider(this, viewModelFactory).get(QuotesViewModel.class);
+        quotesViewModel = new ViewModelProvider(this, viewModelFactory).get(SaveQuoteViewModel.class);
         mediaBookViewModel = new ViewModelProvider(this, viewModelFactory).get(MediaBookViewModel.class);
         purchaseViewModel = new ViewModelProvider(this, viewModelFactory).get(PurchaseViewModel.class);
         remoteConfigViewModel = new ViewModelProvider(this, viewModelFactory).get(RemoteConfigViewModel.class);
@@ -621,7 +621,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
             }
         });
 
-        quotesViewModel.getSaveQuoteResult().observe(CloseOnDestroyActivity.this, taskResource -> {
+        quotesViewModel.getSaveResult().observe(CloseOnDestroyActivity.this, taskResource -> {
             switch (taskResource.status) {
                 case SUCCESS:
                     Toast.makeText(MSReaderApp.getAppContext(),
@@ -741,7 +741,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
                 // A null subscription value counts as not subscribed.
                 final boolean isSubscribed = result.data != null && result.data;
                 final boolean isNoAdsFeatureEnabled =
-                        FeaturesManager.getInstance().isHideBuyButtonFeatureEnabled();
+                        FeaturesManager.getInstance().isPaidEnabled();
                 final boolean isMedia365Book =
                         book.getBookType() != BookInfoEntity.BookType.media365_book;
                 final boolean removeBuyButton =
@@ -788,7 +788,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
                             "\nisBookFinishedConditionMet(getCurrentPage() = %5$s, getPagesCount() = %6$s) : %7$s" +
                             "\nmRemoteConfigViewModel.getBookFinishedThreshold() : %8$f",
                     loggedUserViewModel.getLoggedUser() != null,
-                    loggedUserViewModel.getLoggedUser() == null ? "user is null" : loggedUserViewModel.getLoggedUser().hasLicenseLevel(),
+                    loggedUserViewModel.getLoggedUser() == null ? "user is null" : loggedUserViewModel.getLoggedUser().isSubscribed(),
                     media365BookInfo.getBookFinishedTimestamp(),
                     media365BookInfo.isBookFinishedEventSynced(),
                     getCurrentPage2(),
@@ -801,7 +801,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
             //  - Book was never finished.
             //  - Book finished event isn't already synced
             //  - Book finished condition is met.
-            if (loggedUserViewModel.getLoggedUser() != null && loggedUserViewModel.getLoggedUser().hasLicenseLevel()
+            if (loggedUserViewModel.getLoggedUser() != null && loggedUserViewModel.getLoggedUser().isSubscribed()
                     && media365BookInfo.getBookFinishedTimestamp() <= 0
                     && !media365BookInfo.isBookFinishedEventSynced()
                     && isBookFinishedConditionMet(getCurrentPage2(), getPagesCount2())) {

@@ -172,8 +172,8 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 	 */
 	private void startSelection(MotionEvent e) {
 		// Start selection
-		pageView.selectTextAt(e.getX(), e.getY());
-		isSelectingText = pageView.isTextSelected();
+		pageView.setSelectionAt(e.getX(), e.getY());
+		isSelectingText = pageView.hasSelection();
 		if (isSelectingText) {
 			singleTapEnabled = false;
 			if (ViewerPreferences.isVibrateEnabled()) {
@@ -254,7 +254,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 		// the flag makes the following single tap do nothing else.
 		tapClearedSelection = false;
 
-		if (pageView.isTextSelected()) {
+		if (pageView.hasSelection()) {
 
 			int pin = pageView.getPinAt(new PointF(e.getX(), e
 					.getY()));
@@ -274,14 +274,14 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 			float velocityX, float velocityY) {
 		Logger.d("onFling");
 		
-		Logger.d("shouldClearSelection()=" + pageView.shouldClearSelection() + ", selectSelected=" + isSelectingText);
+		Logger.d("hasSelection()=" + pageView.hasSelection() + ", selectSelected=" + isSelectingText);
 		// A fling while selecting text is ignored, so the selection survives the drag.
 		if (isSelectingText) {
 			return false;
 		}
 		tapClearedSelection = false;
 		
-		if (pageView.shouldClearSelection() && !isSelectingText) {
+		if (pageView.hasSelection() && !isSelectingText) {
 			Logger.d("clearSelection()");
 			pageView.clearSelection();
 			tapClearedSelection = true;
@@ -299,27 +299,29 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 		if (isMovingRight(e1, e2)) {
 			// When a page-turn drag is active, the sign of the velocity decides whether the turn
 			// finishes or cancels. Otherwise a turn needs fling enabled and a fast fling.
-			if (pageView.isLeftPageTurnActive()) {
+			if (pageView.isCurlingBackward()) {
 				if (velocityX > 0) {
 					// Apply the animation
-					return pageView.finishPreviousPageTurn(e2);
+					pageView.finishCurl();
+					return true;
 				} else {
 					pageView.cancelPageTurn();
 					return true;
 				}
 			} else {
 				if (pageView.isFlingEnabled() && velocityX > 0 && isFastFling(velocityX)) {
-					pageView.previousPage();
+					pageView.animateTurnPrevious();
 					return true;
 				}
 			}
 		}
 		// allow right to left
 		if (isRightToLeft(e1, e2)) {
-			if (pageView.isRightPageTurnActive()) {
+			if (pageView.isCurlingForward()) {
 				if (velocityX < 0) {
 					// Apply the animation
-					return pageView.finishNextPageTurn(e2);
+					pageView.finishCurl();
+					return true;
 				} else {
 					pageView.cancelPageTurn();
 					return true;
@@ -327,7 +329,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 			} else {
 
 				if (pageView.isFlingEnabled() && velocityX < 0 && isFastFling(velocityX)) {
-					pageView.nextPage();
+					pageView.animateTurnNext();
 					return true;
 				}
 			}
@@ -344,7 +346,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 		Logger.d("onLongPress");
 		// A long press on an existing pin keeps the selection. The page is recorded so that later
 		// scrolls over the other page are ignored.
-		if (pageView.isTextSelected()) {
+		if (pageView.hasSelection()) {
 			int pin = pageView.getPinAt(new PointF(e
 					.getX(), e.getY()));
 			if (pin == 0) {
@@ -354,7 +356,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 		} else {
 			startSelection(e);
 		}
-		if (pageView.isTextSelected()) {
+		if (pageView.hasSelection()) {
 
 			selectedPage = getSelectedPage(e);
 
@@ -367,7 +369,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 		Logger.d("onScroll"
 				+ MessageFormat.format(" e1({0}, {1}), e2({2}, {3})", e1.getX(), e1.getY(), e2.getX(), e2.getY()));
 		PointF currentPoint = new PointF(e2.getX(), e2.getY());
-		if (pageView.isTextSelected()) {
+		if (pageView.hasSelection()) {
 			if (selectedPage != getSelectedPage(e2)) {
 				return false;
 			}
@@ -392,17 +394,17 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 			// Off any pin, the dragged pin switches roles when it passes the other end, so the
 			// start stays before the end.
 			if (pin == 0) {
-				if (pageView.getSelectPin() == 1 && pageView.isTextSelected()
-						&& pageView.isAfterSelectionEnd(currentPoint)) {
+				if (pageView.getSelectPin() == 1 && pageView.hasSelection()
+						&& pageView.isBelowSelection(currentPoint)) {
 					pageView.setSelectPin(2);
 				}
-				if (pageView.getSelectPin() == 2 && pageView.isTextSelected()
-						&& pageView.isBeforeSelectionStart(currentPoint)) {
+				if (pageView.getSelectPin() == 2 && pageView.hasSelection()
+						&& pageView.isAboveSelection(currentPoint)) {
 					pageView.setSelectPin(1);
 				}
 			}
 			if (pageView.getSelectPin() != 0) {
-				pageView.moveSelectPin(currentPoint);
+				pageView.updateSelection(currentPoint);
 				return true;
 			}
 		}
@@ -418,7 +420,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 				firstScroll = false;
 			}
 		}
-		pageView.onPageScroll();
+		pageView.handleDrag();
 		return true;
 	}
 
@@ -464,15 +466,15 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 			} else if (isInTopRightCorner(e)) {
 				((ViewerActivity) context).toggleBookmark();
 			} else if (e.getX() <= edgeTapWidth) {
-				pageView.previousPage();
+				pageView.animateTurnPrevious();
 			} else if (e.getX() >= MSReaderApp.getScreenWidth()
 					- edgeTapWidth) {
-				pageView.nextPage();
+				pageView.animateTurnNext();
 			} else {
 				// A tap right after a selection started skips one toggle, then toggling is
 				// re-enabled.
 				if (singleTapEnabled ) {
-					pageView.toggleBottomBar(); //hide/show bottom bar
+					pageView.showMainMenu(); //hide/show bottom bar
 				}
 				singleTapEnabled = true;
 			}
@@ -484,7 +486,7 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 	public synchronized boolean onSingleTapUp(MotionEvent e) {
 		Logger.d("onSingleTapUp");
 		// Clearing here sets the flag, so the confirmed tap that follows is consumed.
-		if (pageView.isTextSelected()) {
+		if (pageView.hasSelection()) {
 			pageView.clearSelection();
 			tapClearedSelection = true;
 		}

@@ -254,7 +254,6 @@ public class OpenBookActivity extends CloseOnDestroyActivity{
 		}
 	}
 
-	@Override
 	public void onBookReady() {
 
 	}
@@ -303,5 +302,39 @@ public class OpenBookActivity extends CloseOnDestroyActivity{
 
 	@Override
 	public void onMedia365BookLoaded(Media365BookInfo bookInfo) {
+	}
+
+	/**
+	 * The animation ended: an opening goes on to the book in the viewer; a closing that was given another book
+	 * opens that one, any other closing goes back to the library.
+	 */
+	static class FinishOpeningTask implements Runnable {
+		private final OpenBookActivity activity;
+
+		FinishOpeningTask(OpenBookActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.isFinishing()) {
+				return;
+			}
+			Intent next = new Intent(activity.getIntent());
+			if (activity.openBook) {
+				next.setClass(activity, ViewerActivity.class);
+			} else if (activity.actionId == 21) {
+				next.setClass(activity, OpenBookActivity.class);
+				next.putExtra(OPEN_BOOK_KEY, true);
+			} else {
+				next.setClass(activity, MyBooksActivity.class);
+				next.putExtra("com.fenlerel.ubreader.actionClosingBook", true);
+				next.putExtra(EXTRA_ENGAGEMENT_CONDITION_MET, activity.isBookEngagementConditionMet);
+			}
+			next.putExtra("paramBook", activity.book);
+			activity.startActivity(next);
+			activity.overridePendingTransition(0, 0);
+			activity.finish();
+		}
 	}
 }

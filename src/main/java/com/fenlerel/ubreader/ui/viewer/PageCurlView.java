@@ -2,6 +2,7 @@ package com.fenlerel.ubreader.ui.viewer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -23,11 +24,17 @@ import com.fenlerel.msrmsdk.Location;
 import com.fenlerel.msrmsdk.Rect;
 import com.fenlerel.msrmsdk.RelativeLocation;
 import com.fenlerel.msrmsdk.Selection;
+import com.fenlerel.msrmsdk.SelectionResult;
+import com.fenlerel.msrmsdk.jobs.Job;
+import com.fenlerel.msrmsdk.jobs.JobListener;
+import com.fenlerel.msrmsdk.jobs.ResultJob;
 import com.fenlerel.msrmsdk.epub.EPUBEngine;
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.bo.notes.Note;
+import com.fenlerel.ubreader.bo.notes.NoteEvent;
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider.ShowMode;
+import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
 import com.fenlerel.ubreader.bo.pageprovider.DefaultBookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.LocationChangedEvent;
 import com.fenlerel.ubreader.bo.pageprovider.PageExecutor;
@@ -44,7 +51,7 @@ import com.fenlerel.ubreader.ui.viewer.animation.PageTurnAnimation;
 import com.fenlerel.ubreader.ui.viewer.bars.BarsController;
 import com.fenlerel.ubreader.ui.viewer.decorator.AbstractViewerUiDecorator;
 import com.fenlerel.ubreader.ui.viewer.navigator.MoveToPageEvent;
-import com.fenlerel.ubreader.ui.viewer.page.BookView;
+import com.fenlerel.ubreader.ui.viewer.page.BookViewPort;
 import com.fenlerel.ubreader.ui.viewer.page.CurlBookVew;
 import com.fenlerel.ubreader.ui.viewer.page.PageMark;
 import com.fenlerel.ubreader.ui.viewer.page.PageOverlay;
@@ -54,6 +61,7 @@ import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingMode;
 import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingModeEvent;
 import com.fenlerel.ubreader.ui.viewer.usermarks.UsermarkAddedEvent;
 import com.fenlerel.ubreader.ui.viewer.usermarks.UsermarkChangedEvent;
+import com.fenlerel.ubreader.ui.viewer.usermarks.UserMarksEvent;
 import com.fenlerel.ubreader_west.R;
 
 import java.util.ArrayList;
@@ -155,7 +163,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
     private final ConditionVariable renderLock = new ConditionVariable();
 
     PageSet renderer;
-    BookView bookView;
+    BookViewPort bookView;
 
     /**
      * Represents the user selection on the page.
@@ -228,7 +236,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
 
     void releaseResources()
     {
-        bookView.releaseResources();
+        bookView.destroyPages();
         pageUpdater.releaseResources();
     }
 
@@ -321,7 +329,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
 
     private boolean isMedia365Book()
     {
-        return bookInfoProvider.getBookInfo().getEntity().getBookType() == BookInfoEntity.BookType.media365_book;
+        return bookInfoProvider.getBasicBookInfo().getBookInfoEntity().getBookType() == BookInfoEntity.BookType.media365_book;
     }
 
     /**
@@ -548,7 +556,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
             // The secondary page is set instantly for a backward curl, and for a forward curl in
             // two-page mode.
             boolean instant = curlState == CURL_RIGHT || (curlState == CURL_LEFT && viewMode == VIEW_MODE_TWO);
-            bookView.setSecondaryLocation(baseR, showMode, instant);
+            bookView.setBackLocation(baseR, showMode, instant);
         }
         else
         {
@@ -711,7 +719,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
             dir.x = (float) nx;
             dir.y = (float) ny;
 
-            bookView.setCurl(pos, dir, radius);
+            bookView.dragPages(pos, dir, radius);
         }
 
         requestRender();
@@ -1210,7 +1218,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
     private void reset() {
         updateBookView();
 
-        bookView.applyShowMode(getShowMode());
+        bookView.setShowMode(getShowMode());
 
         boolean autoclose = ((ViewerActivity)getContext()).isAutoClose();
         if (!autoclose)
@@ -1363,7 +1371,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
         renderer.setBackgroundColor(color);
     }
 
-    public BookView getBookView()
+    public BookViewPort getBookView()
     {
         return bookView;
     }
@@ -1415,7 +1423,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
 
     boolean isUiVisible()
     {
-        return ((ViewerActivity) getContext()).isUiVisible();
+        return ((ViewerActivity) getContext()).hasDecorator();
     }
 
     @Override
@@ -1712,7 +1720,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
     }
 
     @Override
-    public void onMoveToPage(MoveToPageEvent moveToPageEvent)
+    public void onEvent(MoveToPageEvent moveToPageEvent)
     {
         boolean wasSearch = searchMode;
         searchMode = moveToPageEvent.getSource() == MoveToPageEvent.Source.Search;
@@ -1723,7 +1731,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
 
     synchronized boolean hasCurrentPage()
     {
-        return bookView.hasPage(getShowMode());
+        return !bookView.isLoading(getShowMode());
     }
 
     synchronized void onUsermarkChanged(UsermarkChangedEvent usermarkModifiedEvent)
@@ -1745,13 +1753,217 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
         bookView.showRightPage();
     }
 
+    /** A note changed: the page it may lie on is drawn again. */
+    void onNoteChanged(NoteEvent event)
+    {
+        redrawCurrentPage();
+    }
+
+    /** The user marks were shown or hidden: the pages' marks are set again. */
+    void applyUserMarks(UserMarksEvent event)
+    {
+        updatePages();
+    }
+
     final void redrawCurrentPage()
     {
         // The redraw happens only when the provider has a page at the current location.
         if (bookProvider.hasNextPage(location))
         {
-            bookView.redrawPage(location, getShowMode());
+            bookView.setRightLocation(location, getShowMode());
             PageJobQueue.commit();
+        }
+    }
+
+    /** A fling turns the page unless a note is being animated. */
+    @Override
+    public boolean isFlingEnabled()
+    {
+        return !selectionInProgress;
+    }
+
+    /** The selection overlay is shown while a selection is made. */
+    @Override
+    public void updateOverlay()
+    {
+        pageOverlay.setVisible(hasSelectionRange());
+        requestRender();
+    }
+
+    /** The page being turned falls back: the location stays. */
+    @Override
+    public void cancelPageTurn()
+    {
+        endPos.set(cornerPoint);
+        turnDirection = TURN_NONE;
+        animating = true;
+        requestRender();
+    }
+
+    /** Lays out the pages at the given page infos into a curl page on the page thread, then draws them. */
+    static class ShowPagesJob implements PageExecutor
+    {
+        private final PageCurlView view;
+        private final CurlPage page;
+        private final PageInfo front;
+        private final PageInfo back;
+
+        ShowPagesJob(PageCurlView view, PageInfo[] info, boolean rightPage, CurlPage page, PageInfo front, PageInfo back,
+                boolean anim)
+        {
+            this.view = view;
+            this.page = page;
+            this.front = front;
+            this.back = back;
+        }
+
+        @Override
+        public void execute()
+        {
+            page.startLoading(front, back);
+            Location last = back != null ? back.getLocation() : front.getLocation();
+            page.render(BookProviderHolder.getInstance().findPageLocation(last, 1));
+            view.requestRender();
+        }
+    }
+
+    /** Clears the engine's selection and redraws the page it was on. */
+    static class ClearSelectionJob extends ResultJob<SelectionResult>
+    {
+        private final PageSelection selection;
+
+        ClearSelectionJob(PageCurlView view, JobListener listener, int priority, PageSelection selection)
+        {
+            super(listener, priority);
+            this.selection = selection;
+        }
+
+        @Override
+        protected void doJob() throws Exception
+        {
+            setResult(AdobeEngine.getInstance().clearSelection((Bitmap) null));
+        }
+    }
+
+    /**
+     * Once the selection is cleared the view forgets it (unless a new one was made meanwhile) and hides the overlay;
+     * the looper prepared for the wait is quit.
+     */
+    static class ClearSelectionCallback implements JobListener
+    {
+        private final PageCurlView view;
+        private final Looper looper;
+        private final PageSelection cleared;
+
+        ClearSelectionCallback(PageCurlView view, boolean didPrepare, PageSelection cleared)
+        {
+            this.view = view;
+            this.looper = didPrepare ? Looper.myLooper() : null;
+            this.cleared = cleared;
+        }
+
+        @Override
+        public void onJobFinished(Job job)
+        {
+            synchronized (view)
+            {
+                if (view.selection == cleared)
+                {
+                    view.selection = null;
+                }
+            }
+            view.pageOverlay.setVisible(false);
+            view.requestRender();
+            if (looper != null)
+            {
+                looper.quit();
+            }
+        }
+    }
+
+    /** Shows a note's mark for the given time in steps, then lets the pages turn again. */
+    static class NoteAnimationThread extends Thread
+    {
+        private final PageCurlView view;
+        private final long duration;
+        private final int steps;
+
+        NoteAnimationThread(PageCurlView view, long duration, int steps, Note note)
+        {
+            this.view = view;
+            this.duration = duration;
+            this.steps = steps;
+        }
+
+        @Override
+        public void run()
+        {
+            try
+            {
+                for (int i = 0; i < steps; i++)
+                {
+                    view.requestRender();
+                    Thread.sleep(duration / steps);
+                }
+            } catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+            }
+            view.selectionInProgress = false;
+        }
+    }
+
+    /** The page view is drawn again with its current pages. */
+    static class UiUpdateRunnable implements Runnable
+    {
+        private final PageCurlView view;
+
+        UiUpdateRunnable(PageCurlView view)
+        {
+            this.view = view;
+        }
+
+        @Override
+        public void run()
+        {
+            view.invalidate();
+            view.requestRender();
+        }
+    }
+
+    /** The page view's parent lays its children out again at the new size. */
+    static class RelayoutRunnable implements Runnable
+    {
+        private final PageCurlView view;
+        private final ViewGroup parent;
+
+        RelayoutRunnable(PageCurlView view, ViewGroup parent)
+        {
+            this.view = view;
+            this.parent = parent;
+        }
+
+        @Override
+        public void run()
+        {
+            if (parent != null)
+            {
+                parent.requestLayout();
+            }
+        }
+    }
+
+    /** Orders (distance, pin) pairs by distance, the nearer pin first. */
+    static class PinDistanceComparator implements java.util.Comparator<Pair<Float, Integer>>
+    {
+        PinDistanceComparator(PageCurlView view)
+        {
+        }
+
+        @Override
+        public int compare(Pair<Float, Integer> a, Pair<Float, Integer> b)
+        {
+            return Float.compare(a.first, b.first);
         }
     }
 }

@@ -733,6 +733,16 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		return activeDecorator != null;
 	}
 
+	/** The viewer is closing by itself (the book is being closed). */
+	boolean isAutoClose() {
+		return isFinishing();
+	}
+
+	/** The container the decorators' bars show in. */
+	View getBarsContainer() {
+		return findViewById(R.id.navigator_container);
+	}
+
 	private void closeBookIfChanged(IBookInfo newBook) {
 		// Until the book has loaded this is a no-op, so Back and library clicks during loading do
 		// nothing. A null newBook differs from any open book, so passing null always closes and

@@ -330,4 +330,15 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract com.fenlerel.ubreader.launcher.activity.MarketActivity contributeMarketActivity();
+
+    // The older viewers (the book, its opening animation) and the screens they open.
+    @ActivityScope
+    @ContributesAndroidInjector(modules = {com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule.class,
+            com.fenlerel.ubreader.ui.viewer.ViewerViewModelModule.class})
+    abstract com.fenlerel.ubreader.ui.viewer.ViewerActivity contributeViewerActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector(modules = {com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule.class,
+            com.fenlerel.ubreader.ui.viewer.ViewerViewModelModule.class})
+    abstract com.fenlerel.ubreader.ui.viewer.OpenBookActivity contributeOpenBookActivity();
 }

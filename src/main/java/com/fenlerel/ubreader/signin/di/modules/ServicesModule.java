@@ -83,6 +83,11 @@ public abstract class ServicesModule {
     @SessionScope
     abstract NetworkService contributeNetworkService();
 
+    // The older viewers' interstitials between pages.
+    @ContributesAndroidInjector
+    @SessionScope
+    abstract com.fenlerel.ubreader.ads.AdsBetweenPagesService contributeAdsBetweenPagesService();
+
     // TtsServiceModule bindings exist only inside this service's generated subcomponent.
     @ContributesAndroidInjector(modules = TtsServiceModule.class)
     @SessionScope

@@ -544,4 +544,57 @@ public class DictionaryUiDecorator extends AbstractViewerUiDecorator<Activity> i
             dictionary = dict;
         }
     }
+
+    /** The layout of the current view is inflated again. */
+    private void inflateRootView() {
+        removeAllViews();
+        getParentView();
+    }
+
+    /** The shown view's buttons are wired. */
+    private void onDecoratorViewChanged() {
+        registerClickListeners();
+    }
+
+    /** The dictionaries found are listed. */
+    static class DictionaryListCallback implements DictionaryLoader.DictionaryListListener {
+        private final DictionaryUiDecorator decorator;
+
+        DictionaryListCallback(DictionaryUiDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        public void onDictionariesLoaded(List<Dictionary> dictionaries) {
+            decorator.showDictList(dictionaries);
+        }
+    }
+
+    /** Another dictionary was chosen. */
+    static class DictionaryResetSubscriber implements EventSubscriber<DictionaryResetEvent> {
+        private final DictionaryUiDecorator decorator;
+
+        DictionaryResetSubscriber(DictionaryUiDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        public void onEvent(DictionaryResetEvent event) {
+            decorator.onDictionaryReset();
+        }
+    }
+
+    /** The page's selection was cleared: so is the looked-up text. */
+    static class ClearSelectionSubscriber implements EventSubscriber<ClearSelectionEvent> {
+        private final DictionaryUiDecorator decorator;
+
+        ClearSelectionSubscriber(DictionaryUiDecorator decorator) {
+            this.decorator = decorator;
+        }
+
+        @Override
+        public void onEvent(ClearSelectionEvent event) {
+            decorator.clearSelection();
+        }
+    }
 }

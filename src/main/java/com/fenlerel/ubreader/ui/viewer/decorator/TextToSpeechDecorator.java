@@ -608,7 +608,6 @@ public class TextToSpeechDecorator extends AbstractViewerUiDecorator<Activity>
         ttsController.setPaused(!isPlaying());
     }
 
-    @Override
     public boolean allowsGestures() {
         return true;
     }

@@ -279,15 +279,15 @@ public class CurlBookVew implements BookViewPort {
 			ShowMode showMode) {
 		if (leftPage.overlaps(locFrom, locTo)) {
 			RelativeLocation backLoc = leftPage.getFrontPageInfo().getLocation();
-			pageRenderer.renderPage(leftPage, backLoc, showMode, true);
+			pageRenderer.showLocation(leftPage, backLoc, showMode, true);
 		}
 		if (rightPage.overlaps(locFrom, locTo)) {
 			RelativeLocation leftLoc = rightPage.getFrontPageInfo().getLocation();
-			pageRenderer.renderPage(rightPage, leftLoc, showMode, true);
+			pageRenderer.showLocation(rightPage, leftLoc, showMode, true);
 		}
 		if (backPage != null && backPage.overlaps(locFrom, locTo)) {
 			RelativeLocation leftLoc = backPage.getFrontPageInfo().getLocation();
-			pageRenderer.renderPage(backPage, leftLoc, showMode, true, false);
+			pageRenderer.showLocationFull(backPage, leftLoc, showMode, true, false);
 		}
 	}
 	
@@ -295,11 +295,11 @@ public class CurlBookVew implements BookViewPort {
 	public void updateSelectionAt(Location loc, ShowMode showMode) {
 		if (leftPage.overlaps(loc, loc)) {
 			RelativeLocation backLoc = leftPage.getFrontPageInfo().getLocation();
-			pageRenderer.renderPage(leftPage, backLoc, showMode, true);
+			pageRenderer.showLocation(leftPage, backLoc, showMode, true);
 		}
 		if (rightPage.overlaps(loc, loc)) {
 			RelativeLocation leftLoc = rightPage.getFrontPageInfo().getLocation();
-			pageRenderer.renderPage(rightPage, leftLoc, showMode, true);
+			pageRenderer.showLocation(rightPage, leftLoc, showMode, true);
 		}
 	}
 	
@@ -438,7 +438,7 @@ public class CurlBookVew implements BookViewPort {
 				&& provider.isAffected(leftRange,
 						prefs.getChanges())) {
 			RelativeLocation leftLoc = leftPage2.getFrontPageInfo().getLocation();
-			pageRenderer.renderPage(leftPage2, leftLoc, showMode,
+			pageRenderer.showLocation(leftPage2, leftLoc, showMode,
 					true);
 		}
 	}
@@ -543,7 +543,7 @@ public class CurlBookVew implements BookViewPort {
 	@Override
 	public void setLocationRight(RelativeLocation loc, ShowMode showMode,
 			boolean reset) {
-		pageRenderer.renderPage(rightPage, loc, showMode, false);
+		pageRenderer.showLocation(rightPage, loc, showMode, false);
 
 		rightPage.setSide(pageSet.getSide(2));
 		rightPage.setLeftSide(false);
@@ -583,7 +583,7 @@ public class CurlBookVew implements BookViewPort {
 	@Override
 	public void setLocation(RelativeLocation loc, ShowMode showMode,
 			boolean reset) {
-		pageRenderer.renderPage(leftPage, loc, showMode, false);
+		pageRenderer.showLocation(leftPage, loc, showMode, false);
 
 		leftPage.setSide(pageSet.getSide(1));
 		leftPage.setLeftSide(true);
@@ -607,18 +607,18 @@ public class CurlBookVew implements BookViewPort {
 
 	@Override
 	public void setLeftLocation(RelativeLocation loc, ShowMode showMode) {
-		pageRenderer.renderPage(leftPage, loc, showMode, true);
+		pageRenderer.showLocation(leftPage, loc, showMode, true);
 	}
 
 	@Override
 	public void setRightLocation(RelativeLocation loc, ShowMode showMode) {
-		pageRenderer.renderPage(rightPage, loc, showMode, true);
+		pageRenderer.showLocation(rightPage, loc, showMode, true);
 	}
 
 	@Override
 	public void setBackLocation(RelativeLocation loc, ShowMode showMode,
 			boolean rightSide) {
-		pageRenderer.renderPage(backPage, loc, showMode, true);
+		pageRenderer.showLocation(backPage, loc, showMode, true);
 		if (rightSide) {
 			backPage.setSide(pageSet.getSide(2));
 		} else {

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.ui.viewer.preferences;
 
+import android.content.Context;
 import android.util.Pair;
 
 import com.zenrebex.reader.datasources.db.old.HiddenMarksPrefs;
@@ -69,5 +70,10 @@ public class ViewerPreferences extends PreferencesHelper {
 	/** Whether the system's brightness is kept, and the reader's own brightness. */
 	public static Pair<Boolean, Float> getBrightnessPreferences() {
 		return new Pair<>(isSystemBrightness(), getBrightness());
+	}
+
+	/** The colours a dictionary draws a definition in: the reading mode's page colour. */
+	public static int getColorScheme(Context context) {
+		return ReadingModePreferences.getReadingMode().getReaderBGColor();
 	}
 }

@@ -62,4 +62,12 @@ public class SpeechRequest {
         this.audioFile = audioFile;
         failed = audioFile == null;
     }
+
+    public synchronized File getAudioFile() {
+        return audioFile;
+    }
+
+    public synchronized boolean isFailed() {
+        return failed;
+    }
 }
