@@ -269,6 +269,16 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		}
 
 		updateAdVisibility();
+
+		// The book opens with the viewer, on the reading engine (created first if it does not run yet).
+		try {
+			BookProviderHolder.getInstance().reload();
+			openBook();
+		} catch (Exception e) {
+			Logger.error("The book cannot be opened", e);
+			Toast.makeText(this, R.string.error_message_open_deleted_book, Toast.LENGTH_LONG).show();
+			finish();
+		}
 	}
 
 	@Override
