@@ -270,10 +270,13 @@ public class ViewerActivity extends CloseOnDestroyActivity
 
 		updateAdVisibility();
 
-		// The book opens with the viewer, on the reading engine (created first if it does not run yet).
+		// The book opens with the viewer, on the reading engine (created first if it does not run yet); from
+		// then on it can be closed, and once open the viewer is ready.
 		try {
+			setReady(false);
 			BookProviderHolder.getInstance().reload();
 			openBook();
+			setReady(true);
 		} catch (Exception e) {
 			Logger.error("The book cannot be opened", e);
 			Toast.makeText(this, R.string.error_message_open_deleted_book, Toast.LENGTH_LONG).show();

@@ -13,13 +13,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.fenlerel.msrmsdk.AdobeEngine;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
+import com.fenlerel.ubreader.launcher.service.IBookInfo;
+import com.fenlerel.ubreader.service.OpenBookReceiver;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.sqlite.entity.FileType;
 import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
+import com.fenlerel.ubreader.ui.viewer.OpenBookActivity;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader_west.R;
 import com.zenrebex.reader.datasources.db.old.HiddenMarksPrefs;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -36,33 +38,40 @@ import testsupport.Device;
 import testsupport.HarbourBook;
 import testsupport.Screen;
 
-/**
- * From the user marks screen the book opens in the viewer (the intent goBackToViewer builds); a bookmark added
- * with the viewer's main menu is listed under its chapter when the viewer opens the user marks again, and the
- * same button removes it.
- */
+/** The older viewer (with its user marks screen, where goBackToViewer is reached): a book opened from its user marks screen, its bookmarks, and the open-book broadcast it takes. */
 @RunWith(RobolectricTestRunner.class)
-public class UserMarksViewerTest {
+public class ViewerActivityTest {
   @After
   public void closeBook() {
     BookProviderHolder.resetInstance();
     AdobeEngine.destroy();
   }
 
-  @Test
-  public void bookOpensFromUserMarksAndItsNewBookmarkIsListed() throws Exception {
+  /** A small EPUB on the device's storage, as the library holds it. */
+  private static BookInfoEntity bookOnDevice(String name, int id) throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     Device.prepare(app);
-    // the app's first start hides user marks; the reader shows them (a setting)
-    HiddenMarksPrefs.setHideUserMarks(false);
-    File file = new File(Environment.getExternalStorageDirectory(), "harbour.epub");
+    File file = new File(Environment.getExternalStorageDirectory(), name);
     BookInfoEntity book = new BookInfoEntity(BookInfoEntity.BookType.local_storage, FileType.EPUB, null,
         HarbourBook.write(file));
-    book.setId(7);
+    book.setId(id);
     book.setLanguage("en");
+    return book;
+  }
+
+  /**
+   * From the user marks screen the book opens in the viewer (the intent goBackToViewer builds); a bookmark added
+   * with the viewer's main menu is listed under its chapter when the viewer opens the user marks again, and the
+   * same button removes it.
+   */
+  @Test
+  public void bookOpensFromUserMarksAndItsNewBookmarkIsListed() throws Exception {
+    BookInfoEntity book = bookOnDevice("harbour.epub", 7);
+    // the app's first start hides user marks; the reader shows them (a setting)
+    HiddenMarksPrefs.setHideUserMarks(false);
 
     UserMarksActivity marks = Robolectric.buildActivity(UserMarksActivity.class,
-        new Intent().putExtra("paramBook", book).setData(Uri.fromFile(file))).setup().get();
+        new Intent().putExtra("paramBook", book).setData(Uri.fromFile(new File(book.getPath())))).setup().get();
     marks.goBackToViewer();
     ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class,
         shadowOf(marks).getNextStartedActivity()).setup().get();
@@ -91,5 +100,24 @@ public class UserMarksViewerTest {
     assertFalse(viewer.isBookmarked());
     BookmarksListActivity empty = Robolectric.buildActivity(BookmarksListActivity.class).setup().get();
     assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_user_marks_list).getVisibility());
+  }
+
+  /** An open-book broadcast with another book closes the open one and hands the sent book to the opening screen. */
+  @Test
+  public void openBookBroadcastClosesTheBookAndOpensTheSentOne() throws Exception {
+    BookInfoEntity book = bookOnDevice("harbour.epub", 7);
+    BookInfoEntity sent = bookOnDevice("second.epub", 8);
+    ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class,
+        new Intent(Intent.ACTION_VIEW).putExtra("paramBook", book)).setup().get();
+
+    RuntimeEnvironment.getApplication().sendOrderedBroadcast(
+        new Intent(OpenBookReceiver.ACTION_OPEN_BOOK).putExtra("paramBook", sent), null);
+    Screen.idle();
+
+    assertTrue(viewer.isFinishing());
+    assertFalse(BookProviderHolder.getInstance().isLoaded());
+    Intent opening = shadowOf(viewer).getNextStartedActivity();
+    assertEquals(OpenBookActivity.class.getName(), opening.getComponent().getClassName());
+    assertEquals(sent.getPath(), ((IBookInfo) opening.getSerializableExtra("paramBook")).getPath());
   }
 }
