@@ -16,12 +16,20 @@ import com.fenlerel.ubreader_west.R;
 
 import org.robolectric.Robolectric;
 
+import bookservice.BookServiceStub;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Taps and typing on a screen, as a user makes them, and waits for what the app does off the main thread. */
 public final class Screen {
     private Screen() {
+    }
+
+    /** The device as the app first finds it (Device.prepare), with the book service stand-in on the app's base URL; that URL. */
+    public static String prepareWithBookService(Application app) throws Exception {
+        Device.prepare(app);
+        return BookServiceStub.startAt(app.getString(R.string.media365_base_url));
     }
 
     /** The app's first start as Android makes it: its launcher, the EULA's Accept, then the library it opens. */

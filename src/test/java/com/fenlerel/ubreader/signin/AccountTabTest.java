@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screen.click;
+import static testsupport.Screen.prepareWithBookService;
 import static testsupport.Screen.startLibrary;
 import static testsupport.Screen.type;
 import static testsupport.Screen.waitFor;
@@ -44,9 +45,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import bookservice.BookServiceStub;
-import testsupport.Device;
-
 /**
  * The web tabs from the app's start, against the book service stand-in: the library opens on
  * Explore, whose page comes from the service; its open-in-app sign-in link opens the sign-in screen,
@@ -61,9 +59,7 @@ public class AccountTabTest {
     @Test
     public void exploreSignInLinkSignsUp_accountTabShowsTheUsersPage_signOutEndsTheSession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        String base = app.getString(R.string.media365_base_url);
-        BookServiceStub.startAt(base);
+        String base = prepareWithBookService(app);
 
         MyBooksActivity library = startLibrary(app);
         WebView webView = library.findViewById(R.id.web_view);

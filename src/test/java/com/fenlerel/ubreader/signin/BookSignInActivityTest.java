@@ -3,6 +3,7 @@ package com.fenlerel.ubreader.signin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screen.click;
+import static testsupport.Screen.prepareWithBookService;
 import static testsupport.Screen.startLibrary;
 import static testsupport.Screen.type;
 import static testsupport.Screen.waitFor;
@@ -34,9 +35,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import bookservice.BookServiceStub;
-import testsupport.Device;
-
 /**
  * The book sign-in gate: the library asked to open a book of the book service with no one signed
  * in opens BookSignInActivity; a sign-up there ends it with the book and its published status, for
@@ -48,9 +46,7 @@ public class BookSignInActivityTest {
     @Test
     public void aServerBookAsksForSignIn_signingUpReturnsThePublishedBook() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Device.prepare(app);
-        String base = app.getString(R.string.media365_base_url);
-        BookServiceStub.startAt(base);
+        String base = prepareWithBookService(app);
         UUID book = UUID.fromString(uploadBook(base));
 
         startLibrary(app);

@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader_west.R;
 
@@ -24,13 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import bookservice.BookServiceStub;
-import testsupport.Device;
-
 import static testsupport.Screen.click;
+import static testsupport.Screen.prepareWithBookService;
 import static testsupport.Screen.startLibrary;
 import static testsupport.Screen.type;
 import static testsupport.Screen.waitFor;
@@ -38,17 +39,18 @@ import static testsupport.Screen.waitFor;
 /**
  * The sign-in screen from the app's start, against the book service stand-in: with no one signed
  * in, the library's Upload opens it; the e-mail button opens the sign-up form, a new account signs up and the screen
- * closes; a later sign-in with a wrong password is refused, one with an empty password shows the
+ * closes; on the sign-in form, "forgot password" sends a login code to that e-mail; a later sign-in with a wrong password is refused, one with an empty password shows the
  * form's error, the right one signs in and is remembered (web single sign-on).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
     private Application app;
+    private String base;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        BookServiceStub.startAt(app.getString(R.string.media365_base_url));
+        base = prepareWithBookService(app);
         // a browser, for the pages the app opens outside
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
@@ -63,7 +65,6 @@ public class SignInActivityTest {
     public void newAccountSignsUpThenSignsIn_wrongOrEmptyPasswordIsRefused() throws Exception {
         String email = "reader" + System.nanoTime() + "@example.org";
 
-        Device.prepare(app);
         MyBooksActivity library = startLibrary(app);
         click(library, R.id.tab_upload_main_bnv);
         Intent signUpIntent = shadowOf(library).getNextStartedActivityForResult().intent;
@@ -82,6 +83,17 @@ public class SignInActivityTest {
         click(signIn, R.id.have_an_account);
         View emailForm = signIn.findViewById(R.id.sign_in_email_container);
         assertEquals(View.VISIBLE, emailForm.getVisibility());
+        // forgot password: the reset form sends a login code to the account's e-mail, and the screen shows the service's answer
+        click(emailForm, R.id.forgot_password);
+        View resetForm = signIn.findViewById(R.id.sign_forgot_password_container);
+        assertEquals(View.VISIBLE, resetForm.getVisibility());
+        type(resetForm, R.id.et_user_email, email);
+        click(resetForm, R.id.reset_password);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("A login code was sent to " + email, ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
+        answer.dismiss();
+        signIn.onBackPressed();
         type(emailForm, R.id.et_user_email, email);
         type(emailForm, R.id.et_user_password, "");
         click(emailForm, R.id.sign_in);
@@ -101,7 +113,6 @@ public class SignInActivityTest {
 
         // The app remembers the signed-in user: the web sign-on screen gets a token for it and opens
         // the web's token login in the browser.
-        String base = app.getString(R.string.media365_base_url);
         while (shadowOf(app).getNextStartedActivity() != null) ;
         WebSingleSignOnActivity.Companion.launchInAppRequest(signIn, Uri.parse(base + "user/account"));
         Intent singleSignOn = shadowOf(app).getNextStartedActivity();
