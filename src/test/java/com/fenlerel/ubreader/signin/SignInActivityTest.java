@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -119,6 +120,25 @@ public class SignInActivityTest {
         Robolectric.buildActivity(WebSingleSignOnActivity.class, singleSignOn).setup();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith(base + "user/jwt-login?token="));
+    }
+
+    /**
+     * Google and Facebook are sign-in services that can't be had here: each sign-in ends in the
+     * screen's failure path, which closes the progress it opened and leaves the screen open.
+     */
+    @Test
+    public void googleAndFacebookSignInFail_theScreenStaysOpen() {
+        SignInActivity screen = open();
+        click(screen, R.id.facebook_button);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(screen, R.id.google_button);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        Intent google = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(google, Activity.RESULT_CANCELED, new Intent());
+        assertFalse(progress.isShowing());
+        assertFalse(screen.isFinishing());
     }
 
     /** As MyBooksActivity's launchSignIn opens it. */
