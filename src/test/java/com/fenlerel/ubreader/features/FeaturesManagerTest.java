@@ -2,10 +2,10 @@ package com.fenlerel.ubreader.features;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screen.startLibrary;
 
 import android.app.Application;
+import android.view.Menu;
 
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader_west.R;
@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 import testsupport.Device;
 
@@ -32,7 +33,10 @@ public class FeaturesManagerTest {
         MyBooksActivity library = startLibrary(app);
 
         assertFalse(FeaturesManager.getInstance().isPaidEnabled());
-        assertTrue(shadowOf(library).getOptionsMenu().findItem(R.id.menu_go_premium).isVisible());
+        Menu menu = new RoboMenu(library);
+        library.onCreateOptionsMenu(menu);
+        library.onPrepareOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.menu_go_premium).isVisible());
 
         assertTrue(FeaturesManager.isTtsAllowed());
         FeaturesManager.recordTtsAccess();
