@@ -6,10 +6,13 @@ import com.fenlerel.ubreader.registration.ui.TextInputDialog;
 import com.fenlerel.ubreader.registration.ui.ValidatedTextInputDialog;
 import com.fenlerel.ubreader_west.R;
 
+import app.trial.TrialTracker;
+
 /**
  * The redeem screen's code entry, written from its caller (RedeemScreenActivity): a code is typed and
- * confirmed, then the screen has the features checked again. The tree holds no rule that accepts a
- * code, so a code unlocks nothing by itself: the features check (key app, local licence) decides.
+ * confirmed only when the trial's own rule takes it (TrialTracker.isValidCode), then the screen has
+ * the features checked again. Nothing in the tree registers a code, so the features check (key app,
+ * local licence) decides.
  */
 public class RedeemDialog extends ValidatedTextInputDialog {
 
@@ -34,12 +37,12 @@ public class RedeemDialog extends ValidatedTextInputDialog {
         }, new TextInputDialog.InputValidator() {
             @Override
             public boolean isValid(int callerCmd, String text) {
-                return !text.trim().isEmpty();
+                return TrialTracker.isValidCode(text);
             }
 
             @Override
             public String getErrorMessage() {
-                return context.getString(R.string.redeem_code_hint);
+                return context.getString(R.string.redeem_code_invalid);
             }
         }, R.string.redeem_title, 0, R.string.redeem_code_hint, null);
     }

@@ -86,12 +86,16 @@ public class OlderFeatureScreensTest {
     }
 
     @Test
-    public void aRedeemedCodeUnlocksNothingWithoutTheLicenceAndBackGoesToTheLibrary() {
+    public void onlyAWellFormedCodeIsTakenAndItUnlocksNothingWithoutTheLicence() {
         RedeemScreenActivity redeem = Robolectric.buildActivity(RedeemScreenActivity.class,
                 new Intent(app, RedeemScreenActivity.class)).setup().get();
         redeem.findViewById(R.id.redeem_button).performClick();
         AlertDialog code = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) code.findViewById(R.id.text_input_edit)).setText("FULL-VERSION-2024");
+        TextView entry = code.findViewById(R.id.text_input_edit);
+        entry.setText("FULL-VERSION");
+        // the trial's rule takes thirteen digits only
+        assertFalse(code.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        entry.setText("4006381333931");
         code.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(code.isShowing());
