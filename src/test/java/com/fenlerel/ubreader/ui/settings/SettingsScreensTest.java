@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import androidx.preference.PreferenceManager;
 
 import com.fenlerel.ubreader.launcher.activity.AboutActivity;
 import com.fenlerel.ubreader.launcher.activity.LibrariesUsedActivity;
+import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader.launcher.activity.RateItActivity;
 import com.fenlerel.ubreader.signin.SignInActivity;
 import com.fenlerel.ubreader_west.R;
@@ -35,21 +37,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import l6.RateUsDialogFragment;
+import testsupport.Device;
+import testsupport.Screen;
 
 /**
- * The library's secondary screens, opened by the intents its menu sends: the settings (a reading setting
- * chosen there is what the app's settings store reads), support and feedback (whose rate-us sheet records
- * the answer); about opens the libraries used; the rate-it screen and the older help and feedback, which nothing
- * starts, by their intents.
+ * The library's secondary screens: from its menu after the start, the settings (a reading setting chosen
+ * there is what the app's settings store reads) and support and feedback (whose rate-us sheet records the
+ * answer); about opens the libraries used; the rate-it screen and the older help and feedback, which
+ * nothing starts, by their intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void settingsKeepAReadingSettingChangedThere() {
-        // as the library's menu and account page open it
-        Intent opened = new Intent(Intent.ACTION_VIEW).setClass(app, SettingsActivity.class);
+    public void settingsKeepAReadingSettingChangedThere() throws Exception {
+        Device.prepare(app);
+        MyBooksActivity library = Screen.startLibrary(app);
+        shadowOf(library).clickMenuItem(R.id.menu_item_settings);
+        Intent opened = shadowOf(library).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
         assertEquals("Settings", settings.getTitle().toString());
@@ -74,8 +81,24 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void theReadersSettingsOpenOnTheReadingPageInTheReadersOrientation() {
+        // as the reader's openSettings starts them
+        Intent opened = new Intent(app, SettingsActivity.class).putExtra("EXTRA_KEY_STARTED_FROM_READER", true);
+        PreferencesDSImpl store = new PreferencesDSImpl(app, PreferenceManager.getDefaultSharedPreferences(app));
+        store.setOrientation(ScreenOrientation.LANDSCAPE);
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        assertEquals(SettingsReaderFragment.class, shown(settings).getClass());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE, settings.getRequestedOrientation());
+    }
+
+    @Test
     public void supportAndFeedbackOpensTheRateUsSheetWhichRecordsTheAnswer() throws Exception {
-        Intent opened = new Intent(app, SupportAndFeedbackActivity.class);
+        Device.prepare(app);
+        MyBooksActivity library = Screen.startLibrary(app);
+        shadowOf(library).clickMenuItem(R.id.menu_item_support_and_feedback);
+        Intent opened = shadowOf(library).getNextStartedActivity();
+        assertEquals(SupportAndFeedbackActivity.class.getName(), opened.getComponent().getClassName());
 
         SupportAndFeedbackActivity support = Robolectric.buildActivity(SupportAndFeedbackActivity.class, opened).setup().get();
         assertEquals("Support and feedback", support.getTitle().toString());
