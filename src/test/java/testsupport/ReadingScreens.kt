@@ -6,7 +6,6 @@ import com.fenlerel.ubreader.reader.epub.EpubReadingActivity
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.LocalStore
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
-import com.zenrebex.reader.renderer.customWidgets.EpubBookTest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import mappers.BookInfoMapper
@@ -14,14 +13,14 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** The small two-chapter EPUB of EpubBookTest in the app's library, and its reading screen as the library opens it. */
+/** The small two-chapter EPUB of BookFiles in the app's library, and its reading screen as the library opens it. */
 object ReadingScreens {
 
     /** Stores the book in the app's database on the test device and returns its row, as the library reads it. */
     fun storeEpub(): Media365BookInfo {
         val store = LocalStore()
         Device.prepare(store.app)
-        val file = EpubBookTest.makeEpub(File(store.app.filesDir, "small.epub"))
+        val file = BookFiles.smallEpub(File(store.app.filesDir, "small.epub"))
         val book = Media365BookInfo(bookId = 0, fileName = file.name, bookTitle = "A Small Book", authors = emptyList(),
             description = null, localBookFilePath = file.path, coverImageFilePath = null, createdTime = 1, collectionId = 1,
             fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null)

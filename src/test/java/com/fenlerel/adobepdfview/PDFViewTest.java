@@ -20,12 +20,6 @@ import com.fenlerel.pageview.PageDocument;
 import com.fenlerel.pageview.PageEventInfo;
 import com.fenlerel.pageview.PageViewListener;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
-import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +32,8 @@ import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import testsupport.BookFiles;
 
 /** The PDF viewer's page view on the engine stand-in, driven as PDFViewerActivity drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,28 +49,6 @@ public class PDFViewTest {
       document.close();
     }
     com.fenlerel.msrmsdk.pdf.PDFEngine.destroy();
-  }
-
-  private File pdf(String password, String... pages) throws Exception {
-    File file = folder.newFile();
-    try (PDDocument pdf = new PDDocument()) {
-      for (String text : pages) {
-        PDPage page = new PDPage();
-        pdf.addPage(page);
-        try (PDPageContentStream content = new PDPageContentStream(pdf, page)) {
-          content.beginText();
-          content.setFont(PDType1Font.HELVETICA, 24);
-          content.newLineAtOffset(72, 700);
-          content.showText(text);
-          content.endText();
-        }
-      }
-      if (password != null) {
-        pdf.protect(new StandardProtectionPolicy("owner", password, new AccessPermission()));
-      }
-      pdf.save(file);
-    }
-    return file;
   }
 
   /** Records what the document reports, as the viewer's listeners receive it. */
@@ -124,7 +98,7 @@ public class PDFViewTest {
 
   @Test
   public void opensAtTheSavedPageRendersItAndTurnsPages() throws Exception {
-    File file = pdf(null, "One", "Two", "Three");
+    File file = BookFiles.pdf(folder.newFile(), null, null, null, null, "One", "Two", "Three");
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     PDFEngine.initialize(activity, "ubReader", "4.11.1831", null, true);
     document = new PdfDocument(file.getPath(), "Three pages");
@@ -157,7 +131,7 @@ public class PDFViewTest {
 
   @Test
   public void aLockedPdfAsksForItsPasswordThenOpensWithIt() throws Exception {
-    File file = pdf("secret", "Locked");
+    File file = BookFiles.pdf(folder.newFile(), null, null, null, "secret", "Locked");
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     PDFEngine.initialize(activity, "ubReader", "4.11.1831", null, true);
     document = new PdfDocument(file.getPath(), "Locked");

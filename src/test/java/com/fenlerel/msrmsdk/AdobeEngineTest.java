@@ -31,12 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+
+import testsupport.BookFiles;
 
 /** The EPUB engine on the native stand-in: opening a book, paging it, reading and marking text. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,36 +63,9 @@ public class AdobeEngineTest {
   }
 
   private String book(String name, int paragraphs) throws Exception {
-    File file = folder.newFile(name);
-    StringBuilder chapter = new StringBuilder("<html xmlns='http://www.w3.org/1999/xhtml'><body><h1>The Harbour</h1>");
-    for (int i = 0; i < paragraphs; i++)
-      chapter.append("<p>Boats rest in the harbour while gulls circle over the grey water of the bay.</p>");
-    chapter.append("</body></html>");
-    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-      put(zip, "mimetype", "application/epub+zip");
-      put(zip, "META-INF/container.xml", "<container xmlns='urn:oasis:names:tc:opendocument:xmlns:container'><rootfiles>"
-          + "<rootfile full-path='OEBPS/book.opf' media-type='application/oebps-package+xml'/></rootfiles></container>");
-      put(zip, "OEBPS/book.opf", "<package xmlns='http://www.idpf.org/2007/opf' xmlns:dc='http://purl.org/dc/elements/1.1/'>"
-          + "<metadata><dc:title>Sea Notes</dc:title></metadata><manifest>"
-          + "<item id='c1' href='one.xhtml' media-type='application/xhtml+xml'/>"
-          + "<item id='c2' href='two.xhtml' media-type='application/xhtml+xml'/>"
-          + "<item id='ncx' href='toc.ncx' media-type='application/x-dtbncx+xml'/></manifest>"
-          + "<spine toc='ncx'><itemref idref='c1'/><itemref idref='c2'/></spine></package>");
-      put(zip, "OEBPS/toc.ncx", "<ncx xmlns='http://www.daisy.org/z3986/2005/ncx/'><navMap>"
-          + "<navPoint id='n1'><navLabel><text>The Harbour</text></navLabel><content src='one.xhtml'/></navPoint>"
-          + "<navPoint id='n2'><navLabel><text>The Lighthouse</text></navLabel><content src='two.xhtml#top'/></navPoint>"
-          + "</navMap></ncx>");
-      put(zip, "OEBPS/one.xhtml", chapter.toString());
-      put(zip, "OEBPS/two.xhtml", "<html xmlns='http://www.w3.org/1999/xhtml'><body><h1>The Lighthouse</h1>"
-          + "<p>A keeper climbs the stairs.</p></body></html>");
-    }
-    return file.getPath();
-  }
-
-  private static void put(ZipOutputStream zip, String name, String text) throws Exception {
-    zip.putNextEntry(new ZipEntry(name));
-    zip.write(text.getBytes(StandardCharsets.UTF_8));
-    zip.closeEntry();
+    String boats = "<p>Boats rest in the harbour while gulls circle over the grey water of the bay.</p>";
+    return BookFiles.epub(folder.newFile(name), "Sea Notes", null, null, false, "<h1>The Harbour</h1>" + boats.repeat(paragraphs),
+        "<h1>The Lighthouse</h1><p>A keeper climbs the stairs.</p>").getPath();
   }
 
   private void open(String path) throws Exception {

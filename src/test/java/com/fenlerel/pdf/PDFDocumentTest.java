@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import testsupport.BookFiles;
+
 /** The PDF engine opens a file: pages, outline, text with its boxes, page bitmaps. */
 @RunWith(RobolectricTestRunner.class)
 public class PDFDocumentTest {
@@ -34,7 +36,7 @@ public class PDFDocumentTest {
 
     @Test
     public void opensPagesOutlineTextAndBitmap() throws Exception {
-        File file = PdfTestFiles.makePdf(dir.getRoot(), "The first page.", "A zephyr blows here.");
+        File file = BookFiles.pdf(new File(dir.getRoot(), "book.pdf"), null, null, null, null, "The first page.", "A zephyr blows here.");
         PDFDocument document = PDFDocument.open(environment, file.getPath());
         assertEquals(2, document.pageCount());
 

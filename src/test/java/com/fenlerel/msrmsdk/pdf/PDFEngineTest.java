@@ -10,12 +10,6 @@ import com.fenlerel.msrmsdk.NativeAdobeEngine;
 import com.fenlerel.msrmsdk.SyncCallback;
 import com.fenlerel.msrmsdk.jobs.ResultJob;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
-import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
-import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
-import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+
+import testsupport.BookFiles;
 
 /** The PDF engine on the native stand-in: a PDF opens with its pages and their text. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,28 +34,6 @@ public class PDFEngineTest {
     PDFEngine.destroy();
   }
 
-
-  private File pdf(String name, String password) throws Exception {
-    File file = folder.newFile(name);
-    try (PDDocument pdf = new PDDocument()) {
-      for (String text : new String[] {"First page", "Second page"}) {
-        PDPage page = new PDPage();
-        pdf.addPage(page);
-        try (PDPageContentStream content = new PDPageContentStream(pdf, page)) {
-          content.beginText();
-          content.setFont(PDType1Font.HELVETICA, 12);
-          content.newLineAtOffset(72, 720);
-          content.showText(text);
-          content.endText();
-        }
-      }
-      if (password != null)
-        pdf.protect(new StandardProtectionPolicy("owner", password, new AccessPermission()));
-      pdf.save(file);
-    }
-    return file;
-  }
-
   private PDFEngine createEngine() {
     NativeAdobeEngine.loadNativeLibrary(RuntimeEnvironment.getApplication(), true);
     PDFEngine.create(new EngineConfig(RuntimeEnvironment.getApplication().getAssets()), "id", "private", "res", "fonts");
@@ -68,7 +42,7 @@ public class PDFEngineTest {
 
   @Test
   public void opensPdfWithItsPagesAndTheirText() throws Exception {
-    File file = pdf("two.pdf", null);
+    File file = BookFiles.pdf(folder.newFile("two.pdf"), null, null, null, null, "First page", "Second page");
     PDFEngine engine = createEngine();
 
     SyncCallback opened = new SyncCallback();
@@ -85,7 +59,7 @@ public class PDFEngineTest {
 
   @Test
   public void opensProtectedPdfOnlyWithItsPasswordAndAsksForItWithError17() throws Exception {
-    File file = pdf("locked.pdf", "secret");
+    File file = BookFiles.pdf(folder.newFile("locked.pdf"), null, null, null, "secret", "First page", "Second page");
     PDFEngine engine = createEngine();
 
     SyncCallback refused = new SyncCallback();

@@ -35,9 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import reader.data.BookFileSource
 import reader.data.ReaderDataSource
+import testsupport.BookFiles
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /**
  * The import as the library screens run it: FileImportService, bound, imports what was picked
@@ -75,10 +74,8 @@ class FileImportServiceTest {
     @Test
     fun theServiceImportsTheEpubAndPdfOfAFolderOnceAndSkipsTheRest() {
         val folder = dir.newFolder("picked")
-        ZipOutputStream(File(folder, "small.epub").outputStream()).use { zip ->
-            zip.putNextEntry(ZipEntry("mimetype")); zip.write("application/epub+zip".toByteArray()); zip.closeEntry()
-        }
-        File(folder, "small.pdf").writeText("%PDF-1.4\n%%EOF\n")
+        BookFiles.epub(File(folder, "small.epub"), "Small", null, null, false, "<p>Small</p>")
+        BookFiles.pdf(File(folder, "small.pdf"), null, null, null, null, "Small")
         File(folder, "notes.txt").writeText("A text that needs the converter.")
         File(folder, "photo.png").writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47))
 

@@ -20,17 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
+import testsupport.StoreBooks;
 
 /**
  * The media home asks the app's media browser service (declared in the manifest, injected by the
@@ -38,28 +30,10 @@ import okhttp3.RequestBody;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaHomeTest {
-
-    /** A reader signs up on the book service and uploads a PDF with its cover, which its catalogue then lists. */
-    private static void uploadBook(String baseUrl, String title) throws IOException {
-        OkHttpClient http = new OkHttpClient();
-        String reply = http.newCall(new Request.Builder().url(baseUrl + "api/user/signup")
-                .post(new FormBody.Builder().add("email", "reader" + System.nanoTime() + "@example.org")
-                        .add("password", "secret1").build()).build()).execute().body().string();
-        Matcher token = Pattern.compile("\"token\":\"([^\"]+)\"").matcher(reply);
-        if (!token.find()) throw new AssertionError(reply);
-        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("title", title).addFormDataPart("language", "en")
-                .addFormDataPart("file", "book.pdf", RequestBody.create("%PDF-1.4\n%%EOF\n".getBytes(), MediaType.get("application/pdf")))
-                .addFormDataPart("coverImage", "cover.png", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/png")))
-                .build();
-        http.newCall(new Request.Builder().url(baseUrl + "api/private/book/upload-mobile")
-                .header("X-AUTH-TOKEN", token.group(1)).post(upload).build()).execute().close();
-    }
-
     @Test
     public void theMediaHomeGetsTheReadingRowAndTheCatalogueFromTheBookService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        uploadBook(BookServiceStub.startAt(app.getString(R.string.media365_base_url)), "The Sea");
+        StoreBooks.upload(BookServiceStub.startAt(app.getString(R.string.media365_base_url)), "The Sea", "", 0);
         // The media home binds the service, which starts its lifecycle: the rows' data come while started.
         BooksMediaBrowserService service = Robolectric.buildService(BooksMediaBrowserService.class,
                 new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)).create().bind().get();

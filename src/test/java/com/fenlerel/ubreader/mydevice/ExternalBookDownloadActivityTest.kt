@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import testsupport.BookFiles
 
 /** A book file or a link opened from outside the app, as Android hands the VIEW intent to the manifest's activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +48,7 @@ class ExternalBookDownloadActivityTest {
 
     @Test
     fun anOpenedBookFileIsCopiedAndHandedToTheLibraryToImport_theEulaComesFirst() {
-        val book = BookFiles.epub(dir.newFile("tale.epub"), "A Small Tale", "Ann Lee", null, cover = false)
+        val book = BookFiles.epub(dir.newFile("tale.epub"), "A Small Tale", "Ann Lee", null, false, "<p>Once there was a small tale.</p>")
 
         val eula = open(Uri.fromFile(book))
         assertEquals(EulaActivity::class.java.name, eula.component!!.className)

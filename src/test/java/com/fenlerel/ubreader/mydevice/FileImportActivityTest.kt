@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import testsupport.BookFiles
 
 /**
  * The import from the device as the app opens its screen: the storage root is listed, a tapped EPUB is imported
@@ -36,8 +37,8 @@ class FileImportActivityTest {
         val app = RuntimeEnvironment.getApplication() as MSReaderApp
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val root = Environment.getExternalStorageDirectory()
-        BookFiles.epub(File(root, "tale.epub"), "A Small Tale", "Ann Lee", "A tale.", cover = true)
-        BookFiles.pdf(File(root, "notes.pdf"), "Field Notes", "Bo Chen")
+        BookFiles.epub(File(root, "tale.epub"), "A Small Tale", "Ann Lee", "A tale.", true, "<p>Once there was a small tale.</p>")
+        BookFiles.pdf(File(root, "notes.pdf"), "Field Notes", "Bo Chen", "Birds", null, "Field notes")
         File(root, "todo.txt").writeText("not a book")
         // Android binds the app's own service: the service as the manifest names it, injected by the app.
         val service = Robolectric.buildService(FileImportService::class.java).create().get()

@@ -1,7 +1,6 @@
 package com.fenlerel.ubreader.reader
 
 import android.widget.AbsListView
-import com.fenlerel.pdf.PdfTestFiles
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity
 import com.fenlerel.ubreader.launcher.fragment.LibraryItemSelection
@@ -11,7 +10,6 @@ import com.fenlerel.ubreader_west.R
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.LocalStore
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
-import com.zenrebex.reader.renderer.customWidgets.EpubBookTest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testsupport.BookFiles
 import testsupport.Device
 import testsupport.retried
 import testsupport.Screens.nextStarted
@@ -36,8 +35,8 @@ class OpenFromLibraryTest {
     fun tappedBooksOpenInTheirReadingScreens() {
         val store = LocalStore()
         val app = store.app
-        val epub = EpubBookTest.makeEpub(File(app.filesDir, "small.epub"))
-        val pdf = PdfTestFiles.makePdf(app.filesDir, "Alpha is page one", "Beta is page two")
+        val epub = BookFiles.smallEpub(File(app.filesDir, "small.epub"))
+        val pdf = BookFiles.pdf(File(app.filesDir, "book.pdf"), null, null, null, null, "Alpha is page one", "Beta is page two")
         runBlocking(Dispatchers.IO) {
             for ((file, type) in listOf(epub to DocumentType.EPUB, pdf to DocumentType.PDF)) {
                 retried { store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = file.name, bookTitle = file.name,

@@ -25,7 +25,6 @@ import com.zenrebex.reader.domain.reading.usecases.GetReaderThemeUseCase
 import com.zenrebex.reader.domain.reading.usecases.SaveReadingProgressUseCase
 import com.zenrebex.reader.presentation.common.AppExecutors
 import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
-import com.zenrebex.reader.renderer.customWidgets.EpubBookTest
 import com.zenrebex.reader.renderer.zlibrary.core.util.SystemInfo
 import androidx.lifecycle.LiveData
 import mappers.BookInfoMapper
@@ -39,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import repository.BookInfoRepository
 import signin.UserSessionRepository
+import testsupport.BookFiles
 
 /** An EPUB made here, opened, searched and reopened at its saved place through EpubReaderViewModel as its factory builds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +80,7 @@ class EpubReadingTest {
 
     @Test
     fun opensFindsAWordAndReopensWhereTheReaderLeftOff() {
-        val file = EpubBookTest.makeEpub(dir.newFile("book.epub")).path
+        val file = BookFiles.smallEpub(dir.newFile("book.epub")).path
         val reader = viewModel()
         assertEquals(true, await(reader.openBook(book(file), false)) { it != null })
         val view = reader.textBookView.textView

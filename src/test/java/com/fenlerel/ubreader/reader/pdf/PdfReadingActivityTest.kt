@@ -1,16 +1,13 @@
 package com.fenlerel.ubreader.reader.pdf
 
 import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
-import com.fenlerel.pdf.PdfTestFiles
 import com.fenlerel.ubreader_west.R
 import com.zenrebex.reader.common.DocumentType
 import mappers.BookInfoMapper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -18,25 +15,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.BookFiles
+import testsupport.Screens.waitFor
+import java.io.File
 
 /** A PDF made here opens in the reading screen as the library starts it, turns by key, lists its contents and finds a word. */
 @RunWith(RobolectricTestRunner::class)
 class PdfReadingActivityTest {
     @get:Rule val dir = TemporaryFolder()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun opensTurnsPagesShowsContentsAndFindsAWord() {
-        val file = PdfTestFiles.makePdf(dir.root, "Alpha is page one", "Beta has a zephyr", "Gamma ends it")
+        val file = BookFiles.pdf(File(dir.root, "book.pdf"), null, null, null, null, "Alpha is page one", "Beta has a zephyr", "Gamma ends it")
         val book = Media365BookInfo(
             bookId = 7, fileName = "book.pdf", bookTitle = "Book", authors = emptyList(), description = null,
             localBookFilePath = file.path, coverImageFilePath = null, createdTime = 0, collectionId = 0,

@@ -53,6 +53,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.BookInfoRepository
 import signin.UserSessionRepository
+import testsupport.BookFiles
+import java.io.File
 
 /** A PDF made here, read through ReadingViewModel, its use cases, BookProviderImpl and PDFBookReadingDSImpl on the engine. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +74,7 @@ class PdfReadingTest {
     @Test
     fun opensTurnsPagesShowsContentsAndFindsAWord() {
         PdfTestFiles.loadEngine()
-        val file = PdfTestFiles.makePdf(dir.root, "Alpha is page one", "Beta has a zephyr", "Gamma ends it")
+        val file = BookFiles.pdf(File(dir.root, "book.pdf"), null, null, null, null, "Alpha is page one", "Beta has a zephyr", "Gamma ends it")
         val pages = PDFBookReadingDSFactory.newInstance(RuntimeEnvironment.getApplication(), file.path, 4L, 8f)
         val engine = BookProviderImpl(pages, answering(BookRepository::class.java, "getBookmarks" to { emptyList<Any>() }))
         val prefs = answering(UserPreferences::class.java, "getToken" to { "serif" }, "getInt1" to { 18 },

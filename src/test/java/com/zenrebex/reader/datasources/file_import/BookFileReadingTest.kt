@@ -3,7 +3,6 @@ package com.zenrebex.reader.datasources.file_import
 import android.app.Application
 import android.graphics.Color
 import com.fenlerel.pdf.PdfTestFiles
-import com.fenlerel.ubreader.mydevice.BookFiles
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.datasources.file_import.implementations.AppDataSource
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.BookFiles
 
 /** What the import reads from a book file (AppDataSource, the CoverSource of the import): a rule below the screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,23 +34,23 @@ class BookFileReadingTest {
     @Test
     fun anEpubGivesItsTitleAuthorDescriptionAndCoverImage_withoutACoverItsFirstPageIsDrawn() {
         val source = source()
-        val withCover = source.loadBookInfo(BookFiles.epub(dir.newFile("tale.epub"), "A Small Tale", "Ann Lee", "A tale.", cover = true).path)!!
+        val withCover = source.loadBookInfo(BookFiles.epub(dir.newFile("tale.epub"), "A Small Tale", "Ann Lee", "A tale.", true, "<p>Once there was a small tale.</p>").path)!!
         assertEquals(listOf("A Small Tale", "A tale.", "Ann Lee", "tale.epub", DocumentType.EPUB),
             listOf(withCover.title, withCover.description, withCover.authors.single(), withCover.fileName, withCover.fileType))
         assertEquals(30 to Color.RED, withCover.cover.width to withCover.cover.getPixel(5, 5))
 
         // Without a cover image, the first page is laid out and drawn on a screen-sized bitmap.
-        val plain = source.loadCover(BookFiles.epub(dir.newFile("plain.epub"), "Plain", "Bo", null, cover = false).path)!!
+        val plain = source.loadCover(BookFiles.epub(dir.newFile("plain.epub"), "Plain", "Bo", null, false, "<p>Once there was a small tale.</p>").path)!!
         assertEquals(RuntimeEnvironment.getApplication().resources.displayMetrics.widthPixels, plain.width)
     }
 
     @Test
     fun aPdfGivesItsInformationAndFirstPage_withoutATitleItsFileName() {
         val source = source()
-        val notes = source.loadBookInfo(BookFiles.pdf(dir.newFile("notes.pdf"), "Field Notes", "Bo Chen").path)!!
+        val notes = source.loadBookInfo(BookFiles.pdf(dir.newFile("notes.pdf"), "Field Notes", "Bo Chen", "Birds", null, "Field notes").path)!!
         assertEquals(listOf("Field Notes", "Birds", "Bo Chen", DocumentType.PDF),
             listOf(notes.title, notes.description, notes.authors.single(), notes.fileType))
-        val untitled = source.loadBookInfo(BookFiles.pdf(dir.newFile("report.pdf"), null, null).path)!!
+        val untitled = source.loadBookInfo(BookFiles.pdf(dir.newFile("report.pdf"), null, null, "Birds", null, "Field notes").path)!!
         assertEquals("report" to 0, untitled.title to untitled.authors.size)
     }
 

@@ -24,12 +24,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testsupport.BookFiles;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** An EPUB made here, opened through the reader's application, text view and widget. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +37,7 @@ public class EpubBookTest {
 
     @Before
     public void setUp() throws Exception {
-        File file = makeEpub(dir.newFile("book.epub"));
+        File file = BookFiles.smallEpub(dir.newFile("book.epub"));
         Book book = new Book(1, file.getPath(), "", null, null);
         model = BookModel.createModel(book, BookFormatResolver.resolve(PluginCollection.getInstance(null), book));
         app = new ReaderApplication(null);
@@ -134,39 +131,5 @@ public class EpubBookTest {
             }
         }
         return -1;
-    }
-
-    /** A two-chapter EPUB: many pages of filler, then the word "zephyr" in chapter two. */
-    public static File makeEpub(File file) throws Exception {
-        StringBuilder filler = new StringBuilder();
-        for (int i = 0; i < 1500; i++) {
-            filler.append(i % 40 == 39 ? "words.</p><p>" : "words ");
-        }
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            put(zip, "mimetype", "application/epub+zip");
-            put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
-                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
-            put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
-                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>A Small Book</dc:title><dc:creator>A. Writer</dc:creator></metadata>"
-                    + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
-                    + "<item id=\"c1\" href=\"text/one.xhtml\" media-type=\"application/xhtml+xml\"/>"
-                    + "<item id=\"c2\" href=\"text/two.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
-                    + "<spine toc=\"ncx\"><itemref idref=\"c1\"/><itemref idref=\"c2\"/></spine></package>");
-            put(zip, "OEBPS/toc.ncx", "<?xml version=\"1.0\"?><ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><navMap>"
-                    + "<navPoint id=\"n1\"><navLabel><text>Chapter One</text></navLabel><content src=\"text/one.xhtml\"/></navPoint>"
-                    + "<navPoint id=\"n2\"><navLabel><text>Chapter Two</text></navLabel><content src=\"text/two.xhtml#start\"/></navPoint>"
-                    + "</navMap></ncx>");
-            put(zip, "OEBPS/text/one.xhtml", "<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>One</title></head>"
-                    + "<body><h1>Chapter One</h1><p>" + filler + "</p></body></html>");
-            put(zip, "OEBPS/text/two.xhtml", "<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>Two</title></head>"
-                    + "<body><h1 id=\"start\">Chapter Two</h1><p>A <b>zephyr</b> blows here.</p></body></html>");
-        }
-        return file;
-    }
-
-    private static void put(ZipOutputStream zip, String name, String text) throws Exception {
-        zip.putNextEntry(new ZipEntry(name));
-        zip.write(text.getBytes(StandardCharsets.UTF_8));
-        zip.closeEntry();
     }
 }

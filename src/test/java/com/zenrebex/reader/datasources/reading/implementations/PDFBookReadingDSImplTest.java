@@ -28,6 +28,7 @@ import app.repo.model.TocItemRepoModel;
 import jalsanex.BookPositioning;
 import jalsanex.ReadingLocationRepoModel;
 import jalsanex.SearchResult;
+import testsupport.BookFiles;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.Flow;
@@ -42,7 +43,7 @@ public class PDFBookReadingDSImplTest {
     @Before
     public void setUp() throws Exception {
         PdfTestFiles.loadEngine();
-        File file = PdfTestFiles.makePdf(dir.getRoot(), "The first page.", "A zephyr blows here.");
+        File file = BookFiles.pdf(new File(dir.getRoot(), "book.pdf"), null, null, null, null, "The first page.", "A zephyr blows here.");
         source = new PDFBookReadingDSImpl(RuntimeEnvironment.getApplication(), file.getPath(), 7L, 10f);
     }
 
