@@ -18,7 +18,12 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds, for at most ten seconds, and asserts it. */
     public static void waitFor(BooleanSupplier condition) {
-        long until = System.currentTimeMillis() + 10_000;
+        waitFor(10_000, condition);
+    }
+
+    /** The same for at most these milliseconds (work polled in real time, such as a conversion job). */
+    public static void waitFor(long millis, BooleanSupplier condition) {
+        long until = System.currentTimeMillis() + millis;
         boolean met;
         while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();

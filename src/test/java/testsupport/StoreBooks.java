@@ -33,13 +33,12 @@ public final class StoreBooks {
         return token.group(1);
     }
 
-    /** A new reader uploads a PDF with its cover in English at the price (cents, 0: free). */
+    /** A new reader uploads a PDF in English at the price (cents, 0: free). */
     public static void upload(String baseUrl, String title, String description, int price) throws IOException {
         RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("title", title).addFormDataPart("description", description)
                 .addFormDataPart("language", "en").addFormDataPart("price", String.valueOf(price))
                 .addFormDataPart("file", "book.pdf", RequestBody.create("%PDF-1.4\n%%EOF\n".getBytes(), MediaType.get("application/pdf")))
-                .addFormDataPart("coverImage", "cover.png", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/png")))
                 .build();
         HTTP.newCall(new Request.Builder().url(baseUrl + "api/private/book/upload-mobile")
                 .header("X-AUTH-TOKEN", signUp(baseUrl, "uploader" + System.nanoTime() + "@example.org"))

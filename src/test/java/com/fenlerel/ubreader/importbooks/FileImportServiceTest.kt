@@ -2,22 +2,10 @@ package com.fenlerel.ubreader.importbooks
 
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Looper
-import app.callbacks.AppEventListener
 import com.zenrebex.files.FileType
-import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.LocalStore
-import com.zenrebex.reader.domain.answering
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
-import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase
-import com.zenrebex.reader.domain.import_file.models.FileImportInfoModel
-import com.zenrebex.reader.domain.import_file.usecases.ConvertFileUCFactory
-import com.zenrebex.reader.domain.import_file.usecases.FileImportInfoUseCase
-import com.zenrebex.reader.domain.import_file.usecases.ImportBooksUCFactory
-import com.zenrebex.reader.domain.import_file.usecases.SaveCoverToFileUCFactory
-import com.zenrebex.reader.domain.import_file.usecases.StoreFileInfoAsBookUCFactory
-import com.zenrebex.reader.domain.library.usecases.AddBookUC
 import com.zenrebex.reader.presentation.common.AppExecutors
 import com.zenrebex.reader.presentation.importbooks.FileImportServiceVM
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
@@ -33,8 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import reader.data.BookFileSource
-import reader.data.ReaderDataSource
 import testsupport.BookFiles
 import java.io.File
 
@@ -80,20 +66,7 @@ class FileImportServiceTest {
         File(folder, "photo.png").writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47))
 
         val store = LocalStore()
-        val files = answering(BookFileSource::class.java, "readFileImportInfo" to { a ->
-            val path = a[0] as String
-            FileImportInfoModel("", null, arrayOf("Ann Lee"), File(path).name,
-                if (path.endsWith(".pdf")) DocumentType.PDF else DocumentType.EPUB, path,
-                Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), null)
-        })
-        val importBooks = ImportBooksUCFactory.newInstance(
-            FileImportInfoUseCase(files),
-            StoreFileInfoAsBookUCFactory.newInstance(
-                SaveCoverToFileUCFactory.newInstance(dir.newFolder("covers").path + "/"), AddBookUC(store.books)),
-            store.books,
-            ConvertFileUCFactory.newInstance(answering(ReaderDataSource::class.java), dir.root.path),
-            LogExceptionUseCase(answering(AppEventListener::class.java)))
-        (RuntimeEnvironment.getApplication() as InjectingApp).viewModel = FileImportServiceVM(AppExecutors(), importBooks)
+        (RuntimeEnvironment.getApplication() as InjectingApp).viewModel = FileImportServiceVM(AppExecutors(), store.importBooks(dir.root))
         val service = Robolectric.buildService(FileImportService::class.java).create().get()
         val binder = service.onBind(Intent()) as FileImportService.FileImportBinder
 

@@ -20,8 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import testsupport.StoreBooks;
 
 /**
@@ -30,10 +36,23 @@ import testsupport.StoreBooks;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaHomeTest {
+
+    /** A reader signs up on the book service and uploads a PDF with its cover, which its catalogue then lists. */
+    private static void uploadBook(String baseUrl, String title) throws IOException {
+        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("title", title).addFormDataPart("language", "en")
+                .addFormDataPart("file", "book.pdf", RequestBody.create("%PDF-1.4\n%%EOF\n".getBytes(), MediaType.get("application/pdf")))
+                .addFormDataPart("coverImage", "cover.png", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/png")))
+                .build();
+        new OkHttpClient().newCall(new Request.Builder().url(baseUrl + "api/private/book/upload-mobile")
+                .header("X-AUTH-TOKEN", StoreBooks.signUp(baseUrl, "reader" + System.nanoTime() + "@example.org"))
+                .post(upload).build()).execute().close();
+    }
+
     @Test
     public void theMediaHomeGetsTheReadingRowAndTheCatalogueFromTheBookService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        StoreBooks.upload(BookServiceStub.startAt(app.getString(R.string.media365_base_url)), "The Sea", "", 0);
+        uploadBook(BookServiceStub.startAt(app.getString(R.string.media365_base_url)), "The Sea");
         // The media home binds the service, which starts its lifecycle: the rows' data come while started.
         BooksMediaBrowserService service = Robolectric.buildService(BooksMediaBrowserService.class,
                 new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)).create().bind().get();

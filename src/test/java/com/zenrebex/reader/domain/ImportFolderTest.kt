@@ -4,20 +4,10 @@ import android.app.Application
 
 import org.robolectric.annotation.Config
 
-import android.graphics.Bitmap
-import app.callbacks.AppEventListener
 import app.importer.ImportBooksRequest
 import com.zenrebex.files.FileType
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
-import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase
-import com.zenrebex.reader.domain.import_file.models.FileImportInfoModel
-import com.zenrebex.reader.domain.import_file.usecases.ConvertFileUCFactory
-import com.zenrebex.reader.domain.import_file.usecases.FileImportInfoUseCase
-import com.zenrebex.reader.domain.import_file.usecases.ImportBooksUCFactory
-import com.zenrebex.reader.domain.import_file.usecases.SaveCoverToFileUCFactory
-import com.zenrebex.reader.domain.import_file.usecases.StoreFileInfoAsBookUCFactory
-import com.zenrebex.reader.domain.library.usecases.AddBookUC
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import progress.ImportProgress
 import progress.ProgressListener
-import reader.data.BookFileSource
-import reader.data.ReaderDataSource
 
 // A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
@@ -45,18 +33,7 @@ class ImportFolderTest {
         val store = LocalStore()
         val books = store.books
         runBlocking(Dispatchers.IO) { books.insertBookInfo(storedBook(stored.path)) }
-        val files = answering(BookFileSource::class.java, "readFileImportInfo" to { a ->
-            val path = a[0] as String
-            FileImportInfoModel("", null, arrayOf("Ann Lee"), java.io.File(path).name, DocumentType.PDF, path,
-                Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), null)
-        })
-        val uc = ImportBooksUCFactory.newInstance(
-            FileImportInfoUseCase(files),
-            StoreFileInfoAsBookUCFactory.newInstance(
-                SaveCoverToFileUCFactory.newInstance(dir.newFolder("covers").path + "/"), AddBookUC(books)),
-            books,
-            ConvertFileUCFactory.newInstance(answering(ReaderDataSource::class.java), dir.root.path),
-            LogExceptionUseCase(answering(AppEventListener::class.java)))
+        val uc = store.importBooks(dir.root)
         val progress = mutableListOf<ImportProgress>()
 
         val imported = runBlocking(Dispatchers.IO) {

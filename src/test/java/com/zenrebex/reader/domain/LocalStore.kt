@@ -1,6 +1,17 @@
 package com.zenrebex.reader.domain
 
+import android.graphics.Bitmap
 import android.preference.PreferenceManager
+import app.callbacks.AppEventListener
+import com.zenrebex.reader.common.DocumentType
+import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase
+import com.zenrebex.reader.domain.import_file.models.FileImportInfoModel
+import com.zenrebex.reader.domain.import_file.usecases.ConvertFileUCFactory
+import com.zenrebex.reader.domain.import_file.usecases.FileImportInfoUseCase
+import com.zenrebex.reader.domain.import_file.usecases.ImportBooksUCFactory
+import com.zenrebex.reader.domain.import_file.usecases.SaveCoverToFileUCFactory
+import com.zenrebex.reader.domain.import_file.usecases.StoreFileInfoAsBookUCFactory
+import com.zenrebex.reader.domain.library.usecases.AddBookUC
 import app.callbacks.AppConfig
 import com.fenlerel.ubreader.common.repositories.implementations.RemoteConfigRepositoryFactory
 import com.google.firebase.FirebaseApp
@@ -21,7 +32,10 @@ import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
+import reader.data.BookFileSource
+import reader.data.ReaderDataSource
 import testsupport.retried
+import java.io.File
 
 /** The app's local data layer as its modules and factories build it: database, books, user, purchases, settings. */
 class LocalStore {
@@ -48,4 +62,21 @@ class LocalStore {
         retried { purchaseStore.savePurchases(listOf(PurchaseRepoModel("com.fenlerel.ubreader.subs.month", "token",
             verified, verificationAnswered, null, true))) }
     }
+
+    /**
+     * ImportBooksUC as its factories chain it over these books, covers and conversions in the folder; the file
+     * reader of the data layer is not in the build yet: a stand-in gives each file its name as title.
+     */
+    fun importBooks(dir: File) = ImportBooksUCFactory.newInstance(
+        FileImportInfoUseCase(answering(BookFileSource::class.java, "readFileImportInfo" to { a ->
+            val path = a[0] as String
+            FileImportInfoModel("", null, arrayOf("Ann Lee"), File(path).name,
+                if (path.endsWith(".pdf")) DocumentType.PDF else DocumentType.EPUB, path,
+                Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), null)
+        })),
+        StoreFileInfoAsBookUCFactory.newInstance(
+            SaveCoverToFileUCFactory.newInstance(File(dir, "covers").apply { mkdirs() }.path + "/"), AddBookUC(books)),
+        books,
+        ConvertFileUCFactory.newInstance(answering(ReaderDataSource::class.java), dir.path),
+        LogExceptionUseCase(answering(AppEventListener::class.java)))
 }

@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import com.fenlerel.msrmsdk.AdobeEngine;
 import com.fenlerel.msrmsdk.RelativeLocation;
 import com.fenlerel.ubreader.bo.notes.BookmarkEvent;
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
-import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
 import com.fenlerel.ubreader.core.events.EventBus;
-import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
-import com.fenlerel.ubreader.sqlite.entity.FileType;
 import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
 import com.fenlerel.ubreader_west.R;
 
@@ -36,12 +32,7 @@ public class BookmarksListTest {
 
   @After
   public void closeBook() {
-    BookProviderHolder.resetInstance();
-    AdobeEngine.destroy();
-  }
-
-  private String epub() throws Exception {
-    return HarbourBook.write(folder.newFile("harbour.epub"));
+    HarbourBook.close();
   }
 
   private BookmarksListActivity openList() {
@@ -50,11 +41,7 @@ public class BookmarksListTest {
 
   @Test
   public void toggledBookmarkIsListedUnderItsChapterAndRemovedAgain() throws Exception {
-    BookInfoEntity book = new BookInfoEntity(BookInfoEntity.BookType.local_storage, FileType.EPUB, null, epub());
-    book.setId(7);
-    BookProvider provider = BookProviderHolder.getInstance();
-    provider.reload();
-    provider.openBook(book, "en");
+    BookProvider provider = HarbourBook.open(folder.newFile("harbour.epub"), 7);
     RelativeLocation page = provider.getCurrentLocation();
 
     EventBus.post(new BookmarkEvent(page.getLocation(), BookmarkEvent.Operation.Add));
