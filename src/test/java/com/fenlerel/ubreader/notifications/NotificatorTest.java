@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fenlerel.ubreader.notifications.scheduledNotifications.AlarmNotificationScheduler;
-import com.fenlerel.ubreader_west.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Calendar;
 import java.util.List;
+
+import testsupport.Alarms;
 
 /**
  * Notifications as the app posts them: a broadcast to Notificator, which the manifest declares and
@@ -75,17 +75,7 @@ public class NotificatorTest {
         assertEquals(1, posted.size());
         assertEquals(app.getString(new PremiumTtsNotification().getTitleResId()),
                 posted.get(0).extras.getString(Notification.EXTRA_TITLE));
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.DAY_OF_MONTH, 7);
-        at.set(Calendar.HOUR_OF_DAY, 20);
-        at.set(Calendar.MINUTE, 0);
-        at.set(Calendar.SECOND, 0);
-        at.set(Calendar.MILLISECOND, 0);
-        for (int i = 0; i < 100 && alarms.getScheduledAlarms().stream().noneMatch(a -> shadowOf(a.operation).getRequestCode() == 12000); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(at.getTimeInMillis(), alarms.getScheduledAlarms().stream()
-                .filter(a -> shadowOf(a.operation).getRequestCode() == 12000).findFirst().get().getTriggerAtMs());
+        assertEquals(Alarms.inDaysAtEightPm(7), Alarms.set(12000).getTriggerAtMs());
     }
 
     @Test

@@ -19,8 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlarmManager
-import java.util.Calendar
+import testsupport.Alarms
 import testsupport.retried
 
 /**
@@ -32,25 +31,10 @@ class RemindersTest {
     private val app = RuntimeEnvironment.getApplication()
     private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
 
-    private fun alarm(requestCode: Int): ShadowAlarmManager.ScheduledAlarm? {
-        for (i in 0 until 100) {
-            alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).requestCode == requestCode }?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return null
-    }
-
-    /** 20:00 on the day that is this many days from today. */
-    private fun inDaysAtEightPm(days: Int) = Calendar.getInstance().apply {
-        add(Calendar.DAY_OF_MONTH, days)
-        set(Calendar.HOUR_OF_DAY, 20); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
-
     @Test
     fun theResumeReadingReminderOfTheStartPostsTheLastReadBookAndOpensIt() {
-        val resume = alarm(12100)!!
-        assertEquals(inDaysAtEightPm(5), resume.triggerAtTime)
+        val resume = Alarms.set(12100)!!
+        assertEquals(Alarms.inDaysAtEightPm(5), resume.triggerAtTime)
         val store = LocalStore()
         runBlocking(Dispatchers.IO) {
             retried { store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = "sea.epub", bookTitle = "The Sea",
@@ -73,13 +57,13 @@ class RemindersTest {
         assertEquals(MyBooksActivity::class.java.name, opens.component!!.className)
         assertTrue(opens.getBooleanExtra(MyBooksActivity.EXTRA_FORWARD_REOPEN_BOOK, false))
         // The fired reminder sets its next one.
-        assertNotNull(alarm(12100))
+        assertNotNull(Alarms.set(12100))
     }
 
     @Test
     fun aBootSetsTheRemindersAgain() {
-        assertNotNull(alarm(12100))
-        assertNotNull(alarm(12000))
+        assertNotNull(Alarms.set(12100))
+        assertNotNull(Alarms.set(12000))
         val manager = app.getSystemService(AlarmManager::class.java)
         // A restart of the device forgets alarms and their pending intents.
         for (scheduled in alarms.scheduledAlarms) {
@@ -90,7 +74,7 @@ class RemindersTest {
 
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
 
-        assertEquals(inDaysAtEightPm(5), alarm(12100)!!.triggerAtTime)
-        assertEquals(inDaysAtEightPm(7), alarm(12000)!!.triggerAtTime)
+        assertEquals(Alarms.inDaysAtEightPm(5), Alarms.set(12100)!!.triggerAtTime)
+        assertEquals(Alarms.inDaysAtEightPm(7), Alarms.set(12000)!!.triggerAtTime)
     }
 }

@@ -23,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Calendar;
-
+import testsupport.Alarms;
 import testsupport.Device;
 
 /**
@@ -56,13 +55,7 @@ public class AlarmReceiverTest {
         Device.prepare(app);
         app.sendBroadcast(new Intent(app, AlarmReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.DAY_OF_MONTH, 7);
-        at.set(Calendar.HOUR_OF_DAY, 20);
-        at.set(Calendar.MINUTE, 0);
-        at.set(Calendar.SECOND, 0);
-        at.set(Calendar.MILLISECOND, 0);
-        assertEquals(at.getTimeInMillis(), reminder().getTriggerAtMs());
+        assertEquals(Alarms.inDaysAtEightPm(7), reminder().getTriggerAtMs());
         assertEquals(7 * AlarmManager.INTERVAL_DAY, reminder().getIntervalMs());
 
         assertEquals(app.getString(R.string.notification_open_reader_title), fire().extras.getString(Notification.EXTRA_TITLE));
