@@ -11,7 +11,6 @@ import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import androidx.media.LoadedChildren;
 import androidx.media.MediaBrowserServiceCompat;
 
-import bookservice.BookServiceStub;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Test;
@@ -20,15 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import java.io.File;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import testsupport.StoreBooks;
+import testsupport.BookFiles;
+import testsupport.BookService;
 
 /**
  * The media home asks the app's media browser service (declared in the manifest, injected by the
@@ -36,23 +31,12 @@ import testsupport.StoreBooks;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaHomeTest {
-
-    /** A reader signs up on the book service and uploads a PDF with its cover, which its catalogue then lists. */
-    private static void uploadBook(String baseUrl, String title) throws IOException {
-        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("title", title).addFormDataPart("language", "en")
-                .addFormDataPart("file", "book.pdf", RequestBody.create("%PDF-1.4\n%%EOF\n".getBytes(), MediaType.get("application/pdf")))
-                .addFormDataPart("coverImage", "cover.png", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/png")))
-                .build();
-        new OkHttpClient().newCall(new Request.Builder().url(baseUrl + "api/private/book/upload-mobile")
-                .header("X-AUTH-TOKEN", StoreBooks.signUp(baseUrl, "reader" + System.nanoTime() + "@example.org"))
-                .post(upload).build()).execute().close();
-    }
-
     @Test
     public void theMediaHomeGetsTheReadingRowAndTheCatalogueFromTheBookService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        uploadBook(BookServiceStub.startAt(app.getString(R.string.media365_base_url)), "The Sea");
+        // A reader uploads a book with its cover, which the catalogue then lists.
+        String session = BookService.INSTANCE.signUp(app).get("token").getAsString();
+        BookService.INSTANCE.upload(app, session, BookFiles.pdf(new File(app.getCacheDir(), "sea.pdf"), null, null, null, null, "The Sea"), "The Sea", "Ann Lee");
         // The media home binds the service, which starts its lifecycle: the rows' data come while started.
         BooksMediaBrowserService service = Robolectric.buildService(BooksMediaBrowserService.class,
                 new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)).create().bind().get();

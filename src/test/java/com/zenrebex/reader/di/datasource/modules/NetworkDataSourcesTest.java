@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import app.data.entity.BookInfoWithAuthorsDS;
 import auth.LoginCheckAPI;
-import bookservice.BookServiceStub;
 import com.zenrebex.reader.datasources.apis.ApiResponse;
 import com.zenrebex.reader.datasources.apis.AuthApi;
 import com.zenrebex.reader.datasources.apis.BooksResponse;
@@ -37,14 +35,7 @@ public class NetworkDataSourcesTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String baseUrl = NetworkModule.provideBaseUrl(app, null);
-        BookServiceStub.startAt(baseUrl);
-        retrofit = NetworkModule.provideRetrofit(baseUrl,
-                NetworkModule.provideHttpClient(NetworkModule.provideLoggingInterceptor(),
-                        NetworkModule.provideUserAgentInterceptor("test")),
-                NetworkModule.provideGsonConverterFactory(),
-                NetworkModule.provideCallAdapterFactory());
+        retrofit = BookServiceRetrofit.start(RuntimeEnvironment.getApplication());
     }
 
     @Test
