@@ -1,8 +1,6 @@
 package com.fenlerel.ubreader.reader
 
 import android.widget.AbsListView
-import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
-import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity
 import com.fenlerel.ubreader.launcher.fragment.LibraryItemSelection
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity
@@ -19,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.BookFiles
 import testsupport.Device
+import testsupport.Screen
 import testsupport.retried
 import testsupport.Screens.nextStarted
 import testsupport.Screens.waitFor
@@ -47,10 +46,7 @@ class OpenFromLibraryTest {
         store.db.close()
         Device.prepare(app)
 
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(EulaActivity::class.java, launch).setup().get()
-            .findViewById<android.view.View>(R.id.eula_accept_btn).performClick()
-        val library = Robolectric.buildActivity(MyBooksActivity::class.java, nextStarted(app)).setup().get()
+        val library = Screen.startLibrary(app)
         library.findViewById<android.view.View>(R.id.tab_library_main_bnv).performClick()
         waitFor { (library.findViewById<AbsListView>(R.id.book_grid)?.adapter?.count ?: 0) == 2 }
 
