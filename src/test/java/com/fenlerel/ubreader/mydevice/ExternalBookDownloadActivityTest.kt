@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import com.fenlerel.ubreader.bo.download.ExternalBookDownloadActivity
 import com.fenlerel.ubreader.importbooks.FileImportService
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import testsupport.BookFiles
+import testsupport.Screens.nextStarted
 
 /** A book file or a link opened from outside the app, as Android hands the VIEW intent to the manifest's activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,12 +38,7 @@ class ExternalBookDownloadActivityTest {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, type), ComponentName(app, type), service.onBind(Intent()))
         }
         Robolectric.buildActivity(ExternalBookDownloadActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup()
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("nothing was opened")
+        return nextStarted(app)
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 import testsupport.Alarms;
+import testsupport.Screens;
 
 /**
  * Notifications as the app posts them: a broadcast to Notificator, which the manifest declares and
@@ -38,10 +39,7 @@ public class NotificatorTest {
         app.sendBroadcast(broadcast);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // Notificator builds the notification on a thread of its own.
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         return shadowOf(manager).getAllNotifications();
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.Library
 import testsupport.retried
+import testsupport.Screens.waitFor
 
 /**
  * The older read-again reminder: a first broadcast sets its alarm every 5 days; when that fires it
@@ -46,11 +47,7 @@ class AlarmReadAgainReceiverTest {
         alarms.fireAlarm(readAgain)
 
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        for (i in 0 until 100) {
-            if (manager.getNotification(10000) != null) break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { manager.getNotification(10000) != null }
         val posted = manager.getNotification(10000)
         assertEquals(app.getString(R.string.notification_continue_reading_title, "The Sea"),
             posted.extras.getString(Notification.EXTRA_TITLE))

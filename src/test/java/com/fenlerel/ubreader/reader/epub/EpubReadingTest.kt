@@ -39,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import repository.BookInfoRepository
 import signin.UserSessionRepository
 import testsupport.BookFiles
+import testsupport.Screens.waitFor
 
 /** An EPUB made here, opened, searched and reopened at its saved place through EpubReaderViewModel as its factory builds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,8 +100,7 @@ class EpubReadingTest {
         reader.openBook(null, saved)
         val place = saved.readingPosition
         assertTrue(place, place.isNotEmpty())
-        val until = System.currentTimeMillis() + 10_000
-        while (inserted.isEmpty() && System.currentTimeMillis() < until) Thread.sleep(5)
+        waitFor { inserted.isNotEmpty() }
         assertEquals(place, inserted.last().readingPosition)
 
         val again = viewModel()

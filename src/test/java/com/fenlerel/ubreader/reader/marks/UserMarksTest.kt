@@ -4,7 +4,6 @@ import android.app.Application
 
 import org.robolectric.annotation.Config
 
-import android.os.Looper
 import android.preference.PreferenceManager
 import app.callbacks.BookRepository
 import app.position.ReadingPosition
@@ -35,11 +34,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import signin.UserSessionRepository
 import java.util.Date
 import java.util.concurrent.Executors
 import com.zenrebex.reader.domain.library.usecases.utils.DeleteBookUseCase as SetUserMarksMigratedUseCase
+import testsupport.Screens.waitFor
 
 /** A bookmark and a highlight kept through UserMarksViewModel in the app's database, read back as reading positions. */
 // A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
@@ -67,11 +66,7 @@ class UserMarksTest {
         marks.saveUserMark(UserMarkDomainModel(0, UserMarkType.HIGHLIGHT, "4;2;0", "4;5;3", "a note", "a zephyr blows", "Chapter Two", Date(), book.bookId))
         marks.loadUserMarks(BookInfoMapper.toPresModel(book)!!)
 
-        val until = System.currentTimeMillis() + 10_000
-        while ((marks.userMarks.value?.size ?: 0) < 2 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitFor { (marks.userMarks.value?.size ?: 0) >= 2 }
         val saved = marks.userMarks.value!!.sortedBy { it.type }
         assertEquals(listOf(UserMarkType.BOOKMARK, UserMarkType.HIGHLIGHT), saved.map { it.type })
         assertEquals(ReadingPosition(3, 0, 0), saved[0].startPosition)

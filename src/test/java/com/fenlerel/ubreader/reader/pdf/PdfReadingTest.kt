@@ -55,6 +55,7 @@ import repository.BookInfoRepository
 import signin.UserSessionRepository
 import testsupport.BookFiles
 import java.io.File
+import testsupport.Screens.waitFor
 
 /** A PDF made here, read through ReadingViewModel, its use cases, BookProviderImpl and PDFBookReadingDSImpl on the engine. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,11 +110,7 @@ class PdfReadingTest {
         assertEquals(listOf("Chapter 1", "Chapter 2", "Chapter 3"), await(reader.tocLiveData).map { it.title })
 
         reader.search("zephyr")
-        val until = System.currentTimeMillis() + 10_000
-        while (reader.searchResultsLiveData.value?.data?.getResultList()?.isEmpty() != false && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitFor { reader.searchResultsLiveData.value?.data?.getResultList()?.isEmpty() == false }
         assertEquals(listOf(1), reader.searchResultsLiveData.value!!.data!!.getResultList().map { it.pageNum })
     }
 }

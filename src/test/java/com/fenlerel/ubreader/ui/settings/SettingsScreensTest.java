@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import l6.RateUsDialogFragment;
+import testsupport.Screens;
 
 /**
  * The library's secondary screens, opened by the intents its menu sends: the settings (a reading setting
@@ -86,10 +87,7 @@ public class SettingsScreensTest {
         sheet.getDialog().findViewById(R.id.rate_us_liked_not_now_btn).performClick();
 
         PreferencesDSImpl store = new PreferencesDSImpl(app, PreferenceManager.getDefaultSharedPreferences(app));
-        for (int i = 0; i < 100 && store.getRateStatus() != RateStatus.HAPPY_NOT_NOW; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Screens.waitFor(() -> store.getRateStatus() == RateStatus.HAPPY_NOT_NOW);
         assertEquals(RateStatus.HAPPY_NOT_NOW, store.getRateStatus());
     }
 

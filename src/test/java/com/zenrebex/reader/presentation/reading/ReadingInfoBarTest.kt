@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.Screens.waitFor
 
 /** The reading info bar's battery: a battery broadcast reaches BatteryTimeViewModel through its data source and repository. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +35,7 @@ class ReadingInfoBarTest {
         fun send(level: Int, plugged: Int) {
             app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_PLUGGED, plugged))
-            val until = System.currentTimeMillis() + 5_000
-            while (bar.batteryInfoLiveData.value?.batteryPct != level && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(5)
-            }
+            waitFor { bar.batteryInfoLiveData.value?.batteryPct == level }
         }
         send(42, BatteryManager.BATTERY_PLUGGED_USB)
         assertEquals(BatteryInfoAndChargingState(42, true), bar.batteryInfoLiveData.value)

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Device;
+import static testsupport.Screens.nextStarted;
 
 /**
  * The start as Android makes it: the manifest's Application, then its launcher. The first start
@@ -59,16 +60,5 @@ public class EulaActivityTest {
         assertNull(again.findViewById(R.id.eula_accept_btn));
         assertEquals(MyBooksActivity.class.getName(), nextStarted(app).getComponent().getClassName());
         assertTrue(again.isFinishing());
-    }
-
-    /** The ad check runs off the main thread: wait for the activity it starts. */
-    private static Intent nextStarted(Application app) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no activity started");
     }
 }
