@@ -77,7 +77,16 @@ public class PDFViewTest {
     }
   }
 
-  private PDFView pdfView(Activity activity, PdfDocument document, DocumentController controller) {
+  private final Events events = new Events();
+  private DocumentController controller;
+
+  /** The page view of the file's document on a screen, as PDFViewerActivity sets them up. */
+  private PDFView pdfView(File file, String title) {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    PDFEngine.initialize(activity, "ubReader", "4.11.1831", null, true);
+    document = new PdfDocument(file.getPath(), title);
+    document.addListener(events);
+    controller = new DocumentController(document);
     PDFView view = new PDFView(activity, null);
     activity.setContentView(view);
     view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -98,14 +107,7 @@ public class PDFViewTest {
 
   @Test
   public void opensAtTheSavedPageRendersItAndTurnsPages() throws Exception {
-    File file = BookFiles.pdf(folder.newFile(), null, null, null, null, "One", "Two", "Three");
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    PDFEngine.initialize(activity, "ubReader", "4.11.1831", null, true);
-    document = new PdfDocument(file.getPath(), "Three pages");
-    Events events = new Events();
-    document.addListener(events);
-    DocumentController controller = new DocumentController(document);
-    PDFView view = pdfView(activity, document, controller);
+    PDFView view = pdfView(BookFiles.pdf(folder.newFile(), null, null, null, null, "One", "Two", "Three"), "Three pages");
 
     controller.openDocument(1, null);
     assertEquals("loaded", events.next());
@@ -131,14 +133,7 @@ public class PDFViewTest {
 
   @Test
   public void aLockedPdfAsksForItsPasswordThenOpensWithIt() throws Exception {
-    File file = BookFiles.pdf(folder.newFile(), null, null, null, "secret", "Locked");
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    PDFEngine.initialize(activity, "ubReader", "4.11.1831", null, true);
-    document = new PdfDocument(file.getPath(), "Locked");
-    Events events = new Events();
-    document.addListener(events);
-    DocumentController controller = new DocumentController(document);
-    pdfView(activity, document, controller);
+    pdfView(BookFiles.pdf(folder.newFile(), null, null, null, "secret", "Locked"), "Locked");
 
     controller.openDocument(0, null);
     Object error = events.next();

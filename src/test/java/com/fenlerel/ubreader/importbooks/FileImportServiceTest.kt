@@ -2,7 +2,6 @@ package com.fenlerel.ubreader.importbooks
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import com.zenrebex.files.FileType
 import com.zenrebex.reader.domain.LocalStore
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
@@ -19,10 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BookFiles
 import java.io.File
+import androidx.lifecycle.LiveData
+import com.zenrebex.reader.presentation.common.UCResultWrapper
+import com.zenrebex.reader.presentation.common.awaitResult
 
 /**
  * The import as the library screens run it: FileImportService, bound, imports what was picked
@@ -44,17 +45,10 @@ class FileImportServiceTest {
 
     private fun importVia(binder: FileImportService.FileImportBinder, path: String): List<Media365BookInfo> {
         binder.importPaths(arrayOf(path), false, false, FileType.EPUB, FileType.PDF)
-        val results = binder.getImportResults()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val result = results.value
-            if (result != null && result.status != UCExecutionStatus.LOADING) {
-                assertEquals(UCExecutionStatus.SUCCESS, result.status)
-                return result.data!!
-            }
-            Thread.sleep(20)
-        }
-        throw AssertionError("the import did not end")
+        @Suppress("UNCHECKED_CAST")
+        val result = awaitResult(binder.getImportResults() as LiveData<UCResultWrapper<List<Media365BookInfo>>>)
+        assertEquals(UCExecutionStatus.SUCCESS, result.status)
+        return result.data!!
     }
 
     @Test

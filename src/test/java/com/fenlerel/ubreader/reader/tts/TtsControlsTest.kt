@@ -52,17 +52,17 @@ class TtsControlsTest {
         looper.idleFor(Duration.ofMillis(1500))
         assertEquals(1, reading())
 
-        playPause.performClick()
-        looper.idle()
-        Device.deliverStartedServices(app)
-        waitFor { shows(R.drawable.ic_tts_play_circle_outline_vector) }
+        fun tapPlayPause(thenShown: Int) {
+            playPause.performClick()
+            looper.idle()
+            Device.deliverStartedServices(app)
+            waitFor { shows(thenShown) }
+        }
+        tapPlayPause(R.drawable.ic_tts_play_circle_outline_vector)
         looper.idleFor(Duration.ofSeconds(5))
         assertEquals(1, reading())
 
-        playPause.performClick()
-        looper.idle()
-        Device.deliverStartedServices(app)
-        waitFor { shows(R.drawable.ic_tts_pause_circle_outline_vector) }
+        tapPlayPause(R.drawable.ic_tts_pause_circle_outline_vector)
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(2, reading())
     }
