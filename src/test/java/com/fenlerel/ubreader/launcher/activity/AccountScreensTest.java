@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,22 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import bookservice.BookServiceStub;
+import testsupport.ScreenStack;
 import testsupport.StoreBooks;
 
 /** The older account screens, opened by their intents, against the book service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final ScreenStack screens = new ScreenStack();
     private String baseUrl;
 
     @Before
@@ -58,47 +55,15 @@ public class AccountScreensTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened)
-            screen.destroy();
+        screens.close();
     }
 
     private <T extends Activity> T open(Class<T> screen, String action) {
-        return open(screen, new Intent(action).setClass(app, screen));
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(0, controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
-    }
-
-    /** Taps a button of the screen in front and opens, above it, the screen that the tap starts. */
-    private <T extends Activity> T tap(int button, Class<T> screen) {
-        Activity front = opened.get(0).get();
-        front.findViewById(button).performClick();
-        Intent next = shadowOf(front).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        opened.get(0).pause();
-        return open(screen, next);
-    }
-
-    /** Closes the screen in front and goes back to the one below it. */
-    private void back() {
-        opened.remove(0).pause().stop().destroy();
-        opened.get(0).resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        return screens.open(screen, new Intent(action).setClass(app, screen));
     }
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static String dialogMessage() throws InterruptedException {
@@ -109,7 +74,7 @@ public class AccountScreensTest {
     /** Creates an account from the login screen in front, then goes back to it logged out. */
     private String createAccount() throws InterruptedException {
         String email = "reader" + System.nanoTime() + "@example.com";
-        CreateAccountActitivty create = tap(R.id.btn_register, CreateAccountActitivty.class);
+        CreateAccountActitivty create = screens.tap(R.id.btn_register, CreateAccountActitivty.class);
         type(create, R.id.login_user, email);
         type(create, R.id.login_pass, "secret12");
         type(create, R.id.confirm_login_pass, "secret12");
@@ -118,7 +83,7 @@ public class AccountScreensTest {
         assertEquals(email, AccountService.getInstance().getCurrentUser());
         assertTrue(create.isFinishing());
         AccountService.getInstance().clear();
-        back();
+        screens.back();
         return email;
     }
 
@@ -150,7 +115,7 @@ public class AccountScreensTest {
     public void forgottenPasswordSendsACode() throws Exception {
         open(LoginActivity.class, Intent.ACTION_MAIN);
         String email = createAccount();
-        ForgotPasswordActivity forgot = tap(R.id.btn_forgot_pass, ForgotPasswordActivity.class);
+        ForgotPasswordActivity forgot = screens.tap(R.id.btn_forgot_pass, ForgotPasswordActivity.class);
         type(forgot, R.id.login_user, email);
         forgot.findViewById(R.id.btn_send_email).performClick();
         assertEquals("A login code was sent to your e-mail", dialogMessage());
@@ -161,7 +126,7 @@ public class AccountScreensTest {
         String email = "changer" + System.nanoTime() + "@example.org";
         AccountService.getInstance().setCurrentUser(email, StoreBooks.signUp(baseUrl, email));
         open(AccountActivity.class, Intent.ACTION_VIEW);
-        ChangePasswordActivity change = tap(R.id.btn_change_password, ChangePasswordActivity.class);
+        ChangePasswordActivity change = screens.tap(R.id.btn_change_password, ChangePasswordActivity.class);
         assertEquals(email, ((TextView) change.findViewById(R.id.logged_user)).getText().toString());
         type(change, R.id.old_password, "secret12");
         type(change, R.id.new_password, "secret34");

@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import com.fenlerel.ubreader.launcher.service.AccountService;
 import com.fenlerel.ubreader.launcher.service.BookInfoManager;
@@ -25,28 +24,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import bookservice.BookServiceStub;
 import testsupport.Device;
 import testsupport.HarbourBook;
+import testsupport.ScreenStack;
 import testsupport.StoreBooks;
 
 /** The older store's book details, opened as its catalogue opens them, against the book service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final ScreenStack screens = new ScreenStack();
     private String baseUrl;
 
     @Before
@@ -58,21 +53,13 @@ public class StoreScreensTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened)
-            screen.destroy();
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(0, controller);
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        screens.close();
     }
 
     /** The details screen of a book that was uploaded with the title, as the catalogue's tap opens it. */
     private BookDetailsActivity details(String title) throws Exception {
         BookDescriptorEntity book = StoreBooks.listed(baseUrl, title);
-        return open(BookDetailsActivity.class, new Intent(Intent.ACTION_VIEW).setClass(app, BookDetailsActivity.class)
+        return screens.open(BookDetailsActivity.class, new Intent(Intent.ACTION_VIEW).setClass(app, BookDetailsActivity.class)
                 .putExtra(BookDetailsActivity.EXTRA_BOOK_DESC, book));
     }
 
@@ -85,26 +72,14 @@ public class StoreScreensTest {
     /** A reader logs in, opens the details and taps the buy button; the payment screen it opens submits and closes. */
     private PaymentActivity buyFromDetails(String title) throws Exception {
         logIn();
-        BookDetailsActivity details = details(title);
-        details.findViewById(R.id.btn_buy).performClick();
-        Intent payment = shadowOf(details).getNextStartedActivity();
-        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
-        opened.get(0).pause();
-        PaymentActivity paying = open(PaymentActivity.class, payment);
+        details(title);
+        PaymentActivity paying = screens.tap(R.id.btn_buy, PaymentActivity.class);
         waitFor(paying::isFinishing);
         return paying;
     }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The position of the listed book with the title; -1 while it is not listed. */
@@ -122,7 +97,7 @@ public class StoreScreensTest {
     public void catalogueListsTheStoresBooksAndATapOpensTheirDetails() throws Exception {
         String title = "The Hill " + System.nanoTime();
         StoreBooks.upload(baseUrl, title, "", 0);
-        MarketActivity market = open(MarketActivity.class, new Intent(app, MarketActivity.class).putExtra("wish.list.tab", 2));
+        MarketActivity market = screens.open(MarketActivity.class, new Intent(app, MarketActivity.class).putExtra("wish.list.tab", 2));
         ListView books = market.findViewById(R.id.list_2);
         waitFor(() -> position(books, title) >= 0);
         int at = position(books, title);
@@ -181,7 +156,7 @@ public class StoreScreensTest {
         int id = StoreBooks.listed(baseUrl, title).getBookId();
         waitFor(() -> BookInfoManager.getInstance().isInWishList(id));
         assertEquals(app.getString(R.string.btn_remove_from_wish_list), buy.getText().toString());
-        MarketActivity market = open(MarketActivity.class, new Intent(app, MarketActivity.class).putExtra("wish.list.tab", 3));
+        MarketActivity market = screens.open(MarketActivity.class, new Intent(app, MarketActivity.class).putExtra("wish.list.tab", 3));
         ListView wished = market.findViewById(R.id.list_4);
         waitFor(() -> position(wished, title) >= 0);
         assertTrue(position(wished, title) >= 0);
