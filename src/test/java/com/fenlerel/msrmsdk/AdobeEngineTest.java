@@ -20,6 +20,7 @@ import com.fenlerel.msrmsdk.epub.layout.TextAlignment;
 import com.fenlerel.msrmsdk.epub.layout.TextSettings;
 import com.fenlerel.msrmsdk.jobs.AsyncJob;
 import com.fenlerel.msrmsdk.jobs.Job;
+import com.fenlerel.msrmsdk.jobs.JobListener;
 import com.fenlerel.msrmsdk.jobs.ResultJob;
 
 import org.junit.After;
@@ -107,9 +108,9 @@ public class AdobeEngineTest {
     assertEquals(null, engine.paginateBook(null));
   }
 
-  private int paginate() throws Exception {
-    SyncCallback done = new SyncCallback();
-    engine.paginateBook(new LayoutListener() {
+  /** A pagination listener that hands on only the end of the job. */
+  private static LayoutListener whenPaginated(JobListener done) {
+    return new LayoutListener() {
       @Override
       public void onPageAdded(int pageCount) {}
 
@@ -117,7 +118,12 @@ public class AdobeEngineTest {
       public void onJobFinished(Job job) {
         done.onJobFinished(job);
       }
-    });
+    };
+  }
+
+  private int paginate() throws Exception {
+    SyncCallback done = new SyncCallback();
+    engine.paginateBook(whenPaginated(done));
     done.await();
     done.checkResult();
     return engine.getBookPagination().getPageCount();
@@ -152,15 +158,7 @@ public class AdobeEngineTest {
     assertEquals("Boats", word.getResult());
 
     CountDownLatch paginated = new CountDownLatch(1);
-    engine.paginateBook(new LayoutListener() {
-      @Override
-      public void onPageAdded(int pageCount) {}
-
-      @Override
-      public void onJobFinished(Job job) {
-        paginated.countDown();
-      }
-    });
+    engine.paginateBook(whenPaginated(job -> paginated.countDown()));
     assertFalse(paginated.await(300, TimeUnit.MILLISECONDS));
     SyncCallback cleared = new SyncCallback();
     engine.clearSelection(page, cleared);

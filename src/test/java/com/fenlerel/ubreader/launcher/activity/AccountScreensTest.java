@@ -55,6 +55,8 @@ public class AccountScreensTest {
 
     @After
     public void closeScreens() {
+        // a login screen brought back to the front checks the kept session: its reply lands before the next test
+        waitFor(() -> !AccountService.getInstance().getSession().isPending());
         screens.close();
     }
 
