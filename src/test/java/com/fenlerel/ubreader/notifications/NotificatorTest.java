@@ -23,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Calendar;
 import java.util.List;
+
+import testsupport.Alarms;
+import testsupport.Screens;
 
 /**
  * Notifications as the app posts them: a broadcast to Notificator, which the manifest declares and
@@ -37,10 +39,7 @@ public class NotificatorTest {
         app.sendBroadcast(broadcast);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // Notificator builds the notification on a thread of its own.
-        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         return shadowOf(manager).getAllNotifications();
     }
 
@@ -98,17 +97,7 @@ public class NotificatorTest {
         assertEquals(1, posted.size());
         assertEquals(app.getString(new PremiumTtsNotification().getTitleResId()),
                 posted.get(0).extras.getString(Notification.EXTRA_TITLE));
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.DAY_OF_MONTH, 7);
-        at.set(Calendar.HOUR_OF_DAY, 20);
-        at.set(Calendar.MINUTE, 0);
-        at.set(Calendar.SECOND, 0);
-        at.set(Calendar.MILLISECOND, 0);
-        for (int i = 0; i < 100 && alarms.getScheduledAlarms().stream().noneMatch(a -> shadowOf(a.operation).getRequestCode() == 12000); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(at.getTimeInMillis(), alarms.getScheduledAlarms().stream()
-                .filter(a -> shadowOf(a.operation).getRequestCode() == 12000).findFirst().get().getTriggerAtMs());
+        assertEquals(Alarms.inDaysAtEightPm(7), Alarms.set(12000).getTriggerAtMs());
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.fenlerel.ubreader.reader
 
 import android.widget.AbsListView
-import com.fenlerel.pdf.PdfTestFiles
-import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
-import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity
 import com.fenlerel.ubreader.launcher.fragment.LibraryItemSelection
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity
@@ -11,7 +8,6 @@ import com.fenlerel.ubreader_west.R
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.LocalStore
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
-import com.zenrebex.reader.renderer.customWidgets.EpubBookTest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,7 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testsupport.BookFiles
 import testsupport.Device
+import testsupport.Screen
 import testsupport.retried
 import testsupport.Screens.nextStarted
 import testsupport.Screens.waitFor
@@ -36,8 +34,8 @@ class OpenFromLibraryTest {
     fun tappedBooksOpenInTheirReadingScreens() {
         val store = LocalStore()
         val app = store.app
-        val epub = EpubBookTest.makeEpub(File(app.filesDir, "small.epub"))
-        val pdf = PdfTestFiles.makePdf(app.filesDir, "Alpha is page one", "Beta is page two")
+        val epub = BookFiles.smallEpub(File(app.filesDir, "small.epub"))
+        val pdf = BookFiles.pdf(File(app.filesDir, "book.pdf"), null, null, null, null, "Alpha is page one", "Beta is page two")
         runBlocking(Dispatchers.IO) {
             for ((file, type) in listOf(epub to DocumentType.EPUB, pdf to DocumentType.PDF)) {
                 retried { store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = file.name, bookTitle = file.name,
@@ -48,10 +46,7 @@ class OpenFromLibraryTest {
         store.db.close()
         Device.prepare(app)
 
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(EulaActivity::class.java, launch).setup().get()
-            .findViewById<android.view.View>(R.id.eula_accept_btn).performClick()
-        val library = Robolectric.buildActivity(MyBooksActivity::class.java, nextStarted(app)).setup().get()
+        val library = Screen.startLibrary(app)
         library.findViewById<android.view.View>(R.id.tab_library_main_bnv).performClick()
         waitFor { (library.findViewById<AbsListView>(R.id.book_grid)?.adapter?.count ?: 0) == 2 }
 
