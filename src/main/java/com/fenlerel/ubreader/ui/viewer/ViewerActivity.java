@@ -269,6 +269,19 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		}
 
 		updateAdVisibility();
+
+		// The book opens with the viewer, on the reading engine (created first if it does not run yet); from
+		// then on it can be closed, and once open the viewer is ready.
+		try {
+			setReady(false);
+			BookProviderHolder.getInstance().reload();
+			openBook();
+			setReady(true);
+		} catch (Exception e) {
+			Logger.error("The book cannot be opened", e);
+			Toast.makeText(this, R.string.error_message_open_deleted_book, Toast.LENGTH_LONG).show();
+			finish();
+		}
 	}
 
 	@Override
@@ -731,6 +744,16 @@ public class ViewerActivity extends CloseOnDestroyActivity
 
 	boolean hasDecorator() {
 		return activeDecorator != null;
+	}
+
+	/** The viewer is closing by itself (the book is being closed). */
+	boolean isAutoClose() {
+		return isFinishing();
+	}
+
+	/** The container the decorators' bars show in. */
+	View getBarsContainer() {
+		return findViewById(R.id.navigator_container);
 	}
 
 	private void closeBookIfChanged(IBookInfo newBook) {

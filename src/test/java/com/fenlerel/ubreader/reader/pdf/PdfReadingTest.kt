@@ -53,6 +53,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.BookInfoRepository
 import signin.UserSessionRepository
+import testsupport.BookFiles
+import java.io.File
+import testsupport.Screens.waitFor
 
 /** A PDF made here, read through ReadingViewModel, its use cases, BookProviderImpl and PDFBookReadingDSImpl on the engine. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,7 +75,7 @@ class PdfReadingTest {
     @Test
     fun opensTurnsPagesShowsContentsAndFindsAWord() {
         PdfTestFiles.loadEngine()
-        val file = PdfTestFiles.makePdf(dir.root, "Alpha is page one", "Beta has a zephyr", "Gamma ends it")
+        val file = BookFiles.pdf(File(dir.root, "book.pdf"), null, null, null, null, "Alpha is page one", "Beta has a zephyr", "Gamma ends it")
         val pages = PDFBookReadingDSFactory.newInstance(RuntimeEnvironment.getApplication(), file.path, 4L, 8f)
         val engine = BookProviderImpl(pages, answering(BookRepository::class.java, "getBookmarks" to { emptyList<Any>() }))
         val prefs = answering(UserPreferences::class.java, "getToken" to { "serif" }, "getInt1" to { 18 },
@@ -107,11 +110,7 @@ class PdfReadingTest {
         assertEquals(listOf("Chapter 1", "Chapter 2", "Chapter 3"), await(reader.tocLiveData).map { it.title })
 
         reader.search("zephyr")
-        val until = System.currentTimeMillis() + 10_000
-        while (reader.searchResultsLiveData.value?.data?.getResultList()?.isEmpty() != false && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        waitFor { reader.searchResultsLiveData.value?.data?.getResultList()?.isEmpty() == false }
         assertEquals(listOf(1), reader.searchResultsLiveData.value!!.data!!.getResultList().map { it.pageNum })
     }
 }
