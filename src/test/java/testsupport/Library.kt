@@ -26,6 +26,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
+/** A book row as an import stores it: the title, the file (its type by its ending), the root collection. */
+fun bookInfo(title: String, path: String) = Media365BookInfo(bookId = 0, fileName = path.substringAfterLast('/'),
+    bookTitle = title, authors = emptyList(), description = null, localBookFilePath = path, coverImageFilePath = null,
+    createdTime = 1, collectionId = 1, fileType = if (path.endsWith(".pdf")) DocumentType.PDF else DocumentType.EPUB,
+    publisherUuid = null, convertedFromPath = null)
+
 /**
  * The library tab as a user finds it after the start: books stored by the app's own repository, then
  * MyBooksActivity opened on its library tab (by the extra the app's own links use) on the test device with its storage mounted,
@@ -127,10 +133,8 @@ class Library(vararg books: Media365BookInfo) {
         fun book(title: String, author: String, created: Long, lastOpened: Long = -1): Media365BookInfo {
             val app = RuntimeEnvironment.getApplication()
             val file = File(app.filesDir, "books/$title.epub").apply { parentFile!!.mkdirs(); writeText("epub") }
-            return Media365BookInfo(bookId = 0, fileName = file.name, bookTitle = title,
-                authors = listOf(Media365Author(0, null, author, 0)), description = null,
-                localBookFilePath = file.path, coverImageFilePath = null, createdTime = created, lastOpenedOn = lastOpened,
-                collectionId = 1, fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null)
+            return bookInfo(title, file.path).copy(authors = listOf(Media365Author(0, null, author, 0)),
+                createdTime = created, lastOpenedOn = lastOpened)
         }
 
         /** Clicks the view under root whose text is this. */

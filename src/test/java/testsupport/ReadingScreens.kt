@@ -3,7 +3,6 @@ package testsupport
 import android.content.Intent
 import com.fenlerel.ubreader.reader.AbstractReadingActivity
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity
-import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.LocalStore
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import kotlinx.coroutines.Dispatchers
@@ -21,9 +20,7 @@ object ReadingScreens {
         val store = LocalStore()
         Device.prepare(store.app)
         val file = BookFiles.smallEpub(File(store.app.filesDir, "small.epub"))
-        val book = Media365BookInfo(bookId = 0, fileName = file.name, bookTitle = "A Small Book", authors = emptyList(),
-            description = null, localBookFilePath = file.path, coverImageFilePath = null, createdTime = 1, collectionId = 1,
-            fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null)
+        val book = bookInfo("A Small Book", file.path)
         return try {
             runBlocking(Dispatchers.IO) { store.books.getBookInfo(retried { store.books.insertBookInfo(book) })!! }
         } finally {

@@ -7,8 +7,6 @@ import android.content.Intent
 import android.os.Looper
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
 import com.zenrebex.reader.domain.LocalStore
-import com.zenrebex.reader.common.DocumentType
-import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.Alarms
 import testsupport.retried
+import testsupport.bookInfo
 
 /**
  * The reminders the app sets at its start (premium every 7 days, resume reading every 5 days, at
@@ -37,10 +36,7 @@ class RemindersTest {
         assertEquals(Alarms.inDaysAtEightPm(5), resume.triggerAtTime)
         val store = LocalStore()
         runBlocking(Dispatchers.IO) {
-            retried { store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = "sea.epub", bookTitle = "The Sea",
-                authors = emptyList(), description = null, localBookFilePath = "/books/sea.epub", coverImageFilePath = null,
-                createdTime = 1, collectionId = 1, fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null)
-                .apply { lastOpenedOn = System.currentTimeMillis() }) }
+            retried { store.books.insertBookInfo(bookInfo("The Sea", "/books/sea.epub").apply { lastOpenedOn = System.currentTimeMillis() }) }
         }
 
         alarms.fireAlarm(resume)

@@ -5,9 +5,7 @@ import com.fenlerel.ubreader.launcher.fragment.LibraryItemSelection
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity
 import com.fenlerel.ubreader_west.R
-import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.LocalStore
-import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,6 +20,7 @@ import testsupport.retried
 import testsupport.Screens.nextStarted
 import testsupport.Screens.waitFor
 import java.io.File
+import testsupport.bookInfo
 
 /**
  * From the app's start (EULA, Accept, the library tab) a tap on a book of the library opens the
@@ -37,11 +36,7 @@ class OpenFromLibraryTest {
         val epub = BookFiles.smallEpub(File(app.filesDir, "small.epub"))
         val pdf = BookFiles.pdf(File(app.filesDir, "book.pdf"), null, null, null, null, "Alpha is page one", "Beta is page two")
         runBlocking(Dispatchers.IO) {
-            for ((file, type) in listOf(epub to DocumentType.EPUB, pdf to DocumentType.PDF)) {
-                retried { store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = file.name, bookTitle = file.name,
-                    authors = emptyList(), description = null, localBookFilePath = file.path, coverImageFilePath = null,
-                    createdTime = 1, collectionId = 1, fileType = type, publisherUuid = null, convertedFromPath = null)) }
-            }
+            for (file in listOf(epub, pdf)) retried { store.books.insertBookInfo(bookInfo(file.name, file.path)) }
         }
         store.db.close()
         Device.prepare(app)

@@ -6,8 +6,6 @@ import org.robolectric.annotation.Config
 
 import app.importer.ImportBooksRequest
 import com.zenrebex.files.FileType
-import com.zenrebex.reader.common.DocumentType
-import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import progress.ImportProgress
 import progress.ProgressListener
+import testsupport.bookInfo
 
 // A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
@@ -49,8 +48,5 @@ class ImportFolderTest {
         store.db.close()
     }
 
-    private fun storedBook(path: String) = Media365BookInfo(
-        bookId = 7, fileName = "stored.pdf", bookTitle = "Stored", authors = emptyList(), description = null,
-        localBookFilePath = path, coverImageFilePath = null, createdTime = 1L, collectionId = 1L,
-        fileType = DocumentType.PDF, publisherUuid = null, convertedFromPath = null)
+    private fun storedBook(path: String) = bookInfo("Stored", path).copy(bookId = 7)
 }

@@ -6,10 +6,8 @@ import org.robolectric.annotation.Config
 
 import app.book.request.MoveItemsToCollectionRequest
 import com.fenlerel.ubreader.common.repositories.implementations.CollectionRepositoryFactory
-import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.datasources.implementations.CollectionsDSFactory
 import com.zenrebex.reader.domain.common.models.CollectionModel
-import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.library.exceptions.PasteInChildException
 import com.zenrebex.reader.domain.library.usecases.CollectionBooksUCFactory
 import kotlinx.coroutines.Dispatchers
@@ -20,6 +18,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.bookInfo
 
 /** Moving books and collections into a collection, through the app's repositories over its database. */
 // A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
@@ -46,9 +45,7 @@ class MoveToCollectionTest {
         collection("Notes", shelf.collectionId)
         val notes = collection("Notes", ROOT)
         val bookId = io {
-            store.books.insertBookInfo(Media365BookInfo(bookId = 0, fileName = "a.pdf", bookTitle = "A",
-                authors = emptyList(), description = null, localBookFilePath = "/books/a.pdf", coverImageFilePath = null,
-                createdTime = 1, collectionId = ROOT, fileType = DocumentType.PDF, publisherUuid = null, convertedFromPath = null))
+            store.books.insertBookInfo(bookInfo("A", "/books/a.pdf"))
         }
         val book = io { store.books.getBookInfo(bookId)!! }
 

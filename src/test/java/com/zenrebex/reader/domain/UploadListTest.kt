@@ -5,7 +5,6 @@ import android.app.Application
 import org.robolectric.annotation.Config
 
 import com.zenrebex.reader.common.DocumentType
-import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.upload.usecases.ExcludedFilesBookListUseCaseFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -13,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.bookInfo
 
 /**
  * The books the upload screen offers (UploadedBooksViewModel's list): the library's own EPUB and PDF
@@ -24,10 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class UploadListTest {
     private val store = LocalStore()
 
-    private fun book(title: String, path: String, type: DocumentType) = Media365BookInfo(
-        bookId = 0, fileName = path.substringAfterLast('/'), bookTitle = title, authors = emptyList(),
-        description = null, localBookFilePath = path, coverImageFilePath = null, createdTime = 1,
-        collectionId = 1, fileType = type, publisherUuid = null, convertedFromPath = null)
+    private fun book(title: String, path: String, type: DocumentType) = bookInfo(title, path).copy(fileType = type)
 
     @Test
     fun onlyTheReadersOwnEpubAndPdfFilesAreOffered() {

@@ -7,7 +7,6 @@ import app.callbacks.PurchaseSource
 import app.callbacks.UserPreferences
 import com.zenrebex.common.enums.AnimationType
 import com.zenrebex.common.enums.ReaderTheme
-import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.ads.usecases.IsAdsEnabledUC
 import com.zenrebex.reader.domain.answering
 import com.zenrebex.reader.domain.billing.usecases.IsSubscribedUC
@@ -40,6 +39,7 @@ import repository.BookInfoRepository
 import signin.UserSessionRepository
 import testsupport.BookFiles
 import testsupport.Screens.waitFor
+import testsupport.bookInfo
 
 /** An EPUB made here, opened, searched and reopened at its saved place through EpubReaderViewModel as its factory builds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,11 +64,8 @@ class EpubReadingTest {
         DecrementCountUseCase(books), LogExceptionUseCase(answering(AppEventListener::class.java)), AppExecutors(),
     ).also { it.mStoreBookInfoUC = SaveBookInfoUCFactory.newInstance(books) }
 
-    private fun book(path: String, readingPosition: String = "") = BookInfoMapper.toPresModel(Media365BookInfo(
-        bookId = 0, fileName = "book.epub", bookTitle = "A Small Book", authors = emptyList(), description = null,
-        localBookFilePath = path, coverImageFilePath = null, createdTime = 0, collectionId = 1,
-        fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null,
-        readingPosition = readingPosition, currentPage = 0, pagesCount = 0))!!
+    private fun book(path: String, readingPosition: String = "") = BookInfoMapper.toPresModel(
+        bookInfo("A Small Book", path).copy(readingPosition = readingPosition, currentPage = 0, pagesCount = 0))!!
 
     private fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
         val until = System.currentTimeMillis() + 10_000

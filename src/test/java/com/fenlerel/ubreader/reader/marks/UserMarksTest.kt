@@ -9,13 +9,11 @@ import app.callbacks.BookRepository
 import app.position.ReadingPosition
 import com.fenlerel.ubreader.common.repositories.implementations.BookInfoRepositoryImpl
 import com.zenrebex.common.enums.UserMarkType
-import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.datasources.implementations.BookInfoLocalDSImpl
 import com.zenrebex.reader.datasources.implementations.PreferencesDSImpl
 import com.zenrebex.reader.di.datasource.modules.DatabaseFactory
 import com.zenrebex.reader.di.datasource.modules.DatabaseModule
 import com.zenrebex.reader.domain.answering
-import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.library.usecases.DeleteBookUseCase
 import com.zenrebex.reader.domain.library.usecases.LoadOldUserMarksUseCase
@@ -39,6 +37,7 @@ import java.util.Date
 import java.util.concurrent.Executors
 import com.zenrebex.reader.domain.library.usecases.utils.DeleteBookUseCase as SetUserMarksMigratedUseCase
 import testsupport.Screens.waitFor
+import testsupport.bookInfo
 
 /** A bookmark and a highlight kept through UserMarksViewModel in the app's database, read back as reading positions. */
 // A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
@@ -57,9 +56,7 @@ class UserMarksTest {
             DeleteBookUseCase(answering(BookRepository::class.java), ClearSessionUseCase(answering(UserSessionRepository::class.java))),
             LoadOldUserMarksUseCase(books), StoreBookUseCase(books), BookExistenceUseCase(books),
             SetUserMarksMigratedUseCase(books))
-        val book = Media365BookInfo(bookId = 0, fileName = "book.epub", bookTitle = "A Small Book", authors = emptyList(),
-            description = null, localBookFilePath = "/books/book.epub", coverImageFilePath = null, createdTime = 0,
-            collectionId = 1, fileType = DocumentType.EPUB, publisherUuid = null, convertedFromPath = null)
+        val book = bookInfo("A Small Book", "/books/book.epub")
         book.bookId = Executors.newSingleThreadExecutor().submit<Long> { books.insertBookInfo(book) }.get()
 
         marks.saveUserMark(UserMarkDomainModel(0, UserMarkType.BOOKMARK, "3;0;0", null, null, "Chapter One words", "Chapter One", Date(), book.bookId))

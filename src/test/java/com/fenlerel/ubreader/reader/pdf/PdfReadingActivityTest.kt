@@ -3,9 +3,7 @@ package com.fenlerel.ubreader.reader.pdf
 import android.content.Intent
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
-import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.fenlerel.ubreader_west.R
-import com.zenrebex.reader.common.DocumentType
 import mappers.BookInfoMapper
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -18,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.BookFiles
 import testsupport.Screens.waitFor
 import java.io.File
+import testsupport.bookInfo
 
 /** A PDF made here opens in the reading screen as the library starts it, turns by key, lists its contents and finds a word. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +26,7 @@ class PdfReadingActivityTest {
     @Test
     fun opensTurnsPagesShowsContentsAndFindsAWord() {
         val file = BookFiles.pdf(File(dir.root, "book.pdf"), null, null, null, null, "Alpha is page one", "Beta has a zephyr", "Gamma ends it")
-        val book = Media365BookInfo(
-            bookId = 7, fileName = "book.pdf", bookTitle = "Book", authors = emptyList(), description = null,
-            localBookFilePath = file.path, coverImageFilePath = null, createdTime = 0, collectionId = 0,
-            fileType = DocumentType.PDF, publisherUuid = null, convertedFromPath = null)
+        val book = bookInfo("Book", file.path).copy(bookId = 7)
         val intent = Intent(RuntimeEnvironment.getApplication(), PdfReadingActivity::class.java)
             .putExtra("EXTRA_READING_BOOK", BookInfoMapper.toPresModel(book))
         val activity = Robolectric.buildActivity(PdfReadingActivity::class.java, intent).setup().get()
