@@ -348,4 +348,14 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector(modules = ViewModelFactoryModule.class)
     abstract OnboardingActivity contributeOnboardingActivity();
+    // The older viewers (the book, its opening animation) and the screens they open.
+    @ActivityScope
+    @ContributesAndroidInjector(modules = {com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule.class,
+            com.fenlerel.ubreader.ui.viewer.ViewerViewModelModule.class})
+    abstract com.fenlerel.ubreader.ui.viewer.ViewerActivity contributeViewerActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector(modules = {com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule.class,
+            com.fenlerel.ubreader.ui.viewer.ViewerViewModelModule.class})
+    abstract com.fenlerel.ubreader.ui.viewer.OpenBookActivity contributeOpenBookActivity();
 }
