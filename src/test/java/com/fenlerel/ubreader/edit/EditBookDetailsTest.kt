@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.EditText
-import com.fenlerel.ubreader.mydevice.BookFiles
+import testsupport.BookFiles
 import com.fenlerel.ubreader_west.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,7 +31,7 @@ class EditBookDetailsTest {
         Device.prepare(app)
         val library = Screen.startLibrary(app)
         val session = BookService.signUpInApp(app)
-        val file = BookFiles.epub(File(app.cacheDir, "notes.epub"), "Garden Notes", "Ann Lee", null, cover = false)
+        val file = BookFiles.epub(File(app.cacheDir, "notes.epub"), "Garden Notes", "Ann Lee", null, false, "<p>Once there was a small tale.</p>")
         val uuid = BookService.upload(app, session, file, "Garden Notes", "Ann Lee")
 
         // The book's page in the web tab links its owner to the edit screen, as the service's page writes the link.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
-import com.fenlerel.ubreader.mydevice.BookFiles
+import testsupport.BookFiles
 import com.fenlerel.ubreader_west.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -40,7 +40,7 @@ class UploadBookTest {
     fun aLibraryBookIsUploadedWithItsDetails() {
         val title = "The Tale of the Quiet Harbour"
         val book = Library.book(title, "Ann Lee", 1)
-        BookFiles.epub(File(book.localBookFilePath!!), title, "Ann Lee", "The story of the harbour and its town.", cover = true)
+        BookFiles.epub(File(book.localBookFilePath!!), title, "Ann Lee", "The story of the harbour and its town.", true, "<p>Once there was a small tale.</p>")
         val library = Library(book).screen
         BookService.signUpInApp(app)
         val account = library.findViewById<BottomNavigationView>(R.id.main_bottom_navigation).menu.findItem(R.id.tab_account_main_bnv)

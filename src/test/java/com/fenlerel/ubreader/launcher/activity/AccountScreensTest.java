@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ public class AccountScreensTest {
     public void closeScreens() {
         // a login screen brought back to the front checks the kept session: its reply lands before the next test
         waitFor(() -> !AccountService.getInstance().getSession().isPending());
+        shadowOf(Looper.getMainLooper()).idle();
         screens.close();
     }
 

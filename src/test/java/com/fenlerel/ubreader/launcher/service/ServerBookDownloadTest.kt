@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.fenlerel.ubreader.bo.download.ExternalBookDownloadActivity
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
-import com.fenlerel.ubreader.mydevice.BookFiles
+import testsupport.BookFiles
 import com.zenrebex.reader.domain.LocalStore
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class ServerBookDownloadTest {
     @Test
     fun aLinkedServerBookIsDownloadedWithItsCoverIntoTheLibraryAndOpens() {
         val title = "Lighthouse Letters"
-        val file = BookFiles.epub(File(app.cacheDir, "letters.epub"), title, "Bo Chen", null, cover = false)
+        val file = BookFiles.epub(File(app.cacheDir, "letters.epub"), title, "Bo Chen", null, false, "<p>Once there was a small tale.</p>")
         val uuid = BookService.upload(app, BookService.signUp(app)["token"].asString, file, title, "Bo Chen")
         Device.prepare(app)
         Screen.startLibrary(app)

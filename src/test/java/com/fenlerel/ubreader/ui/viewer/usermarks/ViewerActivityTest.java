@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import com.fenlerel.msrmsdk.AdobeEngine;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.service.OpenBookReceiver;
@@ -43,8 +42,7 @@ import testsupport.Screen;
 public class ViewerActivityTest {
   @After
   public void closeBook() {
-    BookProviderHolder.resetInstance();
-    AdobeEngine.destroy();
+    HarbourBook.close();
   }
 
   /** A small EPUB on the device's storage, as the library holds it. */
