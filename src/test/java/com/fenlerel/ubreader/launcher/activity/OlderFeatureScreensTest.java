@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlerel.ubreader.launcher.activity.redeem.RedeemScreenActivity;
+import com.fenlerel.ubreader.launcher.fragment.NavigationHost;
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaPrefs;
 import com.fenlerel.ubreader.launcher.activity.welcome.OnboardingActivity;
 import com.fenlerel.ubreader.launcher.activity.welcome.WelcomeScreenActivity;
@@ -28,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import bookservice.BookServiceStub;
 import testsupport.Device;
 import testsupport.Screens;
+import testsupport.StoreBooks;
 
 /**
  * The older features and onboarding screens, each by its intent where nothing in the running app
@@ -47,7 +51,19 @@ public class OlderFeatureScreensTest {
     }
 
     @Test
-    public void lockedFeatureLeadsToThePurchaseScreenWhichStaysUnpaid() {
+    public void storesFeaturesItemAndLockedFeatureLeadToThePurchaseScreenWhichStaysUnpaid() throws Exception {
+        // the older store's menu opens the purchase screen from its Features item
+        String baseUrl = BookServiceStub.startAt(app.getString(R.string.media365_base_url));
+        StoreBooks.upload(baseUrl, "The Bay", "", 0);
+        ActivityController<BookDetailsActivity> details = Robolectric.buildActivity(BookDetailsActivity.class,
+                new Intent(Intent.ACTION_VIEW).setClass(app, BookDetailsActivity.class)
+                        .putExtra(BookDetailsActivity.EXTRA_BOOK_DESC, StoreBooks.listed(baseUrl, "The Bay"))).setup();
+        NavigationHost menu = (NavigationHost) details.get().getSupportFragmentManager().findFragmentByTag("leftFragment");
+        shadowOf(menu.getListView()).performItemClick(3);
+        assertEquals(FeaturesInfoActivity.class.getName(),
+                shadowOf(details.get()).getNextStartedActivity().getComponent().getClassName());
+        details.destroy();
+
         LockedFeatureActivity locked = Robolectric.buildActivity(LockedFeatureActivity.class,
                 new Intent(app, LockedFeatureActivity.class)).setup().get();
         locked.findViewById(R.id.buy).performClick();
