@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import l6.RateUsDialogFragment;
 import testsupport.Device;
 import testsupport.Screen;
+import testsupport.Screens;
 
 /**
  * The library's secondary screens: from its menu after the start, the settings (a reading setting chosen
@@ -111,10 +112,7 @@ public class SettingsScreensTest {
         sheet.getDialog().findViewById(R.id.rate_us_liked_not_now_btn).performClick();
 
         PreferencesDSImpl store = new PreferencesDSImpl(app, PreferenceManager.getDefaultSharedPreferences(app));
-        for (int i = 0; i < 100 && store.getRateStatus() != RateStatus.HAPPY_NOT_NOW; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Screens.waitFor(() -> store.getRateStatus() == RateStatus.HAPPY_NOT_NOW);
         assertEquals(RateStatus.HAPPY_NOT_NOW, store.getRateStatus());
     }
 
