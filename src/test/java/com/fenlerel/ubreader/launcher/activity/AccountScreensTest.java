@@ -10,6 +10,7 @@ import static testsupport.Screens.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
@@ -55,8 +56,6 @@ public class AccountScreensTest {
 
     @After
     public void closeScreens() {
-        // a login screen brought back to the front checks the kept session: its reply lands before the next test
-        waitFor(() -> !AccountService.getInstance().getSession().isPending());
         screens.close();
     }
 
@@ -85,6 +84,8 @@ public class AccountScreensTest {
         assertEquals(email, AccountService.getInstance().getCurrentUser());
         assertTrue(create.isFinishing());
         AccountService.getInstance().clear();
+        // the kept session goes too, or the login screen, back in front, logs in with it by itself
+        app.getSharedPreferences("older_store_account", Context.MODE_PRIVATE).edit().clear().commit();
         screens.back();
         return email;
     }
