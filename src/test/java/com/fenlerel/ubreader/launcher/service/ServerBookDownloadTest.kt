@@ -39,7 +39,7 @@ class ServerBookDownloadTest {
     @Test
     fun aLinkedServerBookIsDownloadedWithItsCoverIntoTheLibraryAndOpens() {
         val title = "Lighthouse Letters"
-        val file = BookFiles.epub(File(app.cacheDir, "letters.epub"), title, "Bo Chen", null, cover = false)
+        val file = BookFiles.epub(File(app.cacheDir, "letters.epub"), title, "Bo Chen", null, false, "<p>Once there was a small tale.</p>")
         val uuid = BookService.upload(app, BookService.signUp(app)["token"].asString, file, title, "Bo Chen")
         Device.prepare(app)
         Screen.startLibrary(app)
