@@ -94,7 +94,6 @@ public abstract class ReadingBookNotification extends BaseNotification {
         }
 
         notificationIntent.putExtra("EXTRA_READING_BOOK", bookInfo);
-        context.startActivity(notificationIntent);
 
         // Request code 0 with FLAG_UPDATE_CURRENT means books that open the same reader share one
         // PendingIntent, and its book extra becomes the most recently built one.

@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.fenlerel.ubreader.bo.download.ExternalBookDownloadActivity;
 import com.fenlerel.ubreader.notifications.scheduledNotifications.AlarmNotificationScheduler;
+import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 import testsupport.Alarms;
+import testsupport.LibraryKt;
 import testsupport.Screens;
 
 /**
@@ -81,6 +83,23 @@ public class NotificatorTest {
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void aDuplicateBookIsPostedWithItsTextAndOpensItsReaderOnlyWhenTapped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, Notificator.class)
+                .putExtra(Notificator.EXTRA_NOTIFICATION_KEY, 8)
+                .putExtra(Notificator.EXTRA_NOTIFICATION_ID, 44)
+                .putExtra(Notificator.EXTRA_BOOK_INFO, LibraryKt.bookInfo("The Sea", "/books/sea.epub"));
+
+        Notification duplicate = postedAfter(app, intent).get(0);
+
+        assertEquals("The Sea", duplicate.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app.getString(R.string.download_notification_duplicated), duplicate.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(EpubReadingActivity.class.getName(),
+                shadowOf(duplicate.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
