@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.EditText
-import com.fenlerel.ubreader.mydevice.BookFiles
+import testsupport.BookFiles
 import com.fenlerel.ubreader_west.R
 import org.junit.Assert.assertEquals
 import org.junit.Test

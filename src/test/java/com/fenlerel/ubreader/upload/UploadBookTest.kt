@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
-import com.fenlerel.ubreader.mydevice.BookFiles
+import testsupport.BookFiles
 import com.fenlerel.ubreader_west.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.ui.viewer;
 
+import dagger.android.AndroidInjection;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ public class EnterPasswordActivity extends BaseActivity implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         passwordDialog = new PasswordDialog(this);
         passwordDialog.setTitle(getString(R.string.password));

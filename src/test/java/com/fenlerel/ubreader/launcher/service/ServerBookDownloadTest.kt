@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.fenlerel.ubreader.bo.download.ExternalBookDownloadActivity
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
-import com.fenlerel.ubreader.mydevice.BookFiles
+import testsupport.BookFiles
 import com.zenrebex.reader.domain.LocalStore
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import kotlinx.coroutines.Dispatchers

@@ -358,4 +358,12 @@ public abstract class ActivityModule {
     @ContributesAndroidInjector(modules = {com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule.class,
             com.fenlerel.ubreader.ui.viewer.ViewerViewModelModule.class})
     abstract com.fenlerel.ubreader.ui.viewer.OpenBookActivity contributeOpenBookActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract com.fenlerel.ubreader.ui.viewer.EnterPasswordActivity contributeEnterPasswordActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract com.fenlerel.ubreader.ui.viewer.note.NoteActivity contributeNoteActivity();
 }

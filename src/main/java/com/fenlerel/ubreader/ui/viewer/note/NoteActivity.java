@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.ui.viewer.note;
 
+import dagger.android.AndroidInjection;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -139,6 +140,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		AndroidInjection.inject(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.note_view);
 		saveView = (TextView) findViewById(R.id.save);

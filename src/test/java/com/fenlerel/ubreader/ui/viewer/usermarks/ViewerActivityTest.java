@@ -5,23 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.SeekBar;
 
 import com.fenlerel.msrmsdk.AdobeEngine;
+import androidx.appcompat.app.AlertDialog;
+
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
+import com.fenlerel.ubreader.bo.pageprovider.FontSizeProvider;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.service.OpenBookReceiver;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.sqlite.entity.FileType;
 import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
+import com.fenlerel.ubreader.ui.viewer.EnterPasswordActivity;
 import com.fenlerel.ubreader.ui.viewer.OpenBookActivity;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
+import com.fenlerel.ubreader.ui.viewer.decorator.MainMenuUiDecorator;
+import com.fenlerel.ubreader.ui.viewer.preferences.ReadingModePreferences;
+import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingMode;
 import com.fenlerel.ubreader_west.R;
 import com.zenrebex.reader.datasources.db.old.HiddenMarksPrefs;
 
@@ -31,14 +42,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import security.PasswordStore;
 import testsupport.Device;
 import testsupport.HarbourBook;
 import testsupport.Screen;
 
-/** The older viewer (with its user marks screen, where goBackToViewer is reached): a book opened from its user marks screen, its bookmarks, and the open-book broadcast it takes. */
+/** The older viewer (with its user marks screen, where goBackToViewer is reached): a book opened from its user marks screen, its bookmarks, its menu's panels, a locked book's password, and the open-book broadcast it takes. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerActivityTest {
   @After
@@ -119,5 +132,90 @@ public class ViewerActivityTest {
     Intent opening = shadowOf(viewer).getNextStartedActivity();
     assertEquals(OpenBookActivity.class.getName(), opening.getComponent().getClassName());
     assertEquals(sent.getPath(), ((IBookInfo) opening.getSerializableExtra("paramBook")).getPath());
+  }
+
+  private static ViewerActivity openInViewer(BookInfoEntity book) {
+    return Robolectric.buildActivity(ViewerActivity.class,
+        new Intent(Intent.ACTION_VIEW).putExtra("paramBook", book)).setup().get();
+  }
+
+  private static void openMainMenu(ViewerActivity viewer) {
+    viewer.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+    Screen.idle();
+  }
+
+  /**
+   * The main menu's panels: the text panel's plus button lays the book out one size larger, the brightness bar sets
+   * the window's brightness, the black background becomes the reading mode; reading aloud is a paid feature, so on
+   * this unpaid install its start button offers the subscription and no reading starts.
+   */
+  @Test
+  public void mainMenuPanelsChangeTextBrightnessAndBackground() throws Exception {
+    ViewerActivity viewer = openInViewer(bookOnDevice("harbour.epub", 7));
+    openMainMenu(viewer);
+    int size = FontSizeProvider.getCurrentFontSize();
+    Screen.click(viewer, R.id.btn_font);
+    Screen.click(viewer, R.id.font_size_plus);
+    assertEquals(size + 1, FontSizeProvider.getCurrentFontSize());
+
+    Screen.click(viewer, R.id.btn_brightness);
+    SeekBar brightness = viewer.findViewById(R.id.brigthness_seek_bar);
+    brightness.setProgress(45);
+    shadowOf(brightness).getOnSeekBarChangeListener().onProgressChanged(brightness, 45, true);
+    assertEquals(0.5f, viewer.getWindow().getAttributes().screenBrightness, 0.001f);
+
+    Screen.click(viewer, R.id.btn_display);
+    Screen.click(viewer, R.id.btn_black_bg);
+    assertEquals(ReadingMode.Black, ReadingModePreferences.getReadingMode());
+
+    Screen.click(viewer, R.id.btn_tts_menu);
+    ShadowDialog.reset();
+    Screen.click(viewer, R.id.btn_start_reading);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    assertTrue(viewer.getCurrentDecorator() instanceof MainMenuUiDecorator);
+  }
+
+  /** A locked book asks for the book-lock password: a wrong one closes the book, the right one keeps it open. */
+  @Test
+  public void lockedBookAsksForThePassword() throws Exception {
+    PasswordStore.setPassword("1234");
+    BookInfoEntity book = bookOnDevice("harbour.epub", 7);
+    book.setLocked(true);
+    ViewerActivity viewer = openInViewer(book);
+    Intent asked = shadowOf(viewer).getNextStartedActivity();
+    assertEquals(EnterPasswordActivity.class.getName(), asked.getComponent().getClassName());
+
+    assertEquals(Activity.RESULT_OK, enterPassword(asked, "1234"));
+    assertEquals(Activity.RESULT_CANCELED, enterPassword(asked, "4321"));
+    shadowOf(viewer).receiveResult(asked, Activity.RESULT_CANCELED, null);
+    Screen.idle();
+    assertTrue(viewer.isFinishing());
+  }
+
+  private static int enterPassword(Intent asked, String password) {
+    EnterPasswordActivity screen = Robolectric.buildActivity(EnterPasswordActivity.class, asked).setup().get();
+    answer(password);
+    assertTrue(screen.isFinishing());
+    return shadowOf(screen).getResultCode();
+  }
+
+  /** Types the text into the shown dialog's field and presses its OK button. */
+  private static void answer(String text) {
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    field((ViewGroup) dialog.getWindow().getDecorView()).setText(text);
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    Screen.idle();
+  }
+
+  private static EditText field(ViewGroup group) {
+    for (int i = 0; i < group.getChildCount(); i++) {
+      View child = group.getChildAt(i);
+      EditText found = child instanceof EditText ? (EditText) child
+          : child instanceof ViewGroup ? field((ViewGroup) child) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 }
