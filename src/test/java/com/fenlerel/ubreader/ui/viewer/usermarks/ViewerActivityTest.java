@@ -15,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.fenlerel.msrmsdk.AdobeEngine;
 import androidx.appcompat.app.AlertDialog;
 
+import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
 import com.fenlerel.ubreader.bo.pageprovider.FontSizeProvider;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
@@ -31,6 +33,7 @@ import com.fenlerel.ubreader.ui.viewer.EnterPasswordActivity;
 import com.fenlerel.ubreader.ui.viewer.OpenBookActivity;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.decorator.MainMenuUiDecorator;
+import com.fenlerel.ubreader.ui.viewer.note.NoteActivity;
 import com.fenlerel.ubreader.ui.viewer.preferences.ReadingModePreferences;
 import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingMode;
 import com.fenlerel.ubreader_west.R;
@@ -56,6 +59,10 @@ import testsupport.Screen;
 public class ViewerActivityTest {
   @After
   public void closeBook() {
+    if (AdobeEngine.getInstance() != null) {
+      // a menu left open pauses the engine's background jobs, the book's closing among them
+      AdobeEngine.getInstance().resumeLowPriorityJobs();
+    }
     BookProviderHolder.resetInstance();
     AdobeEngine.destroy();
   }
@@ -173,6 +180,34 @@ public class ViewerActivityTest {
     Screen.click(viewer, R.id.btn_start_reading);
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
     assertTrue(viewer.getCurrentDecorator() instanceof MainMenuUiDecorator);
+  }
+
+  /**
+   * A note on the book is listed in the notes tab; "Edit" among its actions opens the note screen by the intent that
+   * the list builds, and the text saved there is what the list then shows.
+   */
+  @Test
+  public void noteEditedFromTheNotesListIsListedWithItsNewText() throws Exception {
+    BookInfoEntity book = bookOnDevice("harbour.epub", 7);
+    HiddenMarksPrefs.setHideUserMarks(false);
+    BookProvider provider = HarbourBook.open(new File(book.getPath()), 7);
+    provider.selectTextRangeWithNote("Boats rest", provider.getBookStartLocation(), provider.getBookEndLocation(), "Gulls");
+
+    AnnotationsListActivity notes = Robolectric.buildActivity(AnnotationsListActivity.class, new Intent()
+        .putExtra("paramBook", book).putExtra("AnnotationType", UsermarkEntity.UserMarkType.ANNOTATION.toString())
+        .setData(Uri.fromFile(new File(book.getPath())))).setup().get();
+    ListView list = notes.getListView();
+    assertEquals("Gulls", ((UserMarkVO) list.getAdapter().getItem(1)).getNote());
+    notes.onItemLongClick(list, null, 1, 1);
+    ListView actions = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+    actions.performItemClick(null, 1, 1);
+
+    NoteActivity editor = Robolectric.buildActivity(NoteActivity.class, shadowOf(notes).getNextStartedActivity())
+        .setup().get();
+    ((EditText) editor.findViewById(R.id.note)).setText("Gulls circle the bay");
+    Screen.click(editor, R.id.save);
+    assertTrue(editor.isFinishing());
+    assertEquals("Gulls circle the bay", ((UserMarkVO) list.getAdapter().getItem(1)).getNote());
   }
 
   /** A locked book asks for the book-lock password: a wrong one closes the book, the right one keeps it open. */
