@@ -1,18 +1,24 @@
 package com.fenlerel.ubreader.mydevice
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import androidx.core.app.NotificationCompat
+import com.fenlerel.ubreader.bo.download.BookOpenerActivity
 import com.fenlerel.ubreader.bo.download.ExternalBookDownloadActivity
 import com.fenlerel.ubreader.importbooks.FileImportService
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaPrefs
 import com.fenlerel.ubreader.launcher.service.NetworkService
+import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity
+import com.fenlerel.ubreader.sqlite.entity.FileType
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -65,5 +71,22 @@ class ExternalBookDownloadActivityTest {
         val tab = open(Uri.parse("ubreader://host/open-in-app-tab/store?url=http%3A%2F%2F127.0.0.1%3A18765%2Fstore"))
         assertEquals(listOf(MyBooksActivity::class.java.name, "store", "http://127.0.0.1:18765/store"),
             listOf(tab.component!!.className, tab.getStringExtra("OPEN_TAB_IN_APP_EXTRA"), tab.getStringExtra("OPEN_TAB_IN_APP_URL_EXTRA")))
+    }
+
+    @Test
+    fun theBookOpenerClosesItsNotificationAndHandsTheBookToTheLibraryToOpen() {
+        val book = BookFiles.epub(dir.newFile("sea.epub"), "The Sea", "Ann Lee", null, false, "<p>Waves.</p>")
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        notifications.notify(45, NotificationCompat.Builder(app, "downloads").setSmallIcon(android.R.drawable.stat_sys_download_done).build())
+        val entity = BookInfoEntity(BookInfoEntity.BookType.local_storage, FileType.EPUB, book.path, book.path)
+
+        Robolectric.buildActivity(BookOpenerActivity::class.java, Intent(app, BookOpenerActivity::class.java)
+            .putExtra("com.fenlerel.ubreader.notificationId", 45).putExtra("com.fenlerel.ubreader.bookInfo", entity)).setup()
+
+        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
+        val library = nextStarted(app)
+        assertEquals(listOf(MyBooksActivity::class.java.name, MyBooksActivity.ACTION_IMPORT_BOOK, book.path, true),
+            listOf(library.component!!.className, library.action, library.getStringExtra(MyBooksActivity.EXTRA_IMPORT_BOOK_FILE_PATH),
+                library.getBooleanExtra(MyBooksActivity.EXTRA_OPEN_BOOK_AFTER_IMPORT, false)))
     }
 }

@@ -9,6 +9,8 @@ import com.fenlerel.ubreader.launcher.service.BookOpener;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.ui.SDCardObserverActivity;
 
+import dagger.android.AndroidInjection;
+
 /**
  * Activity with no screen of its own. It dismisses the notification that started it and opens the
  * book carried in the intent.
@@ -18,6 +20,7 @@ public class BookOpenerActivity extends SDCardObserverActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         cancelNotification();

@@ -366,4 +366,8 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract com.fenlerel.ubreader.ui.viewer.note.NoteActivity contributeNoteActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract com.fenlerel.ubreader.bo.download.BookOpenerActivity contributeBookOpenerActivity();
 }
