@@ -8,6 +8,8 @@ import com.fenlerel.ubreader.ui.BaseActivity;
 import java.io.File;
 import java.io.Serializable;
 
+import dagger.android.AndroidInjection;
+
 /**
  * An activity that reports an error passed to it in its intent.
  */
@@ -23,6 +25,7 @@ public class ErrorActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         // Without an intent nothing is reported, and the activity stays open.

@@ -370,4 +370,8 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract com.fenlerel.ubreader.bo.download.BookOpenerActivity contributeBookOpenerActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract com.fenlerel.ubreader.exceptions.ErrorActivity contributeErrorActivity();
 }
