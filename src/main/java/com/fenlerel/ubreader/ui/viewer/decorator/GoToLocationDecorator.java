@@ -147,17 +147,10 @@ public abstract class GoToLocationDecorator extends AbstractViewerUiDecorator<Ac
         }
     }
 
-    /** A tap beside the dialog closes it. */
-    static class ViewerLayoutClickListener implements View.OnClickListener {
-        private final GoToLocationDecorator decorator;
-
+    /** A tap beside the dialog closes it, as Cancel does. */
+    static class ViewerLayoutClickListener extends CancelClickListener {
         ViewerLayoutClickListener(GoToLocationDecorator decorator) {
-            this.decorator = decorator;
-        }
-
-        @Override
-        public void onClick(View v) {
-            decorator.hide();
+            super(decorator);
         }
     }
 
