@@ -123,7 +123,12 @@ public class JobQueue {
       while (true) {
         Job job = next();
         currentJob = job;
-        job.run();
+        try {
+          job.run();
+        } catch (RuntimeException | Error e) {
+          // a listener's failure ends that job, not the worker that every later job waits for
+          e.printStackTrace();
+        }
         currentJob = null;
       }
     } catch (InterruptedException e) {

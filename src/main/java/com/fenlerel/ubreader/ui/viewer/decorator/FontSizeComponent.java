@@ -1,6 +1,8 @@
 package com.fenlerel.ubreader.ui.viewer.decorator;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,8 +55,10 @@ public class FontSizeComponent implements View.OnClickListener {
 			TextSettings settings = new TextSettings(font, MSReaderApp.dpToPx(size), current.getFontColor(),
 					current.getBackgroundColor(), current.getLineSpacing(), current.getTextAlignment(),
 					current.isShowPageNumbers());
-			// The pages are drawn again once the engine laid the book out with the new settings.
-			engine.changeTextSettings(settings, job -> EventBus.post(new PreferencesChangedEvent()));
+			// The pages are drawn again once the engine laid the book out with the new settings, on the UI thread:
+			// the page view, which the event reaches, waits for the engine's jobs while it holds itself.
+			Handler ui = new Handler(Looper.getMainLooper());
+			engine.changeTextSettings(settings, job -> ui.post(() -> EventBus.post(new PreferencesChangedEvent())));
 		}
 		showFontSize(font, size);
 	}

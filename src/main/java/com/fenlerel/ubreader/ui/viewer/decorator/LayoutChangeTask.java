@@ -35,7 +35,7 @@ abstract class LayoutChangeTask {
 			} finally {
 				handler.post(dialog::dismiss);
 			}
-			EventBus.post(new PreferencesChangedEvent());
+			handler.post(() -> EventBus.post(new PreferencesChangedEvent()));
 		}, "LayoutChangeTask").start();
 	}
 
