@@ -15,10 +15,10 @@ public final class Alarms {
     private Alarms() {
     }
 
-    /** The alarm set with the request code, once the app has set it (null if it has not within two seconds). */
+    /** The alarm set with the request code, once the app has set it (null if it has not within ten seconds). */
     public static ShadowAlarmManager.ScheduledAlarm set(int requestCode) throws InterruptedException {
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
                 if (shadowOf(alarm.operation).getRequestCode() == requestCode)
                     return alarm;

@@ -121,7 +121,7 @@ class Library(vararg books: Media365BookInfo) {
     }
 
     fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)

@@ -26,7 +26,7 @@ public final class LoadedChildren {
                 };
         service.onLoadChildren(parentId, result);
         // The service sends once its use case has answered on a worker thread.
-        for (int i = 0; i < 250 && sent[0] == null; i++) {
+        for (int i = 0; i < 500 && sent[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

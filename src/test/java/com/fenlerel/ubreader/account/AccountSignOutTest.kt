@@ -15,7 +15,7 @@ import com.zenrebex.reader.domain.signin.usecases.UpdateUserUC
 import com.zenrebex.reader.presentation.common.AppExecutors
 import com.zenrebex.reader.presentation.common.awaitResult
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -40,17 +40,19 @@ class AccountSignOutTest {
     fun signOutWaitsForTheShownUserThenEndsItsSession() {
         val user = UserModel(1, UUID.randomUUID(), "Ann", "Lee", "ann@example.org", true, "session-1",
             null, null, true, null, null)
-        val current = MutableStateFlow<UserModel?>(user)
+        // The stored session answers only once the test lets it, so that the first sign-out surely comes before the user.
+        val current = MutableSharedFlow<UserModel?>(replay = 1)
         var endedSession: String? = null
         val users = answering(UserSessionRepository::class.java,
             "observeCurrentUser" to { current },
-            "saveUser" to { a -> val saved = a[0] as UserModel; current.value = saved.takeIf { it.isLogged }; null })
+            "saveUser" to { a -> val saved = a[0] as UserModel; current.tryEmit(saved.takeIf { it.isLogged }); null })
         val auth = answering(UserAuthService::class.java, "deleteUser" to { a -> endedSession = a[0] as String; null })
         val loggedUser = LoggedUserViewModel(ObserveUserUseCase(users),
             UpdateUserUC(auth, StoreUserUC(users), ClearSessionUseCase(users)), AppExecutors())
         val account = AccountViewModel(loggedUser, SignOutUC(users, auth), AppExecutors())
 
         account.signOut()
+        current.tryEmit(user)
         assertEquals(user, awaitResult(account.userLiveData).data)
         assertNull(endedSession)
 

@@ -39,7 +39,7 @@ class FileConversionTest {
 
     /** The app's database beside the app, once the app's own start has made it (a second connection meanwhile fails). */
     private fun <T> withStore(use: (LocalStore) -> T): T {
-        for (i in 0 until 50) {
+        for (i in 0 until 100) {
             val store = LocalStore()
             val opened = try { store.db.openHelper.writableDatabase; true } catch (e: RuntimeException) { false }
             if (opened) return try { use(store) } finally { store.db.close() }

@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.os.Looper
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
 import com.zenrebex.reader.domain.LocalStore
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.Alarms
+import testsupport.Screens
 import testsupport.retried
 import testsupport.bookInfo
 
@@ -42,11 +42,7 @@ class RemindersTest {
         alarms.fireAlarm(resume)
 
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        for (i in 0 until 100) {
-            if (manager.allNotifications.isNotEmpty()) break
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        Screens.waitFor { manager.allNotifications.isNotEmpty() }
         val posted = manager.allNotifications.single()
         assertTrue(posted.extras.getString(Notification.EXTRA_TITLE)!!.contains("The Sea"))
         val opens = shadowOf(posted.contentIntent).savedIntent

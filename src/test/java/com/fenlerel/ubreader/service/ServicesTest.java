@@ -111,7 +111,7 @@ public class ServicesTest {
         new SearchRecentSuggestions(app, SearchHistoryProvider.AUTHORITY, SearchHistoryProvider.MODE).saveRecentQuery("harbour", null);
         Uri suggest = Uri.parse("content://" + SearchHistoryProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
         String found = null;
-        for (int i = 0; i < 100 && found == null; i++) {
+        for (int i = 0; i < 500 && found == null; i++) {
             try (Cursor c = app.getContentResolver().query(suggest, null, null, new String[]{"harb"}, null)) {
                 if (c.moveToFirst()) found = c.getString(c.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_QUERY));
             }

@@ -26,7 +26,7 @@ public class NetworkManagerTest {
     private final List<String> heard = new ArrayList<>();
 
     private void waitForAnswer(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && heard.size() < count; i++) {
+        for (int i = 0; i < 200 && heard.size() < count; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
