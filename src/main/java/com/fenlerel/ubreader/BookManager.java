@@ -1,6 +1,8 @@
 package com.fenlerel.ubreader;
 
 import com.fenlerel.msrmsdk.AdobeEngine;
+import com.fenlerel.msrmsdk.jobs.Job;
+import com.fenlerel.msrmsdk.jobs.JobListener;
 import com.fenlerel.msrmsdk.jobs.ResultJob;
 
 import java.util.List;
@@ -38,5 +40,15 @@ public final class BookManager {
             throw job.getException();
         }
         return job.getResult();
+    }
+
+    /** Activates this device with the account on the engine; the outcome reaches the listener. */
+    public Job activateDevice(String accountId, String password, JobListener listener) {
+        return AdobeEngine.getInstance().activateDevice(accountId, password, listener);
+    }
+
+    /** Removes this device's activation on the engine; the outcome reaches the listener. */
+    public Job deactivateDevice(JobListener listener) {
+        return AdobeEngine.getInstance().deactivateDevice(listener);
     }
 }

@@ -11,6 +11,11 @@ public interface BookRepository {
     /** Records when the book was last opened. */
     void setLastOpened(IBookInfo book, long time);
 
+    /** The account this device is activated with for protected books, or null. */
+    String getAdobeAccountId();
+
+    void setAdobeAccountId(String accountId);
+
     /** The library on this device that the older screens share: the older database's books (OldDbBookRepository). */
     static BookRepository getInstance() {
         return OldDbBookRepository.INSTANCE;

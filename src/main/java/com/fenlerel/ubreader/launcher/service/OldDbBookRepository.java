@@ -1,8 +1,10 @@
 package com.fenlerel.ubreader.launcher.service;
 
 import android.content.ContentValues;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 
 import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
@@ -17,6 +19,7 @@ import com.zenrebex.reader.datasources.db.migrations.OldDbHelper;
 final class OldDbBookRepository implements BookRepository {
     static final OldDbBookRepository INSTANCE = new OldDbBookRepository();
     private static final String TABLE = "book_info";
+    private static final String KEY_ADOBE_ACCOUNT_ID = "adobe_account_id";
 
     private OldDbBookRepository() {
     }
@@ -92,5 +95,19 @@ final class OldDbBookRepository implements BookRepository {
             db.update(TABLE, values, "_id = ?", new String[]{String.valueOf(book.getContainerId())});
             db.close();
         }
+    }
+
+    @Override
+    public String getAdobeAccountId() {
+        return settings().getString(KEY_ADOBE_ACCOUNT_ID, null);
+    }
+
+    @Override
+    public void setAdobeAccountId(String accountId) {
+        settings().edit().putString(KEY_ADOBE_ACCOUNT_ID, accountId).apply();
+    }
+
+    private static SharedPreferences settings() {
+        return PreferenceManager.getDefaultSharedPreferences(MSReaderApp.getAppContext());
     }
 }

@@ -23,7 +23,7 @@ import com.fenlerel.ubreader.MSReaderApp;
 import com.fenlerel.ubreader.BookManager;
 import com.fenlerel.ubreader.launcher.activity.UBReaderActivity;
 import com.fenlerel.ubreader.launcher.network.AdobeBookRegistrar;
-import com.fenlerel.ubreader.launcher.network.NetworkRequest;
+import com.fenlerel.ubreader.launcher.network.AccountOperation;
 import com.fenlerel.ubreader.launcher.service.BookRepository;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.msrmsdk.jobs.Job;
@@ -58,14 +58,14 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
 
     /**
      * An empty id starts no job, but an empty password is passed on as is. The job is kept in
-     * activeJob so that handleBack can abort it.
+     * activeJob so that a back press can abort it.
      */
     private void activateAccount() {
         String accountId = getAdobeIdInput().getText().toString();
         String pass = getPasswordInput().getText().toString();
         if (accountId.length() != 0) {
-            showProgress(-1);
-            this.activeJob = this.adobeManager.activateDevice(accountId, pass, new ActivateCallback(accountId, getNetworkRequest()));
+            showProgressDialog(-1);
+            this.activeJob = this.adobeManager.activateDevice(accountId, pass, new ActivateCallback(accountId, getAccountOperation()));
         }
     }
 
@@ -102,7 +102,7 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
      * Replaces any job in activeJob, so a back press aborts this deactivation.
      */
     final void deactivateDevice() {
-        this.activeJob = this.adobeManager.deactivateDevice(new DeactivateCallback(getNetworkRequest()));
+        this.activeJob = this.adobeManager.deactivateDevice(new DeactivateCallback(getAccountOperation()));
     }
 
     /**
@@ -127,7 +127,7 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
      */
     private void notifyMessage(String message) {
         if (isActive() && !isFinishing()) {
-            showMessage(message);
+            showError(message);
         } else {
             setPendingMessage(message);
         }
@@ -158,7 +158,7 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
      * account id again, it must be called after any change to that id.
      */
     private void updateViewState() {
-        if (getNetworkRequest() != null && !isFinishing()) {
+        if (getAccountOperation() != null && !isFinishing()) {
             this.accountName = BookRepository.getInstance().getAdobeAccountId();
             if (this.accountName != null) {
                 getAdobeIdText().setVisibility(View.VISIBLE);
@@ -185,13 +185,13 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
     }
 
     @Override
-    protected void onUiInitialized() {
-        super.onUiInitialized();
+    protected void onNetworkReady() {
+        super.onNetworkReady();
         updateViewState();
     }
 
     @Override
-    protected boolean handleBack() {
+    public void onBackPressed() {
         // Aborts any running activation or deactivation before leaving, and drops the reference.
         if (this.activeJob != null) {
             this.activeJob.abort();
@@ -199,7 +199,7 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
         }
         new Intent().putExtra("from", "AdobeAccountActivity");
         setResult(RESULT_CANCELED);
-        return super.handleBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -224,11 +224,11 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
         try {
             this.adobeManager = BookManager.getInstance();
         } catch (Exception e) {
-            showMessage(e.getMessage());
+            showError(e.getMessage());
             finishWithResult(false);
             return;
         }
-        initializeUi();
+        initControls();
         
         if (MSReaderApp.isTablet() || MSReaderApp.isLargeScreen()) {
             // Center the content panel
@@ -286,7 +286,7 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         if (this.pendingMessage != null) {
-            showMessage(this.pendingMessage);
+            showError(this.pendingMessage);
             this.pendingMessage = null;
         }
     }
@@ -318,9 +318,9 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
     class ActivateCallback extends ActivityJobCallback {
     	
         private final String accountId;
-        private final NetworkRequest listener;
+        private final AccountOperation listener;
 
-        public ActivateCallback(String accountId, NetworkRequest listener) {
+        public ActivateCallback(String accountId, AccountOperation listener) {
             super(AdobeAccountActivity.this);
             this.accountId = accountId;
             this.listener = listener;
@@ -328,14 +328,14 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
 
         @Override
         public void onJobCancelled(Job job) {
-        	AdobeAccountActivity.this.hideProgress();
+        	AdobeAccountActivity.this.hideProgressDialog();
         }
 
         @Override
         public void onJobFailed(Job job, Exception e) {
             String errorMessage = null;
             Integer errorMessageId = null;
-            AdobeAccountActivity.this.hideProgress();
+            AdobeAccountActivity.this.hideProgressDialog();
             // Detail error codes are checked before the general error code. Any unmapped failure
             // falls back to the unknown-error text, formatted with the exception message.
             if (e instanceof MSRMSDKException) {
@@ -366,7 +366,7 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
             // when activation started. The screen finishes with success either way.
             if (this.listener != null) {
                 BookRepository.getInstance().setAdobeAccountId(this.accountId);
-                this.listener.refresh();
+                this.listener.autoLogin();
                 AdobeBookRegistrar.registerBook(AdobeAccountActivity.this.book);
             }
             AdobeAccountActivity.this.finishWithResult(true);
@@ -375,9 +375,9 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
 
     class DeactivateCallback extends ActivityJobCallback {
     	
-        private final NetworkRequest listener;
+        private final AccountOperation listener;
 
-        public DeactivateCallback(NetworkRequest listener) {
+        public DeactivateCallback(AccountOperation listener) {
             super(AdobeAccountActivity.this);
             this.listener = listener;
         }
