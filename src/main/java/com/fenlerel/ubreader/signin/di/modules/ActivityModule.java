@@ -360,6 +360,15 @@ public abstract class ActivityModule {
     abstract com.fenlerel.ubreader.ui.viewer.OpenBookActivity contributeOpenBookActivity();
 
     @ActivityScope
+    @ContributesAndroidInjector(modules = {com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule.class,
+            com.fenlerel.ubreader.ui.viewer.ViewerViewModelModule.class})
+    abstract com.fenlerel.ubreader.ui.viewer.PDFViewerActivity contributePDFViewerActivity();
+
+    @ActivityScope
+    @ContributesAndroidInjector
+    abstract com.fenlerel.ubreader.ui.viewer.adobe.account.AdobeAccountActivity contributeAdobeAccountActivity();
+
+    @ActivityScope
     @ContributesAndroidInjector
     abstract com.fenlerel.ubreader.ui.viewer.EnterPasswordActivity contributeEnterPasswordActivity();
 

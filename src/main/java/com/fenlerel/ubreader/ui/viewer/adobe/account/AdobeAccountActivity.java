@@ -29,6 +29,8 @@ import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.msrmsdk.jobs.Job;
 import com.fenlerel.ubreader_west.R;
 
+import dagger.android.AndroidInjection;
+
 /**
  * Lets the user activate this device with an Adobe ID, or clear the stored one. When an account is
  * stored, the inputs are hidden and the two buttons become "clear" and "done".
@@ -204,6 +206,7 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         ActionBar ab = getSupportActionBar();
         ab.setTitle(R.string.adobeid);
