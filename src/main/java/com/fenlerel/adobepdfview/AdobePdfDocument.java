@@ -1,5 +1,8 @@
 package com.fenlerel.adobepdfview;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fenlerel.msrmsdk.TOCItem;
 import com.fenlerel.msrmsdk.jobs.Job;
 import com.fenlerel.msrmsdk.jobs.JobListener;
@@ -18,6 +21,8 @@ public class AdobePdfDocument extends PageDocument {
   private final String title;
   private final Set<Job> pendingRenders = ConcurrentHashMap.newKeySet();
   private volatile TOCItem[] toc;
+  /** The opening and the contents are reported on the main thread, where the viewer shows them (its dialogs, views). */
+  private final Handler main = new Handler(Looper.getMainLooper());
 
   public AdobePdfDocument(String path, String title) {
     this.path = path;
@@ -42,20 +47,23 @@ public class AdobePdfDocument extends PageDocument {
     final com.fenlerel.msrmsdk.pdf.PDFEngine engine = PDFEngine.get();
     engine.openBook(path, password, new JobListener() {
       @Override
-      public void onJobFinished(Job job) {
-        if (job.isFailed()) {
-          loadFailed(job.getException());
-          return;
-        }
-        loaded(engine.getBookPageCount());
-        engine.loadTOC(new JobListener() {
-          @Override
-          public void onJobFinished(Job tocJob) {
-            if (!tocJob.isFailed()) {
-              toc = engine.getBookToc();
-              fireTocLoaded();
-            }
+      public void onJobFinished(final Job job) {
+        final int count = job.isFailed() ? 0 : engine.getBookPageCount();
+        main.post(() -> {
+          if (job.isFailed()) {
+            loadFailed(job.getException());
+            return;
           }
+          loaded(count);
+          engine.loadTOC(new JobListener() {
+            @Override
+            public void onJobFinished(Job tocJob) {
+              if (!tocJob.isFailed()) {
+                toc = engine.getBookToc();
+                main.post(AdobePdfDocument.this::fireTocLoaded);
+              }
+            }
+          });
         });
       }
     });

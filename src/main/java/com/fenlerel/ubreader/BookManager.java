@@ -1,9 +1,11 @@
 package com.fenlerel.ubreader;
 
 import com.fenlerel.msrmsdk.AdobeEngine;
+import com.fenlerel.msrmsdk.DRMEngineBase;
 import com.fenlerel.msrmsdk.jobs.Job;
 import com.fenlerel.msrmsdk.jobs.JobListener;
 import com.fenlerel.msrmsdk.jobs.ResultJob;
+import com.fenlerel.msrmsdk.pdf.PDFEngine;
 
 import java.util.List;
 import java.util.Map;
@@ -44,11 +46,16 @@ public final class BookManager {
 
     /** Activates this device with the account on the engine; the outcome reaches the listener. */
     public Job activateDevice(String accountId, String password, JobListener listener) {
-        return AdobeEngine.getInstance().activateDevice(accountId, password, listener);
+        return drmEngine().activateDevice(accountId, password, listener);
     }
 
     /** Removes this device's activation on the engine; the outcome reaches the listener. */
     public Job deactivateDevice(JobListener listener) {
-        return AdobeEngine.getInstance().deactivateDevice(listener);
+        return drmEngine().deactivateDevice(listener);
+    }
+
+    /** The engine created: the older viewer's, else the PDF viewer's, whose rights error opens the account screen. */
+    private static DRMEngineBase drmEngine() {
+        return AdobeEngine.getInstance() != null ? AdobeEngine.getInstance() : PDFEngine.getInstance();
     }
 }

@@ -1,7 +1,6 @@
 package com.fenlerel.adobepdfview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenlerel.msrmsdk.MSRMSDKException;
 import com.fenlerel.pageview.DocumentController;
@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import testsupport.BookFiles;
+import testsupport.Screens;
 
 /** The PDF viewer's page view on the engine stand-in, driven as PDFViewerActivity drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +70,10 @@ public class PDFViewTest {
       events.add(event.getPageIndex());
     }
 
-    Object next() throws InterruptedException {
-      Object event = events.poll(20, TimeUnit.SECONDS);
-      assertNotNull("no event from the document", event);
-      return event;
+    /** The next event, the main thread running meanwhile (the document reports its opening there). */
+    Object next() {
+      Screens.waitFor(20_000, () -> !events.isEmpty());
+      return events.poll();
     }
   }
 
@@ -88,7 +88,7 @@ public class PDFViewTest {
     document.addListener(events);
     controller = new DocumentController(document);
     PDFView view = new PDFView(activity, null);
-    activity.setContentView(view);
+    activity.setContentView(view, new ViewGroup.LayoutParams(480, 640));
     view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
     view.layout(0, 0, 480, 640);

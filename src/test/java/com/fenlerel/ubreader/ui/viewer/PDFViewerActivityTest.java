@@ -1,19 +1,27 @@
 package com.fenlerel.ubreader.ui.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenlerel.msrmsdk.pdf.PDFEngine;
+import com.fenlerel.ubreader.launcher.service.BookRepository;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.sqlite.entity.FileType;
+import com.fenlerel.ubreader.ui.viewer.adobe.account.AdobeAccountActivity;
 import com.fenlerel.ubreader.ui.viewer.usermarks.PDFBookmarksListActivity;
+import com.fenlerel.ubreader.view.dialog.PasswordDialog;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.After;
@@ -22,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -30,34 +38,45 @@ import java.io.File;
 import testsupport.BookFiles;
 import testsupport.Device;
 import testsupport.Screen;
+import testsupport.ScreenStack;
+import testsupport.Screens;
 
-/** The older PDF viewer: a PDF opens by its intent, and its "more" menu opens the book's bookmarks. */
+/**
+ * The older PDF viewer: a PDF opens by its intent, and its "more" menu opens the book's bookmarks; the account screen
+ * it opens on a book whose rights it can't check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PDFViewerActivityTest {
-  private ActivityController<PDFViewerActivity> screen;
+  private final Application app = RuntimeEnvironment.getApplication();
+  private final ScreenStack screens = new ScreenStack();
+  private File file;
 
+  /**
+   * The viewer stays created: destroying the last reading screen ends the process (CloseOnDestroyActivity). Releasing
+   * the engine closes its book.
+   */
   @After
   public void closeBook() {
-    if (screen != null) {
-      screen.pause().stop().destroy();
-    }
+    screens.close();
     PDFEngine.destroy();
+  }
+
+  /** A three-page PDF on the device's storage, with this password or none, opened in the viewer by its intent. */
+  private PDFViewerActivity openPdf(String password) throws Exception {
+    Device.prepare(app);
+    file = BookFiles.pdf(new File(Environment.getExternalStorageDirectory(), "pages.pdf"), "Pages", null, null,
+        password, "One", "Two", "Three");
+    BookInfoEntity book = new BookInfoEntity(BookInfoEntity.BookType.local_storage, FileType.PDF, null, file.getPath());
+    book.setId(9);
+    book.setLanguage("en");
+    return Robolectric.buildActivity(PDFViewerActivity.class,
+        new Intent(Intent.ACTION_VIEW).putExtra("paramBook", book).setData(Uri.fromFile(file))).setup().get();
   }
 
   @Test
   public void pdfOpensAndItsBookmarksOpenFromTheMoreMenu() throws Exception {
-    Application app = RuntimeEnvironment.getApplication();
-    Device.prepare(app);
-    File file = BookFiles.pdf(new File(Environment.getExternalStorageDirectory(), "pages.pdf"), "Pages", null, null, null,
-        "One", "Two", "Three");
-    BookInfoEntity book = new BookInfoEntity(BookInfoEntity.BookType.local_storage, FileType.PDF, null, file.getPath());
-    book.setId(9);
-    book.setLanguage("en");
-
-    screen = Robolectric.buildActivity(PDFViewerActivity.class,
-        new Intent(Intent.ACTION_VIEW).putExtra("paramBook", book).setData(Uri.fromFile(file))).setup();
-    PDFViewerActivity viewer = screen.get();
-    Screen.waitFor(() -> viewer.getPagesCount2() == 3);
+    PDFViewerActivity viewer = openPdf(null);
+    Screens.waitFor(() -> viewer.getPagesCount2() == 3);
 
     Screen.click(viewer.getPdfViewGroup(), R.id.btn_more);
     PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
@@ -65,5 +84,35 @@ public class PDFViewerActivityTest {
     Intent bookmarks = shadowOf(app).getNextStartedActivity();
     assertEquals(PDFBookmarksListActivity.class.getName(), bookmarks.getComponent().getClassName());
     assertEquals(file.getPath(), ((IBookInfo) bookmarks.getSerializableExtra("paramBook")).getPath());
+  }
+
+  /** A PDF with a password opens once the password is typed into the dialog the viewer asks with. */
+  @Test
+  public void lockedPdfOpensWithThePasswordTheViewerAsksFor() throws Exception {
+    PDFViewerActivity viewer = openPdf("secret");
+    Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PasswordDialog);
+    PasswordDialog asked = (PasswordDialog) ShadowDialog.getLatestDialog();
+    ((TextView) ((ViewGroup) asked.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("secret");
+    asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    Screens.waitFor(() -> viewer.getPagesCount2() == 3);
+  }
+
+  /**
+   * The account screen, by the intent the viewer builds when a book's rights can't be checked, on the engine the viewer
+   * started: the activation goes to a licence server, which refuses it, and no account is kept.
+   */
+  @Test
+  public void accountScreenReportsTheRefusedActivation() throws Exception {
+    Device.prepare(app);
+    com.fenlerel.adobepdfview.PDFEngine.initialize(app, app.getString(R.string.app_name), "4.11.1831", null, true);
+    AdobeAccountActivity account = screens.open(AdobeAccountActivity.class, new Intent(app, AdobeAccountActivity.class));
+    Screen.type(account.getWindow().getDecorView(), R.id.adobe_id, "reader@example.com");
+    Screen.type(account.getWindow().getDecorView(), R.id.adobe_account_pass, "secret");
+    Screen.click(account, R.id.btn_setAccount);
+
+    Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    assertEquals(app.getString(R.string.adobeid_authorisation_failed),
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    assertNull(BookRepository.getInstance().getAdobeAccountId());
   }
 }
