@@ -3,10 +3,13 @@ package testsupport;
 import com.fenlerel.msrmsdk.AdobeEngine;
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
+import com.fenlerel.ubreader.bo.pageprovider.PageJobQueue;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.sqlite.entity.FileType;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The small one-chapter EPUB, with its contents, that the older viewer's tests open. */
 public final class HarbourBook {
@@ -28,8 +31,16 @@ public final class HarbourBook {
     return provider;
   }
 
-  /** Closes the book provider and the engine that it opened. */
+  /** Closes the book provider and the engine that it opened, once the page view's work queued so far is done. */
   public static void close() {
+    CountDownLatch pagesDone = new CountDownLatch(1);
+    PageJobQueue.add(pagesDone::countDown);
+    PageJobQueue.commit();
+    try {
+      pagesDone.await(10, TimeUnit.SECONDS);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
     BookProviderHolder.resetInstance();
     AdobeEngine.destroy();
   }

@@ -4,8 +4,9 @@
  * NativeTOCItem on to the static method of the same name below. It opens the EPUB or PDF file it is
  * given (BookFile), lays its text out on pages of the configured size (PageLayout) and answers
  * from that: page count and locations, contents, metadata, text, search, selections, highlights,
- * annotations and plain page bitmaps. A location is a character offset into the book's text (for
- * a PDF, the page index plus the fraction of that page's text before it). Device activation and
+ * annotations and plain page bitmaps. A location is the index of its page plus the fraction of that
+ * page's text before it (its whole part is the page, as the viewer reads it): a PDF's own pages, an
+ * EPUB's pages of 1024 characters (native_getPageCount), whatever the layout. Device activation and
  * ACSM fulfilment go to a licence server, which this stand-in is not: they are always refused, and
  * a book carries no licences.
  */
@@ -73,6 +74,8 @@ public final class MsrmsdkStandIn {
     }
   }
 
+  /** The characters of an EPUB's page, as its locations number the pages that native_getPageCount counts. */
+  private static final int EPUB_PAGE = 1024;
   private static final Map<Long, State> ENGINES = Collections.synchronizedMap(new HashMap<Long, State>());
   /** The contents entry behind each item handed out, with the engine state whose book holds it. */
   private static final Map<NativeTOCItem, Object[]> TOC_ITEMS = Collections.synchronizedMap(new IdentityHashMap<NativeTOCItem, Object[]>());
@@ -104,7 +107,7 @@ public final class MsrmsdkStandIn {
   private static int offset(State s, double location) {
     int length = s.book.text.length();
     if (!s.book.pdf)
-      return (int) Math.max(0, Math.min(length, location));
+      return (int) Math.max(0, Math.min(length, Math.round(location * EPUB_PAGE)));
     if (location >= s.book.chapterStarts.size())
       return length;
     int page = (int) Math.max(0, Math.floor(location));
@@ -115,7 +118,7 @@ public final class MsrmsdkStandIn {
 
   private static double position(State s, int offset) {
     if (!s.book.pdf)
-      return offset;
+      return offset / (double) EPUB_PAGE;
     int page = s.book.chapterAt(offset);
     int start = s.book.chapterStarts.get(page);
     int end = page + 1 < s.book.chapterStarts.size() ? s.book.chapterStarts.get(page + 1) : s.book.text.length();

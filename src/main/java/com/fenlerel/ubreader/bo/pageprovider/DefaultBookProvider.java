@@ -38,7 +38,8 @@ import java.util.List;
 /**
  * The viewer's book on the reading engine (AdobeEngine): opens it, pages through it by engine
  * locations, and keeps its user marks (SelectedTextDao). While a book is registered, the bookmark
- * toggled in the viewer (BookmarkEvent) is added or removed here.
+ * toggled in the viewer (BookmarkEvent) is added or removed here, and the location the viewer moves to
+ * (LocationChangedEvent) becomes its current one.
  */
 public class DefaultBookProvider implements BookProvider {
 	private static final int SNIPPET_LENGTH = 100;
@@ -57,6 +58,16 @@ public class DefaultBookProvider implements BookProvider {
 		@Override
 		public void onEvent(BookmarkEvent event) {
 			onBookmarkEvent(event);
+		}
+	};
+	/** The page the view shows is the book's current location; the view then lays out the pages around it. */
+	private final EventSubscriber<LocationChangedEvent> locationSubscriber = new EventSubscriber<LocationChangedEvent>() {
+		@Override
+		public void onEvent(LocationChangedEvent event) {
+			currentLocation = event.getLocation().clone();
+			if (pageListener != null) {
+				pageListener.onLocationChanged();
+			}
 		}
 	};
 
@@ -420,11 +431,13 @@ public class DefaultBookProvider implements BookProvider {
 	public void registerBook(IBookInfo book) {
 		this.book = book;
 		EventBus.register(BookmarkEvent.class, bookmarkSubscriber);
+		EventBus.register(LocationChangedEvent.class, locationSubscriber);
 	}
 
 	@Override
 	public void unregisterBook(IBookInfo book) {
 		EventBus.unregister(bookmarkSubscriber);
+		EventBus.unregister(locationSubscriber);
 	}
 
 	@Override

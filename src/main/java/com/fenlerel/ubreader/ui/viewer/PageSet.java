@@ -7,6 +7,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.ConditionVariable;
 
+import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.ui.viewer.page.PageMark;
 import com.fenlerel.ubreader.ui.viewer.page.PageOverlay;
 
@@ -19,7 +20,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * The page-curl renderer: the curl pages on screen, their two page rectangles (1 the left, 2 the right page),
  * the user marks and the selection overlay. A plain stand-in renderer: each frame advances the curl animation
- * and clears the surface to the background colour; no page mesh is drawn.
+ * and clears the surface to the background colour; no page mesh is drawn. Its surface takes the size that the
+ * page view is laid out at (the view posts it as ViewSize), as the view's GL surface does where it has one.
  */
 public class PageSet implements GLSurfaceView.Renderer {
 
@@ -56,6 +58,7 @@ public class PageSet implements GLSurfaceView.Renderer {
 		this.callback = callback;
 		this.pageMesh = pageMesh;
 		this.renderLock = renderLock;
+		EventBus.register(ViewSize.class, size -> setSize(size.getWidth(), size.getHeight()));
 	}
 
 	public synchronized RectF getPageRect(int page) {
@@ -131,13 +134,17 @@ public class PageSet implements GLSurfaceView.Renderer {
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		GLES20.glViewport(0, 0, width, height);
+		setSize(width, height);
+		callback.onSurfaceChanged(gl, width, height);
+	}
+
+	private void setSize(int width, int height) {
 		synchronized (this) {
 			this.width = width;
 			this.height = height;
 			updatePageRects();
 		}
 		callback.onPageSizeChanged(viewMode == 2 ? width / 2 : width, height);
-		callback.onSurfaceChanged(gl, width, height);
 	}
 
 	@Override

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.fenlerel.msrmsdk.AdobeEngine;
+import com.fenlerel.msrmsdk.Location;
+import com.fenlerel.msrmsdk.TOCItem;
 import androidx.appcompat.app.AlertDialog;
 
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
@@ -33,6 +35,7 @@ import com.fenlerel.ubreader.ui.viewer.EnterPasswordActivity;
 import com.fenlerel.ubreader.ui.viewer.OpenBookActivity;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.decorator.MainMenuUiDecorator;
+import com.fenlerel.ubreader.ui.viewer.page.BookViewPort;
 import com.fenlerel.ubreader.ui.viewer.note.NoteActivity;
 import com.fenlerel.ubreader.ui.viewer.preferences.ReadingModePreferences;
 import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingMode;
@@ -50,11 +53,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import security.PasswordStore;
+import testsupport.BookFiles;
 import testsupport.Device;
 import testsupport.HarbourBook;
 import testsupport.Screen;
+import testsupport.Screens;
 
-/** The older viewer (with its user marks screen, where goBackToViewer is reached): a book opened from its user marks screen, its bookmarks, its menu's panels, a locked book's password, and the open-book broadcast it takes. */
+/** The older viewer (with its user marks screen, where goBackToViewer is reached): a book opened from its user marks screen, its bookmarks, its menu's panels, moving through the book (go-to, contents, navigator), a locked book's password, and the open-book broadcast it takes. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerActivityTest {
   @After
@@ -207,6 +212,58 @@ public class ViewerActivityTest {
     Screen.click(editor, R.id.save);
     assertTrue(editor.isFinishing());
     assertEquals("Gulls circle the bay", ((UserMarkVO) list.getAdapter().getItem(1)).getNote());
+  }
+
+  /** The two-chapter book of many pages, open in the viewer. */
+  private static ViewerActivity openLongBook() throws Exception {
+    BookInfoEntity book = bookOnDevice("small.epub", 9);
+    BookFiles.smallEpub(new File(book.getPath()));
+    return openInViewer(book);
+  }
+
+  /** Waits until the page view shows, laid out, the page that holds the location: then the book's current page. */
+  private static void waitForPage(ViewerActivity viewer, Location location) throws Exception {
+    double page = AdobeEngine.getInstance().findPageLocation(location, 0).asDouble();
+    BookViewPort pages = viewer.getPageCurlView().getBookView();
+    Screens.waitFor(() -> !pages.isLoading(BookProvider.ShowMode.ONE_PAGE) && pages.getRightPage().getFrontPageInfo() != null
+        && pages.getRightPage().getFrontPageInfo().getLocation().asDouble() == page);
+    assertTrue(page > 0);
+    assertEquals(page, BookProviderHolder.getInstance().getCurrentLocation().asDouble(), 0);
+  }
+
+  /** The navigator's go-to dialog moves the open book to the page typed in. */
+  @Test
+  public void goToDialogMovesTheBookToThePage() throws Exception {
+    ViewerActivity viewer = openLongBook();
+    openMainMenu(viewer);
+    Screen.click(viewer, R.id.btn_page);
+    Screen.click(viewer, R.id.btn_go_to);
+    answer("3");
+    waitForPage(viewer, new Location(2.0));
+  }
+
+  /** The contents that open after the startup screen move the open book to the chapter tapped. */
+  @Test
+  public void contentsEntryMovesTheBookToItsChapter() throws Exception {
+    ViewerActivity viewer = openLongBook();
+    Screen.click(viewer, R.id.startup_viewer_id);
+    ListView contents = viewer.findViewById(R.id.toc_list);
+    TOCItem chapterTwo = (TOCItem) contents.getItemAtPosition(1);
+    assertEquals("Chapter Two", chapterTwo.getTitle());
+    contents.performItemClick(null, 1, 1);
+    waitForPage(viewer, chapterTwo.getLocation());
+  }
+
+  /** The navigator's page slider, let go at a page, moves the open book there. */
+  @Test
+  public void navigatorSliderMovesTheBookToItsPage() throws Exception {
+    ViewerActivity viewer = openLongBook();
+    openMainMenu(viewer);
+    Screen.click(viewer, R.id.btn_page);
+    SeekBar slider = viewer.findViewById(R.id.pages_seek_bar);
+    slider.setProgress(4);
+    shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+    waitForPage(viewer, new Location(4.0));
   }
 
   /** A locked book asks for the book-lock password: a wrong one closes the book, the right one keeps it open. */
