@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import com.fenlerel.ubreader.ui.SDCardObserverActivity;
 
+import dagger.android.AndroidInjection;
+
 import java.io.Serializable;
 
 public class ProgressTransitionActivity<T extends Activity> extends SDCardObserverActivity {
@@ -42,6 +44,7 @@ public class ProgressTransitionActivity<T extends Activity> extends SDCardObserv
     @SuppressWarnings("unchecked")
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         this.mExtras = getIntent();
         this.nextActivityClass = (Class<T>) mExtras.getSerializableExtra(NEXT_ACTIVITY);

@@ -88,7 +88,8 @@ import com.fenlerel.ubreader.purchase.viewmodel.PurchaseViewModelModule;
         SettingsActivitySubcomponent.class,
         SupportAndFeedbackActivitySubcomponent.class,
         AboutActivitySubcomponent.class,
-        LibrariesUsedActivitySubcomponent.class
+        LibrariesUsedActivitySubcomponent.class,
+        com.fenlerel.ubreader.ui.progress.ProgressTransitionActivitySubcomponent.class
 })
 public abstract class ActivityModule {
 
@@ -374,4 +375,14 @@ public abstract class ActivityModule {
     @ActivityScope
     @ContributesAndroidInjector
     abstract com.fenlerel.ubreader.exceptions.ErrorActivity contributeErrorActivity();
+
+    // The generic transition screen: dagger-android's check of a @Binds entry wants the factory of
+    // ProgressTransitionActivity<T>, which no subcomponent can be, so its factory is provided.
+    @dagger.Provides
+    @IntoMap
+    @ClassKey(com.fenlerel.ubreader.ui.progress.ProgressTransitionActivity.class)
+    static AndroidInjector.Factory<?> provideProgressTransitionActivityInjectorFactory(
+            com.fenlerel.ubreader.ui.progress.ProgressTransitionActivitySubcomponent.Builder builder) {
+        return builder;
+    }
 }
