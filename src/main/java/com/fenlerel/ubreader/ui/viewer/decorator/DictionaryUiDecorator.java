@@ -502,10 +502,8 @@ public class DictionaryUiDecorator extends AbstractViewerUiDecorator<Activity> i
         FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
         applyGravity(mParams);
-        // Without a dictionary the view id stays NO_DICT_LAYOUT and no lookup starts.
-        if (hasDictService()) {
-            lookUpSelection();
-        }
+        // Without a dictionary the look-up shows NO_DICT_LAYOUT, which offers to choose one.
+        lookUpSelection();
     }
 
     /**

@@ -1,25 +1,23 @@
 package com.fenlerel.ubreader.ui.viewer.dictionary;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.widget.RemoteViews;
+
+import com.fenlerel.ubreader.ui.viewer.msdict.DictionaryClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Finds the dictionaries on the device: the apps that look up a text (Android's ACTION_PROCESS_TEXT). Such an
- * app shows its definition on its own screen; none draws one into the viewer, so a look-up here finds no
- * definition in place.
+ * Finds the dictionaries on the device: those the dictionary apps list to {@link DictionaryClient}, which
+ * draw a definition in place through their preview service and show the full one on their own screen.
  */
 public final class DictionaryLoader {
 	private DictionaryLoader() {
 	}
 
-	/** A dictionary the text can be looked up in. */
+	/** A dictionary the text can be looked up in ({@link DictionaryClient.DictionaryInfo}). */
 	public interface Dictionary {
 		String getName();
 
@@ -28,6 +26,9 @@ public final class DictionaryLoader {
 				DictionaryLookupListener listener);
 
 		void disconnect(Context context, ServiceConnection connection);
+
+		/** The dictionary app shows the text's full definition. */
+		void search(Context context, String text);
 	}
 
 	/** The result of a look-up. */
@@ -45,46 +46,7 @@ public final class DictionaryLoader {
 	}
 
 	public static void loadDictionaries(Context context, DictionaryListListener listener) {
-		listener.onDictionariesLoaded(findDictionaries(context));
-	}
-
-	static List<Dictionary> findDictionaries(Context context) {
-		PackageManager pm = context.getPackageManager();
-		List<Dictionary> dictionaries = new ArrayList<>();
-		for (ResolveInfo info : pm.queryIntentActivities(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), 0)) {
-			dictionaries.add(new AppDictionary(String.valueOf(info.loadLabel(pm)), info.activityInfo.packageName));
-		}
-		return dictionaries;
-	}
-
-	/** An app that looks up a text on its own screen. */
-	static final class AppDictionary implements Dictionary {
-		private final String name;
-		final String packageName;
-
-		AppDictionary(String name, String packageName) {
-			this.name = name;
-			this.packageName = packageName;
-		}
-
-		@Override
-		public String getName() {
-			return name;
-		}
-
-		@Override
-		public ServiceConnection lookUp(Context context, String text, int width, int height, int colorScheme,
-				DictionaryLookupListener listener) {
-			return null;
-		}
-
-		@Override
-		public void disconnect(Context context, ServiceConnection connection) {
-		}
-
-		@Override
-		public String toString() {
-			return packageName;
-		}
+		DictionaryClient.loadDictionaries(context,
+				dictionaries -> listener.onDictionariesLoaded(new ArrayList<Dictionary>(dictionaries)));
 	}
 }

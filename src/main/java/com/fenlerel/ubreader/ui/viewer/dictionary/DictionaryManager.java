@@ -5,25 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.fenlerel.ubreader.MSReaderApp;
+import com.fenlerel.ubreader.ui.viewer.msdict.DictionaryClient;
 
 /** The chosen dictionary, and opening a definition in it. */
 public final class DictionaryManager {
 	private DictionaryManager() {
 	}
 
-	/** The dictionary saved in the settings, if it is still on the device; else null. */
+	/** The dictionary saved in the settings (as its {@code toString}); else null. */
 	public static DictionaryLoader.Dictionary getDefaultDictionary() {
 		String saved = DictionarySettings.getSavedDictionaryName();
-		if (saved == null) {
-			return null;
-		}
-		for (DictionaryLoader.Dictionary dictionary : DictionaryLoader.findDictionaries(MSReaderApp.getAppContext())) {
-			if (saved.equals(dictionary.toString())) {
-				return dictionary;
-			}
-		}
-		return null;
+		return saved == null ? null : DictionaryClient.DictionaryInfo.fromString(saved);
 	}
 
 	/** The dictionary app shows the text's definition. */
@@ -31,12 +23,8 @@ public final class DictionaryManager {
 		if (dictionary == null || text == null) {
 			return;
 		}
-		Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
-				.setPackage(dictionary.toString())
-				.putExtra(Intent.EXTRA_PROCESS_TEXT, text)
-				.putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, true);
 		try {
-			context.startActivity(intent);
+			dictionary.search(context, text);
 		} catch (ActivityNotFoundException e) {
 			// the dictionary was removed meanwhile
 		}

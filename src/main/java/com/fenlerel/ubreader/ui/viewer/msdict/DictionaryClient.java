@@ -24,6 +24,7 @@ import android.os.RemoteException;
 import android.widget.RemoteViews;
 
 import com.fenlerel.ubreader.launcher.utils.AppUtils;
+import com.fenlerel.ubreader.ui.viewer.dictionary.DictionaryLoader;
 import com.fenlerel.ubreader_west.R;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class DictionaryClient {
     void onResult(RemoteViews remoteViews);
   }
 
-  public static class DictionaryInfo {
+  public static class DictionaryInfo implements DictionaryLoader.Dictionary {
 
     final String name;
     final ComponentName articleComponent;
@@ -283,6 +284,33 @@ public class DictionaryClient {
         return null;
     }
 
+    /** The viewer's look-up: the preview service draws the definition, reported to the listener. */
+    @Override
+    public ServiceConnection lookUp(Context context, String text, int width, int height, int colorScheme,
+                                    DictionaryLoader.DictionaryLookupListener listener) {
+      return bindPreviewService(context, text, width, height, colorScheme, new PreviewListener() {
+        @Override
+        public void onError() {
+          listener.onError();
+        }
+
+        @Override
+        public void onCancelled() {
+          listener.onDictionaryReset();
+        }
+
+        @Override
+        public void onResult(RemoteViews remoteViews) {
+          listener.showDefinition(remoteViews);
+        }
+      });
+    }
+
+    @Override
+    public void disconnect(Context context, ServiceConnection connection) {
+      unbindPreview(context, connection);
+    }
+
     public String getDictionaryId() {
       return dictionaryId;
     }
@@ -295,6 +323,7 @@ public class DictionaryClient {
       return articleComponent.getPackageName();
     }
 
+    @Override
     public void search(Context callerContext, String searched_text) {
       Intent intent = new Intent(ACTION_DICTIONARY_SEARCH);
       intent.setComponent(articleComponent);
@@ -314,7 +343,7 @@ public class DictionaryClient {
     }
   }
 
-  interface DictionariesListener {
+  public interface DictionariesListener {
     void onDictionariesLoaded(List<DictionaryInfo> dictionaries);
   }
 
