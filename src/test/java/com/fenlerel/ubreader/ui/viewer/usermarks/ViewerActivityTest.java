@@ -238,8 +238,8 @@ public class ViewerActivityTest {
     openMainMenu(viewer);
     Screen.click(viewer, R.id.btn_page);
     Screen.click(viewer, R.id.btn_go_to);
-    answer("3");
-    waitForPage(viewer, new Location(2.0));
+    answer("6");
+    waitForPage(viewer, new Location(5.0));
   }
 
   /** The contents that open after the startup screen move the open book to the chapter tapped. */
