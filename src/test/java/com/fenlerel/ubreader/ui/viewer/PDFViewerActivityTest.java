@@ -37,6 +37,7 @@ import java.io.File;
 
 import testsupport.BookFiles;
 import testsupport.Device;
+import testsupport.HarbourBook;
 import testsupport.Screen;
 import testsupport.ScreenStack;
 import testsupport.Screens;
@@ -59,6 +60,7 @@ public class PDFViewerActivityTest {
   public void closeBook() {
     screens.close();
     PDFEngine.destroy();
+    HarbourBook.forgetScreens();
   }
 
   /** A three-page PDF on the device's storage, with this password or none, opened in the viewer by its intent. */
