@@ -61,10 +61,10 @@ public class AdobeEngine extends EPUBEngine {
     
     @Override
     public void onJobFinished(Job job) {
-      super.onJobFinished(job);
       // Cleared on completion, so getInstance keeps returning the engine until the release job has
-      // finished.
+      // finished, and before the waiting caller wakes, so that a create that follows makes a new one.
       AdobeEngine.instance = null;
+      super.onJobFinished(job);
     }
   }
 }

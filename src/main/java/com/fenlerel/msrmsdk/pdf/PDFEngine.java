@@ -12,7 +12,7 @@ import com.fenlerel.msrmsdk.jobs.ResultJob;
 
 public class PDFEngine extends AdobeEngineBase<PDFBook> {
   /**
-   * Clears the singleton once the engine has been released.
+   * Clears the singleton once the engine has been released, before the caller of destroy wakes.
    */
   static class ReleaseCallback extends SyncCallback {
     public ReleaseCallback() {
@@ -20,8 +20,8 @@ public class PDFEngine extends AdobeEngineBase<PDFBook> {
 
     @Override
     public void onJobFinished(Job job) {
-      super.onJobFinished(job);
       instance = null;
+      super.onJobFinished(job);
     }
   }
   /**
