@@ -7,11 +7,7 @@ import com.fenlerel.ubreader.bo.pageprovider.PageJobQueue;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.sqlite.entity.FileType;
 
-import com.fenlerel.ubreader.core.events.EventBus;
-
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -47,20 +43,5 @@ public final class HarbourBook {
     }
     BookProviderHolder.resetInstance();
     AdobeEngine.destroy();
-    forgetScreens();
-  }
-
-  /**
-   * The reading screens a test leaves created (destroying the last one ends the process, as written) hear no later
-   * test's events: the viewers' event bus forgets its subscribers, which each test's screens register again.
-   */
-  public static void forgetScreens() {
-    try {
-      Field subscribers = EventBus.class.getDeclaredField("subscribers");
-      subscribers.setAccessible(true);
-      ((Map<?, ?>) subscribers.get(null)).clear();
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
   }
 }

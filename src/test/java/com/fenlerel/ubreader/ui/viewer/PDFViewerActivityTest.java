@@ -37,7 +37,6 @@ import java.io.File;
 
 import testsupport.BookFiles;
 import testsupport.Device;
-import testsupport.HarbourBook;
 import testsupport.Screen;
 import testsupport.ScreenStack;
 import testsupport.Screens;
@@ -60,7 +59,6 @@ public class PDFViewerActivityTest {
   public void closeBook() {
     screens.close();
     PDFEngine.destroy();
-    HarbourBook.forgetScreens();
   }
 
   /** A three-page PDF on the device's storage, with this password or none, opened in the viewer by its intent. */
