@@ -53,6 +53,7 @@ import security.PasswordStore;
 import testsupport.Device;
 import testsupport.HarbourBook;
 import testsupport.Screen;
+import testsupport.Screens;
 
 /** The older viewer (with its user marks screen, where goBackToViewer is reached): a book opened from its user marks screen, its bookmarks, its menu's panels, a locked book's password, and the open-book broadcast it takes. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,7 +163,8 @@ public class ViewerActivityTest {
     int size = FontSizeProvider.getCurrentFontSize();
     Screen.click(viewer, R.id.btn_font);
     Screen.click(viewer, R.id.font_size_plus);
-    assertEquals(size + 1, FontSizeProvider.getCurrentFontSize());
+    // the engine lays the book out anew on its own thread
+    Screens.waitFor(() -> FontSizeProvider.getCurrentFontSize() == size + 1);
 
     Screen.click(viewer, R.id.btn_brightness);
     SeekBar brightness = viewer.findViewById(R.id.brigthness_seek_bar);
