@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain
 
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.preference.PreferenceManager
 import app.callbacks.AppEventListener
@@ -34,12 +35,21 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import reader.data.BookFileSource
 import reader.data.ReaderDataSource
+import com.fenlerel.ubreader.MSReaderApp
+import testsupport.Screens
 import testsupport.retried
 import java.io.File
 
 /** The app's local data layer as its modules and factories build it: database, books, user, purchases, settings. */
 class LocalStore {
     val app = RuntimeEnvironment.getApplication()
+
+    init {
+        // The app's own start makes the database; a second connection that makes it at the same moment breaks the
+        // app's open (its user is then never read): this one opens once the app's has made the tables.
+        if (app is MSReaderApp) Screens.waitFor { app.getDatabasePath("Media365.db").let { file -> file.exists() && runCatching {
+            SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY).use { it.version > 0 } }.getOrDefault(false) } }
+    }
     val settings = PreferencesDSImpl(app, PreferenceManager.getDefaultSharedPreferences(app))
     val db = DatabaseFactory.provideDatabase(DatabaseModule(), app, settings)
     val books = BookInfoRepositoryFactory.newInstance(BookInfoLocalDSFactory.newInstance(
