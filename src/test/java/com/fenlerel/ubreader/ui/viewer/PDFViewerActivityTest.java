@@ -50,18 +50,14 @@ public class PDFViewerActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private final ScreenStack screens = new ScreenStack();
   private File file;
-  private PDFViewerActivity viewer;
 
   /**
-   * The viewer closes its book as it does for another book sent to it (a closed document takes no page moves); it is
-   * not destroyed, as destroying the last reading screen ends the process (CloseOnDestroyActivity).
+   * The viewer stays created: destroying the last reading screen ends the process (CloseOnDestroyActivity). Releasing
+   * the engine closes its book; FreshEventBus keeps the viewer from the next test's events.
    */
   @After
   public void closeBook() {
     screens.close();
-    if (viewer != null) {
-      viewer.onBookOpen(null, null);
-    }
     PDFEngine.destroy();
   }
 
@@ -73,9 +69,8 @@ public class PDFViewerActivityTest {
     BookInfoEntity book = new BookInfoEntity(BookInfoEntity.BookType.local_storage, FileType.PDF, null, file.getPath());
     book.setId(9);
     book.setLanguage("en");
-    viewer = Robolectric.buildActivity(PDFViewerActivity.class,
+    return Robolectric.buildActivity(PDFViewerActivity.class,
         new Intent(Intent.ACTION_VIEW).putExtra("paramBook", book).setData(Uri.fromFile(file))).setup().get();
-    return viewer;
   }
 
   @Test
