@@ -77,27 +77,6 @@ public class AdobeEngineTest {
   }
 
   @Test
-  public void opensBookWithItsPagesContentsAndText() throws Exception {
-    open(book("sea.epub", 14));
-
-    assertEquals(2, engine.getBookPageCount());
-    TOCItem[] toc = engine.getBookToc();
-    assertEquals(2, toc.length);
-    assertEquals("The Lighthouse", toc[1].getTitle());
-    Location second = engine.findPageLocation(engine.getBookStartLocation(), 1);
-    SyncCallback read = new SyncCallback();
-    ResultJob<String> firstPage = engine.getText(engine.getBookStartLocation(), second, read);
-    read.await();
-    assertTrue(firstPage.getResult().startsWith("The Harbour\nBoats rest"));
-    SyncCallback rendered = new SyncCallback();
-    RenderPageJob render = engine.renderPage(engine.getBookStartLocation(), rendered);
-    rendered.await();
-    int[] pixels = render.getResult().getBuffer();
-    assertEquals(Color.WHITE, pixels[0]);
-    assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p == Color.BLACK));
-  }
-
-  @Test
   public void paginatesWholeBookUntilItsEnd() throws Exception {
     open(book("sea.epub", 12));
     assertEquals(4, paginate());

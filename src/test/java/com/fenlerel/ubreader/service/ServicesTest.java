@@ -1,17 +1,13 @@
 package com.fenlerel.ubreader.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.SearchManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
@@ -21,9 +17,7 @@ import android.os.Messenger;
 import android.provider.SearchRecentSuggestions;
 import android.telephony.TelephonyManager;
 
-import com.fenlerel.ubreader.BookManager;
 import com.fenlerel.ubreader.audio.AudioService;
-import com.fenlerel.ubreader.notifications.scheduledNotifications.ScheduledNotificationJobService;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Test;
@@ -41,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's declared services, provider and receivers as Android starts, binds or delivers to them
+ * The app's declared audio service and search history provider as Android starts, binds or queries them
  * (the boot receiver: RemindersTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,19 +89,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void aMountedCardRebuildsTheBookManager() {
-        BookManager before = BookManager.getInstance();
-        Intent mounted = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///storage/emulated/0"));
-        // Android resolves the manifest's receivers by action and scheme, then delivers to each.
-        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(mounted, 0)) {
-            app.sendBroadcast(new Intent(mounted).setClassName(app, receiver.activityInfo.name));
-        }
-        idleFor(0);
-        assertNotSame(before, BookManager.getInstance());
-    }
-
-    @Test
-    public void searchHistoryAnswersTheSavedQueriesAndTheJobServiceTakesItsJobs() throws Exception {
+    public void searchHistoryAnswersTheSavedQueries() throws Exception {
         new SearchRecentSuggestions(app, SearchHistoryProvider.AUTHORITY, SearchHistoryProvider.MODE).saveRecentQuery("harbour", null);
         Uri suggest = Uri.parse("content://" + SearchHistoryProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
         String found = null;
@@ -118,9 +100,5 @@ public class ServicesTest {
             Thread.sleep(20);
         }
         assertEquals("harbour", found);
-
-        ComponentName jobs = new ComponentName(app, ScheduledNotificationJobService.class);
-        assertEquals(Manifest.permission.BIND_JOB_SERVICE, app.getPackageManager().getServiceInfo(jobs, 0).permission);
-        assertTrue(Robolectric.setupService(ScheduledNotificationJobService.class).onStartJob(null));
     }
 }

@@ -2,10 +2,14 @@ package com.fenlerel.ubreader.upload
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import testsupport.BookFiles
+import com.fenlerel.ubreader.edit.EditBookDetailsActivity
 import com.fenlerel.ubreader_west.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.BookService
+import testsupport.Device
 import testsupport.Library
 import testsupport.Screen
 import testsupport.Screens
@@ -23,7 +28,9 @@ import java.io.File
 
 /**
  * Uploading a library book from the library's upload button: the book is picked, its details are filled from the
- * service's upload settings and detected language, and it reaches the book service's catalog.
+ * service's upload settings and detected language, and it reaches the book service's catalog. Editing an uploaded
+ * book's details, as the web tab's open-in-app-edit link starts the screen: the form shows what the book service
+ * holds, and the changed title is saved there.
  */
 @RunWith(RobolectricTestRunner::class)
 class UploadBookTest {
@@ -64,5 +71,28 @@ class UploadBookTest {
         assertEquals(listOf("Ann Lee", "en"), listOf(uploaded.getAsJsonArray("authors")[0].asJsonObject["name"].asString,
             uploaded.getAsJsonObject("language")["locale"].asString))
         assertEquals(Activity.RESULT_OK, shadowOf(details).resultCode)
+    }
+
+    @Test
+    fun theChangedTitleOfAnUploadedBookIsSavedAtTheBookService() {
+        Device.prepare(app)
+        val library = Screen.startLibrary(app)
+        val session = BookService.signUpInApp(app)
+        val file = BookFiles.epub(File(app.cacheDir, "notes.epub"), "Garden Notes", "Ann Lee", null, false, "<p>Once there was a small tale.</p>")
+        val uuid = BookService.upload(app, session, file, "Garden Notes", "Ann Lee")
+
+        // The book's page in the web tab links its owner to the edit screen, as the service's page writes the link.
+        val webView = library.findViewById<WebView>(R.id.web_view)
+        val host = Uri.parse(BookService.baseUrl(app)).authority
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "intent://$host/book/open-in-app-edit/$uuid#Intent;scheme=http;end")
+        val screen = next(EditBookDetailsActivity::class.java, library)
+        val title = screen.findViewById<EditText>(R.id.title_edit_text)
+        Screen.waitFor { title.text.toString() == "Garden Notes" }
+        title.setText("Garden Notes, Revised")
+        shadowOf(screen).clickMenuItem(R.id.menu_edit_book)
+        Screen.waitFor { screen.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("Garden Notes, Revised", BookService.call(app, "api/book/$uuid", null).getAsJsonObject("book")["title"].asString)
     }
 }

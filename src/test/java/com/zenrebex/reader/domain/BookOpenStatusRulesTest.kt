@@ -6,7 +6,8 @@ import org.robolectric.annotation.Config
 
 import app.book.request.DecreasePreviewPagesLeftRequest
 import app.book.request.GetBookOpenStatusRequest
-import app.callbacks.AppConfig
+import com.fenlerel.ubreader_west.R
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenrebex.common.enums.BookOpenStatus
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
@@ -26,8 +27,8 @@ import java.util.UUID
 
 /**
  * Whether a book opens, is previewed or is restricted, and the preview pages counting down, with the
- * counts kept in the app's database through BookInfoRepositoryImpl (the remote config is not in the
- * build yet: answered here).
+ * counts kept in the app's database through BookInfoRepositoryImpl and the app's remote config (its in-app
+ * defaults, with media books made preview-only as a fetch would bring it).
  */
 // A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +37,16 @@ class BookOpenStatusRulesTest {
     private val store = LocalStore()
     private val user = UserModel(7, UUID.randomUUID(), "Ann", null, null, true, "session", null, null, true, null, null)
     private val bookUuid = UUID.randomUUID()
-    private val config = answering(AppConfig::class.java, "isFeatureEnabled" to { true }, "getInt5" to { 9 })
+    private val config = store.remoteConfig.also {
+        @Suppress("UNCHECKED_CAST")
+        (FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
+            .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)["android_subscription_only_media365_books"] = "true"
+    }
 
-    @After fun close() = store.db.close()
+    @After fun close() {
+        store.db.close()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
+    }
 
     private fun book(mediaBook: Boolean, convertedFrom: String? = null, previewPagesLeft: Int? = null) = Media365BookInfo(
         bookId = 1, serverUUID = if (mediaBook) bookUuid else null, fileName = "a.epub", bookTitle = "A",
@@ -73,7 +81,7 @@ class BookOpenStatusRulesTest {
     @Test
     fun mediaBookPreviewIsSetUpOnceAndLoweredByTheBooksOwnCount() {
         assertEquals(BookOpenStatus.PREVIEW_OK, openStatus(book(mediaBook = true)))
-        assertEquals(10, stored())
+        assertEquals(11, stored())
         assertEquals(BookOpenStatus.PREVIEW_OK, openStatus(book(mediaBook = true, previewPagesLeft = 3)))
         assertEquals(3, stored())
         assertEquals(BookOpenStatus.PREVIEW_OK, openStatus(book(mediaBook = true, previewPagesLeft = 8)))

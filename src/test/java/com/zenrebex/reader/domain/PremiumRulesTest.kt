@@ -4,7 +4,6 @@ import android.app.Application
 
 import org.robolectric.annotation.Config
 
-import app.callbacks.AppConfig
 import com.zenrebex.common.enums.LicenseLevel
 import com.zenrebex.reader.domain.common.usecases.ShouldShowGoPremiumScreenUCFactory
 import com.zenrebex.reader.domain.signin.models.UserModel
@@ -21,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import java.util.UUID
 
 /**
- * Subscription state and the go-premium screen counter, through the app's user store and settings
- * (the remote config is not in the build yet: answered here).
+ * Subscription state and the go-premium screen counter, through the app's user store, settings and
+ * remote config (its in-app default: every third time).
  */
 // A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +39,9 @@ class PremiumRulesTest {
 
     private fun subscribed() = runBlocking(Dispatchers.IO) { store.isSubscribed.executeSuspend().first() }
 
-    private fun goPremiumScreen(interval: Long, subscribed: Boolean) = ShouldShowGoPremiumScreenUCFactory.newInstance(
+    private fun goPremiumScreen(subscribed: Boolean) = ShouldShowGoPremiumScreenUCFactory.newInstance(
         store.preferences,
-        answering(AppConfig::class.java, "getGoPremiumScreenInterval" to { interval }),
+        store.remoteConfig,
         store.isSubscribed
     ).also { if (subscribed) store.storePurchase(verified = true, verificationAnswered = true) }
 
@@ -64,7 +63,7 @@ class PremiumRulesTest {
 
     @Test
     fun goPremiumScreenShowsEveryIntervalThenCountsAgain() = runBlocking(Dispatchers.IO) {
-        val useCase = goPremiumScreen(interval = 3, subscribed = false)
+        val useCase = goPremiumScreen(subscribed = false)
         val shown = (1..6).map { useCase.executeSuspend() }
         assertEquals(listOf(false, false, true, false, false, true), shown)
         assertEquals(0, store.preferences.goPremiumScreenCounter)
@@ -73,7 +72,7 @@ class PremiumRulesTest {
     @Test
     fun subscriberNeverSeesGoPremiumScreenNorAdvancesCounter() = runBlocking(Dispatchers.IO) {
         store.preferences.goPremiumScreenCounter = 2
-        assertFalse(goPremiumScreen(interval = 1, subscribed = true).executeSuspend())
+        assertFalse(goPremiumScreen(subscribed = true).executeSuspend())
         assertEquals(2, store.preferences.goPremiumScreenCounter)
     }
 }

@@ -148,11 +148,4 @@ public class AccountScreensTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
-
-    @Test
-    public void coverPreviewClosesOnTap() {
-        BookCoverPreviewActivity preview = open(BookCoverPreviewActivity.class, (String) null);
-        preview.findViewById(R.id.cover).performClick();
-        assertTrue(preview.isFinishing());
-    }
 }

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.waitFor;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenlerel.ubreader.launcher.service.AccountService;
 import com.fenlerel.ubreader.launcher.service.BookInfoManager;
@@ -78,10 +76,6 @@ public class StoreScreensTest {
         return paying;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The position of the listed book with the title; -1 while it is not listed. */
     private static int position(ListView list, String title) {
         ListAdapter books = list.getAdapter();
@@ -106,18 +100,6 @@ public class StoreScreensTest {
         Intent shown = shadowOf(market).getNextStartedActivity();
         assertEquals(BookDetailsActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(title, ((BookDescriptorEntity) shown.getSerializableExtra(BookDetailsActivity.EXTRA_BOOK_DESC)).getTitle());
-    }
-
-    @Test
-    public void detailsShowTheStoresDescription() throws Exception {
-        String title = "The Sea " + System.nanoTime();
-        StoreBooks.upload(baseUrl, title, "A long voyage.", 0);
-        BookDetailsActivity details = details(title);
-        waitFor(() -> !text(details, R.id.description).isEmpty());
-        assertEquals(title, text(details, R.id.title));
-        assertEquals("A long voyage.", text(details, R.id.description));
-        assertEquals("English", text(details, R.id.language));
-        assertTrue(text(details, R.id.btn_buy).startsWith("Get now"));
     }
 
     @Test

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -42,8 +48,8 @@ import testsupport.ScreenStack;
 import testsupport.Screens;
 
 /**
- * The older PDF viewer: a PDF opens by its intent, and its "more" menu opens the book's bookmarks; the account screen
- * it opens on a book whose rights it can't check.
+ * The older PDF viewer: a PDF opens by its intent, and its "more" menu opens the book's bookmarks; a swipe turns the
+ * page; its settings' orientation applies; the account screen it opens on a book whose rights it can't check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PDFViewerActivityTest {
@@ -84,6 +90,32 @@ public class PDFViewerActivityTest {
     Intent bookmarks = shadowOf(app).getNextStartedActivity();
     assertEquals(PDFBookmarksListActivity.class.getName(), bookmarks.getComponent().getClassName());
     assertEquals(file.getPath(), ((IBookInfo) bookmarks.getSerializableExtra("paramBook")).getPath());
+  }
+
+  /** A swipe to the left on the page turns to the next page. */
+  @Test
+  public void aSwipeTurnsThePage() throws Exception {
+    PDFViewerActivity viewer = openPdf(null);
+    Screens.waitFor(() -> viewer.getPagesCount2() == 3);
+    View page = viewer.findViewById(R.id.pdf_view);
+    long t = SystemClock.uptimeMillis();
+    page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+    page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 170, 200, 0));
+    page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 40, 200, 0));
+    Screens.waitFor(() -> viewer.getCurrentPage2() == 2);
+  }
+
+  /** The orientation picked from the viewer's settings is applied to the viewer. */
+  @Test
+  public void theOrientationPickedInTheSettingsIsApplied() throws Exception {
+    PDFViewerActivity viewer = openPdf(null);
+    Screens.waitFor(() -> viewer.getPagesCount2() == 3);
+    Screen.click(viewer.getPdfViewGroup(), R.id.btn_settings);
+    ListView settings = viewer.findViewById(android.R.id.list);
+    // the orientation row, below the appearance section's title
+    settings.performItemClick(settings.getAdapter().getView(1, null, settings), 1, 1);
+    ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.landscape).performClick();
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, viewer.getRequestedOrientation());
   }
 
   /** A PDF with a password opens once the password is typed into the dialog the viewer asks with. */
