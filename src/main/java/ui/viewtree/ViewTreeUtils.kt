@@ -2,6 +2,7 @@ package ui.viewtree
 
 import android.view.View
 import android.view.ViewParent
+import com.fenlerel.ubreader_west.R
 
 // Falls back to the parent stored in the view's tag when the view is not attached to one.
 fun View.findDisjointParent(): ViewParent? {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader.ui.BaseActivity;
@@ -13,7 +14,7 @@ import com.fenlerel.ubreader_west.R;
 /**
  * Shown while the SD card is unmounted; closes itself once the card is mounted.
  */
-public class SDCardUnmountedActivity extends BaseActivity implements SDCardBroadcastReceiver.SDCardStateListener {
+public class SDCardUnmountedActivity extends BaseActivity implements SDCardBroadcastReceiver.SdCardListener {
 
     private SDCardBroadcastReceiver sdCardBroadcastReceiver;
 
@@ -22,17 +23,17 @@ public class SDCardUnmountedActivity extends BaseActivity implements SDCardBroad
      */
     public static void showUnmountedMessage(Activity activity) {
         String actionStr = activity.getResources().getString(R.string.err_sdcard_unmounted);
-        activity.runOnUiThread(new ShowToastRunnable(activity, actionStr));
+        activity.runOnUiThread(() -> Toast.makeText(activity, actionStr, Toast.LENGTH_LONG).show());
     }
 
     @Override
-    public void onSdCardStateChanged() {
+    public void onSdCardMounted() {
         finish();
-        runOnUiThread(new FinishActivityRunnable(this));
+        runOnUiThread(this::finish);
     }
 
     @Override
-    public void onSdCardMediaChanged() {
+    public void onSdCardUnmounted() {
 
     }
 
@@ -42,7 +43,7 @@ public class SDCardUnmountedActivity extends BaseActivity implements SDCardBroad
 
         // If the card is already mounted, close at once without reporting.
         if (StorageUtils.isSdCardMounted()) {
-            onSdCardStateChanged();
+            onSdCardMounted();
             return;
         }
 
@@ -75,7 +76,7 @@ public class SDCardUnmountedActivity extends BaseActivity implements SDCardBroad
         // Re-checks after registering to catch a mount that happened while paused, before the
         // receiver was listening.
         if (StorageUtils.isSdCardMounted()) {
-            onSdCardStateChanged();
+            onSdCardMounted();
         }
         super.onResume();
     }

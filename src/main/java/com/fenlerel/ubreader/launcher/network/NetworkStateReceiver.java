@@ -4,26 +4,25 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fenlerel.ubreader.MSReaderApp;
-import com.fenlerel.ubreader.utils.network.ConnectionUtils;
+import com.fenlerel.ubreader.launcher.service.BookInfoManager;
+import com.fenlerel.ubreader.launcher.utils.NetworkUtils;
 import com.fenlerel.ubreader.launcher.service.NetworkService;
-import com.fenlerel.ubreader.sqlite.dao.UserDao;
 import com.fenlerel.ubreader.sqlite.entity.UserEntity;
 
-import common.util.log.Logger;
+import common.base.utils.Logger;
 
 /**
  * When a broadcast arrives while the network is available and the stored user is temporary and
- * unregistered, it starts and binds NetworkService.
+ * unregistered, it starts and binds NetworkService, which logs in again with the kept session.
  */
-public class NetworkStateReceiver extends BroadcastReceiver implements NetworkServiceListener {
+public class NetworkStateReceiver extends BroadcastReceiver implements NetworkManagerListener {
 
 	private NetworkServiceConnection serviceConnection;
 	private Context context;
-	private UserDao userAccess;
+	private BookInfoManager userAccess;
 
 	@Override
-	public void onEvent() {
+	public void onNetworkDisconnected() {
 	}
 
 	private void bindNetworkService(Context context) {
@@ -41,9 +40,9 @@ public class NetworkStateReceiver extends BroadcastReceiver implements NetworkSe
 	}
 
 	@Override
-	public void stopConnection(NetworkServiceBinder binder) {
-		// The binder's work runs first. The unbind then uses the context saved in onReceive.
-		binder.execute();
+	public void onNetworkManagerConnected(NetworkManager networkManager) {
+		// The manager's work runs first. The unbind then uses the context saved in onReceive.
+		networkManager.autoLogin();
 		try {
 			context.unbindService(serviceConnection);
 		} catch (Exception e) {
@@ -55,12 +54,12 @@ public class NetworkStateReceiver extends BroadcastReceiver implements NetworkSe
 	public void onReceive(final Context context, final Intent intent) {
 		try {
 			if (userAccess == null)
-				userAccess = new UserDao(MSReaderApp.getContext());
+				userAccess = BookInfoManager.getInstance();
 			final UserEntity user = userAccess.getUser();
 
-			if (ConnectionUtils.isNetworkAvailable(context) && user != null
+			if (NetworkUtils.hasInternetConnection(context) && user != null
 					&& user.isTempUser() && !user.isRegistered()) {
-				// Saved for the unbind in stopConnection.
+				// Saved for the unbind in onNetworkManagerConnected.
 				this.context = context;
 				bindNetworkService(context);
 			}

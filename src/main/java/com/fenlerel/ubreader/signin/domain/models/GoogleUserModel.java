@@ -1,11 +1,13 @@
 package com.fenlerel.ubreader.signin.domain.models;
 
+import java.util.Locale;
+
 /**
- * Wraps a sign-in token; the flags passed are true then false, opposite to FacebookUserModel.
+ * Wraps a Google sign-in token: a Google login (not an account to create) in the device's language.
  */
 public class GoogleUserModel extends SignInUserModel {
 
     public GoogleUserModel(String token) {
-        super(token, true, false);
+        super(token, null, null, UserLoginType.GOOGLE, Locale.getDefault().getLanguage(), false);
     }
 }

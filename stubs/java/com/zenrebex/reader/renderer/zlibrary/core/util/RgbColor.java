@@ -3,17 +3,21 @@ package com.zenrebex.reader.renderer.zlibrary.core.util;
 
 /** An opaque colour. */
 public final class RgbColor {
-    public final short Red;
-    public final short Green;
-    public final short Blue;
+    public final short r;
+    public final short g;
+    public final short b;
+
+    public RgbColor(int red, int green, int blue) {
+        r = (short) (red & 0xFF);
+        g = (short) (green & 0xFF);
+        b = (short) (blue & 0xFF);
+    }
 
     public RgbColor(int argb) {
-        Red = (short) ((argb >> 16) & 0xFF);
-        Green = (short) ((argb >> 8) & 0xFF);
-        Blue = (short) (argb & 0xFF);
+        this(argb >> 16, argb >> 8, argb);
     }
 
     public int intValue() {
-        return 0xFF000000 | (Red << 16) | (Green << 8) | Blue;
+        return 0xFF000000 | (r << 16) | (g << 8) | b;
     }
 }

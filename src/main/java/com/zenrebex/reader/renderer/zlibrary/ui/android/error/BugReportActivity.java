@@ -3,9 +3,9 @@ package com.zenrebex.reader.renderer.zlibrary.ui.android.error;
 import android.app.Activity;
 import android.os.Bundle;
 
-import s4.a_2;
+import reader.logging.ErrorLogKeys;
 
-public class BugReportActivity extends Activity implements a_2 {
+public class BugReportActivity extends Activity implements ErrorLogKeys {
 
 	/**
 	 * Only base setup runs here; no layout or content is set.
