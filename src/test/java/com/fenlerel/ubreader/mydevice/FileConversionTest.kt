@@ -21,8 +21,7 @@ import java.io.File
 
 /**
  * A picked file that is neither EPUB nor PDF goes through the file converter (the book service stand-in's) within
- * the conversion credits: without a subscription or credits the premium offer shows and nothing is imported. (The
- * subscriber's conversion waits in src/test/waiting.)
+ * the conversion credits: without a subscription or credits the premium offer shows and nothing is imported.
  */
 @RunWith(RobolectricTestRunner::class)
 class FileConversionTest {
