@@ -178,15 +178,15 @@ public class FontSettingsBinding extends com.fenlerel.ubreader.databinding.TextS
         if (readerSettingsJavaLangObjectNull) {
             switch(sourceId) {
                 case 1: {
-                    readerSettings.decreaseTextSize(callbackArg_0);
+                    readerSettings.onTransitionClick(callbackArg_0);
                     break;
                 }
                 case 2: {
-                    readerSettings.decreaseTextSize(callbackArg_0);
+                    readerSettings.onTransitionClick(callbackArg_0);
                     break;
                 }
                 case 3: {
-                    readerSettings.decreaseTextSize(callbackArg_0);
+                    readerSettings.onTransitionClick(callbackArg_0);
                     break;
                 }
             }
