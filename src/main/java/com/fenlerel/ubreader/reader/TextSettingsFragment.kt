@@ -211,8 +211,8 @@ class TextSettingsFragment : ReaderControlsFragment() {
         )
 
         binding.themeSelector.setOnCheckedChangeListener(this::onThemeChecked)
-        binding.fontSizeUp.setOnClickListener(this::decreaseTextSize)
-        binding.fontSizeDown.setOnClickListener(this::increaseTextSize)
+        binding.fontSizeUp.setOnClickListener(this::increaseTextSize)
+        binding.fontSizeDown.setOnClickListener(this::decreaseTextSize)
         binding.brightnessSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
