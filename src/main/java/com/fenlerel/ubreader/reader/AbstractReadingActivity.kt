@@ -75,7 +75,7 @@ import com.fenlerel.ubreader.launcher.utils.AppUtils
 import com.fenlerel.ubreader.launcher.utils.NetworkUtils
 import com.fenlerel.ubreader.launcher.utils.ShareUtils
 import com.fenlerel.ubreader.notifications.scheduledNotifications.AlarmNotificationScheduler
-import com.fenlerel.ubreader.reader.marks.MarksListFragment
+import com.fenlerel.ubreader.reader.marks.UserMarksFragment
 import com.fenlerel.ubreader.reader.marks.UserMarksAdapter
 import com.fenlerel.ubreader.reader.tts.TtsController
 import com.fenlerel.ubreader.service.NotificationPrefs
@@ -1673,10 +1673,10 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
     }
 
     /**
-     * The bookmarks of the book open in the controls' panel.
+     * The book's bookmarks, highlights and notes open in the controls' panel, a tab each.
      */
     override fun showUserMarks() {
-        controlsFragment.showPanel(MarksListFragment.newInstance<T>(UserMarkType.BOOKMARK))
+        controlsFragment.showPanel(UserMarksFragment<T>())
     }
 
     override fun isTtsRunning(): Boolean = ttsController != null
