@@ -2,13 +2,15 @@
 """Writes the resources that the code names and no res file defines (run from the repo root):
 values/gaps_*.xml (strings, ids, dimens, colours, bools, integers, plurals, styles) and plain
 placeholder drawables (drawable/<name>.png, one solid shape each). Regenerated from scratch on each run,
-so names that another file has since defined drop out. Layouts, menus, arrays, xml and raw are left to
-their screens."""
+so names that another file has since defined drop out; a string or plural still missing keeps the words
+that gaps_strings.xml gave it. Layouts, menus, arrays, xml and raw are left to their screens."""
 import os, re, glob, zlib, struct, hashlib, collections
 ROOT = os.getcwd(); RES = os.path.join(ROOT, 'src/main/res')
 GEN_VALUES = ['gaps_strings.xml', 'gaps_ids.xml', 'gaps_dimens.xml', 'gaps_colors.xml', 'gaps_misc.xml', 'gaps_styles.xml']
 GEN_MARK = os.path.join(RES, 'drawable', '.gaps')
-# remove what an earlier run wrote
+# keep the words an earlier run's strings were given, then remove what it wrote
+OLD = os.path.join(RES, 'values', 'gaps_strings.xml')
+kept = {m.group(1) + m.group(2): m.group(0).strip() for m in re.finditer(r'    <(string|plurals) name="([^"]+)".*?</\1>', open(OLD, encoding='utf-8').read(), re.S)} if os.path.exists(OLD) else {}
 for f in GEN_VALUES:
     p = os.path.join(RES, 'values', f)
     if os.path.exists(p): os.remove(p)
@@ -88,9 +90,9 @@ def missing(kind, alt=()):
 for n in missing('string'):
     k = fmt_args.get(n, 0)
     text = esc(words(n)) + ''.join(' %%%d$s' % (i + 1) for i in range(k))
-    out['gaps_strings.xml'].append('    <string name="%s">%s</string>' % (n, text))
+    out['gaps_strings.xml'].append('    ' + kept.get('string' + n, '<string name="%s">%s</string>' % (n, text)))
 for n in missing('plurals'):
-    out['gaps_strings.xml'].append('    <plurals name="%s">\n        <item quantity="one">%%d %s</item>\n        <item quantity="other">%%d %s</item>\n    </plurals>' % (n, esc(words(n)), esc(words(n))))
+    out['gaps_strings.xml'].append('    ' + kept['plurals' + n] if 'plurals' + n in kept else '    <plurals name="%s">\n        <item quantity="one">%%d %s</item>\n        <item quantity="other">%%d %s</item>\n    </plurals>' % (n, esc(words(n)), esc(words(n))))
 for n in missing('id'):
     out['gaps_ids.xml'].append('    <item type="id" name="%s"/>' % n)
 for n in missing('dimen'):
