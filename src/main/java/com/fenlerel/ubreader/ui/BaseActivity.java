@@ -22,7 +22,6 @@ import com.fenlerel.ubreader.common.view.ToolbarInsertActivity;
 import com.fenlerel.ubreader.launcher.fragment.BookTapListener;
 import com.fenlerel.ubreader.launcher.utils.AppUtils;
 import com.fenlerel.ubreader.ui.settings.LanguageHelper;
-import com.fenlerel.ubreader.util.StorageUtils;
 import com.fenlerel.ubreader_west.R;
 
 import java.io.File;
@@ -140,7 +139,7 @@ public abstract class BaseActivity extends ToolbarInsertActivity implements Book
     public void runWithStoragePermission(@Nullable Runnable callback) {
 
         // Run right away when the storage permission is not needed or has already been granted
-        if (StorageUtils.isStoragePermissionNotNeeded() || AppUtils.hasStoragePermission(this)) {
+        if (AppUtils.hasStoragePermission(this)) {
             if (callback != null) {
                 callback.run();
             }

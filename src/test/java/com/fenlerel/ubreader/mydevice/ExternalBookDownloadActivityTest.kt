@@ -2,17 +2,14 @@ package com.fenlerel.ubreader.mydevice
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import com.fenlerel.ubreader.bo.download.BookOpenerActivity
 import com.fenlerel.ubreader.bo.download.ExternalBookDownloadActivity
-import com.fenlerel.ubreader.importbooks.FileImportService
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaPrefs
-import com.fenlerel.ubreader.launcher.service.NetworkService
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity
 import com.fenlerel.ubreader.sqlite.entity.FileType
 import org.junit.Assert.assertArrayEquals
@@ -29,40 +26,64 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import testsupport.BookFiles
+import testsupport.Device
+import testsupport.Screen
 import testsupport.Screens.nextStarted
+import testsupport.Screens.waitFor
+import com.fenlerel.ubreader_west.R
+import com.zenrebex.reader.common.DocumentType
+import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
 
-/** A book file or a link opened from outside the app, as Android hands the VIEW intent to the manifest's activity. */
+/**
+ * A book file or a link opened from outside the app: Android hands the VIEW intent to the activity whose manifest filter
+ * takes it, and the app binds its own services as the manifest declares them (Device).
+ */
 @RunWith(RobolectricTestRunner::class)
 class ExternalBookDownloadActivityTest {
     @get:Rule val dir = TemporaryFolder()
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    private fun open(uri: Uri): Intent {
-        // Android binds the app's own services, each as the manifest names it.
-        for (type in listOf(NetworkService::class.java, FileImportService::class.java)) {
-            val service = Robolectric.buildService(type).create().get()
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, type), ComponentName(app, type), service.onBind(Intent()))
-        }
-        Robolectric.buildActivity(ExternalBookDownloadActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup()
+    private fun open(uri: Uri, type: String? = null): Intent {
+        Device.prepare(app)
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).setPackage(app.packageName)
+        val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        assertEquals(ExternalBookDownloadActivity::class.java.name, target)
+        Robolectric.buildActivity(ExternalBookDownloadActivity::class.java, view.setClassName(app, target)).setup()
         return nextStarted(app)
     }
 
+    /** The library given the book to import and open: the reading screen it starts, with the book. */
+    private fun readerOpenedBy(library: Intent): Media365BookInfoPresModel {
+        Robolectric.buildActivity(MyBooksActivity::class.java, library).setup()
+        var reader: Intent? = null
+        waitFor { reader = reader ?: shadowOf(app).nextStartedActivity?.takeIf { "Reading" in it.component!!.className }; reader != null }
+        return reader!!.getSerializableExtra("EXTRA_READING_BOOK") as Media365BookInfoPresModel
+    }
+
     @Test
-    fun anOpenedBookFileIsCopiedAndHandedToTheLibraryToImport_theEulaComesFirst() {
+    fun anEpubOpenedWithTheAppOnItsFirstStartIsImportedAfterTheEulaAndOpensInTheReader() {
         val book = BookFiles.epub(dir.newFile("tale.epub"), "A Small Tale", "Ann Lee", null, false, "<p>Once there was a small tale.</p>")
 
-        val eula = open(Uri.fromFile(book))
+        val eula = open(Uri.fromFile(book), "application/epub+zip")
         assertEquals(EulaActivity::class.java.name, eula.component!!.className)
-        val afterEula = eula.getParcelableExtra<Intent>("com.fenlerel.intent.extra.EXTRA_LAUNCH_ACTIVITY_ON_ACCEPTED")!!
-        assertEquals(book.path, afterEula.getStringExtra("com.fenlerel.intent.INTENT_EXTRA_IMPORT_BOOK_FILE_PATH"))
+        Screen.click(Robolectric.buildActivity(EulaActivity::class.java, eula).setup().get(), R.id.eula_accept_btn)
 
+        val reading = readerOpenedBy(nextStarted(app))
+        assertEquals(listOf("A Small Tale", DocumentType.EPUB), listOf(reading.title, reading.fileType))
+    }
+
+    @Test
+    fun aPdfOpenedWithTheAppOnALaterStartIsCopiedImportedAndOpensInTheReader() {
         EulaPrefs.acceptEula(app)
-        val import = open(Uri.fromFile(book))
-        assertEquals(MyBooksActivity::class.java.name to "com.fenlerel.intent.INTENT_ACTION_IMPORT_BOOK",
-            import.component!!.className to import.action)
-        val copy = File(import.getStringExtra("com.fenlerel.intent.INTENT_EXTRA_IMPORT_BOOK_FILE_PATH")!!)
+        val book = BookFiles.pdf(dir.newFile("notes.pdf"), "Field Notes", "Bo Chen", null, null, "Field notes")
+
+        val import = open(Uri.fromFile(book), "application/pdf")
+        val copy = File(import.getStringExtra(MyBooksActivity.EXTRA_IMPORT_BOOK_FILE_PATH)!!)
         assertNotEquals("the app imports its own copy", book.path, copy.path)
         assertArrayEquals(book.readBytes(), copy.readBytes())
+
+        val reading = readerOpenedBy(import)
+        assertEquals(listOf("Field Notes", DocumentType.PDF, copy.path), listOf(reading.title, reading.fileType, reading.localBookFilePath))
     }
 
     @Test

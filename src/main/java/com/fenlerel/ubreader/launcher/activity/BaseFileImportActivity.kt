@@ -342,9 +342,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
             5 -> R.string.internal_error
             else -> R.string.err_book_file_not_found
         }
-        val toast = Toast.makeText(applicationContext, null, Toast.LENGTH_LONG)
-        toast.setText(getString(errorMsg))
-        toast.show()
+        Toast.makeText(applicationContext, getString(errorMsg), Toast.LENGTH_LONG).show()
     }
 
     protected open fun onBooksImported(books: List<Media365BookInfo>?) {

@@ -324,6 +324,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     private boolean stateSaved = false;
     private String importFilePath = null;
     private String importOriginUri = null;
+    private boolean openAfterImport = false;
     private boolean importDeferred = false;
     private boolean signOutDialogShowing = false;
     ActivityResultLauncher<Intent> subscribeLauncher;
@@ -1139,6 +1140,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
                     && importFilePath == null) {
                 importFilePath = extras.getString(EXTRA_IMPORT_BOOK_FILE_PATH);
                 importOriginUri = extras.getString(EXTRA_IMPORT_BOOK_ORIGIN_URI);
+                openAfterImport = extras.getBoolean(EXTRA_OPEN_BOOK_AFTER_IMPORT);
                 if (importOriginUri == null) {
                     importOriginUri = FilePathResolver.filePathToUri(importFilePath);
                 }
@@ -2200,6 +2202,17 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     @Override
     public void onLibraryUpdated() {
         refreshLibraryFragment();
+    }
+
+    @Override
+    protected void onBooksImported(List<Media365BookInfo> books) {
+        // A book handed in to import and open goes straight to reading instead of asking.
+        if (openAfterImport && books != null && books.size() == 1) {
+            openAfterImport = false;
+            onBookClicked(books.get(0), null);
+        } else {
+            super.onBooksImported(books);
+        }
     }
 
     private void showRootedDeviceError() {

@@ -37,11 +37,11 @@ public class AppUtils {
     }
 
     /**
-     * Either storage access reported by StorageUtils or a granted WRITE_EXTERNAL_STORAGE
-     * permission is enough.
+     * No permission needed (scoped storage), storage access reported by StorageUtils or a granted
+     * WRITE_EXTERNAL_STORAGE permission is enough.
      */
     public static boolean hasStoragePermission(final Context ctx) {
-        return StorageUtils.hasStorageAccess()
+        return StorageUtils.isStoragePermissionNotNeeded() || StorageUtils.hasStorageAccess()
                 || ContextCompat.checkSelfPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
