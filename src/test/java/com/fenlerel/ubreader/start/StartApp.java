@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,13 +38,15 @@ import java.io.FileOutputStream;
  * The README's start command (start.sh): starts the book service stand-in on the app's base URL and
  * the app as Android would, from the manifest's Application and its launcher activity (or the activity in -Dstart.activity, with -Dstart.data and
  * -Dstart.extras), then performs -Dstart.steps in order ("tap:ID_OR_TEXT", "type:ID=TEXT", "back",
- * separated by "|"), printing the screen's texts and saving a PNG of it under target/start/ after each.
+ * "view:URI" (a file or link opened with the app later), "wait", separated by "|"), printing the screen's
+ * texts and saving a PNG of it under target/start/ after each.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private Activity current;
+    private ActivityController<? extends Activity> controller;
     private int screen;
 
     @Test
@@ -85,9 +90,18 @@ public class StartApp {
                 ((EditText) find(step.substring(5, eq))).setText(step.substring(eq + 1));
             } else if (step.equals("back")) {
                 current.onBackPressed();
+            } else if (step.startsWith("view:")) {
+                open(viewIntent(app, Uri.parse(step.substring(5))));
+                continue;
             }
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(app).getNextStartedActivity();
+            // "wait": background work (a copy, an import) goes on until it starts a screen, ten seconds at most.
+            for (int i = 0; next == null && step.equals("wait") && i < 100; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                next = shadowOf(app).getNextStartedActivity();
+            }
             if (next != null) {
                 open(next);
             } else {
@@ -96,15 +110,34 @@ public class StartApp {
         }
     }
 
+    /**
+     * A file or link that another app hands this one to view later in the same run (the EULA then
+     * accepted): Android's VIEW intent, with a file's type from its extension, resolved by the
+     * manifest's filters.
+     */
+    private static Intent viewIntent(Application app, Uri uri) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).setPackage(app.getPackageName());
+        ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        if (target == null) {
+            throw new AssertionError("no activity of the manifest takes " + view);
+        }
+        return view.setClassName(app, target.activityInfo.name);
+    }
+
     private void open(Intent intent) throws Exception {
         System.out.println("Started activity: " + intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        if (controller != null) {
+            controller.pause().stop(); // the screen beneath, as Android leaves it
+        }
+        controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (current.isFinishing() && next != null) {
-            System.out.println(type.getSimpleName() + " finished");
+        if (next != null) {
+            System.out.println(type.getSimpleName() + (current.isFinishing() ? " finished" : " started another screen"));
             open(next);
             return;
         }
