@@ -385,8 +385,9 @@ public final class PdfEngine
 		PDRectangle crop = pdPage(page).getCropBox();
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = image.createGraphics();
-		g.setColor(Color.WHITE);
-		g.fillRect(0, 0, width, height);
+		// PDFBox clears the page's area with the background colour before drawing it
+		g.setBackground(Color.WHITE);
+		g.clearRect(0, 0, width, height);
 		g.translate(crop.getLowerLeftX() * m.a + m.e, crop.getUpperRightY() * m.d + m.f);
 		new PDFRenderer(get(page.getDocument())).renderPageToGraphics((int) handle(page) - 1, g, m.a);
 		g.dispose();
