@@ -2,20 +2,26 @@
  * Stand-in for the native reading engine "msrmsdk" (see stubs/native/msrmsdk/msrmsdk.c): reads a
  * book file the plain way. An EPUB gives its text chapter by chapter in spine order, its metadata
  * from the package document and its contents from the NCX or the navigation document; a PDF is read
- * with PDFBox: one chapter per page with its text, the title, and the outline as contents.
+ * with PDFBox: one chapter per page with its text, the title, and the outline as contents, and its
+ * pages drawn as PDFBox renders them.
  */
 package standin.msrmsdk;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,14 +49,25 @@ final class BookFile {
     }
   }
 
+  /** The characters of an EPUB's page, as native_getPageCount counts them. */
+  static final int EPUB_PAGE = 1024;
+
+  static {
+    System.setProperty("java.awt.headless", "true");
+  }
+
   final boolean pdf;
   /** An EPUB protected by a rights scheme (META-INF/encryption.xml), which needs a licence. */
   final boolean encrypted;
   /** The whole text; each chapter starts a new page. */
   final StringBuilder text = new StringBuilder();
   final List<Integer> chapterStarts = new ArrayList<Integer>();
+  /** The engine's pages: a PDF's own; an EPUB's text in pages of EPUB_PAGE characters, each begun after the space before. */
+  final List<Integer> pageStarts = new ArrayList<Integer>();
   final Map<String, List<String>> metadata = new HashMap<String, List<String>>();
   final Entry contents = new Entry(null, 0);
+  private String path;
+  private String password;
 
   private BookFile(boolean pdf, boolean encrypted) {
     this.pdf = pdf;
@@ -71,16 +88,24 @@ final class BookFile {
     throw new IOException("Not an EPUB or PDF file: " + path);
   }
 
-  int chapterAt(int offset) {
-    int chapter = 0;
-    while (chapter + 1 < chapterStarts.size() && chapterStarts.get(chapter + 1) <= offset)
-      chapter++;
-    return chapter;
+  /** The index of the chapter, or page, that holds the offset, given their starts. */
+  static int indexAt(List<Integer> starts, int offset) {
+    int index = 0;
+    while (index + 1 < starts.size() && starts.get(index + 1) <= offset)
+      index++;
+    return index;
   }
 
   private void addChapter(String chapterText) {
     chapterStarts.add(text.length());
     text.append(chapterText.trim()).append('\n');
+  }
+
+  private void paginateEpub() {
+    for (int start = 0; start < text.length() || pageStarts.isEmpty(); start += EPUB_PAGE) {
+      int word = Math.max(text.lastIndexOf(" ", start - 1), text.lastIndexOf("\n", start - 1)) + 1;
+      pageStarts.add(start > 0 && word > pageStarts.get(pageStarts.size() - 1) ? word : start);
+    }
   }
 
   // ---- EPUB ----
@@ -122,6 +147,7 @@ final class BookFile {
         readNcx(first(xml(zip, ncx).getDocumentElement(), "navMap"), book.contents, starts, dir(ncx));
       else if (nav != null && zip.getEntry(nav) != null)
         readNav(first(xml(zip, nav).getDocumentElement(), "ol"), book.contents, starts, dir(nav));
+      book.paginateEpub();
       return book;
     } catch (IOException e) {
       throw e;
@@ -211,6 +237,8 @@ final class BookFile {
   private static BookFile readPdf(String path, String password) throws IOException {
     try (PDDocument document = PDDocument.load(new File(path), password == null ? "" : password)) {
       BookFile book = new BookFile(true, false);
+      book.path = path;
+      book.password = password;
       PDFTextStripper stripper = new PDFTextStripper();
       for (int page = 1; page <= document.getNumberOfPages(); page++) {
         stripper.setStartPage(page);
@@ -221,7 +249,24 @@ final class BookFile {
       if (title != null)
         book.metadata.computeIfAbsent("title", k -> new ArrayList<String>()).add(title);
       readOutline(document, document.getDocumentCatalog().getDocumentOutline(), book.contents, book);
+      book.pageStarts.addAll(book.chapterStarts);
       return book;
+    }
+  }
+
+  /** Draws a page of the PDF as PDFBox renders it, fitted and centred on white, into pixels of the given size. */
+  void drawPdfPage(int page, int[] pixels, int width, int height) throws IOException {
+    try (PDDocument document = PDDocument.load(new File(path), password == null ? "" : password)) {
+      PDRectangle box = document.getPage(page).getCropBox();
+      float scale = Math.min(width / box.getWidth(), height / box.getHeight());
+      BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+      Graphics2D g = image.createGraphics();
+      g.setBackground(Color.WHITE);
+      g.clearRect(0, 0, width, height);
+      g.translate((width - box.getWidth() * scale) / 2, (height - box.getHeight() * scale) / 2);
+      new PDFRenderer(document).renderPageToGraphics(page, g, scale);
+      g.dispose();
+      image.getRGB(0, 0, width, height, pixels, 0, width);
     }
   }
 

@@ -4,9 +4,11 @@
  * NativeTOCItem on to the static method of the same name below. It opens the EPUB or PDF file it is
  * given (BookFile), lays its text out on pages of the configured size (PageLayout) and answers
  * from that: page count and locations, contents, metadata, text, search, selections, highlights,
- * annotations and plain page bitmaps. A location is the index of its page plus the fraction of that
- * page's text before it (its whole part is the page, as the viewer reads it): a PDF's own pages, an
- * EPUB's pages of 1024 characters (native_getPageCount), whatever the layout. Device activation and
+ * annotations and page bitmaps (a PDF's as PDFBox draws it, an EPUB's plainly). A location is the index
+ * of its page plus the fraction of that page's text before it (its whole part is the page, as the
+ * viewer reads it, counted from 0): a PDF's own pages, an EPUB's pages of 1024 characters
+ * (BookFile.pageStarts, native_getPageCount), whatever the layout, each of which starts a page of the
+ * layout: page N shows as N, and the end of the book lies on the last page. Device activation and
  * ACSM fulfilment go to a licence server, which this stand-in is not: they are always refused, and
  * a book carries no licences.
  */
@@ -74,8 +76,6 @@ public final class MsrmsdkStandIn {
     }
   }
 
-  /** The characters of an EPUB's page, as its locations number the pages that native_getPageCount counts. */
-  private static final int EPUB_PAGE = 1024;
   private static final Map<Long, State> ENGINES = Collections.synchronizedMap(new HashMap<Long, State>());
   /** The contents entry behind each item handed out, with the engine state whose book holds it. */
   private static final Map<NativeTOCItem, Object[]> TOC_ITEMS = Collections.synchronizedMap(new IdentityHashMap<NativeTOCItem, Object[]>());
@@ -105,28 +105,26 @@ public final class MsrmsdkStandIn {
   // ---- locations ----
 
   private static int offset(State s, double location) {
+    List<Integer> pages = s.book.pageStarts;
     int length = s.book.text.length();
-    if (!s.book.pdf)
-      return (int) Math.max(0, Math.min(length, Math.round(location * EPUB_PAGE)));
-    if (location >= s.book.chapterStarts.size())
+    if (location >= pages.size())
       return length;
     int page = (int) Math.max(0, Math.floor(location));
-    int start = s.book.chapterStarts.get(page);
-    int end = page + 1 < s.book.chapterStarts.size() ? s.book.chapterStarts.get(page + 1) : length;
-    return start + (int) Math.round((location - Math.floor(location)) * (end - start));
+    int start = pages.get(page);
+    int end = page + 1 < pages.size() ? pages.get(page + 1) : length;
+    return start + (int) Math.round((Math.max(0, location) - page) * (end - start));
   }
 
   private static double position(State s, int offset) {
-    if (!s.book.pdf)
-      return offset / (double) EPUB_PAGE;
-    int page = s.book.chapterAt(offset);
-    int start = s.book.chapterStarts.get(page);
-    int end = page + 1 < s.book.chapterStarts.size() ? s.book.chapterStarts.get(page + 1) : s.book.text.length();
-    return offset >= s.book.text.length() ? s.book.chapterStarts.size() : page + (offset - start) / (double) Math.max(1, end - start);
+    List<Integer> pages = s.book.pageStarts;
+    int page = BookFile.indexAt(pages, offset);
+    int start = pages.get(page);
+    int end = page + 1 < pages.size() ? pages.get(page + 1) : s.book.text.length();
+    return offset >= s.book.text.length() ? pages.size() : page + (offset - start) / (double) Math.max(1, end - start);
   }
 
   private static Location location(State s, int offset) {
-    int chapter = s.book.chapterAt(offset);
+    int chapter = BookFile.indexAt(s.book.chapterStarts, offset);
     return new Location(position(s, offset), "#point(/" + chapter + ":" + (offset - s.book.chapterStarts.get(chapter)) + ")");
   }
 
@@ -203,8 +201,7 @@ public final class MsrmsdkStandIn {
 
   /** A PDF's pages; an EPUB's reflowing text counts a page for each 1024 characters begun. */
   public static int native_getPageCount(NativeAdobeEngine engine) throws MSRMSDKException {
-    BookFile book = book(engine).book;
-    return book.pdf ? book.chapterStarts.size() : Math.max(1, (book.text.length() + 1023) / 1024);
+    return Math.max(1, book(engine).book.pageStarts.size());
   }
 
   public static String native_getTitle(NativeAdobeEngine engine) throws MSRMSDKException {
@@ -303,9 +300,10 @@ public final class MsrmsdkStandIn {
     return 0;
   }
 
+  /** The end of the last page: just below the page count, its whole part the last page's index. */
   public static double native_getEndLocation(NativeAdobeEngine engine) {
     State s = quiet(engine);
-    return s == null ? 0 : position(s, s.book.text.length());
+    return s == null ? 0 : Math.nextDown((double) s.book.pageStarts.size());
   }
 
   public static double native_nextPageLocation(NativeAdobeEngine engine, double position) throws MSRMSDKException {
@@ -579,10 +577,17 @@ public final class MsrmsdkStandIn {
     return spans;
   }
 
-  private static int[] draw(State s, double location, int width, int height) {
+  private static int[] draw(State s, double location, int width, int height) throws MSRMSDKException {
     int[] pixels = new int[width * height];
     PageLayout layout = s.layout();
-    layout.draw(layout.pageOf(offset(s, location)), pixels, width, height, s.background, s.fontColor, spans(s));
+    try {
+      if (s.book.pdf)
+        s.book.drawPdfPage(layout.pageOf(offset(s, location)), pixels, width, height);
+      else
+        layout.draw(layout.pageOf(offset(s, location)), pixels, width, height, s.background, s.fontColor, spans(s));
+    } catch (IOException e) {
+      throw new MSRMSDKException(MSRMSDKException.ERROR_3, e);
+    }
     return pixels;
   }
 
@@ -592,7 +597,7 @@ public final class MsrmsdkStandIn {
     return new BitmapBuffer(pixels, pixels.length, location(s, layout.pageStart(page)), location(s, layout.pageEnd(page)));
   }
 
-  private static void drawInto(State s, Bitmap bitmap, double location, double scale) {
+  private static void drawInto(State s, Bitmap bitmap, double location, double scale) throws MSRMSDKException {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
     int[] page = draw(s, location, (int) Math.ceil(width / scale), (int) Math.ceil(height / scale));

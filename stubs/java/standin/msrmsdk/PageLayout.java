@@ -1,13 +1,15 @@
 /*
  * Stand-in for the native reading engine "msrmsdk" (see stubs/native/msrmsdk/msrmsdk.c): lays a
  * book's text out in fixed-width characters, line by line, onto pages of the configured size (a
- * chapter, or a PDF page, always starts a new page), and draws a page plainly: the background,
- * highlighted spans in their colour, and each word as a bar in the font colour.
+ * chapter, and each of the engine's pages, BookFile.pageStarts, starts a new one), and draws an
+ * EPUB's page plainly: the background, highlighted spans in their colour, and each word as a bar in
+ * the font colour.
  */
 package standin.msrmsdk;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 final class PageLayout {
   final BookFile book;
@@ -30,11 +32,14 @@ final class PageLayout {
     this.columns = Math.max(1, (int) (Math.min(lineLength, width) / charWidth));
     this.rows = Math.max(1, (int) (height / lineHeight));
     String text = book.text.toString();
-    for (int chapter = 0; chapter < book.chapterStarts.size(); chapter++) {
-      int end = chapter + 1 < book.chapterStarts.size() ? book.chapterStarts.get(chapter + 1) : text.length();
+    TreeSet<Integer> starts = new TreeSet<Integer>(book.chapterStarts);
+    starts.addAll(book.pageStarts);
+    List<Integer> parts = new ArrayList<Integer>(starts);
+    for (int part = 0; part < parts.size(); part++) {
+      int end = part + 1 < parts.size() ? parts.get(part + 1) : text.length();
       pageFirstLines.add(lines.size());
       int lineOfPage = 0;
-      int start = book.chapterStarts.get(chapter);
+      int start = parts.get(part);
       while (start < end) {
         int stop = Math.min(end, start + columns);
         int newline = text.indexOf('\n', start);
@@ -53,7 +58,7 @@ final class PageLayout {
         lineOfPage++;
         start = stop;
       }
-      if (pageFirstLines.get(pageFirstLines.size() - 1) == lines.size() && start == book.chapterStarts.get(chapter))
+      if (pageFirstLines.get(pageFirstLines.size() - 1) == lines.size() && start == parts.get(part))
         lines.add(new int[] {start, start});
     }
   }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.fenlerel.msrmsdk.AdobeEngine;
 import com.fenlerel.msrmsdk.Location;
@@ -240,6 +241,22 @@ public class ViewerActivityTest {
     Screen.click(viewer, R.id.btn_go_to);
     answer("6");
     waitForPage(viewer, new Location(5.0));
+  }
+
+  /** Going to page 4 shows the page numbered 4: the navigator that the menu opens next reads it so. */
+  @Test
+  public void goToPageShowsThatPageNumber() throws Exception {
+    ViewerActivity viewer = openLongBook();
+    openMainMenu(viewer);
+    Screen.click(viewer, R.id.btn_go_to);
+    answer("4");
+    waitForPage(viewer, new Location(3.0));
+    openMainMenu(viewer);
+    openMainMenu(viewer);
+    ViewGroup navigators = viewer.findViewById(R.id.navigator_container);
+    TextView label = navigators.getChildAt(navigators.getChildCount() - 1).findViewById(R.id.reading_progress);
+    assertEquals(viewer.getString(R.string.page_number_epub, 4, AdobeEngine.getInstance().getBookPageCount()),
+        label.getText().toString());
   }
 
   /** The contents that open after the startup screen move the open book to the chapter tapped. */
