@@ -21,6 +21,8 @@ public class AdobePdfDocument extends PageDocument {
   private final String title;
   private final Set<Job> pendingRenders = ConcurrentHashMap.newKeySet();
   private volatile TOCItem[] toc;
+  /** The book's id for its bookmarks and the engine's contents cache; -1 while the document belongs to no book. */
+  protected int bookId = -1;
   /** The opening and the contents are reported on the main thread, where the viewer shows them (its dialogs, views). */
   private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -45,7 +47,7 @@ public class AdobePdfDocument extends PageDocument {
   @Override
   public void open(String password) {
     final com.fenlerel.msrmsdk.pdf.PDFEngine engine = PDFEngine.get();
-    engine.openBook(path, password, new JobListener() {
+    engine.openBook(path, password, bookId, new JobListener() {
       @Override
       public void onJobFinished(final Job job) {
         final int count = job.isFailed() ? 0 : engine.getBookPageCount();

@@ -17,8 +17,6 @@ import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
  * found) and keeps the book's page bookmarks in the user marks of the older viewer.
  */
 public class PdfDocument extends AdobePdfDocument {
-  /** The book's id for its bookmarks; -1 while the document belongs to no book. */
-  protected int bookId = -1;
   private volatile Thread search;
 
   public PdfDocument(String path, String title) {

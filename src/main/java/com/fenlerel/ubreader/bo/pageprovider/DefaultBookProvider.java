@@ -111,9 +111,10 @@ public class DefaultBookProvider implements BookProvider {
 		return engine().getBookStartLocation();
 	}
 
+	/** Invalid while no reading engine runs (the PDF viewer's contents ask with none). */
 	@Override
 	public Location getBookEndLocation() {
-		return engine().getBookEndLocation();
+		return AdobeEngine.getInstance() == null ? Location.INVALID : engine().getBookEndLocation();
 	}
 
 	@Override
@@ -383,7 +384,7 @@ public class DefaultBookProvider implements BookProvider {
 	@Override
 	public boolean hasUsermark(Range range, UsermarkEntity.UserMarkType mode) {
 		for (SelectedTextEntity mark : dao().getAll()) {
-			if (mark.getBook() == book.getContainerId() && mark.getType() == mode
+			if (book != null && mark.getBook() == book.getContainerId() && mark.getType() == mode
 					&& !mark.getStartLocation().lessThan(range.getBeginning())
 					&& mark.getStartLocation().lessThan(range.getEnd())) {
 				return true;

@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -84,6 +87,28 @@ public class PDFViewerActivityTest {
     Intent bookmarks = shadowOf(app).getNextStartedActivity();
     assertEquals(PDFBookmarksListActivity.class.getName(), bookmarks.getComponent().getClassName());
     assertEquals(file.getPath(), ((IBookInfo) bookmarks.getSerializableExtra("paramBook")).getPath());
+  }
+
+  /** The menu key shows the toolbars with the page navigator; the contents and the go-to panel move to the page chosen. */
+  @Test
+  public void menuOpensAndItsContentsAndGoToMoveToThePageChosen() throws Exception {
+    PDFViewerActivity viewer = openPdf(null);
+    Screens.waitFor(() -> viewer.getPagesCount2() == 3);
+    viewer.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+    Screen.idle();
+    assertEquals(View.VISIBLE, viewer.findViewById(R.id.pages_seek_bar).getVisibility());
+
+    Screen.click(viewer, R.id.btn_toc);
+    Screens.waitFor(() -> viewer.findViewById(R.id.toc_list) != null);
+    ListView contents = viewer.findViewById(R.id.toc_list);
+    contents.performItemClick(null, 2, 2);
+    Screens.waitFor(() -> viewer.getCurrentPage2() == 3);
+
+    viewer.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+    Screen.click(viewer, R.id.btn_pdf_go_to);
+    Screen.type(viewer.getWindow().getDecorView(), R.id.go_to_location_input, "2");
+    Screen.click(viewer, R.id.btn_goto_location_go);
+    Screens.waitFor(() -> viewer.getCurrentPage2() == 2);
   }
 
   /** A PDF with a password opens once the password is typed into the dialog the viewer asks with. */
