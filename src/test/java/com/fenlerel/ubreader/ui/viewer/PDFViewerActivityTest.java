@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -116,6 +117,28 @@ public class PDFViewerActivityTest {
     settings.performItemClick(settings.getAdapter().getView(1, null, settings), 1, 1);
     ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.landscape).performClick();
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, viewer.getRequestedOrientation());
+  }
+
+  /** The menu key shows the toolbars with the page navigator; the contents and the go-to panel move to the page chosen. */
+  @Test
+  public void menuOpensAndItsContentsAndGoToMoveToThePageChosen() throws Exception {
+    PDFViewerActivity viewer = openPdf(null);
+    Screens.waitFor(() -> viewer.getPagesCount2() == 3);
+    viewer.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+    Screen.idle();
+    assertEquals(View.VISIBLE, viewer.findViewById(R.id.pages_seek_bar).getVisibility());
+
+    Screen.click(viewer, R.id.btn_toc);
+    Screens.waitFor(() -> viewer.findViewById(R.id.toc_list) != null);
+    ListView contents = viewer.findViewById(R.id.toc_list);
+    contents.performItemClick(null, 2, 2);
+    Screens.waitFor(() -> viewer.getCurrentPage2() == 3);
+
+    viewer.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+    Screen.click(viewer, R.id.btn_pdf_go_to);
+    Screen.type(viewer.getWindow().getDecorView(), R.id.go_to_location_input, "2");
+    Screen.click(viewer, R.id.btn_goto_location_go);
+    Screens.waitFor(() -> viewer.getCurrentPage2() == 2);
   }
 
   /** A PDF with a password opens once the password is typed into the dialog the viewer asks with. */
