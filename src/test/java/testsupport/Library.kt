@@ -1,7 +1,10 @@
 package testsupport
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.ClipData
 import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -135,6 +138,23 @@ class Library(vararg books: Media365BookInfo) {
             val file = File(app.filesDir, "books/$title.epub").apply { parentFile!!.mkdirs(); writeText("epub") }
             return bookInfo(title, file.path).copy(authors = listOf(Media365Author(0, null, author, 0)),
                 createdTime = created, lastOpenedOn = lastOpened)
+        }
+
+        /**
+         * Puts the files into the library through the app's own import, as a user does: the add button's
+         * "Import books", then the system picker answering with the files' URIs.
+         */
+        fun import(screen: MyBooksActivity, vararg files: File) {
+            val id = com.fenlerel.ubreader_west.R.id.fab_speed_dial_my_library
+            Screens.waitFor { screen.findViewById<View>(id) != null }
+            val fab = screen.findViewById<io.github.yavski.fabspeeddial.FabSpeedDial>(id)
+            fab.openMenu()
+            click(fab, screen.getString(com.fenlerel.ubreader_west.R.string.import_books))
+            val picker = shadowOf(screen).nextStartedActivity
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.action)
+            val picked = ClipData.newRawUri(null, Uri.fromFile(files[0]))
+            files.drop(1).forEach { picked.addItem(ClipData.Item(Uri.fromFile(it))) }
+            shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Intent().apply { clipData = picked })
         }
 
         /** Clicks the view under root whose text is this. */

@@ -51,7 +51,7 @@ class StoreFileInfoAsBookUseCase @Inject constructor(
             localBookFilePath = data.filePath,
             coverImageFilePath = coverPath,
             createdTime = System.currentTimeMillis(),
-            bookStatus = BookStatus.values()[1],
+            bookStatus = BookStatus.PUBLISHED,
             collectionId = 0,
             publisherUuid = null,
             fileType = data.fileType,

@@ -1,5 +1,6 @@
 package com.fenlerel.ubreader.launcher.activity.password
 
+import android.os.Environment
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -16,13 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.BookFiles
 import testsupport.Library
-import testsupport.Library.Companion.book
+import java.io.File
 
 /**
- * Book lock from the library: the first lock sends the user to set a password with a security
- * question; a locked book asks for the password before it opens; the password is reset by the
- * question's answer; the new password unlocks the book.
+ * Book lock from the library, on a book imported from the device: the first lock sends the user to
+ * set a password with a security question; a locked book asks for the password before it opens; the
+ * password is reset by the question's answer; the new password unlocks the book.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookLockTest {
@@ -57,7 +59,12 @@ class BookLockTest {
 
     @Test
     fun aLockedBookAsksForThePasswordWhichIsResetByTheSecurityAnswer() {
-        val library = Library(book("Diary", "Dee", created = 1))
+        val library = Library()
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        Library.import(library.screen, BookFiles.epub(File(downloads, "diary.epub"), "Diary", "Dee", null, false, "<p>Dear diary.</p>"))
+        library.expect("Diary")
+        // the one book imported is offered to open: not now
+        library.dialog<AlertDialog>().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
 
         // no password yet: OK leads to the password setup, with a security question
         library.lockItem(password = null)
