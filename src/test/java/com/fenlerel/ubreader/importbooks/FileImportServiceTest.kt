@@ -27,8 +27,7 @@ import com.zenrebex.reader.presentation.common.awaitResult
 
 /**
  * The import as the library screens run it: FileImportService, bound, imports what was picked
- * through its view model and ImportBooksUC into the app's database. The file reader of the data
- * layer is not in the build yet: a stand-in gives each file its name as title.
+ * through its view model and ImportBooksUC into the app's database.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = FileImportServiceTest.InjectingApp::class)

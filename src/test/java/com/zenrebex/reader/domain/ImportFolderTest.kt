@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import progress.ImportProgress
 import progress.ProgressListener
+import testsupport.BookFiles
 import testsupport.bookInfo
 
 // A rule below the screens: a plain Application, so that the app's own start does not open the database beside this test's.
@@ -27,7 +28,7 @@ class ImportFolderTest {
     @Test
     fun importOfAFolderSkipsTheBookAlreadyStoredAndImportsTheRest() {
         val folder = dir.newFolder("books")
-        val fresh = java.io.File(folder, "fresh.pdf").apply { writeText("%PDF-1.4") }
+        val fresh = BookFiles.pdf(java.io.File(folder, "fresh.pdf"), null, null, null, null, "Fresh")
         val stored = java.io.File(folder, "stored.pdf").apply { writeText("%PDF-1.4") }
         val store = LocalStore()
         val books = store.books
@@ -43,7 +44,7 @@ class ImportFolderTest {
         }
 
         assertEquals(listOf(fresh.path), imported.map { it.localBookFilePath })
-        assertEquals(setOf("Stored", "fresh.pdf"), runBlocking(Dispatchers.IO) { books.getAllBookInfos() }.map { it.bookTitle }.toSet())
+        assertEquals(setOf("Stored", "fresh"), runBlocking(Dispatchers.IO) { books.getAllBookInfos() }.map { it.bookTitle }.toSet())
         assertEquals(2, progress.last().totalCount)
         store.db.close()
     }

@@ -1,12 +1,9 @@
 package com.zenrebex.reader.domain
 
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
 import android.preference.PreferenceManager
 import app.callbacks.AppEventListener
-import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase
-import com.zenrebex.reader.domain.import_file.models.FileImportInfoModel
 import com.zenrebex.reader.domain.import_file.usecases.ConvertFileUCFactory
 import com.zenrebex.reader.domain.import_file.usecases.FileImportInfoUseCase
 import com.zenrebex.reader.domain.import_file.usecases.ImportBooksUCFactory
@@ -33,7 +30,12 @@ import com.zenrebex.reader.repositories.billing.models.PurchaseRepoModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
-import reader.data.BookFileSource
+import com.fenlerel.pdf.PdfTestFiles
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.zenrebex.reader.datasources.file_import.implementations.AppDataSourceFactory
+import com.zenrebex.reader.datasources.implementations.AnalyticsDSFactory
+import com.zenrebex.reader.renderer.zlibrary.core.util.SystemInfo
+import com.zenrebex.reader.repositories.file_import.implementations.FileImportRepositoryFactory
 import reader.data.ReaderDataSource
 import com.fenlerel.ubreader.MSReaderApp
 import testsupport.Screens
@@ -74,16 +76,12 @@ class LocalStore {
     }
 
     /**
-     * ImportBooksUC as its factories chain it over these books, covers and conversions in the folder; the file
-     * reader of the data layer is not in the build yet: a stand-in gives each file its name as title.
+     * ImportBooksUC as its factories chain it over these books, covers and conversions in the folder; the files are
+     * read by the app's own reader (AppDataSource), with the PDF engine's library loaded as MSReaderApp loads it.
      */
     fun importBooks(dir: File) = ImportBooksUCFactory.newInstance(
-        FileImportInfoUseCase(answering(BookFileSource::class.java, "readFileImportInfo" to { a ->
-            val path = a[0] as String
-            FileImportInfoModel("", null, arrayOf("Ann Lee"), File(path).name,
-                if (path.endsWith(".pdf")) DocumentType.PDF else DocumentType.EPUB, path,
-                Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), null)
-        })),
+        FileImportInfoUseCase(FileImportRepositoryFactory.newInstance(AppDataSourceFactory.newInstance(
+            app.also { PdfTestFiles.loadEngine() }, object : SystemInfo {}, AnalyticsDSFactory.newInstance(FirebaseAnalytics.getInstance(app))))),
         StoreFileInfoAsBookUCFactory.newInstance(
             SaveCoverToFileUCFactory.newInstance(File(dir, "covers").apply { mkdirs() }.path + "/"), AddBookUC(books)),
         books,
