@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,23 +28,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.function.BooleanSupplier;
 
 /**
  * The README's start command (start.sh): starts the book service stand-in on the app's base URL and
  * the app as Android would, from the manifest's Application and its launcher activity (or the activity in -Dstart.activity, with -Dstart.data and
- * -Dstart.extras), then performs -Dstart.steps in order ("tap:ID_OR_TEXT", "type:ID=TEXT", "back",
- * separated by "|"), printing the screen's texts and saving a PNG of it under target/start/ after each.
+ * -Dstart.extras), on a phone whose storage is mounted, then performs -Dstart.steps in order ("tap:ID_OR_TEXT",
+ * "type:ID=TEXT", "back", "menu:ID" (an item of the action bar's menu, its overflow too), "item:LIST_ID=N" and
+ * "hold:LIST_ID=N" (a tap and a long press on the list's item N), "pick:FILE,FILE" (the system picker that the app
+ * asked last answers with these files), separated by "|"), printing the screen's texts and saving a PNG of it under
+ * target/start/ after each; a finished screen gives way to the one below it.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private Activity current;
+    private Intent asked;
+    private final Deque<Activity> below = new ArrayDeque<>();
     private int screen;
 
     @Test
@@ -51,6 +63,7 @@ public class StartApp {
         String server = BookServiceStub.startAt(app.getString(R.string.media365_base_url));
         System.out.println("Book service stand-in: " + server);
         Device.prepare(app);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String activity = System.getProperty("start.activity", "");
         Intent intent = activity.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -77,19 +90,50 @@ public class StartApp {
             if (step.isEmpty()) continue;
             System.out.println("> " + step);
             if (step.startsWith("tap:")) {
-                View view = find(step.substring(4));
-                if (view == null) throw new AssertionError("no view " + step.substring(4));
-                view.performClick();
+                View view = shown(step.substring(4));
+                if (!view.performClick()) tapInside(view);
+            } else if (step.startsWith("item:") || step.startsWith("hold:")) {
+                int eq = step.indexOf('=');
+                AbsListView list = (AbsListView) shown(step.substring(5, eq));
+                int position = Integer.parseInt(step.substring(eq + 1));
+                idleUntil(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null, 300);
+                View item = list.getChildAt(position - list.getFirstVisiblePosition());
+                if (step.startsWith("item:")) {
+                    list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                } else {
+                    list.getOnItemLongClickListener().onItemLongClick(list, item, position, list.getItemIdAtPosition(position));
+                }
             } else if (step.startsWith("type:")) {
                 int eq = step.indexOf('=');
-                ((EditText) find(step.substring(5, eq))).setText(step.substring(eq + 1));
+                ((EditText) shown(step.substring(5, eq))).setText(step.substring(eq + 1));
+            } else if (step.startsWith("menu:")) {
+                shadowOf(current).clickMenuItem(current.getResources().getIdentifier(step.substring(5), "id", current.getPackageName()));
             } else if (step.equals("back")) {
                 current.onBackPressed();
+            } else if (step.startsWith("pick:")) {
+                ClipData picked = null;
+                for (String path : step.substring(5).split(",")) {
+                    Uri uri = Uri.fromFile(new File(path).getAbsoluteFile());
+                    if (picked == null) picked = ClipData.newRawUri(null, uri); else picked.addItem(new ClipData.Item(uri));
+                }
+                Intent answer = new Intent();
+                answer.setClipData(picked);
+                shadowOf(current).receiveResult(asked, Activity.RESULT_OK, answer);
             }
             ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            Intent[] started = new Intent[1];
+            idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 10);
+            Intent next = started[0];
+            if (next != null && next.getComponent() == null) {
+                System.out.println("Asked the system: " + next.getAction());
+                asked = next;
+                show();
+            } else if (next != null) {
                 open(next);
+            } else if (current.isFinishing() && !below.isEmpty()) {
+                current = below.pop();
+                System.out.println("Back to: " + current.getClass().getName());
+                show();
             } else {
                 show();
             }
@@ -100,6 +144,7 @@ public class StartApp {
         System.out.println("Started activity: " + intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (current != null && !current.isFinishing()) below.push(current);
         current = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -122,6 +167,34 @@ public class StartApp {
         View root = root();
         View byId = id != 0 ? root.findViewById(id) : null;
         return byId != null ? byId : findText(root, key);
+    }
+
+    /** Runs the main looper until the condition holds, for at most these tenths of a second (work off the main thread). */
+    private static void idleUntil(BooleanSupplier done, int tenths) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean() && i < tenths; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The view by id or text, waiting half a minute for what the app is still loading (an import, a list). */
+    private View shown(String key) throws Exception {
+        View[] view = new View[1];
+        idleUntil(() -> (view[0] = find(key)) != null, 300);
+        if (view[0] == null) {
+            show();
+            throw new AssertionError("no view " + key);
+        }
+        return view[0];
+    }
+
+    /** A tap on a view with no click handler of its own reaches the shown button inside it. */
+    private static boolean tapInside(View view) {
+        if (!(view instanceof ViewGroup)) return view.isShown() && view.hasOnClickListeners() && view.performClick();
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapInside(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private static View findText(View view, String text) {
