@@ -28,7 +28,7 @@ class ImportFolderTest {
     @Test
     fun importOfAFolderSkipsTheBookAlreadyStoredAndImportsTheRest() {
         val folder = dir.newFolder("books")
-        val fresh = java.io.File(folder, "fresh.pdf").apply { writeText("%PDF-1.4") }
+        val fresh = BookFiles.pdf(java.io.File(folder, "fresh.pdf"), null, null, null, null, "Fresh")
         val stored = java.io.File(folder, "stored.pdf").apply { writeText("%PDF-1.4") }
         val store = LocalStore()
         val books = store.books
@@ -44,7 +44,7 @@ class ImportFolderTest {
         }
 
         assertEquals(listOf(fresh.path), imported.map { it.localBookFilePath })
-        assertEquals(setOf("Stored", "fresh.pdf"), runBlocking(Dispatchers.IO) { books.getAllBookInfos() }.map { it.bookTitle }.toSet())
+        assertEquals(setOf("Stored", "fresh"), runBlocking(Dispatchers.IO) { books.getAllBookInfos() }.map { it.bookTitle }.toSet())
         assertEquals(2, progress.last().totalCount)
         store.db.close()
     }
