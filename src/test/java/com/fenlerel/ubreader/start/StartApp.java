@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
@@ -45,11 +49,13 @@ import java.util.function.BooleanSupplier;
  * The README's start command (start.sh): starts the book service stand-in on the app's base URL and
  * the app as Android would, from the manifest's Application and its launcher activity (or the activity in -Dstart.activity, with -Dstart.data and
  * -Dstart.extras), on a phone whose storage is mounted, then performs -Dstart.steps in order ("tap:ID_OR_TEXT",
- * "type:ID=TEXT", "back", "menu:ID" (an item of the action bar's menu, its overflow too), "item:LIST_ID=N" and
+ * "type:ID=TEXT" (a tap on a label taps the row or button that holds it), "back", "menu:ID" (an item of the action bar's menu, its overflow too), "item:LIST_ID=N" and
  * "hold:LIST_ID=N" (a tap and a long press on the list's item N), "pick:FILE,FILE" (the system picker that the app
- * asked last answers with these files), "view:URI" (a file or link opened with the app later), "wait" (ten seconds
- * for background work, a copy or an import, to start its screen), separated by "|"), printing the screen's texts and saving a PNG of it under
- * target/start/ after each; a finished screen gives way to the one below it.
+ * asked last answers with these files), "view:URI" (a file or link opened with the app later), "wait" or "wait:SECONDS"
+ * (the app works off the main thread, its clock running, until a screen opens or closes or ten or the given seconds
+ * pass), separated by "|"), printing the screen's texts and saving a PNG of it under
+ * target/start/ after each; a finished screen hands its result back to the one below it, which shows again. Pages
+ * that the app opens outside it go to a browser that stands for the phone's.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,13 @@ public class StartApp {
         System.out.println("Book service stand-in: " + server);
         Device.prepare(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the phone's browser, for the pages the app opens outside it
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser).exported = true;
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         String activity = System.getProperty("start.activity", "");
         Intent intent = activity.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -96,7 +109,13 @@ public class StartApp {
             System.out.println("> " + step);
             if (step.startsWith("tap:")) {
                 View view = shown(step.substring(4));
-                if (!view.performClick()) tapInside(view);
+                if (!view.performClick() && !tapInside(view) && !view.isClickable()) {
+                    // a finger on a label taps the row or button that holds it
+                    while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    view.performClick();
+                }
             } else if (step.startsWith("item:") || step.startsWith("hold:")) {
                 int eq = step.indexOf('=');
                 AbsListView list = (AbsListView) shown(step.substring(5, eq));
@@ -115,6 +134,12 @@ public class StartApp {
                 shadowOf(current).clickMenuItem(current.getResources().getIdentifier(step.substring(5), "id", current.getPackageName()));
             } else if (step.equals("back")) {
                 current.onBackPressed();
+            } else if (step.equals("wait") || step.startsWith("wait:")) {
+                long end = System.currentTimeMillis() + 1000L * (step.equals("wait") ? 10 : Integer.parseInt(step.substring(5)));
+                while (System.currentTimeMillis() < end && !current.isFinishing() && shadowOf(app).peekNextStartedActivity() == null) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(25);
+                }
             } else if (step.startsWith("view:")) {
                 open(viewIntent(app, Uri.parse(step.substring(5))));
                 continue;
@@ -130,18 +155,22 @@ public class StartApp {
             }
             ShadowLooper.idleMainLooper();
             Intent[] started = new Intent[1];
-            idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, step.equals("wait") ? 100 : 10);
+            idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 10);
             Intent next = started[0];
-            if (next != null && next.getComponent() == null) {
-                System.out.println("Asked the system: " + next.getAction());
-                asked = next;
-                show();
-            } else if (next != null) {
+            if (next != null) {
                 open(next);
             } else if (current.isFinishing() && !below.isEmpty()) {
-                controller = below.pop().restart().resume();
+                Activity closed = current;
+                controller = below.pop().restart();
                 current = controller.get();
                 System.out.println("Back to: " + current.getClass().getName());
+                try {
+                    shadowOf(current).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // opened by startActivity: no result to hand back
+                }
+                controller.resume();
+                ShadowLooper.idleMainLooper();
                 show();
             } else {
                 show();
@@ -165,6 +194,21 @@ public class StartApp {
     }
 
     private void open(Intent intent) throws Exception {
+        ResolveInfo target = intent.getComponent() == null ? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) : null;
+        if (target != null) {
+            intent = new Intent(intent).setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
+        if (intent.getComponent() == null) {
+            System.out.println("Asked the system: " + intent.getAction());
+            asked = intent;
+            show();
+            return;
+        }
+        if (!intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            System.out.println("Opened outside the app: " + intent.getDataString());
+            show();
+            return;
+        }
         System.out.println("Started activity: " + intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
