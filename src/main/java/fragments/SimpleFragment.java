@@ -1,39 +1,33 @@
 package fragments;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fenlerel.ubreader.account.AccountFragment;
 import com.fenlerel.ubreader.databinding.AccountSignInBinding;
-import com.fenlerel.ubreader.launcher.fragment.BaseFragment;
-import com.fenlerel.ubreader.signin.SignInActivity;
+import com.zenrebex.reader.domain.signin.models.UserModel;
+import com.zenrebex.reader.presentation.common.UCResultWrapper;
 
 /**
- * The account tab while no one is signed in: a sign-in button that opens the sign-in screen.
+ * The account tab while no one is signed in: the account page's sign-in button alone, on its own
+ * layout. Being the account page, the library reopens the tab once the user signs in.
  */
-public class SimpleFragment extends BaseFragment {
+public class SimpleFragment extends AccountFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AccountSignInBinding binding = AccountSignInBinding.inflate(inflater, container, false);
-        binding.accountSignInButton.setOnClickListener(
-                v -> startActivity(new Intent(requireContext(), SignInActivity.class)));
+        binding.accountSignInButton.setOnClickListener(this);
         return binding.getRoot();
     }
 
+    /** No toolbar or account buttons here to show the user on. */
     @Override
-    protected AbsListView getListView() {
-        return null;
-    }
-
-    @Override
-    protected void refreshAdapter() {
-    }
-
-    @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    public void onUserResult(@Nullable UCResultWrapper<UserModel> userModelExecutionResult) {
     }
 }

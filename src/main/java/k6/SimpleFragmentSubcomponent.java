@@ -7,8 +7,8 @@ import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of SimpleFragment, the account tab while no one is signed in: BaseFragment injects every
- * fragment, and this one has nothing of its own to receive.
+ * Injector of SimpleFragment, the account tab while no one is signed in: it receives the
+ * account page's view model factory (AccountFragment's field).
  */
 @ServiceScope
 @Subcomponent

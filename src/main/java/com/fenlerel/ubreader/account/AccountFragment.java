@@ -216,7 +216,9 @@ public class AccountFragment extends BaseFragment implements Observer, View.OnCl
         AndroidSupportInjection.inject(this);
         super.onAttach(activity);
 
-        viewModel = new ViewModelProvider(this, viewModelFactory).get(AccountViewModel.class);
+        // The view model is activity-scoped, shared with the activity's own sign-out: it is kept
+        // in the activity's store, so that this page leaving does not clear it.
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(AccountViewModel.class);
         // The observer is bound to this fragment's lifecycle, so no callbacks arrive after it is
         // destroyed.
         viewModel.getUserLiveData().observe(this, this);

@@ -27,6 +27,8 @@ import com.fenlerel.ubreader_west.R;
 import com.zenrebex.reader.datasources.signin.SignOutWorker;
 import com.zenrebex.reader.domain.signin.models.UserModel;
 
+import fragments.SimpleFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +51,9 @@ import java.util.regex.Pattern;
  * The web tabs from the app's start, against the book service stand-in: the library opens on
  * Explore, whose page comes from the service; its open-in-app sign-in link opens the sign-in screen,
  * where a new account signs up; the Account tab then takes the page to the signed-in user's own
- * page, and sign-out from its menu ends that session through SignOutWorker. Robolectric's WebView
+ * page, and sign-out from its menu ends that session through SignOutWorker and turns the tab to its
+ * sign-in page, whose button signs up another account and turns the tab to that user's page; a sign-out
+ * there turns it back. Robolectric's WebView
  * runs no JavaScript: where the app calls the page's goToPage, the test follows the route as the
  * page's own script defines it.
  */
@@ -57,7 +61,7 @@ import java.util.regex.Pattern;
 public class AccountTabTest {
 
     @Test
-    public void exploreSignInLinkSignsUp_accountTabShowsTheUsersPage_signOutEndsTheSession() throws Exception {
+    public void exploreSignInLinkSignsUp_accountTabShowsTheUsersPage_signOutEndsTheSession_theTabSignsInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String base = prepareWithBookService(app);
 
@@ -73,13 +77,7 @@ public class AccountTabTest {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, signInLink));
         Intent signInIntent = shadowOf(library).getNextStartedActivityForResult().intent;
         assertEquals(SignInActivity.class.getName(), signInIntent.getComponent().getClassName());
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, signInIntent).setup().get();
-        click(signIn, R.id.email_button);
-        View form = signIn.findViewById(R.id.sign_up_email_container);
-        type(form, R.id.et_user_email, "reader" + System.nanoTime() + "@example.org");
-        type(form, R.id.et_user_password, "secret-1");
-        click(form, R.id.sign_up);
-        waitFor(signIn::isFinishing);
+        signUp(signInIntent);
         shadowOf(library).receiveResult(signInIntent, Activity.RESULT_OK, null);
 
         ReaderWebViewClient client = (ReaderWebViewClient) web.getWebViewClient();
@@ -91,12 +89,40 @@ public class AccountTabTest {
         String account = followGoToPage(explore, base, "/user/" + user.getServerUUID());
         assertTrue(page(account, headers).contains(link(page(account, headers), "open-in-app-upload")));
 
-        shadowOf(library).clickMenuItem(R.id.menu_item_sign_out);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        signOut(library);
         waitFor(() -> !page(account, headers).contains("open-in-app-upload"));
         List<WorkInfo> signOuts = WorkManager.getInstance(app).getWorkInfosByTag(SignOutWorker.class.getName()).get();
         assertEquals(WorkInfo.State.SUCCEEDED, signOuts.get(0).getState());
         assertFalse(page(base + "en/spa/discover/", headers).contains("/spa/account/settings"));
+
+        // Signed out, the tab shows its sign-in page; a sign-up from there turns it to the new user's page, and a
+        // sign-out there back to the sign-in page.
+        waitFor(() -> library.getCurrentFragment() instanceof SimpleFragment);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        click(library, R.id.account_sign_in_button);
+        signUp(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> client.getUser() != null && !client.getUser().getServerUUID().equals(user.getServerUUID()));
+        waitFor(() -> webView.isShown() && !(library.getCurrentFragment() instanceof SimpleFragment));
+        assertEquals("window.goToPage('/user/" + client.getUser().getServerUUID() + "')", web.getLastEvaluatedJavascript());
+        signOut(library);
+        waitFor(() -> library.getCurrentFragment() instanceof SimpleFragment);
+    }
+
+    /** Sign-out from the account menu, confirmed. */
+    private static void signOut(MyBooksActivity library) {
+        shadowOf(library).clickMenuItem(R.id.menu_item_sign_out);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** A new account signs up on the sign-in screen the intent opens. */
+    private static void signUp(Intent intent) {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        click(signIn, R.id.email_button);
+        View form = signIn.findViewById(R.id.sign_up_email_container);
+        type(form, R.id.et_user_email, "reader" + System.nanoTime() + "@example.org");
+        type(form, R.id.et_user_password, "secret-1");
+        click(form, R.id.sign_up);
+        waitFor(signIn::isFinishing);
     }
 
     /** The first link of the page whose address holds the given path, as the web view would follow it. */
