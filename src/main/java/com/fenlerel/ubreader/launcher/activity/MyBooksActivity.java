@@ -1597,7 +1597,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         }
         if (result.status != UCExecutionStatus.LOADING) {
             boolean finalSubscribedFlag = subscribedFlag;
-            remoteConfigViewModel.getLanguageCode().observe(this, adIdResult -> onInterstitialAdUnitLoaded(finalSubscribedFlag, callback, adIdResult));
+            remoteConfigViewModel.getInterstitialAdUnitId().observe(this, adIdResult -> onInterstitialAdUnitLoaded(finalSubscribedFlag, callback, adIdResult));
         }
     }
 

@@ -89,10 +89,11 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
     }
 
     /**
-     * No caching here: each call goes through execute again and may return a different
-     * LiveData.
+     * The remote config's interstitial unit after a local book, empty when it names none (the
+     * caller then takes the bundled unit). No caching here: each call goes through execute again
+     * and may return a different LiveData.
      */
-    public LiveData<UCResultWrapper<String>> getLanguageCode() {
+    public LiveData<UCResultWrapper<String>> getInterstitialAdUnitId() {
         return execute(localeUC);
     }
 
