@@ -1,11 +1,16 @@
 /*
  * Part of the book service stand-in (server stand-in): what the service holds and its rules.
- * Accounts, sessions, login codes, signed tokens, uploaded books (files in a temp folder), each
+ * Accounts, sessions, login codes, signed tokens, uploaded books (files in a temp folder; a plain
+ * placeholder cover where the upload sends none), each
  * user's library and reading state, and the records of purchases, subscriptions, ads, quotes and
  * A/B tests. Purchases and subscriptions are recorded and never verified (unpaid).
  */
 package bookservice;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,6 +38,7 @@ import javax.crypto.Mac;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -675,8 +681,13 @@ final class BookStore {
         return book;
     }
 
+    /** The upload's cover; a book uploaded without one gets a plain placeholder, as every book has a cover. */
     private void setCover(Book book, Multipart.Part cover) throws IOException {
         if (cover == null || cover.data.length == 0) {
+            if (book.cover == null) {
+                book.cover = save(placeholderCover());
+                book.coverType = "image/png";
+            }
             return;
         }
         if (book.cover != null) {
@@ -684,6 +695,18 @@ final class BookStore {
         }
         book.cover = save(cover.data);
         book.coverType = cover.contentType == null ? "application/octet-stream" : cover.contentType;
+    }
+
+    /** A plain grey cover (PNG, 120 by 180). */
+    private static byte[] placeholderCover() throws IOException {
+        BufferedImage image = new BufferedImage(120, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x9E9E9E));
+        graphics.fillRect(0, 0, 120, 180);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     Path save(byte[] data) throws IOException {

@@ -1,6 +1,8 @@
 package com.fenlerel.ubreader.signin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screen.click;
 import static testsupport.Screen.prepareWithBookService;
@@ -11,10 +13,14 @@ import static testsupport.Screen.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
+import com.fenlerel.ubreader.bo.download.ExternalBookDownloadActivity;
 import com.fenlerel.ubreader.common.domain.models.BookStatus;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
+import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
+import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Test;
@@ -24,34 +30,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import testsupport.BookFiles;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The book sign-in gate: the library asked to open a book of the book service with no one signed
- * in opens BookSignInActivity; a sign-up there ends it with the book and its published status, for
- * the library to open.
+ * The book sign-in gate: a book of the book service, uploaded without a cover, that the store's install
+ * referrer names (its ubreader://…/open-media-book/ link) with no one signed in opens BookSignInActivity;
+ * a sign-up there ends it with the book and its published status, and the library downloads the book,
+ * with the cover the service gives it, into the library and opens it in the reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookSignInActivityTest {
 
     @Test
-    public void aServerBookAsksForSignIn_signingUpReturnsThePublishedBook() throws Exception {
+    public void aReferredCoverlessServerBookAsksForSignIn_signingUpLandsItInTheLibraryAndOpensIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String base = prepareWithBookService(app);
-        UUID book = UUID.fromString(uploadBook(base));
+        File pdf = BookFiles.pdf(new File(app.getCacheDir(), "shared.pdf"), "A Shared Book", null, null, null, "Page one.");
+        UUID book = UUID.fromString(uploadBook(base, Files.readAllBytes(pdf.toPath())));
 
         startLibrary(app);
-        Intent openBook = new Intent(app, MyBooksActivity.class).putExtra(MyBooksActivity.EXTRA_SERVER_BOOK_UUID, book);
-        MyBooksActivity library = Robolectric.buildActivity(MyBooksActivity.class, openBook).setup().get();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_content=" + Uri.encode("ubreader://open/open-media-book/" + book)));
+        Robolectric.buildActivity(ExternalBookDownloadActivity.class, started(app, ExternalBookDownloadActivity.class)).setup();
+        MyBooksActivity library = Robolectric.buildActivity(MyBooksActivity.class, started(app, MyBooksActivity.class)).setup().get();
         Intent gate = null;
         for (ShadowActivity.IntentForResult started; (started = shadowOf(library).getNextStartedActivityForResult()) != null; ) {
             if (BookSignInActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
@@ -71,10 +86,29 @@ public class BookSignInActivityTest {
         Intent result = shadowOf(signIn).getResultIntent();
         assertEquals(book, result.getSerializableExtra(BookSignInActivity.EXTRA_SERVER_BOOK_UUID));
         assertEquals(BookStatus.PUBLISHED, result.getSerializableExtra("SERVER_BOOK_STATUS_EXTRA"));
+
+        shadowOf(library).receiveResult(gate, Activity.RESULT_OK, result);
+        Intent reader = started(app, PdfReadingActivity.class);
+        Media365BookInfoPresModel opened = (Media365BookInfoPresModel) reader.getSerializableExtra("EXTRA_READING_BOOK");
+        assertTrue(opened.getId() > 0);
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), Files.readAllBytes(Paths.get(opened.getLocalBookFilePath())));
+        assertTrue(new File(opened.getCoverImageFilePath()).length() > 0);
     }
 
-    /** Another reader signs up on the service and uploads a PDF; the service's newest book is it. */
-    private static String uploadBook(String base) throws IOException {
+    /** The next activity the app starts of that class, once it has started it. */
+    private static Intent started(Application app, Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                found[0] = type.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Another reader signs up on the service and uploads the PDF, with no cover; the service's newest book is it. */
+    private static String uploadBook(String base, byte[] pdf) throws IOException {
         String session = find(call(base + "api/user/signup", null, "application/x-www-form-urlencoded",
                 ("email=uploader" + System.nanoTime() + "%40example.org&password=secret-2").getBytes(StandardCharsets.UTF_8)),
                 "\"token\":\"([^\"]+)\"");
@@ -83,7 +117,7 @@ public class BookSignInActivityTest {
         body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nA Shared Book\r\n--" + boundary
                 + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"shared.pdf\"\r\nContent-Type: application/pdf\r\n\r\n")
                 .getBytes(StandardCharsets.UTF_8));
-        body.write("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
+        body.write(pdf);
         body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         call(base + "api/private/book/upload-mobile", session, "multipart/form-data; boundary=" + boundary, body.toByteArray());
         return find(call(base + "api/catalog/newest-books", null, null, null), "\"uuid\":\"([0-9a-f-]{36})\"");
