@@ -38,7 +38,7 @@ class WebSingleSignOnActivity : BaseActivity() {
             val authority = Uri.parse(baseURL).authority
 
             intent.data = Uri.Builder()
-                .scheme("ubreader").authority(authority).appendPath("user")
+                .scheme("ubreader").encodedAuthority(authority).appendPath("user")
                 .appendPath("open-in-app-request-jwt")
                 .appendQueryParameter(NEXT_URL_KEY, nextURL.toString()).build()
 
@@ -55,7 +55,7 @@ class WebSingleSignOnActivity : BaseActivity() {
             val authority = baseURLUri.authority
 
             val uriBuilder = Uri.Builder()
-            uriBuilder.scheme(scheme).authority(authority)
+            uriBuilder.scheme(scheme).encodedAuthority(authority)
                 .appendPath("support")
                 .appendQueryParameter("osName", "Android")
                 .appendQueryParameter("osVersion", Build.VERSION.RELEASE)

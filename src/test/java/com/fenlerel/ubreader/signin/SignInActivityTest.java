@@ -12,13 +12,14 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
+import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Before;
@@ -37,11 +38,17 @@ import static testsupport.Screen.startLibrary;
 import static testsupport.Screen.type;
 import static testsupport.Screen.waitFor;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import testsupport.BookService;
+
 /**
  * The sign-in screen from the app's start, against the book service stand-in: with no one signed
  * in, the library's Upload opens it; the e-mail button opens the sign-up form, a new account signs up and the screen
  * closes; on the sign-in form, "forgot password" sends a login code to that e-mail; a later sign-in with a wrong password is refused, one with an empty password shows the
- * form's error, the right one signs in and is remembered (web single sign-on).
+ * form's error, the right one signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
@@ -111,15 +118,48 @@ public class SignInActivityTest {
         click(emailForm, R.id.sign_in);
         waitFor(signIn::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+    }
 
-        // The app remembers the signed-in user: the web sign-on screen gets a token for it and opens
-        // the web's token login in the browser.
+    /**
+     * Support and feedback's Help center (web single sign-on): signed out, the browser opens the service's support
+     * page; signed in, the app remembers the user, gets a token for it and opens the page through the web's token
+     * login, which the service accepts.
+     */
+    @Test
+    public void helpCenterOpensTheSupportPage_signedInThroughTheTokenLogin() throws Exception {
+        MyBooksActivity library = startLibrary(app);
+        String signedOut = helpCenter(library);
+        assertTrue(signedOut.startsWith(base + "support?osName=Android"));
+        assertTrue(page(signedOut).contains("<title>Support</title>"));
+
+        BookService.INSTANCE.signUpInApp(app);
+        String signedIn = helpCenter(library);
+        assertTrue(signedIn.startsWith(base + "user/jwt-login?token="));
+        assertTrue(page(signedIn).contains("<title>Support</title>"));
+    }
+
+    /** What the browser opens for Support and feedback's Help center, as the library's menu reaches it. */
+    private String helpCenter(MyBooksActivity library) {
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        WebSingleSignOnActivity.Companion.launchInAppRequest(signIn, Uri.parse(base + "user/account"));
-        Intent singleSignOn = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(WebSingleSignOnActivity.class, singleSignOn).setup();
+        shadowOf(library).clickMenuItem(R.id.menu_item_support_and_feedback);
+        SupportAndFeedbackActivity support = Robolectric.buildActivity(SupportAndFeedbackActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        support.getSupportFragmentManager().executePendingTransactions();
+        ((PreferenceFragmentCompat) support.getSupportFragmentManager().findFragmentById(R.id.settings))
+                .findPreference("prefs_help_center").performClick();
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebSingleSignOnActivity.class.getName(),
+                app.getPackageManager().resolveActivity(request, 0).activityInfo.name);
+        Robolectric.buildActivity(WebSingleSignOnActivity.class, request).setup();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith(base + "user/jwt-login?token="));
+        return shadowOf(app).getNextStartedActivity().getDataString();
+    }
+
+    /** The page the browser shows at the address, after the service's redirects. */
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /**
