@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric as Android would (see README "Start"). Usage:
-#   ./start.sh [-a ACTIVITY] [-d DATA_URI] [-e 'key=value|key2=value2'] ['tap:ID_OR_TEXT|type:ID=TEXT|back']
+#   ./start.sh [-a ACTIVITY] [-d DATA_URI] [-e 'key=value|key2=value2'] ['tap:ID_OR_TEXT|type:ID=TEXT|menu:ITEM_ID|back|wait:SECONDS']
 set -euo pipefail
 cd "$(dirname "$0")"
 args=()

@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,18 +34,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The README's start command (start.sh): starts the book service stand-in on the app's base URL and
  * the app as Android would, from the manifest's Application and its launcher activity (or the activity in -Dstart.activity, with -Dstart.data and
- * -Dstart.extras), then performs -Dstart.steps in order ("tap:ID_OR_TEXT", "type:ID=TEXT", "back",
- * separated by "|"), printing the screen's texts and saving a PNG of it under target/start/ after each.
+ * -Dstart.extras), then performs -Dstart.steps in order ("tap:ID_OR_TEXT", "type:ID=TEXT", "menu:ITEM_ID",
+ * "back", "wait:SECONDS", separated by "|"), printing the screen's texts and saving a PNG of it under target/start/ after each.
+ * "wait" lets the app work off the main thread until the screen closes or the seconds pass; a screen that
+ * closes hands its result back to the one that opened it, which then shows again.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private Activity current;
+    private final Deque<Activity> below = new ArrayDeque<>();
     private int screen;
 
     @Test
@@ -51,6 +61,13 @@ public class StartApp {
         String server = BookServiceStub.startAt(app.getString(R.string.media365_base_url));
         System.out.println("Book service stand-in: " + server);
         Device.prepare(app);
+        // the phone's browser, for the pages the app opens outside it
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser).exported = true;
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         String activity = System.getProperty("start.activity", "");
         Intent intent = activity.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -79,17 +96,40 @@ public class StartApp {
             if (step.startsWith("tap:")) {
                 View view = find(step.substring(4));
                 if (view == null) throw new AssertionError("no view " + step.substring(4));
+                // a finger on a label taps the row or button that holds it
+                while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
             } else if (step.startsWith("type:")) {
                 int eq = step.indexOf('=');
                 ((EditText) find(step.substring(5, eq))).setText(step.substring(eq + 1));
+            } else if (step.startsWith("menu:")) {
+                shadowOf(current).clickMenuItem(current.getResources().getIdentifier(step.substring(5), "id", current.getPackageName()));
             } else if (step.equals("back")) {
                 current.onBackPressed();
+            } else if (step.startsWith("wait:")) {
+                long end = System.currentTimeMillis() + 1000L * Integer.parseInt(step.substring(5));
+                while (System.currentTimeMillis() < end && !current.isFinishing()) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(25);
+                }
             }
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next);
+            } else if (current.isFinishing() && !below.isEmpty()) {
+                Activity closed = current;
+                current = below.pop();
+                System.out.println("Back to: " + current.getClass().getName());
+                try {
+                    shadowOf(current).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // opened by startActivity: no result to hand back
+                }
+                ShadowLooper.idleMainLooper();
+                show();
             } else {
                 show();
             }
@@ -97,14 +137,26 @@ public class StartApp {
     }
 
     private void open(Intent intent) throws Exception {
+        ResolveInfo target = intent.getComponent() == null ? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) : null;
+        if (target != null) {
+            intent = new Intent(intent).setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            System.out.println("Opened outside the app: " + intent.getDataString());
+            show();
+            return;
+        }
         System.out.println("Started activity: " + intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (current != null && !current.isFinishing()) {
+            below.push(current);
+        }
         current = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (current.isFinishing() && next != null) {
-            System.out.println(type.getSimpleName() + " finished");
+        if (next != null) {
+            System.out.println(type.getSimpleName() + (current.isFinishing() ? " finished" : " opened another screen"));
             open(next);
             return;
         }
