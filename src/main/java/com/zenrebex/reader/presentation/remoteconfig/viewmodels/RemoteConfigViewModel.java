@@ -93,8 +93,13 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
      * caller then takes the bundled unit). No caching here: each call goes through execute again
      * and may return a different LiveData.
      */
-    public LiveData<UCResultWrapper<String>> getInterstitialAdUnitId() {
+    public LiveData<UCResultWrapper<String>> getLanguageCode() {
         return execute(localeUC);
+    }
+
+    /** The interstitial unit after a local book: {@link #getLanguageCode()}'s value, under its caller's name. */
+    public LiveData<UCResultWrapper<String>> getInterstitialAdUnitId() {
+        return getLanguageCode();
     }
 
     public LiveData<UCResultWrapper<String>> getThemeName() {
