@@ -89,11 +89,17 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
     }
 
     /**
-     * No caching here: each call goes through execute again and may return a different
-     * LiveData.
+     * The remote config's interstitial unit after a local book, empty when it names none (the
+     * caller then takes the bundled unit). No caching here: each call goes through execute again
+     * and may return a different LiveData.
      */
     public LiveData<UCResultWrapper<String>> getLanguageCode() {
         return execute(localeUC);
+    }
+
+    /** The interstitial unit after a local book: {@link #getLanguageCode()}'s value, under its caller's name. */
+    public LiveData<UCResultWrapper<String>> getInterstitialAdUnitId() {
+        return getLanguageCode();
     }
 
     public LiveData<UCResultWrapper<String>> getThemeName() {
