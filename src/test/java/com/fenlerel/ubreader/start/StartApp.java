@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 
 import bookservice.BookServiceStub;
 import testsupport.Device;
+import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
+import com.fenlerel.ubreader.sqlite.entity.FileType;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Test;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -48,8 +53,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The README's start command (start.sh): starts the book service stand-in on the app's base URL and
  * the app as Android would, from the manifest's Application and its launcher activity (or the activity in -Dstart.activity, with -Dstart.data and
- * -Dstart.extras), on a phone whose storage is mounted, then performs -Dstart.steps in order ("tap:ID_OR_TEXT",
- * "type:ID=TEXT" (a tap on a label taps the row or button that holds it), "back", "menu:ID" (an item of the action bar's menu, its overflow too), "item:LIST_ID=N" and
+ * -Dstart.extras; "paramBook=PATH" is the book of that file, copied onto the phone's storage, as the library hands it to a viewer, and the data names the copy), on a phone whose storage is mounted, then performs -Dstart.steps in order ("tap:ID_OR_TEXT",
+ * "type:ID=TEXT" (a tap on a label taps the row or button that holds it), "back", "key:NAME" (a device key, such as MENU or 4, pressed on the screen or its dialog), "menu:ID" (an item of the action bar's menu, its overflow too), "item:LIST_ID=N" and
  * "hold:LIST_ID=N" (a tap and a long press on the list's item N), "pick:FILE,FILE" (the system picker that the app
  * asked last answers with these files), "view:URI" (a file or link opened with the app later), "wait" or "wait:SECONDS"
  * (the app works off the main thread, its clock running, until a screen opens or closes or ten or the given seconds
@@ -97,7 +102,13 @@ public class StartApp {
             int eq = extra.indexOf('=');
             if (eq <= 0) continue;
             String value = extra.substring(eq + 1);
-            if (value.equals("true") || value.equals("false")) {
+            if (extra.startsWith("paramBook=")) {
+                // the book the app's viewers open, as the library hands it: the file copied onto the phone's storage
+                File book = new File(Environment.getExternalStorageDirectory(), new File(value).getName());
+                Files.copy(new File(value).toPath(), book.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                intent.putExtra("paramBook", new BookInfoEntity(BookInfoEntity.BookType.local_storage, FileType.fromFile(value), null, book.getPath()));
+                if (intent.getData() != null) intent.setData(Uri.fromFile(book));
+            } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(extra.substring(0, eq), Boolean.parseBoolean(value));
             } else {
                 intent.putExtra(extra.substring(0, eq), value);
@@ -132,6 +143,12 @@ public class StartApp {
                 ((EditText) shown(step.substring(5, eq))).setText(step.substring(eq + 1));
             } else if (step.startsWith("menu:")) {
                 shadowOf(current).clickMenuItem(current.getResources().getIdentifier(step.substring(5), "id", current.getPackageName()));
+            } else if (step.startsWith("key:")) {
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
+                View window = root();
+                if (window.findFocus() == null) window.requestFocus(); // its first field takes the keys, as a shown window's does
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             } else if (step.equals("back")) {
                 current.onBackPressed();
             } else if (step.equals("wait") || step.startsWith("wait:")) {

@@ -751,7 +751,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		return isFinishing();
 	}
 
-	/** The container the decorators' bars show in. */
+	/** The container the main menu's panels show in (the menu's own), or null while the menu is closed. */
 	View getBarsContainer() {
 		return findViewById(R.id.navigator_container);
 	}

@@ -73,6 +73,13 @@ public class EPUBNavigatorUiDecorator extends NavigatorUiDecorator {
     }
 
     @Override
+    public void onGoToPage() {
+        // The dialog has moved the book: the navigator shows the page it is on now.
+        currentRelativeLocation = bookProvider.getCurrentLocation();
+        super.onGoToPage();
+    }
+
+    @Override
     protected void prepareSeekBar() {
         AdobeEngine adobe = AdobeEngine.getInstance();
         pageCount = adobe.getBookPageCount();

@@ -2,6 +2,7 @@ package com.fenlerel.ubreader.ui.viewer.usermarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -243,7 +244,7 @@ public class ViewerActivityTest {
     waitForPage(viewer, new Location(5.0));
   }
 
-  /** Going to page 4 shows the page numbered 4: the navigator that the menu opens next reads it so. */
+  /** Going to page 4 shows the page numbered 4: the navigator on screen reads it so, and it leaves with the menu. */
   @Test
   public void goToPageShowsThatPageNumber() throws Exception {
     ViewerActivity viewer = openLongBook();
@@ -251,12 +252,12 @@ public class ViewerActivityTest {
     Screen.click(viewer, R.id.btn_go_to);
     answer("4");
     waitForPage(viewer, new Location(3.0));
+    String pageFour = viewer.getString(R.string.page_number_epub, 4, AdobeEngine.getInstance().getBookPageCount());
+    assertEquals(pageFour, ((TextView) viewer.findViewById(R.id.reading_progress)).getText().toString());
     openMainMenu(viewer);
+    assertNull(viewer.findViewById(R.id.reading_progress));
     openMainMenu(viewer);
-    ViewGroup navigators = viewer.findViewById(R.id.navigator_container);
-    TextView label = navigators.getChildAt(navigators.getChildCount() - 1).findViewById(R.id.reading_progress);
-    assertEquals(viewer.getString(R.string.page_number_epub, 4, AdobeEngine.getInstance().getBookPageCount()),
-        label.getText().toString());
+    assertEquals(pageFour, ((TextView) viewer.findViewById(R.id.reading_progress)).getText().toString());
   }
 
   /** The contents that open after the startup screen move the open book to the chapter tapped. */
