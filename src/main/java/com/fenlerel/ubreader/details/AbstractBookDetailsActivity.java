@@ -474,6 +474,8 @@ public abstract class AbstractBookDetailsActivity extends BaseActivity implement
         binding = DataBindingUtil.setContentView(this, R.layout.activity_upload_book_details);
         binding.setDetailsModel(this);
         detailsBinding = binding.bookDetails;
+        // the card shows the language detection's LiveData while this screen is started
+        detailsBinding.setLifecycleOwner(this);
 
         // Saved state holds the user's edits and wins over the original intent extras.
         if (savedInstanceState != null)
