@@ -232,9 +232,10 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
             }
         }
 
-        addStaticClusters(rowMediaItems);
-        if (genreClusters.status != UCExecutionStatus.LOADING)
+        if (genreClusters.status != UCExecutionStatus.LOADING) {
+            addStaticClusters(rowMediaItems);
             result.sendResult(rowMediaItems);
+        }
     }
 
     private void addStaticClusters(List<MediaItem> rowMediaItems) {

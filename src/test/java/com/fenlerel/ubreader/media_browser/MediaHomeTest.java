@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import testsupport.BookFiles;
 import testsupport.BookService;
@@ -53,5 +54,24 @@ public class MediaHomeTest {
         assertEquals(app.getString(R.string.lbl_recently_read), rows.get(0).getDescription().getTitle());
         List<MediaItem> popular = LoadedChildren.of(service, rows.get(1).getMediaId());
         assertEquals("The Sea", popular.get(0).getDescription().getTitle().toString());
+    }
+
+    @Test
+    public void aSignedInReaderGetsTheGenreRowsBeforeTheCatalogueRowsEachOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String session = BookService.INSTANCE.signUpInApp(app);
+        BookService.INSTANCE.upload(app, session, BookFiles.pdf(new File(app.getCacheDir(), "sea.pdf"), null, null, null, null, "The Sea"), "The Sea", "Ann Lee");
+        BooksMediaBrowserService service = Robolectric.buildService(BooksMediaBrowserService.class,
+                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)).create().bind().get();
+        Bundle hints = new Bundle();
+        hints.putBoolean("mediahome_recommendation_hints", true);
+
+        List<MediaItem> rows = LoadedChildren.of(service,
+                service.onGetRoot("com.google.android.apps.mediahome.launcher", 0, hints).getRootId());
+
+        String store = app.getString(R.string.media365) + " ";
+        assertEquals(List.of(app.getString(R.string.lbl_recently_read), store + "fiction", store + app.getString(R.string.popular),
+                        store + app.getString(R.string.newest)),
+                rows.stream().map(row -> row.getDescription().getTitle().toString()).collect(Collectors.toList()));
     }
 }
