@@ -3,8 +3,12 @@ package com.fenlerel.ubreader.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,14 +17,24 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.media.LoadedChildren;
+import androidx.media.MediaBrowserServiceCompat;
 
 import bookservice.BookServiceStub;
 import testsupport.Device;
@@ -32,18 +46,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.Deque;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /**
  * The README's start command (start.sh): starts the book service stand-in on the app's base URL and
@@ -51,20 +83,26 @@ import java.util.function.BooleanSupplier;
  * -Dstart.extras), on a phone whose storage is mounted, then performs -Dstart.steps in order ("tap:ID_OR_TEXT",
  * "type:ID=TEXT" (a tap on a label taps the row or button that holds it), "back", "menu:ID" (an item of the action bar's menu, its overflow too), "item:LIST_ID=N" and
  * "hold:LIST_ID=N" (a tap and a long press on the list's item N), "pick:FILE,FILE" (the system picker that the app
- * asked last answers with these files), "view:URI" (a file or link opened with the app later), "wait" or "wait:SECONDS"
+ * asked last answers with these files), "view:URI" (a file or link opened with the app later), "select:SPINNER_ID=N" (item N
+ * of a drop-down list), "link:TEXT" (the link with that text on the web view's page, whose links it prints),
+ * "alarms:DAYS" (the alarms that the app has set for up to DAYS days on fire; the notifications posted are printed),
+ * "media" (a media home client reads the rows of the app's media browser service), "wait" or "wait:SECONDS"
  * (the app works off the main thread, its clock running, until a screen opens or closes or ten or the given seconds
  * pass), separated by "|"), printing the screen's texts and saving a PNG of it under
- * target/start/ after each; a finished screen hands its result back to the one below it, which shows again. Pages
+ * target/start/ after each; a finished screen hands its result back to the one below it, which shows again (or opens
+ * the screen that the result asks for). Pages
  * that the app opens outside it go to a browser that stands for the phone's.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartApp.ShownPage.class)
 public class StartApp {
     private Activity current;
     private Intent asked;
     private ActivityController<? extends Activity> controller;
     private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+    private final List<Activity> opened = new ArrayList<>();
     private int screen;
 
     @Test
@@ -143,6 +181,15 @@ public class StartApp {
             } else if (step.startsWith("view:")) {
                 open(viewIntent(app, Uri.parse(step.substring(5))));
                 continue;
+            } else if (step.startsWith("select:")) {
+                int eq = step.indexOf('=');
+                ((AdapterView<?>) shown(step.substring(7, eq))).setSelection(Integer.parseInt(step.substring(eq + 1)));
+            } else if (step.startsWith("link:")) {
+                followLink((WebView) shown("web_view"), step.substring(5));
+            } else if (step.startsWith("alarms:")) {
+                fireAlarms(app, System.currentTimeMillis() + Duration.ofDays(Integer.parseInt(step.substring(7))).toMillis());
+            } else if (step.equals("media")) {
+                mediaHome(app);
             } else if (step.startsWith("pick:")) {
                 ClipData picked = null;
                 for (String path : step.substring(5).split(",")) {
@@ -171,7 +218,8 @@ public class StartApp {
                 }
                 controller.resume();
                 ShadowLooper.idleMainLooper();
-                show();
+                Intent then = shadowOf(app).getNextStartedActivity(); // a screen that the result opens
+                if (then != null) open(then); else show();
             } else {
                 show();
             }
@@ -191,6 +239,100 @@ public class StartApp {
             throw new AssertionError("no activity of the manifest takes " + view);
         }
         return view.setClassName(app, target.activityInfo.name);
+    }
+
+    /**
+     * A tap on a link of the page that the web view shows: the page fetched as the web view asked for
+     * it (its links printed), the link's address handed to the app's web view client.
+     */
+    private static void followLink(WebView web, String text) throws Exception {
+        ShownPage shown = Shadow.extract(web);
+        HttpURLConnection page = (HttpURLConnection) new URL(shown.url).openConnection();
+        shown.headers.forEach(page::setRequestProperty);
+        String href = null;
+        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">([^<]*)</a>").matcher(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        while (link.find()) {
+            String label = Html.fromHtml(link.group(2), 0).toString();
+            System.out.println("  link: " + label);
+            if (href == null && label.equalsIgnoreCase(text)) href = Html.fromHtml(link.group(1), 0).toString();
+        }
+        if (href == null) throw new AssertionError("no link " + text + " on " + shown.url);
+        shown.getWebViewClient().shouldOverrideUrlLoading(web, URI.create(shown.url).resolve(href).toString());
+    }
+
+    /**
+     * The phone's web view keeps the page that it shows, with the headers that it was asked with; a
+     * javascript: URL runs in that page, and its goToPage(p) (as the book service's pages define it)
+     * moves to /LANG/spa + p.
+     */
+    @Implements(WebView.class)
+    public static class ShownPage extends ShadowWebView {
+        String url;
+        Map<String, String> headers = Map.of();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            if (!url.startsWith("javascript:")) {
+                this.url = url;
+                this.headers = headers == null ? Map.of() : headers;
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            Matcher goTo = Pattern.compile("window\\.goToPage\\('([^']*)'\\)").matcher(script);
+            if (url != null && goTo.matches()) url = url.replaceFirst("(//[^/]+/[^/]+/spa)/.*", "$1") + goTo.group(1);
+        }
+    }
+
+    /**
+     * The alarms that the app has set for up to this time fire, in their order, as the system fires
+     * them (the clock stays); the notifications that they post are printed. The phone has one alarm
+     * service; here each context that the app set an alarm through keeps its own.
+     */
+    private void fireAlarms(Application app, long until) throws Exception {
+        ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        List<Map.Entry<ShadowAlarmManager.ScheduledAlarm, ShadowAlarmManager>> due = new ArrayList<>();
+        Stream.concat(Stream.of(app), opened.stream()).map(context -> context.getSystemService(AlarmManager.class)).distinct().forEach(manager -> {
+            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+                if (alarm.getTriggerAtMs() <= until && alarm.operation != null) due.add(Map.entry(alarm, shadowOf(manager)));
+            }
+        });
+        due.sort(Map.Entry.comparingByKey());
+        for (Map.Entry<ShadowAlarmManager.ScheduledAlarm, ShadowAlarmManager> alarm : due) {
+            System.out.println("Alarm of " + new Date(alarm.getKey().getTriggerAtMs()) + ": " + shadowOf(alarm.getKey().operation).getSavedIntent().getComponent().getClassName());
+            List<Notification> before = notifications.getAllNotifications();
+            alarm.getValue().fireAlarm(alarm.getKey());
+            idleUntil(() -> notifications.size() > before.size(), 50);
+            for (Notification posted : notifications.getAllNotifications()) {
+                if (!before.contains(posted)) {
+                    System.out.println("Notification: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
+            }
+        }
+    }
+
+    /**
+     * A media home client (a car's or a watch's) connects to the app's media browser service, as
+     * the manifest declares it, and reads its rows and each row's items.
+     */
+    private static void mediaHome(Application app) throws Exception {
+        Intent bind = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setPackage(app.getPackageName());
+        Class<? extends Service> type = Class.forName(app.getPackageManager().resolveService(bind, 0).serviceInfo.name).asSubclass(Service.class);
+        MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) Robolectric.buildService(type, bind).create().bind().get();
+        Bundle hints = new Bundle();
+        hints.putBoolean("mediahome_recommendation_hints", true);
+        MediaBrowserServiceCompat.BrowserRoot root = service.onGetRoot("com.google.android.apps.mediahome.launcher", Process.myUid(), hints);
+        for (MediaItem row : LoadedChildren.of(service, root.getRootId())) {
+            System.out.println("Media row: " + row.getDescription().getTitle());
+            for (MediaItem item : LoadedChildren.of(service, row.getMediaId())) {
+                System.out.println("  " + item.getDescription().getTitle() + " -> " + item.getDescription().getMediaUri());
+            }
+        }
     }
 
     private void open(Intent intent) throws Exception {
@@ -217,6 +359,7 @@ public class StartApp {
         }
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
+        opened.add(current);
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {
