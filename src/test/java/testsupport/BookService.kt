@@ -8,17 +8,12 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.fenlerel.ubreader_west.R
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import com.fenlerel.ubreader.signin.SignInActivity
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
-import java.time.Duration
 
 /** The book service stand-in on the app's base URL, reached over HTTP as a second device or a browser would. */
 object BookService {
@@ -29,25 +24,10 @@ object BookService {
      * its signed-in user. A session of that account, as another device of the reader would have it.
      */
     fun signUpInApp(app: Application): String {
-        val email = "reader${System.nanoTime()}@example.org"
         baseUrl(app)
-        val screen = Robolectric.buildActivity(SignInActivity::class.java, Intent(app, SignInActivity::class.java)).setup().get()
-        screen.findViewById<View>(R.id.email_button).performClick()
-        idle()
-        val form = screen.findViewById<View>(R.id.sign_up_email_container)
-        form.findViewById<TextView>(R.id.et_user_email).text = email
-        idle(); form.findViewById<TextView>(R.id.et_user_password).text = "secret-1"
-        idle(); form.findViewById<View>(R.id.sign_up).performClick()
-        for (i in 0 until 400) {
-            if (screen.isFinishing) break
-            idle(); Thread.sleep(25)
-        }
-        check(screen.isFinishing) { "not signed up" }
+        val email = Screen.signUp(Robolectric.buildActivity(SignInActivity::class.java, Intent(app, SignInActivity::class.java)).setup().get())
         return call(app, "api/user/signin", null, "email" to email, "password" to "secret-1").getAsJsonObject("user")["token"].asString
     }
-
-    /** Runs the main looper past the next frame, where data binding applies its changes. */
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** A new account at the service: its uuid, email and session token. */
     fun signUp(app: Application): JsonObject =

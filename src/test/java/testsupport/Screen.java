@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader.launcher.activity.welcome.EulaActivity;
+import com.fenlerel.ubreader.signin.SignInActivity;
 import com.fenlerel.ubreader_west.R;
 
 import org.robolectric.Robolectric;
@@ -38,6 +39,18 @@ public final class Screen {
         EulaActivity eula = Robolectric.buildActivity(EulaActivity.class, launch).setup().get();
         click(eula, R.id.eula_accept_btn);
         return Robolectric.buildActivity(MyBooksActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** A new account signs up on an open sign-in screen (its e-mail form), which then finishes; the account's e-mail. */
+    public static String signUp(SignInActivity screen) {
+        String email = "reader" + System.nanoTime() + "@example.org";
+        click(screen, R.id.email_button);
+        View form = screen.findViewById(R.id.sign_up_email_container);
+        type(form, R.id.et_user_email, email);
+        type(form, R.id.et_user_password, "secret-1");
+        click(form, R.id.sign_up);
+        waitFor(screen::isFinishing);
+        return email;
     }
 
     public static void type(View form, int id, String text) {

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screen.click;
 import static testsupport.Screen.prepareWithBookService;
 import static testsupport.Screen.startLibrary;
-import static testsupport.Screen.type;
 import static testsupport.Screen.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import testsupport.Screen;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -116,13 +116,7 @@ public class AccountTabTest {
 
     /** A new account signs up on the sign-in screen the intent opens. */
     private static void signUp(Intent intent) {
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
-        click(signIn, R.id.email_button);
-        View form = signIn.findViewById(R.id.sign_up_email_container);
-        type(form, R.id.et_user_email, "reader" + System.nanoTime() + "@example.org");
-        type(form, R.id.et_user_password, "secret-1");
-        click(form, R.id.sign_up);
-        waitFor(signIn::isFinishing);
+        Screen.signUp(Robolectric.buildActivity(SignInActivity.class, intent).setup().get());
     }
 
     /** The first link of the page whose address holds the given path, as the web view would follow it. */

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.Screen.click;
 import static testsupport.Screen.prepareWithBookService;
 import static testsupport.Screen.startLibrary;
-import static testsupport.Screen.type;
 import static testsupport.Screen.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.fenlerel.ubreader.bo.download.ExternalBookDownloadActivity;
 import com.fenlerel.ubreader.common.domain.models.BookStatus;
@@ -31,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.BookFiles;
+import testsupport.Screen;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -76,12 +74,7 @@ public class BookSignInActivityTest {
         assertEquals(book, gate.getSerializableExtra(BookSignInActivity.EXTRA_SERVER_BOOK_UUID));
 
         BookSignInActivity signIn = Robolectric.buildActivity(BookSignInActivity.class, gate).setup().get();
-        click(signIn, R.id.email_button);
-        View form = signIn.findViewById(R.id.sign_up_email_container);
-        type(form, R.id.et_user_email, "reader" + System.nanoTime() + "@example.org");
-        type(form, R.id.et_user_password, "secret-1");
-        click(form, R.id.sign_up);
-        waitFor(signIn::isFinishing);
+        Screen.signUp(signIn);
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
         Intent result = shadowOf(signIn).getResultIntent();
         assertEquals(book, result.getSerializableExtra(BookSignInActivity.EXTRA_SERVER_BOOK_UUID));
