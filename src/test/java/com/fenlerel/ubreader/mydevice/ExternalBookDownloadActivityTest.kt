@@ -42,13 +42,14 @@ import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
 class ExternalBookDownloadActivityTest {
     @get:Rule val dir = TemporaryFolder()
     private val app: Application get() = RuntimeEnvironment.getApplication()
+    private lateinit var link: ExternalBookDownloadActivity
 
     private fun open(uri: Uri, type: String? = null): Intent {
         Device.prepare(app)
         val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).setPackage(app.packageName)
         val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
         assertEquals(ExternalBookDownloadActivity::class.java.name, target)
-        Robolectric.buildActivity(ExternalBookDownloadActivity::class.java, view.setClassName(app, target)).setup()
+        link = Robolectric.buildActivity(ExternalBookDownloadActivity::class.java, view.setClassName(app, target)).setup().get()
         return nextStarted(app)
     }
 
@@ -92,6 +93,7 @@ class ExternalBookDownloadActivityTest {
         val tab = open(Uri.parse("ubreader://host/open-in-app-tab/store?url=http%3A%2F%2F127.0.0.1%3A18765%2Fstore"))
         assertEquals(listOf(MyBooksActivity::class.java.name, "store", "http://127.0.0.1:18765/store"),
             listOf(tab.component!!.className, tab.getStringExtra("OPEN_TAB_IN_APP_EXTRA"), tab.getStringExtra("OPEN_TAB_IN_APP_URL_EXTRA")))
+        assertTrue("Back from the tab leaves the app", link.isFinishing)
     }
 
     @Test

@@ -300,6 +300,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
                 } else {
                     openBookFromUri(uri, uri.getPath().contains(OPEN_MEDIA_BOOK_ACTION));
                 }
+                finish();
             } else {
                 handleExternalIntent(intent);
             }
