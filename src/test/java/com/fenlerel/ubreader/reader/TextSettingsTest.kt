@@ -16,7 +16,8 @@ import testsupport.Screens.waitFor
 
 /**
  * The controls' text settings change the rendered page: a larger font lays the book out on more
- * pages, the dark theme paints the page dark; the curl preview sets the page-turn animation alone.
+ * pages, the dark theme paints the page dark; the size chosen, and the read-aloud speed, are the
+ * next book's; the curl preview sets the page-turn animation alone.
  */
 @RunWith(RobolectricTestRunner::class)
 class TextSettingsTest {
@@ -43,6 +44,22 @@ class TextSettingsTest {
         screen.findViewById<View>(R.id.themeDark).performClick()
         val dark = ResourcesCompat.getColor(screen.resources, R.color.reading_background_dark, null)
         assertEquals(dark, (screen.findViewById<View>(R.id.reading_container).background as ColorDrawable).color)
+    }
+
+    @Test
+    fun theChosenSizeAndReadAloudSpeedAreTheNextBooks() {
+        val screen = openTextSettings()
+        assertEquals(-1, screen.readerViewModel.fontSize) // none chosen: the renderer's own size
+        screen.findViewById<View>(R.id.font_size_up).performClick()
+        val size = screen.readerViewModel.fontSize
+        val pages = screen.readerViewModel.textBookView.textView.pagePosition.total
+        screen.setTtsSpeechSpeed(4)
+        waitFor { screen.getTtsSpeechSpeed() == 4 }
+
+        val next = ReadingScreens.openEpub(ReadingScreens.storeEpub()).get()
+        assertEquals(size, next.readerViewModel.fontSize)
+        assertEquals(pages, next.readerViewModel.textBookView.textView.pagePosition.total)
+        assertEquals(4, next.getTtsSpeechSpeed())
     }
 
     @Test

@@ -74,7 +74,8 @@ public class PreferencesDSImpl implements SettingsStore {
     private static final String KEY_AD_CONSENT_ACCEPTED = "ad_consent_accepted";
     private static final String KEY_AD_FREE_EXPIRY = "ad_free_expiry_time";
     private static final String KEY_ADS_PREF = "ads_pref_flag";
-    private static final int DEFAULT_FONT_SIZE = 18;
+    private static final int DEFAULT_FONT_SIZE = -1;
+    private static final int DEFAULT_SPEECH_SPEED = 9; // the normal rate, 1.0
     private static final String GOOGLE_PLAY_PACKAGE = "com.android.vending";
 
     private final Application application;
@@ -87,7 +88,7 @@ public class PreferencesDSImpl implements SettingsStore {
         this.application = application;
         this.prefs = sharedPreferences;
         appContext = application;
-        this.fontSize = StateFlowKt.MutableStateFlow(getFontSize());
+        this.fontSize = StateFlowKt.MutableStateFlow(getInt1());
         this.rateSessions = StateFlowKt.MutableStateFlow(prefs.getInt(KEY_RATE_SESSIONS, 0));
     }
 
@@ -124,7 +125,8 @@ public class PreferencesDSImpl implements SettingsStore {
         prefs.edit().putInt(KEY_FONT_SIZE, sp).apply();
         fontSize.setValue(sp);
     }
-    @Override public int getFontSize() { return prefs.getInt(KEY_FONT_SIZE, DEFAULT_FONT_SIZE); }
+    /** The read-aloud speed, as the reader reads it (GetFontSizeUseCase); int3 stores it. */
+    @Override public int getFontSize() { return prefs.getInt(KEY_VOLUME_LEVEL, DEFAULT_SPEECH_SPEED); }
     @Override public Flow<Integer> observeFontSize() { return fontSize; }
 
     @Override public void setPageAnimation(AnimationType type) { putEnum(KEY_ANIMATION, type); }
@@ -242,12 +244,13 @@ public class PreferencesDSImpl implements SettingsStore {
     @Override public String getFontFamily() { return prefs.getString(KEY_FONT_FAMILY, ""); }
     @Override public void setFontFamily(String fontFamily) { prefs.edit().putString(KEY_FONT_FAMILY, fontFamily).apply(); }
 
-    @Override public int getInt1() { return prefs.getInt("int1", 0); }
+    /** The reader's text size (GetIntPrefUseCase), stored through int2; -1 until one is chosen. */
+    @Override public int getInt1() { return prefs.getInt(KEY_FONT_SIZE, DEFAULT_FONT_SIZE); }
     @Override public void setInt1(int value) { prefs.edit().putInt("int1", value).apply(); }
     @Override public int getInt2() { return prefs.getInt("int2", 0); }
-    @Override public void setInt2(int value) { prefs.edit().putInt("int2", value).apply(); }
+    @Override public void setInt2(int value) { setFontSize(value); }
     @Override public int getInt3() { return prefs.getInt("int3", 0); }
-    @Override public void setInt3(int value) { prefs.edit().putInt("int3", value).apply(); }
+    @Override public void setInt3(int value) { setVolumeLevel(value); }
     /** The volume keys turn pages (the reading screens ask under this name). */
     @Override public boolean isFlag9() { return getUseVolumeKeys(); }
     @Override public boolean isFlag11() { return prefs.getBoolean("flag11", false); }
