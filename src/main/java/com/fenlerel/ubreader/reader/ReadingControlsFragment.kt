@@ -102,10 +102,10 @@ class ReadingControlsFragment : ReaderControlsFragment() {
     }
 
     /**
-     * The page is 1-based for the reader; the seek bar of the first controls is 0-based.
+     * The page is 1-based, as the controls' binding takes it (it makes the seek bar 0-based).
      */
     fun updatePageProgress(page: Int, pageCount: Int) {
-        pageProgress = Pair(Math.max(0, page - 1), Math.max(0, pageCount - 1))
+        pageProgress = Pair(page, pageCount)
         updateViews()
     }
 

@@ -2,7 +2,9 @@ package com.fenlerel.ubreader.reader.pdf
 
 import android.content.Intent
 import android.view.KeyEvent
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus
 import com.fenlerel.ubreader_west.R
 import mappers.BookInfoMapper
 import org.junit.Assert.assertEquals
@@ -18,7 +20,10 @@ import testsupport.Screens.waitFor
 import java.io.File
 import testsupport.bookInfo
 
-/** A PDF made here opens in the reading screen as the library starts it, turns by key, lists its contents and finds a word. */
+/**
+ * A PDF made here opens in the reading screen as the library starts it, turns by key (stopping at its last page), shows
+ * its page in the controls, lists its contents and finds a word on its page counted from 1.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PdfReadingActivityTest {
     @get:Rule val dir = TemporaryFolder()
@@ -36,8 +41,23 @@ class PdfReadingActivityTest {
         assertEquals(0, view.page!!.pageNum)
         assertEquals(view.width, view.page!!.pageBitmap.width)
 
-        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        val volumeUp = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volumeUp)
         waitFor { view.page?.pageNum == 1 }
+
+        // The controls' seek label counts from 1, as the info bar does (a tap on this book's pages follows its link).
+        activity.toggleControls()
+        waitFor { activity.findViewById<TextView>(R.id.tv_seek_progress_info)?.text?.toString() == "Page 2 of 3 (66%)" }
+        activity.toggleControls()
+
+        // Past the last page the page and its counter stay.
+        val counter = { activity.findViewById<TextView>(R.id.tv_progress_info).text.toString() }
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volumeUp)
+        waitFor { counter() == "3 / 3" }
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volumeUp)
+        waitFor { activity.readerViewModel.progressLiveData.value?.status == UCExecutionStatus.SUCCESS }
+        assertEquals(2, view.page!!.pageNum)
+        assertEquals("3 / 3", counter())
 
         activity.openTableOfContents()
         val toc = activity.findViewById<RecyclerView>(R.id.toc_list)
@@ -45,6 +65,6 @@ class PdfReadingActivityTest {
 
         activity.search("zephyr")
         waitFor { activity.searchResultsLiveData.value?.data?.getResultList()?.isNotEmpty() == true }
-        assertEquals(listOf(1), activity.searchResultsLiveData.value!!.data!!.getResultList().map { it.pageNum })
+        assertEquals(listOf(2), activity.searchResultsLiveData.value!!.data!!.getResultList().map { it.pageNum })
     }
 }

@@ -486,7 +486,7 @@ internal class PDFBookReadingDSImpl @Inject constructor(
 
                     val textSubString = text.substring(prefixOffset, min(prefixOffset + searchString.length + 250, text.length))
                     if (coroutineContext.isActive) {
-                        collector.emit(SearchResult(pageIndex, pageIndex, textSubString))
+                        collector.emit(SearchResult(pageIndex + 1, pageIndex, textSubString))
                     }
                 }
             }

@@ -220,7 +220,7 @@ internal class BookProviderImpl @Inject constructor(
         val page = buildPage(data)
         // Runs only after buildPage succeeds, so a failed render leaves the data source's current
         // page unchanged.
-        bookReadingDS.setCurrentPage(data.pageIndex)
+        bookReadingDS.setCurrentPage(page.pageNum)
 
         return page
     }
