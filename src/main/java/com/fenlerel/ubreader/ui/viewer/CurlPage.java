@@ -5,8 +5,12 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.opengl.GLSurfaceView;
 
+import common.base.utils.Logger;
+
+import com.fenlerel.msrmsdk.AdobeEngine;
 import com.fenlerel.msrmsdk.Location;
 import com.fenlerel.msrmsdk.Range;
+import com.fenlerel.msrmsdk.Rect;
 import com.fenlerel.ubreader.bo.pageprovider.BitmapPage;
 import com.fenlerel.ubreader.bo.pageprovider.Page;
 import com.fenlerel.ubreader.bo.pageprovider.PageFactory;
@@ -15,8 +19,7 @@ import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingMode;
 
 /**
  * One sheet of the page-curl view: the page on its front and the one on its back, the side (page rectangle) it
- * lies on and its curl. Its pages are plain bitmaps in the reading mode's page colour (the renderer is a
- * stand-in; the engine draws no page image here).
+ * lies on and its curl. Its pages are bitmaps in the reading mode's page colour that the engine draws its page into.
  */
 public class CurlPage {
 	private final GLSurfaceView view;
@@ -92,15 +95,15 @@ public class CurlPage {
 		loading = true;
 	}
 
-	/** Draws the front and back pages: plain bitmaps in the reading mode's colour; the range ends where the next page starts. */
+	/** Draws the front and back pages: the engine's pages at their locations; the range ends where the next page starts. */
 	synchronized void render(Location end) {
-		frontPage = drawPage(frontPage);
-		backPage = backInfo == null ? null : drawPage(backPage);
+		frontPage = drawPage(frontPage, frontInfo);
+		backPage = backInfo == null ? null : drawPage(backPage, backInfo);
 		range = new Range(frontInfo == null ? null : frontInfo.getLocation(), end);
 		loading = false;
 	}
 
-	private Page drawPage(Page old) {
+	private Page drawPage(Page old, PageInfo info) {
 		if (old != null) {
 			old.dispose();
 		}
@@ -108,6 +111,12 @@ public class CurlPage {
 		Bitmap bitmap = page instanceof BitmapPage ? ((BitmapPage) page).getBitmap() : null;
 		if (bitmap != null) {
 			bitmap.eraseColor(readingMode.getReaderBGColor());
+			try {
+				AdobeEngine engine = AdobeEngine.getInstance();
+				engine.native_renderPage(bitmap, engine.findPageLocation(info.getLocation()), 0, new Rect(0, 0, width, height));
+			} catch (Exception e) {
+				Logger.error("The page is not drawn", e);
+			}
 		}
 		return page;
 	}

@@ -825,14 +825,14 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
                 updateLocation(true, false);
             } else if (turnDirection == TURN_RIGHT)
             {
-                bookView.turnPageForward();
+                bookView.turnPageBackward();
                 if (curlState == CURL_LEFT)
                 {
                     rewindLocation();
                 }
             } else if (turnDirection == TURN_LEFT)
             {
-                bookView.turnPageBackward();
+                bookView.turnPageForward();
                 if (curlState == CURL_RIGHT)
                 {
                     advanceLocation();
@@ -1162,7 +1162,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
     }
 
     @Override
-    public void animateTurnNext()
+    public void animateTurnPrevious()
     {
         if (hasNextPage() == false)
         {
@@ -1182,7 +1182,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
     }
 
     @Override
-    public void animateTurnPrevious()
+    public void animateTurnNext()
     {
         if (hasPreviousPage() == false)
         {

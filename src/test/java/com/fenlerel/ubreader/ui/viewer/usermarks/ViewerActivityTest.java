@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +29,7 @@ import com.fenlerel.msrmsdk.Location;
 import com.fenlerel.msrmsdk.TOCItem;
 import androidx.appcompat.app.AlertDialog;
 
+import com.fenlerel.ubreader.bo.pageprovider.BitmapPage;
 import com.fenlerel.ubreader.bo.pageprovider.BookProvider;
 import com.fenlerel.ubreader.bo.pageprovider.BookProviderHolder;
 import com.fenlerel.ubreader.bo.pageprovider.FontSizeProvider;
@@ -33,8 +38,10 @@ import com.fenlerel.ubreader.service.OpenBookReceiver;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.sqlite.entity.FileType;
 import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
+import com.fenlerel.ubreader.ui.viewer.CurlPage;
 import com.fenlerel.ubreader.ui.viewer.EnterPasswordActivity;
 import com.fenlerel.ubreader.ui.viewer.OpenBookActivity;
+import com.fenlerel.ubreader.ui.viewer.PageCurlView;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.decorator.MainMenuUiDecorator;
 import com.fenlerel.ubreader.ui.viewer.page.BookViewPort;
@@ -53,6 +60,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
 
 import security.PasswordStore;
 import testsupport.BookFiles;
@@ -282,6 +291,57 @@ public class ViewerActivityTest {
     slider.setProgress(4);
     shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
     waitForPage(viewer, new Location(4.0));
+  }
+
+  /**
+   * Volume down and a tap on the page's right edge turn to the next page, volume up and a tap on the left edge back;
+   * the page shown is always the engine's page at the book's current location, its text drawn on the page's bitmap.
+   */
+  @Test
+  public void pageTurnsForwardAndBackShowingTheDrawnPage() throws Exception {
+    ViewerActivity viewer = openLongBook();
+    PageCurlView view = viewer.getPageCurlView();
+    openMainMenu(viewer); // the startup screen gives way to the menu, which the key closes again
+    openMainMenu(viewer);
+    double first = BookProviderHolder.getInstance().getCurrentLocation().asDouble();
+    double second = turn(viewer, () -> viewer.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN,
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+    assertTrue(second > first);
+    assertTrue(turn(viewer, () -> tap(view, view.getWidth() - 2)) > second);
+    assertEquals(second, turn(viewer, () -> viewer.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))), 0);
+    assertEquals(first, turn(viewer, () -> tap(view, 2)), 0);
+  }
+
+  /**
+   * Starts a page turn, runs the page view's frames (as its GL surface does on a device) until it ends, and waits for
+   * the page shown: the book's current page, whose bitmap holds drawn text. Gives that page's location.
+   */
+  private static double turn(ViewerActivity viewer, Runnable start) {
+    PageCurlView view = viewer.getPageCurlView();
+    start.run();
+    assertFalse(view.isIdle());
+    Screens.waitFor(() -> {
+      view.advanceAnimation();
+      return view.isIdle();
+    });
+    CurlPage shown = view.getBookView().getRightPage();
+    double current = BookProviderHolder.getInstance().getCurrentLocation().asDouble();
+    Screens.waitFor(() -> !shown.isLoading() && shown.getFrontPageInfo() != null
+        && AdobeEngine.getInstance().findPageLocation(shown.getFrontPageInfo().getLocation()).asDouble() == current);
+    Bitmap page = ((BitmapPage) shown.getFrontPage()).getBitmap();
+    int[] pixels = new int[page.getWidth() * page.getHeight()];
+    page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+    assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel != pixels[0]));
+    return current;
+  }
+
+  /** A tap at this x, halfway down the page, confirmed once the double-tap time has passed. */
+  private static void tap(PageCurlView view, float x) {
+    long now = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 
   /** A locked book asks for the book-lock password: a wrong one closes the book, the right one keeps it open. */
