@@ -2,7 +2,6 @@ package com.fenlerel.ubreader.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenlerel.ubreader.launcher.activity.FeaturesInfoActivity;
 import com.fenlerel.ubreader.launcher.activity.MyBooksActivity;
 import com.fenlerel.ubreader.launcher.activity.welcome.WelcomeScreenActivity;
 import com.fenlerel.ubreader_west.R;
@@ -19,6 +19,7 @@ import com.zenrebex.reader.datasources.db.old.PurchasePrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -28,8 +29,8 @@ import testsupport.Device;
 
 /**
  * The older reminder about the app: a first broadcast to AlarmReceiver sets its weekly alarm; when
- * that fires it opens the reader until the walk-through is done, then offers the features in turn,
- * and offers nothing to a subscribed user.
+ * that fires it opens the reader until the walk-through is done, then offers the features in turn
+ * (its tap opens the library, which opens the features screen), and offers nothing to a subscribed user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
@@ -66,7 +67,8 @@ public class AlarmReceiverTest {
         Intent[] stack = shadowOf(first.contentIntent).getSavedIntents();
         Intent opens = stack[stack.length - 1];
         assertEquals(MyBooksActivity.class.getName(), opens.getComponent().getClassName());
-        assertTrue(opens.getBooleanExtra("forwardFeatureInfoActivity", false));
+        MyBooksActivity library = Robolectric.buildActivity(MyBooksActivity.class, opens).setup().get();
+        assertEquals(FeaturesInfoActivity.class.getName(), shadowOf(library).getNextStartedActivity().getComponent().getClassName());
         assertEquals(app.getString(R.string.notification_title_2), fire().extras.getString(Notification.EXTRA_TITLE));
 
         PurchasePrefs.setSubscribed(true);

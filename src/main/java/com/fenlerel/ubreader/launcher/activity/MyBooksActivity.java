@@ -1091,6 +1091,9 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
                     }
                 }
             });
+        } else if (extras.getBoolean(TAG_FORWARD_FEATURE_INFO_ACTIVITY, false)) {
+            intent.removeExtra(TAG_FORWARD_FEATURE_INFO_ACTIVITY);
+            startActivity(new Intent(this, FeaturesInfoActivity.class));
         } else if (extras.containsKey(EXTRA_SHORTCUT_BOOK_ID)) {
             long bookId = intent.getLongExtra(EXTRA_SHORTCUT_BOOK_ID, -1L);
             intent.removeExtra(EXTRA_SHORTCUT_BOOK_ID);
