@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
+import android.os.Bundle;
 import android.util.Xml;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,8 +20,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * SearchManager as a device has it: an activity's searchable configuration is the XML its manifest
- * names under "android.app.searchable" (Robolectric's SearchManager knows none). Use with
- * {@code @Config(shadows = DeviceSearchManager.class)}.
+ * names under "android.app.searchable", none where it names none (Robolectric's SearchManager knows
+ * none). Use with {@code @Config(shadows = DeviceSearchManager.class)}.
  */
 @Implements(SearchManager.class)
 public class DeviceSearchManager extends ShadowSearchManager {
@@ -30,8 +31,9 @@ public class DeviceSearchManager extends ShadowSearchManager {
     protected SearchableInfo getSearchableInfo(ComponentName component) {
         Context app = RuntimeEnvironment.getApplication();
         try {
-            int xml = app.getPackageManager().getActivityInfo(component, PackageManager.GET_META_DATA)
-                    .metaData.getInt("android.app.searchable");
+            Bundle meta = app.getPackageManager().getActivityInfo(component, PackageManager.GET_META_DATA).metaData;
+            int xml = meta == null ? 0 : meta.getInt("android.app.searchable");
+            if (xml == 0) return null; // an activity that names no searchable has none
             XmlResourceParser parser = app.getResources().getXml(xml);
             while (parser.next() != XmlPullParser.START_TAG) {
                 // to the <searchable> element

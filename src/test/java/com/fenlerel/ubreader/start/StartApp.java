@@ -13,6 +13,7 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,11 +22,16 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.os.Process;
+import android.os.SystemClock;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.MimeTypeMap;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -35,11 +41,13 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.media.LoadedChildren;
 import androidx.media.MediaBrowserServiceCompat;
 
 import bookservice.BookServiceStub;
 import testsupport.Device;
+import testsupport.DeviceSearchManager;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.sqlite.entity.FileType;
 import com.fenlerel.ubreader_west.R;
@@ -87,22 +95,22 @@ import java.util.stream.Stream;
  * The README's start command (start.sh): starts the book service stand-in on the app's base URL and
  * the app as Android would, from the manifest's Application and its launcher activity (or the activity in -Dstart.activity, with -Dstart.data and
  * -Dstart.extras; "paramBook=PATH" is the book of that file, copied onto the phone's storage, as the library hands it to a viewer, and the data names the copy), on a phone whose storage is mounted, then performs -Dstart.steps in order ("tap:ID_OR_TEXT",
- * "type:ID=TEXT" (a tap on a label taps the row or button that holds it), "back", "key:NAME" (a device key, such as MENU or 4, pressed on the screen or its dialog), "menu:ID" (an item of the action bar's menu, its overflow too), "item:LIST_ID=N" and
+ * "type:ID=TEXT" (a tap on a label taps the row or button that holds it; on a view that takes no click, such as a reader's page, a finger's tap at its middle), "back", "key:NAME" (a device key, such as MENU or 4, pressed on the screen or its dialog; ENTER on a field is the keyboard's action key), "menu:ID" (an item of the action bar's menu or a shown toolbar's, its overflow too), "item:LIST_ID=N" and
  * "hold:LIST_ID=N" (a tap and a long press on the list's item N), "pick:FILE,FILE" (the system picker that the app
  * asked last answers with these files), "view:URI" (a file or link opened with the app later), "select:SPINNER_ID=N" (item N
  * of a drop-down list), "link:TEXT" (the link with that text on the web view's page, whose links it prints),
  * "alarms:DAYS" (the alarms that the app has set for up to DAYS days on fire; the notifications posted are printed),
  * "media" (a media home client reads the rows of the app's media browser service), "wait" or "wait:SECONDS"
  * (the app works off the main thread, its clock running, until a screen opens or closes or ten or the given seconds
- * pass), separated by "|"), printing the screen's texts and saving a PNG of it under
+ * pass), separated by "|"), printing the screen's texts and saving a PNG of it (its animations ended) under
  * target/start/ after each; a finished screen hands its result back to the one below it, which shows again (or opens
- * the screen that the result asks for). Pages
+ * the screen that the result asks for); a single-top screen on top takes an intent to itself as a new intent. Pages
  * that the app opens outside it go to a browser that stands for the phone's.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StartApp.ShownPage.class)
+@Config(shadows = {StartApp.ShownPage.class, DeviceSearchManager.class})
 public class StartApp {
     private Activity current;
     private Intent asked;
@@ -161,10 +169,11 @@ public class StartApp {
                 View view = shown(step.substring(4));
                 if (!view.performClick() && !tapInside(view) && !view.isClickable()) {
                     // a finger on a label taps the row or button that holds it
-                    while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
-                        view = (View) view.getParent();
+                    View label = view;
+                    while (!label.hasOnClickListeners() && !label.isClickable() && label.getParent() instanceof View) {
+                        label = (View) label.getParent();
                     }
-                    view.performClick();
+                    if (!label.performClick()) touch(view); // a view with no click (the page) takes a finger's touch
                 }
             } else if (step.startsWith("item:") || step.startsWith("hold:")) {
                 int eq = step.indexOf('=');
@@ -181,13 +190,19 @@ public class StartApp {
                 int eq = step.indexOf('=');
                 ((EditText) shown(step.substring(5, eq))).setText(step.substring(eq + 1));
             } else if (step.startsWith("menu:")) {
-                shadowOf(current).clickMenuItem(current.getResources().getIdentifier(step.substring(5), "id", current.getPackageName()));
+                int id = current.getResources().getIdentifier(step.substring(5), "id", current.getPackageName());
+                Toolbar bar = toolbarWith(root(), id);
+                if (bar != null) bar.getMenu().performIdentifierAction(id, 0); else shadowOf(current).clickMenuItem(id);
             } else if (step.startsWith("key:")) {
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + step.substring(4));
                 View window = root();
                 if (window.findFocus() == null) window.requestFocus(); // its first field takes the keys, as a shown window's does
-                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                if (code == KeyEvent.KEYCODE_ENTER && window.findFocus() instanceof EditText field) {
+                    field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION); // on a field, the keyboard's action key
+                } else {
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                }
             } else if (step.equals("back")) {
                 current.onBackPressed();
             } else if (step.equals("wait") || step.startsWith("wait:")) {
@@ -369,6 +384,14 @@ public class StartApp {
             show();
             return;
         }
+        if (current != null && !current.isFinishing() && intent.getComponent().equals(current.getComponentName())
+                && ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || current.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+            System.out.println("New intent to: " + intent.getComponent().getClassName()); // a single-top screen on top takes it
+            controller.newIntent(intent);
+            ShadowLooper.idleMainLooper();
+            show();
+            return;
+        }
         System.out.println("Started activity: " + intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -422,6 +445,17 @@ public class StartApp {
         return view[0];
     }
 
+    /** A finger's tap on the middle of the view, through the window's touch handling; the screen's gestures then settle. */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+    }
+
     /** A tap on a view with no click handler of its own reaches the shown button inside it. */
     private static boolean tapInside(View view) {
         if (!(view instanceof ViewGroup)) return view.isShown() && view.hasOnClickListeners() && view.performClick();
@@ -429,6 +463,16 @@ public class StartApp {
             if (tapInside(((ViewGroup) view).getChildAt(i))) return true;
         }
         return false;
+    }
+
+    /** The shown toolbar whose menu holds the item. */
+    private static Toolbar toolbarWith(View view, int item) {
+        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(item) != null) return (Toolbar) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Toolbar found = toolbarWith(((ViewGroup) view).getChildAt(i), item);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {
@@ -453,6 +497,7 @@ public class StartApp {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
+            endAnimations(root);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File file = new File("target/start/screen-" + (screen++) + ".png");
@@ -461,6 +506,15 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screen saved: " + file.getAbsolutePath());
+        }
+    }
+
+    /** Each view's running animation is drawn at its end, as the phone shows it a moment later (the drawing clock stays here). */
+    private static void endAnimations(View view) {
+        Animation running = view.getAnimation();
+        if (running != null) running.setStartTime(view.getDrawingTime() - running.computeDurationHint());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
         }
     }
 
