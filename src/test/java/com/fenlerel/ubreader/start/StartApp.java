@@ -50,6 +50,7 @@ import testsupport.Device;
 import testsupport.DeviceSearchManager;
 import com.fenlerel.ubreader.sqlite.entity.BookInfoEntity;
 import com.fenlerel.ubreader.sqlite.entity.FileType;
+import com.fenlerel.ubreader.ui.viewer.PageCurlView;
 import com.fenlerel.ubreader_west.R;
 
 import org.junit.Test;
@@ -490,6 +491,7 @@ public class StartApp {
     }
 
     private void show() throws Exception {
+        runFrames(current.getWindow().getDecorView());
         View root = root();
         System.out.println("=== " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
         print(root);
@@ -506,6 +508,14 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screen saved: " + file.getAbsolutePath());
+        }
+    }
+
+    /** The older viewer's page curl runs its frames, as its GL surface does on the phone, until its turn ends. */
+    private static void runFrames(View view) throws InterruptedException {
+        if (view instanceof PageCurlView curl) idleUntil(() -> { curl.advanceAnimation(); return curl.isIdle(); }, 50);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            runFrames(((ViewGroup) view).getChildAt(i));
         }
     }
 
