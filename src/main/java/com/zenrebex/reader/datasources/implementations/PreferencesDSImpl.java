@@ -125,7 +125,7 @@ public class PreferencesDSImpl implements SettingsStore {
         prefs.edit().putInt(KEY_FONT_SIZE, sp).apply();
         fontSize.setValue(sp);
     }
-    /** The read-aloud speed, as the reader reads it (GetFontSizeUseCase); int3 stores it. */
+    /** The read-aloud speed, as the reader reads it (GetFontSizeUseCase); int3 is the same value. */
     @Override public int getFontSize() { return prefs.getInt(KEY_VOLUME_LEVEL, DEFAULT_SPEECH_SPEED); }
     @Override public Flow<Integer> observeFontSize() { return fontSize; }
 
@@ -244,12 +244,12 @@ public class PreferencesDSImpl implements SettingsStore {
     @Override public String getFontFamily() { return prefs.getString(KEY_FONT_FAMILY, ""); }
     @Override public void setFontFamily(String fontFamily) { prefs.edit().putString(KEY_FONT_FAMILY, fontFamily).apply(); }
 
-    /** The reader's text size (GetIntPrefUseCase), stored through int2; -1 until one is chosen. */
+    /** int1 and int2 are the reader's text size (GetIntPrefUseCase reads int1, StoreFontSizeUseCase writes int2), -1 until one is chosen; int3 the read-aloud speed. */
     @Override public int getInt1() { return prefs.getInt(KEY_FONT_SIZE, DEFAULT_FONT_SIZE); }
-    @Override public void setInt1(int value) { prefs.edit().putInt("int1", value).apply(); }
-    @Override public int getInt2() { return prefs.getInt("int2", 0); }
+    @Override public void setInt1(int value) { setFontSize(value); }
+    @Override public int getInt2() { return getInt1(); }
     @Override public void setInt2(int value) { setFontSize(value); }
-    @Override public int getInt3() { return prefs.getInt("int3", 0); }
+    @Override public int getInt3() { return getFontSize(); }
     @Override public void setInt3(int value) { setVolumeLevel(value); }
     /** The volume keys turn pages (the reading screens ask under this name). */
     @Override public boolean isFlag9() { return getUseVolumeKeys(); }
