@@ -79,6 +79,7 @@ class ExternalBookDownloadActivityTest {
         val book = BookFiles.pdf(dir.newFile("notes.pdf"), "Field Notes", "Bo Chen", null, null, "Field notes")
 
         val import = open(Uri.fromFile(book), "application/pdf")
+        assertTrue("Back from the library leaves no empty screen", link.isFinishing)
         val copy = File(import.getStringExtra(MyBooksActivity.EXTRA_IMPORT_BOOK_FILE_PATH)!!)
         assertNotEquals("the app imports its own copy", book.path, copy.path)
         assertArrayEquals(book.readBytes(), copy.readBytes())

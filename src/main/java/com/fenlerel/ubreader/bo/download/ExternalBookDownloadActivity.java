@@ -265,6 +265,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
             Intent intentMyBooks = new Intent(this, MyBooksActivity.class);
             intentMyBooks.putExtra("APP_LINK_URI_EXTRA", uri);
             startActivity(intentMyBooks);
+            finish();
             return;
         }
 
@@ -323,6 +324,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
                 } else {
                     if (isInAppLink(uri)) {
                         openBookFromUri(uri, false);
+                        finish();
                         return;
                     } else {
                         runWithStoragePermission(() -> {
@@ -342,6 +344,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
                         public void onCopyResult(@NonNull String absolutePath) {
                             openFileUri(ExternalBookDownloadActivity.this,
                                     Uri.fromFile(new File(absolutePath)));
+                            finish();
                         }
                     });
                     return;
