@@ -21,7 +21,7 @@ import ralratix.TargetLocations;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @SubtypeOf({})
-@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@TargetLocations({TypeUseLocation.ALL})
 @DefaultQualifierInHierarchy
 @QualifierForLiterals
 public @interface TypeQualifier {}
