@@ -58,6 +58,14 @@ public class SaveQuoteRequest {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = getUserSessionToken().hashCode();
+		result = 31 * result + getBookServerUUID().hashCode();
+		result = 31 * result + getQuotedText().hashCode();
+		return result;
+	}
+
+	@Override
 	public String toString() {
 		return "SaveQuoteRequest{" +
 				"\n\tmLoggedUserAuthToken='" + userSessionToken + '\'' +
