@@ -408,8 +408,9 @@ public class PDFViewGroup extends RelativeLayout implements View.OnClickListener
 				return; 
 			}
 			// Find the TOC entry that covers the current page
-			int tocIndex = Math.min(Math.abs( Arrays.binarySearch(_toc, new TOCItem("", pageNumber), new TocComparator(this))), _toc.length - 1);
-			TOCItem tocItem = _toc[tocIndex];
+			int searchIndex = Arrays.binarySearch(toc, new TOCItem("", pageNumber), new TocComparator(this));
+			int tocIndex = searchIndex >= 0 ? searchIndex : Math.max(-searchIndex - 2, 0);
+			TOCItem tocItem = toc[tocIndex];
 			chapterView.setText(tocItem.getTitle());
 		}
 		
