@@ -44,9 +44,10 @@ public class AdobeEngine extends EPUBEngine {
    * method.
    */
   public static void destroy() {
-    if (null != instance) {
+    AdobeEngine engine = instance;
+    if (null != engine) {
       ClearInstanceCallback clearInstanceCallback = new ClearInstanceCallback();
-      instance.release(clearInstanceCallback);
+      engine.release(clearInstanceCallback);
       clearInstanceCallback.await();
     } 
   }
