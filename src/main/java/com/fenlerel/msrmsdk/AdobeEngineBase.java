@@ -123,7 +123,8 @@ public abstract class AdobeEngineBase<T extends AdobeBookBase> extends DRMEngine
    * Does nothing unless the open book has this id.
    */
   public void closeBook(long id) {
-    if (this.book != null && this.book.getId() == id)
+    T current = this.book;
+    if (current != null && current.getId() == id)
       closeBook(); 
   }
   
