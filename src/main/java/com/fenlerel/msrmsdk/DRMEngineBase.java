@@ -92,13 +92,13 @@ public class DRMEngineBase extends JobEngine
     if (item == null)
       return new TOCItem[0];
 
-    if (cancelator != null && !cancelator.canContinue())
-      return new TOCItem[0];
-
     // The finally block releases the native root on every path, including the early cancel return
     // and exceptions.
     try
     {
+      if (cancelator != null && !cancelator.canContinue())
+        return new TOCItem[0];
+
       int childCount = item.native_getTOCItemChildCount();
       TOCItem itemChildren[] = new TOCItem[childCount];
 
@@ -123,6 +123,9 @@ public class DRMEngineBase extends JobEngine
           }
         }
       }
+
+      if (cancelator != null && !cancelator.canContinue())
+        return new TOCItem[0];
 
       return itemChildren;
     }
