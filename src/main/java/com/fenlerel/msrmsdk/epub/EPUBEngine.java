@@ -68,7 +68,7 @@ public class EPUBEngine extends AdobeEngineBase<EPUBBook> {
     private RelativeLocation _normalizeLocation(RelativeLocation rl,
                                                 LocationResolver resolver) {
         final LayoutPagination pag = getBookPagination();
-        if (pag.isPaginated()) {
+        if (pag != null && pag.isPaginated()) {
             int locIndex = pag.findLocationIndex(rl);
             if (locIndex != -1) {
                 final ArrayList<Location> locations = pag.getLocations();
@@ -296,10 +296,10 @@ public class EPUBEngine extends AdobeEngineBase<EPUBBook> {
 
     public Pair<Location, Location> getPageBorders(Location startLoc, Location endLoc) {
         LayoutPagination pag = getBookPagination();
-        if (pag == null || pag.isPaginated()) {
+        if (pag != null && pag.isPaginated()) {
             int locIndex = pag.findLocationIndex(startLoc);
             ArrayList<Location> locations = pag.getLocations();
-            Location startResult = locations.get(locIndex);
+            Location startResult = locIndex != -1 ? locations.get(locIndex) : startLoc;
             locIndex = pag.findLocationIndex(endLoc) + 1;
             Location endResult = endLoc;
             if (locIndex < locations.size()) {
