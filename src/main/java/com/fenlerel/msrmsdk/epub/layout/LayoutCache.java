@@ -17,6 +17,7 @@ public class LayoutCache {
 	private final Map<String, LayoutPagination> _paginations = new HashMap<String, LayoutPagination>();
 	private final Map<Long, LayoutPagination> _paginationsById = new HashMap<Long, LayoutPagination>();
 	private long _nextPaginationId = 1;
+	private int _nextLayoutId = 1;
 
 	public static LayoutCache getInstance() {
 		return INSTANCE;
@@ -32,7 +33,7 @@ public class LayoutCache {
 
 	/** The layout takes an id of its own, so its paginations are kept apart from other layouts'. */
 	public synchronized void saveLayout(final long bookId, final Layout layout) {
-		layout.setId(_layouts.size() + 1);
+		layout.setId(_nextLayoutId++);
 		_layouts.put(layoutKey(bookId, layout.getWidth(), layout.getHeight(), layout.getDpi(), layout.getLayoutType()), layout);
 	}
 
