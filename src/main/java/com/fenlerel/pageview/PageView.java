@@ -224,7 +224,7 @@ public abstract class PageView extends View implements PageListener {
   public boolean onTouchEvent(MotionEvent event) {
     // Until the document is LOADED, touches fall through to the default View handling.
     if ((document != null) && (document.getState() == DocumentState.LOADED)) {
-      if (touchHandler.onTouchEvent(event)) {
+      if ((touchHandler != null) && touchHandler.onTouchEvent(event)) {
         return true;
       }
     }
