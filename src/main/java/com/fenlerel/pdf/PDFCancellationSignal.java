@@ -17,8 +17,13 @@ public class PDFCancellationSignal {
         cancelNative();
         // cancelNative runs on every call, but getAndSet flips the flag once, so listeners fire
         // only on the first cancel.
-        if (!mCancelled.getAndSet(true)) {
-            for (OnCancelListener listener : mOnCancelListeners)
+        ArrayList<OnCancelListener> listeners = null;
+        synchronized (mOnCancelListeners) {
+            if (!mCancelled.getAndSet(true))
+                listeners = new ArrayList<>(mOnCancelListeners);
+        }
+        if (listeners != null) {
+            for (OnCancelListener listener : listeners)
                 listener.onCancel();
         }
     }
@@ -39,17 +44,24 @@ public class PDFCancellationSignal {
 
     public void registerOnCancelListener(OnCancelListener listener) {
         if (listener != null) {
-            mOnCancelListeners.add(listener);
+            boolean cancelled;
+            synchronized (mOnCancelListeners) {
+                mOnCancelListeners.add(listener);
+                cancelled = mCancelled.get();
+            }
             // A listener registered after cancellation is invoked at once, so it never misses the
             // event.
-            if (mCancelled.get())
+            if (cancelled)
                 listener.onCancel();
         }
     }
 
     public void unregisterOnCancelListener(OnCancelListener listener) {
-        if (listener != null)
-            mOnCancelListeners.remove(listener);
+        if (listener != null) {
+            synchronized (mOnCancelListeners) {
+                mOnCancelListeners.remove(listener);
+            }
+        }
     }
 
     private long _handle = 0;
