@@ -274,8 +274,8 @@ public final class PDFDocument
 			public void onComplete(PDFEvent event) {
 				pauseScripts();
 				// Repair off, incremental save on, no followup. The scripts paused above are
-				// resumed only when the task completes.
-				saveNative(destPath, false, true, false, cancellationSignal, new PDFAsyncTaskObserver() {
+				// resumed when the task completes or fails to start.
+				int error = saveNative(destPath, false, true, false, cancellationSignal, new PDFAsyncTaskObserver() {
 					@Override
 					protected void onTaskCompleted(int result) {
 						resumeScripts();
@@ -289,6 +289,11 @@ public final class PDFDocument
 							finishedTaskHandler.onTaskCreated();
 					}
 				});
+				if (error != 0) {
+					resumeScripts();
+					if (finishedTaskHandler != null)
+						finishedTaskHandler.onTaskCompleted(error);
+				}
 			}
 		});
 	}
