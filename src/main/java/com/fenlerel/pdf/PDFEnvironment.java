@@ -156,16 +156,20 @@ public class PDFEnvironment {
      */
     private byte[] loadAsset(String assetPath) throws IOException {
         InputStream stream = this.getAssets().open(assetPath);
-        byte[] buffer = new byte[1000];
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        try {
+            byte[] buffer = new byte[1000];
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
 
-        while (true) {
-            int read = stream.read(buffer);
-            if (read <= 0) {
-                return output.toByteArray();
+            while (true) {
+                int read = stream.read(buffer);
+                if (read <= 0) {
+                    return output.toByteArray();
+                }
+
+                output.write(buffer, 0, read);
             }
-
-            output.write(buffer, 0, read);
+        } finally {
+            stream.close();
         }
     }
 
@@ -471,9 +475,9 @@ public class PDFEnvironment {
             } else if (cidFontCollection.equals("Adobe-Japan1")) {
                 language = "ja";
             } else if (cidFontCollection.equals("Adobe-CNS1")) {
-                language = "zh-Hans";
-            } else if (cidFontCollection.equals("Adobe-GB1")) {
                 language = "zh-Hant";
+            } else if (cidFontCollection.equals("Adobe-GB1")) {
+                language = "zh-Hans";
             }
         }
 
