@@ -125,7 +125,7 @@ public class PDFText
 			if (right <= left || Character.isWhitespace(mText.charAt(i)) && line == null)
 				continue;
 			// a character that starts left of the line's end, or below its bottom, opens a new line
-			if (line != null && left >= line.x1 && top < line.y3) {
+			if (line != null && left >= line.x2 && top < line.y3) {
 				line.x2 = line.x3 = Math.max(line.x2, right);
 				line.y1 = line.y2 = Math.min(line.y1, top);
 				line.y3 = line.y4 = Math.max(line.y3, bottom);
