@@ -341,6 +341,8 @@ public class SystemFontSelector {
 
         if (mFontFamilies == null)
             mFontFamilies = loadFontDescriptors();
+        if (mFontFamilies == null)
+            return;
 
         if (type != null) {
             // Each positive fallback drops one criterion, name first, then language, then indexes
