@@ -230,7 +230,7 @@ public class FreeTextAnnotation extends MarkupAnnotation implements TextEditable
 		if (!style.getStyleNative(italic) || style.getFontWeightNative() < 0)
 		{
 			PDFRichTextStyle defStyle = new PDFRichTextStyle();
-			PDFError.throwError(getFormat(defStyle));
+			PDFError.throwError(getDefStyle(defStyle));
 			// Any weight of 700 or more counts as bold.
 			styleFlags = defStyle.getFontWeightNative() >= 700 ? 1 : 0;
 			defStyle.getStyleNative(italic);
