@@ -43,7 +43,9 @@ public class ContentImage extends ContentObject {
         _image = BitmapFactory.decodeStream(buf);
         // The bounding box takes the decoded pixel size, e.g. a 200x100 image gives a box from
         // (0,0) to (200,100).
-        setBoundingBoxNative(0, 0, _image.getWidth(), _image.getHeight());
+        if (_image != null) {
+            setBoundingBoxNative(0, 0, _image.getWidth(), _image.getHeight());
+        }
         try {
             buf.close();
         } catch (IOException e) {
