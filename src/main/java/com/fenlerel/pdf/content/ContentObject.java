@@ -455,7 +455,7 @@ public abstract class ContentObject
  
   /**
    * The tag names and number formats here must match what init parses. fill-color and fill-rule
-   * are written only when the fill colour is non-zero.
+   * are written only when the object is fillable and the fill colour is non-zero.
    */
   protected synchronized void serializeDataToXML(XmlSerializer serializer) throws IllegalArgumentException, IllegalStateException, IOException, PDFError
   {
@@ -491,7 +491,7 @@ public abstract class ContentObject
     
     long fillColor = getFillColorARGB();
     
-    if (fillColor != 0)
+    if (fillColor != 0 && isFillable())
     {
       serializer.startTag(null, "fill-color");
       // Keeps the low 32 bits, so at most 8 hex digits are written. init then forces the alpha
