@@ -20,6 +20,7 @@ public class JSAlert implements Runnable, DialogInterface.OnDismissListener, Dia
 	String mTitle;
 	String mMessage;
 	JSAlertType mType;
+	AlertDialog mDialog;
 	
 	protected JSAlert(Context context, String title, String message, JSAlertType type) {
 		mContext = context;
@@ -35,7 +36,7 @@ public class JSAlert implements Runnable, DialogInterface.OnDismissListener, Dia
 		if (Thread.currentThread() == Looper.getMainLooper().getThread())
 			throw new RuntimeException("Should not be started on main therad");
 		Handler handler = new Handler(Looper.getMainLooper());
-		JSAlert alert = new JSAlert(context, title, message, type);
+		final JSAlert alert = new JSAlert(context, title, message, type);
 		// The lock is held from before the post until wait releases it, and onDismiss is
 		// synchronized, so the notify cannot arrive before the wait starts.
 		synchronized (alert) {
@@ -44,6 +45,15 @@ public class JSAlert implements Runnable, DialogInterface.OnDismissListener, Dia
 				alert.wait();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				// Runs after the posted alert, so the dialog is closed instead of being left open.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (alert.mDialog != null)
+							alert.mDialog.dismiss();
+					}
+				});
 			}
 		}
 		return alert.mResult;
@@ -96,6 +106,7 @@ public class JSAlert implements Runnable, DialogInterface.OnDismissListener, Dia
 		}
 
 		AlertDialog alertDialog = builder.show();
+		mDialog = alertDialog;
 		// Dismissal wakes the thread blocked in show.
 		alertDialog.setOnDismissListener(this);
 	}
