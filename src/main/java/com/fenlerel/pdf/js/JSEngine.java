@@ -68,7 +68,6 @@ public class JSEngine {
 		public void onPageFinished(WebView view, String url) {
 			if (mScript != null) {
 				executePendingScript();
-				view.evaluateJavascript(mScript, mResultCallback);
 			}
 		}
 
@@ -281,14 +280,18 @@ public class JSEngine {
 	 */
 	void execAppInitScript(String name) throws IOException {
 		InputStream is = mContext.getAssets().open("pdf/js/" + name);
-		Reader r = new InputStreamReader(is, "utf8");
 		StringBuffer sb = new StringBuffer();
-		char[] buf = new char[500];
-		for (;;) {
-			int read = r.read(buf);
-			if (read < 0)
-				break;
-			sb.append(buf, 0, read);
+		try {
+			Reader r = new InputStreamReader(is, "utf8");
+			char[] buf = new char[500];
+			for (;;) {
+				int read = r.read(buf);
+				if (read < 0)
+					break;
+				sb.append(buf, 0, read);
+			}
+		} finally {
+			is.close();
 		}
 		String script = sb.toString();
 		evaluate(script);
