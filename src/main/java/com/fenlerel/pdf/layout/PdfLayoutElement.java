@@ -29,6 +29,11 @@ public class PdfLayoutElement
         return other instanceof PdfLayoutElement && _handle == ((PdfLayoutElement) other)._handle;
     }
 
+    public int hashCode()
+    {
+        return (int) (_handle ^ (_handle >>> 32));
+    }
+
     public long getHandle()
     {
         return _handle;
