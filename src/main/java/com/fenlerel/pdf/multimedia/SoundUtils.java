@@ -50,7 +50,15 @@ public class SoundUtils
                 info.rate, channelConfig, AudioFormat.ENCODING_PCM_16BIT,
                 AudioTrack.getMinBufferSize(info.rate, channelConfig, AudioFormat.ENCODING_PCM_16BIT), AudioTrack.MODE_STREAM);
 
-        PDFError.throwError(writeToTrackAsync(doc, obj.getObject(), obj.getGeneration(), track, cs, obs));
+        try
+        {
+            PDFError.throwError(writeToTrackAsync(doc, obj.getObject(), obj.getGeneration(), track, cs, obs));
+        }
+        catch (PDFError e)
+        {
+            track.release();
+            throw e;
+        }
         return track;
     }
 
@@ -83,10 +91,18 @@ public class SoundUtils
         // The AudioRecord constructor does not throw when the microphone cannot be opened. It
         // leaves the state uninitialized instead, so this is checked before native code gets the
         // record.
-        if (track.getState() != AudioRecord.STATE_INITIALIZED)
-            PDFError.throwError(-999);
+        try
+        {
+            if (track.getState() != AudioRecord.STATE_INITIALIZED)
+                PDFError.throwError(-999);
 
-        PDFError.throwError(storeRecordAsync(doc, track, observer));
+            PDFError.throwError(storeRecordAsync(doc, track, observer));
+        }
+        catch (PDFError e)
+        {
+            track.release();
+            throw e;
+        }
         return track;
     }
 
