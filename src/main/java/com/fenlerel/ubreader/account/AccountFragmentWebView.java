@@ -263,6 +263,9 @@ public class AccountFragmentWebView extends Fragment implements View.OnClickList
         if (signOutDialogShown) {
             showSignOutConfirmation();
         }
+        // Observing with the view as lifecycle owner delivers results only while it is started,
+        // and again to each new view.
+        viewModel.getSignInResult().observe(getViewLifecycleOwner(), this);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -277,9 +280,6 @@ public class AccountFragmentWebView extends Fragment implements View.OnClickList
         webViewClient = new AccountWebViewClient(context, null);
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(AccountViewModel.class);
-        // Observing with the fragment as lifecycle owner delivers results only while it is
-        // started.
-        viewModel.getSignInResult().observe(this, this);
     }
 
     @Override
