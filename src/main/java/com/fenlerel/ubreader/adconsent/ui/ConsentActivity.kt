@@ -53,7 +53,9 @@ abstract class ConsentActivity : AppCompatActivity() {
                     when (state) {
                         ConsentState.Ready -> markConsentShown()
                         ConsentState.Showing -> {
-                            lastOrientation = requestedOrientation
+                            if (!isOrientationLocked) {
+                                lastOrientation = requestedOrientation
+                            }
                             isOrientationLocked = true
                             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
