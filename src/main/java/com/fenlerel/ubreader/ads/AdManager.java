@@ -23,7 +23,7 @@ public class AdManager {
     AdBannerAdapter adapter = null;
     try {
       Class<?> cl = classLoader.loadClass(clazz);
-      adapter = (AdBannerAdapter)cl.getConstructor(new Class<?>[]{null}).newInstance();
+      adapter = (AdBannerAdapter)cl.getConstructor().newInstance();
     } catch (Exception ignore) {
     }
     return adapter;
