@@ -162,7 +162,7 @@ public class AdMobBannerAdapter extends BannerAdapterBase {
                 || !isPlayServicesAvailable(activity);
         if(remove){
             destroy(activity);
-        } else if(banner.getVisibility()!= View.VISIBLE) {
+        } else if(banner != null && banner.getVisibility()!= View.VISIBLE) {
             banner.setVisibility(View.VISIBLE);
             requestParentLayout(banner);
 
