@@ -56,6 +56,8 @@ public class AdsBetweenPagesService extends LifecycleService {
 
     private final Messenger messenger = new Messenger(new AdMessageHandler());
     private final Object adLock = new Object();
+    private final Handler retryHandler = new Handler();
+    private boolean destroyed;
 
     private AdLoadResult currentAd;
 
@@ -71,6 +73,13 @@ public class AdsBetweenPagesService extends LifecycleService {
     public IBinder onBind(Intent intent) {
         super.onBind(intent);
         return messenger.getBinder();
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        retryHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private boolean shouldShowAd(boolean forward) {
@@ -136,7 +145,9 @@ public class AdsBetweenPagesService extends LifecycleService {
                             currentAd = new AdLoadResult(errorCode);
                             adLoading = false;
                             // Retry loading after a delay.
-                            new Handler().postDelayed(() -> loadAd(getApplicationContext(), bookUuid), 15000L);
+                            if (!destroyed) {
+                                retryHandler.postDelayed(() -> loadAd(getApplicationContext(), bookUuid), 15000L);
+                            }
                         }
 
                         @Override
