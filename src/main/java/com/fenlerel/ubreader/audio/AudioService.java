@@ -65,6 +65,8 @@ public class AudioService extends Service implements
 
   private boolean pausedByCall;
 
+  private boolean holdStart;
+
   /**
    * True from onPrepared until a pause, reset, stop or completion. MSG_SWITCH_PAUSE restarts only
    * while this is set.
@@ -135,6 +137,7 @@ public class AudioService extends Service implements
     // paused.
     if ((mediaPlayer != null) && mediaPlayer.isPlaying()) {
       mediaPlayer.pause();
+      length = mediaPlayer.getCurrentPosition();
       pausedByFocus = true;
     } else {
       // freeze decision on whether to resume
@@ -159,12 +162,13 @@ public class AudioService extends Service implements
    */
   private void resumePlayback() {
     // AUDIOFOCUS_LOSS releases the player. A new one is built here and, if playback was requested,
-    // prepared again; onPrepared then starts it.
+    // prepared again; onPrepared then starts it if it was playing at the loss.
     if (mediaPlayer == null) {
       initPlayer();
       if (playWhenReady) {
         Logger.debug("AUDIOFOCUS_GAIN - seekTo");
         try {
+          holdStart = !pausedByFocus;
           mediaPlayer.setDataSource(currentPath);
           mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -205,6 +209,8 @@ public class AudioService extends Service implements
         }
         // reset returns the player to idle, so setDataSource is allowed again.
         mediaPlayer.reset();
+        length = 0;
+        holdStart = false;
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
           currentPath = ((File) msg.obj).getAbsolutePath();
@@ -263,7 +269,9 @@ public class AudioService extends Service implements
         prepared = false;
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // Phone listening stops before stopSelf. onDestroy then releases the player.
-        tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (phoneStateListener != null) {
+          tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         stopSelf();
         break;
       default:
@@ -360,6 +368,11 @@ public class AudioService extends Service implements
   @Override
   public void onDestroy() {
     stopForeground(true);
+    if (phoneStateListener != null) {
+      ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener,
+          PhoneStateListener.LISTEN_NONE);
+      phoneStateListener = null;
+    }
     releasePlayer();
     super.onDestroy();
   }
@@ -377,7 +390,8 @@ public class AudioService extends Service implements
   public void onPrepared(MediaPlayer mp) {
     // The speech volume is applied before start, so playback never begins at the old level.
     applyVolume(mp, TtsSettings.getVolume());
-    if (playWhenReady) {
+    if (playWhenReady && !holdStart) {
+      mp.seekTo(length);
       mp.start();
     }
     prepared = true;
@@ -398,6 +412,9 @@ public class AudioService extends Service implements
     replyMessenger = intent.getParcelableExtra(MESSENGER_EXTRA);
     String action = intent.getAction();
     if (action.equals(ACTION_PLAY)) {
+      if (mediaPlayer != null) {
+        mediaPlayer.release();
+      }
       initPlayer();
     }
     registerPhoneListener();
