@@ -462,7 +462,7 @@ public class BookImportManager implements Cancelator {
                     return;
                 }
                 converter = BookConverter.getInstance();
-                converter.convert(fileToImport);
+                converter.convert(importedPath);
                 importedPath = converter.getOutputPath();
             } catch (Exception e) {
                 if (duplicateCheck) {
