@@ -103,7 +103,13 @@ public class ImportService extends Service implements ImportListener {
     }
 
     private void cancelAndStop() {
-        status = STATUS_CANCELED;
+        synchronized (LOCK) {
+            // CANCELED is set only while an import thread runs; that thread moves it on to FINISHED.
+            if (status == STATUS_RUNNING) {
+                status = STATUS_CANCELED;
+            }
+            pendingIntents.clear();
+        }
         // reset clears visited directories, so a later import scans them again. onDestroy also
         // comes here.
         importManager.reset();
@@ -134,9 +140,9 @@ public class ImportService extends Service implements ImportListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         synchronized (LOCK) {
-            // Only RUNNING queues the intent. After a cancel or finish, a new intent starts an
-            // import at once.
-            if (status == STATUS_RUNNING) {
+            // RUNNING or CANCELED queues the intent until the import thread has ended. After a
+            // finish, a new intent starts an import at once.
+            if (status == STATUS_RUNNING || status == STATUS_CANCELED) {
                 pendingIntents.add(intent);
             } else {
                 handleIntent(intent);
@@ -210,8 +216,6 @@ public class ImportService extends Service implements ImportListener {
      * Called by {@link ImportThread} when an import has ended.
      */
     void finishImport(String[] requestedPaths) {
-        status = STATUS_FINISHED;
-
         if (importManager != null) {
             // Stays -1 when no progress was recorded, as when progress reporting was off.
             int progress = -1;
@@ -231,10 +235,13 @@ public class ImportService extends Service implements ImportListener {
         }
 
         // Runs the next queued intent if there is one, otherwise stops the service.
-        if (pendingIntents.isEmpty()) {
-            stopSelf();
-        } else {
-            handleIntent(pendingIntents.poll());
+        synchronized (LOCK) {
+            status = STATUS_FINISHED;
+            if (pendingIntents.isEmpty()) {
+                stopSelf();
+            } else {
+                handleIntent(pendingIntents.poll());
+            }
         }
     }
 }
