@@ -175,6 +175,7 @@ public class DefaultBookProvider implements BookProvider {
 	public int openBook(IBookInfo book, String cssString) throws Exception {
 		AdobeEngine engine = engine();
 		if (loaded) {
+			stopLoading();
 			unregisterBook(this.book);
 			engine.closeBook();
 			loaded = false;
