@@ -250,8 +250,7 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
   }
 
   /**
-   * Returns null for an unknown tab. The USER case dereferences getUser(), so it needs a logged-in
-   * user.
+   * Returns null for an unknown tab, and for the USER tab while no user is logged in.
    */
   private String buildTabUrl() {
     String tabUrl = null;
@@ -263,6 +262,9 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
         tabUrl = UrlPath.SPA_DISCOVER;
         break;
       case TabType.USER:
+        if (loggedUserViewModel.getUser() == null) {
+          return null;
+        }
         tabUrl = UrlPath.SPA_USER + loggedUserViewModel.getUser().getServerUUID();
         break;
       case TabType.ACCOUNT:
@@ -401,6 +403,9 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
         if (loggedUserViewModel.getUser() != null) {
           jsUrl = UrlPath.USER + loggedUserViewModel.getUser().getServerUUID();
         }
+        break;
+      case TabType.ACCOUNT:
+        jsUrl = UrlPath.ACCOUNT_SETTINGS;
         break;
       case TabType.FEED:
       default:
