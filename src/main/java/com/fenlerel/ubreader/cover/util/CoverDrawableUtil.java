@@ -51,13 +51,16 @@ public final class CoverDrawableUtil {
         @Override
         public void draw(Canvas canvas) {
             android.graphics.Rect bounds = getBounds();
+            int alpha = paint.getAlpha();
             if (bitmap != null) {
                 canvas.drawBitmap(bitmap, null, bounds, paint);
             } else {
                 paint.setColor(Color.LTGRAY);
+                paint.setAlpha(alpha);
                 canvas.drawRect(bounds, paint);
             }
             paint.setColor(Color.DKGRAY);
+            paint.setAlpha(alpha);
             canvas.drawRect(bounds.left, bounds.centerY() - 4, bounds.right, bounds.centerY() + 4, paint);
         }
 
