@@ -85,6 +85,7 @@ public class ImageFetcher {
             ((NewCoverView) view).setPath(source);
         }
         if (source == null) {
+            Glide.with(context).clear(view);
             view.setImageBitmap(CoverDrawableUtil.getEmptyBitmap());
             return;
         }
