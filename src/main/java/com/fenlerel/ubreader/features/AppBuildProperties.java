@@ -81,7 +81,7 @@ public final class AppBuildProperties {
     public String getBrandName() {
         String name = getPackageName2();
         if (name.startsWith(PACKAGE_PREFIX)) {
-            return name.substring(25);
+            return name.substring(PACKAGE_PREFIX.length());
         }
         return getPackageSuffix();
     }
