@@ -39,10 +39,10 @@ public class FilePathResolver {
     }
 
     /**
-     * The path is set as already encoded, so it is not percent-escaped here.
+     * The path is percent-escaped by the builder.
      */
     public static String filePathToUri(String filePath) {
-        return new Uri.Builder().scheme(Scheme.FILE.getScheme()).encodedPath(filePath).authority("").build().toString();
+        return new Uri.Builder().scheme(Scheme.FILE.getScheme()).path(filePath).authority("").build().toString();
     }
 
     /**
@@ -59,7 +59,7 @@ public class FilePathResolver {
                 // ANDROID_STORAGE directory.
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 String type = split[0];
-                String relativePath = split[1];
+                String relativePath = split.length > 1 ? split[1] : "";
                 String base;
                 if (PRIMARY_VOLUME.equalsIgnoreCase(type)) {
                     base = Environment.getExternalStorageDirectory().getPath();
