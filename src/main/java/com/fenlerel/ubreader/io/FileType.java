@@ -45,7 +45,7 @@ public enum FileType {
     ODT("odt", R.drawable.odt, MimeType.OPEN_DOCUMENT_TEXT, MimeType.X_OPEN_DOCUMENT_TEXT), PCX("pcx", R.drawable.pcx, MimeType.APP_PCX, MimeType.ZBRUSH_PCX, MimeType.IMAGE_PCX),
     PNG("png", R.drawable.png, MimeType.PNG), PPS("pps", R.drawable.pps, MimeType.POWERPOINT, MimeType.MS_POWERPOINT), PPSX("ppsx", R.drawable.ppsx, MimeType.PRESENTATION_DOCUMENT),
     PPT("ppt", R.drawable.ppt, MimeType.POWERPOINT, MimeType.MS_POWERPOINT), PPTX("pptx", R.drawable.pptx, MimeType.PRESENTATION_DOCUMENT), PSD("psd", R.drawable.psd, MimeType.PSD),
-    RTF("rtf", R.drawable.rtf, MimeType.RTF), SVG("svg", R.drawable.svg, MimeType.SVG), TGA("tga", R.drawable.tga, MimeType.TIFF_FX, MimeType.TARGA), TIFF("tiff", R.drawable.tiff, MimeType.TIFF, MimeType.TGA),
+    RTF("rtf", R.drawable.rtf, MimeType.RTF), SVG("svg", R.drawable.svg, MimeType.SVG), TGA("tga", R.drawable.tga, MimeType.TGA, MimeType.TARGA), TIFF("tiff", R.drawable.tiff, MimeType.TIFF, MimeType.TIFF_FX),
     WBMP("wbmp", R.drawable.wbmp, MimeType.WBMP), WEBP("webp", R.drawable.webp, MimeType.WEBP), WMF("wmf", R.drawable.wmf, MimeType.WMF), WPD("wpd", R.drawable.wpd, MimeType.WPD, MimeType.WORD_PERFECT),
     WPS("wps", R.drawable.wps, MimeType.MS_WORKS), XLR("xlr", R.drawable.xlr, MimeType.MS_WORKS), XLS("xls", R.drawable.xls, MimeType.EXCEL), XLSX("xlsx", R.drawable.xlsx, MimeType.SPREADSHEET_DOCUMENT),
     XPS("xps", R.drawable.xps, MimeType.XPS),
