@@ -322,6 +322,7 @@ public abstract class BookCatalogActivity extends BuyBookActivity implements
         // The callback must exist before setupSection attaches scroll listeners, since onScroll
         // reaches loadMoreIfIdle.
         this.loadingCallback = new CatalogRefreshCallback(this);
+        this.pageLoadCallback = new CatalogRefreshCallback(this);
         sections = new ArrayList<BookCatalogActivity.Section>();
         createSections(sections);
 
