@@ -560,13 +560,13 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
         // Show Language info if any
         String lang = bookDescriptor.getLanguages();
         if (!(TextUtils.isEmpty(lang))) {
-            findViewById(R.id.language_panel).setVisibility(View.GONE);
+            findViewById(R.id.language_panel).setVisibility(View.VISIBLE);
             getLblLanguageView().setVisibility(View.VISIBLE);
             getLanguageView().setText(lang);
         }
         // Show copyright info if any
         if (!(TextUtils.isEmpty(bookDescriptor.getCopyright()))) {
-            findViewById(R.id.copyright_panel).setVisibility(View.GONE);
+            findViewById(R.id.copyright_panel).setVisibility(View.VISIBLE);
             String LblCoppyright = getString(R.string.copyright);
             TextView copyright = (TextView)findViewById(R.id.copyright);
             copyright.setText(Html.fromHtml(MessageFormat.format("<font color=\"#666666\">{0}</font>&nbsp;{1}", LblCoppyright, bookDescriptor.getCopyright())));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenlerel.ubreader.launcher.service.AccountService;
 import com.fenlerel.ubreader.launcher.service.BookInfoManager;
@@ -100,6 +101,16 @@ public class StoreScreensTest {
         Intent shown = shadowOf(market).getNextStartedActivity();
         assertEquals(BookDetailsActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(title, ((BookDescriptorEntity) shown.getSerializableExtra(BookDetailsActivity.EXTRA_BOOK_DESC)).getTitle());
+    }
+
+    @Test
+    public void detailsShowTheBooksLanguage() throws Exception {
+        String title = "The Valley " + System.nanoTime();
+        StoreBooks.upload(baseUrl, title, "", 0);
+        BookDetailsActivity details = details(title);
+        TextView language = details.findViewById(R.id.language);
+        waitFor(() -> "English".contentEquals(language.getText()));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.language_panel).getVisibility());
     }
 
     @Test
