@@ -16,8 +16,8 @@ public class CoverBitmapPool extends ReferenceCountPool<ImageFetcher> {
 
     @Override
     protected ImageFetcher createValue() {
-        int height = toPixels(MSReaderApp.getAppContext().getResources().getDimension(R.dimen.default_market_view_image_height));
-        int width = toPixels(MSReaderApp.getAppContext().getResources().getDimension(R.dimen.default_market_view_image_widht));
+        int height = MSReaderApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.default_market_view_image_height);
+        int width = MSReaderApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.default_market_view_image_widht);
         return new ImageFetcher(MSReaderApp.getAppContext(), width, height);
     }
 
