@@ -34,6 +34,7 @@ public class LoginActivity extends UBReaderActivity implements
      */
     private static boolean isActive = false;
     private boolean isLaunchedFromMain;
+    private boolean ownsActiveFlag;
     public static final String REQUEST_FREE_BOOK_ACTION =
             "com.fenlerel.ubreader.intent.action.request_free_book";
     public static final String BOOK_DESC_EXTRA =
@@ -260,6 +261,7 @@ public class LoginActivity extends UBReaderActivity implements
             finish();
         } else {
             isActive = true;
+            ownsActiveFlag = true;
             getSupportActionBar().setTitle(R.string.lbl_action_bar_title);
             invalidLogin = getIntent().getBooleanExtra(INVALID_LOGIN_EXTRA,
                     false);
@@ -290,14 +292,16 @@ public class LoginActivity extends UBReaderActivity implements
 
     @Override
     protected void onDestroy() {
-        // Listeners set in onCreate are cleared and the flag is reset, so a later launch can set
-        // up again.
+        // Listeners set in onCreate are cleared and the instance that set the flag resets it, so a
+        // later launch can set up again.
         getRegisterButton().setOnClickListener(null);
         getForgotPasswordButton().setOnClickListener(null);
         getLoginButton().setOnClickListener(null);
         getPasswordField().setOnEditorActionListener(null);
         getUserField().setOnEditorActionListener(null);
-        isActive = false;
+        if (ownsActiveFlag) {
+            isActive = false;
+        }
         super.onDestroy();
     }
 
