@@ -108,7 +108,8 @@ public class MarketActivity extends BookCatalogActivity implements
 	 * Panel to open first: the "wish.list.tab" extra, or panel 2 when it is absent.
 	 */
 	private int getWishListTab(Intent i) {
-		Integer tab = (Integer) i.getExtras().get("wish.list.tab");
+		Bundle extras = i.getExtras();
+		Integer tab = (extras == null) ? null : (Integer) extras.get("wish.list.tab");
 		
 		if (tab != null) {
 			return tab;
