@@ -1079,15 +1079,17 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             MyBooksActivityViewModel vm = viewModel;
             UserModel usr = currentUser;
             // With no user loaded yet, the last-read book is looked up for user id 0. The observer
-            // stays registered until a successful non-null result arrives, and only then opens the
-            // book and removes itself.
+            // removes itself on the first settled result, and opens the book only on a successful
+            // non-null result.
             MutableLiveData<UCResultWrapper<Media365BookInfo>> bookLiveData = vm.getLastReadBook(usr != null ? usr.getId() : 0L);
             bookLiveData.observeForever(new Observer<UCResultWrapper<Media365BookInfo>>() {
                 @Override
                 public void onChanged(final UCResultWrapper<Media365BookInfo> rw) {
+                    if (rw.status != UCExecutionStatus.LOADING) {
+                        bookLiveData.removeObserver(this);
+                    }
                     if (rw.status == UCExecutionStatus.SUCCESS && rw.data != null) {
                         onBookClicked(rw.data, null);
-                        bookLiveData.removeObserver(this);
                     }
                 }
             });
@@ -1107,26 +1109,28 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             }
 
             // Waits for the user state to settle before looking up the shortcut's book. When the
-            // shortcut names a user, a different or missing user makes this emission return early
-            // while the observer stays attached. The lookup then happens only once the matching
-            // user appears.
+            // shortcut names a user, a different or missing user ends the request without a
+            // lookup. The observer removes itself on the first settled state.
             loggedUserViewModel.getUserState().observeForever(new Observer<UCResultWrapper<UserModel>>() {
                 @Override
                 public void onChanged(UCResultWrapper<UserModel> rw) {
                     if (rw.status != UCExecutionStatus.LOADING) {
+                        loggedUserViewModel.getUserState().removeObserver(this);
                         if (userIdFilter != null && (rw.data == null || !userIdFilter.equals(rw.data.getId()))) {
                             return;
                         }
                         LiveData<UCResultWrapper<Media365BookInfo>> bookLive = viewModel.getBookByIdAndUserId(bookId, userIdFilter);
-                        // The book observer removes itself only after a successful non-null
-                        // result. Errors and empty results leave it attached.
+                        // The book observer removes itself on the first settled result, and
+                        // opens the book only on a successful non-null result.
                         bookLive.observeForever(new Observer<UCResultWrapper<Media365BookInfo>>() {
                             @Override
                             public void onChanged(UCResultWrapper<Media365BookInfo> bookResult) {
+                                if (bookResult.status != UCExecutionStatus.LOADING) {
+                                    bookLive.removeObserver(this);
+                                }
                                 if (bookResult.status == UCExecutionStatus.SUCCESS && bookResult.data != null) {
                                     viewModel.onShortcutBookOpened();
                                     onBookClicked(bookResult.data, null);
-                                    bookLive.removeObserver(this);
                                 }
                             }
                         });
@@ -2242,7 +2246,8 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
      * An empty local path means there is nothing to open, and the call returns silently. On a
      * first attempt, a file that exists but can't be read is re-imported when storage access
      * exists. Otherwise storage permission is requested and the open is retried with first set to
-     * false. When first is false, the attempt is only recorded to Crashlytics and no reader opens.
+     * false. When first is false and the file still can't be read, the attempt is only recorded
+     * to Crashlytics and no reader opens.
      */
     private void openBookOrFail(final Media365BookInfo book, final View view, boolean first) {
         if (TextUtils2.isEmpty(book.getLocalBookFilePath())) return;
@@ -2254,7 +2259,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             } else {
                 runWithStoragePermission(() -> retryOpenBook(view, book));
             }
-        } else if (!first) {
+        } else if (!first && !f.canRead()) {
             RuntimeException e = new RuntimeException("can't read existing book: " + f.getAbsolutePath());
             FirebaseCrashlytics.getInstance().recordException(e);
         } else {
@@ -2405,8 +2410,8 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
     }
 
     /**
-     * A link without an id query parameter is ignored. An id that isn't a UUID makes
-     * UUID.fromString throw IllegalArgumentException once the user state settles. The observer
+     * A link without an id query parameter is ignored. An id that isn't a UUID is ignored once
+     * the user state settles. The observer
      * removes itself on the first settled state, so the book opens once.
      */
     private void openDeepLink(@NonNull Uri uri) {
@@ -2422,7 +2427,13 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
             public void onChanged(UCResultWrapper<UserModel> vr) {
                 if (vr.status != UCExecutionStatus.LOADING) {
                     loggedUserViewModel.getUserState().removeObserver(this);
-                    openServerBook(UUID.fromString(id));
+                    final UUID bookUuid;
+                    try {
+                        bookUuid = UUID.fromString(id);
+                    } catch (IllegalArgumentException e) {
+                        return;
+                    }
+                    openServerBook(bookUuid);
                 }
             }
         };
@@ -2613,7 +2624,7 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         }
         // The flag is restored from saved state in onCreate. A confirmation that was open before
         // recreation is therefore shown again here.
-        if (signOutDialogShowing) {
+        if (signOutDialogShowing && (signOutDialog == null || !signOutDialog.isShowing())) {
             showSignOutDialog();
         }
     }
@@ -2827,7 +2838,8 @@ public class MyBooksActivity extends BaseFileImportActivity implements View.OnCl
         }
 
         private void onViewAccountClicked(View view) {
-            bottomNavigation.setSelectedItemId(R.id.tab_account_main_bnv);
+            selectNavigationTab(R.id.tab_account_main_bnv);
+            saveLastTab(NavigationTab.TAB_INDEX_ACCOUNT);
             openAccountTab(null);
         }
 
