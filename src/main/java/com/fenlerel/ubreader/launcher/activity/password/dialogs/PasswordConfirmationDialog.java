@@ -31,6 +31,14 @@ public class PasswordConfirmationDialog extends DialogFragment {
 
     private Media365BookInfo book;
 
+    /**
+     * Used by the system when it recreates the fragment. The book and listener cannot be restored
+     * here, so OK only closes the dialog.
+     */
+    public PasswordConfirmationDialog() {
+        this(null, null);
+    }
+
     public PasswordConfirmationDialog(Media365BookInfo mBook, OnBookConfirmedListener listener) {
         book = mBook;
         this.listener = listener;
