@@ -17,6 +17,10 @@ public class SetPasswordDialog extends DialogFragment {
 
     private final OnSetPasswordListener listener;
 
+    public SetPasswordDialog() {
+        this.listener = null;
+    }
+
     public SetPasswordDialog(OnSetPasswordListener listener) {
         this.listener = listener;
     }
@@ -27,7 +31,11 @@ public class SetPasswordDialog extends DialogFragment {
         return new AlertDialog.Builder(requireActivity())
                 .setTitle(R.string.lbl_set_password)
                 .setMessage(R.string.msg_set_password_first)
-                .setPositiveButton(R.string.ok, (d, id) -> listener.onSetPassword())
+                .setPositiveButton(R.string.ok, (d, id) -> {
+                    if (listener != null) {
+                        listener.onSetPassword();
+                    }
+                })
                 .setNegativeButton(R.string.cancel, null)
                 .create();
     }
