@@ -339,6 +339,7 @@ public class LibraryItemAdapter extends ObservableListAdapter {
         TextView titleView;
         NewCoverView coverView;
         ProgressBar progressBar;
+        LiveData<UCResultWrapper<Media365BookInfo>> downloadLiveData;
     }
 
     static class CollectionViewHolder {
@@ -379,6 +380,20 @@ public class LibraryItemAdapter extends ObservableListAdapter {
             }
 
             return TextUtils.isEmpty(book.getCoverImageFilePath());
+        }
+
+        /**
+         * Stops the download observers that the row set up for the book it showed before.
+         */
+        private void detachDownloadProgress(ItemViewHolder holder) {
+            if (holder.downloadLiveData != null) {
+                UCResultWrapper<Media365BookInfo> last = holder.downloadLiveData.getValue();
+                if (last != null && last.progressLiveData != null) {
+                    last.progressLiveData.removeObservers(fragment);
+                }
+                holder.downloadLiveData.removeObservers(fragment);
+                holder.downloadLiveData = null;
+            }
         }
 
         /**
@@ -470,17 +485,21 @@ public class LibraryItemAdapter extends ObservableListAdapter {
 
             // Download progress is shown only for cloud books that are not downloaded or have a
             // file update available.
+            detachDownloadProgress(holder);
             if (fileOnMediaCloud && (null == book.getLocalBookPath() || book.isBookFileUpdateAvailable())) {
                 UUID serverUUID = book.getServerUUID();
                 if (serverUUID != null && downloadBinder != null) {
                     LiveData<UCResultWrapper<Media365BookInfo>> downloadListener = downloadBinder.getDownloadProgress(serverUUID.toString());
                     if (downloadListener != null) {
+                        holder.downloadLiveData = downloadListener;
                         downloadListener.removeObservers(fragment);
                         downloadListener.observe(fragment, (UCResultWrapper<Media365BookInfo> result) -> bindDownloadProgress(progressView, result));
                     } else {
                         progressView.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                progressView.setVisibility(View.GONE);
             }
 
             // The title is hidden when a cover or cover progress is shown, except in compact mode,
