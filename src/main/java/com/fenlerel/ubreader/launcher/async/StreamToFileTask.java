@@ -54,11 +54,13 @@ public class StreamToFileTask extends FileWriteTask {
             // Any failure from the provider is logged and yields null instead of propagating.
             final Cursor cursor = resolver.query(uri, null, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    name = cursor.getString(0);
+                try {
+                    if (cursor.moveToFirst()) {
+                        name = cursor.getString(0);
+                    }
+                } finally {
+                    cursor.close();
                 }
-
-                cursor.close();
             }
         } catch (Throwable t) {
             Timber.e(t, TAG2);
@@ -113,7 +115,9 @@ public class StreamToFileTask extends FileWriteTask {
                         }
 
                         final String info = cursor.getString(i);
-                        final int startPos = info.indexOf(attachmentId + '|');
+                        int startPos = info.indexOf(attachmentId + '|');
+                        while (startPos > 0 && Character.isLetterOrDigit(info.charAt(startPos - 1)))
+                            startPos = info.indexOf(attachmentId + '|', startPos + 1);
                         if (startPos != -1) {
                             found = true;
                             final int nextMark = info.indexOf('|', startPos + attachmentId.length() + 1);
@@ -176,9 +180,12 @@ public class StreamToFileTask extends FileWriteTask {
         try {
             final Cursor cursor = resolver.query(uri, new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst())
-                    name = cursor.getString(0);
-                cursor.close();
+                try {
+                    if (cursor.moveToFirst())
+                        name = cursor.getString(0);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Throwable t) {
             Timber.e(t, TAG2);
