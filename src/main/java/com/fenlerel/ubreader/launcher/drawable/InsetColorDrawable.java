@@ -60,6 +60,10 @@ public class InsetColorDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
+        if (insetLeft != 0 || insetTop != 0 || insetRight != 0 || insetBottom != 0
+                || paint.getAlpha() < 255) {
+            return PixelFormat.TRANSLUCENT;
+        }
         return PixelFormat.OPAQUE;
     }
 }
