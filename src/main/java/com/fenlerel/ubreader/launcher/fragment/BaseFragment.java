@@ -377,6 +377,9 @@ public abstract class BaseFragment extends Fragment implements NetworkManager.Ne
 
     @Override
     public void onResume() {
+        synchronized (idLock) {
+            activeFragmentId.set(instanceId);
+        }
         if (!isRightPane()) {
             super.onResume();
             return;
