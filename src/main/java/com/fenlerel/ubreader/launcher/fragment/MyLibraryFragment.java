@@ -557,7 +557,7 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
             return null;
         }
         String languageCode = LanguageHelper.getSupportedLanguageCode(context);
-        String search = baseUrl + languageCode + BOOKS_SEARCH_PATH + query.getSearchString();
+        String search = baseUrl + languageCode + BOOKS_SEARCH_PATH + Uri.encode(query.getSearchString());
         return search;
     }
 
@@ -608,7 +608,8 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
      */
     private LibraryItemSelection findEntryForSelection(final SelectedItem selectedItem) {
         for (LibraryItemSelection entry : entries) {
-            if (entry.getItem().getId() == selectedItem.getId()) {
+            if (entry.getItem().getId() == selectedItem.getId()
+                    && selectedItem.isCategory() == (entry.getItem().getType() == ILibraryItem.Type.COLLECTION)) {
                 return entry;
             }
         }
@@ -1426,8 +1427,10 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
             deleteItem(item);
             removeEntry(entry);
         }
-        // Only books among the deleted items have shortcuts disabled.
-        disableShortcuts(items);
+        // Only books among the deleted items have shortcuts disabled, and none in the filtered view.
+        if (!isFilteredView()) {
+            disableShortcuts(items);
+        }
         hideProgress();
     }
 
@@ -1488,8 +1491,10 @@ public class MyLibraryFragment extends BaseFragment implements AdapterView.OnIte
         UCExecutionStatus status = result.status;
         if (status == UCExecutionStatus.SUCCESS) {
             model.setCollectionId((Long) result.data);
+            boolean moveRequested = moveAfterCreate;
+            moveAfterCreate = false;
             // The collection was created from the move dialog, so move the selection into it
-            if (hasSelection() && moveAfterCreate) {
+            if (hasSelection() && moveRequested) {
                 // Saved so the selection can be re-applied after the move reloads the list.
                 pendingSelection = getSelectedItems();
                 onCollectionSelected(model);

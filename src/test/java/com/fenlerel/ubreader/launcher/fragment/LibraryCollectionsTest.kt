@@ -97,4 +97,25 @@ class LibraryCollectionsTest {
         library.idle()
         library.expect()
     }
+
+    @Test
+    fun aCollectionMadeFromTheAddButtonAfterOneFromTheMoveDialogTakesNoBooks() {
+        val library = Library(book("Alpha", "Ann", created = 1), book("Beta", "Bo", created = 2))
+
+        library.longPress("Alpha")
+        library.menu(R.id.menu_move)
+        val moveTo = library.dialog<AlertDialog>()
+        library.idleUntil { moveTo.listView.adapter.count == 1 }
+        // "create new collection": the book selected goes into the collection made
+        moveTo.listView.performItemClick(moveTo.listView.adapter.getView(0, null, moveTo.listView), 0, moveTo.listView.adapter.getItemId(0))
+        library.typeInto(library.dialog(), "Poems")
+        library.expect("Poems", "Beta")
+
+        // a collection from the add button, while a book is selected, is only made
+        library.longPress("Beta")
+        library.fab(library.screen.getString(R.string.create_new_collection))
+        library.typeInto(library.dialog(), "Prose")
+        library.idleUntil { library.titles().size == 3 }
+        assertEquals(listOf("Beta", "Poems", "Prose"), library.titles().sorted())
+    }
 }
