@@ -85,7 +85,7 @@ public class CategoryNavigation extends BaseNavigation {
             Fragment fragment = ((MyBooksActivity) getActivity()).getCurrentFragment();
             if (fragment instanceof MyLibraryFragment) {
                 long categoryId = fragment.getArguments().getLong("category");
-                int categoryFilter = fragment.getArguments().getInt("filter");
+                int categoryFilter = fragment.getArguments().getInt("filter", 1);
                 // The same category and filter are already on screen, so nothing is added and no
                 // back stack entry is named.
                 if (getCategoryId() == categoryId && getFilter() == categoryFilter) {
