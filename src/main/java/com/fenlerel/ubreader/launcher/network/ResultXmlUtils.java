@@ -382,7 +382,7 @@ public class ResultXmlUtils {
 			String onSaleDateString = getText(findChild(parent, ON_SALE_DATE_TAG));
 			Date onSaleDate = DATE_FORMAT.parse(onSaleDateString);
 			entity.setOnSaleDate(onSaleDate);
-		} catch (ParseException e) {}
+		} catch (InvalidXmlException | ParseException e) {}
 		
 		// get the picture
     	String thumbPictureUrl = null;
