@@ -76,18 +76,29 @@ public class FileDownloadService extends Service {
         // replaces.
         final int notificationId = (int) book.getBookId();
         load.observeForever(new Observer<UCResultWrapper<String>>() {
+            private LiveData<DownloadProgress> progressSource;
+            private final Observer<DownloadProgress> progressObserver = progress -> postProgress(notificationId, book, progress);
+
             @Override
             public void onChanged(UCResultWrapper<String> result) {
                 if (result == null) {
                     return;
                 }
                 if (result.status == UCExecutionStatus.LOADING) {
-                    if (result.progressLiveData != null) {
-                        result.progressLiveData.observeForever(progress -> postProgress(notificationId, book, progress));
+                    if (result.progressLiveData != null && result.progressLiveData != progressSource) {
+                        if (progressSource != null) {
+                            progressSource.removeObserver(progressObserver);
+                        }
+                        progressSource = result.progressLiveData;
+                        progressSource.observeForever(progressObserver);
                     }
                     return;
                 }
                 load.removeObserver(this);
+                if (progressSource != null) {
+                    progressSource.removeObserver(progressObserver);
+                    progressSource = null;
+                }
                 if (result.status == UCExecutionStatus.SUCCESS) {
                     sendBroadcast(new Intent(FileDownloadService.this, Notificator.class)
                             .putExtra(Notificator.EXTRA_NOTIFICATION_KEY, 6)
