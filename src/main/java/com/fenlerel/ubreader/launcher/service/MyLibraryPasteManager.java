@@ -18,9 +18,10 @@ public class MyLibraryPasteManager {
             return (parent.lastIndexOf('/') == 0);
         }
 
-        // This is a prefix test on the strings. Equal paths also match, so a folder cannot be
+        // This is a prefix test on whole path segments. Equal paths also match, so a folder cannot be
         // pasted into itself.
-        return child.startsWith(parent);
+        return child.equals(parent)
+                || child.startsWith(parent.endsWith("/") ? parent : parent + "/");
     }
 
     /**
@@ -59,6 +60,9 @@ public class MyLibraryPasteManager {
                 if (containsSameTitle(rootBooks, book)) {
                     // merge the folder's content into the existing folder with the same title
                     IBookInfo rootFolder = findSameTitle(rootBooks, book);
+                    if (rootFolder.getContainerId() == book.getContainerId()) {
+                        continue;
+                    }
                     // The recursive merge runs before deleteCategory, so the folder's contents are
                     // moved out before the folder itself is removed.
                     pasteBooks(getBooksInContainer(book.getContainerId()),
