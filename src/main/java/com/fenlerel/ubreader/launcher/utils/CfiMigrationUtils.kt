@@ -162,7 +162,7 @@ class CfiMigrationUtils {
                 }
 
                 // search for class only
-                if (classItem == rule.cssClass) {
+                if (rule.tag.isNullOrBlank() && classItem == rule.cssClass) {
                     return resolveRelativeRule(node, rule)
                 }
             }
@@ -441,7 +441,7 @@ class CfiMigrationUtils {
         val decoded = URLDecoder.decode(src, StandardCharsets.UTF_8.name())
         val zipFile = ZipFile(bookPath)
         val zipEntr = File(dirPath + decoded).normalize().toString()
-        return zipFile.getEntry(zipEntr) != null
+        return zipFile.use { it.getEntry(zipEntr) != null }
     }
 
     private fun findPosition(
@@ -474,6 +474,8 @@ class CfiMigrationUtils {
             }
         } catch (e: Exception) {
             Timber.e(e, "couldn't open the document: ")
+        } finally {
+            file.close()
         }
         return Pair.create(fileParagraphOffset, 0)
     }
@@ -607,20 +609,20 @@ class CfiMigrationUtils {
                 for (classItem in classes) {
                     // search for combined matching, full format match selector
                     if (rule.tag == tag && classItem == rule.cssClass) {
-                        selectorRule = resolveRelativeRule(node, rule)
+                        selectorRule = selectorRule ?: resolveRelativeRule(node, rule)
                         continue
                     }
                     // search for class only
                     if (rule.tag.isNullOrBlank() && classItem.isNotBlank()) {
                         if (classItem == rule.cssClass) {
-                            classRule = resolveRelativeRule(node, rule)
+                            classRule = classRule ?: resolveRelativeRule(node, rule)
                         }
                         continue
                     }
                     if (rule.tag != null) {
                         // tag only match (lowest priority)
                         if (tag == rule.tag && rule.cssClass == null) {
-                            tagRule = resolveRelativeRule(node, rule)
+                            tagRule = tagRule ?: resolveRelativeRule(node, rule)
                         }
                     }
                 }
@@ -628,7 +630,7 @@ class CfiMigrationUtils {
                 if (rule.tag != null) {
                     // tag only match (lowest priority)
                     if (rule.tag == tag && rule.cssClass == null) {
-                        tagRule = resolveRelativeRule(node, rule)
+                        tagRule = tagRule ?: resolveRelativeRule(node, rule)
                     }
                 }
             }
