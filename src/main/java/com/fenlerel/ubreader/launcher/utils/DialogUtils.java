@@ -20,7 +20,7 @@ public final class DialogUtils {
                                          @StringRes final int title,
                                          @StringRes final int message) {
         new AlertDialog.Builder(ctx)
-                .setTitle(R.string.error_dialog_title)
+                .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss())
                 .show();
