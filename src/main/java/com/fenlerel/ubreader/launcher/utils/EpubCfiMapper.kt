@@ -139,7 +139,7 @@ class EpubCfiMapper(private val bookPath: String, private val xhtmlFiles: List<S
     }
 
     private fun buildPointCfi(filePath: String, position: Double, pointPos: Double): String {
-        val z = ZipFile(bookPath)
+        ZipFile(bookPath).use { z ->
         val entry = z.getEntry(filePath)
         z.getInputStream(entry).use { inputStream ->
             val doc = parseXml(inputStream)
@@ -155,6 +155,7 @@ class EpubCfiMapper(private val bookPath: String, private val xhtmlFiles: List<S
             appendCfiPath(nodes, position, 0.0, builder)
 
             return builder.append(")").toString()
+        }
         }
     }
 
@@ -183,7 +184,7 @@ class EpubCfiMapper(private val bookPath: String, private val xhtmlFiles: List<S
 
     private fun loadSpineEntries() {
         var nextPage = 0
-        val bookFile = ZipFile(bookPath)
+        ZipFile(bookPath).use { bookFile ->
         for (xhtmlFile in xhtmlFiles) {
             val fileEntry = bookFile.getEntry(xhtmlFile)
             val startingPage = nextPage
@@ -197,6 +198,7 @@ class EpubCfiMapper(private val bookPath: String, private val xhtmlFiles: List<S
                 nextPage += numPages
                 spineEntries.add(SpineEntry(xhtmlFile, startingPage, nextPage - 1, pageCount))
             }
+        }
         }
     }
 
