@@ -140,7 +140,7 @@ public final class FileUtils {
     // Example: if "/d/book.epub" exists, tries "/d/book(1).epub", then "/d/book(2).epub", and so
     // on. The counter always goes onto the original name, not the previous attempt.
     while ((file = new File(ptr)).exists()) {
-      String extension = getFileExtension(path);
+      String extension = getFileExtension(getFileName(path));
       ptr = new StringBuilder(file.getParentFile().getPath())
               .append(File.separator)
               .append(getFileNameWithoutExtension(path))
