@@ -26,6 +26,7 @@ public final class NetworkUtils {
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             final boolean[] threadSuccess = {false};
+            final Object lock = new Object();
 
             Thread thread = new Thread(() -> {
                 try {
