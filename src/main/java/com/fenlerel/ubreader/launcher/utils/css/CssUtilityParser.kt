@@ -247,7 +247,7 @@ internal class CssUtilityParser(
 
         val cssUtilityParser = CssUtilityParser(zipFile, resolvedPath)
         val normalizedPath = File(resolvedPath).normalize().toString()
-        val imported = zipFile.getEntry(normalizedPath)
+        val imported = zipFile.getEntry(normalizedPath) ?: return
         zipFile.getInputStream(imported).use { stream -> cssUtilityParser.parse(stream) }
         rules.addAll(cssUtilityParser.rules)
     }
@@ -262,7 +262,11 @@ internal class CssUtilityParser(
     private fun handleComment(char: Char): Boolean {
         return when {
             state == State.POSSIBLE_MULTILINE_COMMENT_END -> {
-                state = if (char == '/') savedState else State.MULTILINE_COMMENT
+                state = when (char) {
+                    '/' -> savedState
+                    '*' -> State.POSSIBLE_MULTILINE_COMMENT_END
+                    else -> State.MULTILINE_COMMENT
+                }
                 true
             }
 
@@ -336,12 +340,18 @@ internal class CssUtilityParser(
         var previousEndToken = 0
         while (charCount < length) {
             var char = chunk[charCount]
-            if (char == '\'') inSingleQuote = !inSingleQuote
-            if (char == '\"') inDoubleQuote = !inDoubleQuote
+            val inComment = state == State.SINGLE_LINE_COMMENT ||
+                state == State.MULTILINE_COMMENT ||
+                state == State.POSSIBLE_MULTILINE_COMMENT_END
+            if (!inComment && char == '\'') inSingleQuote = !inSingleQuote
+            if (!inComment && char == '\"') inDoubleQuote = !inDoubleQuote
 
             when {
                 // --- Comment handling ---
                 !inSingleQuote && !inDoubleQuote && handleComment(char) -> {
+                    if (previousEndToken < charCount) {
+                        tokenBuffer.append(chunk, previousEndToken, charCount - previousEndToken)
+                    }
                     previousEndToken = charCount + 1
                     charCount++
                 }
