@@ -339,7 +339,7 @@ public class CoverView extends View {
             result.left = 0;
             result.right = maxWidth;
             int width = maxWidth * coverHeight / coverWidth;
-            if ((gravity & Gravity.TOP) != 0) {
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP) {
                 result.top = 0;
                 result.bottom = width;
             } else {
