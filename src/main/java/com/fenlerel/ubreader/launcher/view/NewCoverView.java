@@ -264,7 +264,9 @@ public class NewCoverView extends AppCompatImageView {
 	public void setBackgroundDrawable(Drawable background) {
 		super.setBackgroundDrawable(background);
 		// Any background change makes the cover bounds stale.
-		invalidateCoverBounds();
+		if (coverBounds != null) {
+			invalidateCoverBounds();
+		}
 
 	}
 
