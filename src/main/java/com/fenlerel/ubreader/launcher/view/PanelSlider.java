@@ -249,7 +249,13 @@ public class PanelSlider extends HorizontalScrollView implements ViewTreeObserve
         }
         int absoluteChildScrollX = bodyOffset + currentChildToShow.getLeft();
         smoothScrollTo(absoluteChildScrollX, 0);
+        boolean shown = currentPage != childIndexToShow;
         currentPage = childIndexToShow;
+        if (shown && panelListener != null)
+        {
+            panelListener.onPanelHidden();
+            panelListener.onPanelShown();
+        }
     }
 
     private int getPageCount(ViewGroup bodyGroup)
@@ -262,6 +268,10 @@ public class PanelSlider extends HorizontalScrollView implements ViewTreeObserve
             if (child.getVisibility() == View.GONE)
             {
                 ++invisibleCount;
+            }
+            else
+            {
+                invisibleCount = 0;
             }
         }
         return childCount - invisibleCount;
