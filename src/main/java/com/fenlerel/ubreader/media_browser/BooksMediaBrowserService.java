@@ -77,6 +77,8 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
      */
     private final ServiceLifecycleDispatcher lifecycleRegistry = new ServiceLifecycleDispatcher(this);
 
+    private MediaSessionCompat session;
+
     @Override
     protected void attachBaseContext(
             Context newBase) {
@@ -104,6 +106,7 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
     public void onDestroy() {
         lifecycleRegistry.onServicePreSuperOnDestroy();
 
+        session.release();
         super.onDestroy();
     }
 
@@ -266,7 +269,7 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
     }
 
     /**
-     * Only SUCCESS emissions send a result; LOADING and error emissions send nothing.
+     * SUCCESS emissions send the items, error emissions send an empty list; LOADING sends nothing.
      */
     private void sendBookItems(Result<List<MediaItem>> result, UCResultWrapper<List<Media365BookInfo>> data) {
         if ((data.status == UCExecutionStatus.SUCCESS)) {
@@ -283,6 +286,8 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
                         .build().toMediaItem());
             }
             result.sendResult(items);
+        } else if (data.status != UCExecutionStatus.LOADING) {
+            result.sendResult(new ArrayList<>());
         }
     }
 
@@ -296,6 +301,8 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
             }
 
             result.sendResult(continueReadingBookItems);
+        } else if (data.status != UCExecutionStatus.LOADING) {
+            result.sendResult(new ArrayList<>());
         }
     }
 
@@ -363,7 +370,7 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
         dagger.android.AndroidInjection.inject(this);
         super.onCreate();
 
-        MediaSessionCompat session
+        session
                 = new MediaSessionCompat(this, BooksMediaBrowserService.class.getSimpleName());
         // Clients can only finish connecting once the service has a session token.
         setSessionToken(session.getSessionToken());
