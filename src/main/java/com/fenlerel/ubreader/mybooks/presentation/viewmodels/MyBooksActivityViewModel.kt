@@ -98,10 +98,11 @@ class MyBooksActivityViewModel @Inject constructor(
     ): LiveData<UCResultWrapper<BookOpenStatus?>> = liveData {
         try {
             val request = GetBookOpenStatusRequest(userModel, book, isOldPremium)
-            // On BaseUCException nothing is emitted; the exception is only passed to analytics.
+            // On BaseUCException an error result is emitted and the exception is passed to analytics.
             emit(UCResultWrapper.success(mGetBookOpenStatusUC.executeSuspend(request)))
         } catch (ex: BaseUCException) {
             execute(logExceptionInAnalyticsUC, ex)
+            emit(UCResultWrapper.error(ex, null))
         }
     }
 
