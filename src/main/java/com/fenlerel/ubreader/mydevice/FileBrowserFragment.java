@@ -195,7 +195,10 @@ public class FileBrowserFragment extends BaseFragment implements AdapterView.OnI
         }
 
         if (comparator != null) {
-            Arrays.sort(apEntries, comparator);
+            final Comparator<FileEntryWrapper> ordered = comparator;
+            Arrays.sort(apEntries, !aReverse ? ordered : (left, right) ->
+                    left.getEntry().isDirectory() != right.getEntry().isDirectory()
+                            ? ordered.compare(left, right) : ordered.compare(right, left));
         }
     }
 
