@@ -24,6 +24,9 @@ class FileUtils {
 
     public static int compressBitmapToPng(final InputStream sourceStream, final OutputStream destStream) {
         final Bitmap bitmap = BitmapFactory.decodeStream(sourceStream);
+        if (bitmap == null) {
+            return 0;
+        }
         CountingOutputStream countingStream = new CountingOutputStream(destStream);
 
         // PNG is lossless, so the quality argument 0 has no effect on the output.
