@@ -8,6 +8,8 @@ import android.os.storage.StorageManager;
 import com.fenlerel.ubreader.launcher.utils.FileUtils;
 import com.fenlerel.ubreader_west.R;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -132,12 +134,16 @@ public class SdEnvironment {
 
             // A change is detected only by a different number of paths. The same count with
             // different paths notifies nobody.
-            if (SdEnvironment.getCardPaths() != null) {
-                if (cardPaths.size() != SdEnvironment.getCardPaths().size()) {
+            ArrayList previousPaths = SdEnvironment.getCardPaths();
+            if (previousPaths != null) {
+                if (cardPaths.size() != previousPaths.size()) {
                     // Observers are rebuilt before the listener is notified, so the listener sees
                     // the new cardPaths.
                     SdEnvironment.startWatching(SdEnvironment.getStorageListener(), context, onlySdCard);
-                    SdEnvironment.getStorageListener().onVolumesChanged();
+                    StorageListener storageListener = SdEnvironment.getStorageListener();
+                    if (storageListener != null) {
+                        storageListener.onVolumesChanged();
+                    }
                 }
             }
 
@@ -468,9 +474,16 @@ public class SdEnvironment {
                 ProcessBuilder processBuilder = new ProcessBuilder()
                         .command("mount").redirectErrorStream(true);
                 process = processBuilder.start();
+                inputStream = process.getInputStream();
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
+                byte[] chunk = new byte[4096];
+                for (int n; (n = inputStream.read(chunk)) != -1; ) {
+                    output.write(chunk, 0, n);
+                }
+                inputStream.close();
 
                 if (process.waitFor() == 0) {
-                    inputStream = process.getInputStream();
+                    inputStream = new ByteArrayInputStream(output.toByteArray());
                     StringBuilder buffer = new StringBuilder();
                     byte[] buf = new byte[4096];
                     // Splits lines on '\n' with one char per byte. The loop stops at the first
@@ -547,9 +560,16 @@ public class SdEnvironment {
         try {
             ProcessBuilder processBuilder = new ProcessBuilder().command("mount").redirectErrorStream(true);
             process = processBuilder.start();
+            inputStream = process.getInputStream();
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n; (n = inputStream.read(chunk)) != -1; ) {
+                output.write(chunk, 0, n);
+            }
+            inputStream.close();
 
             if (process.waitFor() == 0) {
-                inputStream = process.getInputStream();
+                inputStream = new ByteArrayInputStream(output.toByteArray());
                 StringBuilder buffer = new StringBuilder();
                 byte[] buf = new byte[4096];
                 for (;;) {
