@@ -59,9 +59,10 @@ public class ExternalBookDownloadNotification extends BaseNotification {
     @Nullable
     @Override
     public String getContentText() {
-        // getLastPathSegment() returns null for a URI with no path. The display name is used only
-        // when there is no origin URI at all.
-        if (downloadEntry.getOriginUri() != null) {
+        // getLastPathSegment() returns null for a URI with no path. The display name is used when
+        // there is no origin URI or it has no last path segment.
+        if (downloadEntry.getOriginUri() != null
+                && downloadEntry.getOriginUri().getLastPathSegment() != null) {
             return downloadEntry.getOriginUri().getLastPathSegment();
         } else {
             return downloadEntry.getDisplayName();
@@ -94,11 +95,11 @@ public class ExternalBookDownloadNotification extends BaseNotification {
         notificationIntent
                 .putExtra("com.fenlerel.intent.INTENT_EXTRA_OPEN_BOOK_AFTER_IMPORT", true);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means all import intents share one
-        // PendingIntent, so a tap on any of them carries the file path of the newest one.
+        // A request code derived from the file path gives each import intent its own
+        // PendingIntent, so a tap carries the file path of its own download.
         return PendingIntent.getActivity(
                 context,
-                0,
+                downloadEntry.getFile().getPath().hashCode(),
                 notificationIntent,
                 AppUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
