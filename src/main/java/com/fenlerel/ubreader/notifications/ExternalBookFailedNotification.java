@@ -78,7 +78,7 @@ public class ExternalBookFailedNotification extends BaseNotification {
     private static PendingIntent createDismissIntent(Context context, int notificationId) {
         Intent intent = new Intent(context, Notificator.class);
         intent.putExtra(Notificator.EXTRA_DISMISS_NOTIFICATION_ID, notificationId);
-        return PendingIntent.getBroadcast(context, 0, intent,
+        return PendingIntent.getBroadcast(context, notificationId, intent,
                 AppUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false));
     }
 
