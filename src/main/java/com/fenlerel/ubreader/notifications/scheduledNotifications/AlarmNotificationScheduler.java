@@ -102,8 +102,10 @@ public class AlarmNotificationScheduler extends NotificationScheduler {
                 intent,
                 PendingIntentUtils.getFlags(PendingIntent.FLAG_NO_CREATE,
                         false));
-        if (pendingIntent != null)
+        if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
+            pendingIntent.cancel();
+        }
     }
 
     private void cancelResumeReadingAlarm(Context context) {
