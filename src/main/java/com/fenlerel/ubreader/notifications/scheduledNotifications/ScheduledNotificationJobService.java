@@ -18,7 +18,7 @@ public class ScheduledNotificationJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        return true; // true => long running job; 'returning false` makes it call `jobFinished` for us automatically.
+        return false; // false => no work still running, so the job ends here; true would mean a long running job that must call `jobFinished` itself.
     }
 
     @Override
