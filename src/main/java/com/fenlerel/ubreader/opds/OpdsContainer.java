@@ -12,6 +12,7 @@ import com.fenlerel.ubreader.opds.OpdsLink.Rel;
 import com.fenlerel.ubreader.opds.OpdsLink.Type;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.io.StringReader;
 import java.text.ParseException;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -69,6 +71,10 @@ public class OpdsContainer implements Response.Listener<String>, Response.ErrorL
 	 */
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(
 	                                                                        "yyyy-MM-dd'T'HH:mm:ss'Z'");
+
+	static {
+		DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 
 	private final String mUrl;
 
@@ -255,7 +261,7 @@ public class OpdsContainer implements Response.Listener<String>, Response.ErrorL
 	public void loadNextPage() {
 		mState = State.LOADING;
 		OpdsLink nextLink = findNextLink();
-		OpdsRequest request = new OpdsRequest(nextLink.getHref(), this, this);
+		request = new OpdsRequest(nextLink.getHref(), this, this);
 		VolleyRequestQueue.getInstance().add(request);
 	}
 
@@ -326,6 +332,11 @@ public class OpdsContainer implements Response.Listener<String>, Response.ErrorL
 
 	public boolean removeListener(ContainerListener listener) {
 		return listeners.remove(listener);
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		listeners = new ArrayList<ContainerListener>();
 	}
 
 	private void notifyError(VolleyError error) {
