@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -42,6 +43,9 @@ public class OpdsLink implements Serializable {
      * "2011-05-03T10:00:00Z". A numeric offset such as "+02:00" fails.
      */
     private final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+    static {
+        DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     
     /**
      * Link families, by the type of document on their destination
@@ -130,8 +134,7 @@ public class OpdsLink implements Serializable {
         int num_atr = xpp.getAttributeCount();
         String aname, aval;
         // Attribute names match without regard to case, and values are trimmed. Any attribute not
-        // listed below throws RuntimeException, so one unknown attribute aborts parsing of the
-        // whole link.
+        // listed below is skipped.
         for (int i = 0; i < num_atr; i++) {
             aname = xpp.getAttributeName(i).trim();
             aval = xpp.getAttributeValue(i).trim();
@@ -159,7 +162,7 @@ public class OpdsLink implements Serializable {
 
                 }
             } else {
-                throw new RuntimeException("The attribut is not processed:" + xpp.getText());
+                // other attributes are not used by this class
             }
         }
         // End the tag "link" when encountered. Parse tags that contain information on the feed that
@@ -205,7 +208,7 @@ public class OpdsLink implements Serializable {
                 return;
             }
         }
-        throw new RuntimeException("The '" + Rel.class.getSimpleName() + "' attribut is not processed:" + aval);
+        // a relation not listed in Rel leaves rel null
     }
 
     /**
@@ -357,8 +360,8 @@ public class OpdsLink implements Serializable {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("type=").append(type.name());
-        sb.append(" rel=").append(rel.name());
+        sb.append("type=").append(type);
+        sb.append(" rel=").append(rel);
         if(href != null) sb.append(" href=").append(href);
         if(title != null) sb.append(" title=").append(title);
         // Without a price this gives a single line such as "<link type=Image rel=Thumbnail
@@ -368,7 +371,7 @@ public class OpdsLink implements Serializable {
         else {
             sb.insert(0, "<link ").append(" link>");
             sb.append("\nprice=").append(price.toString());
-            sb.append("\nindirectAcquisition=").append(acquisition.toString());
+            sb.append("\nindirectAcquisition=").append(acquisition);
             sb.append("\n</link>");
         }
         return sb.toString();
