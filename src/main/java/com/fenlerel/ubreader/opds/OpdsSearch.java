@@ -69,6 +69,12 @@ public final class OpdsSearch {
                 //the opensearch wasn't dealt
                 opdsSearch = new OpdsSearch(url);
                 instances.put(url, opdsSearch);
+                HashSet<SearchListener> lstrs = OpdsSearch.listeners.get(url);
+                if(lstrs == null) {
+                    lstrs = new HashSet<OpdsSearch.SearchListener>();
+                    OpdsSearch.listeners.put(url, lstrs);
+                }
+                lstrs.add(listener);
                 OpdsRequest request = new OpdsRequest(url, new SearchSuccessHandler(url), new SearchErrorHandler(url));
                 RequestManager.getInstance().addRequest(request);
             } else {
@@ -131,7 +137,7 @@ public final class OpdsSearch {
                             UrlInfo info = parseUrlAttributes(xpp);
                             // The first Url element whose type starts with the OPDS catalog type
                             // wins. If none matches, resultUrl stays null.
-                            if(info.type.startsWith(OPDS_CATALOG_TYPE)) {
+                            if(info.type != null && info.type.startsWith(OPDS_CATALOG_TYPE)) {
                                 resultUrl = info.template;
                                 return;
                             }
