@@ -339,7 +339,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
      */
     private fun shareSelection() {
         val version = String.format(getString(R.string.about_version), "5.12.3102")
-        val text = selectedTextContent + "\n\n(" + getString(R.string.app_name) + " (" + version + ")"
+        val text = selectedTextContent + "\n\n(" + getString(R.string.app_name) + " (" + version + "))"
         ShareUtils.startShareIntent(this, mediaBook.title, text)
     }
 
