@@ -47,7 +47,7 @@ class SearchResultsAdapter(
         val newResults = result.data!!.getResultList()
 
         searchText?.let { searchText ->
-            highlightPattern = Pattern.compile(searchText, Pattern.CASE_INSENSITIVE)
+            highlightPattern = Pattern.compile(Pattern.quote(searchText), Pattern.CASE_INSENSITIVE)
         }
 
         val diffCallback = object : DiffUtil.Callback() {

@@ -1,7 +1,10 @@
 package com.fenlerel.ubreader.reader
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -50,5 +53,27 @@ class ReadingSearchTest {
         assertNull(screen.findViewById(R.id.fragment_reading_search_sv))
         val text = screen.readerViewModel.textBookView.textView
         assertEquals(text.pagePosition.total, text.pagePosition.current)
+    }
+
+    /** A query is plain text: its full stop marks a full stop in the results, not any character. */
+    @Test
+    fun resultsMarkTheQueryAsWritten() {
+        val controller = ReadingScreens.openEpub(ReadingScreens.storeEpub())
+        val screen = controller.get()
+        val metrics = screen.resources.displayMetrics
+        screen.onSingleTapAt(metrics.widthPixels / 2f, metrics.heightPixels / 2f)
+        screen.findViewById<Toolbar>(R.id.reading_controls_toolbar).menu.performIdentifierAction(R.id.action_reading_search, 0)
+        waitFor { screen.findViewById<SearchView>(R.id.fragment_reading_search_sv) != null }
+        screen.findViewById<SearchView>(R.id.fragment_reading_search_sv).setQuery("words.", true)
+        controller.newIntent(nextStarted(screen.application))
+
+        val results = screen.findViewById<RecyclerView>(R.id.fragment_reading_search_results_rv)
+        waitFor { results.adapter!!.itemCount > 0 }
+        if (results.findViewHolderForAdapterPosition(0) == null) layOut(results)
+        val row = results.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.search_result_item_text_tv).text as Spanned
+        val marked = row.getSpans(0, row.length, ForegroundColorSpan::class.java)
+            .map { row.subSequence(row.getSpanStart(it), row.getSpanEnd(it)).toString() }
+        assertEquals(listOf("words."), marked)
     }
 }
