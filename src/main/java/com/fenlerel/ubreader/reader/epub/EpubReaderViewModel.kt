@@ -220,7 +220,7 @@ class EpubReaderViewModel @Inject constructor(
                         // clamped to 100.
                         val start = textOffset + match.start - 50
                         val startIndex = max(textOffset, start)
-                        val endIndex = min(textLength - (startIndex - textOffset), startIndex + 250)
+                        val endIndex = min(textLength - (startIndex - textOffset), 250)
                         val snippetText = String(textData, startIndex, endIndex)
 
                         val result = SearchResultModel(position, paragraphNumber, snippetText)
@@ -304,6 +304,7 @@ class EpubReaderViewModel @Inject constructor(
                 val textOffset = impl.textOffset
                 val textLength = impl.textLength
                 var i = textOffset
+                var retried = false
                 while (i < textOffset + textLength) {
                     val charAt = pattern[spaceCounter]
                     // separators in the pattern are skipped without consuming text
@@ -325,8 +326,13 @@ class EpubReaderViewModel @Inject constructor(
                             match = if (spaceCounter == 0) matchPosition else match
                             spaceCounter++
                         } else {
+                            val retry = spaceCounter > 0 && !retried
                             match = 0
                             spaceCounter = match
+                            if (retry) {
+                                retried = true
+                                continue
+                            }
                         }
                         if (spaceCounter >= pattern.length) {
                             found = true
@@ -334,6 +340,7 @@ class EpubReaderViewModel @Inject constructor(
                         }
                     }
                     i++
+                    retried = false
                 }
             }
             if (!found) {
@@ -433,7 +440,8 @@ class EpubReaderViewModel @Inject constructor(
             try {
                 val bookFileInfo = createBookFileInfo()
                 val migrationUtils = CfiMigrationUtils()
-                for (userMark in oldMarks) {
+                // A mark that fails to convert is logged and skipped; the others are still posted.
+                for (userMark in oldMarks) try {
                     // Cancellation is checked between marks; marks converted so far are still
                     // posted.
                     if(marksJob != null && marksJob!!.isCancelled) break
@@ -472,6 +480,8 @@ class EpubReaderViewModel @Inject constructor(
                     }
 
 
+                } catch (e: Exception) {
+                    Timber.e(e, "transformOldUserMarksToNew: Failed")
                 }
 
 
