@@ -392,8 +392,8 @@ class PdfReadingActivity:
 
     /**
      * Zoom is reset before TTS starts. Observing forever makes every page that finishes loading
-     * call onReadingStateChanged, which restarts TTS. This observer is not tied to the lifecycle
-     * and is removed only in nextPage.
+     * call onReadingStateChanged, which restarts TTS, also while the screen is in the background.
+     * This observer is not tied to the lifecycle and is removed in nextPage and clearTtsState.
      */
     override fun onTtsStarted() {
         if (uiBinding.fullscreenContent.isZoomed) {
@@ -549,6 +549,7 @@ class PdfReadingActivity:
     }
 
     override fun clearTtsState() {
+        readingViewModel.pageLiveData.removeObserver(pageObserver)
         uiBinding.fullscreenContent.ttsPath = null
 
         clearPdfSelection()
@@ -559,8 +560,8 @@ class PdfReadingActivity:
 
         val page = readingViewModel.currentPage
         // The page is reloaded so marks show only when a page has already loaded and the index is
-        // above 0. Page 0 is not reloaded.
-        if (readingViewModel.pageLiveData.value != null && page > 0) {
+        // 0 or above.
+        if (readingViewModel.pageLiveData.value != null && page >= 0) {
             readingViewModel.goToPageAtIndex(page, 0f, 0f, 1f)
         }
     }
