@@ -183,8 +183,12 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
 
         timber.log.Timber.d("onPlaybackStateChange: $playbackState")
 
-        // Stopped and error states return here and leave the notification unchanged.
-        if (playbackState.state == PlaybackStateCompat.STATE_STOPPED || playbackState.state == PlaybackStateCompat.STATE_ERROR) return
+        // Stopped and error states leave the foreground, remove the notification and return here.
+        if (playbackState.state == PlaybackStateCompat.STATE_STOPPED || playbackState.state == PlaybackStateCompat.STATE_ERROR) {
+            isForeground = false
+            stopForeground(STOP_FOREGROUND_REMOVE)
+            return
+        }
 
         val notification = notificationManager.buildMediaNotification(mediaMetadata, playbackState, mediaSession.sessionToken)
 
