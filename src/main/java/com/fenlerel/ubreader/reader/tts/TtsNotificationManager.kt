@@ -64,10 +64,12 @@ class TtsNotificationManager (private val service: TtsForegroundService, private
         description: MediaDescriptionCompat,
         documentType: DocumentType?
     ): NotificationCompat.Builder {
+        val compactCount = 1 + listOf(PlaybackStateCompat.ACTION_REWIND, PlaybackStateCompat.ACTION_FAST_FORWARD)
+            .count { state.actions and it != 0L }
         val builder = NotificationCompat.Builder(service, channelId)
             .setStyle(androidx.media.app.NotificationCompat.MediaStyle()
                 .setMediaSession(token)
-                .setShowActionsInCompactView(0, 1, 2)
+                .setShowActionsInCompactView(*IntArray(compactCount) { it })
                 .setShowCancelButton(true)
                 .setCancelButtonIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(service,
                     PlaybackStateCompat.ACTION_STOP)))
