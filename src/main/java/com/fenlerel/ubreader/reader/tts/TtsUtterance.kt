@@ -15,4 +15,13 @@ data class TtsUtterance<POSITION>(val startPosition: POSITION, val endPosition: 
         return startPosition == other.startPosition && endPosition == other.endPosition &&
                 text == other.text && utteranceId == other.utteranceId
     }
+
+    // audioFile is not taken into account for the hash code either
+    override fun hashCode(): Int {
+        var result = startPosition?.hashCode() ?: 0
+        result = 31 * result + (endPosition?.hashCode() ?: 0)
+        result = 31 * result + text.hashCode()
+        result = 31 * result + utteranceId.hashCode()
+        return result
+    }
 }
