@@ -22,8 +22,8 @@ public class ReferrerReceiver extends CampaignTrackingReceiver {
     private String[] parseReferrer(String referrerValue) {
         String[] parsedReferrer = new String[2];
         if (!TextUtils.isEmpty(referrerValue)) {
-            if (referrerValue.contains(RAW_PREFIX)) {
-                String uriString = referrerValue.substring(referrerValue.indexOf(RAW_PREFIX)).replace("raw:", FILE_URI_PREFIX);
+            if (referrerValue.contains(RAW_PREFIX + ":")) {
+                String uriString = referrerValue.substring(referrerValue.indexOf(RAW_PREFIX + ":")).replace("raw:", FILE_URI_PREFIX);
                 parsedReferrer[0] = uriString;
                 parsedReferrer[1] = "";
             } else {

@@ -37,6 +37,9 @@ public class ReferrerReceiverTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://books.example/sea.epub", opened.getDataString());
 
+        opened = openedFor(app, "utm_source=store&utm_content=https%3A%2F%2Fbooks.example%2Fdrawing.epub");
+        assertEquals("https://books.example/drawing.epub", opened.getDataString());
+
         opened = openedFor(app, "utm_content=raw%3A%2Fsdcard%2FDownload%2Fsea.epub&utm_medium=link");
         assertEquals("file:///sdcard/Download/sea.epub", opened.getDataString());
 
