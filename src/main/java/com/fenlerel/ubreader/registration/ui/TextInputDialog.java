@@ -178,13 +178,13 @@ public class TextInputDialog extends AlertDialog implements DialogInterface.OnCl
             case DialogInterface.BUTTON_POSITIVE:
                 String text = getEditText().getText().toString();
                 // This branch needs a non-null listener and validator; only onCancel checks the
-                // listener for null. Invalid text is reported as a cancel and leaves the dialog
-                // open.
+                // listener for null. Invalid text shows the validator's error message and leaves
+                // the dialog open.
                 if (validator.isValid(callerCmd, text)) {
                     listener.onInputAccepted(callerCmd, text);
                     dismiss();
                 } else {
-                    listener.onInputCancelled(callerCmd);
+                    getInputLayout().setError(validator.getErrorMessage());
                 }
                 break;
 
@@ -252,6 +252,12 @@ public class TextInputDialog extends AlertDialog implements DialogInterface.OnCl
         }
         getEditText().addTextChangedListener(this);
         getEditText().setSelectAllOnFocus(true);
+        getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TextInputDialog.this.onClick(TextInputDialog.this, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
         // Opens the soft keyboard together with the dialog.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
