@@ -200,7 +200,9 @@ public class FileIndexStore {
             } else {
                 contentValues.clear();
                 contentValues.put(FileDataColumns.FILE_NAME, filename);
-                contentValues.put(FileDataColumns.FILE_ID, fileId);
+                if (fileId != null) {
+                    contentValues.put(FileDataColumns.FILE_ID, fileId);
+                }
                 contentValues.put(FileDataColumns.PATH_ID, folderId);
                 contentValues.put(FileDataColumns.MISSING, 0);
                 contentValues.put(FileDataColumns.ACCESSED, accessed);
@@ -252,10 +254,11 @@ public class FileIndexStore {
     }
 
     private synchronized void deleteDirectoryTree(String path) {
-        // Deletes only descendants: "/a/" becomes the pattern "/a/%", so the "/a" row itself
+        // Deletes only descendants: "/a/" becomes the prefix "/a/", so the "/a" row itself
         // stays. File rows go with them only through the cascade.
-        db.delete(TABLE_DIRECTORIES, DirectoryColumns.PATH + " LIKE ?",
-                new String[]{stripTrailingSlashes(path) + "/%"});
+        String prefix = stripTrailingSlashes(path) + "/";
+        db.delete(TABLE_DIRECTORIES, "substr(" + DirectoryColumns.PATH + ", 1, length(?)) = ?",
+                new String[]{prefix, prefix});
     }
 
     private synchronized void setFolderFilesMissing(long pathId, int missing) {
@@ -455,7 +458,7 @@ public class FileIndexStore {
         try {
             path = stripTrailingSlashes(path);
             c = db.rawQuery(
-                    "SELECT d.path, COUNT(*) FROM files_data f " +
+                    "SELECT d.path, COUNT(*), d.basePath FROM files_data f " +
                             "INNER JOIN directories d ON f.pathId = d.id " +
                             "WHERE d.path LIKE ? GROUP BY d.path;",
                     new String[]{path + "/%"}
@@ -521,8 +524,9 @@ public class FileIndexStore {
      */
     synchronized void deleteDirectory(String path) {
         path = stripTrailingSlashes(path);
-        db.delete(TABLE_DIRECTORIES, DirectoryColumns.PATH + " = ? OR " +
-                DirectoryColumns.PATH + " LIKE ?", new String[]{path, path + "/%"});
+        db.delete(TABLE_DIRECTORIES, DirectoryColumns.PATH + " = ? OR substr(" +
+                DirectoryColumns.PATH + ", 1, length(?)) = ?",
+                new String[]{path, path + "/", path + "/"});
     }
 
     /**
