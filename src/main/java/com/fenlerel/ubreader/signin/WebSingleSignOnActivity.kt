@@ -141,6 +141,13 @@ class WebSingleSignOnActivity : BaseActivity() {
             return
         }
 
+        // Any other page needs a signed-in user to request a token.
+        if (userModel == null) {
+            showInternalError()
+            finish()
+            return
+        }
+
         viewModel = ViewModelProvider(this, mViewModelFactory)[JsonWebTokenViewModel::class.java]
         requestJwtToken(userModel, nextUri)
     }
