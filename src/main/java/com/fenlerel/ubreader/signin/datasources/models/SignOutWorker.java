@@ -43,13 +43,13 @@ public class SignOutWorker extends Worker {
 
             // Success needs both a successful call and a confirmed sign-out.
             return signOut.isSuccessful() && signOut.isSignedOut() ?
-                    Result.success() : Result.VA();
+                    Result.success() : Result.failure();
 
         } catch (Exception ignored) {}
 
         // Any exception from the call ends here, with the same result as a sign-out that was not
         // confirmed.
-        return Result.VA();
+        return Result.failure();
     }
 
     public static class SignOutWorkerFactory implements WorkerFactory {
