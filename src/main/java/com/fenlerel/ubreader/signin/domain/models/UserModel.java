@@ -184,7 +184,7 @@ public class UserModel extends DomainModel {
      * Joins the names with one space, e.g. Ann and Lee give "Ann Lee".
      */
     public String getFullName() {
-        return mFirstName + " " + mLastName;
+        return mLastName == null ? mFirstName : mFirstName + " " + mLastName;
     }
 
     public void setFBAccessToken(@Nullable final String FBAccessToken) {
