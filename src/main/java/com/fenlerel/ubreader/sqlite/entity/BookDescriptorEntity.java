@@ -487,7 +487,7 @@ public class BookDescriptorEntity extends AbstractEntity
 		// count authors as their size also adds to the total size
 		if (mAuthors != null) {
 			for(AuthorInfoEntity e : mAuthors){
-				if (e!=null)objectSize += e.estimateSizeKb();
+				if (e!=null)objectSize += e.estimateSizeKb() * 1024;
 			}
 		}
 
