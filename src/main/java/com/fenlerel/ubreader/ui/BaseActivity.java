@@ -257,4 +257,15 @@ public abstract class BaseActivity extends ToolbarInsertActivity implements Book
 
         super.onSaveInstanceState(outState);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (settingsPromptDialog != null && settingsPromptDialog.isShowing()) {
+            settingsPromptDialog.dismiss();
+        }
+        if (rationaleDialog != null && rationaleDialog.isShowing()) {
+            rationaleDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
