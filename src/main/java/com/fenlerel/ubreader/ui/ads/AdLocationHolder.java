@@ -71,12 +71,12 @@ public enum AdLocationHolder {
                     || !increase && mCurrentLocation > mMinAdLocation) {
                 return;
             }
-            if (mCurrentLocation == mMaxAdLocation) {
+            if (increase) {
                 // forward browse reached the last ad location
                 mMaxAdLocation = mMaxAdLocation + step;
                 mNextAdLocation = mMaxAdLocation;
                 mAdLocations.add(mNextAdLocation);
-            } else if (mCurrentLocation == mMinAdLocation) {
+            } else {
                 // backward browse reached the first ad location
                 mMinAdLocation = mMinAdLocation - step;
                 mNextAdLocation = mMinAdLocation;
