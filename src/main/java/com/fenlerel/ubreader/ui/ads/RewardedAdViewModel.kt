@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.di.scope.ReceiverScope
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -48,6 +49,8 @@ class RewardedAdViewModel @Inject constructor(
 
     private val loadAdRunnable = Runnable { loadRewardedAd() }
 
+    private val intervalObserver = Observer<UCResultWrapper<Long>> { wrapper -> onIntervalLoaded(wrapper) }
+
     init {
         // The interval is fetched once, at construction; resume observes the result.
         intervalResult = execute(getRewardedAdIntervalUC)
@@ -64,7 +67,10 @@ class RewardedAdViewModel @Inject constructor(
 
     fun pause() {
         handler.removeCallbacks(loadAdRunnable)
-        elapsedMillis += System.currentTimeMillis() - startTimeMillis
+        if (startTimeMillis != -1L) {
+            elapsedMillis += System.currentTimeMillis() - startTimeMillis
+            startTimeMillis = -1L
+        }
     }
 
     fun reset() {
@@ -74,6 +80,8 @@ class RewardedAdViewModel @Inject constructor(
     }
 
     fun resume() {
+        // Resuming undoes disable, so the interval and load callbacks publish again.
+        isDisposed = false
         // Any existing result, loading, loaded or failed, blocks a new load until cleared.
         if (rewardedAdState.value != null) {
             // continue observing that ad
@@ -84,14 +92,16 @@ class RewardedAdViewModel @Inject constructor(
             scheduleNextAd()
             return
         }
-        intervalResult.observeForever { wrapper -> onIntervalLoaded(wrapper) }
+        intervalResult.observeForever(intervalObserver)
     }
 
     private fun onIntervalLoaded(wrapper: UCResultWrapper<Long>) {
         if (wrapper.status == UCExecutionStatus.SUCCESS) {
             // For example, 5 minutes becomes 300000 ms; non-success results schedule nothing.
             intervalMillis = TimeUnit.MINUTES.toMillis(wrapper.data!!)
-            scheduleNextAd()
+            if (!isDisposed) {
+                scheduleNextAd()
+            }
         }
     }
 
@@ -105,6 +115,7 @@ class RewardedAdViewModel @Inject constructor(
 
     private fun loadRewardedAd() {
         elapsedMillis += System.currentTimeMillis() - startTimeMillis
+        startTimeMillis = -1L
         rewardedAdState.setValue(UCResultWrapper.loading(null))
         MobileAdsInitializer.initialize(MSReaderApp.getAppContext())
         val adRequest = AdRequest.Builder().build()
@@ -112,6 +123,7 @@ class RewardedAdViewModel @Inject constructor(
 
             override fun onAdLoaded(rewardedAd: RewardedAd) {
                 super.onAdLoaded(rewardedAd)
+                if (isDisposed) return
                 rewardedAdState.setValue(
                     UCResultWrapper
                         .success(rewardedAd)
@@ -123,6 +135,7 @@ class RewardedAdViewModel @Inject constructor(
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
+                if (isDisposed) return
                 rewardedAdState.setValue(
                     UCResultWrapper.error(
                         RewardedAdsException(
@@ -145,5 +158,8 @@ class RewardedAdViewModel @Inject constructor(
         handler.postDelayed(loadAdRunnable, delayMillis)
     }
 
-    override fun onViewModelCleared() {}
+    override fun onViewModelCleared() {
+        intervalResult.removeObserver(intervalObserver)
+        handler.removeCallbacksAndMessages(null)
+    }
 }
