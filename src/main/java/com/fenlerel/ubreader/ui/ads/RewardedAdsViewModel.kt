@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import annotations.OpenForTesting
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -43,12 +44,26 @@ class RewardedAdsViewModel @Inject constructor(
 	private val loadAdRunnable = Runnable { loadAd() }
 
 	/**
+	 * Schedules the ad each time the interval is read successfully.
+	 */
+	private val intervalObserver = Observer<Resource<Long?>> { result ->
+		if (result.status == UCExecutionStatus.SUCCESS) {
+			// n minutes to millis
+			intervalMillis = TimeUnit.MINUTES.toMillis(result.data!!)
+
+			// schedule the rewarded ad
+			scheduleAfterMillis()
+		}
+	}
+
+	/**
 	 * Load rewarded ad.
 	 */
 	private fun loadAd() {
 		// Adds the time since the last schedule so elapsed covers every run of the timer, across
 		// pauses.
 		elapsedMillis += System.currentTimeMillis() - startTimeMillis
+		startTimeMillis = -1
 		adLiveData.value = Resource.loading(null)
 
 		ConsentHelper.init(MSReaderApp.getContext())
@@ -60,6 +75,7 @@ class RewardedAdsViewModel @Inject constructor(
 			object : RewardedAdLoadCallback() {
 				override fun onAdLoaded(ad: RewardedAd) {
 					super.onAdLoaded(ad)
+					if (stopped) return
 					adLiveData_Shadow.setValue(Resource.success(ad))
 					// Reset only on a successful load, so the next interval starts in full.
 					elapsedMillis = 0
@@ -67,6 +83,7 @@ class RewardedAdsViewModel @Inject constructor(
 
 				override fun onAdFailedToLoad(adError: LoadAdError) {
 					super.onAdFailedToLoad(adError)
+					if (stopped) return
 					adLiveData_Shadow.setValue(
 						Resource.error(
 							RewardedAdsException(adError.code),
@@ -81,13 +98,14 @@ class RewardedAdsViewModel @Inject constructor(
 	 * init rewarded ad timer
 	 */
 	private fun scheduleAfterMillis() {
+		if (stopped) return
 		// Drops any pending load so only one is ever queued.
 		handler.removeCallbacks(loadAdRunnable)
 		startTimeMillis = System.currentTimeMillis()
 		// Delay is what is left of the interval after time already counted, e.g. interval 300000
 		// ms, elapsed 120000 ms gives a post after 180000 ms.
 		val elapsedFromLastAd = intervalMillis - elapsedMillis
-		Timber.a("scheduleRewardedAdsAfterMillis: $elapsedFromLastAd")
+		Timber.d("scheduleRewardedAdsAfterMillis: $elapsedFromLastAd")
 		handler.postDelayed(loadAdRunnable, elapsedFromLastAd)
 	}
 
@@ -113,7 +131,10 @@ class RewardedAdsViewModel @Inject constructor(
 	fun pauseTimer() {
 		handler.removeCallbacks(loadAdRunnable)
 		// Banks the time run so far; a later resume posts only the remainder.
-		elapsedMillis += System.currentTimeMillis() - startTimeMillis
+		if (startTimeMillis != -1L) {
+			elapsedMillis += System.currentTimeMillis() - startTimeMillis
+			startTimeMillis = -1
+		}
 	}
 
 	fun resetTimer() {
@@ -123,6 +144,7 @@ class RewardedAdsViewModel @Inject constructor(
 	}
 
 	fun startOrResumeRewardedAdsTimer() {
+		stopped = false
 		// an ad is already loading or loaded
 		if (adLiveData.value != null) return
 		// -1 means the interval has not been read yet.
@@ -130,15 +152,7 @@ class RewardedAdsViewModel @Inject constructor(
 			scheduleAfterMillis()
 		} else {
 			// Each successful result reschedules from the new interval.
-			intervalLiveData.observeForever { result ->
-				if (result.status == UCExecutionStatus.SUCCESS) {
-					// n minutes to millis
-					intervalMillis = TimeUnit.MINUTES.toMillis(result.data!!)
-
-					// schedule the rewarded ad
-					scheduleAfterMillis()
-				}
-			}
+			intervalLiveData.observeForever(intervalObserver)
 		}
 	}
 	// endregion
@@ -152,5 +166,8 @@ class RewardedAdsViewModel @Inject constructor(
 		adLiveData.setValue(null)
 	}
 
-	override fun onCleanup() {}
+	override fun onCleanup() {
+		intervalLiveData.removeObserver(intervalObserver)
+		handler.removeCallbacksAndMessages(null)
+	}
 }
