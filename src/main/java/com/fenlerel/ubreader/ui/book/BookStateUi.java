@@ -22,6 +22,9 @@ public final class BookStateUi {
             label.setText(context.getString(R.string.lbl_purchased));
         } else if (books.isInWishList(book.getBookId())) {
             label.setText(context.getString(R.string.lbl_in_wish_list));
+        } else {
+            label.setVisibility(View.GONE);
+            return;
         }
         label.setVisibility(View.VISIBLE);
     }
