@@ -30,6 +30,8 @@ public class ProgressTransitionActivity<T extends Activity> extends SDCardObserv
 
     boolean skipNext = false;
 
+    private AsyncTask<?, ?, ?> runner;
+
 
     private String getDialogMessage() {
         String msg = mExtras.getStringExtra(MESSAGE);
@@ -52,15 +54,23 @@ public class ProgressTransitionActivity<T extends Activity> extends SDCardObserv
         mExtras.removeExtra(NEXT_ACTIVITY);
         mExtras.removeExtra(TASK_TO_EXECUTE);
         if (this.task instanceof AsynchInitializationTask<?>) {
-            new AsynchTaskRunner().execute((AsynchInitializationTask<Intent>) this.task);
+            runner = new AsynchTaskRunner().execute((AsynchInitializationTask<Intent>) this.task);
         } else {
-            new InitializationTaskRunner().execute(task);
+            runner = new InitializationTaskRunner().execute(task);
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getDialogTitle());
         progressDialog.setMessage(getDialogMessage());
         progressDialog.setOnCancelListener(new ProgressDialogCancelListener(this));
         progressDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (runner != null) {
+            runner.cancel(false);
+        }
+        super.onDestroy();
     }
 
     private synchronized void startNextAndFinish() {
