@@ -72,14 +72,14 @@ public class LanguageHelper {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         String defaultCode = ctx.getString(R.string.default_language_code_value);
         String lang = prefs.getString(PREF_LANGUAGE_KEY, defaultCode);
-        // Only the exact default marker yields null; any other value, including a default label,
-        // becomes a Locale.
+        // The exact default marker or a default label yields null; any other value becomes a
+        // Locale.
         if (!defaultCode.equals(lang)) {
             if (isDefaultLanguage(ctx, lang)) {
                 // Change preference value, so that we won't need to check in future calls.
                 prefs.edit().putString(PREF_LANGUAGE_KEY, defaultCode).commit();
-                // The Locale is built from defaultLanguageCode, not from the stored label.
-                lang = defaultLanguageCode;
+                // A default label means the default Locale, as the default marker does.
+                return null;
             }
             return new Locale(lang);
         }
