@@ -118,6 +118,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
      * The connection object stays the same for binding and unbinding.
      */
     private ServiceConnection serviceConnection = new BookServiceConnection(this);
+    private boolean isAdsServiceBound = false;
     private final Handler handler = new Handler();
     protected boolean reloadAdOnResume = false;
     /**
@@ -267,6 +268,9 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
             final AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
             builder.forNativeAd(unifiedNativeAd -> {
                 // Show the ad.
+                if (nativeAd != null && nativeAd != unifiedNativeAd) {
+                    nativeAd.destroy();
+                }
                 nativeAd = unifiedNativeAd;
                 populateNativeAd(unifiedNativeAd);
             });
@@ -386,6 +390,7 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
         intent.setClass(this, AdsBetweenPagesService.class);
         bindService(intent, serviceConnection,
                 Context.BIND_AUTO_CREATE);
+        isAdsServiceBound = true;
     }
 
     protected void showNoInternetDialogIfOffline(IBookInfo book) {
@@ -654,13 +659,18 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
         // release.
         if (isBelowAndroidP()) {
             destroyNativeAdView();
+            if (nativeAd != null) {
+                nativeAd.destroy();
+                nativeAd = null;
+            }
         } else {
             AdBannerUnderPagesProvider.INSTANCE.releaseAd(this);
         }
-        // The service is unbound only when a messenger was received from it, and the messenger is
+        // The service is unbound only when it was bound, and the flag and messenger are
         // cleared so this happens once.
-        if (serviceMessenger != null) {
+        if (isAdsServiceBound) {
             unbindService(serviceConnection);
+            isAdsServiceBound = false;
             serviceMessenger = null;
         }
 
@@ -780,6 +790,9 @@ public abstract class CloseOnDestroyActivity extends ExceptionHandledActivity im
     protected void trackBookFinished() {
         if (book.getBookType() == BookInfoEntity.BookType.media365_book) {
             final Media365BookInfo media365BookInfo = ((BookInfoEntity) book).getMedia365BookInfo();
+            if (media365BookInfo == null) {
+                return;
+            }
 
             Timber.d("\nloggedUser != null : %1$s" +
                             "\nmLoggedUserVM.getLoggedUser().isSubscribed() : %2$s" +

@@ -24,6 +24,9 @@ public abstract class NativeAd {
 
     public abstract Double getStarRating();
 
+    /** Releases the ad. */
+    public abstract void destroy();
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
