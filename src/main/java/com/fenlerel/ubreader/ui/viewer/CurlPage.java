@@ -98,6 +98,9 @@ public class CurlPage {
 	/** Draws the front and back pages: the engine's pages at their locations; the range ends where the next page starts. */
 	synchronized void render(Location end) {
 		frontPage = drawPage(frontPage, frontInfo);
+		if (backInfo == null && backPage != null) {
+			backPage.dispose();
+		}
 		backPage = backInfo == null ? null : drawPage(backPage, backInfo);
 		range = new Range(frontInfo == null ? null : frontInfo.getLocation(), end);
 		loading = false;
