@@ -40,7 +40,7 @@ public class OpenBookActivity extends CloseOnDestroyActivity{
 
 	/**
 	 * Moves the progress by 0.05 every 20 ms, so a full run takes at least 20 steps, about 400 ms.
-	 * It stops at progress 1 or on interrupt, then reports back through onOpeningFinished.
+	 * It stops at progress 1 or on interrupt, then reports back through onOpeningFinished unless cancelled.
 	 */
 	class OpeningAnimationThread extends Thread {		
 
@@ -48,12 +48,18 @@ public class OpenBookActivity extends CloseOnDestroyActivity{
 		private static final int FRAME_DELAY_MS = 20;
 		private static final int MAX_STEP_LAG = 3;
 		private volatile boolean finished = false;
+		private volatile boolean cancelled = false;
+
+		void cancel() {
+			cancelled = true;
+			interrupt();
+		}
 
 		@Override
 		public void run() {
 			int counter = 0;
 			float progress = 0.0f;
-			while (!finished) {
+			while (!finished && !cancelled) {
 				openingBookView.updateRenderer();
 				float adjustedProgress = openingBookView.getAdjustedProgress();
 				// If the renderer trails by more than 3 steps, the thread waits without advancing.
@@ -90,7 +96,9 @@ public class OpenBookActivity extends CloseOnDestroyActivity{
 					finished = true;
 				}
 			}
-			onOpeningFinished();
+			if (!cancelled) {
+				onOpeningFinished();
+			}
 		}
 	}
 
@@ -127,6 +135,9 @@ public class OpenBookActivity extends CloseOnDestroyActivity{
 			openBook = getIntent().getExtras().getBoolean(OPEN_BOOK_KEY, true);
 			OpenningBookView.Mode mode = openBook ? OpenningBookView.Mode.open : OpenningBookView.Mode.close;
 			openingBookView.setMode(mode);
+			if (!openBook) {
+				readIntentExtras(getIntent());
+			}
 		} catch (Exception e) {
 			Logger.e(e.getMessage(), e);
 			finish();
@@ -167,6 +178,10 @@ public class OpenBookActivity extends CloseOnDestroyActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (animationThread != null) {
+			animationThread.cancel();
+			animationThread = null;
+		}
 		openingBookView.onPause();
 
 	}
@@ -234,8 +249,8 @@ public class OpenBookActivity extends CloseOnDestroyActivity{
 			intent.setClass(activity, OpenBookActivity.class);
 			intent.putExtra(OPEN_BOOK_KEY, false);
 			// No window transition is used, so only the GL closing animation is seen.
-			activity.overridePendingTransition(0, 0);
 			activity.startActivity(intent);
+			activity.overridePendingTransition(0, 0);
 			activity.finish();
 		}
 	}
