@@ -75,8 +75,8 @@ class OpenningBookView extends GLSurfaceView {
 					this.factor = 0.0f;
 				}
 			}
+			renderer.setProgress(factor);
 		}
-		renderer.setProgress(factor);
 		
 		// force redraw/swap buffers
 		post( new RedrawTask(this) );
@@ -88,13 +88,15 @@ class OpenningBookView extends GLSurfaceView {
 
 	synchronized void setMode(Mode mode) {
 		// Opening starts at 0 and moves forward. Closing starts at 1 and moves back.
-		if (mode == Mode.open) {
-			factor = 0.0f;
-			direction = 1.0f;
-		} else {
-			factor = 1.0f;
-			direction = -1.0f;
+		synchronized (lock) {
+			if (mode == Mode.open) {
+				factor = 0.0f;
+				direction = 1.0f;
+			} else {
+				factor = 1.0f;
+				direction = -1.0f;
+			}
+			renderer.resetProgress(factor);
 		}
-		renderer.resetProgress(factor);
 	}
 }
