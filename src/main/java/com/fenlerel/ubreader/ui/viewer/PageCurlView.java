@@ -470,7 +470,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
             final Location pageLocation = engine.findPageLocation(newLocation, newLocation.getPageOffset());
             final RelativeLocation relloc = new RelativeLocation(pageLocation, true);
             final RelativeLocation normalized = engine.normalizeLocation(relloc);
-            if (normalized != null && relloc.asDouble() != Location.INVALID.asDouble())
+            if (normalized != null && normalized.asDouble() != Location.INVALID.asDouble())
             {
                 newLocation = normalized;
             }
@@ -534,12 +534,12 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
             if (curlState == CURL_LEFT)
             {
                 baseR = base.clone();
-                base.shiftBackward(2);
+                base = base.shiftBackward(2);
             }
             else if (curlState == CURL_RIGHT)
             {
                 baseR = secondBaseL.clone();
-                secondBaseL.shiftForward(2);
+                secondBaseL = secondBaseL.shiftForward(2);
             }
         }
 
