@@ -42,6 +42,7 @@ public class ReaderGestureDetector {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() == 2) {
+                    detector.onTouchEvent(event);
                     pinching = true;
                     startSpan = span(event);
                     return true;
