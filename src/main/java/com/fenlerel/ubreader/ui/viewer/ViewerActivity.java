@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -225,7 +226,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		preferencesSubscriber = this::onPreferencesChanged;
 		EventBus.register(PreferencesChangedEvent.class, preferencesSubscriber);
 
-		if (book.getBookType() == BookInfoEntity.BookType.media365_book) {
+		if (book != null && book.getBookType() == BookInfoEntity.BookType.media365_book) {
 			// Only media365 books track reading progress. A change that follows a page load or
 			// resize is skipped once, and the skip flag is consumed here.
 			pageChangeSubscriber = event -> {
@@ -599,6 +600,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		EventBus.unregister(searchListener);
 		EventBus.unregister(readingModeSubscriber);
 		EventBus.unregister(userMarksSubscriber);
+		EventBus.unregister(preferencesSubscriber);
 		EventBus.unregister(pageEventListener);
 		EventBus.unregister(pageChangeSubscriber);
 	}
@@ -676,9 +678,9 @@ public class ViewerActivity extends CloseOnDestroyActivity
 	}
 
 	void openBook() throws Exception {
-		// Only a non-null book on an external SD path is opened. Anything else is reported as
+		// Only a non-null book whose file exists is opened. Anything else is reported as
 		// error code 2 with the missing-file message.
-		if (book == null || !StorageUtils.isExternalSdPath(book.getPath())) {
+		if (book == null || !new File(book.getPath()).exists()) {
 			throw new MSRMSDKException(2, getResources().getString(R.string.err_file_does_not_exist));
 		}
 
@@ -767,7 +769,8 @@ public class ViewerActivity extends CloseOnDestroyActivity
 			unregisterListeners();
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 					WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-			setRequestedOrientation(getResources().getConfiguration().orientation);
+			setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 			// This is captured before closeBook() so the decision uses the state from before
 			// teardown.

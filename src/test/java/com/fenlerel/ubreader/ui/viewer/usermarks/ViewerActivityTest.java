@@ -156,6 +156,23 @@ public class ViewerActivityTest {
     assertEquals(sent.getPath(), ((IBookInfo) opening.getSerializableExtra("paramBook")).getPath());
   }
 
+  /** A book in the app's own storage, where the library copies its imports, opens in the viewer. */
+  @Test
+  public void bookInTheAppsOwnStorageOpens() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    Device.prepare(app);
+    File books = new File(app.getFilesDir(), "books");
+    books.mkdirs();
+    BookInfoEntity book = new BookInfoEntity(BookInfoEntity.BookType.local_storage, FileType.EPUB, null,
+        HarbourBook.write(new File(books, "harbour.epub")));
+    book.setId(7);
+    book.setLanguage("en");
+
+    ViewerActivity viewer = openInViewer(book);
+    assertFalse(viewer.isFinishing());
+    assertTrue(BookProviderHolder.getInstance().isLoaded());
+  }
+
   private static ViewerActivity openInViewer(BookInfoEntity book) {
     return Robolectric.buildActivity(ViewerActivity.class,
         new Intent(Intent.ACTION_VIEW).putExtra("paramBook", book)).setup().get();
