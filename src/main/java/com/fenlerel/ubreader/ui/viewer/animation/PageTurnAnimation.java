@@ -60,7 +60,7 @@ public enum PageTurnAnimation {
     public static PageTurnAnimation fromTitle(String title) {
     	PageTurnAnimation[] animations = values();
         for (PageTurnAnimation animation : animations) {
-            if (animation.getTitle() == title) {
+            if (animation.getTitle().equals(title)) {
                 return animation;
             }
         }
