@@ -144,7 +144,10 @@ public class BrightnessUiDecorator extends AbstractViewerUiDecorator<Activity> i
 		// setSeekBarStyle are ignored here.
 		if(fromUser){
 			if(checkBox.isChecked()){
+				checkBox.setOnCheckedChangeListener(null);
 				checkBox.setChecked(false);
+				checkBox.setOnCheckedChangeListener(this);
+				setSeekBarStyle(false);
 			}
 			updateBrightness(seekBar);
 		}
