@@ -116,13 +116,13 @@ public class DictionaryUiDecorator extends AbstractViewerUiDecorator<Activity> i
                         applyGravity(params);
                         // Needs dimensions from updateSelection, which means a non-null LayoutInfo
                         // must have arrived first.
-                        params.width = MSReaderApp.dpToPx(dimensions[0]);
+                        params.width = dimensions[0];
                         break;
                     case NO_DICT_LAYOUT: //set params and inflate
                         // For a selection in the top half, the dialog is pushed down below it. For
                         // example, bottom 400 and y 250 give a top margin of 150. Otherwise the
                         // margin is 0.
-                        int topOffset = layoutInfo.isTopHalf()
+                        int topOffset = layoutInfo != null && layoutInfo.isTopHalf()
                                 ? (layoutInfo.getBottom() - layoutInfo.getY())
                                 : 0;
                         params.setMargins(0, topOffset, 0, 0);
@@ -455,7 +455,7 @@ public class DictionaryUiDecorator extends AbstractViewerUiDecorator<Activity> i
         ImageView pub = (ImageView) dictLayout.findViewById(R.id.dict_definition);
         ScrollView scrollView = (ScrollView) dictLayout.findViewById(R.id.scroll_view);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MSReaderApp.dpToPx(dimensions[1]));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimensions[1]);
         scrollView.setLayoutParams(params);
 
         // A ScrollView may hold only one direct child, so the placeholder image must be removed
