@@ -60,7 +60,7 @@ public class DisplaySettingsUiDecorator extends AbstractViewerUiDecorator<Activi
      */
     public void onModeButtonToggled(ToggleButton button, boolean isChecked) {
         int currentIndex = Arrays.asList(modeButtons).indexOf(button);
-        if ((currentIndex == 2 && selectedModeIndex == 2)
+        if ((currentIndex == 2 && selectedModeIndex == 2 && !isChecked)
                 || (isChecked && selectedModeIndex != currentIndex && currentIndex == 2)) {
             EventBus.post(new OpenMoreSettingsAction(DecoratorIdentifier.MORE_BACKGROUNDS));
             hide();
