@@ -71,9 +71,12 @@ public class PDFNavigatorUiDecorator extends
         // binarySearch needs tocItems ordered as TocItemComparator orders them. A miss returns
         // -(insertion point) - 1.
         int index = Arrays.binarySearch(tocItems, new TOCItem("", current), new TocItemComparator(this));
-        // Abs of a miss can exceed the last index. For example, with 3 items, a miss past the end
-        // returns -4, and abs gives 4, which is clamped to 2.
-        TOCItem item = tocItems[Math.min(Math.abs(index), tocItems.length - 1)];
+        // A miss maps to the item just before the insertion point, or to the first item when the
+        // position lies before every chapter.
+        if (index < 0) {
+            index = Math.max(-index - 2, 0);
+        }
+        TOCItem item = tocItems[Math.min(index, tocItems.length - 1)];
         chapter.setText(item.getTitle());
     }
 
