@@ -168,7 +168,7 @@ public class TextToSpeechDecorator extends AbstractViewerUiDecorator<Activity>
 
     private void markUserInteraction() {
         synchronized (lock) {
-            lastInteraction += System.currentTimeMillis() + (SECOND * TIMEOUT_DELAY);
+            lastInteraction = System.currentTimeMillis() + (SECOND * TIMEOUT_DELAY);
         }
     }
 
@@ -490,7 +490,7 @@ public class TextToSpeechDecorator extends AbstractViewerUiDecorator<Activity>
         if (seekBar == getSpeedSeekBar()) {
             progressValue += MIN_SPEED;
         }
-        seekbarInfo.setText(Integer.toString(seekBar.getProgress()));
+        seekbarInfo.setText(Integer.toString(progressValue));
 
         // Volume changes at once, while speed changes only when tracking stops.
         if (seekBar == getVolumeSeekBar()) {
@@ -552,7 +552,7 @@ public class TextToSpeechDecorator extends AbstractViewerUiDecorator<Activity>
             // last step applies the speed.
             speedChangeDeadline = System.currentTimeMillis() + (SECOND * 3);
         }
-        getSpeedSeekBar().setProgress(newSpeed);
+        getSpeedSeekBar().setProgress(newSpeed - MIN_SPEED);
         timer.schedule(new SpeedApplyTask(), SECOND * 3);
     }
 
