@@ -248,6 +248,7 @@ public class CurlBookVew implements BookViewPort {
 		if (ReadingMode.isBackgroundImageVisible()) {
 			if (cachedPage != null) {
 				cachedPage.dispose();
+				cachedPage = null;
 			}
 			createCachedPage(viewSize.getWidth(), viewSize.getHeight());
 		}
@@ -697,7 +698,9 @@ public class CurlBookVew implements BookViewPort {
 			((BitmapPage) cachedPage).setBitmap(bitmap);
 		}
 		cachedPage.setCached(true);
-		backPage.setCachedPage(cachedPage);
+		if (backPage != null) {
+			backPage.setCachedPage(cachedPage);
+		}
 	}
 	
 	/**
@@ -710,11 +713,14 @@ public class CurlBookVew implements BookViewPort {
 			cachedPage = null;
 		}
 		
-		// Page references to the cached page are cleared only on phones or when height exceeds
-		// width. In other cases the pages keep their current reference.
-		if (!MSReaderApp.isTablet() || MSReaderApp.getScreenHeight() > MSReaderApp.getScreenWidth()) {
+		// Page references to the cached page are cleared for every page that has been created.
+		if (backPage != null) {
 			backPage.setCachedPage(null);
+		}
+		if (leftPage != null) {
 			leftPage.setCachedPage(null);
+		}
+		if (rightPage != null) {
 			rightPage.setCachedPage(null);
 		}
 	}
