@@ -69,6 +69,12 @@ public final class SearchManager2 {
 		SearchPreferences.addSearch(key);
 		final InBookSearchResult<String, SearchResult, List<SearchResult>> entry = cache.obtain(key);
 		final InBookSearchResult.InBookSearchResultState state = entry.getResultState();
+		if (state.getState() == State.FINISHED) {
+			if (searchListener != null) {
+				searchListener.onSearchEnded();
+			}
+			return;
+		}
 		final Location end = engine.getBookEndLocation();
 		Location start = state.getState() == State.INTERRUPTED
 				? new Location(state.getCurrentLocation()) : engine.getBookStartLocation();
