@@ -62,8 +62,8 @@ public class SugestionProvider extends ContentProvider {
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 
-		// Assumes at least one selection argument. The query is not lowercased, so an uppercase
-		// letter in it never matches.
+		// Assumes at least one selection argument. The query is compared in lowercase, as the
+		// suggestions are.
 		String query = (selectionArgs[0]);
 		Set<String> allSuggestions = SearchManager2.getInstance().getSuggestions();
 		// Returns no cursor at all, rather than an empty one, when there are no stored
@@ -79,7 +79,7 @@ public class SugestionProvider extends ContentProvider {
 				SearchManager.SUGGEST_COLUMN_INTENT_DATA });
 		for (String line : allSuggestions) {
 			// An empty query matches every suggestion.
-			if (line.toLowerCase().contains(query) || query.length() == 0) {
+			if (line.toLowerCase().contains(query.toLowerCase()) || query.length() == 0) {
 				// The text is also the intent data, so choosing a suggestion delivers it as the
 				// intent's data string.
 				mc.addRow(new Object[] { index, line, line });
