@@ -134,4 +134,12 @@ public class AmazonTTSSpeechActivity extends ListActivity implements
         setResult(RESULT_OK);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
+    }
 }
