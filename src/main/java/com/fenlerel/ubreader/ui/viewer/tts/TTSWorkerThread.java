@@ -286,7 +286,7 @@ public final class TTSWorkerThread extends Thread implements TextToSpeech.OnInit
         synchronized (lock) {
             if (mode == Mode.NO_CALC) return;
             if (mode == Mode.CALC_BOXES) return;
-            while (!initialized) {
+            while (!initialized && tts != null) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -316,8 +316,9 @@ public final class TTSWorkerThread extends Thread implements TextToSpeech.OnInit
         // 42 give audio_10_1080_42.mp3. The text itself is not part of the key.
         String tempFile = cacheDir + "/audio_" +  ((int) speechRate) + "_" + screenWidth + "_" + utteranceId + ".mp3";
         File cached = new File(tempFile);
-        // A zero-length file counts as missing and is synthesized again.
-        if (cached.exists() && (cached.length() > 0)) {
+        // A zero-length file counts as missing and is synthesized again. The counter starts at 0 in
+        // every session, so a file named by it may hold other text and is never reused.
+        if (request.getStartLocation() != null && cached.exists() && (cached.length() > 0)) {
             request.setAudioFile(cached);
         } else {
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, String.valueOf(utteranceId));
@@ -334,7 +335,9 @@ public final class TTSWorkerThread extends Thread implements TextToSpeech.OnInit
         startLocation = null;
         // An empty utterance with QUEUE_FLUSH drops everything queued in the engine. The next run
         // then needs a request with a start location.
-        tts.speak("", TextToSpeech.QUEUE_FLUSH, null);
+        if (tts != null) {
+            tts.speak("", TextToSpeech.QUEUE_FLUSH, null);
+        }
     }
     
     public void exit() {
@@ -357,7 +360,7 @@ public final class TTSWorkerThread extends Thread implements TextToSpeech.OnInit
     /**
      * Blocks until abbreviations have been set once. An interrupt is rethrown as RuntimeException.
      */
-    public synchronized AbbreviationSet getAbbreviations() {
+    public AbbreviationSet getAbbreviations() {
         try {
             engineReady.await();
         } catch (InterruptedException e) {
@@ -431,6 +434,9 @@ public final class TTSWorkerThread extends Thread implements TextToSpeech.OnInit
         } else {
             Logger.error("Could not initialize TextToSpeech.");
             tts = null;
+            synchronized (lock) {
+                lock.notifyAll();
+            }
         }
         if (tts == null) return;
         
@@ -484,7 +490,9 @@ public final class TTSWorkerThread extends Thread implements TextToSpeech.OnInit
         }
         
         TtsSpeedSettings.setSpeed((int) speechRate);
-        tts.setSpeechRate(rate);
+        if (tts != null) {
+            tts.setSpeechRate(rate);
+        }
     }
     
     @Override
