@@ -88,7 +88,10 @@ public class TtsController {
     public synchronized void setSpeed(float speed, boolean apply) {
         worker.setRate(speed);
         if (apply) {
+            int current = index;
             sentences.clear();
+            loadPage();
+            index = current;
             if (!paused) {
                 setPaused(false);
             }
