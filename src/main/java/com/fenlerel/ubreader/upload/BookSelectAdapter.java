@@ -40,8 +40,7 @@ class BookSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void notifySelected() {
-        // setBooks does not reset selectedPosition, so a selection left from an older, longer list
-        // may be out of range. The bounds check skips the callback in that case.
+        // The bounds check skips the callback if selectedPosition is out of range.
         if (selectionListener != null && books != null &&
                 selectedPosition >= 0 && selectedPosition < books.size()) {
             selectionListener.onBookSelected(books.get(selectedPosition));
@@ -211,14 +210,29 @@ class BookSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * @param books The {@link List} of {@link Media365BookInfo} to fill up the dataset with.
      */
     public void setBooks(List<Media365BookInfo> books) {
+        final boolean hadSelection = this.books != null &&
+                selectedPosition >= 0 && selectedPosition < this.books.size();
+        final long selectedId = hadSelection ? this.books.get(selectedPosition).getId() : 0L;
         if (books != null) {
             // The list is copied, so later changes to the caller's list show only after another
-            // setBooks. The selection is kept by position, not by book id.
+            // setBooks. The selection is kept by book id, not by position.
             this.books = new ArrayList<>(books);
         } else {
             this.books = null;
         }
+        selectedPosition = RecyclerView.NO_POSITION;
+        if (hadSelection && this.books != null) {
+            for (int i = 0; i < this.books.size(); i++) {
+                if (this.books.get(i).getId() == selectedId) {
+                    selectedPosition = i;
+                    break;
+                }
+            }
+        }
         notifyDataSetChanged();
+        if (hadSelection && selectedPosition == RecyclerView.NO_POSITION) {
+            notifyCleared();
+        }
     }
 
     /**
