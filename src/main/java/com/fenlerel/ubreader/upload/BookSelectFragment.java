@@ -112,6 +112,7 @@ public class BookSelectFragment extends Fragment {
     }
 
     public void clearSelection() {
+        selectedBookId = NO_BOOK_ID;
         adapter.clearSelection(false);
     }
 
