@@ -37,6 +37,7 @@ public class DuplicateBookDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
         return new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.duplicate_book_message)
                 .setTitle(R.string.duplicate_book_title)
