@@ -201,12 +201,19 @@ public class UploadBookDetailsActivity extends AbstractBookDetailsActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // The dialog is dismissed so its window does not outlive the activity; the saved flag
-        // makes onRestoreInstanceState show a new one.
+        // The dialog is dismissed in onDestroy so its window does not outlive the activity; the
+        // saved flag makes onRestoreInstanceState show a new one.
         if (cancelDialog != null && cancelDialog.isShowing()) {
             outState.putBoolean(CANCEL_DIALOG_SHOWN_KEY, true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cancelDialog != null && cancelDialog.isShowing()) {
             cancelDialog.dismiss();
         }
+        super.onDestroy();
     }
 
     @Override
