@@ -44,17 +44,17 @@ public final class UploadBookDetailsActivity_MembersInjector implements MembersI
      * The signature string must name the real field. Renaming that field requires regenerating
      * this class.
      */
-    @InjectedFieldSignature("com.fenlerel.ubreader.upload.UploadBookDetailsActivity.mViewModel")
+    @InjectedFieldSignature("com.fenlerel.ubreader.upload.UploadBookDetailsActivity.viewModel")
     public static void injectMViewModel(UploadBookDetailsActivity instance, BookUploadViewModel mViewModel) {
-        // This assigns the field directly, so mViewModel must stay non-private and reachable from
+        // This assigns the field directly, so viewModel must stay non-private and reachable from
         // this package.
-        instance.mViewModel = mViewModel;
+        instance.viewModel = mViewModel;
     }
 
     @Override
     public void injectMembers(UploadBookDetailsActivity instance) {
         // Fields are injected from the topmost superclass down: consent, base activity, book
-        // details, then this activity's own mViewModel. Every provider's get() is called on each
+        // details, then this activity's own viewModel. Every provider's get() is called on each
         // injection.
         com.fenlerel.ubreader.adconsent.ui.ConsentActivityMembersInjector.injectViewModel(instance, this.viewModelProvider.get());
         BaseActivityMembersInjector.injectStorageDir(instance, this.storageDirProvider.get());
