@@ -87,7 +87,7 @@ public class InputValidator {
 
     @Override
     public boolean isValid(CharSequence toCheck) {
-      return toCheck.length() <= maxLength;
+      return toCheck == null || toCheck.length() <= maxLength;
     }
 
   }
