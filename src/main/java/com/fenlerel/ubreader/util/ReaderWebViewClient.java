@@ -36,7 +36,7 @@ public class ReaderWebViewClient extends WebViewClient {
   private static final String AUTH_TOKEN_HEADER = "X-AUTH-TOKEN";
   private static final String APP_VERSION_HEADER = "X-APP-VERSION";
 
-  private static final String HOST_URL_PATTERN_TEMPLATE = "^http[s]?:\\/\\/host.*\\/(app|spa)\\/.*";
+  private static final String HOST_URL_PATTERN_TEMPLATE = "^http[s]?:\\/\\/host(?::\\d+)?(?:\\/.*)?\\/(app|spa)\\/.*";
 
   private final WebClientListener listener;
   private final Pattern hostPattern;
