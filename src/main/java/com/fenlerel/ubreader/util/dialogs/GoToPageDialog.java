@@ -41,7 +41,13 @@ public class GoToPageDialog extends AlertDialog implements DialogInterface.OnCli
 	public void onClick(DialogInterface dialog, int which) {
 		String text = input.getText().toString().trim();
 		if (which == BUTTON_POSITIVE && text.length() > 0) {
-			PageNavigator.goToPage(Math.max(0, Integer.parseInt(text) - 1));
+			int page;
+			try {
+				page = Integer.parseInt(text);
+			} catch (NumberFormatException e) {
+				return;
+			}
+			PageNavigator.goToPage(Math.max(0, page - 1));
 			if (listener != null) {
 				listener.onGoToPage();
 			}

@@ -270,6 +270,17 @@ public class ViewerActivityTest {
     waitForPage(viewer, new Location(5.0));
   }
 
+  /** A number too long for a page, typed into the go-to dialog, closes it and leaves the book open. */
+  @Test
+  public void goToDialogWithATooLongNumberClosesAndTheBookStaysOpen() throws Exception {
+    ViewerActivity viewer = openLongBook();
+    openMainMenu(viewer);
+    Screen.click(viewer, R.id.btn_go_to);
+    answer("99999999999");
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    assertFalse(viewer.isFinishing());
+  }
+
   /** Going to page 4 shows the page numbered 4: the navigator on screen reads it so, and it leaves with the menu. */
   @Test
   public void goToPageShowsThatPageNumber() throws Exception {
