@@ -130,6 +130,7 @@ public class SimpleColorPickerView extends View {
 		super(context);
 		initSwatches();
 		init();
+		setSelectedColor(color, true);
 		setFocusable(true);
 	}
 	
@@ -142,6 +143,8 @@ public class SimpleColorPickerView extends View {
 	private void selectAt(float x, float y) {
 		int rowIndex = (int)(y/cellHeight);
 		int columnIndex = (int)(x/cellWidth);
+		if (rowIndex < 0 || columnIndex < 0 || columnIndex >= columnCount)
+			return;
 		
 		// rowCount is used as the row length here and in the move methods. These match onDraw only
 		// while rowCount equals columnCount, which is true for both swatch sets.
@@ -239,6 +242,7 @@ public class SimpleColorPickerView extends View {
 	public void setSelectedColor(int color, boolean hasColor) {
 		if (!hasColor) {
 			selectedIndex = 0;
+			invalidate();
 			return;
 		}
 		selectedIndex = -1;
@@ -247,6 +251,7 @@ public class SimpleColorPickerView extends View {
 				selectedIndex = i;
 				break;
 			}
+		invalidate();
 	}
 	
 	/**
