@@ -40,7 +40,7 @@ public abstract class FrameAnimator {
 	 * @param frameRate
 	 *            Number of frames per second.
 	 */
-	private FrameAnimator(int animationDuration, int frameRate) {
+	protected FrameAnimator(int animationDuration, int frameRate) {
 		this(animationDuration, frameRate, new LinearInterpolator());
 	}
 
@@ -53,7 +53,7 @@ public abstract class FrameAnimator {
 	 *            Number of frames per second.
 	 * @param interpolator
 	 */
-	private FrameAnimator(int animationDuration, int frameRate, Interpolator interpolator) {
+	protected FrameAnimator(int animationDuration, int frameRate, Interpolator interpolator) {
 		duration = animationDuration;
 		setFramesPerSecond(frameRate);
 		this.interpolator = interpolator;
