@@ -53,7 +53,10 @@ public class MaxWidthLinearLayout extends LinearLayout {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
         // Keeps the parent's width mode and caps only the size, so a wider parent still lets this
-        // layout measure at most the converted maximum.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(Math.min(widthSize, getDensitySize()), widthMode), heightMeasureSpec);
+        // layout measure at most the converted maximum. No maximum leaves the spec untouched.
+        if (maxWidthDp >= 0) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(widthSize, getDensitySize()), widthMode);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
