@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 public class TextProgressBar extends ProgressBar {
     private Paint textPaint = new Paint();
     private String text = "";
+    private int textColor = 0xffffffff;
     private static final int TEXT_X_OFFSET = 10;
 
     public TextProgressBar(Context context) {
@@ -35,7 +36,7 @@ public class TextProgressBar extends ProgressBar {
 
         // The paint is reset on every draw. The size 16 is in raw pixels, not scaled for density.
         textPaint.setTextSize(16);
-        textPaint.setARGB(0xff, 0xff, 0xff, 0xff);
+        textPaint.setColor(textColor);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setAntiAlias(true);
         // Get the bounding rect for the text so that we can center it.
@@ -58,6 +59,7 @@ public class TextProgressBar extends ProgressBar {
     }
 
     public void setTextColor(int color) {
+        this.textColor = color;
         this.textPaint.setColor(color);
         drawableStateChanged();
     }
