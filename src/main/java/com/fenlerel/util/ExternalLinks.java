@@ -21,7 +21,7 @@ public abstract class ExternalLinks {
     private static final String WIKIPEDIA_URL = "https://en.m.wikipedia.org/wiki/";
 
     public static void translate(Context context, String textString, @StringRes int fallbackErrorResId) {
-        String url = "https://translate.google.com/?text=" + textString;
+        String url = "https://translate.google.com/?text=" + Uri.encode(textString);
         openUrl(context, url, fallbackErrorResId);
     }
 
