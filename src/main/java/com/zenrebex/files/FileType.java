@@ -44,7 +44,7 @@ public enum FileType {
     PPT("ppt", MimeType.POWERPOINT, MimeType.MS_POWERPOINT), PPTX("pptx", MimeType.PRESENTATION_DOCUMENT), PSD("psd", MimeType.PSD),
     RTF("rtf", MimeType.RTF),
     SVG("svg", MimeType.SVG),
-    TGA("tga", MimeType.TIFF_FX, MimeType.TARGA), TIFF("tiff", MimeType.TIFF, MimeType.TGA), WBMP("wbmp", MimeType.WBMP), WEBP("webp", MimeType.WEBP),
+    TGA("tga", MimeType.TGA, MimeType.TARGA), TIFF("tiff", MimeType.TIFF, MimeType.TIFF_FX), WBMP("wbmp", MimeType.WBMP), WEBP("webp", MimeType.WEBP),
     WMF("wmf", MimeType.WMF), WPD("wpd", MimeType.WPD, MimeType.WORD_PERFECT), WPS("wps", MimeType.MS_WORKS), XLR("xlr", MimeType.MS_WORKS), XLS("xls", MimeType.EXCEL), XLSX("xlsx", MimeType.SPREADSHEET_DOCUMENT),
     XPS("xps", MimeType.XPS);
 
