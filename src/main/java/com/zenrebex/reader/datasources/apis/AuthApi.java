@@ -24,7 +24,7 @@ public interface AuthApi {
     ApiResponse<Void, EmptyResponse> signOut(@Header("X-AUTH-TOKEN") String authToken);
 
     @FormUrlEncoded
-    @POST("/api/private/user/sync-ab-test")
+    @POST("api/private/user/sync-ab-test")
     ApiResponse<Void, EmptyResponse> syncAbTest(@Header("X-AUTH-TOKEN") String authToken,
                                                 @Field("name") String abTestName,
                                                 @Field("params") String paramsSign);
