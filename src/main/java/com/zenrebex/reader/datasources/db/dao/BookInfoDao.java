@@ -199,9 +199,9 @@ public abstract class BookInfoDao implements BaseDao<BookInfoEntity> {
         if (updatedRows <= 0) {
             return 0;
         } else {
-            // The id comes from the passed entity, not from the table. An entity with id 0 yields
-            // 0 even when a row was updated, and BookDao then treats it as not updated.
-            return bookInfoEntity.getId();
+            // The id comes from the table, so an updated row yields its own _id even when the
+            // passed entity has id 0.
+            return getIdByServerUuid(bookInfoEntity.getServerUUID(), bookInfoEntity.getUserId());
         }
     }
 
