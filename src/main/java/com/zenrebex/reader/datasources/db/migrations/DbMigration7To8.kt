@@ -165,6 +165,14 @@ class DbMigration7To8(
                             )
 
                             Timber.d("migrateBooksAndAuthors: updated rows: %s", rowsUpdated)
+                        } else if (oldBookInfoId in mapOldToNewBooksIds) {
+                            // Already inserted for an earlier category row, so only its
+                            // collection follows this later row.
+                            val values = ContentValues().apply {
+                                put("collectionId", newCollectionId)
+                            }
+                            val rowsUpdated = db.update("BookInfo", SQLiteDatabase.CONFLICT_FAIL, values, "_id=?", arrayOf(mapOldToNewBooksIds.getValue(oldBookInfoId).first))
+                            Timber.d("migrateBooksAndAuthors: updated rows: %s", rowsUpdated)
                         } else {
                             // A placeholder path keeps localBookFilePath and the derived fileName
                             // non-empty when the legacy path is missing.
@@ -200,7 +208,7 @@ class DbMigration7To8(
                                 mapOldToNewBooksIds[oldDbCursor.getLong(0)] = Triple(
                                     isNewBookInfoInserted,
                                     null,
-                                    oldDbCursor.getString(8)?.takeIf { it.isNotEmpty() }
+                                    oldDbCursor.getString(7)?.takeIf { it.isNotEmpty() }
                                 )
 
                                 val oldDbAuthorsQuery = "SELECT name FROM authors WHERE book_desc_id=$serverBookId"
@@ -377,11 +385,11 @@ class DbMigration7To8(
                         val bookCoverBitmap =
                             if (bookTriple.third == null) {
                                 // if the book has no cover image, use the default one
-                                BitmapFactory.decodeStream(context.assets.open("Default_Book_Cover.jpg"))
+                                context.assets.open("Default_Book_Cover.jpg").use { BitmapFactory.decodeStream(it) }
                             } else {
                                 // else, use the cover image from the book
                                 BitmapFactory.decodeFile(bookTriple.third)
-                            } ?: BitmapFactory.decodeStream(context.assets.open("Default_Book_Cover.jpg"))
+                            } ?: context.assets.open("Default_Book_Cover.jpg").use { BitmapFactory.decodeStream(it) }
 
                         // Reusing the existing shortcut id makes updateShortcuts replace the
                         // pinned shortcut in place rather than add a new one.
@@ -517,12 +525,13 @@ class DbMigration7To8(
         )
         db.execSQL("CREATE  INDEX `index_BookInfo_userId` ON `BookInfo` (`userId`)")
         db.execSQL("CREATE  INDEX `index_BookInfo_collectionId` ON `BookInfo` (`collectionId`)")
-        // _id, lastOpenedOn, collectionId, fileType and readingPosition are not copied and take
-        // new ids or column defaults. The old bookFileUpdateAvailable column feeds
+        // lastOpenedOn, collectionId, fileType and readingPosition are not copied and take
+        // column defaults. The old bookFileUpdateAvailable column feeds
         // isBookFileUpdateAvailable.
         db.execSQL(
             """
             INSERT INTO BookInfo(
+            					`_id`,
             					`serverUUID`,
             					`status`,
             					`fileName`,
@@ -545,7 +554,8 @@ class DbMigration7To8(
             					`bookFinishedTimestamp`,
             					`isBookFinishedEventSynced`,
             					`percentageBookFinished`)
-            SELECT serverUUID,
+            SELECT _id,
+            		serverUUID,
             		status,
             		fileName,
             		title,
@@ -573,11 +583,15 @@ class DbMigration7To8(
     }
 
     override fun migrate(newDb: SupportSQLiteDatabase) {
+        var transactionOpen = false
+        var legacyOpen = false
         try {
             newDb.execSQL("PRAGMA foreign_keys=OFF;")
             newDb.beginTransaction()
+            transactionOpen = true
 
             val sqliteOldDbHelper = legacyStore.openDatabase()
+            legacyOpen = true
 
             // The collections table must exist before collections are copied and before the new
             // BookInfo references it. The collection id map is also needed when books are
@@ -604,11 +618,19 @@ class DbMigration7To8(
 
             // The legacy database is closed before the new database's transaction commits.
             legacyStore.close()
+            legacyOpen = false
 
             newDb.setTransactionSuccessful()
             newDb.endTransaction()
+            transactionOpen = false
             newDb.execSQL("PRAGMA foreign_keys=ON;")
         } catch (e: Exception) {
+            if (transactionOpen) {
+                newDb.endTransaction()
+            }
+            if (legacyOpen) {
+                legacyStore.close()
+            }
             // Reported and rethrown so the migration fails rather than leaving schema 7 data
             // marked as version 8.
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -104,4 +104,30 @@ public class MigrationTo17Test {
         assertEquals(collections.get(1).get_id(), emma.getLastOpenedAt());
         assertEquals(ScreenOrientation.LANDSCAPE, prefs.getOrientation());
     }
+
+    /** A legacy book in two categories, and a synced book whose id follows a deleted one: each stays one book with its authors. */
+    @Test
+    public void aBookInTwoCategoriesAndABookAfterADeletedOneMigrateOnceWithTheirAuthors() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        writeLegacyDb(app);
+        writeVersion7Db(app);
+        SQLiteDatabase legacy = new ReaderDbHelper(app).getWritableDatabase();
+        legacy.execSQL("INSERT INTO book_category VALUES (1, 1)");
+        legacy.close();
+        SQLiteDatabase version7 = SQLiteDatabase.openDatabase(app.getDatabasePath(Media365DB.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        version7.execSQL("UPDATE BookInfo SET _id = 3");
+        version7.execSQL("UPDATE BookAuthor SET bookId = 3");
+        version7.close();
+        PreferencesDSImpl prefs = new PreferencesDSImpl(app, PreferenceManager.getDefaultSharedPreferences(app));
+
+        Media365DB db = DatabaseFactory.provideDatabase(new DatabaseModule(), app, prefs);
+        List<BookInfoWithAuthorsDS> books = offMainThread(() -> db.bookDao().getAllBooks());
+        db.close();
+
+        assertEquals(2, books.size());
+        assertEquals("Dracula", books.get(0).getTitle());
+        assertEquals("Bram Stoker", books.get(0).getAuthors().get(0).getName());
+        assertEquals("Emma", books.get(1).getTitle());
+        assertEquals("Jane Austen", books.get(1).getAuthors().get(0).getName());
+    }
 }
