@@ -22,6 +22,7 @@ class Migration_5_6 : Migration(5, 6) {
 		// deactivate foreign keys to avoid constraint error
 		database.execSQL("PRAGMA foreign_keys=OFF;")
 		database.beginTransaction()
+		try {
 		
 		// add new columns
 		database.execSQL("ALTER TABLE `BookInfo` ADD COLUMN `bookFinishedTimestamp` INTEGER NOT NULL DEFAULT 0")
@@ -45,8 +46,10 @@ class Migration_5_6 : Migration(5, 6) {
 		database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_User_serverUUID` ON `User` (`serverUUID`)")
 		
 		database.setTransactionSuccessful()
-		database.endTransaction()
-		// reactivate foreign keys
-		database.execSQL("PRAGMA foreign_keys=ON;")
+		} finally {
+			database.endTransaction()
+			// reactivate foreign keys
+			database.execSQL("PRAGMA foreign_keys=ON;")
+		}
 	}
 }
