@@ -150,6 +150,19 @@ JOIN book_category as bc ON bi._id=bc.book_id"""
                             mapOldToNewBooksIds[oldDbCursor.getLong(0)] = Triple(newDbBookId, newDbUserId, newDbCoverImageFilePath)
 
                             Timber.d("migrateBooksAndAuthors: updated rows: %s", newDbBookInfoRowAffected)
+                        } else if (mapOldToNewBooksIds.containsKey(oldDbCursor.getLong(0))) {
+                            // Already inserted for an earlier category row, so only its
+                            // collection follows this later row.
+                            val newDbBookInfoContentValuesForUpdate = ContentValues()
+                            newDbBookInfoContentValuesForUpdate.put("collectionId", newCollectionsId)
+                            val newDbBookInfoRowAffected = newDb.update(
+                                "BookInfo",
+                                SQLiteDatabase.CONFLICT_FAIL,
+                                newDbBookInfoContentValuesForUpdate,
+                                "_id=?",
+                                arrayOf(mapOldToNewBooksIds.getValue(oldDbCursor.getLong(0)).first)
+                            )
+                            Timber.d("migrateBooksAndAuthors: updated rows: %s", newDbBookInfoRowAffected)
                         } else {
                             val newDbBookInfoContentValues = ContentValues()
                             newDbBookInfoContentValues.put(
@@ -347,10 +360,10 @@ JOIN book_category as bc ON bi._id=bc.book_id"""
 
                         // decodeFile returns null for a missing or unreadable file, so a bundled
                         // cover is loaded in that case too.
-                        var icon = if (newInfo.third == null) BitmapFactory.decodeStream(context.assets.open("Default_Book_Cover.jpg"))
+                        var icon = if (newInfo.third == null) context.assets.open("Default_Book_Cover.jpg").use { BitmapFactory.decodeStream(it) }
                             else BitmapFactory.decodeFile(newInfo.third)
                         if (icon == null) {
-                            icon = BitmapFactory.decodeStream(context.assets.open("Default_Book_Cover.jpg"))
+                            icon = context.assets.open("Default_Book_Cover.jpg").use { BitmapFactory.decodeStream(it) }
                         }
 
                         // The shortcut keeps its id and short label. Only the intent and icon
@@ -473,6 +486,7 @@ FROM _BookAuthor_old"""
         db.execSQL(query5)
         db.execSQL(query6)
         val query7 = """INSERT INTO BookInfo(
+					`_id`,
 					`serverUUID`,
 					`status`,
 					`fileName`,
@@ -495,7 +509,8 @@ FROM _BookAuthor_old"""
 					`bookFinishedTimestamp`,
 					`isBookFinishedEventSynced`,
 					`percentageBookFinished`)
-SELECT serverUUID,
+SELECT _id,
+		serverUUID,
 		status,
 		fileName,
 		title,
@@ -529,6 +544,7 @@ FROM _BookInfo_old"""
             newDb.execSQL("PRAGMA foreign_keys=OFF;")
 
             newDb.beginTransaction()
+            try {
             
             // Open the legacy database
             val oldDb = legacyDbHelper.openDatabase()
@@ -541,7 +557,7 @@ FROM _BookInfo_old"""
             val mapOldToNewCollectionsIds = migrateCollections(oldDb, newDb)
 
             // BookInfo is rebuilt by rename, create and copy, because SQLite cannot change column
-            // definitions in place. The copy does not carry `_id`, so rows get fresh AUTOINCREMENT
+            // definitions in place. The copy carries `_id`, so rows keep their existing
             // ids. lastOpenedOn, collectionId, fileType and readingPosition take their column
             // defaults until migrateBooksAndAuthors updates them.
             migrateBookInfoTable(newDb)
@@ -568,13 +584,15 @@ FROM _BookInfo_old"""
             // Update pinned shortcuts to reflect what's done above (book "id"-s have changed)
             updatePinnedShortcuts(mapOldToNewBooksIds)
 
+            newDb.setTransactionSuccessful()
+            } finally {
             // The legacy database is closed before the transaction commits.
             legacyDbHelper.closeDatabase()
 
-            newDb.setTransactionSuccessful()
             newDb.endTransaction()
 
             newDb.execSQL("PRAGMA foreign_keys=ON;")
+            }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             throw e
