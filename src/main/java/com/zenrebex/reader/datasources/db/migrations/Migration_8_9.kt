@@ -120,6 +120,7 @@ class Migration_8_9 : Migration(8, 9) {
 		// deactivate foreign keys to avoid constraint error
 		db.execSQL("PRAGMA foreign_keys=OFF;")
 		db.beginTransaction()
+		try {
 		db.execSQL("ALTER TABLE `User` RENAME TO `_User_old`")
 		db.execSQL(
 				"CREATE TABLE IF NOT EXISTS `User` \n" +
@@ -174,8 +175,10 @@ class Migration_8_9 : Migration(8, 9) {
 		db.execSQL("CREATE INDEX IF NOT EXISTS `index_BookInfo_collectionId` ON `BookInfo` (`collectionId`)")
 		
 		db.setTransactionSuccessful()
+		} finally {
 		db.endTransaction()
 		// reactivate foreign keys
 		db.execSQL("PRAGMA foreign_keys=ON;")
+		}
 	}
 }
