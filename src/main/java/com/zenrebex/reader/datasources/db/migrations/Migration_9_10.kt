@@ -86,6 +86,7 @@ class Migration_9_10(context: Context, private val prefsDS: SettingsStore) :
 		
 		// Opened once and closed at the end. The legacy reads in between rely on it.
 		legacyPrefs.openDatabase()
+		try {
 		// screen orientation
 		migrateScreenOrientation()
 		// reading margins
@@ -96,6 +97,8 @@ class Migration_9_10(context: Context, private val prefsDS: SettingsStore) :
 		migrateVolumeKeys()
 		// reader theme
 		migrateReaderTheme()
-		legacyPrefs.close()
+		} finally {
+			legacyPrefs.close()
+		}
 	}
 }
