@@ -23,6 +23,9 @@ class OldDbHelper(private val context: Context) {
 	 * NULL.
 	 */
 	private fun <T : Any> getSinglePropertyByType(propertyKey: String, type: KClass<T>): T? {
+		oldDb.rawQuery("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = 'SETTINGS'", null).use { t ->
+			if (!t.moveToFirst()) return null
+		}
 		oldDb.rawQuery("SELECT * FROM SETTINGS WHERE `KEY`= ?", arrayOf(propertyKey)).use { c ->
 			val exists = c.moveToFirst()
 			if (!exists) return null
