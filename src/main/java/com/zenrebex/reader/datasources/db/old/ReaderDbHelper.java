@@ -1,14 +1,15 @@
 package com.zenrebex.reader.datasources.db.old;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import timber.log.Timber;
 
 /**
- * SETTINGS is the only table this helper ever creates. Most upgrade steps only raise flags, which
- * callers read after the database has been opened.
+ * SETTINGS and the file index are the only tables this helper creates. Most upgrade steps only
+ * raise flags, which callers read after the database has been opened.
  */
 public class ReaderDbHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "ubreader.db";
@@ -393,6 +394,11 @@ public class ReaderDbHelper extends SQLiteOpenHelper {
                 default:
                     break;
             }
+        }
+
+        // The file index that onCreate makes is made here for a file that lacks it.
+        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type=? AND name=?", new String[]{"table", "files_data"}) == 0) {
+            com.fenlerel.ubreader.search.FileIndexStore.createSchema(db);
         }
 
         Timber.w("Database updated to version: %d successfully.", newVersion);
