@@ -3,6 +3,7 @@ package com.zenrebex.reader.datasources.file_import
 import android.app.Application
 import android.graphics.Color
 import com.fenlerel.pdf.PdfTestFiles
+import com.fenlerel.ubreader_west.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenrebex.reader.common.DocumentType
 import com.zenrebex.reader.datasources.file_import.implementations.AppDataSource
@@ -39,9 +40,9 @@ class BookFileReadingTest {
             listOf(withCover.title, withCover.description, withCover.authors.single(), withCover.fileName, withCover.fileType))
         assertEquals(30 to Color.RED, withCover.cover.width to withCover.cover.getPixel(5, 5))
 
-        // Without a cover image, the first page is laid out and drawn on a screen-sized bitmap.
+        // Without a cover image, the first page is laid out and drawn scaled to the library's cover cell.
         val plain = source.loadCover(BookFiles.epub(dir.newFile("plain.epub"), "Plain", "Bo", null, false, "<p>Once there was a small tale.</p>").path)!!
-        assertEquals(RuntimeEnvironment.getApplication().resources.displayMetrics.widthPixels, plain.width)
+        assertEquals(RuntimeEnvironment.getApplication().resources.getDimensionPixelSize(R.dimen.mylib_grid_view_content_width), plain.width)
     }
 
     @Test

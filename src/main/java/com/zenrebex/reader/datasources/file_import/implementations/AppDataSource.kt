@@ -110,7 +110,7 @@ class AppDataSource @Inject constructor(
             image = image.getRealImage()
         }
         var bitmap = if (image is ZLStreamImage) {
-            BitmapFactory.decodeStream(image.getInputStream())
+            image.getInputStream().use { BitmapFactory.decodeStream(it) }
         } else {
             null
         }
@@ -156,8 +156,10 @@ class AppDataSource @Inject constructor(
     }
 
     private fun buildPdfRecord(path: String): FileImportRepoModel? {
+        var openDoc: PDFDocument? = null
         try {
             val doc: PDFDocument = PDFDocument.open(pdfEnvironment, path)
+            openDoc = doc
             val docInfo = PDFDocumentInfo(doc)
             // Without a title, the file name is used without its extension, so "report.pdf"
             // becomes "report".
@@ -167,6 +169,7 @@ class AppDataSource @Inject constructor(
             val file = File(path)
             // The cover is rendered before close because the page reads from the open document.
             val cover = renderPdfPage(doc)
+            openDoc = null
             doc.close()
             return FileImportRepoModel(
                 name,
@@ -181,6 +184,8 @@ class AppDataSource @Inject constructor(
             // Only PDFError is caught here. Any other exception propagates to loadBookInfo's
             // caller.
             analytics.trackError(exception)
+        } finally {
+            openDoc?.close()
         }
         return null
     }
@@ -213,7 +218,7 @@ class AppDataSource @Inject constructor(
         }
         readerApplication.textView.moveToPage(zlView, ZLViewEnums.PageIndex.current)
         scaledCanvas.drawBitmap(screenBitmap, scaleMatrix, null)
-        return screenBitmap
+        return scaledBitmap
     }
 
     private fun detectFileType(path: String): FileType {
@@ -230,12 +235,15 @@ class AppDataSource @Inject constructor(
     override fun loadCover(filePath: String): Bitmap? {
         val fileType = detectFileType(filePath)
         var bitmap: Bitmap? = null
+        var openDoc: PDFDocument? = null
         try {
             if (fileType == FileType.PDF) {
                 // If close throws after a successful render, the catch still returns the rendered
                 // bitmap.
                 val doc = PDFDocument.open(pdfEnvironment, filePath)!!
+                openDoc = doc
                 bitmap = renderPdfPage(doc)
+                openDoc = null
                 doc.close()
                 return bitmap
             } else if (fileType == FileType.EPUB) {
@@ -244,6 +252,8 @@ class AppDataSource @Inject constructor(
         } catch (exception: Exception) {
             analytics.trackError(exception)
             return bitmap
+        } finally {
+            openDoc?.close()
         }
         // Types other than PDF and EPUB have no cover.
         return null
