@@ -63,8 +63,7 @@ class ConversionRecorder @Inject constructor(
             // swallowed here, so the count stays 0.
             try {
                 val dis = DataInputStream(FileInputStream(documentCountFile))
-                documentCount = dis.readInt()
-                dis.close()
+                documentCount = dis.use { it.readInt() }
             } catch (e: IOException) {
             }
             return documentCount
