@@ -14,6 +14,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -61,10 +62,11 @@ class FileConverterRemoteDSImpl @Inject constructor(
                 responseBody!!.errorMessage?.let {
                     throw BaseRepoException(it)
                 }
-                // The quoted 'Z' is matched as a literal and no time zone is set, so the time is
-                // read in the default zone. A new formatter is built per call, so no
+                // The quoted 'Z' is matched as a literal and the time zone is set to UTC, so the
+                // time is read as UTC. A new formatter is built per call, so no
                 // SimpleDateFormat is shared between threads.
                 val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT)
+                format.timeZone = TimeZone.getTimeZone("UTC")
                 return ConversionRepoModel(
                     id = 0,
                     filePath = fileToConvert,
@@ -99,12 +101,14 @@ class FileConverterRemoteDSImpl @Inject constructor(
             try {
                 // Call the downloadFile function
                 val response = api.downloadFile(fileId)
-                // An unsuccessful response is ignored
+                // An unsuccessful response fails the download
                 if (response.isSuccessful) {
                     // Handle the successful response
                     val responseBody = response.body()!!
                     // Save the file to the converted file path
                     doDownloadFile(responseBody, convertedFilePath, listener)
+                } else {
+                    throw Exception(response.errorBody().toString())
                 }
             } catch (e: Exception) {
                 throw BaseRepoException(e)
@@ -159,8 +163,10 @@ class FileConverterRemoteDSImpl @Inject constructor(
         var count: Int
         val data = ByteArray(4096)
         val bis: InputStream = BufferedInputStream(body.byteStream(), 8192)
+        bis.use {
         val file = File(convertedFilePath)
         val output: OutputStream = FileOutputStream(file)
+        output.use {
         // Cancelling the coroutine stops the copy after the current chunk and leaves a partial
         // file, with no error raised.
         while ((bis.read(data).also { count = it } != -1) && isActive) {
@@ -176,8 +182,8 @@ class FileConverterRemoteDSImpl @Inject constructor(
             output.write(data, 0, count)
         }
         output.flush()
-        output.close()
-        bis.close()
+        }
+        }
     } }
 
 }
