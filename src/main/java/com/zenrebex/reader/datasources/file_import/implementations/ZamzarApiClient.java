@@ -1,5 +1,6 @@
 package com.zenrebex.reader.datasources.file_import.implementations;
 
+import android.net.Uri;
 import android.os.Environment;
 
 import androidx.annotation.NonNull;
@@ -56,11 +57,15 @@ public class ZamzarApiClient {
         this.apiKey = apiKey;
         this.baseUrl = baseUrl;
         this.outputDirectory = outputDirectory;
-        // This replaces the process-wide default Authenticator. Every HTTP auth challenge in the
-        // app is then answered with apiKey and an empty password, and the last client built wins.
+        // This replaces the process-wide default Authenticator. Auth challenges from the host of
+        // baseUrl are then answered with apiKey and an empty password, and the last client built wins.
         Authenticator.setDefault(new Authenticator() {
             @Override
             protected PasswordAuthentication getPasswordAuthentication() {
+                final String host = Uri.parse(baseUrl).getHost();
+                if (host == null || !host.equalsIgnoreCase(getRequestingHost())) {
+                    return null;
+                }
                 return new PasswordAuthentication(apiKey, "".toCharArray());
             }
         });
@@ -100,17 +105,26 @@ public class ZamzarApiClient {
             inputStream = new BufferedInputStream(connection.getInputStream());
         }
 
-        OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outputPath));
+        OutputStream outputStream = null;
+        try {
+            outputStream = new BufferedOutputStream(new FileOutputStream(outputPath));
 
-        int data;
-        // Copies one byte at a time; the buffered streams on both sides keep this from a system
-        // call per byte.
-        while ((data = inputStream.read()) != -1) {
-            outputStream.write(data);
+            int data;
+            // Copies one byte at a time; the buffered streams on both sides keep this from a system
+            // call per byte.
+            while ((data = inputStream.read()) != -1) {
+                outputStream.write(data);
+            }
+        } finally {
+            connection.disconnect();
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } finally {
+                inputStream.close();
+            }
         }
-        connection.disconnect();
-        outputStream.close();
-        inputStream.close();
     }
 
     /**
@@ -238,14 +252,21 @@ public class ZamzarApiClient {
         connection.addRequestProperty(multipartEntity.getContentType().getName(), multipartEntity.getContentType()
                 .getValue());
 
-        OutputStream outputStream = connection.getOutputStream();
-        multipartEntity.writeTo(outputStream);
-        outputStream.close();
+        String response;
+        try {
+            OutputStream outputStream = connection.getOutputStream();
+            try {
+                multipartEntity.writeTo(outputStream);
+            } finally {
+                outputStream.close();
+            }
 
-        connection.connect();
+            connection.connect();
 
-        String response = readStream(connection.getInputStream());
-        connection.disconnect();
+            response = readStream(connection.getInputStream());
+        } finally {
+            connection.disconnect();
+        }
 
         JSONObject json = new JSONObject(response);
         JSONArray errors = null;
@@ -287,11 +308,8 @@ public class ZamzarApiClient {
             return fileCount;
         }
 
-        DataInputStream inputStream;
-        try {
-            inputStream = new DataInputStream(new FileInputStream(pathFile));
+        try (DataInputStream inputStream = new DataInputStream(new FileInputStream(pathFile))) {
             fileCount = inputStream.readInt();
-            inputStream.close();
         } catch (IOException ignored) {
         }
 
@@ -308,7 +326,13 @@ public class ZamzarApiClient {
             for (String sourceFile : sourceFiles) {
                 final File file = new File(sourceFile);
                 if (file.isDirectory()) {
-                    count += countConvertibleFiles(file.list());
+                    final String[] names = file.list();
+                    if (names != null) {
+                        for (int i = 0; i < names.length; i++) {
+                            names[i] = new File(file, names[i]).getPath();
+                        }
+                    }
+                    count += countConvertibleFiles(names);
                 }
                 if (isSupportedType(FileType.fromFileName(sourceFile))) {
                     count++;
