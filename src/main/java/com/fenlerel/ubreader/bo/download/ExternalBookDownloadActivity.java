@@ -75,7 +75,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
             if (convertedFileUriStr != null && !convertedFileUriStr.equals(contentUri.toString())) {
                 return new Uri.Builder().scheme(Scheme.FILE.getScheme())
                         .authority("")
-                        .encodedPath(convertedFileUriStr)
+                        .path(convertedFileUriStr)
                         .build();
             }
         }
