@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -32,6 +33,10 @@ public class OpdsEntry implements Serializable {
 
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(
 	"yyyy-MM-dd'T'HH:mm:ss'Z'");
+
+	static {
+		DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 
 	private String authorsView;
 	private final ArrayList<OpdsAuthor> authors = new ArrayList<OpdsAuthor>();
