@@ -41,10 +41,10 @@ data class UserModel(
     val isSubscribed: Boolean
         get() = licenseLevel != null
     /**
-     * Joined with one space, so "Ann" and "Lee" give "Ann Lee", and a null lastName is appended as
-     * the text "null".
+     * Joined with one space, so "Ann" and "Lee" give "Ann Lee"; a null lastName gives firstName
+     * alone.
      */
-    val fullName: String get() = firstName + " " + lastName
+    val fullName: String get() = if (lastName == null) firstName else firstName + " " + lastName
 
     /** Callers read the session token under this name. */
     val session: String get() = sessionToken
