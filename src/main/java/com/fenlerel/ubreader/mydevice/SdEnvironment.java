@@ -475,15 +475,10 @@ public class SdEnvironment {
                         .command("mount").redirectErrorStream(true);
                 process = processBuilder.start();
                 inputStream = process.getInputStream();
-                ByteArrayOutputStream output = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                for (int n; (n = inputStream.read(chunk)) != -1; ) {
-                    output.write(chunk, 0, n);
-                }
-                inputStream.close();
+                byte[] output = readAll(inputStream);
 
                 if (process.waitFor() == 0) {
-                    inputStream = new ByteArrayInputStream(output.toByteArray());
+                    inputStream = new ByteArrayInputStream(output);
                     StringBuilder buffer = new StringBuilder();
                     byte[] buf = new byte[4096];
                     // Splits lines on '\n' with one char per byte. The loop stops at the first
@@ -561,15 +556,10 @@ public class SdEnvironment {
             ProcessBuilder processBuilder = new ProcessBuilder().command("mount").redirectErrorStream(true);
             process = processBuilder.start();
             inputStream = process.getInputStream();
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = inputStream.read(chunk)) != -1; ) {
-                output.write(chunk, 0, n);
-            }
-            inputStream.close();
+            byte[] output = readAll(inputStream);
 
             if (process.waitFor() == 0) {
-                inputStream = new ByteArrayInputStream(output.toByteArray());
+                inputStream = new ByteArrayInputStream(output);
                 StringBuilder buffer = new StringBuilder();
                 byte[] buf = new byte[4096];
                 for (;;) {
@@ -759,5 +749,16 @@ public class SdEnvironment {
         vi.label = getCardLabel(path);
         vi.removable = true;
         volumeList.put(path, vi);
+    }
+
+    /** Reads the process output to its end and closes it, so the process can't block on a full pipe. */
+    private static byte[] readAll(InputStream inputStream) throws IOException {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = inputStream.read(chunk)) != -1; ) {
+            output.write(chunk, 0, n);
+        }
+        inputStream.close();
+        return output.toByteArray();
     }
 }
