@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.fenlerel.ubreader.reader.epub.EpubReadingActivity
 import com.fenlerel.ubreader_west.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,17 +33,7 @@ class ReadingSearchTest {
 
     @Test
     fun searchFindsAWordAndGoesToIt() {
-        val controller = ReadingScreens.openEpub(ReadingScreens.storeEpub())
-        val screen = controller.get()
-        val metrics = screen.resources.displayMetrics
-        screen.onSingleTapAt(metrics.widthPixels / 2f, metrics.heightPixels / 2f)
-        screen.findViewById<Toolbar>(R.id.reading_controls_toolbar).menu.performIdentifierAction(R.id.action_reading_search, 0)
-        waitFor { screen.findViewById<SearchView>(R.id.fragment_reading_search_sv) != null }
-
-        screen.findViewById<SearchView>(R.id.fragment_reading_search_sv).setQuery("zephyr", true)
-        val search = nextStarted(screen.application)
-        assertEquals(Intent.ACTION_SEARCH, search.action)
-        controller.newIntent(search)
+        val screen = searchTheBookFor("zephyr")
 
         val results = screen.findViewById<RecyclerView>(R.id.fragment_reading_search_results_rv)
         waitFor { results.adapter!!.itemCount == 1 }
@@ -58,14 +49,7 @@ class ReadingSearchTest {
     /** A query is plain text: its full stop marks a full stop in the results, not any character. */
     @Test
     fun resultsMarkTheQueryAsWritten() {
-        val controller = ReadingScreens.openEpub(ReadingScreens.storeEpub())
-        val screen = controller.get()
-        val metrics = screen.resources.displayMetrics
-        screen.onSingleTapAt(metrics.widthPixels / 2f, metrics.heightPixels / 2f)
-        screen.findViewById<Toolbar>(R.id.reading_controls_toolbar).menu.performIdentifierAction(R.id.action_reading_search, 0)
-        waitFor { screen.findViewById<SearchView>(R.id.fragment_reading_search_sv) != null }
-        screen.findViewById<SearchView>(R.id.fragment_reading_search_sv).setQuery("words.", true)
-        controller.newIntent(nextStarted(screen.application))
+        val screen = searchTheBookFor("words.")
 
         val results = screen.findViewById<RecyclerView>(R.id.fragment_reading_search_results_rv)
         waitFor { results.adapter!!.itemCount > 0 }
@@ -75,5 +59,21 @@ class ReadingSearchTest {
         val marked = row.getSpans(0, row.length, ForegroundColorSpan::class.java)
             .map { row.subSequence(row.getSpanStart(it), row.getSpanEnd(it)).toString() }
         assertEquals(listOf("words."), marked)
+    }
+
+    /** Opens the small EPUB, shows its controls and sends the query from their search, as Android hands it back. */
+    private fun searchTheBookFor(query: String): EpubReadingActivity {
+        val controller = ReadingScreens.openEpub(ReadingScreens.storeEpub())
+        val screen = controller.get()
+        val metrics = screen.resources.displayMetrics
+        screen.onSingleTapAt(metrics.widthPixels / 2f, metrics.heightPixels / 2f)
+        screen.findViewById<Toolbar>(R.id.reading_controls_toolbar).menu.performIdentifierAction(R.id.action_reading_search, 0)
+        waitFor { screen.findViewById<SearchView>(R.id.fragment_reading_search_sv) != null }
+
+        screen.findViewById<SearchView>(R.id.fragment_reading_search_sv).setQuery(query, true)
+        val search = nextStarted(screen.application)
+        assertEquals(Intent.ACTION_SEARCH, search.action)
+        controller.newIntent(search)
+        return screen
     }
 }
