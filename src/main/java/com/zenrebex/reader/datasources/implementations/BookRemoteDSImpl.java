@@ -107,38 +107,38 @@ public class BookRemoteDSImpl extends BaseDataSource implements UserRepository {
         // creates the file or truncates an existing one.
         final byte[] data = new byte[4096];
         final long total = body.contentLength();
-        final InputStream inputStream = new BufferedInputStream(body.byteStream(), 8192);
         final File bookFile = new File(bookFileLocalPath);
-        final OutputStream output = new FileOutputStream(bookFile);
+        try (ResponseBody ignored = body;
+             InputStream inputStream = new BufferedInputStream(body.byteStream(), 8192);
+             OutputStream output = new FileOutputStream(bookFile)) {
 
-        long readBytes = 0;
-        int count;
-        int currentProgress = 0;
+            long readBytes = 0;
+            int count;
+            int currentProgress = 0;
 
-        while ((count = inputStream.read(data)) != -1) {
-            readBytes += count;
-            // Worked example: 12288 of 100000 bytes gives 12.288, cast to 12. A callback fires
-            // only when this whole percent rises above the last reported one.
-            final int readProgress = (int) ((double) readBytes / (double) total * 100);
+            while ((count = inputStream.read(data)) != -1) {
+                readBytes += count;
+                // Worked example: 12288 of 100000 bytes gives 12.288, cast to 12. A callback fires
+                // only when this whole percent rises above the last reported one.
+                final int readProgress = (int) ((double) readBytes / (double) total * 100);
 
-            if (readProgress > currentProgress) {
-                final DownloadProgress downloadProgressModel = new DownloadProgress();
-                downloadProgressModel.setTotalBytes(total);
-                downloadProgressModel.setDownloadedBytes(readBytes);
-                repoProgressListener.onProgress(downloadProgressModel);
-                // Remembering the last reported percent drops repeat callbacks while several
-                // chunks fall inside the same percent.
-                currentProgress = readProgress;
+                if (readProgress > currentProgress) {
+                    final DownloadProgress downloadProgressModel = new DownloadProgress();
+                    downloadProgressModel.setTotalBytes(total);
+                    downloadProgressModel.setDownloadedBytes(readBytes);
+                    repoProgressListener.onProgress(downloadProgressModel);
+                    // Remembering the last reported percent drops repeat callbacks while several
+                    // chunks fall inside the same percent.
+                    currentProgress = readProgress;
+                }
+
+                // Progress is reported before the chunk is written, so a reported byte count can run
+                // one chunk ahead of what is on disk.
+                output.write(data, 0, count);
             }
 
-            // Progress is reported before the chunk is written, so a reported byte count can run
-            // one chunk ahead of what is on disk.
-            output.write(data, 0, count);
+            output.flush();
         }
-
-        output.flush();
-        output.close();
-        inputStream.close();
     }
 
     @Override
@@ -224,7 +224,8 @@ public class BookRemoteDSImpl extends BaseDataSource implements UserRepository {
         final MultipartBody.Part languageField = MultipartBody.Part.createFormData("language", language);
         final MultipartBody.Part authorsField = MultipartBody.Part.createFormData("authors", authors);
         final MultipartBody.Part genreField = MultipartBody.Part.createFormData("genre", genre);
-        final MultipartBody.Part descriptionField = MultipartBody.Part.createFormData("description", description);
+        final MultipartBody.Part descriptionField =
+                MultipartBody.Part.createFormData("description", TextUtils.isEmpty(description) ? "" : description);
 
         try {
             unwrap(bookInfoApi.editBook(userSessionToken,
