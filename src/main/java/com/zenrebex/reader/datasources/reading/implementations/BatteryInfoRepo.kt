@@ -31,10 +31,11 @@ class BatteryInfoRepo @Inject constructor(private val app: Application) :
     }
 
     /**
-     * Only the most recent receiver is kept for unregister, so call unregister before calling
-     * register again.
+     * Only the most recent receiver is kept for unregister, so an earlier one is unregistered
+     * first.
      */
     override fun register(onUpdateRepoListener: UpdateListener<BatteryInfoAndChargingState2>) {
+        unregister()
         batteryReceiver =
             BatteryReceiver(onUpdateRepoListener)
 
@@ -44,6 +45,7 @@ class BatteryInfoRepo @Inject constructor(private val app: Application) :
     override fun unregister() {
         if (batteryReceiver != null) {
             app.unregisterReceiver(batteryReceiver)
+            batteryReceiver = null
         }
     }
 
