@@ -144,6 +144,7 @@ internal class PDFBookReadingDSImpl @Inject constructor(
     override suspend fun search(searchString: String): Flow<SearchResult> {
         return flow {
             searchQuery = searchString
+            pageMatches.clear()
             (0 until pageCount).asFlow().collect { pageIndex ->
                 searchPage(this@flow, pageIndex, searchString)
             }
@@ -164,6 +165,8 @@ internal class PDFBookReadingDSImpl @Inject constructor(
     override fun setAvailableSize(availableSize: AvailableHeightWidth) {
         viewWidth = availableSize.availableWidth
         viewHeight = availableSize.availableHeight
+        pageBounds.set(0f, 0f, viewWidth.toFloat(), viewHeight.toFloat())
+        pageCache.evictAll()
         currentPage = availableSize.currentPage
     }
 
@@ -199,7 +202,7 @@ internal class PDFBookReadingDSImpl @Inject constructor(
             }
             // The lowest quad wins, and on a tie the rightmost.
             if (maxY > maxPoint.y || (maxY == maxPoint.y && maxX > maxPoint.x)) {
-                maxPoint.set(minX, minY)
+                maxPoint.set(maxX, maxY)
             }
             var needIntersection = true
 
@@ -284,11 +287,10 @@ internal class PDFBookReadingDSImpl @Inject constructor(
                 return null
             }
 
-            val word = pageText.getWord(x)
-            val word1 = pageText.getWord(y)
+            val word = pageText.getWord(startOffset)
+            val word1 = pageText.getWord(endOffset)
 
-            // The span runs from the start of the word under the start point to the end of the
-            // word under the end point.
+            // The span runs from the start of the earlier word to the end of the later word.
             return if (word != null && word1 != null) {
                 return buildWordSpan(
                         pageText,
@@ -465,7 +467,7 @@ internal class PDFBookReadingDSImpl @Inject constructor(
 
     private suspend fun searchPage(collector: FlowCollector<SearchResult>, pageIndex: Int, searchString: String) {
         val pageData = toPageData(pageIndex)
-        val pageText = getPageText(pageData, baseMatrix)
+        val pageText = getPageText(pageData)
         val text = pageText.extractText(0, pageText.length(), null)
         val matches = findMatches(
                 text,
