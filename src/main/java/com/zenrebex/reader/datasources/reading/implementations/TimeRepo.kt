@@ -24,6 +24,7 @@ class TimeRepo @Inject constructor(private val app: Application) : DataSource2<L
 
     override fun register(onUpdateRepoListener: UpdateListener<Long>) {
         // Only the most recent receiver is kept for unregister.
+        unregister()
         timeReceiver = TimeReceiver(onUpdateRepoListener)
 
         app.registerReceiver(timeReceiver, timeFilter)
@@ -32,6 +33,7 @@ class TimeRepo @Inject constructor(private val app: Application) : DataSource2<L
     override fun unregister() {
         if (timeReceiver != null) {
             app.unregisterReceiver(timeReceiver)
+            timeReceiver = null
         }
     }
 
