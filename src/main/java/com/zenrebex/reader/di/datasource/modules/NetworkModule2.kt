@@ -74,7 +74,8 @@ class NetworkModule2 {
         /**
          * The API key is the Basic username and the password is empty.
          */
-        override fun authenticate(route: Route?, response: Response): Request {
+        override fun authenticate(route: Route?, response: Response): Request? {
+            if (response.request.header("Authorization") != null) return null
             return response.request.newBuilder()
                 .header("Authorization", Credentials.basic(apiKey, ""))
                 .build()
