@@ -292,15 +292,19 @@ class ImportBooksUC @Inject constructor(
             fileType = FileType.detectFromFileHeader(File(path))
             // Если удалось определить его тип, добавим расширение к имени файла
             if (fileType != null) {
-                // Only the path string gets the extension; the file on disk is not renamed. For
-                // example, "notes" detected by header becomes "notes.<extension>", and that path
-                // is what metadata reading, conversion and deletion receive.
-                pathWithExtension = path + "." + fileType.extension
+                // The file on disk is renamed to carry the extension. For example, "notes"
+                // detected by header becomes "notes.<extension>", and that path is what metadata
+                // reading, conversion and deletion receive.
+                val renamedPath = path + "." + fileType.extension
+                if (!File(renamedPath).exists() && File(path).renameTo(File(renamedPath))) {
+                    pathWithExtension = renamedPath
+                }
             }
         }
 
         // Любые файлы другого формата будут отброшены
         if (fileType == null || FileType.isAnyDocument(fileType).not()) {
+            skippedCount++
             if (isInterruptedOnError) {
                 throw ImportBooksException(2)
             }
@@ -365,8 +369,9 @@ class ImportBooksUC @Inject constructor(
                 progressListener
             )
         }
-        // Reached when metadata could not be read and errors do not interrupt; the file yields no
-        // book.
+        // Reached when metadata could not be read; the file yields no book. When errors interrupt,
+        // importAndAdd counts it before throwing.
+        if (!isInterruptedOnError) skippedCount++
         return null
     }
 
