@@ -123,7 +123,7 @@ public class GetLibraryItemsUseCase extends SafeUseCase<LibraryBookInfoRequest, 
         }
 
         // Recent reads keep the repository's order; every other mode is sorted.
-        if (!input.isRecentReads()) {
+        if (input.getSearchQuery() != null || !input.isRecentReads()) {
             sortItems(bookInfos, input.getSortOrder());
         }
         return bookInfos;
