@@ -120,6 +120,7 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
 
                 // Store the new book
                 storeRemoteBookInfo(request, remoteBook)
+                hasUpdates = true
             }
         }
 
@@ -165,14 +166,16 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
             val localBookPath = book.localBookPath
             if (!TextUtils.isEmpty(localBookPath)) {
                 mBookInfoRepository.deleteFile(localBookPath!!)
+                book.localBookFilePath = null
             }
 
             val coverImagePath = book.coverImageFilePath
             if (!TextUtils.isEmpty(coverImagePath)) {
                 mBookInfoRepository.deleteFile(coverImagePath!!)
+                book.coverImageFilePath = null
             }
 
-            // The record is saved after its files are deleted, with the path fields still set.
+            // The record is saved after its files are deleted, with the deleted path fields cleared.
             mBookInfoRepository.saveBookInfo(book)
         }
     }
