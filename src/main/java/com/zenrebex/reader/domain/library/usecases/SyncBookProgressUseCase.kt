@@ -38,8 +38,8 @@ class SyncBookProgressUseCase @Inject constructor(
                 // Saved before the network call so the stamp survives a failed sync.
                 mBookInfoRepository.saveBookInfo(bookInfo)
             }
-            // if not synced yet, sync it
-            if (!bookInfo.isBookFinishedEventSynced) {
+            // if not synced yet and the book has a server id, sync it
+            if (!bookInfo.isBookFinishedEventSynced && bookInfo.serverUUID != null) {
                 try {
                     mBookInfoProvider.saveBookTime(
                         bookInfo.serverUUID.toString(), user.sessionToken, bookInfo.bookFinishedTimestamp
