@@ -10,8 +10,8 @@ import java.util.concurrent.ThreadFactory
 import javax.inject.Inject
 
 /**
- * One instance per fragment scope, and each instance builds its own thread pools through the
- * no-argument constructor.
+ * One instance per fragment scope; instances built through the no-argument constructor share
+ * one set of thread pools.
  */
 @FragmentScope
 class AppExecutors {
@@ -34,8 +34,8 @@ class AppExecutors {
 
     @Inject
     constructor() : this(
-        Executors.newSingleThreadExecutor(NamedThreadFactory(DISK_THREAD_PREFIX)),
-        Executors.newFixedThreadPool(3, NamedThreadFactory(NET_THREAD_PREFIX)),
+        sharedDiskIO,
+        sharedNetworkIO,
         MainThreadExecutor()
     )
 
@@ -71,5 +71,13 @@ class AppExecutors {
     companion object {
         private const val NET_THREAD_PREFIX = "NET_THREAD_"
         private const val DISK_THREAD_PREFIX = "DISK_THREAD_"
+
+        private val sharedDiskIO: ExecutorService by lazy {
+            Executors.newSingleThreadExecutor(NamedThreadFactory(DISK_THREAD_PREFIX))
+        }
+
+        private val sharedNetworkIO: ExecutorService by lazy {
+            Executors.newFixedThreadPool(3, NamedThreadFactory(NET_THREAD_PREFIX))
+        }
     }
 }
