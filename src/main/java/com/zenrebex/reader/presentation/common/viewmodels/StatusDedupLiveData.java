@@ -7,13 +7,18 @@ import androidx.lifecycle.Observer;
 import com.fenlerel.ubreader.signin.presentation.UCExecutionStatus;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class StatusDedupLiveData<T extends ExecutionStatusHolder> extends MediatorLiveData<T> {
 
     // Owner class names that already received a non-LOADING value
     private final Set<String> deliveredKeys = Collections.synchronizedSet(new HashSet<>());
+
+    // Wrapping observer registered for each observer passed to observe
+    private final Map<Observer<? super T>, Observer<T>> wrappers = new HashMap<>();
 
     @androidx.annotation.MainThread
     @Override
@@ -22,7 +27,19 @@ public class StatusDedupLiveData<T extends ExecutionStatusHolder> extends Mediat
         // gets a final value, the other gets nothing until the next LOADING.
         String key = owner.getClass().getName();
 
-        super.observe(owner, status -> deliverIfNew(key, observer, status));
+        Observer<T> wrapper = status -> deliverIfNew(key, observer, status);
+        wrappers.put(observer, wrapper);
+        super.observe(owner, wrapper);
+    }
+
+    @androidx.annotation.MainThread
+    @Override
+    public void removeObserver(@androidx.annotation.NonNull Observer<? super T> observer) {
+        Observer<T> wrapper = wrappers.remove(observer);
+        if (wrapper == null) {
+            wrappers.values().remove(observer);
+        }
+        super.removeObserver(wrapper != null ? wrapper : observer);
     }
 
     // Passes a value on only once per owner class; a new LOADING value allows delivery again.
