@@ -55,6 +55,7 @@ class FileImportServiceVM @Inject constructor(
         deleteFileAfterConversion: Boolean,
         filters: Set<FileType>,
     ) {
+        importJob?.cancel()
         // LiveData.value may only be set on the main thread, so every update runs on
         // Dispatchers.Main.
         importJob = viewModelScope.launch(Dispatchers.Main) {
