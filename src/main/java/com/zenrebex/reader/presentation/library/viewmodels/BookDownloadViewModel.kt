@@ -97,7 +97,7 @@ class BookDownloadViewModel @Inject constructor(
          */
         override fun onChanged(result: UCResultWrapper<T>?) {
             if (result?.status != UCExecutionStatus.LOADING) {
-                map.remove(key)
+                if (map[key] === liveData) map.remove(key)
                 liveData.removeObserver(this)
             }
         }
