@@ -257,7 +257,9 @@ class ReadingViewModel @Inject constructor(
     searchJob = launch(workerContext) {
       searchUC.executeSuspend(searchString)
         .onEach { result ->
-          searchResults.add(result)
+          withContext(Dispatchers.Main) {
+            searchResults.add(result)
+          }
         }
         .collect {
           // Each emitted result re-posts the same model from the worker thread; postValue hands it
