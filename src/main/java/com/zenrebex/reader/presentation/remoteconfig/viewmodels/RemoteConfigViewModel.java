@@ -44,6 +44,7 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
     private LiveData<UCResultWrapper<Boolean>> premiumFlag;
     private LiveData<UCResultWrapper<Void>> syncEvent;
     private LiveData<UCResultWrapper<Boolean>> intFlagCache;
+    private int intFlagPosition;
 
     @Inject
     RemoteConfigViewModel(AppExecutors executors, ClearSettingsUC syncUC, StorageEmptyCheckUseCase bookmarkStatusUC,
@@ -130,10 +131,12 @@ public class RemoteConfigViewModel extends UCExecutorViewModel {
         return execute(bannerUC);
     }
 
-    // Created on the first call; later calls return that result whatever the position.
+    // Created on the first call and again whenever the position changes; same-position calls reuse it.
     public LiveData<UCResultWrapper<Boolean>> getFlagAt(int position) {
-        if (intFlagCache == null)
+        if (intFlagCache == null || intFlagPosition != position) {
+            intFlagPosition = position;
             intFlagCache = execute(readingFlagUC, position);
+        }
         return intFlagCache;
     }
 
