@@ -567,13 +567,13 @@ public class EpubTextView extends BaseTextView {
     public TextSelection.Point getStartCursorPoint(TextViewState viewState) {
         final TextElementArea region = selection.getStartArea(viewState);
         // The start point uses the top of the start area and the end point the bottom of the end
-        // area. In right-to-left text x is taken from xEnd.
+        // area. In right-to-left text the start x is taken from xEnd and the end x from xStart.
         return region == null ? null : new TextSelection.Point(rtl ? region.xEnd : region.xStart, region.yStart);
     }
 
     public TextSelection.Point getEndCursorPoint(TextViewState viewState) {
         final TextElementArea region = selection.getEndArea(viewState);
-        return region == null ? null : new TextSelection.Point(rtl ? region.xEnd : region.xStart, region.yEnd);
+        return region == null ? null : new TextSelection.Point(rtl ? region.xStart : region.xEnd, region.yEnd);
     }
 
     /**
