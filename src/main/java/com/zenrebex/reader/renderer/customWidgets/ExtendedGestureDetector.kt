@@ -285,8 +285,8 @@ class ExtendedGestureDetector(
                         if (distance > touchSlopSquare) {
                             alwaysInBiggerTapRegion = false
                         }
-                    } else if ((abs(lastFocusX - focusX) >= 1) ||
-                        (abs(lastFocusY - focusY) >= 1)
+                    } else if (stillDown && ((abs(lastFocusX - focusX) >= 1) ||
+                        (abs(lastFocusY - focusY) >= 1))
                     ) {
                         handled = if (inLongPress) {
                             listener.onLongPressDrag(
