@@ -34,8 +34,8 @@ public class FileDownloadServiceVM extends UCExecutorViewModel {
     private DownloadService downloadService;
 
     /**
-     * Starting the same book again replaces its entry. The first of those downloads to finish
-     * removes the key.
+     * Starting the same book again replaces its entry; only the download holding the entry
+     * removes it when it finishes.
      */
     private Map<UUID, LiveData<ExecutionResult<Void>>> downloads = new HashMap<>();
 
@@ -59,7 +59,7 @@ public class FileDownloadServiceVM extends UCExecutorViewModel {
             @Override
             public void onChanged(@Nullable ExecutionResult<Void> bookDownloadExecutionResult) {
                 if (bookDownloadExecutionResult == null || bookDownloadExecutionResult.status != UCExecutionStatus.LOADING) {
-                    downloads.remove(bookInfo.getBookUUID());
+                    if (downloads.get(bookInfo.getBookUUID()) == downloadResult) downloads.remove(bookInfo.getBookUUID());
                     downloadResult.removeObserver(this);
                 }
             }
