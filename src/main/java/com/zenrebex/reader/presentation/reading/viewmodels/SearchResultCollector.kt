@@ -11,12 +11,12 @@ internal class SearchResultCollector(val viewModel: ReadingViewModel,
                                      val searchResultsModel: SearchResultsModel) :
         FlowCollector<SearchResultModel> {
     /**
-     * Runs once per result, appending to searchResults before switching to Main. The same
+     * Runs once per result, appending to searchResults on Main. The same
      * searchResultsModel is republished each time, so observers refresh on every hit.
      */
     override suspend fun emit(value: SearchResultModel) {
-        viewModel.searchResults.add(value)
         withContext(Dispatchers.Main) {
+            viewModel.searchResults.add(value)
             viewModel.searchResultsLiveData.value = UCResultWrapper.success(searchResultsModel)
             // A hit on the page already on screen reloads that page in place.
             if (viewModel.currentPage == value.pageNum2) {
