@@ -1,19 +1,24 @@
 package com.zenrebex.reader.domain
 
 import android.app.Application
+import android.os.Looper
 
 import org.robolectric.annotation.Config
 
 import app.importer.ImportBooksRequest
 import com.zenrebex.files.FileType
+import com.zenrebex.reader.presentation.common.AppExecutors
+import com.zenrebex.reader.presentation.importbooks.FileImportServiceVM
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import progress.ImportProgress
 import progress.ProgressListener
 import testsupport.BookFiles
@@ -66,6 +71,44 @@ class ImportFolderTest {
         }
 
         assertEquals(listOf("small.epub", "small.pdf"), imported.map { java.io.File(it.localBookFilePath!!).name }.sorted())
+        store.db.close()
+    }
+
+    @Test
+    fun aBookFileWithoutExtensionIsImportedByItsHeaderAndAnUnreadableFileCountsAsDone() {
+        val notes = BookFiles.pdf(java.io.File(dir.newFolder("picked"), "notes"), null, null, null, null, "Notes")
+        val folder = dir.newFolder("mixed")
+        java.io.File(folder, "broken.pdf").writeText("Not a PDF at all.")
+        BookFiles.pdf(java.io.File(java.io.File(folder, "sub").apply { mkdirs() }, "fresh.pdf"), null, null, null, null, "Fresh")
+        val store = LocalStore()
+        val progress = mutableListOf<ImportProgress>()
+        val import = { path: String -> runBlocking(Dispatchers.IO) {
+            store.importBooks(dir.root).executeSuspend(ImportBooksRequest(arrayOf(path), false, false, setOf(FileType.PDF),
+                object : ProgressListener {
+                    override fun onProgressChanged(p: ImportProgress) { progress.add(p) }
+                }))
+        } }
+
+        assertEquals(listOf(notes.path + ".pdf"), import(notes.path).map { it.localBookFilePath })
+        progress.clear()
+        assertEquals(listOf("fresh.pdf"), import(folder.path).map { java.io.File(it.localBookFilePath!!).name })
+        assertEquals(2, progress.last().processedCount)
+        store.db.close()
+    }
+
+    @Test
+    fun anImportStartedAgainAndThenAbortedLeavesNoImportRunning() {
+        val first = BookFiles.pdf(java.io.File(dir.newFolder("a"), "first.pdf"), null, null, null, null, "First")
+        val second = BookFiles.pdf(java.io.File(dir.newFolder("b"), "second.pdf"), null, null, null, null, "Second")
+        val store = LocalStore()
+        val vm = FileImportServiceVM(AppExecutors(), store.importBooks(dir.root))
+
+        vm.importBooks(arrayOf(first.path), false, false, setOf(FileType.PDF))
+        vm.importBooks(arrayOf(second.path), false, false, setOf(FileType.PDF))
+        vm.cancelImport()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(vm.importResults.value)
         store.db.close()
     }
 

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -53,10 +54,7 @@ class RefreshRemoteBooksTest {
             listOf(book(kept, "New title", 9L, null), book(added, "Added", 9L, null))
         })
         val books = store.books
-        val refresh = RefreshRemoteBookInfosForUserUCFactory.newInstance(server, store.preferences,
-            DownloadBookCoverUCFactory.newInstance(server, books), SaveBookInfoUCFactory.newInstance(books),
-            ConfirmBookPurchaseUC(server, ClearSessionUseCase(store.users), AddBookUC(books)), books,
-            ClearSessionUseCase(store.users))
+        val refresh = refresh(store, server)
 
         assertTrue(runBlocking(Dispatchers.IO) { refresh.executeSuspend(user) }!!)
 
@@ -66,8 +64,25 @@ class RefreshRemoteBooksTest {
         assertEquals(1000L, stored[kept]!!.lastOpenedOn)
         assertEquals("Added", stored[added]!!.bookTitle)
         assertFalse(goneFile.exists())
+        assertNull(stored[gone]!!.localBookFilePath)
         store.db.close()
     }
+
+    @Test
+    fun aRefreshThatOnlyAddsABookReportsAChange() {
+        val store = LocalStore()
+        val user = UserModel(0, UUID.randomUUID(), "Ann", null, null, true, "session", null, null, true, null, null)
+        user.id = runBlocking(Dispatchers.IO) { store.users.insertUser(user) }
+        val server = answering(BookRepository::class.java, "getBooksForUser" to { _ -> listOf(book(UUID.randomUUID(), "Added", 9L, null)) })
+
+        assertTrue(runBlocking(Dispatchers.IO) { refresh(store, server).executeSuspend(user) }!!)
+        store.db.close()
+    }
+
+    private fun refresh(store: LocalStore, server: BookRepository) = RefreshRemoteBookInfosForUserUCFactory.newInstance(
+        server, store.preferences, DownloadBookCoverUCFactory.newInstance(server, store.books),
+        SaveBookInfoUCFactory.newInstance(store.books), ConfirmBookPurchaseUC(server, ClearSessionUseCase(store.users),
+        AddBookUC(store.books)), store.books, ClearSessionUseCase(store.users))
 
     private fun book(uuid: UUID, title: String, updated: Long, userId: Long?, path: String? = null) = Media365BookInfo(
         bookId = 0, serverUUID = uuid, fileName = "book.epub", bookTitle = title, authors = emptyList(),
