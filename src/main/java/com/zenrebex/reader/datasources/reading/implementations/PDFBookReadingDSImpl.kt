@@ -71,8 +71,6 @@ internal class PDFBookReadingDSImpl @Inject constructor(
     private val pageBounds = RectF(0f, 0f, viewWidth.toFloat(), viewHeight.toFloat())
     private val selectionPath = Path()
 
-    private val baseMatrix = PDFMatrix()
-
     /**
      * Holds at most seven pages of text. A lookup hits only when an equal BookPositioning is
      * passed.
@@ -552,11 +550,10 @@ internal class PDFBookReadingDSImpl @Inject constructor(
     }
 
     /**
-     * The cache key is the positioning only, with no matrix or view size. Text loaded with
-     * pageMatrix is stored under the same key as text loaded with the fitted transform, so the
-     * first load of a positioning decides the coordinates of the cached text.
+     * The cache key is the positioning only, with no view size: text is loaded with the fitted
+     * transform, and setAvailableSize empties the cache.
      */
-    private fun getPageText(pageData: BookPositioning, pageMatrix: PDFMatrix? = null): PDFText {
+    private fun getPageText(pageData: BookPositioning): PDFText {
         pageCache.get(pageData)?.run {
             return this
         } ?: run {
@@ -569,8 +566,7 @@ internal class PDFBookReadingDSImpl @Inject constructor(
             val left = (viewWidth - fit.first) / 2
             val top = (viewHeight - fit.second) / 2
             page.loadContent(
-                    pageMatrix
-                            ?: page.makeTransformMappingContentToRect(left, top, fit.first, fit.second),
+                    page.makeTransformMappingContentToRect(left, top, fit.first, fit.second),
                     viewWidth, viewHeight,
                     pageText,
                     1
