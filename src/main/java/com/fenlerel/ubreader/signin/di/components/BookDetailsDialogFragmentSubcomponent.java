@@ -1,4 +1,4 @@
-package k6;
+package com.fenlerel.ubreader.signin.di.components;
 
 import com.fenlerel.ubreader.launcher.fragment.dialog.BookDetailsDialogFragment;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.LibraryViewModelModule;

@@ -1,4 +1,4 @@
-package k6;
+package com.fenlerel.ubreader.signin.di.components;
 
 import com.fenlerel.ubreader.account.presentation.di.AccountViewModelModule;
 import com.fenlerel.ubreader.billing.di.modules.BillingStatusViewModelModule;

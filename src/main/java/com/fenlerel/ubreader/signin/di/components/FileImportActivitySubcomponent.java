@@ -1,4 +1,4 @@
-package k6;
+package com.fenlerel.ubreader.signin.di.components;
 
 import app.di.fileimport.ImportViewModelModule;
 import com.fenlerel.ubreader.signin.di.modules.FragmentModule;
