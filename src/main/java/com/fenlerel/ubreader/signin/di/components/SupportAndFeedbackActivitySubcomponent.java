@@ -1,4 +1,4 @@
-package x6;
+package com.fenlerel.ubreader.signin.di.components;
 
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
