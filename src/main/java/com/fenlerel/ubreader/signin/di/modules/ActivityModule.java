@@ -27,8 +27,8 @@ import com.fenlerel.ubreader.signin.di.components.ChangeBookPasswordActivitySubc
 import com.fenlerel.ubreader.signin.di.components.ResetPasswordActivitySubcomponent;
 import com.fenlerel.ubreader.signin.di.components.SetPasswordActivitySubcomponent;
 import c6.EditBookDetailsActivitySubcomponent;
-import a7.UploadBookSelectActivitySubcomponent;
-import a7.UploadBookDetailsActivitySubcomponent;
+import com.fenlerel.ubreader.signin.di.components.UploadBookSelectActivitySubcomponent;
+import com.fenlerel.ubreader.signin.di.components.UploadBookDetailsActivitySubcomponent;
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
 import o6.EpubReadingActivitySubcomponent;

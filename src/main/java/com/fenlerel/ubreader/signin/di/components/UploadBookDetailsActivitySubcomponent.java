@@ -1,4 +1,4 @@
-package a7;
+package com.fenlerel.ubreader.signin.di.components;
 
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.upload.UploadBookDetailsActivity;

@@ -1,4 +1,4 @@
-package a7;
+package com.fenlerel.ubreader.signin.di.components;
 
 import app.di.fileimport.ImportViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
