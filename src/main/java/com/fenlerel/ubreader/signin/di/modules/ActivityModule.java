@@ -26,7 +26,7 @@ import com.fenlerel.ubreader.signin.di.components.ExternalBookDownloadActivitySu
 import com.fenlerel.ubreader.signin.di.components.ChangeBookPasswordActivitySubcomponent;
 import com.fenlerel.ubreader.signin.di.components.ResetPasswordActivitySubcomponent;
 import com.fenlerel.ubreader.signin.di.components.SetPasswordActivitySubcomponent;
-import c6.EditBookDetailsActivitySubcomponent;
+import com.fenlerel.ubreader.signin.di.components.EditBookDetailsActivitySubcomponent;
 import com.fenlerel.ubreader.signin.di.components.UploadBookSelectActivitySubcomponent;
 import com.fenlerel.ubreader.signin.di.components.UploadBookDetailsActivitySubcomponent;
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;

@@ -1,4 +1,4 @@
-package c6;
+package com.fenlerel.ubreader.signin.di.components;
 
 import com.fenlerel.ubreader.edit.EditBookDetailsActivity;
 import com.fenlerel.ubreader.edit.domain.di.modules.EditBookViewModelModule;
