@@ -35,7 +35,7 @@ import o6.EpubReadingActivitySubcomponent;
 import q6.PdfReadingActivitySubcomponent;
 import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
 import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
-import w5.SubscribeActivitySubcomponent;
+import com.fenlerel.ubreader.signin.di.components.SubscribeActivitySubcomponent;
 import com.fenlerel.ubreader.signin.BookSignInActivity;
 import com.fenlerel.ubreader.signin.SignInActivity;
 import com.fenlerel.ubreader.signin.WebSingleSignOnActivity;

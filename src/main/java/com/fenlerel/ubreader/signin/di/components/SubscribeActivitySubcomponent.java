@@ -1,4 +1,4 @@
-package w5;
+package com.fenlerel.ubreader.signin.di.components;
 
 import com.fenlerel.ubreader.billing.di.modules.SubscribeViewModelModule;
 import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
