@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.ui.settings;
 
 import com.fenlerel.ubreader.common.view.SpaWebFragment;
 
-import a6.SpaWebFragmentSubcomponent;
+import com.fenlerel.ubreader.signin.di.components.SpaWebFragmentSubcomponent;
 import dagger.Binds;
 import dagger.Module;
 import dagger.android.AndroidInjector;

@@ -16,7 +16,7 @@ import com.fenlerel.ubreader.signin.di.components.FileBrowserFragmentSubcomponen
 import com.fenlerel.ubreader.signin.di.components.SimpleFragmentSubcomponent;
 import com.fenlerel.ubreader.signin.di.components.ImportInfoDialogSubcomponent;
 import com.fenlerel.ubreader.signin.di.components.MoveToDialogFragmentSubcomponent;
-import a6.SpaWebFragmentSubcomponent;
+import com.fenlerel.ubreader.signin.di.components.SpaWebFragmentSubcomponent;
 import app.injection.ActivityInjector;
 
 import dagger.multibindings.ClassKey;

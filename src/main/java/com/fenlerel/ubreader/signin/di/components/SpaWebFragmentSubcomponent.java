@@ -1,4 +1,4 @@
-package a6;
+package com.fenlerel.ubreader.signin.di.components;
 
 import com.fenlerel.ubreader.common.view.SpaWebFragment;
 
