@@ -3,7 +3,7 @@ package com.fenlerel.ubreader.signin.di.components;
 import com.zenrebex.reader.di.presentation.signin.SignInViewModelModule;
 import com.fenlerel.ubreader.billing.di.modules.SubscribeViewModelModule;
 import com.fenlerel.ubreader.signin.BookSignInActivity;
-import y5.ActivityContextModule;
+import com.fenlerel.ubreader.signin.di.modules.ActivityContextModule;
 
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;

@@ -12,7 +12,7 @@ import com.fenlerel.ubreader.common.presentation.di.UtilityViewModelModule;
 import app.di.scope.ActivityScope;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import y5.ActivityContextModule;
+import com.fenlerel.ubreader.signin.di.modules.ActivityContextModule;
 
 /**
  * Injector of MyBooksActivity: its view model factory over the view models it and its fragments get

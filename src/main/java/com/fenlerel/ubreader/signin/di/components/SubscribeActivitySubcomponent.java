@@ -7,7 +7,7 @@ import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryMod
 import app.di.scope.ActivityScope;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import y5.ActivityContextModule;
+import com.fenlerel.ubreader.signin.di.modules.ActivityContextModule;
 
 /**
  * Injector of SubscribeActivity: its view model factory and SubscribeViewModel, whose billing client

@@ -1,4 +1,4 @@
-package y5;
+package com.fenlerel.ubreader.signin.di.modules;
 
 import androidx.appcompat.app.AppCompatActivity;
 
