@@ -27,8 +27,6 @@ import com.fenlerel.ubreader.service.AlarmReadAgainReceiver;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
 import rootcheck.RootCheckComponent;
 import o6.ReadingModule;
-import v6.AppDataModule;
-import v6.AppProvidersModule;
 import app.di.scope.SessionScope;
 import app.di.scope.ViewScope;
 

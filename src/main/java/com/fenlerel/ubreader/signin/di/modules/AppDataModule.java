@@ -1,4 +1,4 @@
-package v6;
+package com.fenlerel.ubreader.signin.di.modules;
 
 import com.zenrebex.reader.di.datasource.modules.AppVersionModule;
 import com.zenrebex.reader.di.datasource.modules.DaoModule;

@@ -1,4 +1,4 @@
-package v6;
+package com.fenlerel.ubreader.signin.di.modules;
 
 import android.app.Application;
 import android.content.Context;
