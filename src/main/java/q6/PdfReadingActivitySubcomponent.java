@@ -6,7 +6,7 @@ import app.di.ReadingPreferences;
 import app.di.ReadingViewModelModule;
 import app.di.ReadingViewModelModule4;
 import app.di.UserMarksViewModelModule;
-import o6.ReadingFragmentModule;
+import app.di.ReadingFragmentModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
 

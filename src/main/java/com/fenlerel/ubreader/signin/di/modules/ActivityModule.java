@@ -31,7 +31,7 @@ import com.fenlerel.ubreader.signin.di.components.UploadBookSelectActivitySubcom
 import com.fenlerel.ubreader.signin.di.components.UploadBookDetailsActivitySubcomponent;
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
-import o6.EpubReadingActivitySubcomponent;
+import app.di.EpubReadingActivitySubcomponent;
 import q6.PdfReadingActivitySubcomponent;
 import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
 import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;

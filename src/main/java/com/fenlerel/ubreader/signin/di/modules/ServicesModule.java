@@ -26,7 +26,7 @@ import com.fenlerel.ubreader.reader.tts.TtsForegroundService;
 import com.fenlerel.ubreader.service.AlarmReadAgainReceiver;
 import com.fenlerel.ubreader.service.StartAtBootServiceReceiver;
 import rootcheck.RootCheckComponent;
-import o6.ReadingModule;
+import app.di.ReadingModule;
 import app.di.scope.SessionScope;
 import app.di.scope.ViewScope;
 

@@ -1,4 +1,4 @@
-package o6;
+package app.di;
 
 import com.zenrebex.reader.common.di.AppScope;
 import com.zenrebex.reader.renderer.zlibrary.core.util.SystemInfo;

@@ -1,4 +1,4 @@
-package o6;
+package app.di;
 
 import androidx.lifecycle.ViewModel;
 

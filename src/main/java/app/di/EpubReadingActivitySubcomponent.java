@@ -1,7 +1,5 @@
-package o6;
+package app.di;
 
-import app.di.ReadingViewModelModule;
-import app.di.UserMarksViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
 

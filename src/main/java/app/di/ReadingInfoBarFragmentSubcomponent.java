@@ -1,7 +1,5 @@
-package o6;
+package app.di;
 
-import app.di.InfoDataSourceModule;
-import app.di.ReadingViewModelModule3;
 import app.di.scope.ServiceScope;
 import com.fenlerel.ubreader.reader.ReadingInfoBarFragment;
 

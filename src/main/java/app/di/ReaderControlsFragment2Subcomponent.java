@@ -1,4 +1,4 @@
-package o6;
+package app.di;
 
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.MyBooksViewModelModule;
 import com.fenlerel.ubreader.reader.ReaderControlsFragment2;
