@@ -32,7 +32,7 @@ import com.fenlerel.ubreader.signin.di.components.UploadBookDetailsActivitySubco
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
 import app.di.EpubReadingActivitySubcomponent;
-import q6.PdfReadingActivitySubcomponent;
+import app.di.PdfReadingActivitySubcomponent;
 import com.fenlerel.ubreader.billing.domain.di.module.BillingDataSourceModule;
 import com.fenlerel.ubreader.launcher.activity.SubscribeActivity;
 import com.fenlerel.ubreader.signin.di.components.SubscribeActivitySubcomponent;

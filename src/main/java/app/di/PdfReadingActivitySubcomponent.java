@@ -1,12 +1,5 @@
-package q6;
+package app.di;
 
-import app.di.PdfDataSourceModule;
-import app.di.ReadingComponent;
-import app.di.ReadingPreferences;
-import app.di.ReadingViewModelModule;
-import app.di.ReadingViewModelModule4;
-import app.di.UserMarksViewModelModule;
-import app.di.ReadingFragmentModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.reader.pdf.PdfReadingActivity;
 
