@@ -1,6 +1,6 @@
 package app.di;
 
-import l6.RateUsDialogFragment;
+import com.zenrebex.reader.presentation.rate.RateUsDialogFragment;
 
 import app.di.scope.ServiceScope;
 import dagger.Subcomponent;

@@ -12,7 +12,7 @@ import dagger.Module;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
-import l6.RateUsDialogFragment;
+import com.zenrebex.reader.presentation.rate.RateUsDialogFragment;
 import viewmodel.ViewModelKey;
 
 /**

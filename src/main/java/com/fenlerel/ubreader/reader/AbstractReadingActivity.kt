@@ -92,7 +92,7 @@ import com.fenlerel.ubreader_west.R
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import l6.RateUsDialogFragment
+import com.zenrebex.reader.presentation.rate.RateUsDialogFragment
 import app.domain.model.BookReadingStatus
 import app.domain.model.ReaderItem
 import stats.ReadingSessionStats

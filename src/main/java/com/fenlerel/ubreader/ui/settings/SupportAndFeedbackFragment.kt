@@ -5,7 +5,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.fenlerel.ubreader.signin.WebSingleSignOnActivity
 import com.fenlerel.ubreader_west.R
-import l6.RateUsDialogFragment
+import com.zenrebex.reader.presentation.rate.RateUsDialogFragment
 
 class SupportAndFeedbackFragment : PreferenceFragmentCompat() {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import l6.RateUsDialogFragment;
+import com.zenrebex.reader.presentation.rate.RateUsDialogFragment;
 import testsupport.Device;
 import testsupport.Screen;
 import testsupport.Screens;

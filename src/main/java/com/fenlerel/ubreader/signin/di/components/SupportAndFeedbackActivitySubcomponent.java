@@ -4,7 +4,7 @@ import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryMod
 import com.fenlerel.ubreader.ui.settings.SupportAndFeedbackActivity;
 
 import app.di.scope.ActivityScope;
-import l6.RateUsModule;
+import com.zenrebex.reader.presentation.rate.RateUsModule;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 

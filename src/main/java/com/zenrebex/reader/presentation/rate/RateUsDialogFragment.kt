@@ -1,4 +1,4 @@
-package l6
+package com.zenrebex.reader.presentation.rate
 
 import android.app.Dialog
 import android.content.Context
@@ -15,7 +15,6 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.zenrebex.common.enums.RateStatus
-import com.zenrebex.reader.presentation.rate.RateUsViewModel
 import com.fenlerel.ubreader.signin.WebSingleSignOnActivity
 import com.fenlerel.ubreader_west.R
 import dagger.android.support.AndroidSupportInjection

@@ -1,4 +1,4 @@
-package l6
+package com.zenrebex.reader.presentation.rate
 
 import android.content.Context
 import androidx.fragment.app.Fragment

@@ -1,8 +1,6 @@
-package l6;
+package com.zenrebex.reader.presentation.rate;
 
 import androidx.lifecycle.ViewModel;
-
-import com.zenrebex.reader.presentation.rate.RateUsViewModel;
 
 import dagger.Binds;
 import dagger.Module;
