@@ -8,9 +8,6 @@ import java.io.File;
 
 import javax.inject.Inject;
 
-import z3.FileNameFilters;
-import z3.FileNameMatcher;
-
 public class ExcludedFilesBookListUseCase extends LocalBookInfoListUseCase {
     /**
      * cached array of file names whose books are left out of the list

@@ -1,4 +1,4 @@
-package z3;
+package com.zenrebex.reader.domain.upload.usecases;
 
 /**
  * Names of the files that the app itself writes for server books (see BookInfoEntity's book paths:

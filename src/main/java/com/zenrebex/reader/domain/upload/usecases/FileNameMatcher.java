@@ -1,4 +1,4 @@
-package z3;
+package com.zenrebex.reader.domain.upload.usecases;
 
 /**
  * Matches a file name against a list of names, ignoring case.
