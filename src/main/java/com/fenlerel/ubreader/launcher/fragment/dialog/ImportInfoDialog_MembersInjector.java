@@ -5,23 +5,23 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.MembersInjector;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Provider;
 
 import javax.inject.Named;
 
-@e_2
+@DaggerGenerated
 @QualifierMetadata("javax.inject.Named")
 public final class ImportInfoDialog_MembersInjector implements MembersInjector<ImportInfoDialog> {
-  private final s_2<ViewModelProvider.Factory> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public ImportInfoDialog_MembersInjector(
-      s_2<ViewModelProvider.Factory> mFragmentViewModelFactoryProvider) {
+      Provider<ViewModelProvider.Factory> mFragmentViewModelFactoryProvider) {
     this.viewModelFactoryProvider = mFragmentViewModelFactoryProvider;
   }
 
   public static MembersInjector<ImportInfoDialog> create(
-      s_2<ViewModelProvider.Factory> mFragmentViewModelFactoryProvider) {
+      Provider<ViewModelProvider.Factory> mFragmentViewModelFactoryProvider) {
     return new ImportInfoDialog_MembersInjector(mFragmentViewModelFactoryProvider);
   }
 
