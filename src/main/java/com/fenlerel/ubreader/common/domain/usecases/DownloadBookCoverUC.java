@@ -13,7 +13,7 @@ import com.fenlerel.ubreader.core.usecase.options.UseCaseExtras;
 import com.fenlerel.ubreader.signin.base.usecases.SyncUseCase;
 import com.fenlerel.ubreader.signin.domain.exceptions.UseCaseException;
 
-import h.a.c_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,7 +51,7 @@ public class DownloadBookCoverUC extends SyncUseCase<String, Media365BookInfo> {
     private String downloadCover(@NonNull Media365BookInfo book) throws RetrieveBookCoverException {
         try {
             String coverURL = book.getCoverImageURL();
-            c_2.d("downloadBookCover: %s", coverURL);
+            Timber.d("downloadBookCover: %s", coverURL);
             // submit().get() blocks the calling thread until Glide has fetched and decoded the
             // bitmap.
             Bitmap bmp = Glide.with(mContext)
@@ -61,7 +61,7 @@ public class DownloadBookCoverUC extends SyncUseCase<String, Media365BookInfo> {
                     .get();
             return saveBitmapToFile(book, bmp);
         } catch (InterruptedException | ExecutionException e) {
-            c_2.w(e, "downloadBookCover: failed for : %s", book.getTitle());
+            Timber.w(e, "downloadBookCover: failed for : %s", book.getTitle());
             throw new RetrieveBookCoverException();
         }
     }
