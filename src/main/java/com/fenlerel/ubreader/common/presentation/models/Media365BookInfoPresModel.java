@@ -8,8 +8,8 @@ import com.fenlerel.ubreader.common.domain.models.BookInfoLanguageModel;
 import com.fenlerel.ubreader.common.domain.models.BookStatus;
 import com.fenlerel.ubreader.common.domain.models.Media365Author;
 
-import f.a.g_2;
-import f.a.h_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,28 +21,28 @@ import java.util.UUID;
  */
 public class Media365BookInfoPresModel implements Serializable {
 
-    @g_2
+    @NotNull
     private final UUID mServerUUID;
-    @g_2
+    @NotNull
     private final BookStatus mBookStatus;
-    @g_2
+    @NotNull
     private String mFileName;
-    @g_2
+    @NotNull
     private final List<Media365Author> mAuthors;
-    @g_2
+    @NotNull
     private final String mTitle;
-    @g_2
+    @NotNull
     private String mCoverImageURL;
-    @g_2
+    @NotNull
     private final String mDescription;
-    @g_2
+    @NotNull
     private final String mShareURL;
     private long mUserId;
     private long _id;
     private BookInfoGenreModel mBookGenre;
     private BookInfoLanguageModel mBookLanguage;
 
-    @h_2
+    @Nullable
     private final String inAppProductId;
 
     private String purchaseToken;
@@ -60,11 +60,11 @@ public class Media365BookInfoPresModel implements Serializable {
 
     private boolean mIsBookFinishedEventSynced;
 
-    @h_2
+    @Nullable
     private String mLocalBookFilePath;
-    @h_2
+    @Nullable
     private String mCoverImageFilePath;
-    @h_2
+    @Nullable
     private Long mLastUpdatedTimeStamp;
     private int mOldLocalDBBookInfoEntityId;
     private boolean mIsPublisherVerified;
@@ -79,17 +79,17 @@ public class Media365BookInfoPresModel implements Serializable {
      */
     public Media365BookInfoPresModel(
             long id,
-            @g_2 UUID uuid,
-            @g_2 BookStatus status,
-            @g_2 String fileName,
-            @g_2 String title,
-            @g_2 List<Media365Author> authors,
-            @g_2 String coverImageURL,
-            @g_2 String description,
-            @g_2 String shareURL,
-            @h_2 String localBookFilePath,
-            @h_2 String coverImageFilePath,
-            @h_2 Long lastUpdateTimestamp,
+            @NotNull UUID uuid,
+            @NotNull BookStatus status,
+            @NotNull String fileName,
+            @NotNull String title,
+            @NotNull List<Media365Author> authors,
+            @NotNull String coverImageURL,
+            @NotNull String description,
+            @NotNull String shareURL,
+            @Nullable String localBookFilePath,
+            @Nullable String coverImageFilePath,
+            @Nullable Long lastUpdateTimestamp,
             long userId,
             int oldId,
             long createdTime,
@@ -97,8 +97,8 @@ public class Media365BookInfoPresModel implements Serializable {
             BookInfoGenreModel bookGenre,
             BookInfoLanguageModel bookLanguage,
             boolean isPublisherVerified,
-            @h_2 String inAppProductId,
-            @h_2 String purchaseToken,
+            @Nullable String inAppProductId,
+            @Nullable String purchaseToken,
             boolean isPurchasedOnServer,
             MonetizationType monetizationType,
             boolean isLikedByCurrentUser,
@@ -144,7 +144,7 @@ public class Media365BookInfoPresModel implements Serializable {
         return mBookLanguage;
     }
 
-    @h_2
+    @Nullable
     public Long getLastUpdatedTimeStamp() {
         return mLastUpdatedTimeStamp;
     }
@@ -180,7 +180,7 @@ public class Media365BookInfoPresModel implements Serializable {
         return builder.toString();
     }
 
-    @g_2
+    @NotNull
     public BookStatus getBookStatus() {
         return mBookStatus;
     }
@@ -189,17 +189,17 @@ public class Media365BookInfoPresModel implements Serializable {
         return mIsLikedByCurrentUser;
     }
 
-    @g_2
+    @NotNull
     public List<Media365Author> getAuthors() {
         return mAuthors;
     }
 
-    @g_2
+    @NotNull
     public String getDescription() {
         return mDescription;
     }
 
-    @g_2
+    @NotNull
     public String getFileName() {
         return mFileName;
     }
@@ -208,12 +208,12 @@ public class Media365BookInfoPresModel implements Serializable {
         return _id;
     }
 
-    @h_2
+    @Nullable
     public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    @g_2
+    @NotNull
     public String getTitle() {
         return mTitle;
     }
@@ -222,19 +222,19 @@ public class Media365BookInfoPresModel implements Serializable {
         return mUserId;
     }
 
-    public void setCoverImageFilePath(@g_2 String coverImageFilePath) {
+    public void setCoverImageFilePath(@NotNull String coverImageFilePath) {
         mCoverImageFilePath = coverImageFilePath;
     }
 
-    public void setCoverImageURL(@g_2 String coverImageURL) {
+    public void setCoverImageURL(@NotNull String coverImageURL) {
         mCoverImageURL = coverImageURL;
     }
 
-    public void setLocalBookFilePath(@h_2 String localBookFilePath) {
+    public void setLocalBookFilePath(@Nullable String localBookFilePath) {
         mLocalBookFilePath = localBookFilePath;
     }
 
-    @g_2
+    @NotNull
     public UUID getServerUUID() {
         return mServerUUID;
     }
@@ -259,7 +259,7 @@ public class Media365BookInfoPresModel implements Serializable {
         mIsBookLikeShareShown = bookLikeShareShown;
     }
 
-    @h_2
+    @Nullable
     public String getCoverImageFilePath() {
         return mCoverImageFilePath;
     }
@@ -276,7 +276,7 @@ public class Media365BookInfoPresModel implements Serializable {
         mIsLikedByCurrentUser.set(isLighted);
     }
 
-    @g_2
+    @NotNull
     public String getCoverImageURL() {
         return mCoverImageURL;
     }
@@ -289,17 +289,17 @@ public class Media365BookInfoPresModel implements Serializable {
         return createdTime;
     }
 
-    @h_2
+    @Nullable
     public String getInAppProductId() {
         return inAppProductId;
     }
 
-    @h_2
+    @Nullable
     public String getLocalBookFilePath() {
         return mLocalBookFilePath;
     }
 
-    @h_2
+    @Nullable
     public MonetizationType getMonetizationType() {
         return mMonetizationType;
     }
@@ -312,7 +312,7 @@ public class Media365BookInfoPresModel implements Serializable {
         _id = entityId;
     }
 
-    @g_2
+    @NotNull
     public String getShareURL() {
         return mShareURL;
     }

@@ -2,8 +2,8 @@ package com.fenlerel.ubreader.mybooks.domain.models;
 
 import com.fenlerel.ubreader.signin.domain.models.DomainModel;
 
-import f.a.g_2;
-import f.a.h_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.Date;
 
@@ -14,32 +14,32 @@ import java.util.Date;
 public class UserMarkDomainModel extends DomainModel {
     private final long mId;
     private final long mBookId;
-    @h_2
+    @Nullable
     private final String mUsermarkName;
-    @h_2
+    @Nullable
     private final String mTextSnippet;
-    @g_2
+    @NotNull
     private final String mStartPosition;
-    @g_2
+    @NotNull
     private final String mEndPosition;
-    @h_2
+    @Nullable
     private final String mNote;
-    @g_2
+    @NotNull
     private final String mType;
-    @g_2
+    @NotNull
     private final Date mCreatedDate;
     private final double mLocation;
-    @g_2
+    @NotNull
     private final String mChapter;
 
     /**
      * Every argument is stored as passed, so the Date stays the caller's instance.
      */
-    public UserMarkDomainModel(long id, long bookId, @h_2 String usermarkName,
-                               @h_2 String textSnippet, @g_2 String startPosition,
-                               @g_2 String endPosition, @h_2 String note,
-                               @g_2 String type, @g_2 Date creationDate,
-                               double location, @g_2 String chapter) {
+    public UserMarkDomainModel(long id, long bookId, @Nullable String usermarkName,
+                               @Nullable String textSnippet, @NotNull String startPosition,
+                               @NotNull String endPosition, @Nullable String note,
+                               @NotNull String type, @NotNull Date creationDate,
+                               double location, @NotNull String chapter) {
         mId = id;
         mBookId = bookId;
         mUsermarkName = usermarkName;
@@ -61,37 +61,37 @@ public class UserMarkDomainModel extends DomainModel {
         return mBookId;
     }
 
-    @h_2
+    @Nullable
     public String getUsermarkName() {
         return mUsermarkName;
     }
 
-    @h_2
+    @Nullable
     public String getTextSnippet() {
         return mTextSnippet;
     }
 
-    @g_2
+    @NotNull
     public String getStartPosition() {
         return mStartPosition;
     }
 
-    @g_2
+    @NotNull
     public String getEndPosition() {
         return mEndPosition;
     }
 
-    @h_2
+    @Nullable
     public String getNote() {
         return mNote;
     }
 
-    @g_2
+    @NotNull
     public String getType() {
         return mType;
     }
 
-    @g_2
+    @NotNull
     public Date getCreatedDate() {
         return mCreatedDate;
     }
@@ -100,7 +100,7 @@ public class UserMarkDomainModel extends DomainModel {
         return mLocation;
     }
 
-    @g_2
+    @NotNull
     public String getChapter() {
         return mChapter;
     }
