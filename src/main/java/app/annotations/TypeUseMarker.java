@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import r9.e0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 import r9.h_2;
 
 /**
@@ -14,7 +14,7 @@ import r9.h_2;
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @h_2
-@e0_2({})
+@SubtypeOf({})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface TypeUseMarker {
