@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiers.Supertypes;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Lists no supertypes, so it is the top of the hierarchy that Tagged and Labeled refer to.
@@ -14,6 +14,6 @@ import qualifiers.Supertypes;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@Supertypes({})
+@SubtypeOf({})
 public @interface TagContainer {
 }

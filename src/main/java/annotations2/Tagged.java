@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiers.DefaultInHierarchy;
-import qualifiers.Supertypes;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Usable only on type uses and type parameters, not declarations; names TagContainer as its
@@ -16,8 +16,8 @@ import qualifiers.Supertypes;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@Supertypes(TagContainer.class)
-@DefaultInHierarchy
+@SubtypeOf(TagContainer.class)
+@DefaultQualifierInHierarchy
 public @interface Tagged {
 
 }
