@@ -19,9 +19,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zenrebex.common.enums.ScreenOrientation
 import timber.log.Timber
-import v4.PreferencesDS
+import app.repository.SettingsStore
 
-class Migration_7_8(private val context: Context, private val preferencesDS: PreferencesDS) : Migration(7, 8) {
+class Migration_7_8(private val context: Context, private val preferencesDS: SettingsStore) : Migration(7, 8) {
 
     private val legacyDbHelper: LegacyDatabaseHelper = LegacyDatabaseHelper(context)
 
