@@ -5,7 +5,7 @@ import com.fenlerel.ubreader.common.presentation.di.UtilityViewModelModule;
 import com.fenlerel.ubreader.ui.settings.SettingsActivity;
 import com.fenlerel.ubreader.ui.settings.SettingsFragmentsModule;
 
-import app.di.ReadingViewModelModule2;
+import app.di.ScreenOrientationViewModelModule;
 import app.di.scope.ActivityScope;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
@@ -17,7 +17,7 @@ import dagger.android.AndroidInjector;
  */
 @ActivityScope
 @Subcomponent(modules = {ViewModelFactoryModule.class, UtilityViewModelModule.class, SettingsFragmentsModule.class,
-        ReadingViewModelModule2.class})
+        ScreenOrientationViewModelModule.class})
 public interface SettingsActivitySubcomponent extends AndroidInjector<SettingsActivity> {
 
     @Subcomponent.Builder

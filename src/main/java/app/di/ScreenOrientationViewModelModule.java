@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel;
  * wherever this one is used.
  */
 @Module(includes = BillingViewModelsBindingModule.class)
-public abstract class ReadingViewModelModule2 {
+public abstract class ScreenOrientationViewModelModule {
 
     @IntoMap
     @ViewModelKey(ScreenOrientationViewModel.class)
