@@ -1,7 +1,7 @@
 package o6;
 
 import app.di.InfoDataSourceModule;
-import app.di.ReadingViewModelModule3;
+import app.di.BatteryTimeViewModelModule;
 import app.di.scope.ServiceScope;
 import com.fenlerel.ubreader.reader.ReadingInfoBarFragment;
 
@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
  * Injector of ReadingInfoBarFragment: its battery and time view model over the battery and clock.
  */
 @ServiceScope
-@Subcomponent(modules = {ReadingViewModelModule3.class, InfoDataSourceModule.class})
+@Subcomponent(modules = {BatteryTimeViewModelModule.class, InfoDataSourceModule.class})
 public interface ReadingInfoBarFragmentSubcomponent extends AndroidInjector<ReadingInfoBarFragment> {
 
     @Subcomponent.Builder

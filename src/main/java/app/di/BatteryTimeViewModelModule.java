@@ -15,7 +15,7 @@ import viewmodel.ViewModelKey;
  * installing this module installs those too.
  */
 @Module(includes = ReadingInfoProvider.class)
-public abstract class ReadingViewModelModule3 {
+public abstract class BatteryTimeViewModelModule {
 
     @IntoMap
     @ViewModelKey(BatteryTimeViewModel.class)
