@@ -1,6 +1,6 @@
 package o6;
 
-import app.di.ReadingViewModelModule;
+import app.di.ReadingAdViewModelModule;
 import app.di.UserMarksViewModelModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
 import com.fenlerel.ubreader.reader.epub.EpubReadingActivity;
@@ -14,7 +14,7 @@ import dagger.android.AndroidInjector;
  * the injectors of the fragments it hosts.
  */
 @ReceiverScope
-@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingViewModelModule.class, UserMarksViewModelModule.class,
+@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingAdViewModelModule.class, UserMarksViewModelModule.class,
         EpubReaderViewModelModule.class, ReadingFragmentModule.class})
 public interface EpubReadingActivitySubcomponent extends AndroidInjector<EpubReadingActivity> {
 

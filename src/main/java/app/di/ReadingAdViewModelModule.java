@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import viewmodel.ViewModelKey;
 
 @Module
-public abstract class ReadingViewModelModule {
+public abstract class ReadingAdViewModelModule {
 
     /**
      * Exposes ReadingAdViewModel as a ViewModel keyed by its class, shared within ReceiverScope.
