@@ -4,7 +4,7 @@ import app.di.PdfDataSourceModule;
 import app.di.ReadingComponent;
 import app.di.ReadingPreferences;
 import app.di.ReadingAdViewModelModule;
-import app.di.ReadingViewModelModule4;
+import app.di.ReadingViewModelModule;
 import app.di.UserMarksViewModelModule;
 import o6.ReadingFragmentModule;
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.ViewModelFactoryModule;
@@ -19,7 +19,7 @@ import dagger.android.AndroidInjector;
  * its reading view model.
  */
 @ReceiverScope
-@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingAdViewModelModule.class, UserMarksViewModelModule.class, ReadingViewModelModule4.class,
+@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingAdViewModelModule.class, UserMarksViewModelModule.class, ReadingViewModelModule.class,
         ReadingPreferences.class, ReadingComponent.class, PdfDataSourceModule.class, ReadingFragmentModule.class})
 public interface PdfReadingActivitySubcomponent extends AndroidInjector<PdfReadingActivity> {
 

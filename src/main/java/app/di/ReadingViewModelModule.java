@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import viewmodel.ViewModelKey;
 
 @Module
-public abstract class ReadingViewModelModule4 {
+public abstract class ReadingViewModelModule {
 
     /**
      * Exposes ReadingViewModel as a ViewModel keyed by its class, shared within ReceiverScope.
