@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import viewmodel.ViewModelKey;
 
 @Module
-public abstract class ViewModelModule5 {
+public abstract class BookCoverViewModelModule {
 
     /**
      * Unlike the other view-model bindings, this one carries no scope, so the binding itself
