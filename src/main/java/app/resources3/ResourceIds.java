@@ -6,8 +6,8 @@ package app.resources3;
  * javac copies the numbers into every class that reads them, so changing a value here has no
  * effect on callers until they are recompiled too.
  */
-public final class Resources2 {
-      private Resources2() {}
+public final class ResourceIds {
+      private ResourceIds() {}
 
       /**
        * Ids follow the Android packing of package byte, type byte, then a 16-bit entry index. For
