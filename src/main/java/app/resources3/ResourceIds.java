@@ -74,7 +74,7 @@ public final class ResourceIds {
             private Dimen() {}
       }
 
-      public static final class Drawable2 {
+      public static final class Drawable {
             public static final int notification_action_background = 2131231187;
             public static final int notification_bg = 2131231188;
             public static final int notification_bg_low = 2131231189;
@@ -87,7 +87,7 @@ public final class ResourceIds {
             public static final int notification_template_icon_low_bg = 2131231197;
             public static final int notification_tile_bg = 2131231198;
             public static final int notify_panel_notification_icon_bg = 2131231199;
-            private Drawable2() {}
+            private Drawable() {}
       }
 
       /**
@@ -173,7 +173,7 @@ public final class ResourceIds {
             private IntegerRes() {}
       }
 
-      public static final class Layout2 {
+      public static final class Layout {
             public static final int custom_dialog = 2131558459;
             public static final int notification_action = 2131558589;
             public static final int notification_action_tombstone = 2131558590;
@@ -181,7 +181,7 @@ public final class ResourceIds {
             public static final int notification_template_icon_group = 2131558598;
             public static final int notification_template_part_chronometer = 2131558602;
             public static final int notification_template_part_time = 2131558603;
-            private Layout2() {}
+            private Layout() {}
       }
 
       public static final class StringRes {
