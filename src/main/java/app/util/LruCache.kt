@@ -3,14 +3,14 @@ package app.util
 /**
  * Nothing is ever evicted here. The map only tracks recency order.
  */
-internal class LruCache2<K : Any, V : Any>(initialCapacity: Int = 16, loadFactor: Float = 0.75f) {
+internal class LruCache<K : Any, V : Any>(initialCapacity: Int = 16, loadFactor: Float = 0.75f) {
     // Access-ordered map, so iteration runs from least to most recently used
     private val map = LinkedHashMap<K, V>(initialCapacity, loadFactor, true)
 
     /**
      * Re-putting in the original's iteration order keeps its recency order.
      */
-    constructor(original: LruCache2<out K, V>) : this() {
+    constructor(original: LruCache<out K, V>) : this() {
         for (entry in original.entries()) {
             put(entry.key, entry.value)
         }
