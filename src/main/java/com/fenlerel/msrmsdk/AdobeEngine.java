@@ -33,10 +33,10 @@ public class AdobeEngine extends EPUBEngine {
   
   @Override
   public Job init(JobListener listener, String initParam1, String initParam2) {
-    InitJob2 initJob2 = new InitJob2(this, listener, 2, initParam1, initParam2);
+    InitEpubJob initJob = new InitEpubJob(this, listener, 2, initParam1, initParam2);
     // Priority 31 is also used by openBook, saveBook, updateBook and closeBook.
-    addPriorityJob(initJob2, 31);
-    return initJob2;
+    addPriorityJob(initJob, 31);
+    return initJob;
   }
   
   /**

@@ -4,12 +4,12 @@ import com.fenlerel.msrmsdk.jobs.Job;
 import com.fenlerel.msrmsdk.jobs.JobListener;
 
 /** Starts the native engine with EPUB reading on. */
-class InitJob2 extends Job {
+class InitEpubJob extends Job {
   private final AdobeEngine engine;
   private final String initParam1;
   private final String initParam2;
 
-  InitJob2(AdobeEngine engine, JobListener listener, int priority, String initParam1, String initParam2) {
+  InitEpubJob(AdobeEngine engine, JobListener listener, int priority, String initParam1, String initParam2) {
     super(listener, priority);
     this.engine = engine;
     this.initParam1 = initParam1;
