@@ -357,9 +357,9 @@ public abstract class AdobeEngineBase<T extends AdobeBookBase> extends DRMEngine
   public Job loadTOC(JobListener listener) {
     // Takes the book open at call time. Opening or closing a book afterwards does not change what
     // this job loads.
-    LoadTocJob2 loadTocJob2 = new LoadTocJob2(this, listener, 2, this.book);
-    addLowPriorityJob(loadTocJob2);
-    return loadTocJob2;
+    LoadOpenBookTocJob loadTocJob = new LoadOpenBookTocJob(this, listener, 2, this.book);
+    addLowPriorityJob(loadTocJob);
+    return loadTocJob;
   }
   
   /**

@@ -4,11 +4,11 @@ import com.fenlerel.msrmsdk.jobs.Job;
 import com.fenlerel.msrmsdk.jobs.JobListener;
 
 /** Reads the open book's table of contents into the book (and the cache) unless it has one. */
-class LoadTocJob2 extends Job {
+class LoadOpenBookTocJob extends Job {
   private final AdobeEngineBase<?> engine;
   private final AdobeBookBase book;
 
-  LoadTocJob2(AdobeEngineBase<?> engine, JobListener listener, int priority, AdobeBookBase book) {
+  LoadOpenBookTocJob(AdobeEngineBase<?> engine, JobListener listener, int priority, AdobeBookBase book) {
     super(listener, priority);
     this.engine = engine;
     this.book = book;
