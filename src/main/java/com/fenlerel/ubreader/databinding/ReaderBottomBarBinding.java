@@ -9,7 +9,7 @@ import com.fenlerel.ubreader_west.R;
  * Data binding for the reader's bottom bar: five image buttons, plus an included reading-progress
  * view fed from two LiveData values.
  */
-public class ReaderBottomBarBinding extends com.fenlerel.ubreader.databinding.ReadingControlsContainerBinding2 {
+public class ReaderBottomBarBinding extends com.fenlerel.ubreader.databinding.ReadingControlsContainerInitialBinding {
 
     @androidx.annotation.Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrebex.reader.presentation.common.models.Media365BookInfoPresModel
 import com.zenrebex.reader.presentation.utility.viewmodels.LoggedUserViewModel
-import com.fenlerel.ubreader.databinding.ReadingControlsContainerBinding2
+import com.fenlerel.ubreader.databinding.ReadingControlsContainerInitialBinding
 import com.fenlerel.ubreader.features.FeaturesManager
 import com.fenlerel.ubreader.launcher.utils.ShareUtils
 import com.fenlerel.ubreader.mybooks.presentation.viewmodels.BookInfoActionsViewModel
@@ -41,7 +41,7 @@ class ReaderControlsFragment2 : ReaderControlsFragment() {
 
     private lateinit var likeBookViewModel: BookInfoActionsViewModel
 
-    private lateinit var binding: ReadingControlsContainerBinding2
+    private lateinit var binding: ReadingControlsContainerInitialBinding
 
     @Inject
     lateinit var loggedUserViewModel: LoggedUserViewModel

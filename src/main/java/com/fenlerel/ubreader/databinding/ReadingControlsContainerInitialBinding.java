@@ -20,7 +20,7 @@ import kotlin.Pair;
  * Base for the reading controls binding. It holds the buttons and the nested reading progress
  * binding, while a subclass implements the two setters and the bindings they trigger.
  */
-public abstract class ReadingControlsContainerBinding2 extends ViewDataBinding {
+public abstract class ReadingControlsContainerInitialBinding extends ViewDataBinding {
 
     @Bindable
     protected LiveData<Pair<Integer, Integer>> pageRangeLiveData;
@@ -49,7 +49,7 @@ public abstract class ReadingControlsContainerBinding2 extends ViewDataBinding {
     /**
      * Subclasses pass the views in this parameter order, which differs from the field order above.
      */
-    protected ReadingControlsContainerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ReadingControlsContainerInitialBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                                ImageButton btnShare, ImageButton btnText, ImageButton btnToc,
                                                ImageButton btnTts, ImageButton btnUserMarks,
                                                ReadingProgressBinding readingProgress) {
@@ -87,42 +87,42 @@ public abstract class ReadingControlsContainerBinding2 extends ViewDataBinding {
      * Overloads without a component use the default component from DataBindingUtil.
      */
     @NonNull
-    public static ReadingControlsContainerBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static ReadingControlsContainerInitialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ReadingControlsContainerBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
+    public static ReadingControlsContainerInitialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
                                                            @Nullable Object component) {
         // Always the reading_controls_container_initial layout; the cast fails if that layout is
         // bound to another class.
-        return (ReadingControlsContainerBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.reading_controls_container_initial, root, attachToRoot,
+        return (ReadingControlsContainerInitialBinding) ViewDataBinding.inflateInternal(inflater, R.layout.reading_controls_container_initial, root, attachToRoot,
                 component);
     }
 
     @NonNull
-    public static ReadingControlsContainerBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ReadingControlsContainerInitialBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ReadingControlsContainerBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (ReadingControlsContainerBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.reading_controls_container_initial, null, false,
+    public static ReadingControlsContainerInitialBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return (ReadingControlsContainerInitialBinding) ViewDataBinding.inflateInternal(inflater, R.layout.reading_controls_container_initial, null, false,
                 component);
     }
 
     /**
      * The view must be the root of reading_controls_container_initial.
      */
-    public static ReadingControlsContainerBinding2 bind(@NonNull View view) {
+    public static ReadingControlsContainerInitialBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ReadingControlsContainerBinding2 bind(@NonNull View view,
+    public static ReadingControlsContainerInitialBinding bind(@NonNull View view,
                                                         @Nullable Object component) {
-        return (ReadingControlsContainerBinding2) ViewDataBinding.bind(component, view, R.layout.reading_controls_container_initial);
+        return (ReadingControlsContainerInitialBinding) ViewDataBinding.bind(component, view, R.layout.reading_controls_container_initial);
     }
 }
