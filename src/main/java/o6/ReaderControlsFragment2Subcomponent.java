@@ -1,20 +1,20 @@
 package o6;
 
 import com.fenlerel.ubreader.mybooks.presentation.di.modules.MyBooksViewModelModule;
-import com.fenlerel.ubreader.reader.ReaderControlsFragment2;
+import com.fenlerel.ubreader.reader.ReadingControlsInitialFragment;
 
 import app.di.scope.ServiceScope;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 
 /**
- * Injector of ReaderControlsFragment2: its book actions view model (the like button).
+ * Injector of ReadingControlsInitialFragment: its book actions view model (the like button).
  */
 @ServiceScope
 @Subcomponent(modules = {MyBooksViewModelModule.class})
-public interface ReaderControlsFragment2Subcomponent extends AndroidInjector<ReaderControlsFragment2> {
+public interface ReaderControlsFragment2Subcomponent extends AndroidInjector<ReadingControlsInitialFragment> {
 
     @Subcomponent.Builder
-    abstract class ReaderControlsFragment2SubcomponentBuilder extends AndroidInjector.Builder<ReaderControlsFragment2> {
+    abstract class ReaderControlsFragment2SubcomponentBuilder extends AndroidInjector.Builder<ReadingControlsInitialFragment> {
     }
 }

@@ -2,7 +2,7 @@ package o6;
 
 import androidx.lifecycle.ViewModel;
 
-import com.fenlerel.ubreader.reader.ReaderControlsFragment2;
+import com.fenlerel.ubreader.reader.ReadingControlsInitialFragment;
 import com.fenlerel.ubreader.reader.ReadingInfoBarFragment;
 import com.fenlerel.ubreader.ui.ads.RewardedAdViewModel;
 import com.zenrebex.reader.presentation.rate.RateUsViewModel;
@@ -35,7 +35,7 @@ public abstract class ReadingFragmentModule {
 
     @Binds
     @IntoMap
-    @ClassKey(ReaderControlsFragment2.class)
+    @ClassKey(ReadingControlsInitialFragment.class)
     abstract AndroidInjector.Factory<?>
     bindReaderControlsFragment2InjectorFactory(
             ReaderControlsFragment2Subcomponent.

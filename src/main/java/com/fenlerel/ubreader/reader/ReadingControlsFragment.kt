@@ -57,7 +57,7 @@ class ReadingControlsFragment : ReaderControlsFragment() {
         }
         if (childFragmentManager.findFragmentById(R.id.fl_reading_controls_container) == null) {
             childFragmentManager.beginTransaction()
-                .replace(R.id.fl_reading_controls_container, ReaderControlsFragment2())
+                .replace(R.id.fl_reading_controls_container, ReadingControlsInitialFragment())
                 .commitNow()
         }
         updateViews()
@@ -73,7 +73,7 @@ class ReadingControlsFragment : ReaderControlsFragment() {
             if (bookmarked) R.drawable.ic_bookmark_on else R.drawable.ic_bookmark_off
         )
         val controls = childFragmentManager.findFragmentById(R.id.fl_reading_controls_container)
-        if (controls is ReaderControlsFragment2 && controls.view != null) {
+        if (controls is ReadingControlsInitialFragment && controls.view != null) {
             chapterTitle?.let { controls.setChapterTitle(it) }
             pageProgress?.let { controls.setProgress(it) }
         }

@@ -13,12 +13,12 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Named;
 
 /**
- * Injects ReaderControlsFragment2, even though the class name and the field signatures use
- * ReadingControlsInitialFragment.
+ * Injects ReadingControlsInitialFragment. The field signatures name mFragmentViewModelFactory and
+ * mLoggedUserVM, not the fragment's own field names.
  */
 @DaggerGenerated
 @QualifierMetadata("javax.inject.Named")
-public final class ReadingControlsInitialFragmentMembersInjector implements MembersInjector<ReaderControlsFragment2> {
+public final class ReadingControlsInitialFragmentMembersInjector implements MembersInjector<ReadingControlsInitialFragment> {
   private final Provider<ViewModelProvider.Factory> fragmentViewModelFactoryProvider;
 
   private final Provider<LoggedUserViewModel> loggedUserViewModelProvider;
@@ -33,7 +33,7 @@ public final class ReadingControlsInitialFragmentMembersInjector implements Memb
     this.loggedUserViewModelProvider = mLoggedUserVMProvider;
   }
 
-  public static MembersInjector<ReaderControlsFragment2> create(
+  public static MembersInjector<ReadingControlsInitialFragment> create(
       Provider<ViewModelProvider.Factory> mFragmentViewModelFactoryProvider,
       Provider<LoggedUserViewModel> mLoggedUserVMProvider) {
     return new ReadingControlsInitialFragmentMembersInjector(mFragmentViewModelFactoryProvider, mLoggedUserVMProvider);
@@ -44,20 +44,20 @@ public final class ReadingControlsInitialFragmentMembersInjector implements Memb
    */
   @Named("FragmentViewModelFactory")
   @InjectedFieldSignature("com.fenlerel.ubreader.reader.ReadingControlsInitialFragment.mFragmentViewModelFactory")
-  public static void injectFragmentViewModelFactory(ReaderControlsFragment2 instance,
+  public static void injectFragmentViewModelFactory(ReadingControlsInitialFragment instance,
       ViewModelProvider.Factory mFragmentViewModelFactory) {
     // Assigns the field directly, so it cannot be private.
     instance.viewModelFactory = mFragmentViewModelFactory;
   }
 
   @InjectedFieldSignature("com.fenlerel.ubreader.reader.ReadingControlsInitialFragment.mLoggedUserVM")
-  public static void injectLoggedUserVM(ReaderControlsFragment2 instance,
+  public static void injectLoggedUserVM(ReadingControlsInitialFragment instance,
       LoggedUserViewModel mLoggedUserVM) {
     instance.loggedUserViewModel = mLoggedUserVM;
   }
 
   @Override
-  public void injectMembers(ReaderControlsFragment2 instance) {
+  public void injectMembers(ReadingControlsInitialFragment instance) {
     // The factory and the logged-user view model are each fetched once per injection, the factory
     // first.
     injectFragmentViewModelFactory(instance, fragmentViewModelFactoryProvider.get());

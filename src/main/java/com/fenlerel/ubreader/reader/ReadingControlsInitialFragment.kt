@@ -33,7 +33,7 @@ import javax.inject.Named
  * from the bound layout, and progress and chapter title are pushed in through setProgress and
  * setChapterTitle.
  */
-class ReaderControlsFragment2 : ReaderControlsFragment() {
+class ReadingControlsInitialFragment : ReaderControlsFragment() {
 
     @Inject
     @field:Named("FragmentViewModelFactory")
