@@ -9,7 +9,7 @@ import com.fenlerel.ubreader.bo.pageprovider.BookProvider.ShowMode;
 import com.fenlerel.ubreader.bo.pageprovider.PageSequence;
 import com.fenlerel.ubreader.ui.viewer.CurlPage;
 import com.fenlerel.ubreader.ui.viewer.PageIterator;
-import com.fenlerel.ubreader.ui.viewer.PageRenderer2;
+import com.fenlerel.ubreader.ui.viewer.CurlPageRenderer;
 import com.fenlerel.ubreader.ui.viewer.PageSet;
 import com.fenlerel.ubreader.ui.viewer.ViewSize;
 import com.fenlerel.ubreader.ui.viewer.preferences.PagePreferences;
@@ -20,7 +20,7 @@ import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingMode;
  * on them and the text selected on them.
  */
 public interface BookViewPort {
-	void init(PageSet pageSet, PageRenderer2 pageRenderer, GLSurfaceView glView, CurlView pageView);
+	void init(PageSet pageSet, CurlPageRenderer pageRenderer, GLSurfaceView glView, CurlView pageView);
 
 	void setShowMode(ShowMode showMode);
 

@@ -30,7 +30,7 @@ import com.fenlerel.ubreader.ui.viewer.CurlPage;
 import com.fenlerel.ubreader.ui.viewer.PageIterator;
 import com.fenlerel.ubreader.ui.viewer.PageSet;
 import com.fenlerel.ubreader.ui.viewer.ViewSize;
-import com.fenlerel.ubreader.ui.viewer.PageRenderer2;
+import com.fenlerel.ubreader.ui.viewer.CurlPageRenderer;
 import com.fenlerel.ubreader.ui.viewer.preferences.PagePreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.ReadingModePreferences;
 import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingMode;
@@ -192,7 +192,7 @@ public class CurlBookVew implements BookViewPort {
 
 	private PageSet pageSet;
 
-	private PageRenderer2 pageRenderer;
+	private CurlPageRenderer pageRenderer;
 
 	private CurlView pageView;
 
@@ -255,7 +255,7 @@ public class CurlBookVew implements BookViewPort {
 	}
 
 	@Override
-	public void init(com.fenlerel.ubreader.ui.viewer.PageSet pageSet, com.fenlerel.ubreader.ui.viewer.PageRenderer2 pageRenderer,
+	public void init(com.fenlerel.ubreader.ui.viewer.PageSet pageSet, com.fenlerel.ubreader.ui.viewer.CurlPageRenderer pageRenderer,
 			GLSurfaceView glView, CurlView pageView) {
 		this.pageSet = pageSet;
 		this.pageRenderer = pageRenderer;
