@@ -61,9 +61,9 @@ public class GestureListener extends ReaderGestureDetector.SimpleListener {
 	private final float scrollSlop = MSReaderApp.getAppContext().getResources()
 			.getDisplayMetrics().density * 3 + 0.5f;
 	private final Context context;
-	private final PageView2 pageView;
+	private final GesturePageView pageView;
 
-	public GestureListener(Context context, PageView2 pageView) {
+	public GestureListener(Context context, GesturePageView pageView) {
 		this.context = context;
 		this.pageView = pageView;
 	}

@@ -71,7 +71,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 public class PageCurlView extends GLSurfaceView implements View.OnTouchListener, PageSet.Callback, EventSubscriber<MoveToPageEvent>,
-        PageListener, PageView2, CurlPageRenderer, AnnotationHelper.Callback
+        PageListener, GesturePageView, CurlPageRenderer, AnnotationHelper.Callback
 {
     private static final int CURL_NONE = 0;
     private static final int CURL_LEFT = 1;

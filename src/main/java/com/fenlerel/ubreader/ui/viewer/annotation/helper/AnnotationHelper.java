@@ -8,7 +8,7 @@ import android.view.View;
 import com.fenlerel.ubreader.core.events.EventBus;
 import com.fenlerel.ubreader.ui.quote.OnQuoteListener;
 import com.fenlerel.ubreader.ui.viewer.DecoratorHost;
-import com.fenlerel.ubreader.ui.viewer.PageView2;
+import com.fenlerel.ubreader.ui.viewer.GesturePageView;
 import com.fenlerel.ubreader.ui.viewer.decorator.AbstractViewerUiDecorator;
 import com.fenlerel.ubreader.ui.viewer.decorator.layout.LayoutHolder.LayoutInfo;
 import com.fenlerel.ubreader.ui.viewer.dictionary.ClearSelectionEvent;
@@ -35,7 +35,7 @@ public class AnnotationHelper {
 	private final Context context;
 	private boolean panelShown;
 
-	public AnnotationHelper(View view, PageView2 pageView, Callback callback, Context context, boolean media365Book,
+	public AnnotationHelper(View view, GesturePageView pageView, Callback callback, Context context, boolean media365Book,
 			OnQuoteListener quoteListener) {
 		this.view = view;
 		this.callback = callback;

@@ -11,7 +11,7 @@ import com.fenlerel.ubreader.ui.viewer.page.PageSelection;
  * The page view as its gestures drive it (GestureListener): page turns, text selection with its two pins
  * (1 the start, 2 the end) and the main menu.
  */
-public interface PageView2 {
+public interface GesturePageView {
 	ShowMode getShowMode();
 
 	RelativeLocation getLocation();
