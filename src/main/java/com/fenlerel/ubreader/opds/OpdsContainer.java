@@ -190,10 +190,10 @@ public class OpdsContainer implements Response.Listener<String>, Response.ErrorL
 
 			// Search
 			OpdsLink searchLink = getSearchLink();
-			// The search URL goes into the shared SearchManager2, so the feed parsed last decides
+			// The search URL goes into the shared InBookSearchManager, so the feed parsed last decides
 			// it.
 			if (searchLink != null) {
-				SearchManager2 searchManager = SearchManager2.getInstance();
+				InBookSearchManager searchManager = InBookSearchManager.getInstance();
 				searchManager.setUrl(searchLink.getHref());
 			}
 		} catch (XmlPullParserException e) {

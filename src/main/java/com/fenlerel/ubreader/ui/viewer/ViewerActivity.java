@@ -70,7 +70,7 @@ import com.fenlerel.ubreader.ui.viewer.preferences.ReadingModePreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.TocPreferences;
 import com.fenlerel.ubreader.ui.viewer.preferences.ViewerPreferences;
 import com.fenlerel.ubreader.ui.viewer.reading.mode.ReadingModeEvent;
-import com.fenlerel.ubreader.ui.viewer.search.SearchManager2;
+import com.fenlerel.ubreader.ui.viewer.search.InBookSearchManager;
 import com.fenlerel.ubreader.ui.viewer.search.SearchRequestEvent;
 import com.fenlerel.ubreader.ui.viewer.session.SessionTracker;
 import com.fenlerel.ubreader.ui.viewer.tts.TTSWorkerThread;
@@ -92,7 +92,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		SDCardBroadcastReceiver.SdCardListener, MyLibraryFragment.BookOpenListener,
 		MainMenuUiDecorator.BookmarkToggleListener, FeatureListener, OnQuoteListener {
 
-	private SearchManager2 searchController;
+	private InBookSearchManager searchController;
 	/**
 	 * This moves only when an incoming location differs from the stored one.
 	 */
@@ -194,7 +194,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 
 		setRequestedOrientation(OrientationPreferences.getOrientation());
 
-		searchController = SearchManager2.getInstance();
+		searchController = InBookSearchManager.getInstance();
 
 		setContentView(R.layout.viewer);
 		// This executor has a single worker, so scheduled tasks run one at a time. It is stopped

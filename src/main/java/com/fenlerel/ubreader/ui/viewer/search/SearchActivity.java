@@ -49,7 +49,7 @@ public class SearchActivity extends SDCardObserverListActivity implements
 	Resources resources;
 	TextProgressBar progressBar;
 	TextView messageView;
-	private SearchManager2 searchManager;
+	private InBookSearchManager searchManager;
 	/**
 	 * Whether a search still has to be started for the current key. Becomes
 	 * false when the cache already holds the finished results.
@@ -178,7 +178,7 @@ public class SearchActivity extends SDCardObserverListActivity implements
 			return;
 		}
 		mHandler = new Handler();
-		searchManager = SearchManager2.getInstance();
+		searchManager = InBookSearchManager.getInstance();
 		searchManager.setSearchListener(this);
 		searchManager.setResultListener(this);
 		resources = getResources();

@@ -65,7 +65,7 @@ public class SugestionProvider extends ContentProvider {
 		// Assumes at least one selection argument. The query is compared in lowercase, as the
 		// suggestions are.
 		String query = (selectionArgs[0]);
-		Set<String> allSuggestions = SearchManager2.getInstance().getSuggestions();
+		Set<String> allSuggestions = InBookSearchManager.getInstance().getSuggestions();
 		// Returns no cursor at all, rather than an empty one, when there are no stored
 		// suggestions.
 		if ((null == allSuggestions) || (0 == allSuggestions.size())) {

@@ -29,7 +29,7 @@ public class SearchActivityTest {
 
   @After
   public void closeBook() {
-    SearchManager2.getInstance().destroy();
+    InBookSearchManager.getInstance().destroy();
     HarbourBook.close();
   }
 
@@ -46,6 +46,6 @@ public class SearchActivityTest {
     assertEquals(2, results.getCount());
     assertTrue(((SearchResult) results.getItem(1)).getText().contains("rest in the harbour while"));
     assertTrue(message.getText().toString().contains("2"));
-    assertTrue(SearchManager2.getInstance().getSuggestions().contains("harbour"));
+    assertTrue(InBookSearchManager.getInstance().getSuggestions().contains("harbour"));
   }
 }

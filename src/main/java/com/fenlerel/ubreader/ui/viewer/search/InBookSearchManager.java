@@ -21,10 +21,10 @@ import java.util.Set;
  * progress and the end to the search listener. One search runs at a time; a stopped search can go
  * on later from where it stopped. The searched texts are kept for the search's suggestions.
  */
-public final class SearchManager2 {
+public final class InBookSearchManager {
 	private static final int CACHE_SIZE = 10;
 	private static final int TEXT_AROUND = 30;
-	private static SearchManager2 instance;
+	private static InBookSearchManager instance;
 
 	private final SearchResultCache<String, SearchResult, List<SearchResult>> cache =
 			new SearchResultCache<>(CACHE_SIZE);
@@ -32,12 +32,12 @@ public final class SearchManager2 {
 	private ResultListener<SearchResult> resultListener;
 	private FindTextJob job;
 
-	private SearchManager2() {
+	private InBookSearchManager() {
 	}
 
-	public static synchronized SearchManager2 getInstance() {
+	public static synchronized InBookSearchManager getInstance() {
 		if (instance == null) {
-			instance = new SearchManager2();
+			instance = new InBookSearchManager();
 		}
 		return instance;
 	}
