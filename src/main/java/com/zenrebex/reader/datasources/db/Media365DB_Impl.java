@@ -20,7 +20,7 @@ import com.zenrebex.reader.datasources.db.dao.BookCollectionDaoImpl;
 import com.zenrebex.reader.datasources.db.dao.BookDao;
 import com.zenrebex.reader.datasources.db.dao.BookInfoDao;
 import com.zenrebex.reader.datasources.db.dao.BookInfoDaoImpl;
-import com.zenrebex.reader.datasources.db.dao.BookInfoDaoImpl2;
+import com.zenrebex.reader.datasources.db.dao.BookDaoImpl;
 import com.zenrebex.reader.datasources.db.dao.FileConversionDao;
 import com.zenrebex.reader.datasources.db.dao.FileConversionDaoImpl;
 import com.zenrebex.reader.datasources.db.dao.MigratedUserMarkDao;
@@ -59,7 +59,7 @@ public final class Media365DB_Impl extends Media365DB {
   private volatile BookAuthorDao userDao;
 
   /**
-   * Holds the BookDao that bookDao() builds, a BookInfoDaoImpl2.
+   * Holds the BookDao that bookDao() builds, a BookDaoImpl.
    */
   private volatile BookDao bookAuthorDao;
 
@@ -464,9 +464,9 @@ public final class Media365DB_Impl extends Media365DB {
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BookInfoDao.class, BookInfoDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BookAuthorDao.class, BookAuthorDaoImpl.getRequiredConverters());
-    // BookDao is served by BookInfoDaoImpl2, the same class that bookDao() builds, so it takes
+    // BookDao is served by BookDaoImpl, the same class that bookDao() builds, so it takes
     // that class's converters.
-    _typeConvertersMap.put(BookDao.class, BookInfoDaoImpl2.getRequiredConverters());
+    _typeConvertersMap.put(BookDao.class, BookDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(BookCollectionDao.class, BookCollectionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ActivePurchaseDaoBase.class, ActivePurchaseDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UserMarksDao.class, UserMarkDaoImpl.getRequiredConverters());
@@ -539,7 +539,7 @@ public final class Media365DB_Impl extends Media365DB {
     } else {
       synchronized(this) {
         if(bookAuthorDao == null) {
-          bookAuthorDao = new BookInfoDaoImpl2(this);
+          bookAuthorDao = new BookDaoImpl(this);
         }
         return bookAuthorDao;
       }

@@ -30,7 +30,7 @@ import java.util.List;
  * BookInfoWithAuthorsDS per book row and attaches that book's author list. Each read, and each
  * inherited multi-step write, runs inside a database transaction.
  */
-public final class BookInfoDaoImpl2 extends BookDao {
+public final class BookDaoImpl extends BookDao {
     /**
      * Held as the plain RoomDatabase for the transaction and query calls. The superclass receives
      * the same instance through the constructor.
@@ -41,7 +41,7 @@ public final class BookInfoDaoImpl2 extends BookDao {
      * The database is passed to the superclass as well, because the inherited full-book write
      * methods need it.
      */
-    public BookInfoDaoImpl2(final Media365DB __db) {
+    public BookDaoImpl(final Media365DB __db) {
         super(__db);
         this.__db = __db;
     }
