@@ -9,11 +9,11 @@ import app.di.scope.FragmentScope
 import javax.inject.Named
 
 /**
- * NetworkModule2 supplies the "converterRetrofit" instance required below.
+ * ConverterNetworkModule supplies the "converterRetrofit" instance required below.
  */
 @Module(
     includes = [
-        NetworkModule2::class,
+        ConverterNetworkModule::class,
         ConverterConfigModule::class
     ]
 )

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * A second Retrofit factory, built through NetworkModule2 rather than NetworkModule. Named
+ * A second Retrofit factory, built through ConverterNetworkModule rather than NetworkModule. Named
  * qualifiers keep the two bindings apart.
  */
 @ScopeMetadata("app.di.scope.FragmentScope")
@@ -21,8 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
     "unchecked",
     "rawtypes"
 })
-public final class NetworkModule2_ProvideRetrofitFactory implements Factory<Retrofit> {
-  private final NetworkModule2 module;
+public final class ConverterNetworkModule_ProvideRetrofitFactory implements Factory<Retrofit> {
+  private final ConverterNetworkModule module;
 
   private final Provider<String> baseUrl;
 
@@ -30,7 +30,7 @@ public final class NetworkModule2_ProvideRetrofitFactory implements Factory<Retr
 
   private final Provider<OkHttpClient> client;
 
-  public NetworkModule2_ProvideRetrofitFactory(NetworkModule2 module, Provider<String> baseUrl,
+  public ConverterNetworkModule_ProvideRetrofitFactory(ConverterNetworkModule module, Provider<String> baseUrl,
       Provider<GsonConverterFactory> gsonFactory, Provider<OkHttpClient> client) {
     this.module = module;
     this.baseUrl = baseUrl;
@@ -45,14 +45,14 @@ public final class NetworkModule2_ProvideRetrofitFactory implements Factory<Retr
     return provideRetrofit(module, baseUrl.get(), gsonFactory.get(), client.get());
   }
 
-  public static NetworkModule2_ProvideRetrofitFactory create(NetworkModule2 module, Provider<String> baseUrl,
+  public static ConverterNetworkModule_ProvideRetrofitFactory create(ConverterNetworkModule module, Provider<String> baseUrl,
       Provider<GsonConverterFactory> gsonFactory, Provider<OkHttpClient> client) {
-    return new NetworkModule2_ProvideRetrofitFactory(module, baseUrl, gsonFactory, client);
+    return new ConverterNetworkModule_ProvideRetrofitFactory(module, baseUrl, gsonFactory, client);
   }
 
-  public static Retrofit provideRetrofit(NetworkModule2 instance, String baseUrl,
+  public static Retrofit provideRetrofit(ConverterNetworkModule instance, String baseUrl,
       GsonConverterFactory gsonFactory, OkHttpClient client) {
-    // If NetworkModule2.provideRetrofit returns null, this throws NullPointerException.
+    // If ConverterNetworkModule.provideRetrofit returns null, this throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(baseUrl, gsonFactory, client));
   }
 }

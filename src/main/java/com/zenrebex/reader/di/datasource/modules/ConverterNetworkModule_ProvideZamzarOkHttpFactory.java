@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds an OkHttpClient from NetworkModule2 and a Named String. That string is fetched again on
+ * Builds an OkHttpClient from ConverterNetworkModule and a Named String. That string is fetched again on
  * each get().
  */
 @ScopeMetadata("app.di.scope.FragmentScope")
@@ -19,12 +19,12 @@ import okhttp3.OkHttpClient;
     "unchecked",
     "rawtypes"
 })
-public final class NetworkModule2_ProvideZamzarOkHttpFactory implements Factory<OkHttpClient> {
-  private final NetworkModule2 module;
+public final class ConverterNetworkModule_ProvideZamzarOkHttpFactory implements Factory<OkHttpClient> {
+  private final ConverterNetworkModule module;
 
   private final Provider<String> baseUrl;
 
-  public NetworkModule2_ProvideZamzarOkHttpFactory(NetworkModule2 module, Provider<String> baseUrl) {
+  public ConverterNetworkModule_ProvideZamzarOkHttpFactory(ConverterNetworkModule module, Provider<String> baseUrl) {
     this.module = module;
     this.baseUrl = baseUrl;
   }
@@ -34,12 +34,12 @@ public final class NetworkModule2_ProvideZamzarOkHttpFactory implements Factory<
     return provideClient(module, baseUrl.get());
   }
 
-  public static NetworkModule2_ProvideZamzarOkHttpFactory create(NetworkModule2 module, Provider<String> baseUrl) {
-    return new NetworkModule2_ProvideZamzarOkHttpFactory(module, baseUrl);
+  public static ConverterNetworkModule_ProvideZamzarOkHttpFactory create(ConverterNetworkModule module, Provider<String> baseUrl) {
+    return new ConverterNetworkModule_ProvideZamzarOkHttpFactory(module, baseUrl);
   }
 
-  public static OkHttpClient provideClient(NetworkModule2 instance, String baseUrl) {
-    // If the NetworkModule2 call returns null, this throws NullPointerException.
+  public static OkHttpClient provideClient(ConverterNetworkModule instance, String baseUrl) {
+    // If the ConverterNetworkModule call returns null, this throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideZamzarOkHttp(baseUrl));
   }
 }

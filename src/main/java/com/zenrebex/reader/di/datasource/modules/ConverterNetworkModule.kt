@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Named
 
 @Module
-class NetworkModule2 {
+class ConverterNetworkModule {
 
     @Provides
     @FragmentScope

@@ -17,10 +17,10 @@ import dagger.internal.ScopeMetadata;
     "unchecked",
     "rawtypes"
 })
-public final class NetworkModule2_ProvideGsonConverterFactoryFactory implements Factory<retrofit2.converter.gson.GsonConverterFactory> {
-  private final NetworkModule2 gsonModule;
+public final class ConverterNetworkModule_ProvideGsonConverterFactoryFactory implements Factory<retrofit2.converter.gson.GsonConverterFactory> {
+  private final ConverterNetworkModule gsonModule;
 
-  public NetworkModule2_ProvideGsonConverterFactoryFactory(NetworkModule2 gsonModule) {
+  public ConverterNetworkModule_ProvideGsonConverterFactoryFactory(ConverterNetworkModule gsonModule) {
     this.gsonModule = gsonModule;
   }
 
@@ -29,11 +29,11 @@ public final class NetworkModule2_ProvideGsonConverterFactoryFactory implements 
     return provideGson(gsonModule);
   }
 
-  public static NetworkModule2_ProvideGsonConverterFactoryFactory create(NetworkModule2 gsonModule) {
-    return new NetworkModule2_ProvideGsonConverterFactoryFactory(gsonModule);
+  public static ConverterNetworkModule_ProvideGsonConverterFactoryFactory create(ConverterNetworkModule gsonModule) {
+    return new ConverterNetworkModule_ProvideGsonConverterFactoryFactory(gsonModule);
   }
 
-  public static retrofit2.converter.gson.GsonConverterFactory provideGson(NetworkModule2 instance) {
+  public static retrofit2.converter.gson.GsonConverterFactory provideGson(ConverterNetworkModule instance) {
     // If provideGsonConverterFactory returns null, this throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideGsonConverterFactory());
   }
