@@ -5,7 +5,7 @@ import com.zenrebex.reader.domain.common.usecases.BaseAuthorizedUseCase
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.library.usecases.DownloadBookCoverUC
-import com.zenrebex.reader.domain.library.usecases.GetBookInfoUseCase2
+import com.zenrebex.reader.domain.library.usecases.RetrieveBookInfoUC
 import com.zenrebex.reader.domain.library.usecases.utils.BookInfoUtils
 import repository.BookInfoRepository
 import app.book.request.BookInfoUserIdRequest
@@ -16,7 +16,7 @@ import javax.inject.Inject
  * and downloads the cover when it is needed
  */
 internal class RetrieveLatestBookInfoAndCoverUC @Inject constructor(
-    private val mRetrieveBookInfoUC: GetBookInfoUseCase2,
+    private val mRetrieveBookInfoUC: RetrieveBookInfoUC,
     private val mDownloadBookCoverUC: DownloadBookCoverUC,
     private val mBookInfoRepository: BookInfoRepository,
     clearSessionUC: ClearSessionUseCase,

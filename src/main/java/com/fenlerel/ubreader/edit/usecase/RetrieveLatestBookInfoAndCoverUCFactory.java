@@ -1,7 +1,7 @@
 package com.fenlerel.ubreader.edit.usecase;
 
 import com.zenrebex.reader.domain.library.usecases.DownloadBookCoverUC;
-import com.zenrebex.reader.domain.library.usecases.GetBookInfoUseCase2;
+import com.zenrebex.reader.domain.library.usecases.RetrieveBookInfoUC;
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase;
 
 import repository.BookInfoRepository;
@@ -16,12 +16,12 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class RetrieveLatestBookInfoAndCoverUCFactory implements Factory<RetrieveLatestBookInfoAndCoverUC> {
-    private final Provider<GetBookInfoUseCase2> retrieveBookInfoUCProvider;
+    private final Provider<RetrieveBookInfoUC> retrieveBookInfoUCProvider;
     private final Provider<DownloadBookCoverUC> downloadBookCoverUCProvider;
     private final Provider<BookInfoRepository> bookInfoRepositoryProvider;
     private final Provider<ClearSessionUseCase> clearSessionUCProvider;
 
-    public RetrieveLatestBookInfoAndCoverUCFactory(Provider<GetBookInfoUseCase2> retrieveBookInfoUCProvider, Provider<DownloadBookCoverUC> downloadBookCoverUCProvider, Provider<BookInfoRepository> bookInfoRepositoryProvider, Provider<ClearSessionUseCase> clearSessionUCProvider) {
+    public RetrieveLatestBookInfoAndCoverUCFactory(Provider<RetrieveBookInfoUC> retrieveBookInfoUCProvider, Provider<DownloadBookCoverUC> downloadBookCoverUCProvider, Provider<BookInfoRepository> bookInfoRepositoryProvider, Provider<ClearSessionUseCase> clearSessionUCProvider) {
         this.retrieveBookInfoUCProvider = retrieveBookInfoUCProvider;
         this.downloadBookCoverUCProvider = downloadBookCoverUCProvider;
         this.bookInfoRepositoryProvider = bookInfoRepositoryProvider;
@@ -33,11 +33,11 @@ public final class RetrieveLatestBookInfoAndCoverUCFactory implements Factory<Re
         return newInstance(this.retrieveBookInfoUCProvider.get(), this.downloadBookCoverUCProvider.get(), this.bookInfoRepositoryProvider.get(), this.clearSessionUCProvider.get());
     }
 
-    public static RetrieveLatestBookInfoAndCoverUCFactory create(Provider<GetBookInfoUseCase2> retrieveBookInfoUCProvider, Provider<DownloadBookCoverUC> downloadBookCoverUCProvider, Provider<BookInfoRepository> bookInfoRepositoryProvider, Provider<ClearSessionUseCase> clearSessionUCProvider) {
+    public static RetrieveLatestBookInfoAndCoverUCFactory create(Provider<RetrieveBookInfoUC> retrieveBookInfoUCProvider, Provider<DownloadBookCoverUC> downloadBookCoverUCProvider, Provider<BookInfoRepository> bookInfoRepositoryProvider, Provider<ClearSessionUseCase> clearSessionUCProvider) {
         return new RetrieveLatestBookInfoAndCoverUCFactory(retrieveBookInfoUCProvider, downloadBookCoverUCProvider, bookInfoRepositoryProvider, clearSessionUCProvider);
     }
 
-    public static RetrieveLatestBookInfoAndCoverUC newInstance(GetBookInfoUseCase2 retrieveBookInfoUC, DownloadBookCoverUC downloadBookCoverUC, BookInfoRepository bookInfoRepository, ClearSessionUseCase clearSessionUC) {
+    public static RetrieveLatestBookInfoAndCoverUC newInstance(RetrieveBookInfoUC retrieveBookInfoUC, DownloadBookCoverUC downloadBookCoverUC, BookInfoRepository bookInfoRepository, ClearSessionUseCase clearSessionUC) {
         return new RetrieveLatestBookInfoAndCoverUC(retrieveBookInfoUC, downloadBookCoverUC, bookInfoRepository, clearSessionUC);
     }
 }

@@ -9,7 +9,7 @@ import app.book.request.BookInfoUserIdRequest
 import javax.inject.Inject
 
 class GetBookInfoUC @Inject constructor(
-    private val mRetrieveBookInfoUC: GetBookInfoUseCase2,
+    private val mRetrieveBookInfoUC: RetrieveBookInfoUC,
     private val mDownloadBookCoverUC: DownloadBookCoverUC,
     private val mStoreBookInfoUC: AddBookUC,
     private val mGetBookInfoForUserUC: LoadBookInfoUseCase,

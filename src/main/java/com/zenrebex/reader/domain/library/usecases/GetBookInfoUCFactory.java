@@ -16,7 +16,7 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class GetBookInfoUCFactory implements Factory<GetBookInfoUC> {
-  private final Provider<GetBookInfoUseCase2> retrieveBookInfoUCProvider;
+  private final Provider<RetrieveBookInfoUC> retrieveBookInfoUCProvider;
 
   private final Provider<DownloadBookCoverUC> downloadBookCoverUCProvider;
 
@@ -30,7 +30,7 @@ public final class GetBookInfoUCFactory implements Factory<GetBookInfoUC> {
    * AddBookUC is held under the storeBookInfo names. The five providers must keep this order,
    * since create, newInstance and get all pass them by position.
    */
-  public GetBookInfoUCFactory(Provider<GetBookInfoUseCase2> mRetrieveBookInfoUCProvider,
+  public GetBookInfoUCFactory(Provider<RetrieveBookInfoUC> mRetrieveBookInfoUCProvider,
       Provider<DownloadBookCoverUC> mDownloadBookCoverUCProvider,
       Provider<AddBookUC> mStoreBookInfoUCProvider,
       Provider<LoadBookInfoUseCase> mGetBookInfoForUserUCProvider,
@@ -42,7 +42,7 @@ public final class GetBookInfoUCFactory implements Factory<GetBookInfoUC> {
     this.clearSessionUCProvider = clearSessionUCProvider;
   }
 
-  public static GetBookInfoUCFactory create(Provider<GetBookInfoUseCase2> mRetrieveBookInfoUCProvider,
+  public static GetBookInfoUCFactory create(Provider<RetrieveBookInfoUC> mRetrieveBookInfoUCProvider,
       Provider<DownloadBookCoverUC> mDownloadBookCoverUCProvider,
       Provider<AddBookUC> mStoreBookInfoUCProvider,
       Provider<LoadBookInfoUseCase> mGetBookInfoForUserUCProvider,
@@ -50,7 +50,7 @@ public final class GetBookInfoUCFactory implements Factory<GetBookInfoUC> {
     return new GetBookInfoUCFactory(mRetrieveBookInfoUCProvider, mDownloadBookCoverUCProvider, mStoreBookInfoUCProvider, mGetBookInfoForUserUCProvider, clearSessionUCProvider);
   }
 
-  public static GetBookInfoUC newInstance(GetBookInfoUseCase2 mRetrieveBookInfoUC,
+  public static GetBookInfoUC newInstance(RetrieveBookInfoUC mRetrieveBookInfoUC,
       DownloadBookCoverUC mDownloadBookCoverUC, AddBookUC mStoreBookInfoUC,
       LoadBookInfoUseCase mGetBookInfoForUserUC, ClearSessionUseCase clearSessionUC) {
     return new GetBookInfoUC(mRetrieveBookInfoUC, mDownloadBookCoverUC, mStoreBookInfoUC, mGetBookInfoForUserUC, clearSessionUC);

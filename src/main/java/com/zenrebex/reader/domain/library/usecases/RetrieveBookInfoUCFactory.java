@@ -9,13 +9,13 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Dagger factory for GetBookInfoUseCase2, built from a BookRepository and a ClearSessionUseCase. No
+ * Dagger factory for RetrieveBookInfoUC, built from a BookRepository and a ClearSessionUseCase. No
  * scope is declared, so every get() yields a new use case.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class RetrieveBookInfoUCFactory implements Factory<GetBookInfoUseCase2> {
+public final class RetrieveBookInfoUCFactory implements Factory<RetrieveBookInfoUC> {
   private final Provider<BookRepository> bookInfoStorageProvider;
 
   private final Provider<ClearSessionUseCase> clearSessionUCProvider;
@@ -33,18 +33,18 @@ public final class RetrieveBookInfoUCFactory implements Factory<GetBookInfoUseCa
   }
 
   /**
-   * Argument order matches the GetBookInfoUseCase2 constructor: repository, then session use case.
+   * Argument order matches the RetrieveBookInfoUC constructor: repository, then session use case.
    */
-  public static GetBookInfoUseCase2 newInstance(BookRepository mBookInfoProvider,
+  public static RetrieveBookInfoUC newInstance(BookRepository mBookInfoProvider,
       ClearSessionUseCase clearSessionUC) {
-    return new GetBookInfoUseCase2(mBookInfoProvider, clearSessionUC);
+    return new RetrieveBookInfoUC(mBookInfoProvider, clearSessionUC);
   }
 
   /**
    * Resolves both dependencies on every call.
    */
   @Override
-  public GetBookInfoUseCase2 get() {
+  public RetrieveBookInfoUC get() {
     return newInstance(bookInfoStorageProvider.get(), clearSessionUCProvider.get());
   }
 }

@@ -12,7 +12,7 @@ import app.book.request.BookInfoUserIdRequest
 /**
  * Returns book info through the authorized base class, which is built with a ClearSessionUseCase.
  */
-class GetBookInfoUseCase2 @Inject constructor(
+class RetrieveBookInfoUC @Inject constructor(
     private val mBookInfoProvider: BookRepository,
     clearSessionUC: ClearSessionUseCase
 ) : BaseAuthorizedUseCase<BookInfoUserIdRequest, Media365BookInfo>(clearSessionUC) {
