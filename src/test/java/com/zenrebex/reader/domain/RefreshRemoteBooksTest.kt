@@ -12,7 +12,7 @@ import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.library.usecases.AddBookUC
 import com.zenrebex.reader.domain.library.usecases.DownloadBookCoverUCFactory
 import com.zenrebex.reader.domain.library.usecases.RefreshRemoteBookInfosForUserUCFactory
-import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUCFactory
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUCFactory
 import com.zenrebex.reader.domain.signin.models.UserModel
 import java.io.File
 import java.util.UUID
@@ -81,7 +81,7 @@ class RefreshRemoteBooksTest {
 
     private fun refresh(store: LocalStore, server: BookRepository) = RefreshRemoteBookInfosForUserUCFactory.newInstance(
         server, store.preferences, DownloadBookCoverUCFactory.newInstance(server, store.books),
-        SaveBookInfoUCFactory.newInstance(store.books), ConfirmBookPurchaseUC(server, ClearSessionUseCase(store.users),
+        StoreBookInfoUCFactory.newInstance(store.books), ConfirmBookPurchaseUC(server, ClearSessionUseCase(store.users),
         AddBookUC(store.books)), store.books, ClearSessionUseCase(store.users))
 
     private fun book(uuid: UUID, title: String, updated: Long, userId: Long?, path: String? = null) = Media365BookInfo(

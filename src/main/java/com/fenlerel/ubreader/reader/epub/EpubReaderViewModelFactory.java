@@ -4,7 +4,7 @@ import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase;
 import com.zenrebex.reader.domain.library.usecases.DecrementCountUseCase;
 import com.zenrebex.reader.domain.library.usecases.StorageFreeSpaceUseCase;
 import com.zenrebex.reader.domain.library.usecases.SyncBookProgressUseCase;
-import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUC2;
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC;
 import com.zenrebex.reader.domain.reading.usecases.GetBookReadingStatusUC;
 import com.zenrebex.reader.domain.reading.usecases.SetThemeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SetFontSizeUseCase;
@@ -74,7 +74,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
 
   private final Provider<SetThemeUseCase> persistReaderThemeUseCaseProvider;
 
-  private final Provider<SaveBookInfoUC2> storeBookInfoUseCaseProvider;
+  private final Provider<StoreBookInfoUC> storeBookInfoUseCaseProvider;
 
   private final Provider<ScreenOrientationUseCase> screenOrientationUseCaseProvider;
 
@@ -115,7 +115,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
       Provider<StorageFreeSpaceUseCase> percentageForBookFinishedUseCaseProvider,
       Provider<SyncBookProgressUseCase> notifyBookFinishedUseCaseProvider,
       Provider<SetThemeUseCase> persistReaderThemeUseCaseProvider,
-      Provider<SaveBookInfoUC2> storeBookInfoUseCaseProvider,
+      Provider<StoreBookInfoUC> storeBookInfoUseCaseProvider,
       Provider<ScreenOrientationUseCase> screenOrientationUseCaseProvider,
       Provider<GetPrefsFlagUseCase> volumeKeysNavigationUseCaseProvider,
       Provider<ReadingMarginsUseCase> readingMarginsUseCaseProvider,
@@ -174,7 +174,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
       Provider<StorageFreeSpaceUseCase> percentageForBookFinishedUseCaseProvider,
       Provider<SyncBookProgressUseCase> notifyBookFinishedUseCaseProvider,
       Provider<SetThemeUseCase> persistReaderThemeUseCaseProvider,
-      Provider<SaveBookInfoUC2> storeBookInfoUseCaseProvider,
+      Provider<StoreBookInfoUC> storeBookInfoUseCaseProvider,
       Provider<ScreenOrientationUseCase> screenOrientationUseCaseProvider,
       Provider<GetPrefsFlagUseCase> volumeKeysNavigationUseCaseProvider,
       Provider<ReadingMarginsUseCase> readingMarginsUseCaseProvider,

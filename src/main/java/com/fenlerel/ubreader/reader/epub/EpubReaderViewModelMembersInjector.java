@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.reader.epub;
 
 import com.zenrebex.reader.domain.library.usecases.StorageFreeSpaceUseCase;
 import com.zenrebex.reader.domain.library.usecases.SyncBookProgressUseCase;
-import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUC2;
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC;
 import com.zenrebex.reader.domain.reading.usecases.SetThemeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SetFontSizeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase;
@@ -44,7 +44,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
 
   private final Provider<SetThemeUseCase> persistReaderThemeUseCaseProvider;
 
-  private final Provider<SaveBookInfoUC2> storeBookInfoUseCaseProvider;
+  private final Provider<StoreBookInfoUC> storeBookInfoUseCaseProvider;
 
   private final Provider<ScreenOrientationUseCase> screenOrientationUseCaseProvider;
 
@@ -77,7 +77,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
       Provider<StorageFreeSpaceUseCase> percentageForBookFinishedUseCaseProvider,
       Provider<SyncBookProgressUseCase> notifyBookFinishedUseCaseProvider,
       Provider<SetThemeUseCase> persistReaderThemeUseCaseProvider,
-      Provider<SaveBookInfoUC2> storeBookInfoUseCaseProvider,
+      Provider<StoreBookInfoUC> storeBookInfoUseCaseProvider,
       Provider<ScreenOrientationUseCase> screenOrientationUseCaseProvider,
       Provider<GetPrefsFlagUseCase> volumeKeysNavigationUseCaseProvider,
       Provider<ReadingMarginsUseCase> readingMarginsUseCaseProvider,
@@ -118,7 +118,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
       Provider<StorageFreeSpaceUseCase> percentageForBookFinishedUseCaseProvider,
       Provider<SyncBookProgressUseCase> notifyBookFinishedUseCaseProvider,
       Provider<SetThemeUseCase> persistReaderThemeUseCaseProvider,
-      Provider<SaveBookInfoUC2> storeBookInfoUseCaseProvider,
+      Provider<StoreBookInfoUC> storeBookInfoUseCaseProvider,
       Provider<ScreenOrientationUseCase> screenOrientationUseCaseProvider,
       Provider<GetPrefsFlagUseCase> volumeKeysNavigationUseCaseProvider,
       Provider<ReadingMarginsUseCase> readingMarginsUseCaseProvider,

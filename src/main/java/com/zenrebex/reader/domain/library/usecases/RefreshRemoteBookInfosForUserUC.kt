@@ -25,7 +25,7 @@ class RefreshRemoteBookInfosForUserUC @Inject constructor(
     private val mBookInfoProvider: BookRepository,
     private val mPreferencesRepository: UserPreferences,
     private val mDownloadBookCoverUC: DownloadBookCoverUC,
-    private val mStoreBookInfoUC: SaveBookInfoUC2,
+    private val mStoreBookInfoUC: StoreBookInfoUC,
     private val mBuyBookOnServerUC: ConfirmBookPurchaseUC,
     private val mBookInfoRepository: BookInfoRepository,
     clearSessionUC: ClearSessionUseCase

@@ -25,7 +25,7 @@ public final class RefreshRemoteBookInfosForUserUCFactory implements Factory<Ref
 
   private final Provider<DownloadBookCoverUC> downloadBookCoverUCProvider;
 
-  private final Provider<SaveBookInfoUC2> storeBookInfoUCProvider;
+  private final Provider<StoreBookInfoUC> storeBookInfoUCProvider;
 
   private final Provider<ConfirmBookPurchaseUC> buyBookOnServerUCProvider;
 
@@ -40,7 +40,7 @@ public final class RefreshRemoteBookInfosForUserUCFactory implements Factory<Ref
   public RefreshRemoteBookInfosForUserUCFactory(Provider<BookRepository> mBookInfoProvider,
       Provider<UserPreferences> mPreferencesRepositoryProvider,
       Provider<DownloadBookCoverUC> mDownloadBookCoverUCProvider,
-      Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider,
+      Provider<StoreBookInfoUC> mStoreBookInfoUCProvider,
       Provider<ConfirmBookPurchaseUC> mBuyBookOnServerUCProvider,
       Provider<BookInfoRepository> mBookInfoRepositoryProvider,
       Provider<ClearSessionUseCase> clearSessionUCProvider) {
@@ -57,7 +57,7 @@ public final class RefreshRemoteBookInfosForUserUCFactory implements Factory<Ref
       Provider<BookRepository> mBookInfoProvider,
       Provider<UserPreferences> mPreferencesRepositoryProvider,
       Provider<DownloadBookCoverUC> mDownloadBookCoverUCProvider,
-      Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider,
+      Provider<StoreBookInfoUC> mStoreBookInfoUCProvider,
       Provider<ConfirmBookPurchaseUC> mBuyBookOnServerUCProvider,
       Provider<BookInfoRepository> mBookInfoRepositoryProvider,
       Provider<ClearSessionUseCase> clearSessionUCProvider) {
@@ -65,14 +65,14 @@ public final class RefreshRemoteBookInfosForUserUCFactory implements Factory<Ref
   }
 
   /**
-   * The store argument is typed Object and cast here, so anything other than a SaveBookInfoUC2
+   * The store argument is typed Object and cast here, so anything other than a StoreBookInfoUC
    * compiles but throws ClassCastException at this call.
    */
   public static RefreshRemoteBookInfosForUserUC newInstance(BookRepository mBookInfoProvider,
       UserPreferences mPreferencesRepository, DownloadBookCoverUC mDownloadBookCoverUC,
       Object mStoreBookInfoUC, ConfirmBookPurchaseUC mBuyBookOnServerUC,
       BookInfoRepository mBookInfoRepository, ClearSessionUseCase clearSessionUC) {
-    return new RefreshRemoteBookInfosForUserUC(mBookInfoProvider, mPreferencesRepository, mDownloadBookCoverUC, (SaveBookInfoUC2) mStoreBookInfoUC, mBuyBookOnServerUC, mBookInfoRepository, clearSessionUC);
+    return new RefreshRemoteBookInfosForUserUC(mBookInfoProvider, mPreferencesRepository, mDownloadBookCoverUC, (StoreBookInfoUC) mStoreBookInfoUC, mBuyBookOnServerUC, mBookInfoRepository, clearSessionUC);
   }
 
   @Override

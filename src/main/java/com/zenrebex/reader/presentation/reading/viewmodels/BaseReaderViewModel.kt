@@ -9,7 +9,7 @@ import com.zenrebex.common.enums.ReaderTheme
 import com.zenrebex.common.enums.ReadingMargins
 import com.zenrebex.reader.domain.common.models.Media365BookInfo
 import com.zenrebex.reader.domain.common.usecases.LogExceptionUseCase
-import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUC2
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC
 import com.zenrebex.reader.domain.library.usecases.DecrementCountUseCase
 import com.zenrebex.reader.domain.library.usecases.StorageFreeSpaceUseCase
 import com.zenrebex.reader.domain.library.usecases.SyncBookProgressUseCase
@@ -121,7 +121,7 @@ abstract class BaseReaderViewModel(
     lateinit var mPersistReaderThemeUC: SetThemeUseCase
 
     @Inject
-    lateinit var mStoreBookInfoUC: SaveBookInfoUC2
+    lateinit var mStoreBookInfoUC: StoreBookInfoUC
 
     /**
      * Set from the book each time it is opened.

@@ -2,7 +2,7 @@ package com.zenrebex.reader.presentation.reading.viewmodels;
 
 import com.zenrebex.reader.domain.library.usecases.StorageFreeSpaceUseCase;
 import com.zenrebex.reader.domain.library.usecases.SyncBookProgressUseCase;
-import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUC2;
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC;
 import com.zenrebex.reader.domain.reading.usecases.SetThemeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SetFontSizeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase;
@@ -48,7 +48,7 @@ public final class BaseReaderViewModelMembersInjector implements MembersInjector
 
   private final Provider<SetThemeUseCase> persistReaderThemeUCProvider;
 
-  private final Provider<SaveBookInfoUC2> storeBookInfoUCProvider;
+  private final Provider<StoreBookInfoUC> storeBookInfoUCProvider;
 
   private final Provider<ScreenOrientationUseCase> getScreenOrientationUCProvider;
 
@@ -82,7 +82,7 @@ public final class BaseReaderViewModelMembersInjector implements MembersInjector
       Provider<StorageFreeSpaceUseCase> mGetPercentageForBookFinishedUCProvider,
       Provider<SyncBookProgressUseCase> mNotifyBookFinishedUCProvider,
       Provider<SetThemeUseCase> mPersistReaderThemeUCProvider,
-      Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider,
+      Provider<StoreBookInfoUC> mStoreBookInfoUCProvider,
       Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider,
       Provider<GetPrefsFlagUseCase> mGetVolumeKeysNavigationEnabledUCProvider,
       Provider<ReadingMarginsUseCase> mGetReadingMarginsUCProvider,
@@ -150,7 +150,7 @@ public final class BaseReaderViewModelMembersInjector implements MembersInjector
       Provider<StorageFreeSpaceUseCase> mGetPercentageForBookFinishedUCProvider,
       Provider<SyncBookProgressUseCase> mNotifyBookFinishedUCProvider,
       Provider<SetThemeUseCase> mPersistReaderThemeUCProvider,
-      Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider,
+      Provider<StoreBookInfoUC> mStoreBookInfoUCProvider,
       Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider,
       Provider<GetPrefsFlagUseCase> mGetVolumeKeysNavigationEnabledUCProvider,
       Provider<ReadingMarginsUseCase> mGetReadingMarginsUCProvider,
@@ -216,7 +216,7 @@ public final class BaseReaderViewModelMembersInjector implements MembersInjector
 
   @InjectedFieldSignature("com.zenrebex.reader.presentation.reading.viewmodels.BaseReaderViewModel.mStoreBookInfoUC")
   public static void injectStoreBookInfoUC(BaseReaderViewModel instance,
-      SaveBookInfoUC2 mStoreBookInfoUC) {
+      StoreBookInfoUC mStoreBookInfoUC) {
     instance.mStoreBookInfoUC = mStoreBookInfoUC;
   }
 

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.presentation.reading.viewmodels;
 
-import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUC2;
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC;
 import com.zenrebex.reader.domain.library.usecases.DecrementCountUseCase;
 import com.zenrebex.reader.domain.library.usecases.StorageFreeSpaceUseCase;
 import com.zenrebex.reader.domain.library.usecases.SyncBookProgressUseCase;
@@ -118,7 +118,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
 
   private final Provider<SetThemeUseCase> mPersistReaderThemeUCProvider;
 
-  private final Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider;
+  private final Provider<StoreBookInfoUC> mStoreBookInfoUCProvider;
 
   private final Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider;
 
@@ -170,7 +170,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<StorageFreeSpaceUseCase> mGetPercentageForBookFinishedUCProvider,
       Provider<SyncBookProgressUseCase> mNotifyBookFinishedUCProvider,
       Provider<SetThemeUseCase> mPersistReaderThemeUCProvider,
-      Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider,
+      Provider<StoreBookInfoUC> mStoreBookInfoUCProvider,
       Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider,
       Provider<GetPrefsFlagUseCase> mGetVolumeKeysNavigationEnabledUCProvider,
       Provider<ReadingMarginsUseCase> mGetReadingMarginsUCProvider,
@@ -288,7 +288,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<StorageFreeSpaceUseCase> mGetPercentageForBookFinishedUCProvider,
       Provider<SyncBookProgressUseCase> mNotifyBookFinishedUCProvider,
       Provider<SetThemeUseCase> mPersistReaderThemeUCProvider,
-      Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider,
+      Provider<StoreBookInfoUC> mStoreBookInfoUCProvider,
       Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider,
       Provider<GetPrefsFlagUseCase> mGetVolumeKeysNavigationEnabledUCProvider,
       Provider<ReadingMarginsUseCase> mGetReadingMarginsUCProvider,

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.presentation.reading.viewmodels;
 
-import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUC2;
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC;
 import com.zenrebex.reader.domain.library.usecases.StorageFreeSpaceUseCase;
 import com.zenrebex.reader.domain.library.usecases.SyncBookProgressUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ReadBooleanFlagUseCase;
@@ -48,7 +48,7 @@ public final class ReadingViewModelMembersInjector implements MembersInjector<Re
 
   private final Provider<SetThemeUseCase> mPersistReaderThemeUCProvider;
 
-  private final Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider;
+  private final Provider<StoreBookInfoUC> mStoreBookInfoUCProvider;
 
   private final Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider;
 
@@ -80,7 +80,7 @@ public final class ReadingViewModelMembersInjector implements MembersInjector<Re
       Provider<StorageFreeSpaceUseCase> mGetPercentageForBookFinishedUCProvider,
       Provider<SyncBookProgressUseCase> mNotifyBookFinishedUCProvider,
       Provider<SetThemeUseCase> mPersistReaderThemeUCProvider,
-      Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider,
+      Provider<StoreBookInfoUC> mStoreBookInfoUCProvider,
       Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider,
       Provider<GetPrefsFlagUseCase> mGetVolumeKeysNavigationEnabledUCProvider,
       Provider<ReadingMarginsUseCase> mGetReadingMarginsUCProvider,
@@ -121,7 +121,7 @@ public final class ReadingViewModelMembersInjector implements MembersInjector<Re
       Provider<StorageFreeSpaceUseCase> mGetPercentageForBookFinishedUCProvider,
       Provider<SyncBookProgressUseCase> mNotifyBookFinishedUCProvider,
       Provider<SetThemeUseCase> mPersistReaderThemeUCProvider,
-      Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider,
+      Provider<StoreBookInfoUC> mStoreBookInfoUCProvider,
       Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider,
       Provider<GetPrefsFlagUseCase> mGetVolumeKeysNavigationEnabledUCProvider,
       Provider<ReadingMarginsUseCase> mGetReadingMarginsUCProvider,

@@ -8,31 +8,31 @@ import dagger.internal.ScopeMetadata;
 import repository.BookInfoRepository;
 
 /**
- * Dagger factory for SaveBookInfoUC2, whose constructor is package-private, so it must stay in this package.
+ * Dagger factory for StoreBookInfoUC, whose constructor is package-private, so it must stay in this package.
  */
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class SaveBookInfoUCFactory implements Factory<SaveBookInfoUC2> {
+public final class StoreBookInfoUCFactory implements Factory<StoreBookInfoUC> {
   private final Provider<BookInfoRepository> bookInfoRepositoryProvider;
 
-  public SaveBookInfoUCFactory(Provider<BookInfoRepository> bookInfoRepositoryProvider) {
+  public StoreBookInfoUCFactory(Provider<BookInfoRepository> bookInfoRepositoryProvider) {
     this.bookInfoRepositoryProvider = bookInfoRepositoryProvider;
   }
 
   @Override
-  public SaveBookInfoUC2 get() {
+  public StoreBookInfoUC get() {
     return newInstance(bookInfoRepositoryProvider.get());
   }
 
-  public static SaveBookInfoUCFactory create(
+  public static StoreBookInfoUCFactory create(
       Provider<BookInfoRepository> bookInfoRepositoryProvider) {
-    return new SaveBookInfoUCFactory(bookInfoRepositoryProvider);
+    return new StoreBookInfoUCFactory(bookInfoRepositoryProvider);
   }
 
-  public static SaveBookInfoUC2 newInstance(BookInfoRepository bookInfoRepository) {
+  public static StoreBookInfoUC newInstance(BookInfoRepository bookInfoRepository) {
     // A direct construction path that skips the Provider, for callers already holding a
     // BookInfoRepository.
-    return new SaveBookInfoUC2(bookInfoRepository);
+    return new StoreBookInfoUC(bookInfoRepository);
   }
 }

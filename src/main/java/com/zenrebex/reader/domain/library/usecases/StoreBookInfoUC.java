@@ -13,12 +13,12 @@ import javax.inject.Inject;
 /**
  * Upserts a book info: it updates first and inserts only when no row was updated.
  */
-public class SaveBookInfoUC2 extends SafeUseCase<Media365BookInfo, Boolean> {
+public class StoreBookInfoUC extends SafeUseCase<Media365BookInfo, Boolean> {
 
     private final BookInfoRepository bookInfoRepository;
 
     @Inject
-    SaveBookInfoUC2(BookInfoRepository bookInfoRepository) {
+    StoreBookInfoUC(BookInfoRepository bookInfoRepository) {
         this.bookInfoRepository = bookInfoRepository;
     }
 
