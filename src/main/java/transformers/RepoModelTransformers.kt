@@ -17,7 +17,7 @@ import com.zenrebex.reader.domain.reading.models.BookProgressRelativeLocationDom
 import com.zenrebex.reader.domain.reading.models.SearchResultModel
 import com.zenrebex.reader.domain.reading.models.SentenceDM
 import com.zenrebex.reader.domain.reading.models.UserMarkDomainModel
-import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase2
+import com.zenrebex.reader.domain.reading.usecases.UpdateAvailableSizeUseCase
 import com.fenlerel.ubreader.signin.domain.models.UserLoginType
 import com.zenrebex.reader.domain.signin.models.UserModel
 import com.zenrebex.reader.repositories.billing.exceptions.BillingClientRepoException
@@ -93,7 +93,7 @@ object RepoModelTransformers {
     }
 
     @JvmStatic
-    fun toAvailableSizeRepo(availableSizeDM: GetBookPageUseCase2.AvailableHeightWidthDM): AvailableHeightWidth {
+    fun toAvailableSizeRepo(availableSizeDM: UpdateAvailableSizeUseCase.AvailableHeightWidthDM): AvailableHeightWidth {
 
         return AvailableHeightWidth(
             availableSizeDM.currentPage,

@@ -10,7 +10,7 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.reading.models.BookPageDM
 import com.zenrebex.reader.domain.reading.models.SearchResultModel
 import com.zenrebex.reader.domain.reading.models.SentenceDM
-import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase2
+import com.zenrebex.reader.domain.reading.usecases.UpdateAvailableSizeUseCase
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -24,7 +24,7 @@ interface BookEngine {
     fun getCurrentPageIndex(): Int
 
     @Throws(BaseUCException::class)
-    fun getPage(size: GetBookPageUseCase2.AvailableHeightWidthDM?): BookPageDM
+    fun getPage(size: UpdateAvailableSizeUseCase.AvailableHeightWidthDM?): BookPageDM
 
     @Throws(BaseUCException::class)
     fun getPageAt(pos: BookPositioning): BookPageDM

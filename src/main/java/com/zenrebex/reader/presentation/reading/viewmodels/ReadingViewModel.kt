@@ -24,7 +24,7 @@ import com.zenrebex.reader.domain.reading.usecases.ClearSearchUC
 import com.zenrebex.reader.domain.reading.usecases.CloseBookUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetBookItemsUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase
-import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase2
+import com.zenrebex.reader.domain.reading.usecases.UpdateAvailableSizeUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetBookReadingStatusUC
 import com.zenrebex.reader.domain.reading.usecases.GetCurrentBookPageUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetFontFamilyUseCase
@@ -56,7 +56,7 @@ class ReadingViewModel @Inject constructor(
   private val goToPageAtIndexUC: GetBookPageUseCase,
   private val goToNextPageUC: GetCurrentBookPageUseCase,
   private val goToPrevPageUC: GetLastBookPageUseCase,
-  private val updateAvailableSizeUC: GetBookPageUseCase2,
+  private val updateAvailableSizeUC: UpdateAvailableSizeUseCase,
   private val updateProgressInfoUC: BookInfoUseCase,
   private val getTocUC: GetBookItemsUseCase,
   private val searchUC: SearchBooksUseCase,
@@ -232,7 +232,7 @@ class ReadingViewModel @Inject constructor(
   fun updateAvailableSize(pageIndex: Int, width: Int, height: Int) {
     // Sizes of zero or less are ignored, so no layout request is sent for an unmeasured view.
     if (width <= 0 || height <= 0) return
-    val availableSize = GetBookPageUseCase2.AvailableHeightWidthDM(
+    val availableSize = UpdateAvailableSizeUseCase.AvailableHeightWidthDM(
       currentPage = pageIndex,
       availableHeight = height,
       availableWidth = width,

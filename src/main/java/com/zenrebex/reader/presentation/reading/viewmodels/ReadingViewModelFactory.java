@@ -11,7 +11,7 @@ import com.zenrebex.reader.domain.reading.usecases.ClearSearchUC;
 import com.zenrebex.reader.domain.reading.usecases.CloseBookUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetBookItemsUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase2;
+import com.zenrebex.reader.domain.reading.usecases.UpdateAvailableSizeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetBookReadingStatusUC;
 import com.zenrebex.reader.domain.reading.usecases.GetBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetCurrentBookPageUseCase;
@@ -68,7 +68,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
 
   private final Provider<GetLastBookPageUseCase> goToPrevPageUCProvider;
 
-  private final Provider<GetBookPageUseCase2> updateAvailableSizeUCProvider;
+  private final Provider<UpdateAvailableSizeUseCase> updateAvailableSizeUCProvider;
 
   private final Provider<BookInfoUseCase> updateProgressInfoUCProvider;
 
@@ -149,7 +149,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<GetBookPageUseCase> goToPageAtIndexUCProvider,
       Provider<GetCurrentBookPageUseCase> goToNextPageUCProvider,
       Provider<GetLastBookPageUseCase> goToPrevPageUCProvider,
-      Provider<GetBookPageUseCase2> updateAvailableSizeUCProvider,
+      Provider<UpdateAvailableSizeUseCase> updateAvailableSizeUCProvider,
       Provider<BookInfoUseCase> updateProgressInfoUCProvider,
       Provider<GetBookItemsUseCase> getTocUCProvider, Provider<SearchBooksUseCase> searchUCProvider,
       Provider<ClearSearchUC> clearSearchUCProvider, Provider<GetPagePathUseCase> getSentencePathUCProvider,
@@ -267,7 +267,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<GetBookPageUseCase> goToPageAtIndexUCProvider,
       Provider<GetCurrentBookPageUseCase> goToNextPageUCProvider,
       Provider<GetLastBookPageUseCase> goToPrevPageUCProvider,
-      Provider<GetBookPageUseCase2> updateAvailableSizeUCProvider,
+      Provider<UpdateAvailableSizeUseCase> updateAvailableSizeUCProvider,
       Provider<BookInfoUseCase> updateProgressInfoUCProvider,
       Provider<GetBookItemsUseCase> getTocUCProvider, Provider<SearchBooksUseCase> searchUCProvider,
       Provider<ClearSearchUC> clearSearchUCProvider, Provider<GetPagePathUseCase> getSentencePathUCProvider,
@@ -309,7 +309,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
    */
   public static ReadingViewModel newReadingViewModel(AdjacentPagesUseCase loadAnimationBitmapsUC,
       GetBookPageUseCase goToPageAtIndexUC, GetCurrentBookPageUseCase goToNextPageUC,
-      GetLastBookPageUseCase goToPrevPageUC, GetBookPageUseCase2 updateAvailableSizeUC,
+      GetLastBookPageUseCase goToPrevPageUC, UpdateAvailableSizeUseCase updateAvailableSizeUC,
       BookInfoUseCase updateProgressInfoUC, GetBookItemsUseCase getTocUC,
       SearchBooksUseCase searchUC, ClearSearchUC clearSearchUC, GetPagePathUseCase getSentencePathUC,
       LoadBookContentUseCase textTouchSelectionUC, GetPageContentUseCase getActionOnTapUC,

@@ -16,7 +16,7 @@ import com.zenrebex.reader.domain.common.exceptions.BaseUCException
 import com.zenrebex.reader.domain.reading.models.BookPageDM
 import com.zenrebex.reader.domain.reading.models.SearchResultModel
 import com.zenrebex.reader.domain.reading.models.SentenceDM
-import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase2
+import com.zenrebex.reader.domain.reading.usecases.UpdateAvailableSizeUseCase
 import com.zenrebex.reader.repositories.common.exceptions.RepositoryException
 import jalsanex.BookPositioning as BookPositioningRepo
 import jalsanex.UserMarkRepoModel
@@ -118,7 +118,7 @@ internal class BookProviderImpl @Inject constructor(
         }
     }
 
-    override fun getPage(size: GetBookPageUseCase2.AvailableHeightWidthDM?): BookPageDM {
+    override fun getPage(size: UpdateAvailableSizeUseCase.AvailableHeightWidthDM?): BookPageDM {
         return try {
             // This throw is not a RepositoryException, so it passes the catch below unchanged.
             size ?: throw BaseUCException("Can not update image size with null object")

@@ -11,25 +11,25 @@ import app.reader.engine.BookEngine;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class BookSecondaryFactory implements Factory<GetBookPageUseCase2> {
+public final class UpdateAvailableSizeUseCaseFactory implements Factory<UpdateAvailableSizeUseCase> {
   private final Provider<BookEngine> bookProvider;
 
-  public BookSecondaryFactory(Provider<BookEngine> bookProvider) {
+  public UpdateAvailableSizeUseCaseFactory(Provider<BookEngine> bookProvider) {
     this.bookProvider = bookProvider;
   }
 
   @Override
-  public GetBookPageUseCase2 get() {
+  public UpdateAvailableSizeUseCase get() {
     // The engine provider is queried per call. Its own binding decides whether the engine instance
     // is shared.
     return newInstance(bookProvider.get());
   }
 
-  public static BookSecondaryFactory create(Provider<BookEngine> bookProvider) {
-    return new BookSecondaryFactory(bookProvider);
+  public static UpdateAvailableSizeUseCaseFactory create(Provider<BookEngine> bookProvider) {
+    return new UpdateAvailableSizeUseCaseFactory(bookProvider);
   }
 
-  public static GetBookPageUseCase2 newInstance(BookEngine bookProvider) {
-    return new GetBookPageUseCase2(bookProvider);
+  public static UpdateAvailableSizeUseCase newInstance(BookEngine bookProvider) {
+    return new UpdateAvailableSizeUseCase(bookProvider);
   }
 }

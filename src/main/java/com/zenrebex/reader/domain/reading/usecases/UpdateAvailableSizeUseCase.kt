@@ -7,9 +7,9 @@ import com.zenrebex.reader.domain.common.usecases.SafeUseCase
 import com.zenrebex.reader.domain.reading.models.BookPageDM
 import javax.inject.Inject
 
-class GetBookPageUseCase2 @Inject constructor(
+class UpdateAvailableSizeUseCase @Inject constructor(
     private val bookProvider: BookEngine
-) : SafeUseCase<GetBookPageUseCase2.AvailableHeightWidthDM, BookPageDM>() {
+) : SafeUseCase<UpdateAvailableSizeUseCase.AvailableHeightWidthDM, BookPageDM>() {
     override val executionType: ExecutionType = ExecutionType.DISK
 
     /**
