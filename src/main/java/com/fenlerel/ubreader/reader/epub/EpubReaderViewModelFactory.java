@@ -21,7 +21,7 @@ import com.zenrebex.reader.domain.reading.usecases.ReadBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetPageAnimationTransitionUseCase;
 import com.zenrebex.reader.domain.reading.usecases.StoreIntPrefUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetReaderThemeUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase2;
+import com.zenrebex.reader.domain.reading.usecases.GetScreenBrightnessUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ReadingMarginsUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SaveReadingPositionUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ScreenOrientationUseCase;
@@ -90,7 +90,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
 
   private final Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider;
 
-  private final Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider;
+  private final Provider<GetScreenBrightnessUseCase> screenBrightnessUseCaseProvider;
 
   private final Provider<GetBooleanFlagUseCase> deviceBrightnessUseCaseProvider;
 
@@ -123,7 +123,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
       Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider,
       Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider,
       Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider,
-      Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider,
+      Provider<GetScreenBrightnessUseCase> screenBrightnessUseCaseProvider,
       Provider<GetBooleanFlagUseCase> deviceBrightnessUseCaseProvider,
       Provider<SaveReadingPositionUseCase> logPreviewPagesLeftUseCaseProvider) {
     this.systemInfoProvider = systemInfoProvider;
@@ -182,7 +182,7 @@ public final class EpubReaderViewModelFactory implements Factory<EpubReaderViewM
       Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider,
       Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider,
       Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider,
-      Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider,
+      Provider<GetScreenBrightnessUseCase> screenBrightnessUseCaseProvider,
       Provider<GetBooleanFlagUseCase> deviceBrightnessUseCaseProvider,
       Provider<SaveReadingPositionUseCase> logPreviewPagesLeftUseCaseProvider) {
     return new EpubReaderViewModelFactory(systemInfoProvider, fontFamilyUseCaseProvider, fontSizeUseCaseProvider, pageAnimationTransitionUseCaseProvider, readerThemeUseCaseProvider, bookReadingStatusUseCaseProvider, decreasePreviewPagesLeftUseCaseProvider, logExceptionUseCaseProvider, appExecutorsProvider, storeFontFamilyUseCaseProvider, storeFontSizeUseCaseProvider, storePageAnimationTransitionUseCaseProvider, percentageForBookFinishedUseCaseProvider, notifyBookFinishedUseCaseProvider, persistReaderThemeUseCaseProvider, storeBookInfoUseCaseProvider, screenOrientationUseCaseProvider, volumeKeysNavigationUseCaseProvider, readingMarginsUseCaseProvider, storeTtsSpeechSpeedUseCaseProvider, ttsSpeechSpeedUseCaseProvider, fullscreenModeUseCaseProvider, persistScreenBrightnessUseCaseProvider, screenBrightnessUseCaseProvider, deviceBrightnessUseCaseProvider, logPreviewPagesLeftUseCaseProvider);

@@ -13,7 +13,7 @@ import com.zenrebex.reader.domain.reading.usecases.GetBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.StorePageAnimationTransitionUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ReadBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.StoreIntPrefUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase2;
+import com.zenrebex.reader.domain.reading.usecases.GetScreenBrightnessUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ReadingMarginsUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SaveReadingPositionUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ScreenOrientationUseCase;
@@ -60,7 +60,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
 
   private final Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider;
 
-  private final Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider;
+  private final Provider<GetScreenBrightnessUseCase> screenBrightnessUseCaseProvider;
 
   private final Provider<GetBooleanFlagUseCase> deviceBrightnessUseCaseProvider;
 
@@ -85,7 +85,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
       Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider,
       Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider,
       Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider,
-      Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider,
+      Provider<GetScreenBrightnessUseCase> screenBrightnessUseCaseProvider,
       Provider<GetBooleanFlagUseCase> deviceBrightnessUseCaseProvider,
       Provider<SaveReadingPositionUseCase> logPreviewPagesLeftUseCaseProvider) {
     this.storeFontFamilyUseCaseProvider = storeFontFamilyUseCaseProvider;
@@ -126,7 +126,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
       Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider,
       Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider,
       Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider,
-      Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider,
+      Provider<GetScreenBrightnessUseCase> screenBrightnessUseCaseProvider,
       Provider<GetBooleanFlagUseCase> deviceBrightnessUseCaseProvider,
       Provider<SaveReadingPositionUseCase> logPreviewPagesLeftUseCaseProvider) {
     return new EpubReaderViewModelMembersInjector(storeFontFamilyUseCaseProvider, storeFontSizeUseCaseProvider, storePageAnimationTransitionUseCaseProvider, percentageForBookFinishedUseCaseProvider, notifyBookFinishedUseCaseProvider, persistReaderThemeUseCaseProvider, storeBookInfoUseCaseProvider, screenOrientationUseCaseProvider, volumeKeysNavigationUseCaseProvider, readingMarginsUseCaseProvider, storeTtsSpeechSpeedUseCaseProvider, ttsSpeechSpeedUseCaseProvider, fullscreenModeUseCaseProvider, persistScreenBrightnessUseCaseProvider, screenBrightnessUseCaseProvider, deviceBrightnessUseCaseProvider, logPreviewPagesLeftUseCaseProvider);

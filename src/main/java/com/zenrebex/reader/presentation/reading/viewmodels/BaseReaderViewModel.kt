@@ -17,7 +17,7 @@ import com.zenrebex.reader.domain.reading.usecases.GetBookReadingStatusUC
 import com.zenrebex.reader.domain.reading.usecases.GetBooleanFlagUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetFontFamilyUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase
-import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase2
+import com.zenrebex.reader.domain.reading.usecases.GetScreenBrightnessUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetIntPrefUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetPageAnimationTransitionUseCase
 import com.zenrebex.reader.domain.reading.usecases.GetPrefsFlagUseCase
@@ -94,7 +94,7 @@ abstract class BaseReaderViewModel(
     lateinit var mPersistReadingScreenBrightnessUC: SetFontSizeUseCase
 
     @Inject
-    lateinit var mGetReadingScreenBrightnessUC: GetFontSizeUseCase2
+    lateinit var mGetReadingScreenBrightnessUC: GetScreenBrightnessUseCase
 
     @Inject
     lateinit var mIsDeviceBrightnessEnabledUC: GetBooleanFlagUseCase

@@ -13,7 +13,7 @@ import com.zenrebex.reader.domain.reading.usecases.GetBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.StorePageAnimationTransitionUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ReadBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.StoreIntPrefUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase2;
+import com.zenrebex.reader.domain.reading.usecases.GetScreenBrightnessUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SaveReadingPositionUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ScreenOrientationUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ReadingMarginsUseCase;
@@ -64,7 +64,7 @@ public final class BaseReaderViewModelMembersInjector implements MembersInjector
 
   private final Provider<SetFontSizeUseCase> persistReadingScreenBrightnessUCProvider;
 
-  private final Provider<GetFontSizeUseCase2> getReadingScreenBrightnessUCProvider;
+  private final Provider<GetScreenBrightnessUseCase> getReadingScreenBrightnessUCProvider;
 
   private final Provider<GetBooleanFlagUseCase> isDeviceBrightnessEnabledUCProvider;
 
@@ -90,7 +90,7 @@ public final class BaseReaderViewModelMembersInjector implements MembersInjector
       Provider<GetFontSizeUseCase> mGetTtsSpeechSpeedUCProvider,
       Provider<ReadBooleanFlagUseCase> mIsFullscreenModeEnabledUCProvider,
       Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider,
-      Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider,
+      Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider,
       Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider,
       Provider<SaveReadingPositionUseCase> mLogPreviewPagesLeftUCProvider) {
     // Plain reference copies. A null provider is stored as is and only fails, with a
@@ -158,7 +158,7 @@ public final class BaseReaderViewModelMembersInjector implements MembersInjector
       Provider<GetFontSizeUseCase> mGetTtsSpeechSpeedUCProvider,
       Provider<ReadBooleanFlagUseCase> mIsFullscreenModeEnabledUCProvider,
       Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider,
-      Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider,
+      Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider,
       Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider,
       Provider<SaveReadingPositionUseCase> mLogPreviewPagesLeftUCProvider) {
     // Seventeen arguments passed by position; keep this list aligned with the constructor
@@ -268,7 +268,7 @@ public final class BaseReaderViewModelMembersInjector implements MembersInjector
 
   @InjectedFieldSignature("com.zenrebex.reader.presentation.reading.viewmodels.BaseReaderViewModel.mGetReadingScreenBrightnessUC")
   public static void injectGetReadingScreenBrightnessUC(BaseReaderViewModel instance,
-      GetFontSizeUseCase2 mGetReadingScreenBrightnessUC) {
+      GetScreenBrightnessUseCase mGetReadingScreenBrightnessUC) {
     instance.mGetReadingScreenBrightnessUC = mGetReadingScreenBrightnessUC;
   }
 

@@ -17,7 +17,7 @@ import com.zenrebex.reader.domain.reading.usecases.GetBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetCurrentBookPageUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetFontFamilyUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase2;
+import com.zenrebex.reader.domain.reading.usecases.GetScreenBrightnessUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetIntPrefUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetLastBookPageUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetPageAnimationTransitionUseCase;
@@ -134,7 +134,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
 
   private final Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider;
 
-  private final Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider;
+  private final Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider;
 
   private final Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider;
 
@@ -178,7 +178,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<GetFontSizeUseCase> mGetTtsSpeechSpeedUCProvider,
       Provider<ReadBooleanFlagUseCase> mIsFullscreenModeEnabledUCProvider,
       Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider,
-      Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider,
+      Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider,
       Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider,
       Provider<SaveReadingPositionUseCase> mLogPreviewPagesLeftUCProvider) {
     this.loadAnimationBitmapsUCProvider = loadAnimationBitmapsUCProvider;
@@ -296,7 +296,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<GetFontSizeUseCase> mGetTtsSpeechSpeedUCProvider,
       Provider<ReadBooleanFlagUseCase> mIsFullscreenModeEnabledUCProvider,
       Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider,
-      Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider,
+      Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider,
       Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider,
       Provider<SaveReadingPositionUseCase> mLogPreviewPagesLeftUCProvider) {
     return new ReadingViewModelFactory(loadAnimationBitmapsUCProvider, goToPageAtIndexUCProvider, goToNextPageUCProvider, goToPrevPageUCProvider, updateAvailableSizeUCProvider, updateProgressInfoUCProvider, getTocUCProvider, searchUCProvider, clearSearchUCProvider, getSentencePathUCProvider, textTouchSelectionUCProvider, getActionOnTapUCProvider, closeDocumentUCProvider, getFontFamilyUCProvider, getFontSizeUCProvider, getPageAnimationTransitionUCProvider, getReaderThemeUCProvider, getBookReadingStatusUCProvider, decreasePreviewPagesLeftUCProvider, logExceptionInAnalyticsUCProvider, appExecutorsProvider, mStoreFontFamilyUCProvider, mStoreFontSizeUCProvider, mStorePageAnimationTransitionUCProvider, mGetPercentageForBookFinishedUCProvider, mNotifyBookFinishedUCProvider, mPersistReaderThemeUCProvider, mStoreBookInfoUCProvider, mGetScreenOrientationUCProvider, mGetVolumeKeysNavigationEnabledUCProvider, mGetReadingMarginsUCProvider, mStoreTtsSpeechSpeedUCProvider, mGetTtsSpeechSpeedUCProvider, mIsFullscreenModeEnabledUCProvider, mPersistReadingScreenBrightnessUCProvider, mGetReadingScreenBrightnessUCProvider, mIsDeviceBrightnessEnabledUCProvider, mLogPreviewPagesLeftUCProvider);

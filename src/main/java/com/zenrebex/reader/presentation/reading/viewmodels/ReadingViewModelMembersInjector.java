@@ -6,7 +6,7 @@ import com.zenrebex.reader.domain.library.usecases.SyncBookProgressUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ReadBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase2;
+import com.zenrebex.reader.domain.reading.usecases.GetScreenBrightnessUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetPrefsFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SetFontSizeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SetThemeUseCase;
@@ -64,7 +64,7 @@ public final class ReadingViewModelMembersInjector implements MembersInjector<Re
 
   private final Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider;
 
-  private final Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider;
+  private final Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider;
 
   private final Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider;
 
@@ -88,7 +88,7 @@ public final class ReadingViewModelMembersInjector implements MembersInjector<Re
       Provider<GetFontSizeUseCase> mGetTtsSpeechSpeedUCProvider,
       Provider<ReadBooleanFlagUseCase> mIsFullscreenModeEnabledUCProvider,
       Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider,
-      Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider,
+      Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider,
       Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider,
       Provider<SaveReadingPositionUseCase> mLogPreviewPagesLeftUCProvider) {
     this.mStoreFontFamilyUCProvider = mStoreFontFamilyUCProvider;
@@ -129,7 +129,7 @@ public final class ReadingViewModelMembersInjector implements MembersInjector<Re
       Provider<GetFontSizeUseCase> mGetTtsSpeechSpeedUCProvider,
       Provider<ReadBooleanFlagUseCase> mIsFullscreenModeEnabledUCProvider,
       Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider,
-      Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider,
+      Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider,
       Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider,
       Provider<SaveReadingPositionUseCase> mLogPreviewPagesLeftUCProvider) {
     return new ReadingViewModelMembersInjector(mStoreFontFamilyUCProvider, mStoreFontSizeUCProvider, mStorePageAnimationTransitionUCProvider, mGetPercentageForBookFinishedUCProvider, mNotifyBookFinishedUCProvider, mPersistReaderThemeUCProvider, mStoreBookInfoUCProvider, mGetScreenOrientationUCProvider, mGetVolumeKeysNavigationEnabledUCProvider, mGetReadingMarginsUCProvider, mStoreTtsSpeechSpeedUCProvider, mGetTtsSpeechSpeedUCProvider, mIsFullscreenModeEnabledUCProvider, mPersistReadingScreenBrightnessUCProvider, mGetReadingScreenBrightnessUCProvider, mIsDeviceBrightnessEnabledUCProvider, mLogPreviewPagesLeftUCProvider);

@@ -11,24 +11,24 @@ import app.callbacks.UserPreferences;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class PrefsRepoSeptenaryFactory implements Factory<GetFontSizeUseCase2> {
+public final class GetScreenBrightnessUseCaseFactory implements Factory<GetScreenBrightnessUseCase> {
   private final Provider<UserPreferences> prefsRepoProvider;
 
-  public PrefsRepoSeptenaryFactory(Provider<UserPreferences> prefsRepoProvider) {
+  public GetScreenBrightnessUseCaseFactory(Provider<UserPreferences> prefsRepoProvider) {
     this.prefsRepoProvider = prefsRepoProvider;
   }
 
   @Override
-  public GetFontSizeUseCase2 get() {
+  public GetScreenBrightnessUseCase get() {
     // The provider is asked again every call, not once when the factory is built.
     return newInstance(prefsRepoProvider.get());
   }
 
-  public static PrefsRepoSeptenaryFactory create(Provider<UserPreferences> prefsRepoProvider) {
-    return new PrefsRepoSeptenaryFactory(prefsRepoProvider);
+  public static GetScreenBrightnessUseCaseFactory create(Provider<UserPreferences> prefsRepoProvider) {
+    return new GetScreenBrightnessUseCaseFactory(prefsRepoProvider);
   }
 
-  public static GetFontSizeUseCase2 newInstance(UserPreferences prefsRepo) {
-    return new GetFontSizeUseCase2(prefsRepo);
+  public static GetScreenBrightnessUseCase newInstance(UserPreferences prefsRepo) {
+    return new GetScreenBrightnessUseCase(prefsRepo);
   }
 }
