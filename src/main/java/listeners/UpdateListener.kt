@@ -1,6 +1,6 @@
 package listeners
 
-/** Receives each value a [datasources.DataSource2] pushes. */
+/** Receives each value a [datasources.DataSource] pushes. */
 fun interface UpdateListener<T> {
     fun onUpdate(data: T)
 }

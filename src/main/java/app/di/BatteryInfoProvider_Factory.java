@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import datasources.DataSource2;
+import datasources.DataSource;
 import app.reader.engine.ObservableResult;
 import jalsanex.BatteryInfoAndChargingState2;
 
@@ -22,9 +22,9 @@ import jalsanex.BatteryInfoAndChargingState2;
 public final class BatteryInfoProvider_Factory implements Factory<ObservableResult<BatteryInfoAndChargingState>> {
     private final ReadingInfoProvider provider;
 
-    private final Provider<DataSource2<BatteryInfoAndChargingState2>> dataSource;
+    private final Provider<DataSource<BatteryInfoAndChargingState2>> dataSource;
 
-    public BatteryInfoProvider_Factory(ReadingInfoProvider provider, Provider<DataSource2<BatteryInfoAndChargingState2>> dataSource) {
+    public BatteryInfoProvider_Factory(ReadingInfoProvider provider, Provider<DataSource<BatteryInfoAndChargingState2>> dataSource) {
         this.provider = provider;
         this.dataSource = dataSource;
     }
@@ -38,14 +38,14 @@ public final class BatteryInfoProvider_Factory implements Factory<ObservableResu
         return provideBatteryInfo(provider, dataSource.get());
     }
 
-    public static BatteryInfoProvider_Factory create(ReadingInfoProvider provider, Provider<DataSource2<BatteryInfoAndChargingState2>> dataSource) {
+    public static BatteryInfoProvider_Factory create(ReadingInfoProvider provider, Provider<DataSource<BatteryInfoAndChargingState2>> dataSource) {
         return new BatteryInfoProvider_Factory(provider, dataSource);
     }
 
     /**
      * Static entry point, so the module method can be called without a factory instance.
      */
-    public static ObservableResult<BatteryInfoAndChargingState> provideBatteryInfo(ReadingInfoProvider instance, DataSource2<BatteryInfoAndChargingState2> dataSource) {
+    public static ObservableResult<BatteryInfoAndChargingState> provideBatteryInfo(ReadingInfoProvider instance, DataSource<BatteryInfoAndChargingState2> dataSource) {
         return Preconditions.checkNotNullFromProvides(instance.provideBatteryInfo(dataSource));
     }
 }

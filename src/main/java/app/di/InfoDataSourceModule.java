@@ -7,7 +7,7 @@ import com.zenrebex.reader.datasources.reading.implementations.TimeRepo;
 
 import dagger.Binds;
 import dagger.Module;
-import datasources.DataSource2;
+import datasources.DataSource;
 import jalsanex.BatteryInfoAndChargingState2;
 import app.di.scope.ServiceScope;
 import org.jetbrains.annotations.NotNull;
@@ -19,12 +19,12 @@ public abstract class InfoDataSourceModule {
     @ServiceScope
     @Binds
     @NotNull
-    public abstract DataSource2<BatteryInfoAndChargingState2> bindBatteryInfoDataSource(@NotNull BatteryInfoRepo repo);
+    public abstract DataSource<BatteryInfoAndChargingState2> bindBatteryInfoDataSource(@NotNull BatteryInfoRepo repo);
 
     @Named(value = "TimeInfoDS")
     @ServiceScope
     @Binds
     @NotNull
-    public abstract DataSource2<Long> bindTimeInfoDataSource(@NotNull TimeRepo repo);
+    public abstract DataSource<Long> bindTimeInfoDataSource(@NotNull TimeRepo repo);
 
 }

@@ -9,7 +9,7 @@ import javax.inject.Named;
 import app.reader.engine.ObservableResult;
 import dagger.Module;
 import dagger.Provides;
-import datasources.DataSource2;
+import datasources.DataSource;
 import jalsanex.BatteryInfoAndChargingState2;
 
 /**
@@ -22,13 +22,13 @@ public class ReadingInfoProvider {
     @Provides
     @Named("BatteryInfoProvider")
     public ObservableResult<BatteryInfoAndChargingState> provideBatteryInfo(
-            @Named("BatteryInfoDS") DataSource2<BatteryInfoAndChargingState2> dataSource) {
+            @Named("BatteryInfoDS") DataSource<BatteryInfoAndChargingState2> dataSource) {
         return new BatteryInfoChargingRepository(dataSource);
     }
 
     @Provides
     @Named("TimeInfoProvider")
-    public ObservableResult<Long> provideTimeInfo(@Named("TimeInfoDS") DataSource2<Long> dataSource) {
+    public ObservableResult<Long> provideTimeInfo(@Named("TimeInfoDS") DataSource<Long> dataSource) {
         return new LongDataRepository(dataSource);
     }
 }

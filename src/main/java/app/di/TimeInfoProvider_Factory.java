@@ -6,11 +6,11 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
-import datasources.DataSource2;
+import datasources.DataSource;
 import app.reader.engine.ObservableResult;
 
 /**
- * Same shape as the battery factory, producing the time ObservableResult from a DataSource2<Long>.
+ * Same shape as the battery factory, producing the time ObservableResult from a DataSource<Long>.
  */
 @DaggerGenerated
 @QualifierMetadata("javax.inject.Named")
@@ -18,9 +18,9 @@ import app.reader.engine.ObservableResult;
 public final class TimeInfoProvider_Factory implements Factory<ObservableResult<Long>> {
     private final ReadingInfoProvider provider;
 
-    private final Provider<DataSource2<Long>> dataSource;
+    private final Provider<DataSource<Long>> dataSource;
 
-    public TimeInfoProvider_Factory(ReadingInfoProvider provider, Provider<DataSource2<Long>> dataSource) {
+    public TimeInfoProvider_Factory(ReadingInfoProvider provider, Provider<DataSource<Long>> dataSource) {
         this.provider = provider;
         this.dataSource = dataSource;
     }
@@ -34,11 +34,11 @@ public final class TimeInfoProvider_Factory implements Factory<ObservableResult<
         return provideTimeInfo(provider, dataSource.get());
     }
 
-    public static TimeInfoProvider_Factory create(ReadingInfoProvider provider, Provider<DataSource2<Long>> dataSource) {
+    public static TimeInfoProvider_Factory create(ReadingInfoProvider provider, Provider<DataSource<Long>> dataSource) {
         return new TimeInfoProvider_Factory(provider, dataSource);
     }
 
-    public static ObservableResult<Long> provideTimeInfo(ReadingInfoProvider instance, DataSource2<Long> dataSource) {
+    public static ObservableResult<Long> provideTimeInfo(ReadingInfoProvider instance, DataSource<Long> dataSource) {
         return Preconditions.checkNotNullFromProvides(instance.provideTimeInfo(dataSource));
     }
 }

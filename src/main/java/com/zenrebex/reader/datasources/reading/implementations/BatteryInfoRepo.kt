@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
-import datasources.DataSource2
+import datasources.DataSource
 import javax.inject.Inject
 import listeners.UpdateListener
 import jalsanex.BatteryInfoAndChargingState2
@@ -14,7 +14,7 @@ import app.di.scope.ReceiverScope
 
 @ReceiverScope
 class BatteryInfoRepo @Inject constructor(private val app: Application) :
-    DataSource2<BatteryInfoAndChargingState2> {
+    DataSource<BatteryInfoAndChargingState2> {
     private val batteryFilter: IntentFilter
 
     private var batteryReceiver: BatteryReceiver? = null

@@ -5,13 +5,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import datasources.DataSource2
+import datasources.DataSource
 import javax.inject.Inject
 import listeners.UpdateListener
 import app.di.scope.ReceiverScope
 
 @ReceiverScope
-class TimeRepo @Inject constructor(private val app: Application) : DataSource2<Long> {
+class TimeRepo @Inject constructor(private val app: Application) : DataSource<Long> {
     private val timeFilter: IntentFilter
 
     private var timeReceiver: TimeReceiver? = null

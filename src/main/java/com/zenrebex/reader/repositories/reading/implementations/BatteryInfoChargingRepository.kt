@@ -2,7 +2,7 @@ package com.zenrebex.reader.repositories.reading.implementations
 
 import com.zenrebex.reader.domain.common.usecases.UseCaseCallback
 import com.zenrebex.reader.domain.reading.BatteryInfoAndChargingState
-import datasources.DataSource2
+import datasources.DataSource
 import app.reader.engine.ObservableResult
 import listeners.BatteryInfoListener
 import jalsanex.BatteryInfoAndChargingState2
@@ -12,7 +12,7 @@ import jalsanex.BatteryInfoAndChargingState2
  * source's own types.
  */
 class BatteryInfoChargingRepository(
-    private val batteryInfoDS: DataSource2<BatteryInfoAndChargingState2>
+    private val batteryInfoDS: DataSource<BatteryInfoAndChargingState2>
 ) : ObservableResult<BatteryInfoAndChargingState> {
     /**
      * The callback is wrapped in a BatteryInfoListener before it reaches the data source.

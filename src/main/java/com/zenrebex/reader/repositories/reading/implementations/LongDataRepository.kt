@@ -1,12 +1,12 @@
 package com.zenrebex.reader.repositories.reading.implementations
 
 import com.zenrebex.reader.domain.common.usecases.UseCaseCallback
-import datasources.DataSource2
+import datasources.DataSource
 import app.reader.engine.ObservableResult
 import listeners.LongListener
 
 class LongDataRepository(
-    private val batteryInfoDS: DataSource2<Long>
+    private val batteryInfoDS: DataSource<Long>
 ) : ObservableResult<Long> {
     /**
      * The callback is wrapped in a LongListener before it reaches the data source.
