@@ -11,10 +11,10 @@ import app.reader.engine.BookEngine;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class BookQuaternaryFactory implements Factory<BookInfoUseCase> {
+public final class BookInfoUseCaseFactory implements Factory<BookInfoUseCase> {
   private final Provider<BookEngine> bookProvider;
 
-  public BookQuaternaryFactory(Provider<BookEngine> bookProvider) {
+  public BookInfoUseCaseFactory(Provider<BookEngine> bookProvider) {
     this.bookProvider = bookProvider;
   }
 
@@ -24,8 +24,8 @@ public final class BookQuaternaryFactory implements Factory<BookInfoUseCase> {
     return newInstance(bookProvider.get());
   }
 
-  public static BookQuaternaryFactory create(Provider<BookEngine> bookProvider) {
-    return new BookQuaternaryFactory(bookProvider);
+  public static BookInfoUseCaseFactory create(Provider<BookEngine> bookProvider) {
+    return new BookInfoUseCaseFactory(bookProvider);
   }
 
   public static BookInfoUseCase newInstance(BookEngine bookProvider) {
