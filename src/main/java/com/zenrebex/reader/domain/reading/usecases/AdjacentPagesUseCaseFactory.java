@@ -11,10 +11,10 @@ import app.reader.engine.BookEngine;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class BookTertiaryFactory implements Factory<AdjacentPagesUseCase> {
+public final class AdjacentPagesUseCaseFactory implements Factory<AdjacentPagesUseCase> {
   private final Provider<BookEngine> bookProvider;
 
-  public BookTertiaryFactory(Provider<BookEngine> bookProvider) {
+  public AdjacentPagesUseCaseFactory(Provider<BookEngine> bookProvider) {
     this.bookProvider = bookProvider;
   }
 
@@ -24,8 +24,8 @@ public final class BookTertiaryFactory implements Factory<AdjacentPagesUseCase> 
     return newInstance(bookProvider.get());
   }
 
-  public static BookTertiaryFactory create(Provider<BookEngine> bookProvider) {
-    return new BookTertiaryFactory(bookProvider);
+  public static AdjacentPagesUseCaseFactory create(Provider<BookEngine> bookProvider) {
+    return new AdjacentPagesUseCaseFactory(bookProvider);
   }
 
   public static AdjacentPagesUseCase newInstance(BookEngine bookProvider) {
