@@ -11,10 +11,10 @@ import app.callbacks.UserPreferences;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class PrefsRepoPrimaryFactory implements Factory<GetBooleanFlagUseCase> {
+public final class GetBooleanFlagUseCaseFactory implements Factory<GetBooleanFlagUseCase> {
   private final Provider<UserPreferences> prefsRepoProvider;
 
-  public PrefsRepoPrimaryFactory(Provider<UserPreferences> prefsRepoProvider) {
+  public GetBooleanFlagUseCaseFactory(Provider<UserPreferences> prefsRepoProvider) {
     this.prefsRepoProvider = prefsRepoProvider;
   }
 
@@ -25,8 +25,8 @@ public final class PrefsRepoPrimaryFactory implements Factory<GetBooleanFlagUseC
     return newInstance(prefsRepoProvider.get());
   }
 
-  public static PrefsRepoPrimaryFactory create(Provider<UserPreferences> prefsRepoProvider) {
-    return new PrefsRepoPrimaryFactory(prefsRepoProvider);
+  public static GetBooleanFlagUseCaseFactory create(Provider<UserPreferences> prefsRepoProvider) {
+    return new GetBooleanFlagUseCaseFactory(prefsRepoProvider);
   }
 
   public static GetBooleanFlagUseCase newInstance(UserPreferences prefsRepo) {
