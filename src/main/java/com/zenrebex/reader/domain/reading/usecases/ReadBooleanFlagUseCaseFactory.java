@@ -11,10 +11,10 @@ import app.callbacks.UserPreferences;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class PrefsRepoSecondaryFactory implements Factory<ReadBooleanFlagUseCase> {
+public final class ReadBooleanFlagUseCaseFactory implements Factory<ReadBooleanFlagUseCase> {
   private final Provider<UserPreferences> prefsRepoProvider;
 
-  public PrefsRepoSecondaryFactory(Provider<UserPreferences> prefsRepoProvider) {
+  public ReadBooleanFlagUseCaseFactory(Provider<UserPreferences> prefsRepoProvider) {
     this.prefsRepoProvider = prefsRepoProvider;
   }
 
@@ -25,8 +25,8 @@ public final class PrefsRepoSecondaryFactory implements Factory<ReadBooleanFlagU
     return newInstance(prefsRepoProvider.get());
   }
 
-  public static PrefsRepoSecondaryFactory create(Provider<UserPreferences> prefsRepoProvider) {
-    return new PrefsRepoSecondaryFactory(prefsRepoProvider);
+  public static ReadBooleanFlagUseCaseFactory create(Provider<UserPreferences> prefsRepoProvider) {
+    return new ReadBooleanFlagUseCaseFactory(prefsRepoProvider);
   }
 
   public static ReadBooleanFlagUseCase newInstance(UserPreferences prefsRepo) {
