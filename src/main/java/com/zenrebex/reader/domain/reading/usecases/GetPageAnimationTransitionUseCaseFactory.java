@@ -11,10 +11,10 @@ import app.callbacks.UserPreferences;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class PrefsRepoTertiaryFactory implements Factory<GetPageAnimationTransitionUseCase> {
+public final class GetPageAnimationTransitionUseCaseFactory implements Factory<GetPageAnimationTransitionUseCase> {
   private final Provider<UserPreferences> prefsRepoProvider;
 
-  public PrefsRepoTertiaryFactory(Provider<UserPreferences> prefsRepoProvider) {
+  public GetPageAnimationTransitionUseCaseFactory(Provider<UserPreferences> prefsRepoProvider) {
     this.prefsRepoProvider = prefsRepoProvider;
   }
 
@@ -24,8 +24,8 @@ public final class PrefsRepoTertiaryFactory implements Factory<GetPageAnimationT
     return newInstance(prefsRepoProvider.get());
   }
 
-  public static PrefsRepoTertiaryFactory create(Provider<UserPreferences> prefsRepoProvider) {
-    return new PrefsRepoTertiaryFactory(prefsRepoProvider);
+  public static GetPageAnimationTransitionUseCaseFactory create(Provider<UserPreferences> prefsRepoProvider) {
+    return new GetPageAnimationTransitionUseCaseFactory(prefsRepoProvider);
   }
 
   public static GetPageAnimationTransitionUseCase newInstance(UserPreferences prefsRepo) {
