@@ -11,10 +11,10 @@ import app.callbacks.UserPreferences;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class PrefsRepoQuaternaryFactory implements Factory<StoreIntPrefUseCase> {
+public final class StoreIntPrefUseCaseFactory implements Factory<StoreIntPrefUseCase> {
   private final Provider<UserPreferences> prefsRepoProvider;
 
-  public PrefsRepoQuaternaryFactory(Provider<UserPreferences> prefsRepoProvider) {
+  public StoreIntPrefUseCaseFactory(Provider<UserPreferences> prefsRepoProvider) {
     this.prefsRepoProvider = prefsRepoProvider;
   }
 
@@ -24,8 +24,8 @@ public final class PrefsRepoQuaternaryFactory implements Factory<StoreIntPrefUse
     return newInstance(prefsRepoProvider.get());
   }
 
-  public static PrefsRepoQuaternaryFactory create(Provider<UserPreferences> prefsRepoProvider) {
-    return new PrefsRepoQuaternaryFactory(prefsRepoProvider);
+  public static StoreIntPrefUseCaseFactory create(Provider<UserPreferences> prefsRepoProvider) {
+    return new StoreIntPrefUseCaseFactory(prefsRepoProvider);
   }
 
   public static StoreIntPrefUseCase newInstance(UserPreferences prefsRepo) {
