@@ -11,10 +11,10 @@ import app.callbacks.UserPreferences;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class PrefsRepoQuinaryFactory implements Factory<GetReaderThemeUseCase> {
+public final class GetReaderThemeUseCaseFactory implements Factory<GetReaderThemeUseCase> {
   private final Provider<UserPreferences> prefsRepoProvider;
 
-  public PrefsRepoQuinaryFactory(Provider<UserPreferences> prefsRepoProvider) {
+  public GetReaderThemeUseCaseFactory(Provider<UserPreferences> prefsRepoProvider) {
     this.prefsRepoProvider = prefsRepoProvider;
   }
 
@@ -24,8 +24,8 @@ public final class PrefsRepoQuinaryFactory implements Factory<GetReaderThemeUseC
     return newInstance(prefsRepoProvider.get());
   }
 
-  public static PrefsRepoQuinaryFactory create(Provider<UserPreferences> prefsRepoProvider) {
-    return new PrefsRepoQuinaryFactory(prefsRepoProvider);
+  public static GetReaderThemeUseCaseFactory create(Provider<UserPreferences> prefsRepoProvider) {
+    return new GetReaderThemeUseCaseFactory(prefsRepoProvider);
   }
 
   public static GetReaderThemeUseCase newInstance(UserPreferences prefsRepo) {
