@@ -11,10 +11,10 @@ import app.callbacks.UserPreferences;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class PrefsRepoSenaryFactory implements Factory<ReadingMarginsUseCase> {
+public final class ReadingMarginsUseCaseFactory implements Factory<ReadingMarginsUseCase> {
   private final Provider<UserPreferences> prefsRepoProvider;
 
-  public PrefsRepoSenaryFactory(Provider<UserPreferences> prefsRepoProvider) {
+  public ReadingMarginsUseCaseFactory(Provider<UserPreferences> prefsRepoProvider) {
     this.prefsRepoProvider = prefsRepoProvider;
   }
 
@@ -24,8 +24,8 @@ public final class PrefsRepoSenaryFactory implements Factory<ReadingMarginsUseCa
     return newInstance(prefsRepoProvider.get());
   }
 
-  public static PrefsRepoSenaryFactory create(Provider<UserPreferences> prefsRepoProvider) {
-    return new PrefsRepoSenaryFactory(prefsRepoProvider);
+  public static ReadingMarginsUseCaseFactory create(Provider<UserPreferences> prefsRepoProvider) {
+    return new ReadingMarginsUseCaseFactory(prefsRepoProvider);
   }
 
   public static ReadingMarginsUseCase newInstance(UserPreferences prefsRepo) {
