@@ -14,7 +14,7 @@ import com.fenlerel.ubreader.common.repositories.di.modules.AnalyticsRepositoryM
 import com.fenlerel.ubreader.common.repositories.di.modules.BookInfoLocalRepositoryModule;
 import com.fenlerel.ubreader.common.repositories.di.modules.BookInfoRepositoryModule;
 import com.fenlerel.ubreader.common.repositories.di.modules.QualifiedSessionRepositoryModule;
-import com.fenlerel.ubreader.common.repositories.di.modules.SecondaryRepositoryModule;
+import com.fenlerel.ubreader.common.repositories.di.modules.CollectionRepositoryModule;
 import com.fenlerel.ubreader.common.repositories.di.modules.UserRepositoryModule;
 import com.fenlerel.ubreader.importbooks.FileImportService;
 import com.fenlerel.ubreader.launcher.service.FileDownloadService;
@@ -47,7 +47,7 @@ import dagger.android.ContributesAndroidInjector;
                         FileImportServiceModule.class,
                         FileImportRepositoryModule.class,
                         AppDataModule.class,
-                        SecondaryRepositoryModule.class,
+                        CollectionRepositoryModule.class,
                         BookInfoRepositoryModule.class,
                         BookInfoLocalRepositoryModule.class,
                         AppProvidersModule.class,

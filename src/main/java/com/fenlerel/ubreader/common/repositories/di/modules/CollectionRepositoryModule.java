@@ -10,11 +10,11 @@ import collection.CollectionRepository;
 import androidx.annotation.NonNull;
 
 @dagger.Module(includes = {ImplBindingModule.class})
-public abstract class SecondaryRepositoryModule {
+public abstract class CollectionRepositoryModule {
     // CollectionRepository is served by CollectionRepositoryImpl, shared for the AppScope
     // component's lifetime, with ImplBindingModule included.
     @dagger.Binds
     @AppScope
     @NonNull
-    public abstract CollectionRepository bindSecondaryRepository(@NonNull CollectionRepositoryImpl repository);
+    public abstract CollectionRepository bindCollectionRepository(@NonNull CollectionRepositoryImpl repository);
 }
