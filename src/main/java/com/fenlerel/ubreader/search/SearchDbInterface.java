@@ -18,7 +18,7 @@ public interface SearchDbInterface extends IInterface {
 
     public static abstract class Stub extends Binder implements SearchDbInterface {
         /**
-         * These codes must match the literals used in onTransact and in Proxy2.transact.
+         * These codes must match the literals used in onTransact and in Proxy.transact.
          * Renumbering one side only sends calls to the wrong method.
          */
         static final int TRANSACTION_getDbPath = 1;
@@ -35,7 +35,7 @@ public interface SearchDbInterface extends IInterface {
 
         /**
          * Returns null for a null binder. An in-process Stub comes back as itself, so no parceling
-         * happens. Any other binder is wrapped in a Proxy2.
+         * happens. Any other binder is wrapped in a Proxy.
          */
         public static SearchDbInterface asInterface(IBinder obj) {
             if (obj == null) {
@@ -43,7 +43,7 @@ public interface SearchDbInterface extends IInterface {
             }
             IInterface queryLocalInterface = obj.queryLocalInterface(DESCRIPTOR);
             if (queryLocalInterface == null || !(queryLocalInterface instanceof SearchDbInterface)) {
-                return new Proxy2(obj);
+                return new Proxy(obj);
             }
             return (SearchDbInterface) queryLocalInterface;
         }
@@ -70,7 +70,7 @@ public interface SearchDbInterface extends IInterface {
                 reply.writeString(dbPath);
                 return true;
             } else if (code == 2) {
-                // Arguments are read in the order Proxy2 writes them: list, folder, timestamp,
+                // Arguments are read in the order Proxy writes them: list, folder, timestamp,
                 // flag as int. The caller sends this one-way, so nothing is written to reply.
                 updateFolderFiles(data.createTypedArrayList(FileInfo.CREATOR), data.readString(), data.readLong(), data.readInt() != 0);
                 return true;
@@ -88,10 +88,10 @@ public interface SearchDbInterface extends IInterface {
         /**
          * Client-side stub that turns each call into a transact on the remote binder.
          */
-        private static class Proxy2 implements SearchDbInterface {
+        private static class Proxy implements SearchDbInterface {
             private IBinder mRemote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.mRemote = remote;
             }
 
