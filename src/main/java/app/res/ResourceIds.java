@@ -109,8 +109,8 @@ public final class ResourceIds {
      * Resolve these through getDrawable, which can return a different drawable for each device
      * configuration.
      */
-    public static final class Drawable2 {
-        private Drawable2() {}
+    public static final class Drawable {
+        private Drawable() {}
 
         public static final int notification_action_background = 2131231187;
         public static final int notification_bg = 2131231188;
@@ -218,8 +218,8 @@ public final class ResourceIds {
      * Layout ids for inflating a layout or building RemoteViews. The int carries no layout
      * structure of its own.
      */
-    public static final class Layout2 {
-        private Layout2() {}
+    public static final class Layout {
+        private Layout() {}
 
         public static final int custom_dialog = 2131558459;
         public static final int notification_action = 2131558589;
@@ -545,8 +545,8 @@ public final class ResourceIds {
     /**
      * Id of an XML resource, read with getXml. The int is not the document itself.
      */
-    public static final class Xml2 {
-        private Xml2() {}
+    public static final class Xml {
+        private Xml() {}
 
         public static final int ad_services_config = 2132148224;
     }
