@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
  * the injectors of the fragments it hosts.
  */
 @ReceiverScope
-@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingViewModelModule.class, UserMarksViewModelModule.class,
+@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingAdViewModelModule.class, UserMarksViewModelModule.class,
         EpubReaderViewModelModule.class, ReadingFragmentModule.class})
 public interface EpubReadingActivitySubcomponent extends AndroidInjector<EpubReadingActivity> {
 

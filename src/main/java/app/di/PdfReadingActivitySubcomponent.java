@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
  * its reading view model.
  */
 @ReceiverScope
-@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingViewModelModule.class, UserMarksViewModelModule.class, ReadingViewModelModule4.class,
+@Subcomponent(modules = {ViewModelFactoryModule.class, ReadingAdViewModelModule.class, UserMarksViewModelModule.class, ReadingViewModelModule.class,
         ReadingPreferences.class, ReadingComponent.class, PdfDataSourceModule.class, ReadingFragmentModule.class})
 public interface PdfReadingActivitySubcomponent extends AndroidInjector<PdfReadingActivity> {
 

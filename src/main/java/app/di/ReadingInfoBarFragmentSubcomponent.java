@@ -10,7 +10,7 @@ import dagger.android.AndroidInjector;
  * Injector of ReadingInfoBarFragment: its battery and time view model over the battery and clock.
  */
 @ServiceScope
-@Subcomponent(modules = {ReadingViewModelModule3.class, InfoDataSourceModule.class})
+@Subcomponent(modules = {BatteryTimeViewModelModule.class, InfoDataSourceModule.class})
 public interface ReadingInfoBarFragmentSubcomponent extends AndroidInjector<ReadingInfoBarFragment> {
 
     @Subcomponent.Builder

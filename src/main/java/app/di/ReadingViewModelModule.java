@@ -2,8 +2,7 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
-import com.zenrebex.reader.presentation.reading.viewmodels.ReadingAdViewModel;
-
+import com.zenrebex.reader.presentation.reading.viewmodels.ReadingViewModel;
 import dagger.multibindings.IntoMap;
 import dagger.Binds;
 import dagger.Module;
@@ -15,13 +14,13 @@ import viewmodel.ViewModelKey;
 public abstract class ReadingViewModelModule {
 
     /**
-     * Exposes ReadingAdViewModel as a ViewModel keyed by its class, shared within ReceiverScope.
+     * Exposes ReadingViewModel as a ViewModel keyed by its class, shared within ReceiverScope.
      */
     @IntoMap
-    @ViewModelKey(ReadingAdViewModel.class)
+    @ViewModelKey(ReadingViewModel.class)
     @ReceiverScope
     @Binds
     @NotNull
-    public abstract ViewModel bindViewModel(@NotNull ReadingAdViewModel viewModel);
+    public abstract ViewModel bindViewModel(@NotNull ReadingViewModel viewModel);
 
 }

@@ -2,7 +2,7 @@ package com.fenlerel.ubreader.reader.epub;
 
 import com.zenrebex.reader.domain.library.usecases.StorageFreeSpaceUseCase;
 import com.zenrebex.reader.domain.library.usecases.SyncBookProgressUseCase;
-import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUC2;
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC;
 import com.zenrebex.reader.domain.reading.usecases.SetThemeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SetFontSizeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase;
@@ -13,7 +13,7 @@ import com.zenrebex.reader.domain.reading.usecases.GetBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.StorePageAnimationTransitionUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ReadBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.StoreIntPrefUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase2;
+import com.zenrebex.reader.domain.reading.usecases.GetScreenBrightnessUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ReadingMarginsUseCase;
 import com.zenrebex.reader.domain.reading.usecases.SaveReadingPositionUseCase;
 import com.zenrebex.reader.domain.reading.usecases.ScreenOrientationUseCase;
@@ -44,7 +44,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
 
   private final Provider<SetThemeUseCase> persistReaderThemeUseCaseProvider;
 
-  private final Provider<SaveBookInfoUC2> storeBookInfoUseCaseProvider;
+  private final Provider<StoreBookInfoUC> storeBookInfoUseCaseProvider;
 
   private final Provider<ScreenOrientationUseCase> screenOrientationUseCaseProvider;
 
@@ -60,7 +60,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
 
   private final Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider;
 
-  private final Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider;
+  private final Provider<GetScreenBrightnessUseCase> screenBrightnessUseCaseProvider;
 
   private final Provider<GetBooleanFlagUseCase> deviceBrightnessUseCaseProvider;
 
@@ -77,7 +77,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
       Provider<StorageFreeSpaceUseCase> percentageForBookFinishedUseCaseProvider,
       Provider<SyncBookProgressUseCase> notifyBookFinishedUseCaseProvider,
       Provider<SetThemeUseCase> persistReaderThemeUseCaseProvider,
-      Provider<SaveBookInfoUC2> storeBookInfoUseCaseProvider,
+      Provider<StoreBookInfoUC> storeBookInfoUseCaseProvider,
       Provider<ScreenOrientationUseCase> screenOrientationUseCaseProvider,
       Provider<GetPrefsFlagUseCase> volumeKeysNavigationUseCaseProvider,
       Provider<ReadingMarginsUseCase> readingMarginsUseCaseProvider,
@@ -85,7 +85,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
       Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider,
       Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider,
       Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider,
-      Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider,
+      Provider<GetScreenBrightnessUseCase> screenBrightnessUseCaseProvider,
       Provider<GetBooleanFlagUseCase> deviceBrightnessUseCaseProvider,
       Provider<SaveReadingPositionUseCase> logPreviewPagesLeftUseCaseProvider) {
     this.storeFontFamilyUseCaseProvider = storeFontFamilyUseCaseProvider;
@@ -118,7 +118,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
       Provider<StorageFreeSpaceUseCase> percentageForBookFinishedUseCaseProvider,
       Provider<SyncBookProgressUseCase> notifyBookFinishedUseCaseProvider,
       Provider<SetThemeUseCase> persistReaderThemeUseCaseProvider,
-      Provider<SaveBookInfoUC2> storeBookInfoUseCaseProvider,
+      Provider<StoreBookInfoUC> storeBookInfoUseCaseProvider,
       Provider<ScreenOrientationUseCase> screenOrientationUseCaseProvider,
       Provider<GetPrefsFlagUseCase> volumeKeysNavigationUseCaseProvider,
       Provider<ReadingMarginsUseCase> readingMarginsUseCaseProvider,
@@ -126,7 +126,7 @@ public final class EpubReaderViewModelMembersInjector implements MembersInjector
       Provider<GetFontSizeUseCase> ttsSpeechSpeedUseCaseProvider,
       Provider<ReadBooleanFlagUseCase> fullscreenModeUseCaseProvider,
       Provider<SetFontSizeUseCase> persistScreenBrightnessUseCaseProvider,
-      Provider<GetFontSizeUseCase2> screenBrightnessUseCaseProvider,
+      Provider<GetScreenBrightnessUseCase> screenBrightnessUseCaseProvider,
       Provider<GetBooleanFlagUseCase> deviceBrightnessUseCaseProvider,
       Provider<SaveReadingPositionUseCase> logPreviewPagesLeftUseCaseProvider) {
     return new EpubReaderViewModelMembersInjector(storeFontFamilyUseCaseProvider, storeFontSizeUseCaseProvider, storePageAnimationTransitionUseCaseProvider, percentageForBookFinishedUseCaseProvider, notifyBookFinishedUseCaseProvider, persistReaderThemeUseCaseProvider, storeBookInfoUseCaseProvider, screenOrientationUseCaseProvider, volumeKeysNavigationUseCaseProvider, readingMarginsUseCaseProvider, storeTtsSpeechSpeedUseCaseProvider, ttsSpeechSpeedUseCaseProvider, fullscreenModeUseCaseProvider, persistScreenBrightnessUseCaseProvider, screenBrightnessUseCaseProvider, deviceBrightnessUseCaseProvider, logPreviewPagesLeftUseCaseProvider);

@@ -1,6 +1,6 @@
 package com.zenrebex.reader.presentation.reading.viewmodels;
 
-import com.zenrebex.reader.domain.library.usecases.SaveBookInfoUC2;
+import com.zenrebex.reader.domain.library.usecases.StoreBookInfoUC;
 import com.zenrebex.reader.domain.library.usecases.DecrementCountUseCase;
 import com.zenrebex.reader.domain.library.usecases.StorageFreeSpaceUseCase;
 import com.zenrebex.reader.domain.library.usecases.SyncBookProgressUseCase;
@@ -11,13 +11,13 @@ import com.zenrebex.reader.domain.reading.usecases.ClearSearchUC;
 import com.zenrebex.reader.domain.reading.usecases.CloseBookUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetBookItemsUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetBookPageUseCase2;
+import com.zenrebex.reader.domain.reading.usecases.UpdateAvailableSizeUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetBookReadingStatusUC;
 import com.zenrebex.reader.domain.reading.usecases.GetBooleanFlagUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetCurrentBookPageUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetFontFamilyUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase;
-import com.zenrebex.reader.domain.reading.usecases.GetFontSizeUseCase2;
+import com.zenrebex.reader.domain.reading.usecases.GetScreenBrightnessUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetIntPrefUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetLastBookPageUseCase;
 import com.zenrebex.reader.domain.reading.usecases.GetPageAnimationTransitionUseCase;
@@ -68,7 +68,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
 
   private final Provider<GetLastBookPageUseCase> goToPrevPageUCProvider;
 
-  private final Provider<GetBookPageUseCase2> updateAvailableSizeUCProvider;
+  private final Provider<UpdateAvailableSizeUseCase> updateAvailableSizeUCProvider;
 
   private final Provider<BookInfoUseCase> updateProgressInfoUCProvider;
 
@@ -118,7 +118,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
 
   private final Provider<SetThemeUseCase> mPersistReaderThemeUCProvider;
 
-  private final Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider;
+  private final Provider<StoreBookInfoUC> mStoreBookInfoUCProvider;
 
   private final Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider;
 
@@ -134,7 +134,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
 
   private final Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider;
 
-  private final Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider;
+  private final Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider;
 
   private final Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider;
 
@@ -149,7 +149,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<GetBookPageUseCase> goToPageAtIndexUCProvider,
       Provider<GetCurrentBookPageUseCase> goToNextPageUCProvider,
       Provider<GetLastBookPageUseCase> goToPrevPageUCProvider,
-      Provider<GetBookPageUseCase2> updateAvailableSizeUCProvider,
+      Provider<UpdateAvailableSizeUseCase> updateAvailableSizeUCProvider,
       Provider<BookInfoUseCase> updateProgressInfoUCProvider,
       Provider<GetBookItemsUseCase> getTocUCProvider, Provider<SearchBooksUseCase> searchUCProvider,
       Provider<ClearSearchUC> clearSearchUCProvider, Provider<GetPagePathUseCase> getSentencePathUCProvider,
@@ -170,7 +170,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<StorageFreeSpaceUseCase> mGetPercentageForBookFinishedUCProvider,
       Provider<SyncBookProgressUseCase> mNotifyBookFinishedUCProvider,
       Provider<SetThemeUseCase> mPersistReaderThemeUCProvider,
-      Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider,
+      Provider<StoreBookInfoUC> mStoreBookInfoUCProvider,
       Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider,
       Provider<GetPrefsFlagUseCase> mGetVolumeKeysNavigationEnabledUCProvider,
       Provider<ReadingMarginsUseCase> mGetReadingMarginsUCProvider,
@@ -178,7 +178,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<GetFontSizeUseCase> mGetTtsSpeechSpeedUCProvider,
       Provider<ReadBooleanFlagUseCase> mIsFullscreenModeEnabledUCProvider,
       Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider,
-      Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider,
+      Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider,
       Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider,
       Provider<SaveReadingPositionUseCase> mLogPreviewPagesLeftUCProvider) {
     this.loadAnimationBitmapsUCProvider = loadAnimationBitmapsUCProvider;
@@ -267,7 +267,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<GetBookPageUseCase> goToPageAtIndexUCProvider,
       Provider<GetCurrentBookPageUseCase> goToNextPageUCProvider,
       Provider<GetLastBookPageUseCase> goToPrevPageUCProvider,
-      Provider<GetBookPageUseCase2> updateAvailableSizeUCProvider,
+      Provider<UpdateAvailableSizeUseCase> updateAvailableSizeUCProvider,
       Provider<BookInfoUseCase> updateProgressInfoUCProvider,
       Provider<GetBookItemsUseCase> getTocUCProvider, Provider<SearchBooksUseCase> searchUCProvider,
       Provider<ClearSearchUC> clearSearchUCProvider, Provider<GetPagePathUseCase> getSentencePathUCProvider,
@@ -288,7 +288,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<StorageFreeSpaceUseCase> mGetPercentageForBookFinishedUCProvider,
       Provider<SyncBookProgressUseCase> mNotifyBookFinishedUCProvider,
       Provider<SetThemeUseCase> mPersistReaderThemeUCProvider,
-      Provider<SaveBookInfoUC2> mStoreBookInfoUCProvider,
+      Provider<StoreBookInfoUC> mStoreBookInfoUCProvider,
       Provider<ScreenOrientationUseCase> mGetScreenOrientationUCProvider,
       Provider<GetPrefsFlagUseCase> mGetVolumeKeysNavigationEnabledUCProvider,
       Provider<ReadingMarginsUseCase> mGetReadingMarginsUCProvider,
@@ -296,7 +296,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
       Provider<GetFontSizeUseCase> mGetTtsSpeechSpeedUCProvider,
       Provider<ReadBooleanFlagUseCase> mIsFullscreenModeEnabledUCProvider,
       Provider<SetFontSizeUseCase> mPersistReadingScreenBrightnessUCProvider,
-      Provider<GetFontSizeUseCase2> mGetReadingScreenBrightnessUCProvider,
+      Provider<GetScreenBrightnessUseCase> mGetReadingScreenBrightnessUCProvider,
       Provider<GetBooleanFlagUseCase> mIsDeviceBrightnessEnabledUCProvider,
       Provider<SaveReadingPositionUseCase> mLogPreviewPagesLeftUCProvider) {
     return new ReadingViewModelFactory(loadAnimationBitmapsUCProvider, goToPageAtIndexUCProvider, goToNextPageUCProvider, goToPrevPageUCProvider, updateAvailableSizeUCProvider, updateProgressInfoUCProvider, getTocUCProvider, searchUCProvider, clearSearchUCProvider, getSentencePathUCProvider, textTouchSelectionUCProvider, getActionOnTapUCProvider, closeDocumentUCProvider, getFontFamilyUCProvider, getFontSizeUCProvider, getPageAnimationTransitionUCProvider, getReaderThemeUCProvider, getBookReadingStatusUCProvider, decreasePreviewPagesLeftUCProvider, logExceptionInAnalyticsUCProvider, appExecutorsProvider, mStoreFontFamilyUCProvider, mStoreFontSizeUCProvider, mStorePageAnimationTransitionUCProvider, mGetPercentageForBookFinishedUCProvider, mNotifyBookFinishedUCProvider, mPersistReaderThemeUCProvider, mStoreBookInfoUCProvider, mGetScreenOrientationUCProvider, mGetVolumeKeysNavigationEnabledUCProvider, mGetReadingMarginsUCProvider, mStoreTtsSpeechSpeedUCProvider, mGetTtsSpeechSpeedUCProvider, mIsFullscreenModeEnabledUCProvider, mPersistReadingScreenBrightnessUCProvider, mGetReadingScreenBrightnessUCProvider, mIsDeviceBrightnessEnabledUCProvider, mLogPreviewPagesLeftUCProvider);
@@ -309,7 +309,7 @@ public final class ReadingViewModelFactory implements Factory<ReadingViewModel> 
    */
   public static ReadingViewModel newReadingViewModel(AdjacentPagesUseCase loadAnimationBitmapsUC,
       GetBookPageUseCase goToPageAtIndexUC, GetCurrentBookPageUseCase goToNextPageUC,
-      GetLastBookPageUseCase goToPrevPageUC, GetBookPageUseCase2 updateAvailableSizeUC,
+      GetLastBookPageUseCase goToPrevPageUC, UpdateAvailableSizeUseCase updateAvailableSizeUC,
       BookInfoUseCase updateProgressInfoUC, GetBookItemsUseCase getTocUC,
       SearchBooksUseCase searchUC, ClearSearchUC clearSearchUC, GetPagePathUseCase getSentencePathUC,
       LoadBookContentUseCase textTouchSelectionUC, GetPageContentUseCase getActionOnTapUC,

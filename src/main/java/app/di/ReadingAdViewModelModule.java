@@ -1,0 +1,27 @@
+package app.di;
+
+import androidx.lifecycle.ViewModel;
+
+import com.zenrebex.reader.presentation.reading.viewmodels.ReadingAdViewModel;
+
+import dagger.multibindings.IntoMap;
+import dagger.Binds;
+import dagger.Module;
+import app.di.scope.ReceiverScope;
+import org.jetbrains.annotations.NotNull;
+import viewmodel.ViewModelKey;
+
+@Module
+public abstract class ReadingAdViewModelModule {
+
+    /**
+     * Exposes ReadingAdViewModel as a ViewModel keyed by its class, shared within ReceiverScope.
+     */
+    @IntoMap
+    @ViewModelKey(ReadingAdViewModel.class)
+    @ReceiverScope
+    @Binds
+    @NotNull
+    public abstract ViewModel bindViewModel(@NotNull ReadingAdViewModel viewModel);
+
+}
