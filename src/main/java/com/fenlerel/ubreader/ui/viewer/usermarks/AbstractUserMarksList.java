@@ -3,10 +3,11 @@ package com.fenlerel.ubreader.ui.viewer.usermarks;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.graphics.drawable.Drawable;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -64,16 +65,16 @@ public abstract class AbstractUserMarksList extends SDCardObserverListActivity
    * run. The chapter is the title of the TOC entry for the mark's start page. When there is no
    * entry or it has no title, the chapter is "No TOC", so it is never null.
    */
-  private UserMarkVO readMark(Cursor paramCursor) {
+  private UserMarkVO readMark(Cursor cursor) {
     UserMarkVO mark = new UserMarkVO();
-    mark.setText(paramCursor.getString(this.textSnippetColumn));
+    mark.setText(cursor.getString(this.textSnippetColumn));
     mark.setHeader(false);
-    mark.setId(paramCursor.getLong(this.idColumn));
-    mark.setName(paramCursor.getString(this.nameColumn));
-    mark.setLocation(paramCursor.getString(this.startPositionColumn));
-    mark.setCreatedDate(new Date(paramCursor.getLong(this.createdDateColumn)));
-    mark.setStartPage(paramCursor.getDouble(this.startPageColumn));
-    mark.setTypeName(paramCursor.getString(this.typeColumn));
+    mark.setId(cursor.getLong(this.idColumn));
+    mark.setName(cursor.getString(this.nameColumn));
+    mark.setLocation(cursor.getString(this.startPositionColumn));
+    mark.setCreatedDate(new Date(cursor.getLong(this.createdDateColumn)));
+    mark.setStartPage(cursor.getDouble(this.startPageColumn));
+    mark.setTypeName(cursor.getString(this.typeColumn));
 
     TOCItem tocItem = TOCItem.getToc(toc, mark.getStartPage());
 
@@ -84,57 +85,57 @@ public abstract class AbstractUserMarksList extends SDCardObserverListActivity
       mark.setChapter("No TOC");
     }
 
-    mark.setNote(paramCursor.getString(this.noteColumn));
+    mark.setNote(cursor.getString(this.noteColumn));
     return mark;
   }
 
-  private List<UserMarkVO> loadMarkList(Cursor paramCursor) {
-    return readAllMarks(paramCursor);
+  private List<UserMarkVO> loadMarkList(Cursor cursor) {
+    return readAllMarks(cursor);
   }
 
   /**
    * Indexes are looked up once per cursor and must be set before readMark. getColumnIndex gives -1
    * for a column the cursor lacks.
    */
-  private void cacheColumnIndexes(Cursor paramCursor) {
-    this.startPositionColumn = paramCursor.getColumnIndex("START_POSITION");
-    this.createdDateColumn = paramCursor.getColumnIndex("CREATED_DATE");
-    this.textSnippetColumn = paramCursor.getColumnIndex("TEXT_SNIPPET");
-    this.noteColumn = paramCursor.getColumnIndex("NOTE");
-    this.typeColumn = paramCursor.getColumnIndex("TYPE");
-    this.chapterColumn = paramCursor.getColumnIndex("CHAPTER");
-    this.idColumn = paramCursor.getColumnIndex("_id");
-    this.nameColumn = paramCursor.getColumnIndex("NAME");
-    this.startPageColumn = paramCursor.getColumnIndex("START_PAGE");
+  private void cacheColumnIndexes(Cursor cursor) {
+    this.startPositionColumn = cursor.getColumnIndex("START_POSITION");
+    this.createdDateColumn = cursor.getColumnIndex("CREATED_DATE");
+    this.textSnippetColumn = cursor.getColumnIndex("TEXT_SNIPPET");
+    this.noteColumn = cursor.getColumnIndex("NOTE");
+    this.typeColumn = cursor.getColumnIndex("TYPE");
+    this.chapterColumn = cursor.getColumnIndex("CHAPTER");
+    this.idColumn = cursor.getColumnIndex("_id");
+    this.nameColumn = cursor.getColumnIndex("NAME");
+    this.startPageColumn = cursor.getColumnIndex("START_PAGE");
   }
 
   /**
    * Reads all marks from the cursor, inserting a chapter header before each group of marks
    * that share the same chapter.
    */
-  private List<UserMarkVO> readAllMarks(Cursor paramCursor)
+  private List<UserMarkVO> readAllMarks(Cursor cursor)
   {
     // The cursor must hold at least one row; loadMarks calls this only when getCount() is
     // positive. The first mark always gets a header.
-    ArrayList localArrayList = new ArrayList();
-    paramCursor.moveToFirst();
-    UserMarkVO localBookmarkVO = readMark(paramCursor);
-    localArrayList.add(createHeaderMark(localBookmarkVO));
-    localArrayList.add(localBookmarkVO);
-    paramCursor.moveToNext();
-    while (!paramCursor.isAfterLast())
+    List<UserMarkVO> marks = new ArrayList<>();
+    cursor.moveToFirst();
+    UserMarkVO previousMark = readMark(cursor);
+    marks.add(createHeaderMark(previousMark));
+    marks.add(previousMark);
+    cursor.moveToNext();
+    while (!cursor.isAfterLast())
     {
-      UserMarkVO mark = readMark(paramCursor);
+      UserMarkVO mark = readMark(cursor);
       // A header is added whenever the chapter differs from the previous mark's, ignoring case.
       // Chapters A, A, B give: header A, mark, mark, header B, mark. A chapter that comes back
       // after another one gets a second header.
-      if (!mark.getChapter().equalsIgnoreCase(localBookmarkVO.getChapter()))
-        localArrayList.add(createHeaderMark(mark));
-      localArrayList.add(mark);
-      paramCursor.moveToNext();
-      localBookmarkVO = mark;
+      if (!mark.getChapter().equalsIgnoreCase(previousMark.getChapter()))
+        marks.add(createHeaderMark(mark));
+      marks.add(mark);
+      cursor.moveToNext();
+      previousMark = mark;
     }
-    return localArrayList;
+    return marks;
   }
 
   /**
@@ -147,16 +148,13 @@ public abstract class AbstractUserMarksList extends SDCardObserverListActivity
 
     if (cursor.getCount() > 0) {
       cacheColumnIndexes(cursor);
-      List<UserMarkVO> localList = loadMarkList(cursor);
-      UserMarksAdapter localb = new UserMarksAdapter(this, localList, getType());
-      this.listView.setAdapter(localb);
+      this.listView.setAdapter(new UserMarksAdapter(this, loadMarkList(cursor), getType()));
     }
     else {
-      ListView localList = this.listView;
-      localList.setVisibility(8);
+      this.listView.setVisibility(View.GONE);
 
-      emptyView = ((TextView) findViewById(R.id.empty_user_marks_list));
-      emptyView.setVisibility(0);
+      emptyView = findViewById(R.id.empty_user_marks_list);
+      emptyView.setVisibility(View.VISIBLE);
       emptyView.setText(getEmptyMessage());
     }
 
@@ -166,28 +164,26 @@ public abstract class AbstractUserMarksList extends SDCardObserverListActivity
   }
 
   protected void showItemActions(UserMarkVO mark) {
-    UserMarkActionDialog localm = new UserMarkActionDialog(this, getItems(), mark, this.userMarkDao);
-    localm.show();
+    new UserMarkActionDialog(this, getItems(), mark, this.userMarkDao).show();
   }
 
   /**
    * getTOC runs before loadMarks because readMark looks chapters up in toc. Subclasses whose
    * getCursor or getTOC need intent data must read it before calling this.
    */
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setRequestedOrientation(OrientationPreferences.getOrientation());
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     ViewerWindowSettings.apply(this);
     this.bookProvider = BookProviderHolder.getInstance();
     setContentView(R.layout.user_marks_list);
     this.listView = getListView();
-    this.listView.setCacheColorHint(-1);
+    this.listView.setCacheColorHint(Color.WHITE);
     this.listView.setOnItemClickListener(this);
     this.listView.setOnItemLongClickListener(this);
-    Drawable localDrawable = getResources().getDrawable(R.drawable.list_view_row_secondary_separator);
-    this.listView.setDivider(localDrawable);
-    this.listView.setDrawingCacheBackgroundColor(-1);
+    this.listView.setDivider(getResources().getDrawable(R.drawable.list_view_row_secondary_separator));
+    this.listView.setDrawingCacheBackgroundColor(Color.WHITE);
     this.toc = getTOC();
     loadMarks();
   }
@@ -209,9 +205,8 @@ public abstract class AbstractUserMarksList extends SDCardObserverListActivity
    * Headers are items too, so tapping one navigates to the start page copied from the mark below
    * it.
    */
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    UserMarkVO localBookmarkVO = (UserMarkVO)paramAdapterView.getItemAtPosition(paramInt);
-    navigateToMark(localBookmarkVO);
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    navigateToMark((UserMarkVO) parent.getItemAtPosition(position));
     finish();
     overridePendingTransition(R.animator.toc_fade_in, R.animator.toc_fade_out);
   }
@@ -219,8 +214,8 @@ public abstract class AbstractUserMarksList extends SDCardObserverListActivity
   /**
    * Returning true consumes the long press.
    */
-  public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    UserMarkVO mark = (UserMarkVO)paramAdapterView.getItemAtPosition(paramInt);
+  public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+    UserMarkVO mark = (UserMarkVO)parent.getItemAtPosition(position);
     showItemActions(mark);
     return true;
   }
@@ -229,21 +224,20 @@ public abstract class AbstractUserMarksList extends SDCardObserverListActivity
    * A header's text is the chapter title, and its start page and type come from the first mark of
    * that chapter. Id, name and note stay unset.
    */
-  private UserMarkVO createHeaderMark(UserMarkVO paramBookmarkVO) {
-    String str = paramBookmarkVO.getChapter();
-    UserMarkVO mark = new UserMarkVO();
-    mark.setText(str);
-    mark.setHeader(true);
-    mark.setStartPage(paramBookmarkVO.getStartPage());
-    mark.setType(paramBookmarkVO.getType());
-    return mark;
+  private UserMarkVO createHeaderMark(UserMarkVO firstMark) {
+    UserMarkVO header = new UserMarkVO();
+    header.setText(firstMark.getChapter());
+    header.setHeader(true);
+    header.setStartPage(firstMark.getStartPage());
+    header.setType(firstMark.getType());
+    return header;
   }
 
   protected abstract String getTypeLabel();
 
   protected abstract String getEmptyMessage();
 
-  protected abstract void navigateToMark(UserMarkVO paramBookmarkVO);
+  protected abstract void navigateToMark(UserMarkVO mark);
 
   protected abstract Cursor getCursor();
 
@@ -286,68 +280,66 @@ public abstract class AbstractUserMarksList extends SDCardObserverListActivity
     }
 
     private View createDialogView() {
-      LayoutInflater localLayoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-      View localView = localLayoutInflater.inflate(R.layout.user_mark_edit_dialog, null);
+      View dialogView = inflater.inflate(R.layout.user_mark_edit_dialog, null);
 
-      ListView localListView = (ListView)localView.findViewById(16908298);
-      ArrayAdapter localArrayAdapter = new ArrayAdapter(getContext(), R.layout.user_mark_edit_list_item, this.items);
-      localListView.setAdapter(localArrayAdapter);
-      localListView.setOnItemClickListener(this);
-      return localView;
+      ListView actionList = dialogView.findViewById(android.R.id.list);
+      actionList.setAdapter(new ArrayAdapter<>(getContext(), R.layout.user_mark_edit_list_item, this.items));
+      actionList.setOnItemClickListener(this);
+      return dialogView;
     }
 
     /**
-     * -1 is DialogInterface.BUTTON_POSITIVE. It deletes the mark by id and reloads the list. The
+     * The positive button deletes the mark by id and reloads the list. The
      * deleted event is posted only when delete does not return -1. Any other button just
      * dismisses.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-      if (-1 == paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
+      if (DialogInterface.BUTTON_POSITIVE == which) {
         if (this.userMarkDao.delete(this.mark.getId()) != -1) {
-          Location localLocation = new Location(this.mark.getStartPage());
-          EventBus.post(new UserMarkDeletedEvent(localLocation));
+          EventBus.post(new UserMarkDeletedEvent(new Location(this.mark.getStartPage())));
         }
         loadMarks();
       }
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-      String str = (String)paramAdapterView.getItemAtPosition(paramInt);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+      String action = (String)parent.getItemAtPosition(position);
       // The dialog is dismissed first, then the screen navigates and closes itself.
-      if (str.equalsIgnoreCase("Go to")) {
+      if (action.equalsIgnoreCase(GO_TO_ACTION)) {
         dismiss();
         navigateToMark(this.mark);
         finish();
         overridePendingTransition(R.animator.toc_fade_in, R.animator.toc_fade_out);
       }
-      else if (str.equalsIgnoreCase("Edit")) {
+      else if (action.equalsIgnoreCase(EDIT_ACTION)) {
         dismiss();
-        Context localContext = getContext();
-        AlertDialog.Builder locala = new AlertDialog.Builder(localContext);
-        locala.setTitle(localContext.getString(R.string.lbl_rename_bookmark));
+        Context context = getContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(R.string.lbl_rename_bookmark));
         this.inputField = new EditText(getContext());
         this.inputField.setText(this.mark.getName());
-        locala.setView(this.inputField);
+        builder.setView(this.inputField);
 
-        locala.setPositiveButton(R.string.lbl_save, this);
+        builder.setPositiveButton(R.string.lbl_save, this);
 
-        locala.setNegativeButton(R.string.cancel, this);
+        builder.setNegativeButton(R.string.cancel, this);
 
-        locala.show();
+        builder.show();
       } else {
         // Delete asks for confirmation. Its Yes button comes back to onClick as the positive
         // button.
-        Context localContext = getContext();
-        AlertDialog.Builder locala = new AlertDialog.Builder(localContext);
-        String title = localContext.getString(R.string.delete_user_mark_title,
+        Context context = getContext();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        String title = context.getString(R.string.delete_user_mark_title,
                 this.mark.getType().getText());
-        String str1 = localContext.getString(R.string.delete_user_mark,
+        String message = context.getString(R.string.delete_user_mark,
                         this.mark.getType().getText());
         dismiss();
 
-          locala.setTitle(title).setMessage(str1).setPositiveButton(R.string.yes, this).setNegativeButton(R.string.no, this).show();
+          builder.setTitle(title).setMessage(message).setPositiveButton(R.string.yes, this).setNegativeButton(R.string.no, this).show();
       }
       dismiss();
     }
