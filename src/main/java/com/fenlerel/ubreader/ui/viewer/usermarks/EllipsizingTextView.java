@@ -32,37 +32,36 @@ public class EllipsizingTextView extends AppCompatTextView {
 
   private float lineSpacingExtra = 0.0F;
 
-  public EllipsizingTextView(Context paramContext) { super(paramContext); }
+  public EllipsizingTextView(Context context) { super(context); }
 
-  public EllipsizingTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public EllipsizingTextView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  public EllipsizingTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public EllipsizingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
   }
 
   private void applyEllipsis(){
-    String str1 = originalText;
-    int i = getCustomMaxLines();
-    boolean j = false;
-    if ((i != -1) && (createLayout(str1).getLineCount() > i)) {
-      str1 = originalText.substring(0, createLayout(str1).getLineEnd(i - 1)).trim();
+    String text = originalText;
+    int lineLimit = getCustomMaxLines();
+    boolean trimmed = false;
+    if ((lineLimit != -1) && (createLayout(text).getLineCount() > lineLimit)) {
+      text = originalText.substring(0, createLayout(text).getLineEnd(lineLimit - 1)).trim();
 
-      while (createLayout(str1 + ELLIPSIS).getLineCount() > i) {
-        int k = str1.lastIndexOf(' ');
-        if (k == -1) {
+      while (createLayout(text + ELLIPSIS).getLineCount() > lineLimit) {
+        int lastSpace = text.lastIndexOf(' ');
+        if (lastSpace == -1) {
           break;
         }
-        str1 = str1.substring(0, k);
+        text = text.substring(0, lastSpace);
       }
 
-      str1 = str1 + ELLIPSIS;
-      j = true;
+      text = text + ELLIPSIS;
+      trimmed = true;
     }
-    String str2 = str1;
-    if (!str2.equals(getText()))
+    if (!text.equals(getText()))
     {
       // Keeps onTextChanged from overwriting originalText, or asking for another pass, because of
       // this internal setText.
@@ -71,27 +70,26 @@ public class EllipsizingTextView extends AppCompatTextView {
       {
         if ((getText() instanceof Spanned))
         {
-          SpannableString localSpannableString = new SpannableString(str2);
-          if (localSpannableString.length() > 0)
+          SpannableString spannable = new SpannableString(text);
+          if (spannable.length() > 0)
           {
             // Only the first background colour survives, applied across the whole trimmed text.
-            Spanned localSpanned = (Spanned)getText();
-            BackgroundColorSpan[] arrayOfBackgroundColorSpan = (BackgroundColorSpan[])localSpanned.getSpans(0, localSpanned.length(), BackgroundColorSpan.class);
+            Spanned currentText = (Spanned)getText();
+            BackgroundColorSpan[] backgroundSpans = currentText.getSpans(0, currentText.length(), BackgroundColorSpan.class);
 
-            if (arrayOfBackgroundColorSpan != null) {
-              int n = arrayOfBackgroundColorSpan.length;
-              if (n > 0)
+            if (backgroundSpans != null) {
+              if (backgroundSpans.length > 0)
               {
-                localSpannableString.setSpan(new BackgroundColorSpan(arrayOfBackgroundColorSpan[0].getBackgroundColor()), 0, localSpannableString.length(), 18);
+                spannable.setSpan(new BackgroundColorSpan(backgroundSpans[0].getBackgroundColor()), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
               }
             }
           }
 
-          setText(localSpannableString);
+          setText(spannable);
         }
         else
         {
-          setText(str2);
+          setText(text);
         }
       } finally {
         this.settingText = false;
@@ -99,11 +97,11 @@ public class EllipsizingTextView extends AppCompatTextView {
     }
     this.needsEllipsis = false;
     // Listeners are told only when the ellipsized state changes, not on every pass.
-    if (j != this.ellipsized) {
-      this.ellipsized = j;
-      Iterator localIterator = this.ellipsizeListeners.iterator();
-      while (localIterator.hasNext())
-        ((EllipsizeListener)localIterator.next()).onEllipsizeChanged(j);
+    if (trimmed != this.ellipsized) {
+      this.ellipsized = trimmed;
+      Iterator<EllipsizeListener> iterator = this.ellipsizeListeners.iterator();
+      while (iterator.hasNext())
+        iterator.next().onEllipsizeChanged(trimmed);
     }
   }
 
@@ -111,15 +109,15 @@ public class EllipsizingTextView extends AppCompatTextView {
    * Empty, so callers cannot switch the built-in ellipsize back on over the custom one.
    */
   @Override
-  public void setEllipsize(TextUtils.TruncateAt paramTruncateAt) {}
+  public void setEllipsize(TextUtils.TruncateAt where) {}
 
   /**
    * Measures at the content width, which is only meaningful after layout; that is why
    * applyEllipsis runs from onDraw.
    */
-  private Layout createLayout(String paramString)
+  private Layout createLayout(String text)
   {
-    return new StaticLayout(paramString, getPaint(), getWidth() - getPaddingLeft() - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, this.lineSpacingMultiplier, this.lineSpacingExtra, false);
+    return new StaticLayout(text, getPaint(), getWidth() - getPaddingLeft() - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, this.lineSpacingMultiplier, this.lineSpacingExtra, false);
   }
 
   public boolean isEllipsized()
@@ -127,16 +125,16 @@ public class EllipsizingTextView extends AppCompatTextView {
     return this.ellipsized;
   }
 
-  public void addEllipsizeListener(EllipsizeListener paramEllipsizeListener)
+  public void addEllipsizeListener(EllipsizeListener listener)
   {
-    if (paramEllipsizeListener == null)
+    if (listener == null)
       throw new NullPointerException();
-    this.ellipsizeListeners.add(paramEllipsizeListener);
+    this.ellipsizeListeners.add(listener);
   }
 
-  public void removeEllipsizeListener(EllipsizeListener paramEllipsizeListener)
+  public void removeEllipsizeListener(EllipsizeListener listener)
   {
-    this.ellipsizeListeners.remove(paramEllipsizeListener);
+    this.ellipsizeListeners.remove(listener);
   }
 
   public int getCustomMaxLines()
@@ -144,23 +142,23 @@ public class EllipsizingTextView extends AppCompatTextView {
     return this.maxLines;
   }
 
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
     // Cleared through super because this class's own setEllipsize ignores calls.
     if (this.needsEllipsis) {
       super.setEllipsize(null);
       applyEllipsis();
     }
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
   }
 
-  protected void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter)
   {
-    super.onTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+    super.onTextChanged(text, start, lengthBefore, lengthAfter);
     // Text set by applyEllipsis is skipped. Any other change becomes the new original and is
     // re-ellipsized on the next draw.
     if (!this.settingText) {
-      this.originalText = paramCharSequence.toString();
+      this.originalText = text.toString();
       this.needsEllipsis = true;
     }
   }
@@ -169,22 +167,22 @@ public class EllipsizingTextView extends AppCompatTextView {
    * Stored so createLayout measures with the same spacing the view draws with. The first value is
    * the extra spacing, the second the multiplier.
    */
-  public void setLineSpacing(float paramFloat1, float paramFloat2)
+  public void setLineSpacing(float add, float mult)
   {
-    this.lineSpacingExtra = paramFloat1;
-    this.lineSpacingMultiplier = paramFloat2;
-    super.setLineSpacing(paramFloat1, paramFloat2);
+    this.lineSpacingExtra = add;
+    this.lineSpacingMultiplier = mult;
+    super.setLineSpacing(add, mult);
   }
 
-  public void setMaxLines(int paramInt)
+  public void setMaxLines(int maxLines)
   {
-    super.setMaxLines(paramInt);
-    this.maxLines = paramInt;
+    super.setMaxLines(maxLines);
+    this.maxLines = maxLines;
     this.needsEllipsis = true;
   }
 
   public static abstract interface EllipsizeListener
   {
-    public abstract void onEllipsizeChanged(boolean paramBoolean);
+    public abstract void onEllipsizeChanged(boolean ellipsized);
   }
 }
