@@ -22,7 +22,7 @@ public class AnnotationsListActivity extends EPUBUserMarkList
 {
   static final String ANNOTATION_TYPE = "AnnotationType";
   private static final String ANNOTATION_LABEL = "Annotation";
-  private static final String[] ACTION_ITEMS = { "Go to", "Edit", "Delete" };
+  private static final String[] ACTION_ITEMS = { GO_TO_ACTION, EDIT_ACTION, DELETE_ACTION };
 
   private UsermarkEntity.UserMarkType markType;
   private AnnotationChangeListener changeListener;
@@ -31,14 +31,14 @@ public class AnnotationsListActivity extends EPUBUserMarkList
    * Scans every selected text for one whose usermark id equals the mark's id. Returns null when
    * none matches.
    */
-  final SelectedTextEntity findSelectedText(UserMarkVO paramBookmarkVO) {
-    SelectedTextEntity[] arrayOfUserMarkEntities = this.userMarkDao.getSelectedTexts();
-    int i = arrayOfUserMarkEntities.length;
+  final SelectedTextEntity findSelectedText(UserMarkVO mark) {
+    SelectedTextEntity[] selectedTexts = this.userMarkDao.getSelectedTexts();
+    int count = selectedTexts.length;
 
-    for (int j = 0; j < i; j++) {
-      SelectedTextEntity localg = arrayOfUserMarkEntities[j];
-      if (localg.getId() == paramBookmarkVO.getId())
-        return localg;
+    for (int i = 0; i < count; i++) {
+      SelectedTextEntity selectedText = selectedTexts[i];
+      if (selectedText.getId() == mark.getId())
+        return selectedText;
     }
     return null;
   }
@@ -49,39 +49,38 @@ public class AnnotationsListActivity extends EPUBUserMarkList
    */
   @Override
   protected String getEmptyMessage() {
-    Resources localResources = getResources();
+    Resources resources = getResources();
     if (this.markType == UsermarkEntity.UserMarkType.ANNOTATION) {
-      return localResources.getString(R.string.empty_annotations_message);
+      return resources.getString(R.string.empty_annotations_message);
     }
-    return localResources.getString(R.string.empty_highlights_message);
+    return resources.getString(R.string.empty_highlights_message);
   }
 
   @Override
-  protected void showItemActions(UserMarkVO paramBookmarkVO)
+  protected void showItemActions(UserMarkVO mark)
   {
-    String[] arrayOfString;
+    String[] actions;
     // Highlights get only entries 0 and 2 of ACTION_ITEMS, "Go to" and "Delete". Reordering
     // ACTION_ITEMS changes which actions appear here.
-    if (paramBookmarkVO.getType() == UsermarkEntity.UserMarkType.HIGHLIGHY) {
-      arrayOfString = new String[2];
+    if (mark.getType() == UsermarkEntity.UserMarkType.HIGHLIGHY) {
+      actions = new String[2];
 
-      String[] localObject = getItems();
-      arrayOfString[0] = localObject[0];
-      arrayOfString[1] = localObject[2];
+      String[] allActions = getItems();
+      actions[0] = allActions[0];
+      actions[1] = allActions[2];
     }
     else {
-      arrayOfString = getItems();
+      actions = getItems();
     }
-    AnnotationActionDialog localb = new AnnotationActionDialog(this, this, arrayOfString, paramBookmarkVO.getName(), paramBookmarkVO, this.userMarkDao);
-    localb.show();
+    new AnnotationActionDialog(this, this, actions, mark.getName(), mark, this.userMarkDao).show();
   }
 
   protected Cursor getCursor() {
-    Integer localInteger = BookProviderHolder.getInstance().getBookId();
+    Integer bookId = BookProviderHolder.getInstance().getBookId();
     // The extra must hold the exact name of a UserMarkType constant; valueOf throws on any other
     // string.
-    this.markType = UsermarkEntity.UserMarkType.valueOf(getIntent().getExtras().getString("AnnotationType"));
-    return this.userMarkDao.getUserMarks(localInteger.intValue(), this.markType);
+    this.markType = UsermarkEntity.UserMarkType.valueOf(getIntent().getExtras().getString(ANNOTATION_TYPE));
+    return this.userMarkDao.getUserMarks(bookId.intValue(), this.markType);
   }
 
   protected String[] getItems() {
@@ -96,8 +95,8 @@ public class AnnotationsListActivity extends EPUBUserMarkList
    * Registration comes after super.onCreate, so the first load is done before any change event can
    * trigger a reload.
    */
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     this.changeListener = new AnnotationChangeListener();
     EventBus.register(UsermarksChangedEvent.class, this.changeListener);
@@ -118,25 +117,25 @@ public class AnnotationsListActivity extends EPUBUserMarkList
    * Replaces the base navigate-and-finish behaviour. Only annotation and highlight rows toggle;
    * others do nothing.
    */
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    UserMarkVO mark = (UserMarkVO)this.listView.getAdapter().getItem(paramInt);
+    UserMarkVO mark = (UserMarkVO)this.listView.getAdapter().getItem(position);
     if ((mark.getType() == UsermarkEntity.UserMarkType.ANNOTATION) || (mark.getType() == UsermarkEntity.UserMarkType.HIGHLIGHY)) {
-      ((UserMarksAdapter)this.listView.getAdapter()).toggleItem(paramInt);
+      ((UserMarksAdapter)this.listView.getAdapter()).toggleItem(position);
     }
   }
 
-  protected void onListItemClick(ListView paramListView, View paramView, int paramInt, long paramLong)
+  protected void onListItemClick(ListView list, View view, int position, long id)
   {
-    UserMarkVO mark = (UserMarkVO)this.listView.getAdapter().getItem(paramInt);
+    UserMarkVO mark = (UserMarkVO)this.listView.getAdapter().getItem(position);
     if (mark.getType() == UsermarkEntity.UserMarkType.ANNOTATION)
-      ((UserMarksAdapter)this.listView.getAdapter()).toggleItem(paramInt);
+      ((UserMarksAdapter)this.listView.getAdapter()).toggleItem(position);
   }
 
   @Override
   protected String getTypeLabel()
   {
-    return "Annotation";
+    return ANNOTATION_LABEL;
   }
 
   class AnnotationChangeListener
@@ -150,7 +149,7 @@ public class AnnotationsListActivity extends EPUBUserMarkList
      * loadMarks installs a new adapter, so the notify goes to that new adapter.
      */
     @Override
-    public void onEvent(UsermarksChangedEvent paramUserMarksChangedEvent)
+    public void onEvent(UsermarksChangedEvent event)
     {
       loadMarks();
       ((UserMarksAdapter)listView.getAdapter()).notifyDataSetChanged();

@@ -19,7 +19,7 @@ public class BookmarksListActivity extends EPUBUserMarkList
 
   public static final String SELECTED_CHAPTER_EXTRA = "selectedChapter";
 
-  private static final String[] ACTION_ITEMS = { "Go to", "Delete" };
+  private static final String[] ACTION_ITEMS = { GO_TO_ACTION, DELETE_ACTION };
 
   @Override
   protected String getEmptyMessage() {
@@ -29,13 +29,12 @@ public class BookmarksListActivity extends EPUBUserMarkList
   @Override
   protected void showItemActions(UserMarkVO mark) {
     String hint = getResources().getString(R.string.lbl_bookmark);
-    UserMarkActionDialog localm = new UserMarkActionDialog(this, getItems(), mark.getName() + " - " + hint, mark, this.userMarkDao);
-    localm.show();
+    new UserMarkActionDialog(this, getItems(), mark.getName() + " - " + hint, mark, this.userMarkDao).show();
   }
 
   protected Cursor getCursor() {
-    Integer localInteger = BookProviderHolder.getInstance().getBookId();
-    return this.userMarkDao.getUserMarks(localInteger.intValue(), UsermarkEntity.UserMarkType.BOOKMARK);
+    Integer bookId = BookProviderHolder.getInstance().getBookId();
+    return this.userMarkDao.getUserMarks(bookId.intValue(), UsermarkEntity.UserMarkType.BOOKMARK);
   }
 
   protected String[] getItems() {
@@ -46,12 +45,12 @@ public class BookmarksListActivity extends EPUBUserMarkList
     return UsermarkEntity.UserMarkType.BOOKMARK;
   }
 
-  protected void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Extras may be absent. The adapter is null when the book has no bookmarks, because loadMarks
     // sets none then, so no scrolling is tried.
-    String chapter = (null == getIntent().getExtras()) ? null : getIntent().getExtras().getString("selectedChapter");
+    String chapter = (null == getIntent().getExtras()) ? null : getIntent().getExtras().getString(SELECTED_CHAPTER_EXTRA);
 
     if(chapter != null && listView.getAdapter() != null) {
       int chapterPosition = findChapterPosition(chapter, (UserMarksAdapter) listView.getAdapter());
@@ -77,18 +76,18 @@ public class BookmarksListActivity extends EPUBUserMarkList
   /**
    * Highlight rows get no action dialog. Returning false leaves the long press unconsumed.
    */
-  public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
-    UserMarkVO mark = (UserMarkVO)paramAdapterView.getItemAtPosition(paramInt);
+    UserMarkVO mark = (UserMarkVO)parent.getItemAtPosition(position);
     if (mark.getType() == UsermarkEntity.UserMarkType.HIGHLIGHY) {
       return false;
     }
-    return super.onItemLongClick(paramAdapterView, paramView, paramInt, paramLong);
+    return super.onItemLongClick(parent, view, position, id);
   }
 
   @Override
   protected String getTypeLabel()
   {
-    return "Bookmark";
+    return BOOKMARK_LABEL;
   }
 }

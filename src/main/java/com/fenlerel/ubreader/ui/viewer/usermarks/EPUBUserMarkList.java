@@ -18,17 +18,17 @@ public abstract class EPUBUserMarkList extends AbstractUserMarksList
   {
     // The engine normalizes the start page first. When that yields null, nothing is posted, but
     // the caller still finishes.
-    RelativeLocation paramBookmarkVO = new RelativeLocation(mark.getStartPage(), false);
-    RelativeLocation param = AdobeEngine.getInstance().normalizeLocation(paramBookmarkVO);
-    if (param != null)
-      EventBus.post(new MoveToPageEvent(param));
+    RelativeLocation location = new RelativeLocation(mark.getStartPage(), false);
+    RelativeLocation normalized = AdobeEngine.getInstance().normalizeLocation(location);
+    if (normalized != null)
+      EventBus.post(new MoveToPageEvent(normalized));
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     // super.onCreate has already loaded the marks, so getTOC must handle a null engine.
     // Low-priority jobs stay paused for this screen's lifetime and resume in onDestroy.
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     if (AdobeEngine.getInstance() == null)
     {
       finish();

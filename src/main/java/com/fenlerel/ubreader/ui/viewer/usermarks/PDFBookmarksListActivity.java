@@ -19,7 +19,7 @@ public class PDFBookmarksListActivity extends AbstractUserMarksList
 {
   private static final String BOOKMARK_LABEL = "Bookmark";
 
-  private static final String[] ACTION_ITEMS = { "Go to", "Delete" };
+  private static final String[] ACTION_ITEMS = { GO_TO_ACTION, DELETE_ACTION };
   private IBookInfo bookInfo;
 
   @Override
@@ -32,8 +32,7 @@ public class PDFBookmarksListActivity extends AbstractUserMarksList
    */
   @Override
   protected void navigateToMark(UserMarkVO mark) {
-    RelativeLocation localf = new RelativeLocation(mark.getStartPage(), false);
-    EventBus.post(new MoveToPageEvent(localf));
+    EventBus.post(new MoveToPageEvent(new RelativeLocation(mark.getStartPage(), false)));
   }
 
   protected Cursor getCursor() {
@@ -52,16 +51,16 @@ public class PDFBookmarksListActivity extends AbstractUserMarksList
     return UsermarkEntity.UserMarkType.BOOKMARK;
   }
 
-  protected void onCreate(Bundle paramBundle) {
+  protected void onCreate(Bundle savedInstanceState) {
     // Must run before super.onCreate. loadMarks there calls getCursor, and onCreate calls getTOC,
     // and both read bookInfo. The "paramBook" extra must be present.
     this.bookInfo = ((IBookInfo)getIntent().getExtras().getSerializable("paramBook"));
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
   protected String getTypeLabel()
   {
-    return "Bookmark";
+    return BOOKMARK_LABEL;
   }
 }

@@ -89,11 +89,11 @@ public class UserMarksActivity extends TabActivity {
 
         // check if bookProvider is loaded
         if (!bookProvider.isLoaded()) {
-            Intent mIntent = getIntent();
-            IBookInfo bookInfo = (IBookInfo) mIntent.getExtras().getSerializable(
+            Intent intent = getIntent();
+            IBookInfo bookInfo = (IBookInfo) intent.getExtras().getSerializable(
                     "paramBook"
             );
-            Uri bookPath = mIntent.getData();
+            Uri bookPath = intent.getData();
 
             // trying to open book one more time
             try {
@@ -117,10 +117,10 @@ public class UserMarksActivity extends TabActivity {
         boolean selectChapter = selectedChapter != null;
 
         // Tab for Bookmarks
-        Intent settingsIntent = new Intent().setClass(this, BookmarksListActivity.class);
+        Intent bookmarksIntent = new Intent().setClass(this, BookmarksListActivity.class);
 
         if (selectChapter) {
-            settingsIntent.putExtra("selectedChapter", selectedChapter);
+            bookmarksIntent.putExtra(BookmarksListActivity.SELECTED_CHAPTER_EXTRA, selectedChapter);
         }
 
         String capBookmarks = getString(R.string.bookmarks).toUpperCase();
@@ -128,9 +128,9 @@ public class UserMarksActivity extends TabActivity {
         tabHost.addTab(tabHost
                 .newTabSpec("bookmarks")
                 .setIndicator(capBookmarks)
-                .setContent(settingsIntent));
+                .setContent(bookmarksIntent));
 
-        IBookInfo mSelectedBook = (IBookInfo) getIntent().getExtras().getSerializable(
+        IBookInfo selectedBook = (IBookInfo) getIntent().getExtras().getSerializable(
                 "paramBook"
         );
 
@@ -140,10 +140,10 @@ public class UserMarksActivity extends TabActivity {
             Intent annotationsIntent = new Intent().setClass(this, AnnotationsListActivity.class);
             annotationsIntent.putExtra(
                     "paramBook",
-                    mSelectedBook
+                    selectedBook
             );
             annotationsIntent.putExtra(
-                    "AnnotationType",
+                    AnnotationsListActivity.ANNOTATION_TYPE,
                     UsermarkEntity.UserMarkType.ANNOTATION.toString()
             );
             annotationsIntent.setData(getIntent().getData());
@@ -160,7 +160,7 @@ public class UserMarksActivity extends TabActivity {
         Intent highlightsIntent = new Intent().setClass(this, AnnotationsListActivity.class);
         highlightsIntent.putExtra(
                 "paramBook",
-                mSelectedBook
+                selectedBook
         );
         highlightsIntent.putExtra(
                 "AnnotationType",
