@@ -25,7 +25,7 @@ class AnnotationActionDialog extends AbstractUserMarksList.UserMarkActionDialog 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     SelectedTextEntity note = list.findSelectedText(mark);
-    if (!"Edit".equalsIgnoreCase((String) parent.getItemAtPosition(position)) || note == null) {
+    if (!AbstractUserMarksList.EDIT_ACTION.equalsIgnoreCase((String) parent.getItemAtPosition(position)) || note == null) {
       super.onItemClick(parent, view, position, id);
       return;
     }

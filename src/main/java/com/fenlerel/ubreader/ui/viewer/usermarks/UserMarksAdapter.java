@@ -75,7 +75,7 @@ public class UserMarksAdapter extends BaseAdapter {
       view = LayoutInflater.from(context).inflate(header ? android.R.layout.simple_list_item_1
           : android.R.layout.simple_list_item_2, parent, false);
     }
-    TextView title = (TextView) view.findViewById(android.R.id.text1);
+    TextView title = view.findViewById(android.R.id.text1);
     if (header) {
       title.setText(mark.getText());
       title.setTypeface(Typeface.DEFAULT_BOLD);
