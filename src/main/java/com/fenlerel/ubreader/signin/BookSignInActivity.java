@@ -24,16 +24,15 @@ public class BookSignInActivity extends SignInActivity {
     private UUID serverBookUUID;
 
     private void cancelSignIn() {
-        // Length 0 is a short toast. Result 0 means cancelled.
-        Toast.makeText(this, com.fenlerel.ubreader_west.R.string.sign_in_main_text_book, 0).show();
-        setResult(0);
+        Toast.makeText(this, com.fenlerel.ubreader_west.R.string.sign_in_main_text_book, Toast.LENGTH_SHORT).show();
+        setResult(RESULT_CANCELED);
         finish();
     }
 
     private void readBookUuidFromIntent() {
         Intent intent = getIntent();
         if (intent != null) {
-            this.serverBookUUID = (UUID) intent.getSerializableExtra("SERVER_BOOK_UUID_EXTRA");
+            this.serverBookUUID = (UUID) intent.getSerializableExtra(EXTRA_SERVER_BOOK_UUID);
             if (this.serverBookUUID != null) {
                 getViewModel().setBookId(this.serverBookUUID);
                 getViewModel().getBookInfo().observe(this, result -> onBookLoaded(result));
@@ -67,12 +66,12 @@ public class BookSignInActivity extends SignInActivity {
 
     private void finishWithBookResult(UUID uuid, BookStatus bookStatus) {
         // Both onBookLoaded and finishWithResultOk can reach here, and this guard keeps the result
-        // from being set twice. Result -1 means OK.
+        // from being set twice.
         if (!isFinishing()) {
             Intent intent = new Intent();
-            intent.putExtra("SERVER_BOOK_UUID_EXTRA", uuid);
+            intent.putExtra(EXTRA_SERVER_BOOK_UUID, uuid);
             intent.putExtra("SERVER_BOOK_STATUS_EXTRA", bookStatus);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
