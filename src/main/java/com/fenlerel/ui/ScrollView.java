@@ -36,7 +36,7 @@ public abstract class ScrollView extends View {
 		super(context, attrs);
 		scroller = new Scroller(context);
 
-		hasNoTouchScreen = ((ActivityManager) context.getSystemService("activity")).getDeviceConfigurationInfo().reqTouchScreen == Configuration.TOUCHSCREEN_NOTOUCH;
+		hasNoTouchScreen = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqTouchScreen == Configuration.TOUCHSCREEN_NOTOUCH;
 
 		scrollPageWidth = DEFAULT_SIZE;
 		scrollPageHeight = DEFAULT_SIZE;
