@@ -272,7 +272,7 @@ public class PDFViewerActivity extends CloseOnDestroyActivity implements Orienta
 
 	@Override
 	protected void onStart() {
-		((Boolean) SearchPreferences.getSearchState().first).booleanValue();
+		SearchPreferences.getSearchState().first.booleanValue();
 		super.onStart();
 	}
 

@@ -617,7 +617,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 
 	@Override
 	protected void onStart() {
-		((Boolean) PreferencesHolder.getState().first).booleanValue();
+		PreferencesHolder.getState().first.booleanValue();
 		ReadingModePreferences.load();
 
 		// The listener is added on start and removed on stop, and the manager is released each
