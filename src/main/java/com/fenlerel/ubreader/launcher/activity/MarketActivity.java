@@ -258,12 +258,11 @@ public class MarketActivity extends BookCatalogActivity implements
         ScrollView scrollView = getFeaturedScrollView();
         LinearLayout ll = getFeaturedLayout();
 
-        int i = pos / columnCount;
-        View v = ll.getChildAt(i);
-        View v1 = v;
-        while (v1 != scrollView) {
-            offset += v1.getTop();
-            v1 = (View)v1.getParent();
+        int row = pos / columnCount;
+        View view = ll.getChildAt(row);
+        while (view != scrollView) {
+            offset += view.getTop();
+            view = (View)view.getParent();
         }
 
         scrollView.scrollTo(0, offset);
@@ -1016,7 +1015,7 @@ public class MarketActivity extends BookCatalogActivity implements
 
 		} else {
 			if (!MSReaderApp.hasSortOrder())
-				for (int i = 0, i1 = getSectionCount(); i < i1; i++) {
+				for (int i = 0, count = getSectionCount(); i < count; i++) {
 					Section s = getSection(i);
 					((BookDescAdapter)s.getListView().getAdapter()).setCompactMode(true);					
 				}
