@@ -445,12 +445,12 @@ public abstract class AdobeEngineBase<T extends AdobeBookBase> extends DRMEngine
   
   /** Type -4 is added as type 3 and then given the current highlight color. */
   final int addHighlight(int type, Range range) {
-    int i = type;
+    int addedType = type;
     if (type == -4)
-      i = 3; 
-    int highlightId = native_addHighlight(i, range.getBeginning(), range.getEnd());
+      addedType = 3; 
+    int highlightId = native_addHighlight(addedType, range.getBeginning(), range.getEnd());
     if (type == -4)
-      native_setHighlightColor(i, highlightId, this.highlightColor); 
+      native_setHighlightColor(addedType, highlightId, this.highlightColor); 
     return highlightId;
   }
   

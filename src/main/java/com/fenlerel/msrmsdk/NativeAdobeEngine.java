@@ -443,11 +443,11 @@ public class NativeAdobeEngine
     protected native Selection native_moveSelectionLeftEndTo(int x, int y) throws MSRMSDKException;
     protected native Selection native_moveSelectionRightEndTo(int x, int y) throws MSRMSDKException;
     protected native double native_nextPageLocation(double position) throws MSRMSDKException;
-    protected native void native_setDefaultHighlightColor(int temp, int color);
-    protected native int native_getHighlightCount(int i);
-    protected native int native_getHighlightColor(int i, int startLoc);
-    protected native void native_setHighlightColor(int temp, int j, int color);
-    protected native void native_removeHighlight(int i, int startLoc);
+    protected native void native_setDefaultHighlightColor(int type, int color);
+    protected native int native_getHighlightCount(int type);
+    protected native int native_getHighlightColor(int type, int highlightId);
+    protected native void native_setHighlightColor(int type, int highlightId, int color);
+    protected native void native_removeHighlight(int type, int highlightId);
     protected native double native_getStartLocation();
     protected native double native_getEndLocation();
     protected native Location native_seekLocation(Location currentLocation, int downCount);
