@@ -30,8 +30,8 @@ public abstract class AdobeEngineBase<T extends AdobeBookBase> extends DRMEngine
   
   protected int highlightColor;
   
-  protected AdobeEngineBase(EngineConfig config, String engineParam1, String engineParam2) {
-    super(config, engineParam1, engineParam2);
+  protected AdobeEngineBase(EngineConfig config, String androidId, String privateStoragePath) {
+    super(config, androidId, privateStoragePath);
   }
   
   /** Replaces white pixels of the bitmap with the matching pixels of the background buffer. */

@@ -17,9 +17,9 @@ import java.util.UUID;
 public class DRMEngineBase extends JobEngine
 {
 
-  protected DRMEngineBase(EngineConfig config, String path, String name)
+  protected DRMEngineBase(EngineConfig config, String androidId, String privateStoragePath)
   {
-    super(config, path, name);
+    super(config, androidId, privateStoragePath);
   }
 
   /**

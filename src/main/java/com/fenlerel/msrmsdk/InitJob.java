@@ -6,18 +6,18 @@ import com.fenlerel.msrmsdk.jobs.JobListener;
 /** Starts the native engine. */
 class InitJob extends Job {
   private final JobEngine engine;
-  private final String path;
-  private final String name;
+  private final String privateStoragePath;
+  private final String externalStoragePath;
 
-  InitJob(JobEngine engine, JobListener listener, int priority, String path, String name) {
+  InitJob(JobEngine engine, JobListener listener, int priority, String privateStoragePath, String externalStoragePath) {
     super(listener, priority);
     this.engine = engine;
-    this.path = path;
-    this.name = name;
+    this.privateStoragePath = privateStoragePath;
+    this.externalStoragePath = externalStoragePath;
   }
 
   @Override
   protected void doJob() throws Exception {
-    engine.native_initEngine(path, name);
+    engine.native_initEngine(privateStoragePath, externalStoragePath);
   }
 }

@@ -16,9 +16,9 @@ public class JobEngine extends NativeAdobeEngine
   public final JobQueue jobQueue = new JobQueue();
   private Timer resumeTimer;
 
-  protected JobEngine(EngineConfig config, String path, String name)
+  protected JobEngine(EngineConfig config, String androidId, String privateStoragePath)
   {
-    super(config, path, name);
+    super(config, androidId, privateStoragePath);
     jobQueue.start();
   }
 
@@ -59,9 +59,9 @@ public class JobEngine extends NativeAdobeEngine
   /**
    * Init and release use the afterPriority overload with 31, unlike the other jobs queued here.
    */
-  public Job init(JobListener jobListener, String path, String name)
+  public Job init(JobListener jobListener, String privateStoragePath, String externalStoragePath)
   {
-    InitJob job = new InitJob(this, jobListener, 2, path, name);
+    InitJob job = new InitJob(this, jobListener, 2, privateStoragePath, externalStoragePath);
     addPriorityJob(job, 31);
 
     return job;

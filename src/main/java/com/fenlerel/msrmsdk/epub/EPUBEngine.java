@@ -43,8 +43,8 @@ public class EPUBEngine extends AdobeEngineBase<EPUBBook> {
     LayoutConfig layoutConfig;
 
     protected EPUBEngine(CssStyleSheet cssGenerator, LayoutSettings layoutStore,
-                         LayoutType lt, CssRule[] rules, String separator, String quote) {
-        super(cssGenerator, separator, quote);
+                         LayoutType lt, CssRule[] rules, String androidId, String privateStoragePath) {
+        super(cssGenerator, androidId, privateStoragePath);
         this.cssGenerator = cssGenerator;
 
         if (rules != null)
