@@ -205,9 +205,9 @@ public class UCExecutorViewModel extends ViewModel implements UseCaseExecutor {
             try {
                 // Passes the current LiveData value, which may still be the loading state or an
                 // older result.
-                RES result1 = useCase.execute(parameters, result.getValue());
-                Timber.d("Result: %s, on: %s", result1, thread.getName());
-                result.postValue(UCResult.success(result1));
+                RES output = useCase.execute(parameters, result.getValue());
+                Timber.d("Result: %s, on: %s", output, thread.getName());
+                result.postValue(UCResult.success(output));
             } catch (UseCaseException e) {
                 Timber.w(e, "Execution of %s failed\nSetting error on Main", useCase);
                 result.postValue(UCResult.error(e, null));
