@@ -404,8 +404,8 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
             fragment.setListener(null)
             fragment.showInActivity(this)
         } else {
-            val builder1 = AlertDialog.Builder(this)
-            builder1.setTitle(getString(R.string.import_books_menu))
+            val dialogBuilder = AlertDialog.Builder(this)
+            dialogBuilder.setTitle(getString(R.string.import_books_menu))
             // For example, a count of 3 and 5 left fills the two placeholders with 3 and 5.
             val conversionsNeeded = String.format(
                 getString(R.string.import_conversions_needed),
@@ -413,17 +413,17 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
                 conversionsLeft
             )
             builder.append("\n").append(conversionsNeeded)
-            builder1.setMessage(builder.toString())
+            dialogBuilder.setMessage(builder.toString())
             // The doNotCopy argument is passed through as the persistableAccess flag of the
             // import.
-            builder1.setPositiveButton(R.string.lbl_convert_epub) { _: DialogInterface?, _: Int ->
+            dialogBuilder.setPositiveButton(R.string.lbl_convert_epub) { _: DialogInterface?, _: Int ->
                 startImportService(
                     paths, true, doNotCopy,
                     fileTypes
                 )
             }
-            builder1.setNegativeButton(R.string.cancel) { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() }
-            builder1.show()
+            dialogBuilder.setNegativeButton(R.string.cancel) { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() }
+            dialogBuilder.show()
         }
     }
 
