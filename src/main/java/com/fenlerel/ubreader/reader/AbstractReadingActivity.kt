@@ -1055,7 +1055,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
                     if (result.status != UCExecutionStatus.LOADING) {
                         val position = result.data
                         if (position != null) {
-                            showNoteResult(position as String)
+                            showNoteResult(position)
                         }
                     }
                 }
