@@ -18,8 +18,8 @@ public interface SearchDbInterface extends IInterface {
 
     public static abstract class Stub extends Binder implements SearchDbInterface {
         /**
-         * These codes must match the literals used in onTransact and in Proxy2.transact.
-         * Renumbering one side only sends calls to the wrong method.
+         * onTransact and Proxy both use these codes. A service and a client built with different
+         * numbers send calls to the wrong method.
          */
         static final int TRANSACTION_getDbPath = 1;
         static final int TRANSACTION_getDirCounts = 3;
@@ -35,7 +35,7 @@ public interface SearchDbInterface extends IInterface {
 
         /**
          * Returns null for a null binder. An in-process Stub comes back as itself, so no parceling
-         * happens. Any other binder is wrapped in a Proxy2.
+         * happens. Any other binder is wrapped in a Proxy.
          */
         public static SearchDbInterface asInterface(IBinder obj) {
             if (obj == null) {
@@ -43,7 +43,7 @@ public interface SearchDbInterface extends IInterface {
             }
             IInterface queryLocalInterface = obj.queryLocalInterface(DESCRIPTOR);
             if (queryLocalInterface == null || !(queryLocalInterface instanceof SearchDbInterface)) {
-                return new Proxy2(obj);
+                return new Proxy(obj);
             }
             return (SearchDbInterface) queryLocalInterface;
         }
@@ -55,32 +55,31 @@ public interface SearchDbInterface extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Only user transaction codes 1..16777215 carry an interface token to verify. The
-            // descriptor query below sends none.
-            if (code >= 1 && code <= 16777215) {
+            // Only user transaction codes carry an interface token to verify. The descriptor query
+            // below sends none.
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
             }
             // Binder's interface query: it is answered with DESCRIPTOR and needs no token.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_getDbPath) {
                 String dbPath = getDbPath();
                 reply.writeNoException();
                 reply.writeString(dbPath);
                 return true;
-            } else if (code == 2) {
-                // Arguments are read in the order Proxy2 writes them: list, folder, timestamp,
+            } else if (code == TRANSACTION_updateFolderFiles) {
+                // Arguments are read in the order Proxy writes them: list, folder, timestamp,
                 // flag as int. The caller sends this one-way, so nothing is written to reply.
                 updateFolderFiles(data.createTypedArrayList(FileInfo.CREATOR), data.readString(), data.readLong(), data.readInt() != 0);
                 return true;
-            } else if (code != 3) {
+            } else if (code != TRANSACTION_getDirCounts) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 List<DirCountInfo> dirCounts = getDirCounts(data.readString());
                 reply.writeNoException();
-                // Flag 1 marks the list as a return value.
-                ParcelUtils.writeTypedList(reply, dirCounts, 1);
+                ParcelUtils.writeTypedList(reply, dirCounts, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
             }
         }
@@ -88,10 +87,10 @@ public interface SearchDbInterface extends IInterface {
         /**
          * Client-side stub that turns each call into a transact on the remote binder.
          */
-        private static class Proxy2 implements SearchDbInterface {
+        private static class Proxy implements SearchDbInterface {
             private IBinder mRemote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 this.mRemote = remote;
             }
 
@@ -113,9 +112,9 @@ public interface SearchDbInterface extends IInterface {
                     data.writeString(folder);
                     data.writeLong(folderLastModified);
                     data.writeInt(clearFodler ? 1 : 0);
-                    // Flag 1 makes the call one-way: no reply parcel is passed, and the call
-                    // returns without waiting for or seeing remote errors.
-                    this.mRemote.transact(2, data, null, 1);
+                    // A one-way call: no reply parcel is passed, and the call returns without
+                    // waiting for or seeing remote errors.
+                    this.mRemote.transact(Stub.TRANSACTION_updateFolderFiles, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
                 }
@@ -128,7 +127,7 @@ public interface SearchDbInterface extends IInterface {
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeString(type);
-                    this.mRemote.transact(3, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getDirCounts, data, reply, 0);
                     // Rethrows any exception the service reported before the result is read.
                     reply.readException();
                     return reply.createTypedArrayList(DirCountInfo.CREATOR);
@@ -145,7 +144,7 @@ public interface SearchDbInterface extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getDbPath, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 } finally {
