@@ -462,7 +462,7 @@ public class MSReaderApp extends ZLAndroidApplication implements HasAndroidInjec
             final String decodedReferrer = Uri.decode(referrer);
             String param;
             if (!TextUtils.isEmpty(param = getReferrerParameter(decodedReferrer, UTM_CONTENT_PARAM))) {
-                final Intent intent = new Intent("android.intent.action.VIEW", Uri.EMPTY);
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.EMPTY);
                 final String[] contentParts = parseContentUri(param);
                 openBookDownload(contentParts[0], contentParts[1]);
             }

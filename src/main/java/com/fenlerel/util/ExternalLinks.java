@@ -26,7 +26,7 @@ public abstract class ExternalLinks {
     }
 
     public static void openUrl(Context context, String url, @StringRes int fallbackErrorResId) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Checking for an exported handler first shows the error dialog instead of letting
         // startActivity throw when nothing can open the URL.
         ActivityInfo info = intent.resolveActivityInfo(context.getPackageManager(), intent.getFlags());

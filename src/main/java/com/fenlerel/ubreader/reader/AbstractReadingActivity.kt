@@ -460,16 +460,16 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         // Looks for the Google Translate handler of PROCESS_TEXT and targets it explicitly. The
         // read-only extra asks it not to send replaced text back. Without it, the text goes to
         // ExternalLinks.openTranslate.
-        val processTextIntent = Intent().setAction("android.intent.action.PROCESS_TEXT").setType("text/plain")
+        val processTextIntent = Intent().setAction(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
         for (info in packageManager.queryIntentActivities(processTextIntent, PackageManager.MATCH_ALL)) {
             if (info.activityInfo.packageName == "com.google.android.apps.translate") {
                 val activityInfo = info.activityInfo
                 val name = activityInfo.name
                 val packageName = activityInfo.packageName
                 val intent = Intent().setPackage(packageName).setClassName(packageName, name)
-                    .setAction("android.intent.action.PROCESS_TEXT").setType("text/plain")
-                    .putExtra("android.intent.extra.PROCESS_TEXT", selectedTextContent)
-                    .putExtra("android.intent.extra.PROCESS_TEXT_READONLY", true)
+                    .setAction(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
+                    .putExtra(Intent.EXTRA_PROCESS_TEXT, selectedTextContent)
+                    .putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, true)
                 startActivity(intent)
                 return
             }

@@ -282,7 +282,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
 
     private void handleViewIntent(Intent intent) {
         // Normal open intent
-        this.isViewAction = "android.intent.action.VIEW".equals(intent.getAction());
+        this.isViewAction = Intent.ACTION_VIEW.equals(intent.getAction());
 
         Uri uri = intent.getData();
         if (uri != null) {
@@ -384,7 +384,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
 
     private void showEula() {
         final String action = getIntent().getAction();
-        this.isViewAction = "android.intent.action.VIEW".equals(action);
+        this.isViewAction = Intent.ACTION_VIEW.equals(action);
 
         Intent eulaIntent = new Intent(this, EulaActivity.class);
         Intent intent = getImportIntent();

@@ -338,7 +338,7 @@ public class SpaWebFragment extends BaseFragment implements ReaderWebViewClient.
     Uri uri;
     // Only VIEW intents whose host equals the base URL's host are considered. The path decides
     // whether the app takes over.
-    return "android.intent.action.VIEW".equals(intent.getAction())
+    return Intent.ACTION_VIEW.equals(intent.getAction())
         && ((uri = intent.getData()) != null)
         && uri.getHost() != null
         && uri.getHost().equals(host)

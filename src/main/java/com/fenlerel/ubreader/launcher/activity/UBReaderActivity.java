@@ -807,7 +807,7 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if ("android.intent.action.SEARCH".equals(intent.getAction()))
+        if (Intent.ACTION_SEARCH.equals(intent.getAction()))
             onSearchIntent(intent);
     }
 

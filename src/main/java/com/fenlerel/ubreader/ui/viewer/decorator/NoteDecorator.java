@@ -158,7 +158,7 @@ public class NoteDecorator extends AbstractViewerUiDecorator<Activity> implement
         if (selectedText == null) {
             return;
         }
-        Intent intent = new Intent("android.intent.action.INSERT_OR_EDIT");
+        Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
         intent.setClass(mContext, NoteActivity.class);
         intent.putExtra("paramBook", book);
         intent.putExtra("Text_Snippet", selectedText.getTextSnippet());
