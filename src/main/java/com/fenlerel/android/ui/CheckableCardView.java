@@ -71,7 +71,7 @@ public class CheckableCardView extends CardView implements CheckableView {
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CheckableCardView, 0, 0);
         // The foreground is adopted only when attribute index 0 is true. A foreground that is not
         // a StateListDrawable throws ClassCastException on the cast.
-        if (typedArray.getBoolean(0, false)) {
+        if (typedArray.getBoolean(R.styleable.CheckableCardView_stateOverChildren, false)) {
             stateDrawable = (StateListDrawable)getForeground();
         }
         typedArray.recycle();

@@ -66,7 +66,7 @@ public class CheckableConstraintLayout extends ConstraintLayout implements Check
         // When attribute index 0 is true, the background moves into stateDrawable and is cleared,
         // so it is drawn once, over the children. A background that is not a StateListDrawable
         // throws on the cast.
-        if (typedArray.getBoolean(0, false)) {
+        if (typedArray.getBoolean(R.styleable.CheckableConstraintLayout_stateOverChildren, false)) {
             stateDrawable = (StateListDrawable)getBackground();
             setBackgroundDrawable(null);
         }
