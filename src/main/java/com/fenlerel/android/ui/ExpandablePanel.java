@@ -82,23 +82,23 @@ public class ExpandablePanel extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandablePanel, 0, 0);
         // getDimension returns pixels and the cast drops the fraction. Defaults are 0 px for the
         // collapsed height and 100 ms for the duration.
-        collapsedHeight = (int) a.getDimension(1, 0.0f);
-        animationDuration = a.getInteger(0, 100);
+        collapsedHeight = (int) a.getDimension(R.styleable.ExpandablePanel_panelCollapsedHeight, 0.0f);
+        animationDuration = a.getInteger(R.styleable.ExpandablePanel_panelAnimationDuration, 100);
         
-        handleId = a.getResourceId(3, 0);
+        handleId = a.getResourceId(R.styleable.ExpandablePanel_panelHandle, 0);
         if (handleId == 0) {
             throw new IllegalArgumentException("The handle attribute is required and must refer to a valid child.");
         }
         
-        contentId = a.getResourceId(2, 0);
+        contentId = a.getResourceId(R.styleable.ExpandablePanel_panelContent, 0);
         if(contentId == 0){
         	throw new IllegalArgumentException("The content attribute is required and must refer to a valid child.");
         }
         
         // The wrapper id is kept only when the boolean attribute enables it. Otherwise
         // onFinishInflate never looks the wrapper up.
-        int optionalId = a.getResourceId(5, 0);
-        hasOptionalChild = a.getBoolean(4, false);
+        int optionalId = a.getResourceId(R.styleable.ExpandablePanel_panelOptionalChild, 0);
+        hasOptionalChild = a.getBoolean(R.styleable.ExpandablePanel_panelHasOptionalChild, false);
         if(hasOptionalChild){
         	optionalChildId = optionalId;
         }else{

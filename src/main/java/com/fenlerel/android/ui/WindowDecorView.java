@@ -47,47 +47,47 @@ public class WindowDecorView extends FrameLayout implements MenuPresenter.Callba
             array = context.obtainStyledAttributes(R.styleable.WindowSizes);
         }
 
-        if (array.hasValue(6)) {
+        if (array.hasValue(R.styleable.WindowSizes_maxWidthLandscape)) {
             maxWidthLandscape = new TypedValue();
-            array.getValue(6,
+            array.getValue(R.styleable.WindowSizes_maxWidthLandscape,
                     maxWidthLandscape);
         }
 
-        if (array.hasValue(7)) {
+        if (array.hasValue(R.styleable.WindowSizes_maxWidthPortrait)) {
             maxWidthPortrait = new TypedValue();
-            array.getValue(7, maxWidthPortrait);
+            array.getValue(R.styleable.WindowSizes_maxWidthPortrait, maxWidthPortrait);
         }
 
-        if (array.hasValue(4)) {
+        if (array.hasValue(R.styleable.WindowSizes_maxHeightLandscape)) {
             maxHeightLandscape = new TypedValue();
-            array.getValue(4,
+            array.getValue(R.styleable.WindowSizes_maxHeightLandscape,
                     maxHeightLandscape);
         }
 
-        if (array.hasValue(5)) {
+        if (array.hasValue(R.styleable.WindowSizes_maxHeightPortrait)) {
             maxHeightPortrait = new TypedValue();
-            array.getValue(5, maxHeightPortrait);
+            array.getValue(R.styleable.WindowSizes_maxHeightPortrait, maxHeightPortrait);
         }
 
-        if (array.hasValue(2)) {
+        if (array.hasValue(R.styleable.WindowSizes_minWidthLandscape)) {
             minWidthLandscape = new TypedValue();
-            array.getValue(2, minWidthLandscape);
+            array.getValue(R.styleable.WindowSizes_minWidthLandscape, minWidthLandscape);
         }
 
-        if (array.hasValue(3)) {
+        if (array.hasValue(R.styleable.WindowSizes_minWidthPortrait)) {
             minWidthPortrait = new TypedValue();
-            array.getValue(3, minWidthPortrait);
+            array.getValue(R.styleable.WindowSizes_minWidthPortrait, minWidthPortrait);
         }
 
-        if (array.hasValue(0)) {
+        if (array.hasValue(R.styleable.WindowSizes_minHeightPortrait)) {
             minHeightPortrait = new TypedValue();
-            array.getValue(0, minHeightPortrait);
+            array.getValue(R.styleable.WindowSizes_minHeightPortrait, minHeightPortrait);
         }
 
-        if (array.hasValue(1)) {
+        if (array.hasValue(R.styleable.WindowSizes_minHeightLandscape)) {
             minHeightLandscape = new TypedValue();
             array
-                    .getValue(1,
+                    .getValue(R.styleable.WindowSizes_minHeightLandscape,
                             minHeightLandscape);
         }
 
