@@ -234,12 +234,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private void readAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
 
-        // These indices must follow the attribute order of the ExpandableTextView styleable array.
-        maxCollapsedLines = typedArray.getInt(4, DEFAULT_MAX_LINES);
-        animationDuration = typedArray.getInt(1, DEFAULT_ANIMATION_DURATION);
-        fadeAlpha = typedArray.getFloat(0, DEFAULT_ALPHA);
-        expandDrawable = typedArray.getDrawable(3);
-        collapseDrawable = typedArray.getDrawable(2);
+        maxCollapsedLines = typedArray.getInt(R.styleable.ExpandableTextView_expandableMaxCollapsedLines, DEFAULT_MAX_LINES);
+        animationDuration = typedArray.getInt(R.styleable.ExpandableTextView_expandableAnimationDuration, DEFAULT_ANIMATION_DURATION);
+        fadeAlpha = typedArray.getFloat(R.styleable.ExpandableTextView_expandableFadeAlpha, DEFAULT_ALPHA);
+        expandDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_expandableExpandDrawable);
+        collapseDrawable = typedArray.getDrawable(R.styleable.ExpandableTextView_expandableCollapseDrawable);
 
         if (expandDrawable == null) {
             expandDrawable = getResources().getDrawable(R.drawable.ic_expand_small_holo_light);

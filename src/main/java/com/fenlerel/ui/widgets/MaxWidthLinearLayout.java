@@ -28,7 +28,7 @@ public class MaxWidthLinearLayout extends LinearLayout {
         // Initialize styled properties
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxWidthLinearLayout);
 
-        maxWidthDp = a.getInt(0, -1);
+        maxWidthDp = a.getInt(R.styleable.MaxWidthLinearLayout_maxWidthDp, -1);
 
         a.recycle();
     }

@@ -38,10 +38,10 @@ public class TransparentPanel extends RelativeLayout {
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TransparentPanel);
-		showBorder = a.getBoolean(0, true);
-		roundCorners = a.getBoolean(1, true);
+		showBorder = a.getBoolean(R.styleable.TransparentPanel_panelShowBorder, true);
+		roundCorners = a.getBoolean(R.styleable.TransparentPanel_panelRoundCorners, true);
 		// The radius is given in dp with a default of 5; at density 2 that becomes 10 px.
-		cornerRadius = (int)(a.getInt(2, 5) * density + 0.5f);
+		cornerRadius = (int)(a.getInt(R.styleable.TransparentPanel_panelCornerRadius, 5) * density + 0.5f);
 
 		initPaints();
 

@@ -46,7 +46,7 @@ public class ChessPatternListView extends ListView {
     // Only index 0 of ChessPatternStyle is read. With null or absent attributes, invertPattern
     // stays false.
     TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ChessPatternStyle, 0, 0);
-    invertPattern = a.getBoolean(0, false);
+    invertPattern = a.getBoolean(R.styleable.ChessPatternStyle_invertPattern, false);
     a.recycle();
   }
 
