@@ -136,12 +136,11 @@ public class NewCoverView extends AppCompatImageView {
 		final TypedArray styles = getContext().obtainStyledAttributes(attrs,
 				R.styleable.BookCover, 0, 0);
 
-		// Indices follow the styleable order: 0 border, 1 align bottom, 2 align start.
-		showBorder = styles.getBoolean(0, false);
+		showBorder = styles.getBoolean(R.styleable.BookCover_coverBorder, false);
 
-		alignStart = styles.getBoolean(2, false);
+		alignStart = styles.getBoolean(R.styleable.BookCover_coverStart, false);
 
-		alignBottom = styles.getBoolean(1, false);
+		alignBottom = styles.getBoolean(R.styleable.BookCover_coverBottom, false);
 
 		// Only set when attributes exist. Without them, scaling stays off.
 		scaleEnabled = getScaleType() != ScaleType.CENTER_CROP;
