@@ -33,10 +33,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     protected TextView textView;
     protected ImageButton toggleButton;
     /**
-     * Despite its name, when this is true the text is limited to maxCollapsedLines and clicking
-     * animates to collapsedHeight; false shows every line.
+     * When this is true the text is limited to maxCollapsedLines and clicking animates to
+     * collapsedHeight; false shows every line.
      */
-    private boolean expanded = true;
+    private boolean collapsed = true;
     /* The number of lines shown when collapsed */
     private int maxCollapsedLines;
     private int animationDuration;
@@ -50,7 +50,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private int collapsedHeight;
     /* The actual text height */
     private int fullTextHeight;
-    /* The position whose expanded state is kept in collapseStates */
+    /* The position whose collapsed state is kept in collapseStates */
     private int mPosition;
     /* Set when the text changes, so that the next measure pass recomputes the heights */
     private boolean needsMeasure;
@@ -92,7 +92,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         textView = (TextView) findViewById(R.id.expandable_text);
         textView.setOnClickListener(this);
         toggleButton = (ImageButton) findViewById(R.id.expand_collapse);
-        toggleButton.setImageDrawable(expanded ? expandDrawable : collapseDrawable);
+        toggleButton.setImageDrawable(collapsed ? expandDrawable : collapseDrawable);
         toggleButton.setOnClickListener(this);
     }
 
@@ -104,10 +104,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Whether text is expanded.
+     * Whether text is collapsed.
      */
-    public boolean isExpanded() {
-        return expanded;
+    public boolean isCollapsed() {
+        return collapsed;
     }
 
     public CharSequence getText() {
@@ -124,12 +124,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (toggleButton.getVisibility() != View.VISIBLE)
             return;
 
-        expanded = !expanded;
-        toggleButton.setImageDrawable(expanded ? expandDrawable : collapseDrawable);
+        collapsed = !collapsed;
+        toggleButton.setImageDrawable(collapsed ? expandDrawable : collapseDrawable);
 
         // Null until bind is called, so unbound views keep no per-position state.
         if (collapseStates != null) {
-            collapseStates.put(mPosition, expanded);
+            collapseStates.put(mPosition, collapsed);
         }
 
         // While this is set, onInterceptTouchEvent claims every touch, so the text and the button
@@ -137,7 +137,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         interceptTouch = true;
         // Animate
         Animation animation;
-        if (expanded) {
+        if (collapsed) {
             int originalHeight = getHeight();
 
             animation = new HeightAnimation(this, originalHeight,
@@ -185,7 +185,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
         // Records the height at the line limit, with the button shown, before the unlimited pass
         // below.
-        if (!expanded) {
+        if (!collapsed) {
             // expand button should be measured in both modes
             toggleButton.setVisibility(VISIBLE);
             textView.setMaxLines(maxLines);
@@ -208,13 +208,13 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         fullTextHeight = getTextHeight(textView);
 
         // adjust back the number of lines in collapsed mode
-        if (expanded) {
+        if (collapsed) {
             textView.setMaxLines(maxLines);
         }
 
         toggleButton.setVisibility(VISIBLE);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (expanded) {
+        if (collapsed) {
             textView.post(new ApplyMaxLinesRunnable(this));
             // Height at the line limit with the button visible.
             collapsedHeight = getMeasuredHeight();
@@ -275,12 +275,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.mPosition = position;
 
         // Positions with no stored entry default to true, the line-limited state.
-        boolean expanded = collapseStates.get(position, true);
+        boolean collapsed = collapseStates.get(position, true);
         clearAnimation();
 
-        this.expanded = expanded;
+        this.collapsed = collapsed;
 
-        toggleButton.setImageDrawable(this.expanded ? expandDrawable : collapseDrawable);
+        toggleButton.setImageDrawable(this.collapsed ? expandDrawable : collapseDrawable);
 
         setText(text);
         // Undoes the fixed height left by an earlier HeightAnimation. Layout params must already
