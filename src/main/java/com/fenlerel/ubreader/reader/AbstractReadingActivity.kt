@@ -312,10 +312,9 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
     private fun isRightEdgeTap(x: Float): Boolean = x >= resources.displayMetrics.widthPixels - edgeWidth
 
     /**
-     * Despite the name, this is true only within the top edgeWidth pixels, the same band width
-     * used for the side edges, not the whole upper half.
+     * True only within the top edgeWidth pixels, the same band width used for the side edges.
      */
-    private fun isUpperHalfTap(y: Float): Boolean = y <= edgeWidth
+    private fun isTopEdgeTap(y: Float): Boolean = y <= edgeWidth
 
     /**
      * A pending rewarded ad starts loading. Otherwise the view model is disabled and any loaded ad
@@ -1249,7 +1248,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
             return
         }
         if (isRightEdgeTap(x)) {
-            if (isUpperHalfTap(y)) {
+            if (isTopEdgeTap(y)) {
                 toggleBookmark()
                 return
             }
