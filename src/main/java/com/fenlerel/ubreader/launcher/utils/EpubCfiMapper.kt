@@ -33,29 +33,29 @@ class EpubCfiMapper(private val bookPath: String, private val xhtmlFiles: List<S
      * @return the number of UTF-8 bytes in the tree node, added to [count].
      */
     private fun countNodeChars(list: NodeList, count: Int): Int {
-        var _count = count
+        var total = count
         val n = list.length
         for (i in 0 until n) {
             val node = list.item(i)
 
             when (node.nodeType) {
                 Node.CDATA_SECTION_NODE,
-                Node.TEXT_NODE -> _count += textLength(node)
-                Node.ENTITY_REFERENCE_NODE -> _count += htmlEntityLength(node.nodeName)
+                Node.TEXT_NODE -> total += textLength(node)
+                Node.ENTITY_REFERENCE_NODE -> total += htmlEntityLength(node.nodeName)
                 Node.ELEMENT_NODE -> {
                     when (node.nodeName) {
-                        "img" -> _count++
+                        "img" -> total++
                         "head", "meta", "style", "script" -> continue
                     }
                 }
             }
 
             if (node.hasChildNodes()) {
-                _count = countNodeChars(node.childNodes, _count)
+                total = countNodeChars(node.childNodes, total)
             }
         }
 
-        return _count
+        return total
     }
 
     private fun findCfiForPosition(position: Double): String? {
@@ -84,10 +84,10 @@ class EpubCfiMapper(private val bookPath: String, private val xhtmlFiles: List<S
      */
     private fun appendCfiPath(list: NodeList, offset: Double, counted: Double,
                               buf: StringBuilder): Double {
-        var _counted = counted
+        var reached = counted
 
         if (counted >= offset) {
-            return _counted
+            return reached
         }
 
         buf.append('/')
@@ -96,52 +96,52 @@ class EpubCfiMapper(private val bookPath: String, private val xhtmlFiles: List<S
             buf.append(i + 1)
             val node = list.item(i)
 
-            val _counted2 =
+            val countedAfterNode =
                     when (node.nodeType) {
-                        Node.CDATA_SECTION_NODE, Node.TEXT_NODE -> _counted + textLength(node)
-                        Node.ENTITY_REFERENCE_NODE -> _counted + htmlEntityLength(node.nodeName)
+                        Node.CDATA_SECTION_NODE, Node.TEXT_NODE -> reached + textLength(node)
+                        Node.ENTITY_REFERENCE_NODE -> reached + htmlEntityLength(node.nodeName)
                         Node.ELEMENT_NODE ->
                             when (node.nodeName) {
-                                "img" -> _counted + 1
+                                "img" -> reached + 1
                                 "head", "meta", "style", "script" -> {
-                                    if (offset > _counted) {
+                                    if (offset > reached) {
                                         val len = (Math.log10((i + 1).toDouble()) + 1).toInt()
                                         buf.delete(buf.length - len, buf.length)
                                     }
                                     continue
                                 }
-                                else -> _counted
+                                else -> reached
                             }
-                        else -> _counted
+                        else -> reached
                     }
 
-            if (_counted2 >= offset) {
-                buf.append(":" + (offset - _counted).toInt())
+            if (countedAfterNode >= offset) {
+                buf.append(":" + (offset - reached).toInt())
                 return offset
             }
 
             var len = (Math.log10((i + 1).toDouble()) + 1).toInt()
 
             if (node.hasChildNodes()) {
-                _counted = appendCfiPath(node.childNodes, offset, _counted2, buf)
+                reached = appendCfiPath(node.childNodes, offset, countedAfterNode, buf)
                 len++
             } else {
-                _counted = _counted2
+                reached = countedAfterNode
             }
 
-            if (offset > _counted) {
+            if (offset > reached) {
                 buf.delete(buf.length - len, buf.length)
             } else {
-                return _counted
+                return reached
             }
         }
-        return _counted
+        return reached
     }
 
     private fun buildPointCfi(filePath: String, position: Double, pointPos: Double): String {
-        ZipFile(bookPath).use { z ->
-        val entry = z.getEntry(filePath)
-        z.getInputStream(entry).use { inputStream ->
+        ZipFile(bookPath).use { zip ->
+        val entry = zip.getEntry(filePath)
+        zip.getInputStream(entry).use { inputStream ->
             val doc = parseXml(inputStream)
 
             val builder = StringBuilder()
