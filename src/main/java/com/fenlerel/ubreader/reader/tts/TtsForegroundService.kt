@@ -53,7 +53,7 @@ class TtsForegroundService : LifecycleService(), TtsPlaybackCallback {
         super.onCreate()
 
         mediaSession = MediaSessionCompat(this, "TtsForegroundService")
-        mediaSession.setFlags(3)
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
 
         playbackHelper = TtsPlaybackHelper(this, this)
 
