@@ -419,7 +419,7 @@ public class MarketActivity extends BookCatalogActivity implements
 				else
 					v.setBackgroundResource(R.drawable.market_featured_item_back_odd);
 
-				row.addView(v, new LinearLayout.LayoutParams(0, -2, 1f));
+				row.addView(v, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
 				if (row.getChildCount() >= columnCount)
 					row = null;
@@ -432,7 +432,7 @@ public class MarketActivity extends BookCatalogActivity implements
 					FrameLayout fl = new FrameLayout(this);
 					fl.setBackgroundColor(getResources().getColor(
 							R.color.book_catalog_background_empty));
-					row.addView(fl, new LinearLayout.LayoutParams(0, -1, 1f));
+					row.addView(fl, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 				}
 			}
 		} else {
