@@ -603,7 +603,7 @@ public class FileBrowserFragment extends BaseFragment implements AdapterView.OnI
     @SuppressLint({"WorldReadableFiles", "WorldWriteableFiles"})
     private boolean openUri(final Uri uri) {
         // Sort settings are reread from preferences on every open.
-        final SharedPreferences prefs = getActivity().getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences prefs = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         sortBy = prefs.getInt("files_sortBy", SORT_BY_NAME);
         sortReverse = prefs.getBoolean("files_reverse_sort", false);
         final File sdCard = Environment.getExternalStorageDirectory();
