@@ -266,7 +266,7 @@ public abstract class AdobeEngineBase<T extends AdobeBookBase> extends DRMEngine
     GetBoxesJob getBoxesJob = new GetBoxesJob(this, syncCallback, 8, start, end);
     addPriorityJob(getBoxesJob);
     syncCallback.await();
-    return (Box[])getBoxesJob.getResult();
+    return getBoxesJob.getResult();
   }
   
   /**

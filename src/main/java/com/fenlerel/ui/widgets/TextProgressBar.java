@@ -43,7 +43,7 @@ public class TextProgressBar extends ProgressBar {
         textPaint.getTextBounds(text, 0, text.length(), bounds);
 
         // Align the y position of the text with the center of the control.
-        int yPos = (int) (getHeight() / 2 - bounds.centerY());
+        int yPos = getHeight() / 2 - bounds.centerY();
         // centerY is negative above the baseline, so this centres the glyphs; e.g. height 40 with
         // bounds -12..0 gives y 26.
         canvas.drawText(text, TEXT_X_OFFSET, yPos, textPaint);

@@ -331,13 +331,13 @@ public class BookDetailsActivity extends BuyBookActivity implements AdapterView.
 	}
 
 	private boolean isPreviewAvailable(BookInfoManager bookService, int bookId) {
-		final IBookInfo book = (IBookInfo) bookService.getBookInfos().get(bookId);
+		final IBookInfo book = bookService.getBookInfos().get(bookId);
 		// True when info exists and either the book is free or the stored info is not a preview.
 		return book != null && (bookDescriptor.isFree() || !book.isEpubSample());
 	}
 
 	private boolean hasBookInfo(BookInfoManager bookService, int bookId) {
-		final IBookInfo book = (IBookInfo) bookService.getBookInfos().get(bookId);
+		final IBookInfo book = bookService.getBookInfos().get(bookId);
 		return book != null;
 	}
 

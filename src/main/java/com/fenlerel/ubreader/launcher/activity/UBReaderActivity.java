@@ -292,9 +292,9 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
         if (this.coverHolder == null) {
             ImageCacheConfig.DiskCacheParams params = new ImageCacheConfig.DiskCacheParams(this, "thumbs");
             this.coverHolder = coverPoolFactory.acquire();
-            ((ImageFetcher) this.coverHolder.get()).setImageSize(MSReaderApp.dpToPx(98.0F), MSReaderApp.dpToPx(106.0F));
-            ((ImageFetcher) this.coverHolder.get()).addImageCache(getSupportFragmentManager(), params);
-            ((ImageFetcher) this.coverHolder.get()).setPauseWork(false);
+            this.coverHolder.get().setImageSize(MSReaderApp.dpToPx(98.0F), MSReaderApp.dpToPx(106.0F));
+            this.coverHolder.get().addImageCache(getSupportFragmentManager(), params);
+            this.coverHolder.get().setPauseWork(false);
         }
         return this.coverHolder.get();
     }
@@ -774,7 +774,7 @@ public abstract class UBReaderActivity extends SDCardObserverActivity implements
         if (this.executables != null) {
             Iterator<BackgroundTask> it = this.executables.iterator();
             while (it.hasNext())
-                ((BackgroundTask) it.next()).cancel();
+                it.next().cancel();
             this.executables.clear();
             this.executables = null;
         }

@@ -64,7 +64,7 @@ public class OpenBookActivity extends CloseOnDestroyActivity{
 				float adjustedProgress = openingBookView.getAdjustedProgress();
 				// If the renderer trails by more than 3 steps, the thread waits without advancing.
 				// For example, rendered 0.10 against 0.30 is 4 steps.
-				int delta = (int) Math
+				int delta = Math
 						.round(Math.abs(adjustedProgress - progress)
 								/ PROGRESS_STEP);
 				if (delta > MAX_STEP_LAG) {
