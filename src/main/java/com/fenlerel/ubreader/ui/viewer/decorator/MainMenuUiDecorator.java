@@ -27,6 +27,7 @@ import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.navigator.MoveToPageEvent;
 import com.fenlerel.ubreader.ui.viewer.preferences.ViewerPreferences;
 import com.fenlerel.ubreader.ui.viewer.search.SearchEvent;
+import com.fenlerel.ubreader.ui.viewer.usermarks.UserMarksActivity;
 import com.fenlerel.ubreader.upload.presentation.BasicBookInfo;
 import com.fenlerel.ubreader_west.R;
 
@@ -236,16 +237,16 @@ public class MainMenuUiDecorator extends AbstractViewerUiDecorator<Activity> imp
 						// The string picks the tab that opens; of these items, only search and
 						// notes also hide the menu.
 						case R.id.menu_item_bookmarks:
-							ViewerActivity.openUserMarks((Activity) mContext, BookProviderHolder.getInstance().
-                                    getBookInfo(), "SELECTED_TAB_BOOKMARKS");
+							ViewerActivity.openUserMarks(mContext, BookProviderHolder.getInstance().
+                                    getBookInfo(), UserMarksActivity.TAB_BOOKMARKS);
 							return true;
 						case R.id.menu_item_highlights:
-							ViewerActivity.openUserMarks((Activity) mContext, BookProviderHolder.getInstance().
-									getBookInfo(), "SELECTED_TAB_HIGHLIGHTS");
+							ViewerActivity.openUserMarks(mContext, BookProviderHolder.getInstance().
+									getBookInfo(), UserMarksActivity.TAB_HIGHLIGHTS);
 							return true;
 						case R.id.menu_item_notes:
-							ViewerActivity.openUserMarks((Activity) mContext, BookProviderHolder.getInstance().
-									getBookInfo(), "SELECTED_TAB_NOTES");
+							ViewerActivity.openUserMarks(mContext, BookProviderHolder.getInstance().
+									getBookInfo(), UserMarksActivity.TAB_NOTES);
 							hide();
 							return true;
 					}
