@@ -376,7 +376,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
                     importService?.getImportProgress()?.observe(this, progressCallback)
                 }
                 UCExecutionStatus.SUCCESS -> {
-                    onBooksImported(it.data as List<Media365BookInfo>?)
+                    onBooksImported(it.data)
                 }
                 UCExecutionStatus.ERROR -> {
                     val exception = it.exception as ImportBooksException
@@ -562,7 +562,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
 
                 fileConverterViewModel.getLocalBooks().observe(this, Observer { status ->
                     if (status.status == UCExecutionStatus.SUCCESS) {
-                        val books = status.data as List<Media365BookInfo>?
+                        val books = status.data
                         if (books == null) {
                             processImportUris(uris, true, arrayOf(FileType.EPUB, FileType.PDF))
                             return@Observer
