@@ -711,7 +711,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         val viewModel = readerViewModel
         viewModel.getBookReadingStatus(mediaBook, isAdsEnabled, userViewModel.user).observe(this) { result ->
             if (result.status == UCExecutionStatus.SUCCESS) {
-                val status = result.data!! as BookReadingStatus
+                val status = result.data!!
                 // pagesLeft is kept for onStop, which pushes it as reading progress for limited
                 // books.
                 lastPageNumber = status.previewLeft
@@ -1060,7 +1060,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
                 }
                 mUserMarksViewModel.queryOldUserMarks(mediaBook).observe(this) { marksResult ->
                     if (marksResult.status == UCExecutionStatus.SUCCESS) {
-                        onMarksLoaded(marksResult.data!! as List<UserMarkDomainModel<String>>)
+                        onMarksLoaded(marksResult.data!!)
                     }
                 }
             }
@@ -1318,7 +1318,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
                 if (status == UCExecutionStatus.SUCCESS) {
                     // A loaded ad is only stored here. showRewardedAd shows it on the next reading
                     // progress change.
-                    rewardedAd = result.data as RewardedAd?
+                    rewardedAd = result.data
                     showRewardAnnouncement()
                     return@observe
                 }
