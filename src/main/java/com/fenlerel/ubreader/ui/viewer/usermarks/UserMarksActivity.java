@@ -22,6 +22,7 @@ import com.fenlerel.ubreader.features.AppBuildProperties;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
 import com.fenlerel.ubreader.ui.settings.LanguageHelper;
+import com.fenlerel.ubreader.ui.viewer.OpenBookActivity;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.theme.BookInfoSource;
 import com.fenlerel.ubreader.ui.viewer.preferences.OrientationPreferences;
@@ -48,7 +49,7 @@ public class UserMarksActivity extends TabActivity {
         viewer.setAction(Intent.ACTION_VIEW);
         viewer.setClass(this, ViewerActivity.class);
         viewer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        viewer.putExtra("openBook", false);
+        viewer.putExtra(OpenBookActivity.OPEN_BOOK_KEY, false);
         Uri bookPath = getIntent().getData();
         viewer.setData(bookPath);
         startActivity(viewer);
@@ -91,7 +92,7 @@ public class UserMarksActivity extends TabActivity {
         if (!bookProvider.isLoaded()) {
             Intent intent = getIntent();
             IBookInfo bookInfo = (IBookInfo) intent.getExtras().getSerializable(
-                    "paramBook"
+                    ViewerActivity.bookParamKey
             );
             Uri bookPath = intent.getData();
 
@@ -131,7 +132,7 @@ public class UserMarksActivity extends TabActivity {
                 .setContent(bookmarksIntent));
 
         IBookInfo selectedBook = (IBookInfo) getIntent().getExtras().getSerializable(
-                "paramBook"
+                ViewerActivity.bookParamKey
         );
 
         // The notes tab is optional. Without it, highlights sits at index 1 instead of 2.
@@ -139,7 +140,7 @@ public class UserMarksActivity extends TabActivity {
             // Tab for Annotations
             Intent annotationsIntent = new Intent().setClass(this, AnnotationsListActivity.class);
             annotationsIntent.putExtra(
-                    "paramBook",
+                    ViewerActivity.bookParamKey,
                     selectedBook
             );
             annotationsIntent.putExtra(
@@ -159,7 +160,7 @@ public class UserMarksActivity extends TabActivity {
         // Tab for Highlights
         Intent highlightsIntent = new Intent().setClass(this, AnnotationsListActivity.class);
         highlightsIntent.putExtra(
-                "paramBook",
+                ViewerActivity.bookParamKey,
                 selectedBook
         );
         highlightsIntent.putExtra(
