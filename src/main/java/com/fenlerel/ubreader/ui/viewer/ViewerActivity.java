@@ -844,7 +844,7 @@ public class ViewerActivity extends CloseOnDestroyActivity
 		Intent i = new Intent(activity, UserMarksActivity.class);
 		i.putExtra(bookParamKey, source);
 		if (lastTab != null) {
-			i.putExtra("PARAM_SELECTED_TAB", lastTab);
+			i.putExtra(UserMarksActivity.EXTRA_SELECTED_TAB, lastTab);
 		}
 		i.setData(activity.getIntent().getData());
 		activity.startActivity(i);
