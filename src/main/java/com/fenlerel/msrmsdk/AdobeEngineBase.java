@@ -1,6 +1,7 @@
 package com.fenlerel.msrmsdk;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.SparseArray;
 
 import com.fenlerel.msrmsdk.jobs.AsyncJob;
@@ -41,17 +42,14 @@ public abstract class AdobeEngineBase<T extends AdobeBookBase> extends DRMEngine
     // Read at the bitmap's own row stride, so the buffer needs at least width*height entries. For
     // example, 600x800 needs 480000.
     int[] backgroundPixels = buffer.getBuffer();
-    int i = bitmap.getWidth();
-    int j = bitmap.getHeight();
-    int[] pixels = new int[i * j];
-    bitmap.getPixels(pixels, 0, i, 0, 0, i, j);
-    // i and j are reused: i now holds the pixel count.
-    i = pixels.length;
-    for (j = 0; j < i; j++) {
-      // -1 is 0xFFFFFFFF, opaque white. Only exact matches are replaced, so near-white pixels keep
-      // their value.
-      if (pixels[j] == -1)
-        pixels[j] = backgroundPixels[j]; 
+    int width = bitmap.getWidth();
+    int height = bitmap.getHeight();
+    int[] pixels = new int[width * height];
+    bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+    for (int i = 0; i < pixels.length; i++) {
+      // Only exact opaque white is replaced, so near-white pixels keep their value.
+      if (pixels[i] == Color.WHITE)
+        pixels[i] = backgroundPixels[i]; 
     } 
     bitmap.setPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
   }
@@ -62,9 +60,9 @@ public abstract class AdobeEngineBase<T extends AdobeBookBase> extends DRMEngine
    */
   private void loadTOCItems(NativeTOCItem parent) throws MSRMSDKException {
     if (parent != null) {
-      int i = parent.native_getTOCItemChildCount();
-      for (int j = 0; j < i; j++) {
-        NativeTOCItem child = parent.native_getTOCItemChild(j);
+      int childCount = parent.native_getTOCItemChildCount();
+      for (int i = 0; i < childCount; i++) {
+        NativeTOCItem child = parent.native_getTOCItemChild(i);
         if (child != null)
           try {
             parent.addTOCItem(child);
