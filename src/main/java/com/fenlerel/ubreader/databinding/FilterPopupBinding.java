@@ -108,57 +108,57 @@ public final class FilterPopupBinding implements ViewBinding {
      */
     @NonNull
     public static FilterPopupBinding bind(@NonNull View view) {
-        // i always holds the id currently being looked up, so the exception below names the first
+        // id always holds the id currently being looked up, so the exception below names the first
         // missing view. The lookups run in field order, so with two views absent only the earlier
         // one is reported.
-        int i = R.id.iv_filter_all_book;
+        int id = R.id.iv_filter_all_book;
         // If a view with this id exists but has another type, the cast throws ClassCastException
         // instead of the NullPointerException below.
         AppCompatImageView ivFilterAllBook = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_filter_all_book);
         if (ivFilterAllBook != null) {
-            i = R.id.iv_filter_recent_read;
+            id = R.id.iv_filter_recent_read;
             AppCompatImageView ivFilterRecentRead = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_filter_recent_read);
             if (ivFilterRecentRead != null) {
-                i = R.id.iv_sort_author;
+                id = R.id.iv_sort_author;
                 AppCompatImageView ivSortAuthor = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_sort_author);
                 if (ivSortAuthor != null) {
-                    i = R.id.iv_sort_recent;
+                    id = R.id.iv_sort_recent;
                     AppCompatImageView ivSortRecent = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_sort_recent);
                     if (ivSortRecent != null) {
-                        i = R.id.iv_sort_title;
+                        id = R.id.iv_sort_title;
                         AppCompatImageView ivSortTitle = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_sort_title);
                         if (ivSortTitle != null) {
-                            i = R.id.iv_view_classic;
+                            id = R.id.iv_view_classic;
                             AppCompatImageView ivViewClassic = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_view_classic);
                             if (ivViewClassic != null) {
-                                i = R.id.iv_view_grid;
+                                id = R.id.iv_view_grid;
                                 AppCompatImageView ivViewGrid = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_view_grid);
                                 if (ivViewGrid != null) {
-                                    i = R.id.iv_view_list;
+                                    id = R.id.iv_view_list;
                                     AppCompatImageView ivViewList = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_view_list);
                                     if (ivViewList != null) {
-                                        i = R.id.wrapper_filter_all_books;
+                                        id = R.id.wrapper_filter_all_books;
                                         LinearLayout wrapperFilterAllBooks = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wrapper_filter_all_books);
                                         if (wrapperFilterAllBooks != null) {
-                                            i = R.id.wrapper_filter_recent_read;
+                                            id = R.id.wrapper_filter_recent_read;
                                             LinearLayout wrapperFilterRecentRead = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wrapper_filter_recent_read);
                                             if (wrapperFilterRecentRead != null) {
-                                                i = R.id.wrapper_sort_author;
+                                                id = R.id.wrapper_sort_author;
                                                 LinearLayout wrapperSortAuthor = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wrapper_sort_author);
                                                 if (wrapperSortAuthor != null) {
-                                                    i = R.id.wrapper_sort_recent;
+                                                    id = R.id.wrapper_sort_recent;
                                                     LinearLayout wrapperSortRecent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wrapper_sort_recent);
                                                     if (wrapperSortRecent != null) {
-                                                        i = R.id.wrapper_sort_title;
+                                                        id = R.id.wrapper_sort_title;
                                                         LinearLayout wrapperSortTitle = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wrapper_sort_title);
                                                         if (wrapperSortTitle != null) {
-                                                            i = R.id.wrapper_view_classic;
+                                                            id = R.id.wrapper_view_classic;
                                                             LinearLayout wrapperViewClassic = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wrapper_view_classic);
                                                             if (wrapperViewClassic != null) {
-                                                                i = R.id.wrapper_view_grid;
+                                                                id = R.id.wrapper_view_grid;
                                                                 LinearLayout wrapperViewGrid = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wrapper_view_grid);
                                                                 if (wrapperViewGrid != null) {
-                                                                    i = R.id.wrapper_view_list;
+                                                                    id = R.id.wrapper_view_list;
                                                                     LinearLayout wrapperViewList = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wrapper_view_list);
                                                                     if (wrapperViewList != null) {
                                                                         // The cast of the root throws ClassCastException if
@@ -182,7 +182,7 @@ public final class FilterPopupBinding implements ViewBinding {
         }
         // Reached only when a lookup returned null. getResourceName turns the numeric id into its
         // resource name for a readable message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

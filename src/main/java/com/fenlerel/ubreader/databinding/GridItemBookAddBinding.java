@@ -37,17 +37,17 @@ public final class GridItemBookAddBinding implements ViewBinding {
 
     @NonNull
     public static GridItemBookAddBinding bind(@NonNull View view) {
-        // i tracks the id being looked up, so the exception names the first missing child.
-        int i = R.id.item_book_select_content;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.item_book_select_content);
-        if (frameLayout != null) {
-            i = R.id.item_book_select_cover;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.item_book_select_cover);
-            if (imageView != null) {
-                return new GridItemBookAddBinding((ConstraintLayout) view, frameLayout, imageView);
+        // id tracks the view being looked up, so the exception names the first missing child.
+        int id = R.id.item_book_select_content;
+        FrameLayout itemBookSelectContent = (FrameLayout) ViewBindings.findChildViewById(view, R.id.item_book_select_content);
+        if (itemBookSelectContent != null) {
+            id = R.id.item_book_select_cover;
+            ImageView itemBookSelectCover = (ImageView) ViewBindings.findChildViewById(view, R.id.item_book_select_cover);
+            if (itemBookSelectCover != null) {
+                return new GridItemBookAddBinding((ConstraintLayout) view, itemBookSelectContent, itemBookSelectCover);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull
