@@ -99,7 +99,7 @@ public class PDFView extends PageView {
 	}
 
 	@Override
-	public void onTextFound(int paramInt) {
+	public void onTextFound(int pageIndex) {
 
 	}
 
