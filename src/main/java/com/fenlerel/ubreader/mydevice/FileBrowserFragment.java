@@ -217,11 +217,11 @@ public class FileBrowserFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onLoadFailed(final VolumeLoadTask task, final Throwable paramProblem) {
+    public void onLoadFailed(final VolumeLoadTask task, final Throwable error) {
         if (loadTask != task) return;
 
         // A removed card only pops the screen when the current URI lies under external storage.
-        if (paramProblem instanceof SDCardRemovedException) {
+        if (error instanceof SDCardRemovedException) {
             popIfInsideStorage();
         } else {
             loadTask = null;
