@@ -358,7 +358,7 @@ public class AdobeAccountActivity extends UBReaderActivity implements View.OnCli
             if (errorMessageId != null) {
                 errorMessage = resources.getString(errorMessageId);
             } else {
-                errorMessage = String.format(resources.getString(R.string.adobe_unknown_error), new Object[]{e.getMessage()});
+                errorMessage = String.format(resources.getString(R.string.adobe_unknown_error), e.getMessage());
             }
             AdobeAccountActivity.this.notifyMessage(errorMessage);
         }
