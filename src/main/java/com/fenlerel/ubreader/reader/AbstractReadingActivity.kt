@@ -312,10 +312,9 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
     private fun isRightEdgeTap(x: Float): Boolean = x >= resources.displayMetrics.widthPixels - edgeWidth
 
     /**
-     * Despite the name, this is true only within the top edgeWidth pixels, the same band width
-     * used for the side edges, not the whole upper half.
+     * True only within the top edgeWidth pixels, the same band width used for the side edges.
      */
-    private fun isUpperHalfTap(y: Float): Boolean = y <= edgeWidth
+    private fun isTopEdgeTap(y: Float): Boolean = y <= edgeWidth
 
     /**
      * A pending rewarded ad starts loading. Otherwise the view model is disabled and any loaded ad
@@ -460,16 +459,16 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         // Looks for the Google Translate handler of PROCESS_TEXT and targets it explicitly. The
         // read-only extra asks it not to send replaced text back. Without it, the text goes to
         // ExternalLinks.openTranslate.
-        val processTextIntent = Intent().setAction("android.intent.action.PROCESS_TEXT").setType("text/plain")
+        val processTextIntent = Intent().setAction(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
         for (info in packageManager.queryIntentActivities(processTextIntent, PackageManager.MATCH_ALL)) {
             if (info.activityInfo.packageName == "com.google.android.apps.translate") {
                 val activityInfo = info.activityInfo
                 val name = activityInfo.name
                 val packageName = activityInfo.packageName
                 val intent = Intent().setPackage(packageName).setClassName(packageName, name)
-                    .setAction("android.intent.action.PROCESS_TEXT").setType("text/plain")
-                    .putExtra("android.intent.extra.PROCESS_TEXT", selectedTextContent)
-                    .putExtra("android.intent.extra.PROCESS_TEXT_READONLY", true)
+                    .setAction(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
+                    .putExtra(Intent.EXTRA_PROCESS_TEXT, selectedTextContent)
+                    .putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, true)
                 startActivity(intent)
                 return
             }
@@ -712,7 +711,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
         val viewModel = readerViewModel
         viewModel.getBookReadingStatus(mediaBook, isAdsEnabled, userViewModel.user).observe(this) { result ->
             if (result.status == UCExecutionStatus.SUCCESS) {
-                val status = result.data!! as BookReadingStatus
+                val status = result.data!!
                 // pagesLeft is kept for onStop, which pushes it as reading progress for limited
                 // books.
                 lastPageNumber = status.previewLeft
@@ -1055,13 +1054,13 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
                     if (result.status != UCExecutionStatus.LOADING) {
                         val position = result.data
                         if (position != null) {
-                            showNoteResult(position as String)
+                            showNoteResult(position)
                         }
                     }
                 }
                 mUserMarksViewModel.queryOldUserMarks(mediaBook).observe(this) { marksResult ->
                     if (marksResult.status == UCExecutionStatus.SUCCESS) {
-                        onMarksLoaded(marksResult.data!! as List<UserMarkDomainModel<String>>)
+                        onMarksLoaded(marksResult.data!!)
                     }
                 }
             }
@@ -1249,7 +1248,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
             return
         }
         if (isRightEdgeTap(x)) {
-            if (isUpperHalfTap(y)) {
+            if (isTopEdgeTap(y)) {
                 toggleBookmark()
                 return
             }
@@ -1319,7 +1318,7 @@ abstract class AbstractReadingActivity<T> : BaseActivity(), HasAndroidInjector, 
                 if (status == UCExecutionStatus.SUCCESS) {
                     // A loaded ad is only stored here. showRewardedAd shows it on the next reading
                     // progress change.
-                    rewardedAd = result.data as RewardedAd?
+                    rewardedAd = result.data
                     showRewardAnnouncement()
                     return@observe
                 }

@@ -258,12 +258,11 @@ public class MarketActivity extends BookCatalogActivity implements
         ScrollView scrollView = getFeaturedScrollView();
         LinearLayout ll = getFeaturedLayout();
 
-        int i = pos / columnCount;
-        View v = ll.getChildAt(i);
-        View v1 = v;
-        while (v1 != scrollView) {
-            offset += v1.getTop();
-            v1 = (View)v1.getParent();
+        int row = pos / columnCount;
+        View view = ll.getChildAt(row);
+        while (view != scrollView) {
+            offset += view.getTop();
+            view = (View)view.getParent();
         }
 
         scrollView.scrollTo(0, offset);
@@ -420,7 +419,7 @@ public class MarketActivity extends BookCatalogActivity implements
 				else
 					v.setBackgroundResource(R.drawable.market_featured_item_back_odd);
 
-				row.addView(v, new LinearLayout.LayoutParams(0, -2, 1f));
+				row.addView(v, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
 				if (row.getChildCount() >= columnCount)
 					row = null;
@@ -433,7 +432,7 @@ public class MarketActivity extends BookCatalogActivity implements
 					FrameLayout fl = new FrameLayout(this);
 					fl.setBackgroundColor(getResources().getColor(
 							R.color.book_catalog_background_empty));
-					row.addView(fl, new LinearLayout.LayoutParams(0, -1, 1f));
+					row.addView(fl, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 				}
 			}
 		} else {
@@ -1016,7 +1015,7 @@ public class MarketActivity extends BookCatalogActivity implements
 
 		} else {
 			if (!MSReaderApp.hasSortOrder())
-				for (int i = 0, i1 = getSectionCount(); i < i1; i++) {
+				for (int i = 0, count = getSectionCount(); i < count; i++) {
 					Section s = getSection(i);
 					((BookDescAdapter)s.getListView().getAdapter()).setCompactMode(true);					
 				}

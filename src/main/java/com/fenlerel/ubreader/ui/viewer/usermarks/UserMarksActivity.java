@@ -22,6 +22,7 @@ import com.fenlerel.ubreader.features.AppBuildProperties;
 import com.fenlerel.ubreader.launcher.service.IBookInfo;
 import com.fenlerel.ubreader.sqlite.entity.UsermarkEntity;
 import com.fenlerel.ubreader.ui.settings.LanguageHelper;
+import com.fenlerel.ubreader.ui.viewer.OpenBookActivity;
 import com.fenlerel.ubreader.ui.viewer.ViewerActivity;
 import com.fenlerel.ubreader.ui.viewer.theme.BookInfoSource;
 import com.fenlerel.ubreader.ui.viewer.preferences.OrientationPreferences;
@@ -48,7 +49,7 @@ public class UserMarksActivity extends TabActivity {
         viewer.setAction(Intent.ACTION_VIEW);
         viewer.setClass(this, ViewerActivity.class);
         viewer.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        viewer.putExtra("openBook", false);
+        viewer.putExtra(OpenBookActivity.OPEN_BOOK_KEY, false);
         Uri bookPath = getIntent().getData();
         viewer.setData(bookPath);
         startActivity(viewer);
@@ -89,11 +90,11 @@ public class UserMarksActivity extends TabActivity {
 
         // check if bookProvider is loaded
         if (!bookProvider.isLoaded()) {
-            Intent mIntent = getIntent();
-            IBookInfo bookInfo = (IBookInfo) mIntent.getExtras().getSerializable(
-                    "paramBook"
+            Intent intent = getIntent();
+            IBookInfo bookInfo = (IBookInfo) intent.getExtras().getSerializable(
+                    ViewerActivity.bookParamKey
             );
-            Uri bookPath = mIntent.getData();
+            Uri bookPath = intent.getData();
 
             // trying to open book one more time
             try {
@@ -117,10 +118,10 @@ public class UserMarksActivity extends TabActivity {
         boolean selectChapter = selectedChapter != null;
 
         // Tab for Bookmarks
-        Intent settingsIntent = new Intent().setClass(this, BookmarksListActivity.class);
+        Intent bookmarksIntent = new Intent().setClass(this, BookmarksListActivity.class);
 
         if (selectChapter) {
-            settingsIntent.putExtra("selectedChapter", selectedChapter);
+            bookmarksIntent.putExtra(BookmarksListActivity.SELECTED_CHAPTER_EXTRA, selectedChapter);
         }
 
         String capBookmarks = getString(R.string.bookmarks).toUpperCase();
@@ -128,10 +129,10 @@ public class UserMarksActivity extends TabActivity {
         tabHost.addTab(tabHost
                 .newTabSpec("bookmarks")
                 .setIndicator(capBookmarks)
-                .setContent(settingsIntent));
+                .setContent(bookmarksIntent));
 
-        IBookInfo mSelectedBook = (IBookInfo) getIntent().getExtras().getSerializable(
-                "paramBook"
+        IBookInfo selectedBook = (IBookInfo) getIntent().getExtras().getSerializable(
+                ViewerActivity.bookParamKey
         );
 
         // The notes tab is optional. Without it, highlights sits at index 1 instead of 2.
@@ -139,11 +140,11 @@ public class UserMarksActivity extends TabActivity {
             // Tab for Annotations
             Intent annotationsIntent = new Intent().setClass(this, AnnotationsListActivity.class);
             annotationsIntent.putExtra(
-                    "paramBook",
-                    mSelectedBook
+                    ViewerActivity.bookParamKey,
+                    selectedBook
             );
             annotationsIntent.putExtra(
-                    "AnnotationType",
+                    AnnotationsListActivity.ANNOTATION_TYPE,
                     UsermarkEntity.UserMarkType.ANNOTATION.toString()
             );
             annotationsIntent.setData(getIntent().getData());
@@ -159,8 +160,8 @@ public class UserMarksActivity extends TabActivity {
         // Tab for Highlights
         Intent highlightsIntent = new Intent().setClass(this, AnnotationsListActivity.class);
         highlightsIntent.putExtra(
-                "paramBook",
-                mSelectedBook
+                ViewerActivity.bookParamKey,
+                selectedBook
         );
         highlightsIntent.putExtra(
                 "AnnotationType",
