@@ -6,13 +6,13 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import r9.v_2;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Allowed on type uses and type parameters. Runtime retention keeps it visible to reflection.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@v_2(TypeUseMarker.class)
+@PolymorphicQualifier(TypeUseMarker.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface TypeUseAnnotation {
