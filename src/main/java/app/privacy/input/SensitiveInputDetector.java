@@ -98,7 +98,7 @@ public final class SensitiveInputDetector {
         }
     }
 
-    private boolean isNumericPasswordInput(TextView v) {
+    private boolean isPersonNameInput(TextView v) {
         if (CrashShieldHandler.isObjectCrashing(this)) { return false; }
         try {
             return v.getInputType() == InputType.TYPE_TEXT_VARIATION_PERSON_NAME;
@@ -118,7 +118,7 @@ public final class SensitiveInputDetector {
         }
     }
 
-    private boolean isVisiblePasswordInput(TextView v) {
+    private boolean isPostalAddressInput(TextView v) {
         if (CrashShieldHandler.isObjectCrashing(this)) { return false; }
         try {
             return v.getInputType() == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS;
@@ -138,8 +138,8 @@ public final class SensitiveInputDetector {
                 // true. Views that are not TextViews, including null, are never sensitive.
                 return (d.isPasswordInput((TextView) view)
                         || d.isCreditCardInput((TextView) view)
-                        || d.isNumericPasswordInput((TextView) view)
-                        || d.isVisiblePasswordInput((TextView) view)
+                        || d.isPersonNameInput((TextView) view)
+                        || d.isPostalAddressInput((TextView) view)
                         || d.isPhoneInput((TextView) view)
                         || d.isEmailInput((TextView) view));
             }
