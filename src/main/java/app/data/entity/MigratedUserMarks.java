@@ -61,11 +61,9 @@ public final class MigratedUserMarks {
     }
 
     public int hashCode() {
-        long currentId = this.id;
         // Uses the same fields as equals, so equal rows always hash alike. For example, id 1 and
         // bookId 2 give 1*31+2 = 33.
-        int result = Long.hashCode(currentId) * 31 + Long.hashCode(this.bookId);
-        return result;
+        return Long.hashCode(this.id) * 31 + Long.hashCode(this.bookId);
     }
 
     public boolean equals(@Nullable Object other) {
