@@ -449,26 +449,26 @@ class BookInfoWithAuthorsDS(
     override fun toString(): String {
         return "BookInfoWithAuthorsDSModel{" +
                 "\n\t_id=" + localId +
-                "\n\t serverUUID='" + serverUuid + '\''.toString() +
-                "\n\t status='" + status + '\''.toString() +
-                "\n\t fileName='" + fileName + '\''.toString() +
-                "\n\t title='" + title + '\''.toString() +
+                "\n\t serverUUID='" + serverUuid + '\'' +
+                "\n\t status='" + status + '\'' +
+                "\n\t fileName='" + fileName + '\'' +
+                "\n\t title='" + title + '\'' +
                 "\n\t authors=" + authors +
-                "\n\t coverImageURL='" + coverUrl + '\''.toString() +
-                "\n\t description='" + description + '\''.toString() +
-                "\n\t shareURL='" + shareUrl + '\''.toString() +
+                "\n\t coverImageURL='" + coverUrl + '\'' +
+                "\n\t description='" + description + '\'' +
+                "\n\t shareURL='" + shareUrl + '\'' +
                 "\n\t lastUpdatedOnServerTimestamp=" + timestampLastUpdateUtc +
                 "\n\t bookGenre=" + genre +
                 "\n\t bookLanguage=" + language +
                 "\n\t isPublisherVerified=" + publisherIsVerified +
-                "\n\t localBookFilePath='" + localBookFilePath + '\''.toString() +
-                "\n\t coverImageFilePath='" + coverImageFilePath + '\''.toString() +
+                "\n\t localBookFilePath='" + localBookFilePath + '\'' +
+                "\n\t coverImageFilePath='" + coverImageFilePath + '\'' +
                 "\n\t userId=" + userId +
                 "\n\t createdTime=" + createdTime +
                 "\n\t bookFileUpdateAvailable=" + bookFileUpdateAvailable +
-                "\n\t inAppProductId='" + inAppProductId + '\''.toString() +
+                "\n\t inAppProductId='" + inAppProductId + '\'' +
                 "\n\t isPurchasedOnServer=" + purchasedOnServer +
-                "\n\t purchaseToken='" + purchaseToken + '\''.toString() +
+                "\n\t purchaseToken='" + purchaseToken + '\'' +
                 "\n\t isLikedByCurrentUser=" + likedByCurrentUser +
                 "\n\t monetizationType=" + monetizationType +
                 "\n\t isBookLikeShareShown=" + bookLikeShareShown +
@@ -483,6 +483,6 @@ class BookInfoWithAuthorsDS(
                 "\n\t previewPagesLeftLastlyTracked=" + previewPagesLeftLastlyTracked +
                 "\n\t currentPage=" + currentPage +
                 "\n\t pagesCount=" + pagesCount +
-                '}'.toString()
+                '}'
     }
 }

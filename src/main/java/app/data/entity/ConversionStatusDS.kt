@@ -21,7 +21,7 @@ data class ConversionStatusDS(
                 ", isConversionSuccessful=" + isConversionSuccessful +
                 ", downloadURL=" + downloadURL +
                 ", outputFileSize=" + outputFileSize +
-                ')'.toString()
+                ')'
     }
 
 }

@@ -27,7 +27,7 @@ data class ConvertRequestResponse(
                 "errorMessage=" + errorMessage +
                 ", jobId=" + jobId +
                 ", dateString=" + dateString +
-                ')'.toString()
+                ')'
     }
 
 }

@@ -14,10 +14,10 @@ data class BookAuthorEntity(
     override fun toString(): String {
         return "BookAuthorDSEntity{" +
                 "\n\t_id=" + id +
-                "\n\t, serverUUID='" + serverUUID + '\''.toString() +
-                "\n\t, name='" + name + '\''.toString() +
+                "\n\t, serverUUID='" + serverUUID + '\'' +
+                "\n\t, name='" + name + '\'' +
                 "\n\t, bookId=" + bookId +
-                '}'.toString()
+                '}'
     }
 
     override fun equals(o: Any?): Boolean {

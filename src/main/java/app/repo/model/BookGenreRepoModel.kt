@@ -11,9 +11,9 @@ data class BookGenreRepoModel(val uuid: String,
     override fun toString(): String {
 
         return "\nBookInfoGenreRepoModel{" +
-                "\n    mUUID='" + uuid + '\''.toString() +
-                "\n    mName='" + name + '\''.toString() +
-                "\n    mTranslatedName='" + translatedName + '\''.toString() +
+                "\n    mUUID='" + uuid + '\'' +
+                "\n    mName='" + name + '\'' +
+                "\n    mTranslatedName='" + translatedName + '\'' +
                 "\n}"
     }
 

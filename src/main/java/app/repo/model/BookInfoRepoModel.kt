@@ -252,14 +252,14 @@ class BookInfoRepoModel(id: Long,
                 "\n\t id=" + mId +
                 "\n\t serverUUID=" + mServerUUID +
                 "\n\t bookStatus=" + mBookStatus +
-                "\n\t fileName='" + mFileName + '\''.toString() +
-                "\n\t title='" + mTitle + '\''.toString() +
+                "\n\t fileName='" + mFileName + '\'' +
+                "\n\t title='" + mTitle + '\'' +
                 "\n\t authors=" + mAuthors +
-                "\n\t coverImageURL='" + mCoverImageURL + '\''.toString() +
-                "\n\t description='" + mDescription + '\''.toString() +
-                "\n\t shareURL='" + mShareURL + '\''.toString() +
-                "\n\t localBookFilePath='" + mLocalBookFilePath + '\''.toString() +
-                "\n\t coverImageFilePath='" + mCoverImageFilePath + '\''.toString() +
+                "\n\t coverImageURL='" + mCoverImageURL + '\'' +
+                "\n\t description='" + mDescription + '\'' +
+                "\n\t shareURL='" + mShareURL + '\'' +
+                "\n\t localBookFilePath='" + mLocalBookFilePath + '\'' +
+                "\n\t coverImageFilePath='" + mCoverImageFilePath + '\'' +
                 "\n\t lastUpdatedOnServerTimestamp=" + mLastUpdatedOnServerTimestamp +
                 "\n\t bookGenre=" + mBookGenre +
                 "\n\t bookLanguage=" + mBookLanguage +
@@ -267,8 +267,8 @@ class BookInfoRepoModel(id: Long,
                 "\n\t createdTime=" + mCreatedTime +
                 "\n\t isBookFileUpdateAvailable=" + mIsBookFileUpdateAvailable +
                 "\n\t isPublisherVerified=" + mIsPublisherVerified +
-                "\n\t inAppProductId='" + mInAppProductId + '\''.toString() +
-                "\n\t purchasedToken='" + mPurchasedToken + '\''.toString() +
+                "\n\t inAppProductId='" + mInAppProductId + '\'' +
+                "\n\t purchasedToken='" + mPurchasedToken + '\'' +
                 "\n\t isPurchasedOnServer=" + mIsPurchasedOnServer +
                 "\n\t monetizationType=" + mMonetizationType +
                 "\n\t isLikedByCurrentUser=" + mIsLikedByCurrentUser +
@@ -287,7 +287,7 @@ class BookInfoRepoModel(id: Long,
                 "\n\t previewPagesLeftLastlyTracked=" + mPreviewPagesLeftLastlyTracked +
                 "\n\t currentPage=" + mCurrentPage +
                 "\n\t pagesCount=" + mPagesCount +
-                '}'.toString()
+                '}'
     }
 
     // The fields are declared without initializers, so each one must be assigned here exactly

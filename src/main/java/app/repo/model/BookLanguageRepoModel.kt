@@ -9,8 +9,8 @@ data class BookLanguageRepoModel(val locale: String,
 
     override fun toString(): String {
         return "\nBookInfoLanguageRepoModel{" +
-                "\n    mLocale='" + locale + '\''.toString() +
-                "\n    mTranslatedName='" + translatedName + '\''.toString() +
+                "\n    mLocale='" + locale + '\'' +
+                "\n    mTranslatedName='" + translatedName + '\'' +
                 "\n}"
     }
 

@@ -12,6 +12,6 @@ class BookSettingsRepoModel(val languages: List<BookLanguageRepoModel?>,
         return "BookSettingsRepoModel{" +
                 "\n\tmLanguages=" + languages +
                 "\n\t, mCategories=" + categories +
-                '}'.toString()
+                '}'
     }
 }
