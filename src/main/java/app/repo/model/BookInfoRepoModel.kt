@@ -6,9 +6,7 @@ import java.util.Locale
 
 /**
  * Every field is a val assigned once in init. Parameters with defaults may be left out, and every
- * other parameter must be passed. Named arguments must use the parameter spellings as written
- * (purchedToken, isPurchedOnServer, covertedFromPath), which differ from the field and getter
- * names.
+ * other parameter must be passed.
  */
 class BookInfoRepoModel(id: Long,
                         serverUUID: String? = null,
@@ -29,8 +27,8 @@ class BookInfoRepoModel(id: Long,
                         bookLanguage: BookLanguageRepoModel? = null,
                         isPublisherVerified: Boolean = false,
                         inAppProductId: String? = null,
-                        purchedToken: String? = null,
-                        isPurchedOnServer: Boolean = false,
+                        purchasedToken: String? = null,
+                        isPurchasedOnServer: Boolean = false,
                         monetizationType: MonetizationType?,
                         isLikedByCurrentUser: Boolean = false,
                         isBookLikeShareShown: Boolean = false,
@@ -42,7 +40,7 @@ class BookInfoRepoModel(id: Long,
                         percentageBookFinished: Float,
                         readingPosition: String,
                         publisherUUID: String?,
-                        covertedFromPath: String?,
+                        convertedFromPath: String?,
                         startReadingFrom: String?,
                         previewPagesLeft: Int?,
                         previewPagesLeftLastlyTracked: Long?,
@@ -315,9 +313,8 @@ class BookInfoRepoModel(id: Long,
         mIsBookFileUpdateAvailable = isBookFileUpdateAvailable
         mIsPublisherVerified = isPublisherVerified
         mInAppProductId = inAppProductId
-        // The purchedToken parameter is stored as mPurchasedToken.
-        mPurchasedToken = purchedToken
-        mIsPurchasedOnServer = isPurchedOnServer
+        mPurchasedToken = purchasedToken
+        mIsPurchasedOnServer = isPurchasedOnServer
         mMonetizationType = monetizationType
         mIsLikedByCurrentUser = isLikedByCurrentUser
         mIsBookLikeShareShown = isBookLikeShareShown
@@ -329,8 +326,7 @@ class BookInfoRepoModel(id: Long,
         mPercentageBookFinished = percentageBookFinished
         mReadingPosition = readingPosition
         mPublisherUUID = publisherUUID
-        // The covertedFromPath parameter is stored as mConvertedFromPath.
-        mConvertedFromPath = covertedFromPath
+        mConvertedFromPath = convertedFromPath
         mStartReadingFrom = startReadingFrom
         mPreviewPagesLeft = previewPagesLeft
         mPreviewPagesLeftLastlyTracked = previewPagesLeftLastlyTracked
