@@ -25,13 +25,11 @@ data class BookAuthorEntity(
 
         if (o !is BookAuthorEntity) return false
 
-        val that = o as BookAuthorEntity?
-
-        if (id != that!!.id) return false
+        if (id != o.id) return false
         // A null serverUUID equals only another null serverUUID.
-        if (if (serverUUID != null) serverUUID != that.serverUUID else that.serverUUID != null) return false
-        if (if (name != null) name != that.name else that.name != null) return false
-        return bookId == that.bookId
+        if (if (serverUUID != null) serverUUID != o.serverUUID else o.serverUUID != null) return false
+        if (if (name != null) name != o.name else o.name != null) return false
+        return bookId == o.bookId
     }
 
     override fun hashCode(): Int {

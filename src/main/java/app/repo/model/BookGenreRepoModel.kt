@@ -22,11 +22,9 @@ data class BookGenreRepoModel(val uuid: String,
 
         if (o !is BookGenreRepoModel) return false
 
-        val that = o as BookGenreRepoModel?
-
-        if (if (uuid != null) uuid != that!!.uuid else that!!.uuid != null) return false
-        if (if (name != null) name != that.name else that.name != null) return false
-        return if (translatedName != null) translatedName == that.translatedName else that.translatedName == null
+        if (if (uuid != null) uuid != o.uuid else o.uuid != null) return false
+        if (if (name != null) name != o.name else o.name != null) return false
+        return if (translatedName != null) translatedName == o.translatedName else o.translatedName == null
     }
 
     /**

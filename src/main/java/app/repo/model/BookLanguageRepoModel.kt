@@ -19,10 +19,8 @@ data class BookLanguageRepoModel(val locale: String,
 
         if (o !is BookLanguageRepoModel) return false
 
-        val that = o as BookLanguageRepoModel
-
-        if (if (locale != null) locale != that.locale else that.locale != null) return false
-        return if (translatedName != null) translatedName == that.translatedName else that.translatedName == null
+        if (if (locale != null) locale != o.locale else o.locale != null) return false
+        return if (translatedName != null) translatedName == o.translatedName else o.translatedName == null
     }
 
     /**
