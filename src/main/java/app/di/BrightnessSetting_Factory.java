@@ -27,7 +27,7 @@ public final class BrightnessSetting_Factory implements Factory<Float> {
 
     @Override
     public Float get() {
-        return provideBrightness(preferences, application.get());
+        return provideTouchTolerance(preferences, application.get());
     }
 
     public static BrightnessSetting_Factory create(ReadingPreferences preferences, Provider<Application> application) {
@@ -37,7 +37,7 @@ public final class BrightnessSetting_Factory implements Factory<Float> {
     /**
      * Returns a primitive float, which get() boxes into Float, so the result is never null.
      */
-    public static float provideBrightness(ReadingPreferences instance, Application application) {
-        return instance.provideBrightness(application);
+    public static float provideTouchTolerance(ReadingPreferences instance, Application application) {
+        return instance.provideTouchTolerance(application);
     }
 }

@@ -21,7 +21,7 @@ public final class FileNameSetting_Factory implements Factory<String> {
 
     @Override
     public String get() {
-        return provideFileName(preferences);
+        return provideDocumentPath(preferences);
     }
 
     public static FileNameSetting_Factory create(ReadingPreferences preferences) {
@@ -29,10 +29,10 @@ public final class FileNameSetting_Factory implements Factory<String> {
     }
 
     /**
-     * The module's String passes through Preconditions.f, which the primitive-returning factories
-     * skip.
+     * The module's String passes through Preconditions.checkNotNullFromProvides, which the
+     * primitive-returning factories skip.
      */
-    public static String provideFileName(ReadingPreferences instance) {
-        return Preconditions.checkNotNullFromProvides(instance.provideFileName());
+    public static String provideDocumentPath(ReadingPreferences instance) {
+        return Preconditions.checkNotNullFromProvides(instance.provideDocumentPath());
     }
 }

@@ -24,13 +24,13 @@ public class ReadingPreferences {
 
     @Provides
     @Named("ReadingDocumentPath")
-    public String provideFileName() {
+    public String provideDocumentPath() {
         return activity.getFilePath();
     }
 
     @Provides
     @Named("ReadingDocumentId")
-    public long provideTimeout() {
+    public long provideDocumentId() {
         return activity.getBookId();
     }
 
@@ -41,7 +41,7 @@ public class ReadingPreferences {
 
     @Provides
     @Named("touchTolerance")
-    public float provideBrightness(Application application) {
+    public float provideTouchTolerance(Application application) {
         return TOUCH_TOLERANCE_DP * application.getResources().getDisplayMetrics().density;
     }
 }

@@ -21,7 +21,7 @@ public final class TimeoutSetting_Factory implements Factory<Long> {
      */
     @Override
     public Long get() {
-        return provideTimeout(preferences);
+        return provideDocumentId(preferences);
     }
 
     public static TimeoutSetting_Factory create(ReadingPreferences preferences) {
@@ -31,7 +31,7 @@ public final class TimeoutSetting_Factory implements Factory<Long> {
     /**
      * The result comes back as a primitive, so it can never be null.
      */
-    public static long provideTimeout(ReadingPreferences instance) {
-        return instance.provideTimeout();
+    public static long provideDocumentId(ReadingPreferences instance) {
+        return instance.provideDocumentId();
     }
 }
