@@ -85,13 +85,8 @@ public final class BookPositioning {
     }
 
     public int hashCode() {
-        int pageIndexHash = Integer.hashCode(this.pageIndex);
-        int xHash = Float.hashCode(this.x);
-        int yHash = Float.hashCode(this.y);
-        int scaleHash = Float.hashCode(this.scale);
         // For example, pageIndex 1 with all floats 0.0f gives ((1*31+0)*31+0)*31+0 = 29791.
-        int result = ((pageIndexHash * 31 + xHash) * 31 + yHash) * 31 + scaleHash;
-        return result;
+        return ((Integer.hashCode(this.pageIndex) * 31 + Float.hashCode(this.x)) * 31 + Float.hashCode(this.y)) * 31 + Float.hashCode(this.scale);
     }
 
     public boolean equals(@Nullable Object other) {

@@ -58,11 +58,8 @@ public final class ReadingProgress {
     }
 
     public int hashCode() {
-        int currentPageHash = Integer.hashCode(this.currentPage);
-        int totalPagesHash = Integer.hashCode(this.totalPagesCount);
         // For example, page 3 of 10 hashes to 3*31+10 = 103.
-        int result = currentPageHash * 31 + totalPagesHash;
-        return result;
+        return Integer.hashCode(this.currentPage) * 31 + Integer.hashCode(this.totalPagesCount);
     }
 
     public boolean equals(@Nullable Object other) {
