@@ -38,8 +38,7 @@ public class GoPremiumDialog extends DialogFragment implements DialogInterface.O
 
     /**
      * Values go into the argument Bundle so that they survive re-creation of the fragment;
-     * onCreateDialog reads them back. The starting-point key is the same literal passed to
-     * SubscribeActivity, so keep both places in step.
+     * onCreateDialog reads them back. The starting-point key is SubscribeActivity's own extra key.
      */
     public static GoPremiumDialog newInstance(@Nullable String title, @Nullable String message,
                                               @NonNull String subscriptionStartingPoint) {
@@ -47,7 +46,7 @@ public class GoPremiumDialog extends DialogFragment implements DialogInterface.O
         Bundle args = new Bundle();
         args.putString(ARG_TITLE, title);
         args.putString(ARG_MESSAGE, message);
-        args.putString("KEY_EXTRA_SUBSCRIPTION_STARTING_POINT", subscriptionStartingPoint);
+        args.putString(SubscribeActivity.EXTRA_SUBSCRIPTION_STARTING_POINT, subscriptionStartingPoint);
         result.setArguments(args);
         return result;
     }
@@ -88,7 +87,7 @@ public class GoPremiumDialog extends DialogFragment implements DialogInterface.O
                 // With no context, for instance when detached, no activity is started.
                 if (getContext() != null) {
                     Intent intent = new Intent(getContext(), SubscribeActivity.class);
-                    intent.putExtra("KEY_EXTRA_SUBSCRIPTION_STARTING_POINT",
+                    intent.putExtra(SubscribeActivity.EXTRA_SUBSCRIPTION_STARTING_POINT,
                             subscriptionStartingPoint);
                     getContext().startActivity(intent);
                 }
@@ -106,7 +105,7 @@ public class GoPremiumDialog extends DialogFragment implements DialogInterface.O
             title = getArguments().getString(ARG_TITLE);
             message = getArguments().getString(ARG_MESSAGE);
             subscriptionStartingPoint = getArguments()
-                    .getString("KEY_EXTRA_SUBSCRIPTION_STARTING_POINT");
+                    .getString(SubscribeActivity.EXTRA_SUBSCRIPTION_STARTING_POINT);
         }
 
         return new AlertDialog.Builder(getContext())
