@@ -53,12 +53,12 @@ public interface UserRepository {
     BookInfoRepoModel getUser(String userId) throws BaseRepoException;
 
     /**
-     * Updates the user's profile details.
+     * Sends a book's edited details (and its new cover, if any) to the backend.
      *
-     * @param userId            the user's ID
-     * @param authToken         backend auth token
+     * @param userSessionToken  backend auth token
+     * @param bookServerUUID    the book's server id
      */
-    void updateProfile(String userId, String authToken, String param3, @Nullable String param4, String param5, String param6, String param7, String param8, @Nullable String param9)
+    void updateProfile(String userSessionToken, String languageLocale, String bookServerUUID, @Nullable String bookCoverFilePath, String title, String language, String authors, String genre, @Nullable String description)
             throws UserUnauthorizedRepoException, BaseRepoException;
 
     /**
@@ -113,12 +113,12 @@ public interface UserRepository {
     void updatePassword(String userId, String authToken) throws UserUnauthorizedRepoException, BaseRepoException;
 
     /**
-     * Retrieve AuthToken
-     * @param userId user's uuid
-     * @param authToken user's authToken
-     * @return authToken
+     * Retrieve a book's download link
+     * @param bookUUID the book's server id
+     * @param userSessionToken user's authToken
+     * @return the download link
      */
-    String getAuthToken(String userId, String authToken, @Nullable String nullable)
+    String getAuthToken(String bookUUID, String userSessionToken, @Nullable String campaignString)
             throws UserUnauthorizedRepoException, ResourceNotFoundRepositoryException, BaseRepoException;
 
     /**
@@ -190,7 +190,7 @@ public interface UserRepository {
      * Returns BookInfoRepoModel items. Both arguments are Strings, so their order must be kept at
      * every call site.
      */
-    List<BookInfoRepoModel> getUsersByRole(String userId, String param) throws BaseRepoException;
+    List<BookInfoRepoModel> getUsersByRole(String languageLocale, String genre) throws BaseRepoException;
 
     /**
      * Provider is passed as a free String, so the accepted values are not checked by the compiler.
