@@ -46,7 +46,7 @@ public interface BookRepository extends CrudRepository<BookInfoRepoModel> {
     BookInfoRepoModel findLastOpenedBook(Long userId) throws BaseRepoException;
 
     /**
-     * Annotated p0_2 like findBookByPath and findBook. userId is a primitive long but bookId a
+     * Annotated Nullable like findBookByPath and findBook. userId is a primitive long but bookId a
      * boxed Long, so Java callers can pass null for bookId but not for userId.
      */
     @Nullable
