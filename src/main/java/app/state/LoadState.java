@@ -33,8 +33,7 @@ public interface LoadState {
         public int hashCode() {
             // A fixed value keeps hashCode consistent with equals, since every equal object is the
             // same instance.
-            int result_ = -1860759461;
-            return result_;
+            return -1860759461;
         }
 
         @NotNull
@@ -65,8 +64,7 @@ public interface LoadState {
 
         @Override
         public int hashCode() {
-            int result_ = -757581915;
-            return result_;
+            return -757581915;
         }
 
         @NotNull
