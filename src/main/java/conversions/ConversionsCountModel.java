@@ -47,8 +47,7 @@ public final class ConversionsCountModel {
     @Override
     public int hashCode() {
         // Integer.hashCode returns its argument, so (2, 5) hashes to 2*31+5 = 67.
-        int result = Integer.hashCode(this.conversionsToUse) * 31 + Integer.hashCode(this.conversionsLeft);
-        return result;
+        return Integer.hashCode(this.conversionsToUse) * 31 + Integer.hashCode(this.conversionsLeft);
     }
 
     @Override
@@ -70,8 +69,7 @@ public final class ConversionsCountModel {
     @Override
     @NonNull()
     public String toString() {
-        String text = "ConversionsCountModel(conversionsToUse=" + this.conversionsToUse + ", conversionsLeft=" + this.conversionsLeft + ")";
-        return text;
+        return "ConversionsCountModel(conversionsToUse=" + this.conversionsToUse + ", conversionsLeft=" + this.conversionsLeft + ")";
     }
 
     /**
