@@ -12,12 +12,12 @@ public abstract class BitmapColors {
     public static RgbColor averageColor(Bitmap bitmap) {
         // Samples at most the top-left 7x7 pixels. A bitmap with zero width or height makes the
         // division below throw ArithmeticException.
-        int sampelRows = Math.min(bitmap.getWidth(), 7);
-        int sampelCols = Math.min(bitmap.getHeight(), 7);
+        int sampleRows = Math.min(bitmap.getWidth(), 7);
+        int sampleCols = Math.min(bitmap.getHeight(), 7);
 
         long colorsSum[] = new long[3];
-        for (int i = 0; i < sampelRows; ++i) {
-            for (int j = 0; j < sampelCols; ++j) {
+        for (int i = 0; i < sampleRows; ++i) {
+            for (int j = 0; j < sampleCols; ++j) {
                 int color = bitmap.getPixel(i, j);
                 // Channels are summed unshifted, and alpha is ignored.
                 colorsSum[0] += color & 0xff0000; //red
@@ -27,9 +27,9 @@ public abstract class BitmapColors {
         }
         // Shifts after averaging. Red 0x10 and 0x20 sum to 0x300000, halve to 0x180000, and give
         // 0x18.
-        int redColor = (int) (((colorsSum[0] / (sampelCols * sampelRows)) >> 16) & 0xff);
-        int greenColor = (int) (((colorsSum[1] / (sampelCols * sampelRows)) >> 8) & 0xff);
-        int blueColor = (int) (((colorsSum[2] / (sampelCols * sampelRows)) >> 0) & 0xff);
+        int redColor = (int) (((colorsSum[0] / (sampleCols * sampleRows)) >> 16) & 0xff);
+        int greenColor = (int) (((colorsSum[1] / (sampleCols * sampleRows)) >> 8) & 0xff);
+        int blueColor = (int) (((colorsSum[2] / (sampleCols * sampleRows)) >> 0) & 0xff);
 
         return new RgbColor(redColor, greenColor, blueColor);
     }
