@@ -5,6 +5,6 @@ import android.graphics.PointF
 /** The two points, in page coordinates, between which text on a page is selected. */
 data class SelectionParams(
     val pageIndex: Int,
-    val x: PointF,
-    val y: PointF,
+    val startPoint: PointF,
+    val endPoint: PointF,
 )

@@ -21,5 +21,5 @@ class LoadBookContentUseCase @Inject constructor(
      */
     @Throws(BaseUCException::class)
     override fun execute(request: SelectionParams?, errorHandler: ErrorHandler?): TextSelection? =
-        request!!.let { bookProvider.getSelection(it.pageIndex, it.x, it.y) }
+        request!!.let { bookProvider.getSelection(it.pageIndex, it.startPoint, it.endPoint) }
 }
