@@ -104,7 +104,7 @@ object RepoModelTransformers {
 
 
     @JvmStatic
-    fun toReaderSettingsRepo(positioning: BookPositioning): BookPositioningRepoModel {
+    fun toBookPositioningRepo(positioning: BookPositioning): BookPositioningRepoModel {
         return BookPositioningRepoModel(
             positioning.pageIndex,
             positioning.x,

@@ -145,7 +145,7 @@ internal class BookProviderImpl @Inject constructor(
                 // 0, only page 1 is rendered.
                 if (pageIndex < 0 || pageIndex >= pageCount || pageCache[pageIndex] != null) continue
                 val position = BookPositioning(pageIndex, DEFAULT_OFFSET_X, DEFAULT_OFFSET_Y, DEFAULT_SCALE)
-                pageCache.put(pageIndex, bookReadingDS.getPageBitmap(RepoModelTransformers.toReaderSettingsRepo(position)))
+                pageCache.put(pageIndex, bookReadingDS.getPageBitmap(RepoModelTransformers.toBookPositioningRepo(position)))
             }
         }
     }
@@ -172,7 +172,7 @@ internal class BookProviderImpl @Inject constructor(
 
     override fun getLinkAt(data: BookPositioning, tapPosition: PointF): ReadingAction? {
         return try {
-            RepoModelTransformers.toReadingLocationModel(bookReadingDS.resolveTap(RepoModelTransformers.toReaderSettingsRepo(data), tapPosition))
+            RepoModelTransformers.toReadingLocationModel(bookReadingDS.resolveTap(RepoModelTransformers.toBookPositioningRepo(data), tapPosition))
         } catch (e: RepositoryException) {
             throw BaseUCException(e)
         }
@@ -245,7 +245,7 @@ internal class BookProviderImpl @Inject constructor(
         val useCache = shouldUseCache(data)
         if (useCache) bitmap = pageCache[data.pageIndex]
 
-        val bookPositioningRepo = RepoModelTransformers.toReaderSettingsRepo(data)
+        val bookPositioningRepo = RepoModelTransformers.toBookPositioningRepo(data)
 
         if (bitmap == null) {
             bitmap = bookReadingDS.getPageBitmap(bookPositioningRepo)
