@@ -60,7 +60,7 @@ public class ModelMapper {
      * Maps a genre entity to its repository model. A null genre gives null, so toBookInfoModel can
      * map a book that has no genre.
      */
-    public static BookGenreRepoModel toBookmarkModel(BookGenre dsModel) {
+    public static BookGenreRepoModel toBookGenreModel(BookGenre dsModel) {
         if (dsModel == null) {
             return null;
         }
@@ -134,7 +134,7 @@ public class ModelMapper {
                 fullBookInfo.getUserId(),
                 fullBookInfo.getCreatedTime(),
                 fullBookInfo.getBookFileUpdateAvailable(),
-                toBookmarkModel(fullBookInfo.getGenre()),
+                toBookGenreModel(fullBookInfo.getGenre()),
                 toBookLanguageModel(fullBookInfo.getLanguage()),
                 fullBookInfo.getPublisherIsVerified(),
                 fullBookInfo.getInAppProductId(),
@@ -179,9 +179,9 @@ public class ModelMapper {
     }
 
     /**
-     * Used only by toProgressModels. The entity must be non-null.
+     * Used only by toCollectionModels. The entity must be non-null.
      */
-    private static CollectionRepoModel toProgressModel(CollectionDSEntity dsModel) {
+    private static CollectionRepoModel toCollectionModel(CollectionDSEntity dsModel) {
         return new CollectionRepoModel(dsModel.get_id(),
                 dsModel.getTitle(),
                 dsModel.getCoverUrl(),
@@ -192,7 +192,7 @@ public class ModelMapper {
      * Returns null for null input, so callers can pass an absent conversion straight through.
      */
     @Nullable
-    public static ConversionRepoModel toReadingSessionModel(@Nullable FileConversionEntity dsModel) {
+    public static ConversionRepoModel toConversionModel(@Nullable FileConversionEntity dsModel) {
         if (dsModel == null) {
             return null;
         }
@@ -208,7 +208,7 @@ public class ModelMapper {
     /**
      * The model must be non-null.
      */
-    public static ConversionStatusRepoModel toAnnotationModel(ConversionStatusDS model) {
+    public static ConversionStatusRepoModel toConversionStatusModel(ConversionStatusDS model) {
         return new ConversionStatusRepoModel(model.isComplete(), model.getDownloadURL(), model.getOutputFileSize());
     }
 
@@ -227,7 +227,7 @@ public class ModelMapper {
     /**
      * Returns null for null, so toBookInfoDs can write a book without a genre.
      */
-    public static BookGenre toBookmarkDs(BookGenreRepoModel repoModel) {
+    public static BookGenre toBookGenreDs(BookGenreRepoModel repoModel) {
         if (repoModel == null) {
             return null;
         }
@@ -286,7 +286,7 @@ public class ModelMapper {
                 bookInfoRepoModel.getUserId(),
                 bookInfoRepoModel.getCreatedTime(),
                 bookInfoRepoModel.isBookFileUpdateAvailable(),
-                toBookmarkDs(bookInfoRepoModel.getBookGenre()),
+                toBookGenreDs(bookInfoRepoModel.getBookGenre()),
                 toBookLanguageDs(bookInfoRepoModel.getBookLanguage()),
                 bookInfoRepoModel.isPublisherVerified(),
                 bookInfoRepoModel.getInAppProductId(),
@@ -318,7 +318,7 @@ public class ModelMapper {
     /**
      * The model must be non-null.
      */
-    public static CollectionDSEntity toProgressDs(CollectionRepoModel repoModel) {
+    public static CollectionDSEntity toCollectionDs(CollectionRepoModel repoModel) {
         return new CollectionDSEntity(
                 repoModel.getCollectionId(),
                 repoModel.getCollectionTitle(),
@@ -327,10 +327,10 @@ public class ModelMapper {
     }
 
     /**
-     * Returns null for null input, matching toReadingSessionModel.
+     * Returns null for null input, matching toConversionModel.
      */
     @Nullable
-    public static FileConversionEntity toReadingSessionDs(@Nullable ConversionRepoModel conversionRepoModel) {
+    public static FileConversionEntity toConversionDs(@Nullable ConversionRepoModel conversionRepoModel) {
         if (conversionRepoModel == null) {
             return null;
         }
@@ -361,7 +361,7 @@ public class ModelMapper {
      * Copies the session and access tokens into the entity along with the profile fields.
      */
     @NonNull
-    public static UserEntity toReadingPositionDs(@NonNull UserRepoModel userRepoModel) {
+    public static UserEntity toUserDs(@NonNull UserRepoModel userRepoModel) {
         return new UserEntity(
                 userRepoModel.getUserId(),
                 userRepoModel.getServerUuid(),
@@ -415,7 +415,7 @@ public class ModelMapper {
      * Returns null when no user entity exists.
      */
     @Nullable
-    public static UserRepoModel toReadingPositionModel(@Nullable UserEntity dsModel) {
+    public static UserRepoModel toUserModel(@Nullable UserEntity dsModel) {
         if (dsModel == null) {
             return null;
         }
@@ -437,10 +437,10 @@ public class ModelMapper {
     /**
      * The input must be non-null. The result is always a new list in the same order.
      */
-    public static List<CollectionRepoModel> toProgressModels(List<CollectionDSEntity> dsEntityList) {
+    public static List<CollectionRepoModel> toCollectionModels(List<CollectionDSEntity> dsEntityList) {
         List<CollectionRepoModel> list = new ArrayList<>();
         for (CollectionDSEntity ds : dsEntityList) {
-            list.add(toProgressModel(ds));
+            list.add(toCollectionModel(ds));
         }
         return list;
     }

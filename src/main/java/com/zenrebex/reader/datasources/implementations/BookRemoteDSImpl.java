@@ -352,7 +352,7 @@ public class BookRemoteDSImpl extends BaseDataSource implements UserRepository {
             // One entry per server group, in server order. Only each group's category is kept, and
             // the books in it are dropped. An empty server list gives an empty result.
             for (final GenreBooks genreBooksModel : genreBooks) {
-                bookGenreRepoModels.add(ModelMapper.toBookmarkModel(genreBooksModel.getCategory()));
+                bookGenreRepoModels.add(ModelMapper.toBookGenreModel(genreBooksModel.getCategory()));
             }
 
             return bookGenreRepoModels;

@@ -18,7 +18,7 @@ class CollectionLocalDSImpl @Inject constructor(
     @Throws(BaseRepoException::class)
     override fun updateItem(repoModel: CollectionRepoModel): Int {
         try {
-            return collectionsDAO.update(ModelMapper.toProgressDs(repoModel))
+            return collectionsDAO.update(ModelMapper.toCollectionDs(repoModel))
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -27,7 +27,7 @@ class CollectionLocalDSImpl @Inject constructor(
     @Throws(BaseRepoException::class)
     override fun insertItem(repoModel: CollectionRepoModel): Long {
         try {
-            return collectionsDAO.insertOrFail(ModelMapper.toProgressDs(repoModel))
+            return collectionsDAO.insertOrFail(ModelMapper.toCollectionDs(repoModel))
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -36,7 +36,7 @@ class CollectionLocalDSImpl @Inject constructor(
     @Throws(BaseRepoException::class)
     override fun deleteItem(repoModel: CollectionRepoModel): Int {
         try {
-            return collectionsDAO.delete(ModelMapper.toProgressDs(repoModel))
+            return collectionsDAO.delete(ModelMapper.toCollectionDs(repoModel))
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -67,14 +67,14 @@ class CollectionLocalDSImpl @Inject constructor(
      */
     override fun getArchivedShelves(id: Long): List<CollectionRepoModel> =
         try {
-            ModelMapper.toProgressModels(collectionsDAO.getCollectionsByParentId(id))
+            ModelMapper.toCollectionModels(collectionsDAO.getCollectionsByParentId(id))
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
 
     override fun getAllShelves(): List<CollectionRepoModel> =
         try {
-            ModelMapper.toProgressModels(collectionsDAO.getAllCollections())
+            ModelMapper.toCollectionModels(collectionsDAO.getAllCollections())
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }

@@ -37,7 +37,7 @@ class PurchaseDSImpl @Inject constructor(
             val userEntity = unwrap(response)
             // A null from the mapper throws NullPointerException here, and the catch clauses below
             // do not catch it.
-            return ModelMapper.toReadingPositionModel(userEntity)!!
+            return ModelMapper.toUserModel(userEntity)!!
 
         } catch (userUnauthorizedDSException: UserUnauthorizedDSException) {
             throw UserUnauthorizedRepoException(userUnauthorizedDSException)

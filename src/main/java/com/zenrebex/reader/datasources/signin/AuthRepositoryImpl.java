@@ -45,7 +45,7 @@ public class AuthRepositoryImpl extends BaseDataSource implements AuthRepository
     public UserRepoModel loginWithIdToken(String idToken) throws BaseRepoException {
 
         try {
-            return ModelMapper.toReadingPositionModel(unwrap(loginCheckAPI.loginWithIdToken(idToken)));
+            return ModelMapper.toUserModel(unwrap(loginCheckAPI.loginWithIdToken(idToken)));
         } catch (DataSourceException e) {
             // Only the message is carried over; the original exception and its stack are not kept.
             throw new BaseRepoException(e.getMessage());
@@ -57,7 +57,7 @@ public class AuthRepositoryImpl extends BaseDataSource implements AuthRepository
             @NonNull String email, @NonNull String password, @NonNull String locale) throws BaseRepoException {
 
         try {
-            return ModelMapper.toReadingPositionModel(unwrap(loginCheckAPI.signUp(email, password, locale)));
+            return ModelMapper.toUserModel(unwrap(loginCheckAPI.signUp(email, password, locale)));
         } catch (DataSourceException e) {
             throw new BaseRepoException(e.getMessage());
         }
@@ -68,7 +68,7 @@ public class AuthRepositoryImpl extends BaseDataSource implements AuthRepository
     public UserRepoModel loginWithToken(String token) throws BaseRepoException {
 
         try {
-            return ModelMapper.toReadingPositionModel(unwrap(loginCheckAPI.loginWithToken(token)));
+            return ModelMapper.toUserModel(unwrap(loginCheckAPI.loginWithToken(token)));
         } catch (DataSourceException e) {
             throw new BaseRepoException(e.getMessage());
         }
@@ -115,7 +115,7 @@ public class AuthRepositoryImpl extends BaseDataSource implements AuthRepository
     public UserRepoModel signIn(@NonNull String email, @NonNull String password, @NonNull String locale) throws BaseRepoException {
 
         try {
-            return ModelMapper.toReadingPositionModel(unwrap(loginCheckAPI.signIn(email, password, locale)));
+            return ModelMapper.toUserModel(unwrap(loginCheckAPI.signIn(email, password, locale)));
         } catch (DataSourceException e) {
             throw new BaseRepoException(e.getMessage());
         }
@@ -124,7 +124,7 @@ public class AuthRepositoryImpl extends BaseDataSource implements AuthRepository
     @Override
     public UserRepoModel validateSession(@NonNull String userSessionToken) throws UserUnauthorizedRepoException, BaseRepoException {
         try {
-            return ModelMapper.toReadingPositionModel(unwrap(loginCheckAPI.validateSession(userSessionToken)));
+            return ModelMapper.toUserModel(unwrap(loginCheckAPI.validateSession(userSessionToken)));
         } catch (UserUnauthorizedDSException e) {
             // Same split as in fetchRedirectUrl: an unauthorized session maps to its own repo
             // exception.

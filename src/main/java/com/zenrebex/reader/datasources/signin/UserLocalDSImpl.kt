@@ -24,14 +24,14 @@ class UserLocalDSImpl @Inject constructor(private val userDAO: UserDao) : UserLo
     }
 
     override fun insertUser(user: UserRepoModel): Long =
-        dao { userDAO.insertOrIgnoreList(listOf(ModelMapper.toReadingPositionDs(user)))[0] }
+        dao { userDAO.insertOrIgnoreList(listOf(ModelMapper.toUserDs(user)))[0] }
 
-    override fun updateUser(user: UserRepoModel): Long = dao { userDAO.upsert(ModelMapper.toReadingPositionDs(user)) }
+    override fun updateUser(user: UserRepoModel): Long = dao { userDAO.upsert(ModelMapper.toUserDs(user)) }
 
     override fun observeHasLicense(): Flow<Boolean> = userDAO.observeHasLicense()
 
     override fun observeLoggedUser(): Flow<UserRepoModel?> =
-        userDAO.observeLoggedUser().map { ModelMapper.toReadingPositionModel(it) }
+        userDAO.observeLoggedUser().map { ModelMapper.toUserModel(it) }
 
     override fun clearLoggedIn() = dao { userDAO.clearLoggedIn() }
 }

@@ -85,7 +85,7 @@ class ConversionRecorder @Inject constructor(
         try {
             // A null mapping result fails the non-null assertion and reaches the caller as
             // BaseRepoException.
-            return conversionsDaoFile.insertOrFail(ModelMapper.toReadingSessionDs(model)!!)
+            return conversionsDaoFile.insertOrFail(ModelMapper.toConversionDs(model)!!)
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -95,7 +95,7 @@ class ConversionRecorder @Inject constructor(
         try {
             // A failed lookup or mapping reaches the caller as BaseRepoException, never as the raw
             // exception.
-            return ModelMapper.toReadingSessionModel(conversionsDaoFile.findByPath(path))
+            return ModelMapper.toConversionModel(conversionsDaoFile.findByPath(path))
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -103,7 +103,7 @@ class ConversionRecorder @Inject constructor(
 
     override fun update(localConversion: ConversionRepoModel) {
         try {
-            conversionsDaoFile.delete(ModelMapper.toReadingSessionDs(localConversion)!!)
+            conversionsDaoFile.delete(ModelMapper.toConversionDs(localConversion)!!)
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }

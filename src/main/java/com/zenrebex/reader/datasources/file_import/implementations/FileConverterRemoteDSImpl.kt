@@ -134,7 +134,7 @@ class FileConverterRemoteDSImpl @Inject constructor(
                 if (conversionStatusDS.errorList.isNotEmpty()) {
                     throw Exception(conversionStatusDS.errorList.joinToString(";"))
                 } else {
-                    return ModelMapper.toAnnotationModel(conversionStatusDS)
+                    return ModelMapper.toConversionStatusModel(conversionStatusDS)
                 }
             } else {
                 // Handle the error response
