@@ -114,14 +114,14 @@ public class ModelMapper {
         // A null status stays null. Any other status is upper-cased with Locale.US so the result
         // does not depend on the device locale. For example, "reading" becomes "READING"; under a
         // Turkish locale the "i" would become a dotted capital.
-        String tmpStatus = fullBookInfo.getStatus();
+        String status = fullBookInfo.getStatus();
 
         // Arguments are positional, and many neighbouring ones share a type. Reordering two of
         // them would still compile but would put the values in the wrong fields.
         return new BookInfoRepoModel(
                 fullBookInfo.getLocalId(),
                 fullBookInfo.getServerUuid(),
-                tmpStatus != null ? tmpStatus.toUpperCase(Locale.US) : null,
+                status != null ? status.toUpperCase(Locale.US) : null,
                 fullBookInfo.getFileName(),
                 fullBookInfo.getTitle(),
                 authorsRs,
