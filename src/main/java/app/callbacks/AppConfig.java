@@ -22,7 +22,7 @@ public interface AppConfig {
     /**
      * True when an app update above the given version code is available.
      */
-    boolean hasFlag(int versionCode);
+    boolean isUpdateAvailable(int versionCode);
 
     /**
      * May return null, and can throw JSONException.
@@ -51,7 +51,7 @@ public interface AppConfig {
     int getRatePromptInterval();
 
     /** Preview pages of a media book. */
-    int getInt5();
+    int getPreviewPages();
 
     boolean isPreviewOnlyFlagEnabled();
 
@@ -79,9 +79,9 @@ public interface AppConfig {
 
     long getExtendAdFreeDays();
 
-    String getConfigString();
+    String getInterstitialAfterLocalBookAdUnit();
 
-    String getConfigToken();
+    String getInterstitialAfterMedia365AdUnit();
 
     boolean isFirstLaunch();
 

@@ -45,7 +45,7 @@ public class RemoteConfigRepositoryImpl implements AppConfig {
      * data source.
      */
     @Override
-    public boolean hasFlag(int currentVersion) {
+    public boolean isUpdateAvailable(int currentVersion) {
         return remoteConfigDS.isUpdateAvailable(currentVersion);
     }
 
@@ -101,7 +101,7 @@ public class RemoteConfigRepositoryImpl implements AppConfig {
     }
 
     @Override
-    public int getInt5() {
+    public int getPreviewPages() {
         return remoteConfigDS.getPreviewPages();
     }
 
@@ -166,12 +166,12 @@ public class RemoteConfigRepositoryImpl implements AppConfig {
     }
 
     @Override
-    public String getConfigString() {
+    public String getInterstitialAfterLocalBookAdUnit() {
         return remoteConfigDS.getInterstitialAfterLocalBookAdUnit();
     }
 
     @Override
-    public String getConfigToken() {
+    public String getInterstitialAfterMedia365AdUnit() {
         return remoteConfigDS.getInterstitialAfterMedia365AdUnit();
     }
 

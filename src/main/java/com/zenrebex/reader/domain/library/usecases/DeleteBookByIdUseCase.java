@@ -11,7 +11,7 @@ import com.zenrebex.reader.domain.common.usecases.SafeUseCase;
 import javax.inject.Inject;
 
 /**
- * Takes an integer id and returns AppConfig.hasFlag for it. This class itself removes nothing.
+ * Takes an integer id and returns AppConfig.isUpdateAvailable for it. This class itself removes nothing.
  */
 public class DeleteBookByIdUseCase extends SafeUseCase<Integer, Boolean>{
 
@@ -30,8 +30,8 @@ public class DeleteBookByIdUseCase extends SafeUseCase<Integer, Boolean>{
 
     @Override
     public Boolean doExecute(@Nullable Integer data) throws UseCaseException {
-        // A null id is passed straight through to hasFlag without a check.
-        return repository.hasFlag(data);
+        // A null id is passed straight through to isUpdateAvailable without a check.
+        return repository.isUpdateAvailable(data);
     }
 
 }

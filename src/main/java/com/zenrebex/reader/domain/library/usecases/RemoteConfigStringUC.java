@@ -31,6 +31,6 @@ public class RemoteConfigStringUC extends SafeUseCase<Void, String> {
      */
     @Override
     public String doExecute(final @Nullable Void request) throws UseCaseException {
-        return remoteConfig.getConfigString();
+        return remoteConfig.getInterstitialAfterLocalBookAdUnit();
     }
 }

@@ -31,6 +31,6 @@ public class RemoteConfigTokenUC extends SafeUseCase<Void, String> {
      */
     @Override
     public String doExecute(final @Nullable Void request) throws UseCaseException {
-        return remoteConfig.getConfigToken();
+        return remoteConfig.getInterstitialAfterMedia365AdUnit();
     }
 }

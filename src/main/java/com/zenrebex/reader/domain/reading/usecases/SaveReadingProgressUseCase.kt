@@ -17,7 +17,7 @@ class SaveReadingProgressUseCase @Inject constructor(
             input.bookInfo.serverUUID.toString(),
             when (val previewPagesLeft = input.bookInfo.previewPagesLeft) {
                 null -> {
-                    remoteConfigProvider.int5 + 1
+                    remoteConfigProvider.previewPages + 1
                 } else -> {
                     previewPagesLeft
                 }
