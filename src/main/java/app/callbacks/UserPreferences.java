@@ -39,16 +39,16 @@ public interface UserPreferences {
      * The font family as StoreFontFamilyUseCase writes it.
      */
     @NonNull
-    String getString1();
+    String getFontFamily();
 
-    void setString1(@NonNull String fontFamily);
+    void setFontFamily(@NonNull String fontFamily);
 
     /**
-     * The font family as GetFontFamilyUseCase reads it: the value setString1 wrote.
+     * The font family as GetFontFamilyUseCase reads it: the value setFontFamily wrote.
      */
     @NonNull
     default String getToken() {
-        return getString1();
+        return getFontFamily();
     }
 
     /**

@@ -125,8 +125,8 @@ class PreferencesRepositoryImpl
         override fun getLastReadTime(): Long = mPreferencesDS.getLastReadTime()
         override fun setLastReadTime(value: Long) { mPreferencesDS.setLastReadTime(value) }
 
-        override fun getString1(): String = mPreferencesDS.fontFamily
-        override fun setString1(value: String) { mPreferencesDS.fontFamily = value }
+        override fun getFontFamily(): String = mPreferencesDS.fontFamily
+        override fun setFontFamily(value: String) { mPreferencesDS.fontFamily = value }
 
         override fun getInt1(): Int = mPreferencesDS.int1
         override fun setInt1(value: Int) { mPreferencesDS.int1 = value }

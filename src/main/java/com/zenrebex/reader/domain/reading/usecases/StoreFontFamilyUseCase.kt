@@ -11,10 +11,10 @@ class StoreFontFamilyUseCase @Inject constructor(
     override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     override fun doExecute(input: String?) {
-        // A null input is skipped, so the stored string1 value stays as it was and nothing is
+        // A null input is skipped, so the stored font family stays as it was and nothing is
         // cleared.
         input?.let {
-            prefsRepo.string1 = it
+            prefsRepo.fontFamily = it
         }
     }
 
