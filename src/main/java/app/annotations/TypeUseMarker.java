@@ -6,14 +6,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 import org.checkerframework.framework.qual.SubtypeOf;
-import r9.h_2;
 
 /**
  * Named by both other annotations here, with the same targets and runtime retention.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@h_2
+@DefaultQualifierInHierarchy
 @SubtypeOf({})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

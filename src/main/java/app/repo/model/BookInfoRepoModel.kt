@@ -6,9 +6,7 @@ import java.util.Locale
 
 /**
  * Every field is a val assigned once in init. Parameters with defaults may be left out, and every
- * other parameter must be passed. Named arguments must use the parameter spellings as written
- * (purchedToken, isPurchedOnServer, covertedFromPath), which differ from the field and getter
- * names.
+ * other parameter must be passed.
  */
 class BookInfoRepoModel(id: Long,
                         serverUUID: String? = null,
@@ -29,8 +27,8 @@ class BookInfoRepoModel(id: Long,
                         bookLanguage: BookLanguageRepoModel? = null,
                         isPublisherVerified: Boolean = false,
                         inAppProductId: String? = null,
-                        purchedToken: String? = null,
-                        isPurchedOnServer: Boolean = false,
+                        purchasedToken: String? = null,
+                        isPurchasedOnServer: Boolean = false,
                         monetizationType: MonetizationType?,
                         isLikedByCurrentUser: Boolean = false,
                         isBookLikeShareShown: Boolean = false,
@@ -42,7 +40,7 @@ class BookInfoRepoModel(id: Long,
                         percentageBookFinished: Float,
                         readingPosition: String,
                         publisherUUID: String?,
-                        covertedFromPath: String?,
+                        convertedFromPath: String?,
                         startReadingFrom: String?,
                         previewPagesLeft: Int?,
                         previewPagesLeftLastlyTracked: Long?,
@@ -252,14 +250,14 @@ class BookInfoRepoModel(id: Long,
                 "\n\t id=" + mId +
                 "\n\t serverUUID=" + mServerUUID +
                 "\n\t bookStatus=" + mBookStatus +
-                "\n\t fileName='" + mFileName + '\''.toString() +
-                "\n\t title='" + mTitle + '\''.toString() +
+                "\n\t fileName='" + mFileName + '\'' +
+                "\n\t title='" + mTitle + '\'' +
                 "\n\t authors=" + mAuthors +
-                "\n\t coverImageURL='" + mCoverImageURL + '\''.toString() +
-                "\n\t description='" + mDescription + '\''.toString() +
-                "\n\t shareURL='" + mShareURL + '\''.toString() +
-                "\n\t localBookFilePath='" + mLocalBookFilePath + '\''.toString() +
-                "\n\t coverImageFilePath='" + mCoverImageFilePath + '\''.toString() +
+                "\n\t coverImageURL='" + mCoverImageURL + '\'' +
+                "\n\t description='" + mDescription + '\'' +
+                "\n\t shareURL='" + mShareURL + '\'' +
+                "\n\t localBookFilePath='" + mLocalBookFilePath + '\'' +
+                "\n\t coverImageFilePath='" + mCoverImageFilePath + '\'' +
                 "\n\t lastUpdatedOnServerTimestamp=" + mLastUpdatedOnServerTimestamp +
                 "\n\t bookGenre=" + mBookGenre +
                 "\n\t bookLanguage=" + mBookLanguage +
@@ -267,8 +265,8 @@ class BookInfoRepoModel(id: Long,
                 "\n\t createdTime=" + mCreatedTime +
                 "\n\t isBookFileUpdateAvailable=" + mIsBookFileUpdateAvailable +
                 "\n\t isPublisherVerified=" + mIsPublisherVerified +
-                "\n\t inAppProductId='" + mInAppProductId + '\''.toString() +
-                "\n\t purchasedToken='" + mPurchasedToken + '\''.toString() +
+                "\n\t inAppProductId='" + mInAppProductId + '\'' +
+                "\n\t purchasedToken='" + mPurchasedToken + '\'' +
                 "\n\t isPurchasedOnServer=" + mIsPurchasedOnServer +
                 "\n\t monetizationType=" + mMonetizationType +
                 "\n\t isLikedByCurrentUser=" + mIsLikedByCurrentUser +
@@ -287,7 +285,7 @@ class BookInfoRepoModel(id: Long,
                 "\n\t previewPagesLeftLastlyTracked=" + mPreviewPagesLeftLastlyTracked +
                 "\n\t currentPage=" + mCurrentPage +
                 "\n\t pagesCount=" + mPagesCount +
-                '}'.toString()
+                '}'
     }
 
     // The fields are declared without initializers, so each one must be assigned here exactly
@@ -315,9 +313,8 @@ class BookInfoRepoModel(id: Long,
         mIsBookFileUpdateAvailable = isBookFileUpdateAvailable
         mIsPublisherVerified = isPublisherVerified
         mInAppProductId = inAppProductId
-        // The purchedToken parameter is stored as mPurchasedToken.
-        mPurchasedToken = purchedToken
-        mIsPurchasedOnServer = isPurchedOnServer
+        mPurchasedToken = purchasedToken
+        mIsPurchasedOnServer = isPurchasedOnServer
         mMonetizationType = monetizationType
         mIsLikedByCurrentUser = isLikedByCurrentUser
         mIsBookLikeShareShown = isBookLikeShareShown
@@ -329,8 +326,7 @@ class BookInfoRepoModel(id: Long,
         mPercentageBookFinished = percentageBookFinished
         mReadingPosition = readingPosition
         mPublisherUUID = publisherUUID
-        // The covertedFromPath parameter is stored as mConvertedFromPath.
-        mConvertedFromPath = covertedFromPath
+        mConvertedFromPath = convertedFromPath
         mStartReadingFrom = startReadingFrom
         mPreviewPagesLeft = previewPagesLeft
         mPreviewPagesLeftLastlyTracked = previewPagesLeftLastlyTracked

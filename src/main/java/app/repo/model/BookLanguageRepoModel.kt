@@ -9,8 +9,8 @@ data class BookLanguageRepoModel(val locale: String,
 
     override fun toString(): String {
         return "\nBookInfoLanguageRepoModel{" +
-                "\n    mLocale='" + locale + '\''.toString() +
-                "\n    mTranslatedName='" + translatedName + '\''.toString() +
+                "\n    mLocale='" + locale + '\'' +
+                "\n    mTranslatedName='" + translatedName + '\'' +
                 "\n}"
     }
 
@@ -19,10 +19,8 @@ data class BookLanguageRepoModel(val locale: String,
 
         if (o !is BookLanguageRepoModel) return false
 
-        val that = o as BookLanguageRepoModel
-
-        if (if (locale != null) locale != that.locale else that.locale != null) return false
-        return if (translatedName != null) translatedName == that.translatedName else that.translatedName == null
+        if (if (locale != null) locale != o.locale else o.locale != null) return false
+        return if (translatedName != null) translatedName == o.translatedName else o.translatedName == null
     }
 
     /**
