@@ -20,7 +20,7 @@ import viewmodel.ViewModelKey;
  * the rate-us dialog) and the view models they and those fragments get from the screen's factory.
  */
 @Module(subcomponents = {ReadingInfoBarFragmentSubcomponent.class,
-        ReaderControlsFragment2Subcomponent.class,
+        ReadingControlsInitialFragmentSubcomponent.class,
         RateUsDialogFragmentSubcomponent.class})
 public abstract class ReadingFragmentModule {
 
@@ -37,9 +37,9 @@ public abstract class ReadingFragmentModule {
     @IntoMap
     @ClassKey(ReadingControlsInitialFragment.class)
     abstract AndroidInjector.Factory<?>
-    bindReaderControlsFragment2InjectorFactory(
-            ReaderControlsFragment2Subcomponent.
-                    ReaderControlsFragment2SubcomponentBuilder
+    bindReadingControlsInitialFragmentInjectorFactory(
+            ReadingControlsInitialFragmentSubcomponent.
+                    ReadingControlsInitialFragmentSubcomponentBuilder
                     builder);
 
     @Binds

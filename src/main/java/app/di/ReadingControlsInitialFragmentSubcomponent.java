@@ -12,9 +12,9 @@ import dagger.android.AndroidInjector;
  */
 @ServiceScope
 @Subcomponent(modules = {MyBooksViewModelModule.class})
-public interface ReaderControlsFragment2Subcomponent extends AndroidInjector<ReadingControlsInitialFragment> {
+public interface ReadingControlsInitialFragmentSubcomponent extends AndroidInjector<ReadingControlsInitialFragment> {
 
     @Subcomponent.Builder
-    abstract class ReaderControlsFragment2SubcomponentBuilder extends AndroidInjector.Builder<ReadingControlsInitialFragment> {
+    abstract class ReadingControlsInitialFragmentSubcomponentBuilder extends AndroidInjector.Builder<ReadingControlsInitialFragment> {
     }
 }
