@@ -258,7 +258,7 @@ public final class BookCollectionDaoImpl extends BookCollectionDao {
     final String _sql = "SELECT * FROM BookCollections WHERE _id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null id takes its own branch and is never passed to z1.
+    // A null id takes its own branch and is never passed to bindLong.
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
