@@ -40,12 +40,12 @@ public interface UseCaseExecutor {
     @NotNull <REQ, RES> MutableLiveData<UCResultWrapper<RES>> stream(@NotNull final AsyncUseCase<REQ, RES> useCase, @Nullable final REQ request);
 
     /**
-     * Runs an async use case with the given request, using the supplied {@link m0} for its results.
+     * Runs an async use case with the given request, using the supplied {@link MutableLiveData} for its results.
      */
     <REQ, RES> void observeStream(@NotNull final AsyncUseCase<REQ, RES> useCase, @Nullable final REQ request, @NotNull final MutableLiveData<UCResultWrapper<RES>> observer);
 
     /**
-     * Runs an executable use case with the given request, using the supplied {@link m0} for its result.
+     * Runs an executable use case with the given request, using the supplied {@link MutableLiveData} for its result.
      */
     <REQ, RES> void observeExecution(@NotNull final ExecutableUseCase<REQ, RES> useCase, @Nullable REQ request, @NotNull final MutableLiveData<UCResultWrapper<RES>> observer);
 }
