@@ -20,14 +20,14 @@ class MoveItemsToCollectionUseCase @Inject constructor(
     override val executionType: BaseUseCase.ExecutionType = BaseUseCase.ExecutionType.DISK
 
     /**
-     * Returns proposedName unchanged if no entry in ff has that name. Otherwise it adds or bumps a
-     * "(n)" counter and checks again. For example, "Notes" with "Notes" and "Notes (1)" taken
+     * Returns proposedName unchanged if no entry in siblings has that name. Otherwise it adds or
+     * bumps a "(n)" counter and checks again. For example, "Notes" with "Notes" and "Notes (1)" taken
      * becomes "Notes (2)".
      */
-    private fun uniqueCollectionName(proposedName: String, ff: List<CollectionModel>): String {
+    private fun uniqueCollectionName(proposedName: String, siblings: List<CollectionModel>): String {
         var name = proposedName
-        for (f in ff) {
-            if (f.collectionTitle == name) {
+        for (sibling in siblings) {
+            if (sibling.collectionTitle == name) {
                 val pattern = Pattern.compile(copySuffixPattern)
                 val matcher = pattern.matcher(name)
                 name = if (matcher.find()) {
@@ -41,7 +41,7 @@ class MoveItemsToCollectionUseCase @Inject constructor(
                 }
                 // The scan restarts from the beginning because the new name may clash with an
                 // entry already passed. Each round raises the counter.
-                name = uniqueCollectionName(name, ff)
+                name = uniqueCollectionName(name, siblings)
                 break
             }
         }
@@ -72,7 +72,7 @@ class MoveItemsToCollectionUseCase @Inject constructor(
         val items = request.selectedItems
         // Siblings under the target are read once, before any save, and used to de-duplicate the
         // names of moved collections.
-        val crr = collectionsRepository.getChildCollections(parentCollectionId)
+        val siblings = collectionsRepository.getChildCollections(parentCollectionId)
         // Every collection is validated before anything is saved, so a PasteInChildException
         // leaves the whole selection unmoved.
         for (item in items) {
@@ -94,7 +94,7 @@ class MoveItemsToCollectionUseCase @Inject constructor(
                 }
                 ILibraryItem.Type.COLLECTION -> {
                     val c = item as CollectionModel
-                    c.collectionTitle = uniqueCollectionName(c.collectionTitle, crr)
+                    c.collectionTitle = uniqueCollectionName(c.collectionTitle, siblings)
                     c.parentId = parentCollectionId
                     collectionsRepository.saveCollection(c)
                 }
