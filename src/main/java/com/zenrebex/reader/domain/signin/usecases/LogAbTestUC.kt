@@ -6,7 +6,6 @@ import com.zenrebex.reader.domain.common.usecases.BaseUseCase
 import com.zenrebex.reader.domain.common.usecases.ClearSessionUseCase
 import com.zenrebex.reader.domain.exceptions.UserUnauthorizedException
 import com.zenrebex.reader.domain.library.usecases.ObserveUserUseCase
-import com.zenrebex.reader.domain.signin.models.UserModel
 import kotlinx.coroutines.flow.first
 import javax.inject.Inject
 import signin.UserAuthService
@@ -28,7 +27,7 @@ class LogAbTestUC @Inject constructor(
     override suspend fun authorizedExecution(request: Unit?) {
 
         // first() reads the current user once and does not keep observing the flow.
-        val userModel = loggedUserUC.executeSuspend().first() as UserModel?
+        val userModel = loggedUserUC.executeSuspend().first()
         val jsonString = remoteConfigProvider.getAbTestParams()
         // Does nothing without a logged user or with null or empty params. The test data is read
         // only after both checks pass.
