@@ -35,7 +35,7 @@ class EpubWidget : ZLAndroidWidget, GestureEventForwarder.GestureCallback {
      * EpubReaderApp.
      */
     override fun getAnimationType(): ZLViewEnums.Animation {
-        return (currentApplication() as ReaderApplication).pageTurningOptions.animationOption.value as ZLViewEnums.Animation
+        return (currentApplication() as ReaderApplication).pageTurningOptions.animationOption.value
     }
     
     override fun onDoubleTapAt(x: Float, y: Float) {
