@@ -62,8 +62,7 @@ class ConversionRecorder @Inject constructor(
             // readInt needs 4 bytes. A shorter or unreadable file raises an IOException that is
             // swallowed here, so the count stays 0.
             try {
-                val dis = DataInputStream(FileInputStream(documentCountFile))
-                documentCount = dis.use { it.readInt() }
+                documentCount = DataInputStream(FileInputStream(documentCountFile)).use { it.readInt() }
             } catch (e: IOException) {
             }
             return documentCount
@@ -74,8 +73,7 @@ class ConversionRecorder @Inject constructor(
 
     override fun deleteByIds(paths: Array<String>): Int {
         try {
-            var deletedCount = countConvertibleFiles(paths)
-            return deletedCount
+            return countConvertibleFiles(paths)
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
