@@ -33,12 +33,12 @@ class ConversionRecorder @Inject constructor(
     private fun countConvertibleFiles(paths: Array<String>?): Int {
         var count = 0
         if (paths != null) {
-            for (p in paths) {
-                val f = File(p)
-                if (f.isDirectory) {
-                    count += countConvertibleFiles(f.listFiles()?.map { it.path }?.toTypedArray())
+            for (path in paths) {
+                val file = File(path)
+                if (file.isDirectory) {
+                    count += countConvertibleFiles(file.listFiles()?.map { it.path }?.toTypedArray())
                 }
-                if (isEbookOrOffice(FileType.fromFileName(p))) {
+                if (isEbookOrOffice(FileType.fromFileName(path))) {
                     count++
                 }
             }
