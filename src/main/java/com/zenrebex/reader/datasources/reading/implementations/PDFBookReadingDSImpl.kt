@@ -285,15 +285,15 @@ internal class PDFBookReadingDSImpl @Inject constructor(
                 return null
             }
 
-            val word = pageText.getWord(startOffset)
-            val word1 = pageText.getWord(endOffset)
+            val startWord = pageText.getWord(startOffset)
+            val endWord = pageText.getWord(endOffset)
 
             // The span runs from the start of the earlier word to the end of the later word.
-            return if (word != null && word1 != null) {
+            return if (startWord != null && endWord != null) {
                 return buildWordSpan(
                         pageText,
-                        word.start,
-                        word1.end)
+                        startWord.start,
+                        endWord.end)
             } else {
                 null
             }
@@ -390,8 +390,8 @@ internal class PDFBookReadingDSImpl @Inject constructor(
                     pageText.setCursor((match + searchQuery!!.length), true)
                     val quadCount: Int = pageText.quadrilaterals()
                     for (i in 0 until quadCount) {
-                        val bp_quads: PDFQuadrilateral = pageText.getQuadrilateral(i)
-                        PdfQuadClipper.clipQuadToPath(path, bp_quads, pageBounds)
+                        val quad: PDFQuadrilateral = pageText.getQuadrilateral(i)
+                        PdfQuadClipper.clipQuadToPath(path, quad, pageBounds)
                     }
                     result.add(path)
                 }
@@ -413,11 +413,11 @@ internal class PDFBookReadingDSImpl @Inject constructor(
 
     override fun getSentencePath(sentence: SentenceRepoModel): Path {
         try {
-            val a = sentence.startPosition
-            val b = sentence.endPosition
+            val start = sentence.startPosition
+            val end = sentence.endPosition
             // Uses currentPage, which is Int.MIN_VALUE until a page is set.
-            val s = selectRange(toPageData(currentPage), a, b)
-            return s.path
+            val selection = selectRange(toPageData(currentPage), start, end)
+            return selection.path
         } catch (e: PDFError) {
             throw BaseRepoException(e)
         }
@@ -498,11 +498,11 @@ internal class PDFBookReadingDSImpl @Inject constructor(
 
     /**
      * Scales to fit inside the available area while keeping the aspect ratio. For example, a
-     * 600x800 page in 1080x1800 gives s = min(1.8, 2.25) = 1.8 and a size of 1080x1440.
+     * 600x800 page in 1080x1800 gives scale = min(1.8, 2.25) = 1.8 and a size of 1080x1440.
      */
     private fun fitSize(width: Float, height: Float, availableWidth: Float, availableHeight: Float): Pair<Float, Float> {
-        val s = min(availableWidth / width, availableHeight / height)
-        return Pair(s * width, s * height)
+        val scale = min(availableWidth / width, availableHeight / height)
+        return Pair(scale * width, scale * height)
     }
 
     private fun createPageMatrix(page: PDFPage, pageData: BookPositioning): PDFMatrix {
