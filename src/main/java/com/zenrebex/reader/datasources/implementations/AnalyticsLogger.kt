@@ -58,14 +58,14 @@ class AnalyticsLogger @Inject constructor(
      */
     override fun trackSessionDuration(bookSizeBytes: Long) {
         val bundle = Bundle()
-        val unit =
+        val sizeBucket =
             when {
                 bookSizeBytes < megabytesToBytes(50) -> "30-50"
                 bookSizeBytes >= megabytesToBytes(50) && bookSizeBytes < megabytesToBytes(200) -> "50-200"
                 bookSizeBytes >= megabytesToBytes(200) && bookSizeBytes < megabytesToBytes(500) -> "200-500"
                 else -> "500+"
             }
-        bundle.putString("book_size", unit)
+        bundle.putString("book_size", sizeBucket)
         firebaseAnalytics.logEvent("book_too_large", bundle)
     }
 
