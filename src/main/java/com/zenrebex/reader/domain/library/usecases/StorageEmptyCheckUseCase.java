@@ -18,8 +18,8 @@ public class StorageEmptyCheckUseCase extends SafeUseCase<Void, Boolean> {
     private final AppConfig storageManager;
 
     @Inject
-    public StorageEmptyCheckUseCase(AppConfig size) {
-        storageManager = size;
+    public StorageEmptyCheckUseCase(AppConfig storageManager) {
+        this.storageManager = storageManager;
     }
 
     @Override

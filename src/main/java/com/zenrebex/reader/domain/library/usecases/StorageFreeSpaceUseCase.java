@@ -18,8 +18,8 @@ public class StorageFreeSpaceUseCase extends SafeUseCase<Void, Double> {
     private final AppConfig storageManager;
 
     @Inject
-    public StorageFreeSpaceUseCase(AppConfig storageSize) {
-        storageManager = storageSize;
+    public StorageFreeSpaceUseCase(AppConfig storageManager) {
+        this.storageManager = storageManager;
     }
 
     @Override

@@ -18,8 +18,8 @@ class StorageTotalSizeUseCase extends SafeUseCase<Void, Long> {
     private final AppConfig storageManager;
 
     @Inject
-    StorageTotalSizeUseCase(AppConfig storageSize) {
-        storageManager = storageSize;
+    StorageTotalSizeUseCase(AppConfig storageManager) {
+        this.storageManager = storageManager;
     }
 
     @Override
