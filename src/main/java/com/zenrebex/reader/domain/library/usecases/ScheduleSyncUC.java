@@ -25,16 +25,16 @@ public class ScheduleSyncUC extends SafeUseCase<Void, Void> {
     /**
      * Stores the time of the next scheduled sync.
      */
-    private final UserPreferences expiryStorage;
+    private final UserPreferences syncTimeStorage;
 
     @Inject
     public ScheduleSyncUC(
             GetPreferenceFlagUseCase syncChecker,
             AppConfig settingsStore,
-            UserPreferences expiryStorage) {
+            UserPreferences syncTimeStorage) {
         this.syncChecker = syncChecker;
         this.settingsStore = settingsStore;
-        this.expiryStorage = expiryStorage;
+        this.syncTimeStorage = syncTimeStorage;
     }
 
     @NonNull
@@ -51,14 +51,14 @@ public class ScheduleSyncUC extends SafeUseCase<Void, Void> {
         if (syncChecker.doExecute(null)) {
 
             //save the time of the next scheduled sync
-            long expiryTimeIn_Days = settingsStore.getSyncIntervalDays();
+            long syncIntervalDays = settingsStore.getSyncIntervalDays();
             // Example: an interval of 7 days adds 604,800,000 ms to the current epoch time.
-            long expiryTime = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(expiryTimeIn_Days);
+            long nextSyncTime = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(syncIntervalDays);
 
-            expiryStorage.setNextSyncTime(expiryTime);
+            syncTimeStorage.setNextSyncTime(nextSyncTime);
         }
 
-        // Always returns null. The result lives in expiryStorage.
+        // Always returns null. The result lives in syncTimeStorage.
         return null;
     }
 }
