@@ -45,7 +45,7 @@ internal class BookProviderImpl @Inject constructor(
         private const val DEFAULT_SCALE = 1.0f
     }
 
-    private val cacheConfig = ImageCache.Config2().apply {
+    private val cacheConfig = ImageCache.Config().apply {
         setMemCacheSizePercent(0.25f)
     }
     private val pageCache = ImageCache(cacheConfig)

@@ -16,10 +16,10 @@ public class ImageCache {
 
     private static final String TAG = "ImageCache";
 
-    private final Config2 config;
+    private final Config config;
     private final LruCache<Integer, Bitmap> cache;
 
-    ImageCache(Config2 config) {
+    ImageCache(Config config) {
         this.config = config;
         // LruCache capacity and sizeOf must use the same unit, and both are kilobytes here.
         this.cache = new LruCache<Integer, Bitmap>(config.maxSizeKb) {
@@ -74,7 +74,7 @@ public class ImageCache {
         }
     }
 
-    public static class Config2 {
+    public static class Config {
         int maxSizeKb = DEFAULT_CACHE_SIZE_KB;
 
         public void setMemCacheSizePercent(float percent) {
