@@ -25,22 +25,22 @@ public class ImageCache {
         this.cache = new LruCache<Integer, Bitmap>(config.maxSizeKb) {
             @Override
             protected int sizeOf(
-                    @NonNull Integer key2, @NonNull Bitmap bitmap) {
+                    @NonNull Integer key, @NonNull Bitmap bitmap) {
                 // Size in KB, never reported as zero
-                int sizeKb = sizeOf2(bitmap) / 1024;
+                int sizeKb = sizeInBytes(bitmap) / 1024;
                 // A bitmap under 1024 bytes would otherwise weigh nothing, so any number of them
                 // could pile up without ever causing eviction.
                 return sizeKb != 0 ? sizeKb : 1;
             }
 
             @Override
-            protected void entryRemoved(boolean evicted, @NonNull Integer key2,
+            protected void entryRemoved(boolean evicted, @NonNull Integer key,
                                         @NonNull Bitmap oldValue, Bitmap newValue) {
             }
         };
     }
 
-    static int sizeOf2(Bitmap data) {
+    static int sizeInBytes(Bitmap data) {
         return byteCountOf(data);
     }
 
