@@ -312,6 +312,6 @@ internal class BookProviderImpl @Inject constructor(
     }
 
     private fun isIdentityTransform(data: BookPositioning): Boolean {
-        return data.x == 0.0f && data.y == 0.0f && data.scale == 1.0f
+        return data.x == DEFAULT_OFFSET_X && data.y == DEFAULT_OFFSET_Y && data.scale == DEFAULT_SCALE
     }
 }
