@@ -50,7 +50,7 @@ class ImportBooksUC @Inject constructor(
             if (isInterruptedOnError) {
                 // Code 1 marks a missing path; it still counts as skipped so progress stays
                 // consistent.
-                throw ImportBooksException(1)
+                throw ImportBooksException(ImportBooksException.ERROR_CODE_1)
             } else {
                 return
             }
@@ -164,7 +164,7 @@ class ImportBooksUC @Inject constructor(
             if (isInterruptedOnError) {
                 // Code 4 marks a conversion failure; the file is counted as skipped before the
                 // exception leaves.
-                throw ImportBooksException(4)
+                throw ImportBooksException(ImportBooksException.ERROR_CODE_4)
             }
             null
         }
@@ -240,7 +240,7 @@ class ImportBooksUC @Inject constructor(
             if (isInterruptedOnError) {
                 // Code 3 carries the existing book so the caller can refer to it.
                 throw ImportBooksException(
-                    3,
+                    ImportBooksException.ERROR_CODE_3,
                     existingBookInfo
                 )
             }
@@ -268,7 +268,7 @@ class ImportBooksUC @Inject constructor(
             )
         } else if (isInterruptedOnError) {
             skippedCount++
-            throw ImportBooksException(2)
+            throw ImportBooksException(ImportBooksException.ERROR_CODE_2)
         }
     }
 
@@ -306,7 +306,7 @@ class ImportBooksUC @Inject constructor(
         if (fileType == null || FileType.isAnyDocument(fileType).not()) {
             skippedCount++
             if (isInterruptedOnError) {
-                throw ImportBooksException(2)
+                throw ImportBooksException(ImportBooksException.ERROR_CODE_2)
             }
             return null
         }
