@@ -219,15 +219,15 @@ public final class CurlAnimationProvider extends AnimationProvider {
         int curlTop;
         int curlBottom;
         if (flipMode == FlipMode.BOTTOM_EDGE) {
-            float distance = -(float) Math.toDegrees(Math.atan2(cornerPoint.y - anchorPoint2.y, cornerPoint.x - edgePoint.x) + (0.5f * Math.PI));
-            canvas.rotate(distance, edgePoint.x, edgePoint.y);
+            float degrees = -(float) Math.toDegrees(Math.atan2(cornerPoint.y - anchorPoint2.y, cornerPoint.x - edgePoint.x) + (0.5f * Math.PI));
+            canvas.rotate(degrees, edgePoint.x, edgePoint.y);
             curlTop = (int) edgePoint.y;
             // diagonal is the view's diagonal, so the rotated strip is long enough to cover the
             // view at any angle.
             curlBottom = (int) (edgePoint.y + diagonal);
         } else {
-            float distance = (float) Math.toDegrees(Math.atan2(cornerPoint.y + anchorPoint2.y, cornerPoint.x - edgePoint.x) + (0.5f * Math.PI));
-            canvas.rotate(distance, edgePoint.x, edgePoint.y);
+            float degrees = (float) Math.toDegrees(Math.atan2(cornerPoint.y + anchorPoint2.y, cornerPoint.x - edgePoint.x) + (0.5f * Math.PI));
+            canvas.rotate(degrees, edgePoint.x, edgePoint.y);
             curlTop = (int) (edgePoint.y - diagonal);
             curlBottom = (int) edgePoint.y;
         }
@@ -331,13 +331,13 @@ public final class CurlAnimationProvider extends AnimationProvider {
             } else {
                 canvas.translate(touchPoint.x, touchPoint.y);
             }
-            float distance = (float) Math.toDegrees(0.5f * Math.PI - Math.atan2(controlPoint2.y - touchPoint.y, controlPoint2.x - touchPoint.x));
+            float degrees = (float) Math.toDegrees(0.5f * Math.PI - Math.atan2(controlPoint2.y - touchPoint.y, controlPoint2.x - touchPoint.x));
             if (reverse) {
-                canvas.rotate(distance, viewWidth, 0);
+                canvas.rotate(degrees, viewWidth, 0);
             } else if (isTouchInLeftHalf()) {
-                canvas.rotate(-distance, viewWidth, 0);
+                canvas.rotate(-degrees, viewWidth, 0);
             } else {
-                canvas.rotate(-distance, 0, 0);
+                canvas.rotate(-degrees, 0, 0);
             }
         } else {
             if (reverse) {
@@ -347,19 +347,19 @@ public final class CurlAnimationProvider extends AnimationProvider {
             } else {
                 canvas.translate(touchPoint.x, touchPoint.y - viewHeight);
             }
-            double var = 0;
+            double radians = 0;
             if (isLeftCurl()) {
-                var = Math.atan2(touchPoint.y - controlPoint2.y, touchPoint.x);
+                radians = Math.atan2(touchPoint.y - controlPoint2.y, touchPoint.x);
             } else {
-                var = Math.atan2(touchPoint.y - controlPoint2.y, viewWidth - touchPoint.x);
+                radians = Math.atan2(touchPoint.y - controlPoint2.y, viewWidth - touchPoint.x);
             }
-            float distance = (float) Math.toDegrees(0.5f * Math.PI - var);
+            float degrees = (float) Math.toDegrees(0.5f * Math.PI - radians);
             if (reverse) {
-                canvas.rotate(-distance, viewWidth, viewHeight);
+                canvas.rotate(-degrees, viewWidth, viewHeight);
             } else if (isTouchInLeftHalf()) {
-                canvas.rotate(-distance, viewWidth, viewHeight);
+                canvas.rotate(-degrees, viewWidth, viewHeight);
             } else {
-                canvas.rotate(distance, 0, viewHeight);
+                canvas.rotate(degrees, 0, viewHeight);
             }
         }
 
