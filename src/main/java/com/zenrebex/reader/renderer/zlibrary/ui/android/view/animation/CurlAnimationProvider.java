@@ -202,7 +202,7 @@ public final class CurlAnimationProvider extends AnimationProvider {
         // again.
         canvas.save();
         drawFrontPage(canvas);
-        float distance2 = (float) Math.hypot(touchPoint.x - cornerPoint.x, touchPoint.y - cornerPoint.y);
+        float distance = (float) Math.hypot(touchPoint.x - cornerPoint.x, touchPoint.y - cornerPoint.y);
         int curlLeft;
         int curlRight;
         boolean leftCurl = isLeftCurl();
@@ -211,10 +211,10 @@ public final class CurlAnimationProvider extends AnimationProvider {
             curlLeft = (int) edgePoint.x;
             // The outer shadow is curlAmount times the corner–touch distance wide, starting at the
             // edge point.
-            curlRight = (int) (edgePoint.x + distance2 * curlAmount);
+            curlRight = (int) (edgePoint.x + distance * curlAmount);
         } else {
             curlRight = (int) edgePoint.x;
-            curlLeft = (int) (edgePoint.x - curlAmount * distance2);
+            curlLeft = (int) (edgePoint.x - curlAmount * distance);
         }
         int curlTop;
         int curlBottom;
