@@ -83,8 +83,7 @@ public class BookUploadViewModel extends UCExecutorViewModel {
      * NullPointerException.
      */
     private void postStatus(MutableLiveData liveData, BasicBookInfo bookInfo, UCResultWrapper<Integer> status) {
-        boolean unregister = status.status != UCExecutionStatus.LOADING;
-        if (unregister) {
+        if (status.status != UCExecutionStatus.LOADING) {
             statusLiveData.removeSource(liveData);
         }
         statusLiveData.setValue(new UploadResult(status, bookInfo));
