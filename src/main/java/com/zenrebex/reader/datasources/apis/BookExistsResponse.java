@@ -14,9 +14,9 @@ public class BookExistsResponse extends ServerResponse<Boolean> {
     @Expose
     @SerializedName("bookExists")
     private final boolean bookExists;
-    public BookExistsResponse(boolean success, @Nullable String error, boolean bookUrl) {
+    public BookExistsResponse(boolean success, @Nullable String error, boolean bookExists) {
         super(success, error);
-        this.bookExists = bookUrl;
+        this.bookExists = bookExists;
     }
 
     @Override
