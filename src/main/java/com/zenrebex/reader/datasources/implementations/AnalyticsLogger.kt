@@ -20,19 +20,19 @@ class AnalyticsLogger @Inject constructor(
 ) : AnalyticsTracker {
 
     override fun trackAppOpen() {
-        firebaseAnalytics.logEvent("open_from_shortcut", null)
+        firebaseAnalytics.logEvent(OPEN_FROM_SHORTCUT, null)
     }
 
     override fun trackAppClose() {
-        firebaseAnalytics.logEvent("rooted_device_detected", null)
+        firebaseAnalytics.logEvent(ROOTED_DEVICE_DETECTED, null)
     }
 
     override fun trackScreen(startingPoint: String) {
-        firebaseAnalytics.logEvent("Click_Go_Pro", buildStartingPointBundle(startingPoint))
+        firebaseAnalytics.logEvent(CLICK_GO_PRO, buildStartingPointBundle(startingPoint))
     }
 
     override fun trackRateDialogShown() {
-        firebaseAnalytics.logEvent("onboarding_started", null)
+        firebaseAnalytics.logEvent(ONBOARDING_STARTED, null)
     }
 
     override fun trackError(e: Exception) {
@@ -43,12 +43,12 @@ class AnalyticsLogger @Inject constructor(
     override fun trackRateStatus(rateUsStatus: RateStatus) {
         Timber.d("logRateUsStatus: $rateUsStatus")
         val bundle = Bundle()
-        bundle.putString("outcome", rateUsStatus.rateStatusLabel())
-        firebaseAnalytics.logEvent("rate_promt", bundle)
+        bundle.putString(OUTCOME, rateUsStatus.rateStatusLabel())
+        firebaseAnalytics.logEvent(RATE_PROMPT, bundle)
     }
 
     override fun trackRateDismissed() {
-        firebaseAnalytics.logEvent("try_to_read_offline", null)
+        firebaseAnalytics.logEvent(TRY_TO_READ_OFFLINE, null)
     }
 
     /**
@@ -66,7 +66,7 @@ class AnalyticsLogger @Inject constructor(
                 else -> "500+"
             }
         bundle.putString("book_size", sizeBucket)
-        firebaseAnalytics.logEvent("book_too_large", bundle)
+        firebaseAnalytics.logEvent(BOOK_TOO_LARGE, bundle)
     }
 
     /**
@@ -102,11 +102,11 @@ class AnalyticsLogger @Inject constructor(
     }
 
     override fun trackOnboardingCompleted() {
-        firebaseAnalytics.logEvent("onboarding_completed", null)
+        firebaseAnalytics.logEvent(ONBOARDING_COMPLETED, null)
     }
 
     override fun trackOnboardingSkipped() {
-        firebaseAnalytics.logEvent("consent_shown", null)
+        firebaseAnalytics.logEvent(CONSENT_SHOWN, null)
     }
 
     /**
@@ -129,22 +129,22 @@ class AnalyticsLogger @Inject constructor(
 
     override fun trackAdConsent(status: AdConsentStatus) {
         firebaseAnalytics.logEvent(
-            "consent_option_selected",
-            bundleOf("clicked" to status.analyticsValue)
+            CONSENT_OPTION_SELECTED,
+            bundleOf(CLICKED to status.analyticsValue)
         )
     }
 
     override fun trackLogin(startingPoint: String) {
         val bundle = Bundle()
-        bundle.putString("go_premium_starting_point", startingPoint)
-        firebaseAnalytics.logEvent("go_premium_success", bundle)
+        bundle.putString(GO_PREMIUM_STARTING_POINT, startingPoint)
+        firebaseAnalytics.logEvent(GO_PREMIUM_SUCCESS, bundle)
     }
 
     /**
      * Clicked_by carries the mapped label, so "first_time_screen" is sent as "Onboarding".
      */
     private fun buildStartingPointBundle(startingPoint: String): Bundle =
-        bundleOf("Clicked_by" to GoPremiumSource.eventNameFor(startingPoint))
+        bundleOf(CLICKED_BY to GoPremiumSource.eventNameFor(startingPoint))
 
     private fun clickEventName(subscriptionPeriod: String, isTrial: Boolean): String? =
         when (subscriptionPeriod) {
