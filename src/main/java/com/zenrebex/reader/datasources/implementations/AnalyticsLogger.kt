@@ -157,16 +157,16 @@ class AnalyticsLogger @Inject constructor(
     private fun purchaseEventName(subscriptionPeriod: String, isTrial: Boolean): String? =
         when (subscriptionPeriod) {
             PERIOD_YEARLY -> if (isTrial) PURCHASE_TRIAL_YEARLY else PURCHASE_NOTRIAL_YEARLY
-            PERIOD_MONTHLY -> if (isTrial) PURCHASE_TRIAL_MONTHLY else in_app_purchase_notrial_monthly
-            PERIOD_WEEKLY -> if (isTrial) in_app_purchase_trial_weekly else in_app_purchase_notrial_weekly
+            PERIOD_MONTHLY -> if (isTrial) PURCHASE_TRIAL_MONTHLY else PURCHASE_NOTRIAL_MONTHLY
+            PERIOD_WEEKLY -> if (isTrial) PURCHASE_TRIAL_WEEKLY else PURCHASE_NOTRIAL_WEEKLY
             else -> null
         }
 
     private fun trialConvertedEventName(subscriptionPeriod: String): String? =
         when (subscriptionPeriod) {
-            PERIOD_YEARLY -> in_app_purchase_trial_yearly_converted
-            PERIOD_MONTHLY -> in_app_purchase_trial_monthly_converted
-            PERIOD_WEEKLY -> in_app_purchase_trial_weekly_converted
+            PERIOD_YEARLY -> TRIAL_CONVERTED_YEARLY
+            PERIOD_MONTHLY -> TRIAL_CONVERTED_MONTHLY
+            PERIOD_WEEKLY -> TRIAL_CONVERTED_WEEKLY
             else -> null
         }
 
@@ -249,12 +249,12 @@ class AnalyticsLogger @Inject constructor(
         private const val PURCHASE_TRIAL_YEARLY = "in_app_purchase_trial_yearly"
         private const val PURCHASE_NOTRIAL_YEARLY = "in_app_purchase_notrial_yearly"
         private const val PURCHASE_TRIAL_MONTHLY = "in_app_purchase_trial_monthly"
-        private const val in_app_purchase_notrial_monthly = "in_app_purchase_notrial_monthly"
-        private const val in_app_purchase_trial_weekly = "in_app_purchase_trial_weekly"
-        private const val in_app_purchase_notrial_weekly = "in_app_purchase_notrial_weekly"
+        private const val PURCHASE_NOTRIAL_MONTHLY = "in_app_purchase_notrial_monthly"
+        private const val PURCHASE_TRIAL_WEEKLY = "in_app_purchase_trial_weekly"
+        private const val PURCHASE_NOTRIAL_WEEKLY = "in_app_purchase_notrial_weekly"
 
-        private const val in_app_purchase_trial_yearly_converted = "in_app_purchase_trial_yearly_converted"
-        private const val in_app_purchase_trial_monthly_converted = "in_app_purchase_trial_monthly_converted"
-        private const val in_app_purchase_trial_weekly_converted = "in_app_purchase_trial_weekly_converted"
+        private const val TRIAL_CONVERTED_YEARLY = "in_app_purchase_trial_yearly_converted"
+        private const val TRIAL_CONVERTED_MONTHLY = "in_app_purchase_trial_monthly_converted"
+        private const val TRIAL_CONVERTED_WEEKLY = "in_app_purchase_trial_weekly_converted"
     }
 }
