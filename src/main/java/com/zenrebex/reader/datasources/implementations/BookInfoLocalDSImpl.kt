@@ -308,8 +308,7 @@ class BookInfoLocalDSImpl @Inject constructor(
     override fun isBookInLibrary(localBookId: Long): Boolean {
         try {
             // True when the migrated-marks table holds at least one row for this local book id.
-            val i = migratedUserMarksForBookDAO.countByBookId(localBookId)
-            return i > 0
+            return migratedUserMarksForBookDAO.countByBookId(localBookId) > 0
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
