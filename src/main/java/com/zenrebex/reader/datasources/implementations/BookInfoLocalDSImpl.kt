@@ -424,7 +424,7 @@ class BookInfoLocalDSImpl @Inject constructor(
 
                     // An id of 0L marks the model as not yet stored, so updateBookmark inserts it
                     // rather than updating. createdAt is the time of this read.
-                    val bm = UserMarkRepoModel(
+                    val oldMark = UserMarkRepoModel(
                         userMarkId = 0L,
                         userMarkType = markType,
                         startPosition = startPosition!!,
@@ -435,7 +435,7 @@ class BookInfoLocalDSImpl @Inject constructor(
                         createdAt = Date(),
                         bookId = repoModel.getId(),
                     )
-                    oldMarks.add(bm)
+                    oldMarks.add(oldMark)
                 }
             }
         } catch (e: Exception) {
