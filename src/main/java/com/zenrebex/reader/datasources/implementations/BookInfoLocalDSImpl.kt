@@ -498,10 +498,10 @@ class BookInfoLocalDSImpl @Inject constructor(
         }
     }
 
-    override fun findBookById(serverBookTitle: Long, userId: Long?): BookInfoRepoModel? {
+    override fun findBookById(bookId: Long, userId: Long?): BookInfoRepoModel? {
         try {
             return ModelMapper.toBookInfoModel(
-                bookInfoWithAuthorsDAO.getBookById(serverBookTitle, userId) ?: return null
+                bookInfoWithAuthorsDAO.getBookById(bookId, userId) ?: return null
             )
         } catch (e: Exception) {
             throw BaseRepoException(e)
