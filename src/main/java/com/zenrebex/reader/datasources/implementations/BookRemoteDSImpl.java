@@ -143,16 +143,16 @@ public class BookRemoteDSImpl extends BaseDataSource implements UserRepository {
 
     @Override
     public List<BookInfoRepoModel> getUserBooks(final String languageLocale) throws BaseRepoException {
-        // Fixed query values: member id 0, cache-buster "popular" and count 0. getUsers and
+        // Fixed query values: page 0, sortBy "popular" and excludeBooks 0. getUsers and
         // getUsersByRole send the same three. No session token is sent, so an unauthorized reply
         // surfaces as BaseRepoException.
-        final int memberId = 0;
-        final String cacheBuster = "popular";
-        final int searchCount = 0;
+        final int page = 0;
+        final String sortBy = "popular";
+        final int excludeBooks = 0;
 
         try {
             return ModelMapper.toBookInfoModels(unwrap(
-                    mediaBrowseApi.getNewestBooks(memberId, cacheBuster, searchCount, languageLocale)));
+                    mediaBrowseApi.getNewestBooks(page, sortBy, excludeBooks, languageLocale)));
         } catch (DataSourceException e) {
             throw new BaseRepoException(e);
         }
@@ -446,13 +446,13 @@ public class BookRemoteDSImpl extends BaseDataSource implements UserRepository {
 
     @Override
     public List<BookInfoRepoModel> getUsers(final String languageLocale) throws BaseRepoException {
-        final int memberId = 0;
-        final String cacheBuster = "popular";
-        final int searchCount = 0;
+        final int page = 0;
+        final String sortBy = "popular";
+        final int excludeBooks = 0;
 
         try {
             return ModelMapper.toBookInfoModels(unwrap(
-                    mediaBrowseApi.getPopularBooks(memberId, cacheBuster, searchCount, languageLocale)));
+                    mediaBrowseApi.getPopularBooks(page, sortBy, excludeBooks, languageLocale)));
         } catch (DataSourceException e) {
             throw new BaseRepoException(e);
         }
@@ -460,13 +460,13 @@ public class BookRemoteDSImpl extends BaseDataSource implements UserRepository {
 
     @Override
     public List<BookInfoRepoModel> getUsersByRole(final String languageLocale, final String genre) throws BaseRepoException {
-        final int memberId = 0;
-        final String cacheBuster = "popular";
-        final int searchCount = 0;
+        final int page = 0;
+        final String sortBy = "popular";
+        final int excludeBooks = 0;
 
         try {
             return ModelMapper.toBookInfoModels(unwrap(
-                    mediaBrowseApi.getGenreBooks(genre, memberId, cacheBuster, searchCount, languageLocale)));
+                    mediaBrowseApi.getGenreBooks(genre, page, sortBy, excludeBooks, languageLocale)));
         } catch (DataSourceException e) {
             throw new BaseRepoException(e);
         }
