@@ -585,9 +585,9 @@ public class BookRemoteDSImpl extends BaseDataSource implements UserRepository {
             // These key names carry the token and book UUID to the worker's input data. Both sides
             // must use the same names.
             final Data inputData = new Data.Builder()
-                    .putString("ARG_X_AUTH_TOKEN",
+                    .putString(RemoveBookFromAccountWorker.authTokenKey,
                             userSessionToken)
-                    .putString("ARG_BOOK_UUID",
+                    .putString(RemoveBookFromAccountWorker.bookUuidKey,
                             mediaBookServerUUID)
                     .build();
 
