@@ -93,10 +93,10 @@ object PdfQuadClipper {
     }
 
     /**
-     * Appends to mPath without resetting it and returns that same path.
+     * Appends to path without resetting it and returns that same path.
      */
-    fun clipQuadToPath(mPath: Path, quad: PDFQuadrilateral, clip: RectF): Path {
-        return clipQuadToPathOpt(mPath, quad, clip, true)
+    fun clipQuadToPath(path: Path, quad: PDFQuadrilateral, clip: RectF): Path {
+        return clipQuadToPathOpt(path, quad, clip, true)
     }
 
     fun clipQuadToPathOpt(
@@ -105,30 +105,30 @@ object PdfQuadClipper {
         clip: RectF,
         toOpenGL: Boolean
     ): Path {
-        val mTempPointSet = ArrayList<PDFPoint>()
-        val mClippedQuadList = ArrayList<PDFPoint>()
+        val tempPoints = ArrayList<PDFPoint>()
+        val clippedPoints = ArrayList<PDFPoint>()
 
-        mClippedQuadList.add(PDFPoint(quad.x1, quad.y1))
-        mClippedQuadList.add(PDFPoint(quad.x2, quad.y2))
-        mClippedQuadList.add(PDFPoint(quad.x3, quad.y3))
-        mClippedQuadList.add(PDFPoint(quad.x4, quad.y4))
+        clippedPoints.add(PDFPoint(quad.x1, quad.y1))
+        clippedPoints.add(PDFPoint(quad.x2, quad.y2))
+        clippedPoints.add(PDFPoint(quad.x3, quad.y3))
+        clippedPoints.add(PDFPoint(quad.x4, quad.y4))
 
         // Clip to each edge, and replace the output array.
-        clipEdge(true, false, clip.left, mTempPointSet, mClippedQuadList)
+        clipEdge(true, false, clip.left, tempPoints, clippedPoints)
         // Left and top keep the larger coordinates, while right and bottom keep the smaller ones.
         // This assumes left <= right and top <= bottom; a reversed rect clips every point away.
-        clipEdge(true, true, clip.right, mTempPointSet, mClippedQuadList)
-        clipEdge(false, false, clip.top, mTempPointSet, mClippedQuadList)
-        clipEdge(false, true, clip.bottom, mTempPointSet, mClippedQuadList)
+        clipEdge(true, true, clip.right, tempPoints, clippedPoints)
+        clipEdge(false, false, clip.top, tempPoints, clippedPoints)
+        clipEdge(false, true, clip.bottom, tempPoints, clippedPoints)
 
         // A quad lying fully outside the clip leaves the path unchanged.
-        if (mClippedQuadList.isEmpty()) {
+        if (clippedPoints.isEmpty()) {
             return path
         }
 
         var first = true
 
-        for (p in mClippedQuadList) {
+        for (p in clippedPoints) {
             // With toOpenGL false no moveTo is issued, so the points join the path's current
             // contour instead of starting a new one.
             if (toOpenGL && first) {
