@@ -105,9 +105,9 @@ internal class PDFBookReadingDSImpl @Inject constructor(
             while (needProcess) {
                 needProcess = false
                 for (i in 0 until outline.count()) {
-                    val ex = outline[i].isExpanded
+                    val wasExpanded = outline[i].isExpanded
                     outline[i].isExpanded = true
-                    if (!ex && outline[i].isExpanded) {
+                    if (!wasExpanded && outline[i].isExpanded) {
                         needProcess = true
                     }
                 }
