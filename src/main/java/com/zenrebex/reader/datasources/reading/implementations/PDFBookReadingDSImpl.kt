@@ -426,12 +426,12 @@ internal class PDFBookReadingDSImpl @Inject constructor(
     private fun splitSentences(text: PDFText): MutableList<SentenceRepoModel> {
         val result = mutableListOf<SentenceRepoModel>()
 
-        val it = BreakIterator.getSentenceInstance()
+        val sentenceIterator = BreakIterator.getSentenceInstance()
         val pageText: String = text.extractText(0, text.length(), null)
-        it.setText(pageText)
+        sentenceIterator.setText(pageText)
 
-        var start = it.first()
-        var end = it.next()
+        var start = sentenceIterator.first()
+        var end = sentenceIterator.next()
         while (end != BreakIterator.DONE) {
             var realStart = start
             var realEnd = end
@@ -456,7 +456,7 @@ internal class PDFBookReadingDSImpl @Inject constructor(
             }
 
             start = end
-            end = it.next()
+            end = sentenceIterator.next()
 
         }
 
