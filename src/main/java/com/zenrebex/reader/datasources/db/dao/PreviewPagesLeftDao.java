@@ -1,6 +1,7 @@
 package com.zenrebex.reader.datasources.db.dao;
 
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import app.data.entity.PreviewPagesLeftEntity;
@@ -8,8 +9,8 @@ import app.data.entity.PreviewPagesLeftEntity;
 @androidx.room.Dao
 public abstract class PreviewPagesLeftDao implements BaseDao<PreviewPagesLeftEntity> {
 
-    // Conflict strategy 5: ignore the row if it already exists
-    @Insert(onConflict = 5)
+    // Ignore the row if it already exists
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     public abstract long insert(@org.jetbrains.annotations.NotNull PreviewPagesLeftEntity entity);
 
     @Override
