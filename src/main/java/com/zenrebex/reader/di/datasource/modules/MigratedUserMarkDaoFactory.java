@@ -41,8 +41,8 @@ public final class MigratedUserMarkDaoFactory implements Factory<MigratedUserMar
   }
 
   public static MigratedUserMarkDao provideDao(ReadingDaoModule instance, Media365DB db) {
-    // This goes through ReadingDaoModule.provideBookDao. If that returns null, a
+    // This goes through ReadingDaoModule.provideMigratedUserMarkDao. If that returns null, a
     // NullPointerException is thrown here instead of null being injected.
-    return Preconditions.checkNotNullFromProvides(instance.provideBookDao(db));
+    return Preconditions.checkNotNullFromProvides(instance.provideMigratedUserMarkDao(db));
   }
 }

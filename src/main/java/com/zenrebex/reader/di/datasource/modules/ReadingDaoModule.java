@@ -21,13 +21,13 @@ public class ReadingDaoModule {
 	//-----------------Provide methods-------------------------------------------------------------
 	@AppScope
 	@Provides
-	MigratedUserMarkDao provideBookDao(Media365DB database) {
+	MigratedUserMarkDao provideMigratedUserMarkDao(Media365DB database) {
 		return database.migratedUserMarkDao();
 	}
 	
 	@AppScope
 	@Provides
-	UserMarksDao provideUserDao(Media365DB database) {
+	UserMarksDao provideUserMarksDao(Media365DB database) {
 		return database.userMarksDao();
 	}
 	

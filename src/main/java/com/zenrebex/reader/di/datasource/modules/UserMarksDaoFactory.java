@@ -41,7 +41,7 @@ public final class UserMarksDaoFactory implements Factory<UserMarksDao> {
   }
 
   public static UserMarksDao provideDao(ReadingDaoModule instance, Media365DB db) {
-    // If provideUserDao returns null, this throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideUserDao(db));
+    // If provideUserMarksDao returns null, this throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideUserMarksDao(db));
   }
 }
