@@ -2,6 +2,7 @@ package com.zenrebex.reader.di.datasource.modules;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import androidx.annotation.NonNull;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
@@ -73,7 +74,7 @@ public class DatabaseModule {
 
                         // This runs on the SupportSQLiteDatabase Room passes in, inside the
                         // creation step.
-                        db.insert("BookCollections",1,contentValues);
+                        db.insert("BookCollections",SQLiteDatabase.CONFLICT_ROLLBACK,contentValues);
                     }
                 })
                 .build();
