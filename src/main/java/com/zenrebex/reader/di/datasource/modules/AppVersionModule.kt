@@ -11,8 +11,8 @@ class AppVersionModule {
     @Named("VERSION_NAME")
     @Provides
     fun provideAppVersion(app: Application):String{
-        val pInfo = app.packageManager.getPackageInfo(app.packageName, 0)
+        val packageInfo = app.packageManager.getPackageInfo(app.packageName, 0)
         // versionName may be null, so a fixed string is returned instead.
-        return pInfo.versionName ?: "unknown"
+        return packageInfo.versionName ?: "unknown"
     }
 }
