@@ -6,13 +6,13 @@ import app.reader.engine.ObservableResult
 import listeners.LongListener
 
 class LongDataRepository(
-    private val batteryInfoDS: DataSource2<Long>
+    private val dataSource: DataSource2<Long>
 ) : ObservableResult<Long> {
     /**
      * The callback is wrapped in a LongListener before it reaches the data source.
      */
     override fun addObserver(updateListener: UseCaseCallback<Long>) =
-        batteryInfoDS.register(
+        dataSource.register(
             LongListener(updateListener)
         )
 
@@ -20,6 +20,6 @@ class LongDataRepository(
      * Unregistering is left entirely to the data source.
      */
     override fun unregister() {
-        batteryInfoDS.unregister()
+        dataSource.unregister()
     }
 }
