@@ -10,7 +10,7 @@ public class ReferenceTarget {
 
     private TextPosition start;
     private TextPosition end;
-    private java.lang.String text;
+    private String text;
 
     public ReferenceTarget(String text, TextPosition start, TextPosition end) {
         this.text = text;
@@ -26,7 +26,7 @@ public class ReferenceTarget {
         return start;
     }
 
-    public java.lang.String getText() {
+    public String getText() {
         return text;
     }
 }
