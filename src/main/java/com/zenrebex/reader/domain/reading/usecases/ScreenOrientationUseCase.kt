@@ -1,5 +1,6 @@
 package com.zenrebex.reader.domain.reading.usecases
 
+import android.content.pm.ActivityInfo
 import app.callbacks.UserPreferences
 import com.zenrebex.common.enums.ScreenOrientation
 import com.zenrebex.reader.domain.common.usecases.BaseUseCase.ExecutionType
@@ -24,13 +25,13 @@ class ScreenOrientationUseCase @Inject constructor(
         // until it is given a code.
         return when (prefsRepo.getOrientation()) {
             ScreenOrientation.AUTOMATIC ->
-                2
+                ActivityInfo.SCREEN_ORIENTATION_USER
 
             ScreenOrientation.PORTRAIT ->
-                12
+                ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
 
             ScreenOrientation.LANDSCAPE ->
-                11
+                ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
         }
     }
 
