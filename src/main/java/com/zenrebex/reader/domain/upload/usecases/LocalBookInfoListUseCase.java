@@ -47,9 +47,9 @@ class LocalBookInfoListUseCase extends SafeUseCase<Void, List<Media365BookInfo>>
      */
     private List<Media365BookInfo> filterSupported(List<Media365BookInfo> list) {
         List<Media365BookInfo> filtered = new ArrayList<>();
-        for (Media365BookInfo mediaObj : list) {
-            if (isSupported(mediaObj))
-                filtered.add(mediaObj);
+        for (Media365BookInfo bookInfo : list) {
+            if (isSupported(bookInfo))
+                filtered.add(bookInfo);
         }
 
         return filtered;
