@@ -36,9 +36,9 @@ public enum MimeType {
      */
     public static MimeType fromMimeString(final String pRepresentation) {
         if (pRepresentation != null) {
-            for (final MimeType obj : MimeType.values()) {
-                if (obj.matchesRepresentation(pRepresentation)) {
-                    return obj;
+            for (final MimeType mimeType : MimeType.values()) {
+                if (mimeType.matchesRepresentation(pRepresentation)) {
+                    return mimeType;
                 }
             }
         }
