@@ -30,14 +30,14 @@ class ShowAdOnAppStartWithAdUnitUC @Inject constructor(
         if (System.currentTimeMillis() < prefsRepo.noAdsUntil)
             throwNoAdNeeded()
 
-        val appOpenAddsAdUnit = remoteConfigProvider.appOpenAdsAdUnit
-        if (appOpenAddsAdUnit.isNullOrBlank()) {
+        val appOpenAdsAdUnit = remoteConfigProvider.appOpenAdsAdUnit
+        if (appOpenAdsAdUnit.isNullOrBlank()) {
             throwNoAdNeeded()
         }
 
         if (isSubscribedUC.executeSuspend().first()) throwNoAdNeeded()
         // The value is known to be non-null here because throwNoAdNeeded returns Nothing.
-        return appOpenAddsAdUnit
+        return appOpenAdsAdUnit
     }
 
     private fun throwNoAdNeeded(): Nothing {
