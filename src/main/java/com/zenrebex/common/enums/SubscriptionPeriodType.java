@@ -6,8 +6,7 @@ public enum SubscriptionPeriodType {
 
 	// Unknown or null names fall back to YEARLY.
 	public static SubscriptionPeriodType fromNameIgnoreCase(String name) {
-		SubscriptionPeriodType[] subscriptionPeriodTypes = values();
-		for (SubscriptionPeriodType periodType : subscriptionPeriodTypes) {
+		for (SubscriptionPeriodType periodType : values()) {
 			// Matching ignores case, so "monthly" and "Monthly" both give MONTHLY.
 			if (periodType.name().equalsIgnoreCase(name)) {
 				return periodType;
