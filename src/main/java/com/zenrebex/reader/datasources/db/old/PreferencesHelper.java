@@ -16,53 +16,53 @@ public abstract class PreferencesHelper {
     }
 
     static boolean getBoolean(final String prefsFileName, final String key, final boolean defaultValue) {
-        final SharedPreferences _prefs = PreferencesDSImpl.appContext.getSharedPreferences(prefsFileName, 0);
-        return _prefs.getBoolean(key, defaultValue);
+        final SharedPreferences prefs = PreferencesDSImpl.appContext.getSharedPreferences(prefsFileName, 0);
+        return prefs.getBoolean(key, defaultValue);
     }
 
     /**
      * A missing key is written back with the default. Later reads return that stored value even if
      * a different default is passed. The same holds for the other getCached methods.
      */
-    protected static boolean getCachedBoolean(final String key, final boolean retDefault) {
-        final Boolean _bool = SettingsDao.getInstance().getBoolean(key);
-        if (_bool != null)
-            return _bool;
+    protected static boolean getCachedBoolean(final String key, final boolean defaultValue) {
+        final Boolean cached = SettingsDao.getInstance().getBoolean(key);
+        if (cached != null)
+            return cached;
 
-        SettingsDao.getInstance().putBoolean(key, retDefault);
-        return retDefault;
+        SettingsDao.getInstance().putBoolean(key, defaultValue);
+        return defaultValue;
     }
 
-    protected static int getCachedInt(final String key, final int retDefault) {
-        final Integer _int = SettingsDao.getInstance().getInteger(key);
-        if (_int != null)
-            return _int;
+    protected static int getCachedInt(final String key, final int defaultValue) {
+        final Integer cached = SettingsDao.getInstance().getInteger(key);
+        if (cached != null)
+            return cached;
 
-        SettingsDao.getInstance().putInteger(key, retDefault);
-        return retDefault;
+        SettingsDao.getInstance().putInteger(key, defaultValue);
+        return defaultValue;
     }
 
-    protected static long getCachedLong(final String key, final long retDefault) {
-        final Long _long = SettingsDao.getInstance().getLong(key);
-        if (_long != null)
-            return _long;
+    protected static long getCachedLong(final String key, final long defaultValue) {
+        final Long cached = SettingsDao.getInstance().getLong(key);
+        if (cached != null)
+            return cached;
 
-        SettingsDao.getInstance().putLong(key, retDefault);
-        return retDefault;
+        SettingsDao.getInstance().putLong(key, defaultValue);
+        return defaultValue;
     }
 
-    protected static String getCachedString(final String key, final String retDefault) {
-        final String _str = SettingsDao.getInstance().getString(key);
-        if (_str != null)
-            return _str;
+    protected static String getCachedString(final String key, final String defaultValue) {
+        final String cached = SettingsDao.getInstance().getString(key);
+        if (cached != null)
+            return cached;
 
-        SettingsDao.getInstance().putString(key, retDefault);
-        return retDefault;
+        SettingsDao.getInstance().putString(key, defaultValue);
+        return defaultValue;
     }
 
     static boolean containsKey(final String prefsName, final String preferenceKey) {
-        final SharedPreferences _prefs = PreferencesDSImpl.appContext.getSharedPreferences(prefsName, 0);
-        return _prefs.contains(preferenceKey);
+        final SharedPreferences prefs = PreferencesDSImpl.appContext.getSharedPreferences(prefsName, 0);
+        return prefs.contains(preferenceKey);
     }
 
     /**
@@ -70,13 +70,13 @@ public abstract class PreferencesHelper {
      * putBoolean throws.
      */
     static void putBoolean(final String prefsFileName, final String key, final boolean value) {
-        SharedPreferences.Editor _editor = null;
+        SharedPreferences.Editor editor = null;
         try {
-            _editor = getEditor(prefsFileName);
-            _editor.putBoolean(key, value);
+            editor = getEditor(prefsFileName);
+            editor.putBoolean(key, value);
         } finally {
-            if (null != _editor)
-                _editor.commit();
+            if (null != editor)
+                editor.commit();
         }
     }
 
