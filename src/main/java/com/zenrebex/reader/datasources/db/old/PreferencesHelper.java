@@ -1,5 +1,6 @@
 package com.zenrebex.reader.datasources.db.old;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zenrebex.reader.datasources.implementations.PreferencesDSImpl;
@@ -11,12 +12,11 @@ import com.zenrebex.reader.datasources.implementations.PreferencesDSImpl;
  */
 public abstract class PreferencesHelper {
     private static SharedPreferences.Editor getEditor(final String prefsFile) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return PreferencesDSImpl.appContext.getSharedPreferences(prefsFile, 0).edit();
+        return PreferencesDSImpl.appContext.getSharedPreferences(prefsFile, Context.MODE_PRIVATE).edit();
     }
 
     static boolean getBoolean(final String prefsFileName, final String key, final boolean defaultValue) {
-        final SharedPreferences prefs = PreferencesDSImpl.appContext.getSharedPreferences(prefsFileName, 0);
+        final SharedPreferences prefs = PreferencesDSImpl.appContext.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defaultValue);
     }
 
@@ -61,7 +61,7 @@ public abstract class PreferencesHelper {
     }
 
     static boolean containsKey(final String prefsName, final String preferenceKey) {
-        final SharedPreferences prefs = PreferencesDSImpl.appContext.getSharedPreferences(prefsName, 0);
+        final SharedPreferences prefs = PreferencesDSImpl.appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.contains(preferenceKey);
     }
 
