@@ -313,10 +313,10 @@ public class ReaderDbHelper extends SQLiteOpenHelper {
         Timber.w("Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
 
         // Apply every migration step after oldVersion up to and including newVersion
-        for (int _currVer = oldVersion; ++_currVer <= newVersion; ) {
+        for (int version = oldVersion; ++version <= newVersion; ) {
             // The pre-increment skips oldVersion itself. For example, upgrading from 20 to 34 runs
             // steps 21 through 34, each once and in order.
-            switch(_currVer) {
+            switch(version) {
                 case VERSION_11:
                     migrateTo11(db);
                     break;
