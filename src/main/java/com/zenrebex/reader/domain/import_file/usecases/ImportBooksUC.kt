@@ -105,12 +105,12 @@ class ImportBooksUC @Inject constructor(
     private fun isSupportedFile(
         acceptedTypes: Set<FileType>,
         isConversionAllowed: Boolean,
-        it: File
+        file: File
     ) =
-        if (it.isDirectory) {
+        if (file.isDirectory) {
             true
         } else {
-            val fileType = FileType.fromFile(it)
+            val fileType = FileType.fromFile(file)
             fileType != null && (acceptedTypes.contains(fileType)
                     || isConvertibleDocument(fileType, isConversionAllowed, acceptedTypes))
         }
