@@ -18,7 +18,7 @@ class SaveCoverToFileUseCase @Inject constructor(
         // coversDir is joined to the file name with no separator, so it must already end with one.
         // A second cover with the same name overwrites the first.
         val file = File("$coversDir${data!!.fileName}.jpg")
-        var directory = File(coversDir)
+        val directory = File(coversDir)
 
         // have the object build the directory structure, if needed.
         if (!directory.exists())
