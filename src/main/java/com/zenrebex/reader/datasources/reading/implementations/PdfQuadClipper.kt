@@ -66,12 +66,12 @@ object PdfQuadClipper {
 
                 if (curInside) {
                     if (!preInside) {
-                        outputList.add(intersectVertical(prev!!,cur, edge))
+                        outputList.add(intersectVertical(prev,cur, edge))
                     }
 
                     outputList.add(cur)
                 } else if (preInside) {
-                    outputList.add(intersectVertical(prev!!,cur, edge))
+                    outputList.add(intersectVertical(prev,cur, edge))
                 }
             } else { // Touching an horizontal edge.
                 curInside = if (isMax) cur.y <= edge else cur.y >= edge
@@ -79,12 +79,12 @@ object PdfQuadClipper {
 
                 if (curInside) {
                     if (!preInside) {
-                        outputList.add(intersectHorizontal(prev!!, cur, edge))
+                        outputList.add(intersectHorizontal(prev, cur, edge))
                     }
 
                     outputList.add(cur)
                 } else if (preInside) {
-                    outputList.add(intersectHorizontal(prev!!,cur, edge))
+                    outputList.add(intersectHorizontal(prev,cur, edge))
                 }
             }
 
