@@ -70,7 +70,7 @@ class ImportBooksUC @Inject constructor(
         // Directories always pass the filter so they can be searched. A null listing, such as an
         // unreadable folder, ends this branch without counting anything.
         val files = file.listFiles(
-            { file -> isSupportedFile(acceptedTypes, isConversionAllowed, file) }
+            { child -> isSupportedFile(acceptedTypes, isConversionAllowed, child) }
         ) ?: return
 
         // Sort files: files first, then directories
@@ -185,7 +185,7 @@ class ImportBooksUC @Inject constructor(
         if (file.isFile) return 1
 
         var count = 0
-        val files = file.listFiles { file -> isSupportedFile(acceptedTypes, isConversionAllowed, file) } ?: return count
+        val files = file.listFiles { child -> isSupportedFile(acceptedTypes, isConversionAllowed, child) } ?: return count
 
         for (fileInfo in files) {
             val filePath = fileInfo.path
