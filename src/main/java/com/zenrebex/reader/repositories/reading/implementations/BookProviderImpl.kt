@@ -261,7 +261,7 @@ internal class BookProviderImpl @Inject constructor(
 
         return BookPageDM(
             pageNum = data.pageIndex,
-            pageBitmap = bitmap!!,
+            pageBitmap = bitmap,
             sentences = sentences,
             searchResultsPaths = pageLinks,
             isBookmarked = hasBookmark(marks),
