@@ -308,8 +308,7 @@ class BookInfoLocalDSImpl @Inject constructor(
     override fun isBookInLibrary(localBookId: Long): Boolean {
         try {
             // True when the migrated-marks table holds at least one row for this local book id.
-            val i = migratedUserMarksForBookDAO.countByBookId(localBookId)
-            return i > 0
+            return migratedUserMarksForBookDAO.countByBookId(localBookId) > 0
         } catch (e: Exception) {
             throw BaseRepoException(e)
         }
@@ -425,7 +424,7 @@ class BookInfoLocalDSImpl @Inject constructor(
 
                     // An id of 0L marks the model as not yet stored, so updateBookmark inserts it
                     // rather than updating. createdAt is the time of this read.
-                    val bm = UserMarkRepoModel(
+                    val oldMark = UserMarkRepoModel(
                         userMarkId = 0L,
                         userMarkType = markType,
                         startPosition = startPosition!!,
@@ -436,7 +435,7 @@ class BookInfoLocalDSImpl @Inject constructor(
                         createdAt = Date(),
                         bookId = repoModel.getId(),
                     )
-                    oldMarks.add(bm)
+                    oldMarks.add(oldMark)
                 }
             }
         } catch (e: Exception) {
@@ -499,10 +498,10 @@ class BookInfoLocalDSImpl @Inject constructor(
         }
     }
 
-    override fun findBookById(serverBookTitle: Long, userId: Long?): BookInfoRepoModel? {
+    override fun findBookById(bookId: Long, userId: Long?): BookInfoRepoModel? {
         try {
             return ModelMapper.toBookInfoModel(
-                bookInfoWithAuthorsDAO.getBookById(serverBookTitle, userId) ?: return null
+                bookInfoWithAuthorsDAO.getBookById(bookId, userId) ?: return null
             )
         } catch (e: Exception) {
             throw BaseRepoException(e)

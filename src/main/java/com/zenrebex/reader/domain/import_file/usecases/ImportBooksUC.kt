@@ -50,7 +50,7 @@ class ImportBooksUC @Inject constructor(
             if (isInterruptedOnError) {
                 // Code 1 marks a missing path; it still counts as skipped so progress stays
                 // consistent.
-                throw ImportBooksException(1)
+                throw ImportBooksException(ImportBooksException.ERROR_CODE_1)
             } else {
                 return
             }
@@ -70,7 +70,7 @@ class ImportBooksUC @Inject constructor(
         // Directories always pass the filter so they can be searched. A null listing, such as an
         // unreadable folder, ends this branch without counting anything.
         val files = file.listFiles(
-            { file -> isSupportedFile(acceptedTypes, isConversionAllowed, file) }
+            { child -> isSupportedFile(acceptedTypes, isConversionAllowed, child) }
         ) ?: return
 
         // Sort files: files first, then directories
@@ -105,12 +105,12 @@ class ImportBooksUC @Inject constructor(
     private fun isSupportedFile(
         acceptedTypes: Set<FileType>,
         isConversionAllowed: Boolean,
-        it: File
+        file: File
     ) =
-        if (it.isDirectory) {
+        if (file.isDirectory) {
             true
         } else {
-            val fileType = FileType.fromFile(it)
+            val fileType = FileType.fromFile(file)
             fileType != null && (acceptedTypes.contains(fileType)
                     || isConvertibleDocument(fileType, isConversionAllowed, acceptedTypes))
         }
@@ -164,7 +164,7 @@ class ImportBooksUC @Inject constructor(
             if (isInterruptedOnError) {
                 // Code 4 marks a conversion failure; the file is counted as skipped before the
                 // exception leaves.
-                throw ImportBooksException(4)
+                throw ImportBooksException(ImportBooksException.ERROR_CODE_4)
             }
             null
         }
@@ -185,7 +185,7 @@ class ImportBooksUC @Inject constructor(
         if (file.isFile) return 1
 
         var count = 0
-        val files = file.listFiles { file -> isSupportedFile(acceptedTypes, isConversionAllowed, file) } ?: return count
+        val files = file.listFiles { child -> isSupportedFile(acceptedTypes, isConversionAllowed, child) } ?: return count
 
         for (fileInfo in files) {
             val filePath = fileInfo.path
@@ -240,7 +240,7 @@ class ImportBooksUC @Inject constructor(
             if (isInterruptedOnError) {
                 // Code 3 carries the existing book so the caller can refer to it.
                 throw ImportBooksException(
-                    3,
+                    ImportBooksException.ERROR_CODE_3,
                     existingBookInfo
                 )
             }
@@ -268,7 +268,7 @@ class ImportBooksUC @Inject constructor(
             )
         } else if (isInterruptedOnError) {
             skippedCount++
-            throw ImportBooksException(2)
+            throw ImportBooksException(ImportBooksException.ERROR_CODE_2)
         }
     }
 
@@ -306,7 +306,7 @@ class ImportBooksUC @Inject constructor(
         if (fileType == null || FileType.isAnyDocument(fileType).not()) {
             skippedCount++
             if (isInterruptedOnError) {
-                throw ImportBooksException(2)
+                throw ImportBooksException(ImportBooksException.ERROR_CODE_2)
             }
             return null
         }
