@@ -81,10 +81,10 @@ public class ImageFormat
 	static {
 		FORMATS = new ArrayList<>();
 		FORMATS.add(new Format(MimeType.BMP, new byte[]{ 0x42, 0x4D }, 0));
-		FORMATS.add(new Format(MimeType.PNG, new byte[] { }, 0));
-		FORMATS.add(new Format(MimeType.JPEG, new byte[] { }, 0));
-		FORMATS.add(new Format(MimeType.GIF87, new byte[] { }, 0));
-		FORMATS.add(new Format(MimeType.GIF89, new byte[] { }, 0));
+		FORMATS.add(new Format(MimeType.PNG, new byte[] { (byte) 0x89, 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A }, 0));
+		FORMATS.add(new Format(MimeType.JPEG, new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF }, 0));
+		FORMATS.add(new Format(MimeType.GIF87, new byte[] { 0x47, 0x49, 0x46, 0x38, 0x37, 0x61 }, 0));
+		FORMATS.add(new Format(MimeType.GIF89, new byte[] { 0x47, 0x49, 0x46, 0x38, 0x39, 0x61 }, 0));
 	}
 
 	@NonNull
