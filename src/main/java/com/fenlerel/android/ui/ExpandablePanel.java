@@ -173,10 +173,10 @@ public class ExpandablePanel extends LinearLayout {
             // the animation has started.
             if (expanded) {
                 a = new HeightAnimation(contentHeight, collapsedHeight);
-                mListener.onExpand(handleView, contentView);
+                mListener.onCollapse(handleView, contentView);
             } else {
                 a = new HeightAnimation(collapsedHeight, contentHeight);
-                mListener.onCollapse(handleView, contentView);
+                mListener.onExpand(handleView, contentView);
             }
 
             a.setDuration(animationDuration);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,13 +105,21 @@ public class StoreScreensTest {
     }
 
     @Test
-    public void detailsShowTheBooksLanguage() throws Exception {
+    public void detailsShowTheBooksLanguageAndDescription_itsHandleExpandsThenCollapsesIt() throws Exception {
         String title = "The Valley " + System.nanoTime();
-        StoreBooks.upload(baseUrl, title, "", 0);
+        StoreBooks.upload(baseUrl, title, "A long walk down to the valley.", 0);
         BookDetailsActivity details = details(title);
         TextView language = details.findViewById(R.id.language);
         waitFor(() -> "English".contentEquals(language.getText()));
         assertEquals(View.VISIBLE, details.findViewById(R.id.language_panel).getVisibility());
+        TextView description = details.findViewById(R.id.description);
+        waitFor(() -> description.getText().toString().contains("valley"));
+        View handle = details.findViewById(R.id.expand_handle);
+        ImageView arrow = details.findViewById(R.id.expand);
+        handle.performClick();
+        assertEquals(R.drawable.ic_expand_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        handle.performClick();
+        assertEquals(R.drawable.ic_expand_down, shadowOf(arrow.getDrawable()).getCreatedFromResId());
     }
 
     @Test
