@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import testsupport.BookFiles
+import testsupport.BookService
 import testsupport.Device
 import testsupport.Screen
 import testsupport.Screens.nextStarted
@@ -86,6 +87,24 @@ class ExternalBookDownloadActivityTest {
 
         val reading = readerOpenedBy(import)
         assertEquals(listOf("Field Notes", DocumentType.PDF, copy.path), listOf(reading.title, reading.fileType, reading.localBookFilePath))
+    }
+
+    @Test
+    fun aWebLinkToABookFileIsDownloadedAndHandedToTheLibraryToImport() {
+        EulaPrefs.acceptEula(app)
+        Device.prepare(app)
+        val book = BookFiles.epub(dir.newFile("sea.epub"), "The Sea", "Ann Lee", null, false, "<p>Waves.</p>")
+        val session = BookService.signUp(app)["token"].asString
+        val uuid = BookService.upload(app, session, book, "The Sea", "Ann Lee")
+        val url = BookService.call(app, "api/private/book/$uuid/download-link", session)["bookFileUrl"].asString
+
+        // another app hands the link to the activity by name, as the install referrer and the retry of a failed download do
+        Robolectric.buildActivity(ExternalBookDownloadActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(app, ExternalBookDownloadActivity::class.java)).setup()
+
+        val import = nextStarted(app)
+        assertEquals(MyBooksActivity.ACTION_IMPORT_BOOK, import.action)
+        assertArrayEquals(book.readBytes(), File(import.getStringExtra(MyBooksActivity.EXTRA_IMPORT_BOOK_FILE_PATH)!!).readBytes())
     }
 
     @Test

@@ -328,6 +328,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
                         return;
                     } else {
                         runWithStoragePermission(() -> {
+                            importLink(uri, intent);
                             sendToBack();
                         });
                     }
