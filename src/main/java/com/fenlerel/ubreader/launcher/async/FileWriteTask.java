@@ -21,9 +21,11 @@ public abstract class FileWriteTask extends BackgroundTask {
 
     /**
      * Posts at most one update per whole-percent step. For example, 8192 of 16384 bytes gives 50,
-     * and further reads that stay at 50 post nothing.
+     * and further reads that stay at 50 post nothing. A total of 0 (size unknown) posts nothing.
      */
     private void updateProgress(final int numerator, final int denominator) {
+        if (denominator == 0)
+            return;
         int persentage = (numerator * 100) / denominator;
         if (persentage != lastPercent) {
             lastPercent = persentage;

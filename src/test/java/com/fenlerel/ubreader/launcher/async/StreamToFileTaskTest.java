@@ -66,6 +66,19 @@ public class StreamToFileTaskTest {
     }
 
     @Test
+    public void aStreamOfUnknownSizeIsWrittenWholeAndReportsTheEnd() {
+        File out = new File(folder.getRoot(), "book.epub");
+        run(new ByteArrayInputStream(new byte[40000]) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        }, out);
+        assertEquals(40000, out.length());
+        assertEquals(List.of("finished 7"), events);
+    }
+
+    @Test
     public void aFailedReadRemovesThePartialFileAndReportsTheFailure() {
         File out = new File(folder.getRoot(), "book.epub");
         InputStream broken = new InputStream() {
@@ -73,7 +86,7 @@ public class StreamToFileTaskTest {
 
             @Override
             public int read() throws IOException {
-                if (left-- == 0)
+                if (left-- <= 0)
                     throw new IOException("connection reset");
                 return 0;
             }
