@@ -109,7 +109,7 @@ public abstract class AbstractCatalogFragment extends BaseListFragment
 
 	}
 
-	public static AbstractCatalogFragment createFragment(CatalogHost bookCatalogType) {
+	public static AbstractCatalogFragment createFragment(BookCatalogType bookCatalogType) {
 		return bookCatalogType.equals(BookCatalogType.FEATURED) ?
 				new FeaturedCatalogFragment() : new CategoryCatalogFragment();
 	}
