@@ -86,6 +86,9 @@ public class Notificator extends BroadcastReceiver {
             return;
         }
 
+        // Keeps the broadcast open until the notification is posted (null when delivered through
+        // LocalBroadcastManager).
+        final PendingResult pendingResult = goAsync();
         // Emits only once both the user result and the subscription result are present and neither
         // is LOADING.
         NotificationStateLiveData notificationStateLiveData = new NotificationStateLiveData(mLoggedUserVM.getUserState(), mIsSubscribedVM.getSubscriptionState());
@@ -108,7 +111,11 @@ public class Notificator extends BroadcastReceiver {
             public void onChanged(@NonNull final NotificationStateLiveData.NotificationState result) {
                 // Built off the calling thread because the factory may run the last-read-book use
                 // case and decode cover images from files.
-                new Thread(() -> dispatchNotification(result, context, intent)).start();
+                new Thread(() -> {
+                    dispatchNotification(result, context, intent);
+                    if (pendingResult != null)
+                        pendingResult.finish();
+                }).start();
 
                 // The view models are not read again for this broadcast once a state has arrived.
                 mLoggedUserVM = null;

@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,10 +39,17 @@ import testsupport.Screens;
 public class NotificatorTest {
 
     private static List<Notification> postedAfter(Application app, Intent broadcast) throws InterruptedException {
-        app.sendBroadcast(broadcast);
+        // Notificator builds the notification on a thread of its own; the broadcast ends (as an alarm's
+        // does, the alarm service then letting the process go) once the notification is posted.
+        boolean[] ended = new boolean[1];
+        app.sendOrderedBroadcast(broadcast, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ended[0] = true;
+            }
+        }, null, 0, null, null);
+        Screens.waitFor(() -> ended[0]);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Notificator builds the notification on a thread of its own.
-        Screens.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         return shadowOf(manager).getAllNotifications();
     }
 
