@@ -23,7 +23,7 @@ import javax.inject.Named
 
 /**
  * Bottom info bar with page progress, battery and time. Progress and theme calls made before
- * attach are stored and replayed in onAttach.
+ * attach are stored and replayed once the view is created.
  */
 class ReadingInfoBarFragment : Fragment() {
 
@@ -41,7 +41,7 @@ class ReadingInfoBarFragment : Fragment() {
     lateinit var mFragmentViewModelFactory: ViewModelProvider.Factory
 
     /**
-     * Both values are always stored together, so onAttach can replay them as a pair.
+     * Both values are always stored together, so onCreateView can replay them as a pair.
      */
     fun showPageProgress(currentPage: Int, totalPages: Int) {
         if (isAdded) {
@@ -98,19 +98,6 @@ class ReadingInfoBarFragment : Fragment() {
         super.onAttach(context)
         // Must run before onCreateView, which needs mFragmentViewModelFactory.
         AndroidSupportInjection.inject(this)
-        // Apply the values stored while the fragment was not added
-        currentPage?.let { currentPage ->
-            totalPages?.let { totalPages ->
-                showPageProgress(currentPage, totalPages)
-                this.currentPage = null
-                this.totalPages = null
-            }
-        }
-        // Cleared after use so a later attach does not reapply a stale theme.
-        theme?.let {
-            applyTheme(it)
-            theme = null
-        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -122,6 +109,19 @@ class ReadingInfoBarFragment : Fragment() {
         // Makes the sheet clickable, so taps on it are consumed instead of reaching views behind.
         binding.bottomSheetContent.setOnClickListener(null)
         binding.timeInfo.setOnClickListener { onInfoClick(it) }
+        // Apply the values stored while the fragment was not added
+        currentPage?.let { currentPage ->
+            totalPages?.let { totalPages ->
+                showPageProgress(currentPage, totalPages)
+                this.currentPage = null
+                this.totalPages = null
+            }
+        }
+        // Cleared after use so a later view does not reapply a stale theme.
+        theme?.let {
+            applyTheme(it)
+            theme = null
+        }
         return binding.root
     }
 
