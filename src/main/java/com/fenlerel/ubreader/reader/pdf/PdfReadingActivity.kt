@@ -3,7 +3,6 @@ package com.fenlerel.ubreader.reader.pdf
 import android.graphics.PointF
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.Gravity
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
@@ -541,11 +540,7 @@ class PdfReadingActivity:
     }
 
     override fun hideControls() {
-        readingViewModel.tocLiveData.observe(this) {
-            if (it.status == UCExecutionStatus.SUCCESS) {
-                uiBinding.drawerLayout.openDrawer(Gravity.LEFT)
-            }
-        }
+        super.hideControls()
     }
 
     override fun clearTtsState() {
