@@ -69,6 +69,12 @@ public class SelectedTextDao {
         db.update(TABLE, values, "_id = ?", new String[]{String.valueOf(mark.getId())});
     }
 
+    public void updateName(long id, String name) {
+        ContentValues values = new ContentValues();
+        values.put("NAME", name);
+        db.update(TABLE, values, "_id = ?", new String[]{String.valueOf(id)});
+    }
+
     /** Every stored mark. */
     public SelectedTextEntity[] getAll() {
         return read(db.query(TABLE, null, null, null, null, null, "_id"));

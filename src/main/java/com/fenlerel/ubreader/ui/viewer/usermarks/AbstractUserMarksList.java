@@ -323,7 +323,10 @@ public abstract class AbstractUserMarksList extends SDCardObserverListActivity
         this.inputField.setText(this.mark.getName());
         builder.setView(this.inputField);
 
-        builder.setPositiveButton(R.string.lbl_save, this);
+        builder.setPositiveButton(R.string.lbl_save, (renameDialog, which) -> {
+          this.userMarkDao.updateName(this.mark.getId(), this.inputField.getText().toString());
+          loadMarks();
+        });
 
         builder.setNegativeButton(R.string.cancel, this);
 

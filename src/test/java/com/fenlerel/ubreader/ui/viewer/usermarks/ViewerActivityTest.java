@@ -242,6 +242,28 @@ public class ViewerActivityTest {
     assertEquals("Gulls circle the bay", ((UserMarkVO) list.getAdapter().getItem(1)).getNote());
   }
 
+  /** A note on a place rather than a range is renamed in the list's own dialog: Save keeps the note, by its new name. */
+  @Test
+  public void noteOnAPlaceIsRenamedFromTheNotesList() throws Exception {
+    BookInfoEntity book = bookOnDevice("harbour.epub", 7);
+    BookProvider provider = HarbourBook.open(new File(book.getPath()), 7);
+    provider.selectTextRangeWithNote("Boats rest", provider.getBookStartLocation(), null, "Gulls");
+
+    AnnotationsListActivity notes = Robolectric.buildActivity(AnnotationsListActivity.class, new Intent()
+        .putExtra("paramBook", book).putExtra("AnnotationType", UsermarkEntity.UserMarkType.ANNOTATION.toString())
+        .setData(Uri.fromFile(new File(book.getPath())))).setup().get();
+    ListView list = notes.getListView();
+    notes.onItemLongClick(list, null, 1, 1);
+    ListView actions = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+    actions.performItemClick(null, 1, 1);
+    AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((EditText) ((ViewGroup) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Harbour");
+    rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    Screen.idle();
+    assertEquals(View.VISIBLE, list.getVisibility());
+    assertEquals("Harbour", ((UserMarkVO) list.getAdapter().getItem(1)).getName());
+  }
+
   /** The two-chapter book of many pages, open in the viewer. */
   private static ViewerActivity openLongBook() throws Exception {
     BookInfoEntity book = bookOnDevice("small.epub", 9);
