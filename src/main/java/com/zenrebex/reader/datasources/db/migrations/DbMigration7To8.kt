@@ -444,7 +444,7 @@ class DbMigration7To8(
     private fun migrateVolumeKeys() {
         // Left unchanged when the legacy value is absent.
         legacyStore.getBoolean("useVolumeKeys")
-            ?.let { preferencesDS.setAnalyticsEnabled(it) }
+            ?.let { preferencesDS.setUseVolumeKeys(it) }
     }
 
     private fun recreateBookAuthor(db: SupportSQLiteDatabase) {

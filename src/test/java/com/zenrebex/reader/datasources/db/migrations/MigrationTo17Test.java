@@ -48,6 +48,7 @@ public class MigrationTo17Test {
         legacy.execSQL("INSERT INTO book_category VALUES (1, 2)");
         legacy.execSQL("INSERT INTO authors VALUES ('Jane Austen', 7)");
         legacy.execSQL("INSERT INTO SETTINGS (KEY, TEXT_COLUMN) VALUES ('orientationOption', 'landscape')");
+        legacy.execSQL("INSERT INTO SETTINGS (KEY, INT_COLUMN) VALUES ('useVolumeKeys', 0)");
         legacy.close();
     }
 
@@ -103,6 +104,8 @@ public class MigrationTo17Test {
         // the BookDao DS carries collectionId in its last-opened slot
         assertEquals(collections.get(1).get_id(), emma.getLastOpenedAt());
         assertEquals(ScreenOrientation.LANDSCAPE, prefs.getOrientation());
+        assertEquals(false, prefs.getUseVolumeKeys());
+        assertEquals(true, prefs.isAnalyticsEnabled());
     }
 
     /** A legacy book in two categories, and a synced book whose id follows a deleted one: each stays one book with its authors. */
