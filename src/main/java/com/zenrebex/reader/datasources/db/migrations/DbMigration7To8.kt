@@ -325,7 +325,7 @@ class DbMigration7To8(
     private fun migrateImportHint() {
         val importHint = legacyStore.getBoolean("importHint")
         // An unset legacy flag (null) counts as true.
-        preferencesDS.setAutoSync(importHint != false)
+        preferencesDS.setImportHint(importHint != false)
     }
 
     private fun migrateOrientation() {

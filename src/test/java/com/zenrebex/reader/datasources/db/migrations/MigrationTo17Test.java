@@ -48,7 +48,7 @@ public class MigrationTo17Test {
         legacy.execSQL("INSERT INTO book_category VALUES (1, 2)");
         legacy.execSQL("INSERT INTO authors VALUES ('Jane Austen', 7)");
         legacy.execSQL("INSERT INTO SETTINGS (KEY, TEXT_COLUMN) VALUES ('orientationOption', 'landscape')");
-        legacy.execSQL("INSERT INTO SETTINGS (KEY, INT_COLUMN) VALUES ('useVolumeKeys', 0)");
+        legacy.execSQL("INSERT INTO SETTINGS (KEY, INT_COLUMN) VALUES ('useVolumeKeys', 0), ('importHint', 0)");
         legacy.close();
     }
 
@@ -105,7 +105,9 @@ public class MigrationTo17Test {
         assertEquals(collections.get(1).get_id(), emma.getLastOpenedAt());
         assertEquals(ScreenOrientation.LANDSCAPE, prefs.getOrientation());
         assertEquals(false, prefs.getUseVolumeKeys());
+        assertEquals(false, prefs.isImportHint());
         assertEquals(true, prefs.isAnalyticsEnabled());
+        assertEquals(true, prefs.isSyncEnabled());
     }
 
     /** A legacy book in two categories, and a synced book whose id follows a deleted one: each stays one book with its authors. */
