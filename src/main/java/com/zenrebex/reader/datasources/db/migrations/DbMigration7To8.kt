@@ -81,9 +81,9 @@ class DbMigration7To8(
     ): Map<Long, Triple<Long, Long?, String?>> {
         val mapOldToNewBooksIds = mutableMapOf<Long, Triple<Long, Long?, String?>>()
 
-        // Inner joins, so a legacy book with no book_details or book_category row is not migrated.
-        // A book in several categories gives one row per category, and the last one wins in the
-        // returned map.
+        // Inner join on book_details, so a legacy book with no book_details row is not migrated; one
+        // in no category gives one row with a NULL category_id. A book in several categories gives
+        // one row per category, and the last one wins in the returned map.
         val oldDbQuery = """
             SELECT bi._id,
                     bd._id,
@@ -97,7 +97,7 @@ class DbMigration7To8(
                     bc.category_id
             FROM book_info as bi
             JOIN book_details as bd ON bi.server_book_id = bd.server_book_id
-            JOIN book_category as bc ON bi._id=bc.book_id
+            LEFT JOIN book_category as bc ON bi._id=bc.book_id
         """.trimIndent()
 
         database.rawQuery(oldDbQuery, null).use { oldDbCursor ->

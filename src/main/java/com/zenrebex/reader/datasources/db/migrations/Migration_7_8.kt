@@ -78,9 +78,9 @@ UNIQUE(`title`, `parentId`))"""
         // KEY: Old DB _id,  FIRST: NEW DB _id,  SECOND:  userId  (nullable, LONG),  THIRD:  coverImageFilePath (String)
         val mapOldToNewBooksIds: MutableMap<Long, Triple<Long, Long?, String?>> = mutableMapOf()
 
-        // The inner joins skip books that have no book_details or book_category row. A book in
-        // several categories comes back once per category, and a later row overwrites its entry in
-        // the returned map.
+        // The inner join skips books that have no book_details row; a book in no category comes
+        // back once, with a NULL category. A book in several categories comes back once per
+        // category, and a later row overwrites its entry in the returned map.
         val query =
             """SELECT bi._id,
         bd._id,
@@ -94,7 +94,7 @@ UNIQUE(`title`, `parentId`))"""
         bc.category_id
 FROM book_info as bi
 JOIN book_details as bd ON bi.server_book_id = bd.server_book_id
-JOIN book_category as bc ON bi._id=bc.book_id"""
+LEFT JOIN book_category as bc ON bi._id=bc.book_id"""
 
         oldDb.rawQuery(query, null).use { oldDbCursor ->
             while (oldDbCursor.moveToNext()) {

@@ -110,14 +110,17 @@ public class MigrationTo17Test {
         assertEquals(true, prefs.isSyncEnabled());
     }
 
-    /** A legacy book in two categories, and a synced book whose id follows a deleted one: each stays one book with its authors. */
+    /** A legacy book in two categories, one in none, and a synced book whose id follows a deleted one: each stays one book with its authors. */
     @Test
-    public void aBookInTwoCategoriesAndABookAfterADeletedOneMigrateOnceWithTheirAuthors() throws Exception {
+    public void aBookInTwoCategoriesOneInNoneAndABookAfterADeletedOneMigrateOnceWithTheirAuthors() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         writeLegacyDb(app);
         writeVersion7Db(app);
         SQLiteDatabase legacy = new ReaderDbHelper(app).getWritableDatabase();
         legacy.execSQL("INSERT INTO book_category VALUES (1, 1)");
+        legacy.execSQL("INSERT INTO book_info VALUES (2, 'b2', 'EPUB', '/books/ivanhoe.epub', 0, 60)");
+        legacy.execSQL("INSERT INTO book_details VALUES (8, 'b2', 'Ivanhoe', NULL, NULL)");
+        legacy.execSQL("INSERT INTO authors VALUES ('Walter Scott', 8)");
         legacy.close();
         SQLiteDatabase version7 = SQLiteDatabase.openDatabase(app.getDatabasePath(Media365DB.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         version7.execSQL("UPDATE BookInfo SET _id = 3");
@@ -129,10 +132,12 @@ public class MigrationTo17Test {
         List<BookInfoWithAuthorsDS> books = offMainThread(() -> db.bookDao().getAllBooks());
         db.close();
 
-        assertEquals(2, books.size());
+        assertEquals(3, books.size());
         assertEquals("Dracula", books.get(0).getTitle());
         assertEquals("Bram Stoker", books.get(0).getAuthors().get(0).getName());
         assertEquals("Emma", books.get(1).getTitle());
         assertEquals("Jane Austen", books.get(1).getAuthors().get(0).getName());
+        assertEquals("Ivanhoe", books.get(2).getTitle());
+        assertEquals("Walter Scott", books.get(2).getAuthors().get(0).getName());
     }
 }
