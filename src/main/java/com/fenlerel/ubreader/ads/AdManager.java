@@ -24,7 +24,8 @@ public class AdManager {
     try {
       Class<?> cl = classLoader.loadClass(clazz);
       adapter = (AdBannerAdapter)cl.getConstructor().newInstance();
-    } catch (Exception ignore) {
+    } catch (Exception e) {
+      throw new RuntimeException(e);
     }
     return adapter;
   }
