@@ -117,6 +117,16 @@ class ExternalBookDownloadActivityTest {
     }
 
     @Test
+    fun aLinkArrivingWhileTheNetworkServiceConnectsIsTheOneOpened() {
+        EulaPrefs.acceptEula(app)
+        Device.prepare(app)
+        val tab = { name: String ->
+            Intent(Intent.ACTION_VIEW, Uri.parse("ubreader://host/open-in-app-tab/$name")).setClass(app, ExternalBookDownloadActivity::class.java) }
+        Robolectric.buildActivity(ExternalBookDownloadActivity::class.java, tab("store")).create().start().resume().newIntent(tab("account"))
+        assertEquals("account", nextStarted(app).getStringExtra("OPEN_TAB_IN_APP_EXTRA"))
+    }
+
+    @Test
     fun theBookOpenerClosesItsNotificationAndHandsTheBookToTheLibraryToOpen() {
         val book = BookFiles.epub(dir.newFile("sea.epub"), "The Sea", "Ann Lee", null, false, "<p>Waves.</p>")
         val notifications = app.getSystemService(NotificationManager::class.java)

@@ -251,6 +251,7 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(intent);
     }
 
