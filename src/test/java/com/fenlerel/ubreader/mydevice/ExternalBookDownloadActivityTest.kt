@@ -15,6 +15,7 @@ import com.fenlerel.ubreader.sqlite.entity.FileType
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -114,6 +115,16 @@ class ExternalBookDownloadActivityTest {
         assertEquals(listOf(MyBooksActivity::class.java.name, "store", "http://127.0.0.1:18765/store"),
             listOf(tab.component!!.className, tab.getStringExtra("OPEN_TAB_IN_APP_EXTRA"), tab.getStringExtra("OPEN_TAB_IN_APP_URL_EXTRA")))
         assertTrue("Back from the tab leaves the app", link.isFinishing)
+    }
+
+    @Test
+    fun anAppLinkWithNoBookIdClosesWithoutOpeningABook() {
+        EulaPrefs.acceptEula(app)
+        Device.prepare(app)
+        link = Robolectric.buildActivity(ExternalBookDownloadActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("ubreader://host/")).setClass(app, ExternalBookDownloadActivity::class.java)).setup().get()
+        assertTrue(link.isFinishing)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

@@ -108,6 +108,10 @@ public class ExternalBookDownloadActivity extends BaseFileImportActivity
 
     private void openBookFromUri(Uri link, boolean isAutoCompountingMedia) {
         String downloadId = link.getLastPathSegment();
+        if (downloadId == null) {
+            finish();
+            return;
+        }
         try {
             openServerBook(UUID.fromString(downloadId), isAutoCompountingMedia);
         } catch (IllegalArgumentException e) {
