@@ -35,6 +35,9 @@ public class BookOpenerActivity extends SDCardObserverActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+
+        cancelNotification();
 
         finish();
 
