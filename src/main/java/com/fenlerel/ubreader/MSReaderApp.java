@@ -401,8 +401,8 @@ public class MSReaderApp extends ZLAndroidApplication implements HasAndroidInjec
     @NonNull
     private String[] parseContentUri(final String adUrl) {
         if (!TextUtils.isEmpty(adUrl)) {
-            if (adUrl.contains("raw")) {
-                String builtUrl = adUrl.substring(adUrl.indexOf("raw")).replace("raw:", FILE_SCHEME_PREFIX);
+            if (adUrl.contains(RAW_PREFIX + ":")) {
+                String builtUrl = adUrl.substring(adUrl.indexOf(RAW_PREFIX + ":")).replace("raw:", FILE_SCHEME_PREFIX);
                 return new String[]{builtUrl, ""};
             } else {
                 String separator = ":";
