@@ -125,10 +125,13 @@ internal class BookProviderImpl @Inject constructor(
 
             Timber.d("updatePageSize($size) -> starting -> clearCache")
             // Cached bitmaps were rendered at the previous size, so the cache is emptied before
-            // the new size is applied.
-            pageCache.clear()
+            // the new size is applied. Both happen under the lock that preloading renders and
+            // stores under, so no page rendered at the previous size is stored after the clear.
+            synchronized(pageCache) {
+                pageCache.clear()
 
-            bookReadingDS.setAvailableSize(RepoModelTransformers.toAvailableSizeRepo(size))
+                bookReadingDS.setAvailableSize(RepoModelTransformers.toAvailableSizeRepo(size))
+            }
 
             loadPageAt(bookReadingDS.getCurrentPage())
         } catch (e: RepositoryException) {
@@ -139,13 +142,16 @@ internal class BookProviderImpl @Inject constructor(
     @Throws(RepositoryException::class)
     private suspend fun preloadPagesForIndex(index: Int) {
         withContext(Dispatchers.IO) {
-            // Render the neighbouring pages into the cache ahead of time
-            for (pageIndex in intArrayOf(index - 1, index + 1)) {
-                // Skips neighbours outside 0 until pageCount and pages already cached. For index
-                // 0, only page 1 is rendered.
-                if (pageIndex < 0 || pageIndex >= pageCount || pageCache[pageIndex] != null) continue
-                val position = BookPositioning(pageIndex, DEFAULT_OFFSET_X, DEFAULT_OFFSET_Y, DEFAULT_SCALE)
-                pageCache.put(pageIndex, bookReadingDS.getPageBitmap(RepoModelTransformers.toBookPositioningRepo(position)))
+            // Render the neighbouring pages into the cache ahead of time, under the lock that a
+            // page size change clears the cache under
+            synchronized(pageCache) {
+                for (pageIndex in intArrayOf(index - 1, index + 1)) {
+                    // Skips neighbours outside 0 until pageCount and pages already cached. For index
+                    // 0, only page 1 is rendered.
+                    if (pageIndex < 0 || pageIndex >= pageCount || pageCache[pageIndex] != null) continue
+                    val position = BookPositioning(pageIndex, DEFAULT_OFFSET_X, DEFAULT_OFFSET_Y, DEFAULT_SCALE)
+                    pageCache.put(pageIndex, bookReadingDS.getPageBitmap(RepoModelTransformers.toBookPositioningRepo(position)))
+                }
             }
         }
     }
