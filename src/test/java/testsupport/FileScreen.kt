@@ -18,11 +18,12 @@ import testsupport.Screens.waitFor
  */
 class FileScreen {
     val activity: FileImportActivity
+    val service: FileImportService
     private val list: ListView
 
     init {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(FileImportService::class.java).create().get()
+        service = Robolectric.buildService(FileImportService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, FileImportService::class.java), service.onBind(Intent()))
         activity = Robolectric.buildActivity(FileImportActivity::class.java).setup().get()

@@ -5,6 +5,7 @@ import android.os.Environment
 import com.zenrebex.reader.domain.LocalStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +20,8 @@ import testsupport.Screens.waitFor
 
 /**
  * The import from the device as the app opens its screen: the storage root is listed, a tapped EPUB is imported
- * through the bound FileImportService into the library with what the file says of itself, and the screen returns OK.
+ * through the bound FileImportService into the library with what the file says of itself, and the screen returns OK,
+ * no longer observing the import's progress.
  */
 @RunWith(RobolectricTestRunner::class)
 class FileImportActivityTest {
@@ -37,6 +39,7 @@ class FileImportActivityTest {
         waitFor { screen.activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen.activity).resultCode)
+        assertFalse(screen.service.fileImportServiceVM.bookImportProgress.hasObservers())
         val store = LocalStore()
         val books = runBlocking(Dispatchers.IO) { store.books.getAllBookInfos() }
         assertEquals(listOf("A Small Tale" to "Ann Lee"), books.map { it.bookTitle to it.authors.single().name })

@@ -353,7 +353,7 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
     }
 
     private fun observeImportStatus() {
-        val progressCallback = createProgressCallback()
+        val progressCallback = Observer(createProgressCallback())
 
         importService?.getImportResults()?.observe(this, Observer {
             it ?: return@Observer
