@@ -17,6 +17,7 @@ import testsupport.Screens.waitFor
  * FileImportService bound as Android binds it: the service as the manifest names it, injected by the app.
  */
 class FileScreen {
+    val controller = Robolectric.buildActivity(FileImportActivity::class.java)
     val activity: FileImportActivity
     val service: FileImportService
     private val list: ListView
@@ -26,7 +27,7 @@ class FileScreen {
         service = Robolectric.buildService(FileImportService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, FileImportService::class.java), service.onBind(Intent()))
-        activity = Robolectric.buildActivity(FileImportActivity::class.java).setup().get()
+        activity = controller.setup().get()
         list = activity.findViewById(R.id.files_list)
         waitFor { list.adapter != null && list.adapter.count > 0 }
     }

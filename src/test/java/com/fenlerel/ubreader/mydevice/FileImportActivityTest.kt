@@ -2,6 +2,7 @@ package com.fenlerel.ubreader.mydevice
 
 import android.app.Activity
 import android.os.Environment
+import android.os.Looper
 import com.zenrebex.reader.domain.LocalStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -44,5 +45,18 @@ class FileImportActivityTest {
         val books = runBlocking(Dispatchers.IO) { store.books.getAllBookInfos() }
         assertEquals(listOf("A Small Tale" to "Ann Lee"), books.map { it.bookTitle to it.authors.single().name })
         assertTrue(File(books.single().coverImageFilePath!!).length() > 0)
+    }
+
+    @Test
+    fun aScreenStoppedAndStartedAgainObservesTheImportOnce() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        BookFiles.epub(File(Environment.getExternalStorageDirectory(), "tale.epub"), "A Small Tale", "Ann Lee", "A tale.", true, "<p>Once.</p>")
+        val screen = FileScreen()
+        screen.controller.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.tap("tale.epub")
+        waitFor { screen.activity.isFinishing }
+
+        assertFalse(screen.service.fileImportServiceVM.bookImportProgress.hasObservers())
     }
 }

@@ -709,6 +709,9 @@ abstract class BaseFileImportActivity : UBReaderActivity(), HasAndroidInjector, 
         // The dialog belongs to this window, so it is dismissed on every stop.
         mImportProgressDialog.dismiss()
         if (!isChangingConfigurations) {
+            // The next bind in onStart observes the import again.
+            importService?.getImportResults()?.removeObservers(this)
+            importService?.getImportProgress()?.removeObservers(this)
             unbindService(importServiceConnection)
             importService = null
         }
