@@ -17,15 +17,17 @@ import testsupport.Screens.waitFor
  * FileImportService bound as Android binds it: the service as the manifest names it, injected by the app.
  */
 class FileScreen {
+    val controller = Robolectric.buildActivity(FileImportActivity::class.java)
     val activity: FileImportActivity
+    val service: FileImportService
     private val list: ListView
 
     init {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(FileImportService::class.java).create().get()
+        service = Robolectric.buildService(FileImportService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, FileImportService::class.java), service.onBind(Intent()))
-        activity = Robolectric.buildActivity(FileImportActivity::class.java).setup().get()
+        activity = controller.setup().get()
         list = activity.findViewById(R.id.files_list)
         waitFor { list.adapter != null && list.adapter.count > 0 }
     }
