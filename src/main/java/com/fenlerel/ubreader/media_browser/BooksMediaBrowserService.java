@@ -78,6 +78,10 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
     private final ServiceLifecycleDispatcher lifecycleRegistry = new ServiceLifecycleDispatcher(this);
 
     private MediaSessionCompat session;
+    /**
+     * The package of the client given a root, which is granted read access to local covers.
+     */
+    private String clientPackageName;
 
     @Override
     protected void attachBaseContext(
@@ -125,6 +129,7 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
             // client package is not allowed to connect
             return null;
         }
+        this.clientPackageName = clientPackageName;
 
         if (BooksContract.hasRecommendationRootHints(rootHints)) {
             return new BrowserRoot(RECOMMENDATIONS_ROOT_ID, null);
@@ -328,7 +333,7 @@ public class BooksMediaBrowserService extends MediaBrowserServiceCompat implemen
             File coverImage = new File(book.getCoverImageFilePath());
             coverImageUri = FileProvider.getUriForFile(context, authority, coverImage);
 
-            context.grantUriPermission(authority, coverImageUri,
+            context.grantUriPermission(clientPackageName, coverImageUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             mediaActionUri = "ubreader://reader.example/open-local-book/" + book.getBookId();
 
