@@ -238,6 +238,7 @@ public class PageCurlView extends GLSurfaceView implements View.OnTouchListener,
     {
         bookView.destroyPages();
         pageUpdater.releaseResources();
+        renderer.release();
     }
 
     public boolean hasPreviousPage()

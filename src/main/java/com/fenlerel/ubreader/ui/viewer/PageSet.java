@@ -8,6 +8,7 @@ import android.opengl.GLSurfaceView;
 import android.os.ConditionVariable;
 
 import com.fenlerel.ubreader.core.events.EventBus;
+import com.fenlerel.ubreader.core.events.EventSubscriber;
 import com.fenlerel.ubreader.ui.viewer.page.PageMark;
 import com.fenlerel.ubreader.ui.viewer.page.PageOverlay;
 
@@ -53,12 +54,18 @@ public class PageSet implements GLSurfaceView.Renderer {
 	private int backgroundColor = Color.WHITE;
 	private int width;
 	private int height;
+	private final EventSubscriber<ViewSize> sizeListener = size -> setSize(size.getWidth(), size.getHeight());
 
 	public PageSet(Callback callback, PageMesh pageMesh, ConditionVariable renderLock) {
 		this.callback = callback;
 		this.pageMesh = pageMesh;
 		this.renderLock = renderLock;
-		EventBus.register(ViewSize.class, size -> setSize(size.getWidth(), size.getHeight()));
+		EventBus.register(ViewSize.class, sizeListener);
+	}
+
+	/** Takes no more page view sizes; the page view releases it when the viewer closes. */
+	public void release() {
+		EventBus.unregister(sizeListener);
 	}
 
 	public synchronized RectF getPageRect(int page) {

@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -392,6 +393,21 @@ public class ViewerActivityTest {
     view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, view.getHeight() / 2f, 0));
     view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
+
+  /** A viewer closed while another is open takes no page size from the next one: its page is drawn no more. */
+  @Test
+  public void closedViewerDrawsNoPageForTheNextOne() throws Exception {
+    BookInfoEntity book = bookOnDevice("harbour.epub", 7);
+    ActivityController<ViewerActivity> closed = Robolectric.buildActivity(ViewerActivity.class,
+        new Intent(Intent.ACTION_VIEW).putExtra("paramBook", book)).setup();
+    CurlPage closedPage = closed.get().getPageCurlView().getBookView().getRightPage();
+    openInViewer(book);
+    closed.pause().stop().destroy();
+    RuntimeEnvironment.setQualifiers("+land");
+    CurlPage shown = openInViewer(book).getPageCurlView().getBookView().getRightPage();
+    Screens.waitFor(() -> !shown.isLoading() && shown.getFrontPage() != null);
+    assertNull(closedPage.getFrontPage());
   }
 
   /** A locked book asks for the book-lock password: a wrong one closes the book, the right one keeps it open. */
